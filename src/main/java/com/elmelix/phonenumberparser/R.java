@@ -1,0 +1,8 @@
+package com.elmelix.phonenumberparser;
+
+public final class R {
+
+	private R() {
+	}
+
+}

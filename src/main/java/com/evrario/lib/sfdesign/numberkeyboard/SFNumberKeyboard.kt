@@ -1,0 +1,1 @@
+package com.evrario.lib.sfdesign.numberkeyboard

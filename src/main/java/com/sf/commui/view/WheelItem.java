@@ -1,0 +1,10 @@
+package com.sf.commui.view;
+
+import java.io.Serializable;
+
+/**
+ * A named entry. Implementations must be Serializable.
+ */
+public interface WheelItem extends Serializable {
+     String getName();
+}

@@ -1,0 +1,18 @@
+package com.sf.leafnet.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 功能：注解切换环境配置参数值
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD})
+public @interface SwitchValue {
+
+    String value() default "";
+
+    int intValue() default 0;
+}

@@ -1,0 +1,8 @@
+package com.sf.leafnet.bean
+
+class RecyclePkgListBean {
+    /**
+     * Kept as text, so leading zeros survive.
+     */
+    var no: String? = null
+}

@@ -1,0 +1,7 @@
+package com.sf.leafnet.buildbag.presenter.impl;
+
+/**
+ * This class is empty and extends nothing.
+ */
+public class BuildPluginMenuPresenter {
+}

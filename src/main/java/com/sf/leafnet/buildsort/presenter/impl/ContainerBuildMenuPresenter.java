@@ -1,0 +1,7 @@
+package com.sf.leafnet.buildsort.presenter.impl;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class ContainerBuildMenuPresenter {
+}

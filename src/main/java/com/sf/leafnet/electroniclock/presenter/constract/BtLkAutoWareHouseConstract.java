@@ -1,0 +1,16 @@
+package com.sf.leafnet.electroniclock.presenter.constract;
+
+import com.sf.mvp.MvpIPresenter;
+import com.sf.mvp.MvpIView;
+
+/**
+ * Empty MVP contract: view and presenter add nothing to the base interfaces.
+ */
+public interface BtLkAutoWareHouseConstract {
+  interface View extends MvpIView {
+  }
+
+  interface Presenter extends MvpIPresenter<View> {
+
+  }
+}

@@ -1,0 +1,6 @@
+package com.sf.leafnet.utils;
+
+public class AppUpdaterUtils {
+    public static void initAppUpdateTag(){
+    }
+}

@@ -1,0 +1,12 @@
+package com.sf.loadunload.adapter
+
+/**
+ * item列表监听器
+ */
+interface OnDeptItemListener<T> {
+
+    /**
+     * Receives the position captured at bind time and the clicked item.
+     */
+    fun onItemClick(pos: Int, bean: T)
+}

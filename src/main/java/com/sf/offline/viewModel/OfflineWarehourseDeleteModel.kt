@@ -1,0 +1,9 @@
+package com.sf.offline.viewModel
+
+import com.sf.leafnet.mvvmbase.viewmodel.BaseViewModel
+
+/**
+ * Adds nothing to BaseViewModel; all behavior comes from the base.
+ */
+class OfflineWarehourseDeleteModel : BaseViewModel() {
+}
