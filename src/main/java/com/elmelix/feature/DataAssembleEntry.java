@@ -54,6 +54,7 @@ public class DataAssembleEntry {
             entity.printerType = bizDataToken.getPrinterType();
             entity.imgParentPath = bizDataToken.getImgParentPath();
             entity.documentData = bizDataToken.getDocumentData();
+            entity.tempVersion = bizDataToken.getTempVersion();
             for (CombineDataEntity combineEntity : entities) {
                 // Groups are added in split order. A single empty group fails the whole job, and
                 // onSuccess is not called.

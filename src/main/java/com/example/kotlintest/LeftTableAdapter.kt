@@ -52,9 +52,9 @@ class LeftTableAdapter(private var cxt : Context) : RecyclerView.Adapter<LeftTab
         if (position % 2 == 0){
             // Even positions (0, 2, 4…) are white and odd ones are grey. Both branches set a
             // colour because a recycled view keeps the previous row's background.
-            holder?.itemView.setBackgroundResource(R.color.white)
+            holder.itemView.setBackgroundResource(R.color.white)
         }else{
-            holder?.itemView.setBackgroundResource(R.color.color_f8f8f8)
+            holder.itemView.setBackgroundResource(R.color.color_f8f8f8)
         }
     }
 

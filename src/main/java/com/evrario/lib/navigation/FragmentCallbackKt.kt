@@ -62,7 +62,7 @@ fun Fragment.createUniqueId() {
 /**
  * 获取当前Fragment唯一ID
  */
-fun Fragment.uniqueId(): String? {
+fun Fragment.uniqueId(): String {
     val t = try {
         this.arguments?.getString(ARG_KEY_FRAGMENT_UNIQUE_ID) ?: ""
     } catch (e: Exception) {

@@ -29,12 +29,12 @@ fun ExtensionWrapper<Fragment>.safeNavigate(
             origin.arguments?.getSerializable("SOURCE_FRAGMENT_INFO")
         } else {
             // find or create then
-            var uniqueId = uniqueId(origin)
+            var uniqueId = origin.uniqueId()
             // A missing or empty id is created and then read back, so the info holds the id stored
             // for origin.
             if (uniqueId.isNullOrEmpty()) {
-                createUniqueId(origin)
-                uniqueId = uniqueId(origin)
+                origin.createUniqueId()
+                uniqueId = origin.uniqueId()
             }
             SourceFragmentInfo(uniqueId)
         }
@@ -65,10 +65,10 @@ fun ExtensionWrapper<Fragment>.safeNavigate(
             origin.arguments?.getSerializable("SOURCE_FRAGMENT_INFO")
         } else {
             // find or create then
-            var uniqueId = uniqueId(origin)
+            var uniqueId = origin.uniqueId()
             if (uniqueId.isNullOrEmpty()) {
-                createUniqueId(origin)
-                uniqueId = uniqueId(origin)
+                origin.createUniqueId()
+                uniqueId = origin.uniqueId()
             }
             SourceFragmentInfo(uniqueId)
         }

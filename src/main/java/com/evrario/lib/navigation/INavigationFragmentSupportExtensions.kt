@@ -20,7 +20,7 @@ fun <F> F.navigateForResult(@IdRes id: Int, requestCode: Int, args: Bundle? = nu
         where
 F : Fragment,
 F : INavigationFragmentSupport {
-    createUniqueId(this)
+    createUniqueId()
     // Caller args are added after the request code, so an args entry under NAV_REQ_CODE overrides
     // it.
     val reqArgs = Bundle().apply {
@@ -65,6 +65,6 @@ F : INavigationFragmentSupport {
     val data = arguments?.getSerializable(NAV_RLT_DATA) as? FragmentResult
         ?: return // 如果有code，却没有data，直接return
     // The result is dropped when the source is missing or is not an INavigationFragmentSupport.
-    val source = findSource(this) as? INavigationFragmentSupport
+    val source = findSource() as? INavigationFragmentSupport
     source?.onNavResult(data.reqCode, data.rltCode, data.data)
 }

@@ -45,7 +45,7 @@ class NavigationActivity : PluginAppCompatXActivity() {
             if (routeResId != defaultId) {
                 navController?.navigate(routeResId, bundle)
             } else {
-                navController?.navigate(navGraph.startDestination, bundle)
+                navController?.navigate(navGraph!!.startDestination, bundle)
             }
         } catch (e: Exception) {
             // Inflate or navigate failures are only logged, which leaves the activity open with an

@@ -574,7 +574,7 @@ public class PhotoUtils {
      * @param context
      * @param photoBeanList
      */
-    public static void onFileChooserResult(Context context, List<Object> photoBeanList, PhotoUtils.OnReportFccvListener listener) {
+    public static void onFileChooserResult(Context context, List<?> photoBeanList, PhotoUtils.OnReportFccvListener listener) {
         ThreadPoolManager.getInstance().schedule(new Runnable() {
             @Override
             public void run() {
@@ -618,7 +618,7 @@ public class PhotoUtils {
      * @param context
      * @param photoBeanList
      */
-    public static void getImagePathAndUploadUisqs(Context context, List<Object> photoBeanList, PhotoUtils.OnReportFccvListener listener) {
+    public static void getImagePathAndUploadUisqs(Context context, List<?> photoBeanList, PhotoUtils.OnReportFccvListener listener) {
         if (photoBeanList == null) {
             return;
         }

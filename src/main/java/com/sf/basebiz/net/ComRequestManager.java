@@ -229,7 +229,7 @@ public final class ComRequestManager {
     /**
      * 内部接口协议:发送Http post请求
      */
-    public static HttpRequestTask sendPostHttpRequest(String requestUrl, HashMap<String, Object> stringObjectHashMap, int connectTimeOut, ICallBack2 callBack) {
+    public static HttpRequestTask sendPostHttpRequest(String requestUrl, Map<?, ?> stringObjectHashMap, int connectTimeOut, ICallBack2 callBack) {
         return sendHttpRequest(HttpNet.HttpMethod.METHOD_POST, null, requestUrl, buildHeader(), map2bytes(stringObjectHashMap), connectTimeOut, callBack);
     }
 
@@ -237,7 +237,7 @@ public final class ComRequestManager {
      * 内部接口协议:发送Http post请求
      */
     @SuppressWarnings("ConstantConditions")
-    public static HttpRequestTask sendPostHttpRequest(String requestUrl, HashMap<String, Object> stringObjectHashMap, int connTimeout, int readTimeout, int writeTimeout, ICallBack2 callBack) {
+    public static HttpRequestTask sendPostHttpRequest(String requestUrl, Map<?, ?> stringObjectHashMap, int connTimeout, int readTimeout, int writeTimeout, ICallBack2 callBack) {
         return sendHttpRequest(HttpNet.HttpMethod.METHOD_POST, null, requestUrl, buildHeader(), map2bytes(stringObjectHashMap)
                 , connTimeout, readTimeout, writeTimeout, callBack);
     }
@@ -245,14 +245,14 @@ public final class ComRequestManager {
     /**
      * 内部接口协议:发送Http post请求
      */
-    public static HttpRequestTask sendPostHttpRequest(String requestUrl, HashMap<String, Object> params, final ICallBack2 callBack) {
+    public static HttpRequestTask sendPostHttpRequest(String requestUrl, Map<?, ?> params, final ICallBack2 callBack) {
         return sendPostHttpRequest(null, requestUrl, buildHeader(), map2bytes(params), callBack);
     }
 
     /**
      * 内部接口协议:发送Http post请求
      */
-    public static HttpRequestTask sendPostHttpRequest(String requestUrl, HashMap<String, Object> params, Map<String, String> headerMap, final ICallBack2 callBack) {
+    public static HttpRequestTask sendPostHttpRequest(String requestUrl, Map<?, ?> params, Map<String, ?> headerMap, final ICallBack2 callBack) {
         return sendPostHttpRequest(requestUrl, map2bytes(params), headerMap, callBack);
     }
 
@@ -267,7 +267,7 @@ public final class ComRequestManager {
     /**
      * 内部接口协议:发送Http post请求
      */
-    public static HttpRequestTask sendPostHttpRequest(String requestUrl, byte[] params, Map<String, String> headerMap, final ICallBack2 callBack) {
+    public static HttpRequestTask sendPostHttpRequest(String requestUrl, byte[] params, Map<String, ?> headerMap, final ICallBack2 callBack) {
         // Caller headers are merged through buildHeader(Map), so they sit under the fixed fields
         // rather than replacing them.
         return sendPostHttpRequest(null, requestUrl, buildHeader(headerMap), params, callBack);
@@ -1207,7 +1207,7 @@ public final class ComRequestManager {
      * loop still win: Accept, content-type, origin, the anti-replay trio and every field from
      * addMoniotrInfo. Unlike buildHeader(), this version adds origin and no fromSource.
      */
-    private static HashMap<String, String> buildHeader(Map<String, String> ext) {
+    private static HashMap<String, String> buildHeader(Map<String, ?> ext) {
         String requestId = getRequestId();
         HashMap<String, String> map = new HashMap<>();
         String token = UserInfo.getToken();
@@ -1226,7 +1226,8 @@ public final class ComRequestManager {
 
         if (ext != null && !ext.isEmpty()) {
             for (String key : ext.keySet()) {
-                map.put(key, ext.get(key));
+                Object value = ext.get(key);
+                map.put(key, value == null ? null : String.valueOf(value));
             }
         }
         map.put("Accept", "application/json");
@@ -1356,8 +1357,9 @@ public final class ComRequestManager {
      * This is static synchronized, so it shares the class lock with jumpLoginActivity. getBytes()
      * without a charset uses the platform default, which is UTF-8 on Android.
      */
-    private static synchronized byte[] map2bytes(Map<String, Object> params) {
-        return GsonUtil.map2Json(params).getBytes();
+    @SuppressWarnings("unchecked")
+    private static synchronized byte[] map2bytes(Map<?, ?> params) {
+        return GsonUtil.map2Json((Map<String, Object>) params).getBytes();
     }
 
     /**

@@ -31,7 +31,7 @@ object EmpListUtils{
                     override fun onSubscribe(d: Disposable) {
                     }
 
-                    override fun onNext(bean: com.sf.basebiz.net.bean.HttpResult2TBean<List<com.sf.basebiz.bean.EmpBean>>?) {
+                    override fun onNext(bean: com.sf.basebiz.net.bean.HttpResult2TBean<List<com.sf.basebiz.bean.EmpBean>>) {
                         cacheEmpList(bean?.obj)
                     }
 

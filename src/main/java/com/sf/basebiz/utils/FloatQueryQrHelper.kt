@@ -178,7 +178,7 @@ class FloatQueryQrHelper : View.OnClickListener {
         view.setOnClickListener(this)
         val fIvFloatQuery = view.findViewById<View>(R.id.iv_float_query)
         val ivFloatQr = view.findViewById<View>(R.id.iv_float_qr)
-        fIvFloatQuery.setOnTouchListener { v, event ->
+        fIvFloatQuery?.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 Log.i(TAG, "onTouch: ACTION_DOWN")
                 mClickFloatView = 0
@@ -188,7 +188,7 @@ class FloatQueryQrHelper : View.OnClickListener {
             false
         }
 
-        ivFloatQr.setOnTouchListener { v, event ->
+        ivFloatQr?.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 mClickFloatView = 1
             }

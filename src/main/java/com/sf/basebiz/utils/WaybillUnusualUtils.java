@@ -1485,6 +1485,13 @@ public class WaybillUnusualUtils {
     }
 
     /**
+     * 异常上报（无页面）
+     */
+    public static void onCallHospital(String waybillNo, String exception, String pageType) {
+        onCallHospital(waybillNo, exception, pageType, (Activity) null);
+    }
+
+    /**
      * 异常上报（带附加信息）
      *
      * @param waybillNo

@@ -14,7 +14,7 @@ import com.sf.basebiz.net.retrofit.RetrofitManager;
 import com.sf.basebiz.utils.InterceptUtils;
 import com.sf.basebiz.utils.ScanSoundManager;
 import com.sf.basebiz.utils.UiUtils;
-import com.sf.basebiz.utils.WayBillUtils;
+import com.sf.basebiz.rule.WayBillUtils;
 import com.sf.basebiz.utils.interceptsupplement.HeaderSupplementUtils;
 import com.sf.basebiz.utils.interceptsupplement.InterceptOnlineBean;
 import com.sf.baseutils.GsonUtil;

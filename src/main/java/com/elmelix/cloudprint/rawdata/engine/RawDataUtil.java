@@ -178,40 +178,17 @@ public class RawDataUtil {
      * 字符转义
      */
     public static void process(Map<String, Object> rawBizData) {
-        // Each value gets at most one kind of escape: the first character that matches, in this
-        // order, is replaced. For example, a"b/c becomes a\"b/c and the slash is left as it is.
+        // Every special character of a value is escaped, the backslash first so that the escapes
+        // added after it stay single. For example, a"b/c becomes a\"b\/c.
         for (Map.Entry<String, Object> entry : rawBizData.entrySet()) {
             try {
                 // Replacing the value of an existing key adds no key, so the iteration continues.
                 if (entry.getValue() instanceof String) {
-                    String newValue;
-                    if (((String) entry.getValue()).contains("\"")) {
-                        newValue = ((String) entry.getValue()).replace("\"", "\\\"");
-                        rawBizData.put(entry.getKey(), newValue);
-                    } else if (((String) entry.getValue()).contains("/")) {
-                        newValue = ((String) entry.getValue()).replace("/", "\\/");
-                        rawBizData.put(entry.getKey(), newValue);
-                    } else if (((String) entry.getValue()).contains("\n")) {
-                        newValue = ((String) entry.getValue()).replace("\n", "\\n");
-                        rawBizData.put(entry.getKey(), newValue);
-                    } else if (((String) entry.getValue()).contains("\b")) {
-                        newValue = ((String) entry.getValue()).replace("\b", "\\b");
-                        rawBizData.put(entry.getKey(), newValue);
-                    } else if (((String) entry.getValue()).contains("\f")) {
-                        newValue = ((String) entry.getValue()).replace("\f", "\\f");
-                        rawBizData.put(entry.getKey(), newValue);
-                    } else if (((String) entry.getValue()).contains("\r")) {
-                        newValue = ((String) entry.getValue()).replace("\r", "\\r");
-                        rawBizData.put(entry.getKey(), newValue);
-                    } else if (((String) entry.getValue()).contains("\t")) {
-                        newValue = ((String) entry.getValue()).replace("\t", "\\t");
-                        rawBizData.put(entry.getKey(), newValue);
-                    } else if (((String) entry.getValue()).contains("\\")) {
-                        newValue = ((String) entry.getValue()).replace("\\", "\\\\");
-                        rawBizData.put(entry.getKey(), newValue);
-                    }
+                    String newValue = ((String) entry.getValue()).replace("\\", "\\\\")
+                            .replace("\"", "\\\"").replace("/", "\\/").replace("\n", "\\n")
+                            .replace("\b", "\\b").replace("\f", "\\f").replace("\r", "\\r").replace("\t", "\\t");
+                    rawBizData.put(entry.getKey(), newValue);
                 }
-
             } catch (Exception e) {
                 PrintLogger.e("[云打印数据转义失败] [Exception = %s]", e);
             }

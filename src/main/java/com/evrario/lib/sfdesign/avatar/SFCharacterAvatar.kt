@@ -8,7 +8,7 @@ import androidx.annotation.ColorInt
 import com.evrario.lib.sfdesign.avatar.core.Character
 import com.evrario.lib.sfdesign.styles.getColor
 import com.evrario.lib.sfdesign.styles.getDimension
-import com.evrario.lib.sfdesign.styles.getSfd
+import com.evrario.lib.sfdesign.styles.sfd
 
 class SFCharacterAvatar @JvmOverloads constructor(
     context: Context,
@@ -29,19 +29,19 @@ class SFCharacterAvatar @JvmOverloads constructor(
         val theme = context.theme
         val ts = typedArray.getDimension(
             R.styleable.SFCharacterView_lib_sfd_avatar_textSize,
-            theme.getSfd().getDimension(R.attr.lib_sfd_font_size_title_medium)
+            theme.sfd.getDimension(R.attr.lib_sfd_font_size_title_medium)
         )
         textSize(ts)
 
         val tc = typedArray.getColor(
             R.styleable.SFCharacterView_lib_sfd_avatar_textColor,
-            theme.getSfd().getColor(R.attr.lib_color_text_antiprimary)
+            theme.sfd.getColor(R.attr.lib_color_text_antiprimary)
         )
         textColor(tc)
 
         val bg = typedArray.getColor(
             R.styleable.SFCharacterView_lib_sfd_avatar_bgColor,
-            theme.getSfd().getColor(R.attr.lib_sfd_color_error_normal)
+            theme.sfd.getColor(R.attr.lib_sfd_color_error_normal)
         )
         bgColor(bg)
 

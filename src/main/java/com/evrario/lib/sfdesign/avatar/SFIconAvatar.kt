@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import com.evrario.lib.sfdesign.styles.getColor
-import com.evrario.lib.sfdesign.styles.getSfd
+import com.evrario.lib.sfdesign.styles.sfd
 
 class SFIconAvatar @JvmOverloads constructor(
     context: Context,
@@ -19,7 +19,7 @@ class SFIconAvatar @JvmOverloads constructor(
 
         // These defaults apply only when XML set no background or image.
         if (background == null) {
-            setBackgroundColor(context.theme.getSfd().getColor(R.attr.lib_sfd_color_error_normal))
+            setBackgroundColor(context.theme.sfd.getColor(R.attr.lib_sfd_color_error_normal))
         }
         if (drawable == null) {
             setImageResource(R.drawable.ic_default_avatar)
@@ -35,7 +35,7 @@ class SFIconAvatar @JvmOverloads constructor(
             }
         } ?: GradientDrawable().apply {
             shape = GradientDrawable.OVAL
-            setColor(context.theme.getSfd().getColor(R.attr.lib_sfd_color_error_normal))
+            setColor(context.theme.sfd.getColor(R.attr.lib_sfd_color_error_normal))
         }
         background = backgroundBitmap
     }

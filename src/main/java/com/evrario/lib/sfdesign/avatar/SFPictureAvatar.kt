@@ -8,7 +8,7 @@ import com.evrario.lib.sfdesign.avatar.core.Circle
 import com.evrario.lib.sfdesign.avatar.core.RoundRect
 import com.evrario.lib.sfdesign.avatar.core.Shape
 import com.evrario.lib.sfdesign.styles.getDimension
-import com.evrario.lib.sfdesign.styles.getSfd
+import com.evrario.lib.sfdesign.styles.sfd
 
 class SFPictureAvatar @JvmOverloads constructor(
     context: Context,
@@ -36,7 +36,7 @@ class SFPictureAvatar @JvmOverloads constructor(
                 val theme = context.theme
                 val radius = typedArray.getDimension(
                     R.styleable.SFPictureView_lib_sfd_avatar_radius,
-                    theme.getSfd().getDimension(R.attr.lib_sfd_radius_medium)
+                    theme.sfd.getDimension(R.attr.lib_sfd_radius_medium)
                 )
                 mode(Mode.RoundRect(radius))
             }

@@ -3,7 +3,7 @@ package com.evrario.lib.sfdesign.badge
 import android.content.Context
 import android.os.Build
 import android.util.AttributeSet
-import com.evrario.lib.common.wrapper.getSf
+import com.evrario.lib.common.wrapper.sf
 import com.evrario.lib.common.wrapper.px2dp
 import com.evrario.lib.sfdesign.styles.roundrect.view.RoundRectTextView
 
@@ -57,7 +57,7 @@ class Badge @JvmOverloads constructor(context: Context, attributeSet: AttributeS
     val array = context.obtainStyledAttributes(attributeSet, R.styleable.lib_sfd_badge, defStyleAttr, 0)
     if (array.hasValue(R.styleable.lib_sfd_badge_lib_sfd_badge_radius)) {
       // The pixel dimension is truncated to an Int before being converted to dp.
-      mRadius = context.getSf().px2dp(
+      mRadius = context.sf.px2dp(
           array.getDimension(R.styleable.lib_sfd_badge_lib_sfd_badge_radius,
               0f).toInt())
     }

@@ -8,22 +8,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.evrario.lib.common.wrapper.dp2px
-import com.evrario.lib.common.wrapper.getSf
+import com.evrario.lib.common.wrapper.sf
 import com.evrario.lib.common.wrapper.px2dp
 import com.evrario.lib.sfdesign.R
 import com.evrario.lib.sfdesign.styles.getColor
-import com.evrario.lib.sfdesign.styles.getSfd
+import com.evrario.lib.sfdesign.styles.sfd
 import kotlinx.android.synthetic.main.lib_sfd_view_sf_badge.view.*
 
 class SFBadge @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0) : RelativeLayout(context, attributeSet, defStyleAttr) {
 
     private var mRadius: Float = 0F
-    private var mBadgeSize: Int = dp2px(context.getSf(), 10F)
+    private var mBadgeSize: Int = context.sf.dp2px(10F)
     private var mBadgeBackground: Int = 0
     private var mBadgeText: String? = ""
     private var mOffsetX: Int = 0
     private var mOffsetY: Int = 0
-    private var mBadgeTitleSize: Int = dp2px(context.getSf(), 16F)
+    private var mBadgeTitleSize: Int = context.sf.dp2px(16F)
     private var mBadgeTitleColor: Int = 0
     private var mBadgeTitle: String? = ""
     private var mBadgeIconId: Int = 0
@@ -61,7 +61,7 @@ class SFBadge @JvmOverloads constructor(context: Context, attributeSet: Attribut
             val offsetX = if (mOffsetX != 0) {
                 mOffsetX
             } else {
-                dp2px(context.getSf(), -4F)
+                context.sf.dp2px(-4F)
             }
 
             val offsetY = if (mOffsetY != 0) {
@@ -69,7 +69,7 @@ class SFBadge @JvmOverloads constructor(context: Context, attributeSet: Attribut
             } else {
                 // A badge with text is raised 3dp; an empty badge (a dot) keeps a top offset of 0.
                 if (!TextUtils.isEmpty(mBadgeText)) {
-                    dp2px(context.getSf(), -3F)
+                    context.sf.dp2px(-3F)
                 } else {
                     0
                 }
@@ -89,14 +89,14 @@ class SFBadge @JvmOverloads constructor(context: Context, attributeSet: Attribut
             val offsetX = if (mOffsetX != 0) {
                 mOffsetX
             } else {
-                dp2px(context.getSf(), -2F)
+                context.sf.dp2px(-2F)
             }
 
             val offsetY = if (mOffsetY != 0) {
                 mOffsetY
             } else {
                 if (!TextUtils.isEmpty(mBadgeText)) {
-                    dp2px(context.getSf(), -3F)
+                    context.sf.dp2px(-3F)
                 } else {
                     0
                 }
@@ -113,8 +113,8 @@ class SFBadge @JvmOverloads constructor(context: Context, attributeSet: Attribut
             leftMargin = offsetX
             topMargin = offsetY
             // Empty text draws a fixed 8dp dot; otherwise the badge wraps its text.
-            width = if (TextUtils.isEmpty(mBadgeText)) dp2px(context.getSf(), 8F) else ViewGroup.LayoutParams.WRAP_CONTENT
-            height = if (TextUtils.isEmpty(mBadgeText)) dp2px(context.getSf(), 8F) else ViewGroup.LayoutParams.WRAP_CONTENT
+            width = if (TextUtils.isEmpty(mBadgeText)) context.sf.dp2px(8F) else ViewGroup.LayoutParams.WRAP_CONTENT
+            height = if (TextUtils.isEmpty(mBadgeText)) context.sf.dp2px(8F) else ViewGroup.LayoutParams.WRAP_CONTENT
         }
     }
 
@@ -126,16 +126,16 @@ class SFBadge @JvmOverloads constructor(context: Context, attributeSet: Attribut
             if (hasValue(R.styleable.lib_sfd_badge_lib_sfd_badge_radius)) {
                 // The radius is kept in dp, converted back from the pixel dimension; badgeRadius
                 // takes the same unit.
-                mRadius = px2dp(context.getSf(), getDimension(R.styleable.lib_sfd_badge_lib_sfd_badge_radius, 0F).toInt())
+                mRadius = context.sf.px2dp(getDimension(R.styleable.lib_sfd_badge_lib_sfd_badge_radius, 0F).toInt())
             }
-            mBadgeBackground = getInt(R.styleable.lib_sfd_badge_lib_sfd_badge_color, context.theme.getSfd().getColor(R.attr.lib_sfd_color_error_normal))
-            mBadgeSize = getDimensionPixelSize(R.styleable.lib_sfd_badge_lib_sfd_badge_size, dp2px(context.getSf(), 10F))
+            mBadgeBackground = getInt(R.styleable.lib_sfd_badge_lib_sfd_badge_color, context.theme.sfd.getColor(R.attr.lib_sfd_color_error_normal))
+            mBadgeSize = getDimensionPixelSize(R.styleable.lib_sfd_badge_lib_sfd_badge_size, context.sf.dp2px(10F))
             mBadgeText = getString(R.styleable.lib_sfd_badge_lib_sfd_badge_text)
             mOffsetX = getDimensionPixelSize(R.styleable.lib_sfd_badge_lib_sfd_badge_offset_x, 0)
             mOffsetY = getDimensionPixelSize(R.styleable.lib_sfd_badge_lib_sfd_badge_offset_y, 0)
             mBadgeTitle = getString(R.styleable.lib_sfd_badge_lib_sfd_badge_title)
-            mBadgeTitleSize = getDimensionPixelSize(R.styleable.lib_sfd_badge_lib_sfd_badge_title_size, dp2px(context.getSf(), 16F))
-            mBadgeTitleColor = getInt(R.styleable.lib_sfd_badge_lib_sfd_badge_title_color, context.theme.getSfd().getColor(R.attr.lib_sfd_color_text_primary))
+            mBadgeTitleSize = getDimensionPixelSize(R.styleable.lib_sfd_badge_lib_sfd_badge_title_size, context.sf.dp2px(16F))
+            mBadgeTitleColor = getInt(R.styleable.lib_sfd_badge_lib_sfd_badge_title_color, context.theme.sfd.getColor(R.attr.lib_sfd_color_text_primary))
             mBadgeIconId = getResourceId(R.styleable.lib_sfd_badge_lib_sfd_badge_icon_res, 0)
 
             // The TypedArray goes back to the pool here and must not be read afterwards.

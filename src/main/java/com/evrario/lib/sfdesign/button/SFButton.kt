@@ -93,10 +93,10 @@ class SFButton @JvmOverloads constructor(
     private fun textColor(color: ColorStateList, state: State = State.Default) {
         when(state) {
             State.Default -> {
-                this.config.text.textColor.setDefault(color)
+                this.config.text.textColor.default = color
             }
             State.Disabled -> {
-                this.config.text.textColor.setDisabled(color)
+                this.config.text.textColor.disabled = color
             }
         }
         refreshTextColor()
@@ -126,10 +126,10 @@ class SFButton @JvmOverloads constructor(
     fun icon(icon: Drawable?, state: State = State.Default) {
         when(state) {
             State.Default -> {
-                this.config.icon.iconDrawable.setDefault(icon)
+                this.config.icon.iconDrawable.default = icon
             }
             State.Disabled -> {
-                this.config.icon.iconDrawable.setDisabled(icon)
+                this.config.icon.iconDrawable.disabled = icon
             }
         }
         refreshIcon()
@@ -139,8 +139,8 @@ class SFButton @JvmOverloads constructor(
      * Both states are cleared, so the icon is hidden whatever the current state is.
      */
     fun clearIcon() {
-        this.config.icon.iconDrawable.setDefault(null)
-        this.config.icon.iconDrawable.setDisabled(null)
+        this.config.icon.iconDrawable.default = null
+        this.config.icon.iconDrawable.disabled = null
         refreshIcon()
     }
 
@@ -190,10 +190,10 @@ class SFButton @JvmOverloads constructor(
     fun background(background: Drawable?, state: State = State.Default) {
         when(state) {
             State.Default -> {
-                this.config.background.backgroundDrawable.setDefault(background)
+                this.config.background.backgroundDrawable.default = background
             }
             State.Disabled -> {
-                this.config.background.backgroundDrawable.setDisabled(background)
+                this.config.background.backgroundDrawable.disabled = background
             }
         }
         refreshBackground()
@@ -203,8 +203,8 @@ class SFButton @JvmOverloads constructor(
      * Both slots are cleared, so the view has no background in either state.
      */
     fun clearBackground() {
-        this.config.background.backgroundDrawable.setDefault(null)
-        this.config.background.backgroundDrawable.setDisabled(null)
+        this.config.background.backgroundDrawable.default = null
+        this.config.background.backgroundDrawable.disabled = null
         refreshBackground()
     }
 
@@ -231,18 +231,18 @@ class SFButton @JvmOverloads constructor(
     private fun borderColor(borderColor: ColorStateList?, state: State = State.Default) {
         when(state) {
             State.Default -> {
-                this.config.background.borderColor.setDefault(borderColor)
+                this.config.background.borderColor.default = borderColor
             }
             State.Disabled -> {
-                this.config.background.borderColor.setDisabled(borderColor)
+                this.config.background.borderColor.disabled = borderColor
             }
         }
         refreshBorderColor()
     }
 
     fun clearBorderColorAndWidth() {
-        this.config.background.borderColor.setDefault(null)
-        this.config.background.borderColor.setDisabled(null)
+        this.config.background.borderColor.default = null
+        this.config.background.borderColor.disabled = null
         // With width 0 and both colours cleared, refreshBorderColor falls back to transparent.
         this.borderWidth(0)
         refreshBorderColor()

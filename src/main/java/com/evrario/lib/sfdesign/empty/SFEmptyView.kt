@@ -17,7 +17,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatImageView
 import com.evrario.lib.sfdesign.R
 import com.evrario.lib.sfdesign.styles.getDimension
-import com.evrario.lib.sfdesign.styles.getSfd
+import com.evrario.lib.sfdesign.styles.sfd
 
 /**
  * Laid out as a centred vertical column. The small or big layout is chosen once, from the XML
@@ -250,8 +250,8 @@ class SFEmptyView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val textButtonSize = typedArray.getDimension(R.styleable.SFEmptyView_lib_sfd_empty_view_button_text_size, 0f)
         // Unlike the sizes above, both margins always get a theme spacing default, so they are
         // always applied.
-        val textImageMargin = typedArray.getDimension(R.styleable.SFEmptyView_lib_sfd_empty_view_text_image_margin, if (mode == MODE_PART) context.theme.getSfd().getDimension(R.attr.lib_sfd_spacing_small) else context.theme.getSfd().getDimension(R.attr.lib_sfd_spacing_mediumlarge))
-        val textButtonMargin = typedArray.getDimension(R.styleable.SFEmptyView_lib_sfd_empty_view_text_button_margin, if (mode == MODE_PART) context.theme.getSfd().getDimension(R.attr.lib_sfd_spacing_large) else context.theme.getSfd().getDimension(R.attr.lib_sfd_spacing_large))
+        val textImageMargin = typedArray.getDimension(R.styleable.SFEmptyView_lib_sfd_empty_view_text_image_margin, if (mode == MODE_PART) context.theme.sfd.getDimension(R.attr.lib_sfd_spacing_small) else context.theme.sfd.getDimension(R.attr.lib_sfd_spacing_mediumlarge))
+        val textButtonMargin = typedArray.getDimension(R.styleable.SFEmptyView_lib_sfd_empty_view_text_button_margin, if (mode == MODE_PART) context.theme.sfd.getDimension(R.attr.lib_sfd_spacing_large) else context.theme.sfd.getDimension(R.attr.lib_sfd_spacing_large))
         val imageWidth = typedArray.getDimension(R.styleable.SFEmptyView_lib_sfd_empty_view_image_width, 0f)
         val imageHeight = typedArray.getDimension(R.styleable.SFEmptyView_lib_sfd_empty_view_image_height, 0f)
         val textColor = typedArray.getColor(R.styleable.SFEmptyView_lib_sfd_empty_view_text_color, context.resources.getColor(R.color.lib_sfd_gray9))

@@ -7,7 +7,7 @@ import com.evrario.lib.common.function.getDimensionPixelSize
 import com.evrario.lib.common.wrapper.dp2px
 import com.evrario.lib.common.wrapper.px2dp
 import com.evrario.lib.common.wrapper.setHeight
-import com.evrario.lib.common.wrapper.setTextSize
+import com.evrario.lib.common.wrapper.textSize
 import com.evrario.lib.common.wrapper.setWidth
 import com.evrario.lib.common.wrapper.sf
 import com.evrario.lib.sfdesign.nxswitch.R
@@ -106,7 +106,7 @@ class SwitchLayout @JvmOverloads constructor(
      */
     fun updateLeftTextSize(textSize: Float = 14.0F) {
         val left = findViewById<TextView>(R.id.libNxdLeftSwitchTv)
-        left.sf.setTextSize(textSize)
+        left.sf.textSize = textSize
     }
 
     fun updateSwitchText(text: String) {
@@ -114,7 +114,7 @@ class SwitchLayout @JvmOverloads constructor(
     }
 
     fun updateSwitchLoadingMode(isLoadingMode: Boolean) {
-        findViewById<Switch>(R.id.libNxdSwitch).setLoadingMode(isLoadingMode)
+        findViewById<Switch>(R.id.libNxdSwitch).isLoadingMode = isLoadingMode
     }
 
     fun updateSwitchSize(width: Float, height: Float) {

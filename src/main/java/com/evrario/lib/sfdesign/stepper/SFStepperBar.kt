@@ -185,7 +185,7 @@ class SFStepperBar : ConstraintLayout {
     }
 
     fun inputMode(mode: Int) {
-        findViewById<SFStepperView>(R.id.stepperSv).setInputMode(mode)
+        findViewById<SFStepperView>(R.id.stepperSv).inputMode = mode
     }
 
     /**

@@ -150,7 +150,7 @@ class SFStepperView : ConstraintLayout {
     private fun inputByDialog() {
         countEt.sf.gone()
         countTv.sf.visible()
-        (activity(this) as? FragmentActivity)?.let { fragmentActivity ->
+        (this.activity() as? FragmentActivity)?.let { fragmentActivity ->
             countTv.setOnClickListenerEx {
                 inputDialog?.dismissAllowingStateLoss()
                 inputDialog = SFDialog.createInputBuilder(fragmentActivity)
@@ -168,7 +168,7 @@ class SFStepperView : ConstraintLayout {
                     .build()
                 inputDialog?.show()
             }
-        } ?: activity(this)?.run {
+        } ?: this.activity()?.run {
             countTv.setOnClickListenerEx {
                 synchronized(this@SFStepperView) {
                     if (!popWindow.isShowing) {
@@ -186,7 +186,7 @@ class SFStepperView : ConstraintLayout {
     }
 
     private fun inputByEditText() {
-        activity(this)?.run {
+        this.activity()?.run {
             // The keyboard would cover the field when the window does not adjust for it
             if (window.attributes.softInputMode and WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING) {
                 inputByDialog()

@@ -12,6 +12,7 @@ import androidx.annotation.DrawableRes
 import com.evrario.lib.common.wrapper.dp2px
 import com.evrario.lib.common.wrapper.px2dp
 import com.evrario.lib.common.wrapper.sf
+import com.evrario.lib.common.wrapper.textSize
 import com.evrario.lib.sfdesign.styles.getColor
 import com.evrario.lib.sfdesign.styles.getDimensionPixelSize
 import com.evrario.lib.sfdesign.styles.roundrect.view.RoundRectConstraintLayout
@@ -50,7 +51,7 @@ class SFToastWrapper @JvmOverloads constructor(context: Context,
                 ?: context.theme.sfd.getColor(R.attr.lib_sfd_color_smegma_primary))
         // The theme font size comes in pixels and is turned into dp by px2dp, the same unit as
         // uiConfig.fontSize.
-        mTvContext.sf.setTextSize(uiConfig.fontSize
+        mTvContext.sf.textSize = (uiConfig.fontSize
             ?: context.sf.px2dp(
                 context.theme.sfd.getDimensionPixelSize(R.attr.lib_sfd_font_size_body_large)
             ))

@@ -100,7 +100,7 @@ object CommonInfoUtils {
         val tag = "UploadFloatQueryList"
         // Sends the whole holder, dept entry included, not just the query list, as a PUT keyed by
         // employee code.
-        ComRequestManager.sendHttpPutRequest(BuildConfigUtils.getOSSUrl() + UserInfo.getEmpCode() + "/CommonInfo", null, GsonUtil.json2Map(GsonUtil.bean2Json(commonInfoBean)), 0, 0, 0, object : ICallBack2<Any> {
+        ComRequestManager.sendHttpPutRequest(BuildConfigUtils.getOSSUrl() + UserInfo.getEmpCode() + "/CommonInfo", null, GsonUtil.json2Map(GsonUtil.bean2Json(commonInfoBean)), 0, 0, 0, object : ICallBack2 {
             override fun onSuccess(taskId: Int, result: Any) {
                 Log.i("MainAppTag", "$tag : uploadFloatQueryList success")
             }

@@ -23,7 +23,7 @@ internal data class Config(
     )
 
     internal data class Icon(
-        internal var iconDrawable: StateProperty<Drawable> = StateProperty(null),
+        internal var iconDrawable: StateProperty<Drawable?> = StateProperty(null),
         internal var iconHeight: Int = 0,
         internal var iconWidth: Int = 0,
         internal var marginToText: Int = 0,
@@ -31,7 +31,7 @@ internal data class Config(
     )
 
     internal data class Background(
-        internal var backgroundDrawable: StateProperty<Drawable> = StateProperty(null),
+        internal var backgroundDrawable: StateProperty<Drawable?> = StateProperty(null),
         internal var borderColor: StateProperty<ColorStateList?> = StateProperty(null),
         internal var borderWidth: Int = 0,
         internal var radius: Int = 0

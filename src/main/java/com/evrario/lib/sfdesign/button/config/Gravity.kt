@@ -3,7 +3,7 @@ package com.evrario.lib.sfdesign.button.config
 /**
  * Each case carries its own int raw code: Start 0, End 1.
  */
-internal sealed class Gravity {
+sealed class Gravity {
     object Start : Gravity() {
         const val raw = 0
     }

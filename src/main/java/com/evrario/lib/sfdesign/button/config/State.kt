@@ -3,7 +3,7 @@ package com.evrario.lib.sfdesign.button.config
 /**
  * Each state carries its own int raw code: Default 0, Disabled 1.
  */
-internal sealed class State {
+sealed class State {
     object Default : State() {
         const val raw = 0
     }

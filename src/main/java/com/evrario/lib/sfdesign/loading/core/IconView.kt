@@ -12,7 +12,7 @@ import com.evrario.lib.sfdesign.loading.core.shape.Dots
 import com.evrario.lib.sfdesign.loading.core.shape.Ring
 import com.evrario.lib.sfdesign.loading.core.shape.Rotate
 import com.evrario.lib.sfdesign.styles.getDimension
-import com.evrario.lib.sfdesign.styles.getSfd
+import com.evrario.lib.sfdesign.styles.sfd
 
 class IconView @JvmOverloads constructor(
     context: Context,
@@ -34,7 +34,7 @@ class IconView @JvmOverloads constructor(
 
     init {
         // The default icon size comes from the theme's medium body font size.
-        size = context.theme.getSfd().getDimension(R.attr.lib_sfd_font_size_body_medium)
+        size = context.theme.sfd.getDimension(R.attr.lib_sfd_font_size_body_medium)
 
         animatorEngine.setUpdateListener(object : AnimateEngine.UpdateListener {
             override fun onAnimationUpdate(animation: ValueAnimator) {

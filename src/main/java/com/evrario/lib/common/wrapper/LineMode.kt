@@ -1,0 +1,5 @@
+package com.evrario.lib.common.wrapper
+
+enum class LineMode {
+    Non, UnderLine, StrikeThrough
+}

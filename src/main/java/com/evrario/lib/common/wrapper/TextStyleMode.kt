@@ -1,0 +1,5 @@
+package com.evrario.lib.common.wrapper
+
+enum class TextStyleMode {
+    Normal, Bold, Italic, BoldItalic
+}

@@ -1,0 +1,10 @@
+package com.sf.basebiz.bean;
+
+import java.io.Serializable;
+
+/**
+ * Intercept snapshot for cold-chain transport waybills.
+ */
+public class ColdTransportInfoBean implements Serializable {
+
+}

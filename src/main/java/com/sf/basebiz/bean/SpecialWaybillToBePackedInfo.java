@@ -1,0 +1,10 @@
+package com.sf.basebiz.bean;
+
+import java.io.Serializable;
+
+/**
+ * Special waybill still to be packed.
+ */
+public class SpecialWaybillToBePackedInfo implements Serializable {
+
+}

@@ -1,0 +1,5 @@
+package com.sf.replugin.bean
+
+class MicroRequestParam {
+    var url: String? = null
+}

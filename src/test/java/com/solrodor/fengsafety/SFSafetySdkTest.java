@@ -1,0 +1,46 @@
+package com.solrodor.fengsafety;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.solrodor.fengsafety.view.SFSafetyDialog;
+import com.solrodor.sdk_sfsafety.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SFSafetySdkTest {
+
+    public static class HostActivity extends AppCompatActivity {
+    }
+
+    @Test
+    public void dialogShowsOverTheNextResumedActivity() {
+        Application app = RuntimeEnvironment.getApplication();
+        SFSafetySdk.getInstance().init(new SFSafetySdkInitBean.Builder().builderContext(app).build());
+
+        Activity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        assertSame(activity, SFSafetySdk.getInstance().getSFSafetySdkInitBean().getActivity());
+
+        new SFSafetyDialog(SFSafetySdk.getInstance().getSFSafetySdkInitBean().getActivity())
+                .show("waybill intercepted");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertSame(activity, dialog.getOwnerActivity());
+        assertEquals("waybill intercepted",
+                ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+    }
+}

@@ -1,0 +1,10 @@
+// Stands in for the sign-in SDK's reply bean.
+package com.solrodor.sdk_login.bean.rs;
+
+public class ModifyPhoneRsBean {
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
+}
