@@ -9,5 +9,6 @@ final class Routes {
     static void registerAll(StubServer server) {
         CasRoutes.register(server);
         BasebizRoutes.register(server);
+        PushServer.register(server);
     }
 }

@@ -250,7 +250,9 @@ final class LongLink {
                     wasReady = linkEnded(callBack, s);
                 }
             } catch (IOException | RuntimeException e) {
-                System.err.println("mars long link: " + e);
+                if (alive(gen)) {
+                    System.err.println("mars long link: " + e);
+                }
             }
             boolean now;
             synchronized (lock) {

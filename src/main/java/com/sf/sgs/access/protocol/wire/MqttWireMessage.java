@@ -33,7 +33,7 @@ public abstract class MqttWireMessage implements Serializable {
 
     private final byte type;
     private long messageId;
-    protected long decodeTime;
+    private long decodeTime;
 
     public MqttWireMessage(byte type) {
         this.type = type;
@@ -41,10 +41,6 @@ public abstract class MqttWireMessage implements Serializable {
 
     protected static long nextMessageId() {
         return NEXT_MESSAGE_ID.getAndIncrement();
-    }
-
-    public byte getType() {
-        return type;
     }
 
     public long getMessageId() {
@@ -57,10 +53,6 @@ public abstract class MqttWireMessage implements Serializable {
 
     public void setDecodeTime() {
         this.decodeTime = System.currentTimeMillis();
-    }
-
-    public long getDecodeTime() {
-        return decodeTime;
     }
 
     /** The whole frame: fixed header, variable header, payload. */

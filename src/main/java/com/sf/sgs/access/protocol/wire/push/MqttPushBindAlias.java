@@ -22,10 +22,6 @@ public class MqttPushBindAlias extends MqttPushRoot {
         alias = byteToString(buffer);
     }
 
-    public String getAlias() {
-        return alias;
-    }
-
     public void setAlias(String alias) {
         this.alias = alias;
     }

@@ -23,10 +23,6 @@ public class MqttPushConfirm extends MqttPushRoot {
         messageIds = byteToStringEx(buffer);
     }
 
-    public String getMessageIds() {
-        return messageIds;
-    }
-
     public void setMessageIds(String messageIds) {
         this.messageIds = messageIds;
     }

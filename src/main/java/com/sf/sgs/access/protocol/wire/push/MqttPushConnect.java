@@ -46,10 +46,6 @@ public class MqttPushConnect extends MqttWireMessage {
         return objectsToByte(appId, deviceType, channelId, publicKey, validateKeyMsg, stringToByteEx(json));
     }
 
-    public int getAppId() {
-        return appId;
-    }
-
     public void setAppId(int appId) {
         this.appId = appId;
     }
@@ -58,16 +54,8 @@ public class MqttPushConnect extends MqttWireMessage {
         this.deviceType = deviceType;
     }
 
-    public String getChannelId() {
-        return channelId;
-    }
-
     public void setChannelId(String channelId) {
         this.channelId = channelId;
-    }
-
-    public String getPublicKey() {
-        return publicKey;
     }
 
     public void setPublicKey(String publicKey) {

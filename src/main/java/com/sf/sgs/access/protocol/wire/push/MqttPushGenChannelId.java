@@ -24,16 +24,8 @@ public class MqttPushGenChannelId extends MqttPushRoot {
         deviceInfo = byteToStringEx(buffer);
     }
 
-    public int getAppId() {
-        return appId;
-    }
-
     public void setAppId(int appId) {
         this.appId = appId;
-    }
-
-    public String getDeviceInfo() {
-        return deviceInfo;
     }
 
     public void setDeviceInfo(String deviceInfo) {

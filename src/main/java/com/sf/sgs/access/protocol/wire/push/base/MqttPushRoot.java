@@ -31,10 +31,6 @@ public abstract class MqttPushRoot extends MqttWireMessage {
         setMessageId(buffer.getLong());
     }
 
-    public byte getSubType() {
-        return subType;
-    }
-
     @Override
     protected byte[] encodeVariableHeader() {
         return objectsToByte(subType, getMessageId());

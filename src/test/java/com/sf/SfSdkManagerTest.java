@@ -1,0 +1,88 @@
+package com.sf;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import com.sf.db.push.PushMsgBean;
+import com.sf.network.service.SfPushService;
+import com.sf.network.service.TcpServiceWrapper;
+import com.sf.network.tcp.util.TcpConstants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import server.PushServer;
+
+/**
+ * Job 87: init opens the push channel to the stand-in server, the app binds an alias and tags,
+ * and a message pushed to that alias reaches the app as the SDK's push broadcast.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SfSdkManagerTest {
+
+    @Test
+    public void initOpensChannelAndAliasPushReachesApp() throws Exception {
+        PushServer server = PushServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        final List<Integer> status = new CopyOnWriteArrayList<>();
+        final List<String> pushes = new CopyOnWriteArrayList<>();
+        IntentFilter filter = new IntentFilter(TcpConstants.PUSH_ACTION);
+        filter.addAction(TcpConstants.BROCAST_NETWORK_ACTION);
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (TcpConstants.PUSH_ACTION.equals(intent.getAction())) {
+                    pushes.add(((PushMsgBean) intent.getParcelableExtra(TcpConstants.PUSH_KEY_BEAN)).getContent());
+                } else {
+                    status.add(intent.getIntExtra(TcpConstants.BROCAST_CODE_KEY, -1));
+                }
+            }
+        }, filter, Context.RECEIVER_NOT_EXPORTED);
+        // the system's part: the push service lives in this process and answers the bind
+        ServiceController<SfPushService> service = Robolectric.buildService(SfPushService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, SfPushService.class), service.get().onBind(null));
+
+        SfSdkManager.getInstance().init(app, new SfInitConfig.Builder()
+                .builderHosts("127.0.0.1:" + PushServer.port())
+                .builderAppid("7")
+                .build());
+        service.get().onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        await(() -> status.contains(TcpConstants.CODE_TCP_CONNECT_SUCCESS));
+
+        TcpServiceWrapper push = TcpServiceWrapper.getInstance(app);
+        push.bindAlias("01369874");
+        push.bindTags("755A,ALL");
+        push.startPush();
+        await(() -> server.isReceiving("01369874") && server.tagsOf("01369874").contains("755A"));
+
+        assertTrue(server.push("01369874", "{\"cmd\":\"message\"}") > 0);
+        await(() -> pushes.contains("{\"cmd\":\"message\"}"));
+        service.destroy();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
