@@ -296,8 +296,10 @@ class Switch @JvmOverloads constructor(context: Context, attributeSet: Attribute
         }
     }
 
-    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        // Only a new size changes the margins. Setting them requests a layout, so doing this on
+        // every measure would lay the view out again without end.
         updateMargins()
     }
 
