@@ -10,5 +10,9 @@ final class Routes {
         CasRoutes.register(server);
         BasebizRoutes.register(server);
         PushServer.register(server);
+        PrintRoutes.register(server);
+        LockRoutes.register(server);
+        HandoverRoutes.register(server);
+        ExceptRoutes.register(server);
     }
 }

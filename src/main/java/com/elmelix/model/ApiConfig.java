@@ -1,11 +1,10 @@
 package com.elmelix.model;
 
-import com.elmelix.cloudprint.InnerCloudPrintManager;
 import com.elmelix.log.PrintLogger;
 
 /**
- * Every URL is rebuilt on each call from InnerCloudPrintManager's current debug flag, so changing
- * that flag affects later requests and nothing is cached.
+ * Every URL is rebuilt on each call from the server setting, so changing it affects later requests
+ * and nothing is cached.
  */
 public class ApiConfig {
 
@@ -37,27 +36,30 @@ public class ApiConfig {
     }
 
     /**
-     * The flag checked here belongs to InnerCloudPrintManager, not PrintLogger. With the default
-     * logger, the environment line is printed only when PrintLogger debug is on as well.
+     * Setting (system property) naming the cloud print server, for example
+     * "http://127.0.0.1:18080". Without it the server is the backend on this machine, at the port of
+     * the system property leafnet.server.port (default 18080).
+     */
+    public static final String SERVER_PROPERTY = "cloudprint.server";
+
+    /**
+     * Only the template-list URL uses this domain; it names the same server as the content domain.
      */
     public static String getTemplateListDomain(){
-        if (InnerCloudPrintManager.getInstance().isDebug()) {
-            PrintLogger.d("debug = true 将访问测试环境");
-            return "https://out-third-common.sit.print-service.example:9443";
-        } else {
-            PrintLogger.d("debug = false 将访问生产环境");
-            return "https://out-third-platform.print-service.example:443";
-        }
+        return getServer();
     }
 
     public static String getContentDomain(){
-        if (InnerCloudPrintManager.getInstance().isDebug()) {
-            PrintLogger.d("debug = true 将访问测试环境");
-            return "https://eos-scp.sit.print-service.example:4431";
-        } else {
-            PrintLogger.d("debug = false 将访问生产环境");
-            return "https://eos-scp.print-service.example";
+        return getServer();
+    }
+
+    private static String getServer() {
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (server == null || server.isEmpty()) {
+            server = "http://127.0.0.1:" + System.getProperty("leafnet.server.port", "18080");
         }
+        PrintLogger.d("cloud print server: " + server);
+        return server;
     }
 
 }

@@ -69,9 +69,9 @@ class EmpAdapter(context: Context, lists: MutableList<EmpBean?>?) : SimpleTypeAd
         // Visibility is set in both branches because recycled holders keep the previous row's
         // state; only the last row hides its bottom line.
         if (position == mLists.size - 1) {
-            holder.getViewForId(R.id.line_bottom).setVisibility(View.GONE)
+            holder.getViewForId<View>(R.id.line_bottom).setVisibility(View.GONE)
         } else {
-            holder.getViewForId(R.id.line_bottom).setVisibility(View.VISIBLE)
+            holder.getViewForId<View>(R.id.line_bottom).setVisibility(View.VISIBLE)
         }
     }
 

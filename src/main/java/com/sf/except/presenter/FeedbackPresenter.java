@@ -64,7 +64,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContact.View> imple
             return;
         }
         mView.setRefreshing(true);
-        final Map<String,Object> params = new HashMap<>();
+        final HashMap<String,Object> params = new HashMap<>();
         params.put("pageSize", String.valueOf(pageBean.getPageSize()));
         params.put("pageNum", String.valueOf(pageBean.getPageNum()));
 
@@ -230,7 +230,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContact.View> imple
     }
 
     private void getCallHospital(String waybillNo,String wantedCode,String scene,InterceptOnlineBean interceptDetail){
-        Map<String,Object> map = new HashMap<>();
+        HashMap<String,Object> map = new HashMap<>();
         // Null or empty values are sent as "", so these three keys are always present.
         map.put("waybillNo", TextUtils.isEmpty(waybillNo)?"":waybillNo);
         map.put("wantedCode",TextUtils.isEmpty(wantedCode)?"":wantedCode);

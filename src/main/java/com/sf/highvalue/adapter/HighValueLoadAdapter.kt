@@ -229,25 +229,25 @@ class HighValueLoadAdapter(
             return
         }
         // Always a single-element list. Route, line and plan times come from the cache. Status,
-        // error, reason and contents come from the row. forceHandoverTime is now, in epoch
+        // error, reason and contents come from the row. submitTime is now, in epoch
         // milliseconds.
         val forceList = listOf(
             ForceHandover(requireId = dataSpec.requireId,
                 taskCode = preValue.taskCode,
-                startOrgCode =  dataSpec.loadDeptCode,
-                startOrgName = dataSpec.notZoneAddr,
-                targetOrgCode = dataSpec.unloadDeptCode,
-                targetOrgName = dataSpec.destNotZoneAddr,
+                loadZoneCode =  dataSpec.loadDeptCode,
+                loadNotZoneAddr = dataSpec.notZoneAddr,
+                unloadZoneCode = dataSpec.unloadDeptCode,
+                unloadNotZoneAddr = dataSpec.destNotZoneAddr,
                 lineCode = dataSpec.lineCode,
                 lineCodeNew =dataSpec.lineCodeNew,
-                chinaPlateSerial = dataSpec.chinaPlateSerial,
-                planSendTime = dataSpec.planSendTm,
-                planArriveTime = dataSpec.planArriveTm,
+                vehicleCode = dataSpec.chinaPlateSerial,
+                planSendTm = dataSpec.planSendTm,
+                planArriveTm = dataSpec.planArriveTm,
                 handoverStage = "LOADING",
                 handoverStatus = preValue.handoverStatus,
                 handoverErrorType = preValue.handoverErrorType,
                 failReason = preValue.failReason,
-                forceHandoverTime = System.currentTimeMillis(),
+                submitTime = System.currentTimeMillis(),
                 contentInfos = preValue.contentInfos)
         )
         //处理数据

@@ -10,7 +10,7 @@ import com.sf.highvlaue.R
 /**
  * Description: 原因设置
  */
-class HighValueReasonAdapter(context: Context, lists: MutableList<String>, listener: HighValueSelectReasonListener?,) :
+class HighValueReasonAdapter(context: Context, lists: List<String>, listener: HighValueSelectReasonListener?,) :
         SimpleTypeAdapter<String>(context, lists) {
 
     //选中的位置

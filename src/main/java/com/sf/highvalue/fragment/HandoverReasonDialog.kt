@@ -115,7 +115,7 @@ class HandoverReasonDialog(context: Context, listener: HighValueSelectReasonList
      * The adapter calls this on each row tap. The free-text field is visible only while the last
      * option is selected. A later tap replaces the earlier choice.
      */
-    override fun onSelectReason(reason: String) {
+    override fun onSelectReason(reason: String?) {
         if (reason.equals(UiUtils.getString(R.string.highvalue_force_reason_5))) {
             findViewById<EditText>(R.id.etElseReason).visibility = View.VISIBLE
         } else {

@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.sf.basebiz.net.highvaluebean.HighValueHandoverInfo
+import com.sf.basebiz.net.highvaluebean.HighValueHandoverContent
 import com.sf.basebiz.utils.UiUtils
 import com.sf.commui.view.TwoButtonDialog
 import com.sf.highvalue.adapter.HighValueAdapter
@@ -36,7 +36,7 @@ class HighValueHandoverUnloadFragment:BaseScanFragment<HighValueHandover.View,Hi
             findNavController().popBackStack()
         }
         // The scan list starts empty, so the RecyclerView shows no rows until items are added.
-        val list: MutableList<HighValueHandoverInfo> = mutableListOf()
+        val list: MutableList<HighValueHandoverContent> = mutableListOf()
         val adapter:HighValueAdapter = HighValueAdapter(mContext,list)
         val manager:LinearLayoutManager= LinearLayoutManager(mContext)
         requireView().findViewById<RecyclerView>(R.id.ryScan).adapter = adapter

@@ -66,11 +66,21 @@ public class MenuListBean implements Serializable {
         return showRed;
     }
 
+    /** The same as isShowRed, for callers that name the property showRed. */
+    public boolean getShowRed() {
+        return showRed;
+    }
+
     public void setShowRed(boolean showRed) {
         this.showRed = showRed;
     }
 
     public boolean isShowing() {
+        return isShowing;
+    }
+
+    /** The same as isShowing, for callers that name the property showing. */
+    public boolean getShowing() {
         return isShowing;
     }
 

@@ -120,6 +120,15 @@ public interface BuildBagNetworkService {
     Observable<HttpResult2TBean<Boolean>> deleteRepeatScanHM(@FieldMap Map<String, String> params);
 
     /**
+     * 常规分拣子母件打包删除运单
+     *
+     * @param params
+     * @return
+     */
+    @POST("mixSubMomBuildBag/deleteWaybillFromBag")
+    Observable<HttpResult2TBean<Boolean>> deleteWaybillFromSubMainBag(@FieldMap Map<String, String> params);
+
+    /**
      * 删除人工打包功能中袋子内重复扫描的单号
      *
      * @param params

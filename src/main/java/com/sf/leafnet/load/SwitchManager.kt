@@ -55,7 +55,9 @@ class SwitchManager {
         /**
          * Created once with the class. Use this instance rather than constructing new ones.
          */
-        val instance: SwitchManager = SwitchManager()
+        private val instance: SwitchManager = SwitchManager()
+
+        fun getInstance(): SwitchManager = instance
     }
 
     /**

@@ -170,7 +170,7 @@ object SkinTheme {
     /**
      * 皮肤item
      */
-    var skinItems: List<SkinItem>? = null
+    var skinItems: MutableList<SkinItem>? = null
 
     /**
      * 选中的皮肤
@@ -180,7 +180,7 @@ object SkinTheme {
     /**
      * svg的皮肤item
      */
-    var svgSkins: List<SvgThemeItem>? = null
+    var svgSkins: MutableList<SvgThemeItem>? = null
 
     var skinThemeNotice: SkinThemeNotice? = null
 
@@ -190,9 +190,9 @@ object SkinTheme {
      */
     var bottomTabBarSkins: List<BottomTabBar>? = null
 
-    var workPageTopBgSkins: List<WorkPageTopBg>? = null
+    var workPageTopBgSkins: MutableList<WorkPageTopBg>? = null
 
-    var minePageTopBgSkins: List<MinePageTopBg>? = null
+    var minePageTopBgSkins: MutableList<MinePageTopBg>? = null
 
     /**
      * 默认的svg皮肤

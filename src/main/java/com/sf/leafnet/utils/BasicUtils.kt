@@ -1319,7 +1319,7 @@ object BasicUtils {
     }
 
     private fun needShowDialog(context: Context, dlg: TwoButtonDialog?) {
-        val tipMsg = PushMessageBeanUtils.questionnaireDialogTipMessage
+        val tipMsg = PushMessageBeanUtils.getQuestionnaireDialogTipMessage()
         // Nothing happens when no tip message is pending.
         if (tipMsg != null) {
             showProcessDialog(context, dlg, tipMsg)

@@ -98,7 +98,7 @@ object EntranceIconUtils {
     fun generateSeqIcons(
         iconTagsList: List<String>?,
         hiddenIconTagsList: List<String>
-    ): List<MenuListBean> {
+    ): MutableList<MenuListBean> {
         // Result order is the tags of iconTagsList in their given order, then every remaining
         // entry of mOriginEntrances that is neither already present nor hidden, then the
         // more-functions entry last. Example: iconTagsList ["study","home"] with no hidden tags

@@ -618,7 +618,7 @@ class LoadUnloadRepository  : BaseRepository() {
      * response.
      */
     interface OnQueryLockInfoByIdCallback {
-        fun onSuccess(taskRespBean: RfOmcsLoadUnloadTaskRespBean?,lockInfoList:List<LockInfo>?)
+        fun onSuccess(taskRespBean: RfOmcsLoadUnloadTaskRespBean,lockInfoList:List<LockInfo>?)
         fun onFail(ex: BaseException?)
     }
 
@@ -644,7 +644,7 @@ class LoadUnloadRepository  : BaseRepository() {
     }
 
     interface OnQueryOmcsTaskInfoCallback {
-        fun onSuccess(taskInfo: OmcsTaskInfo?)
+        fun onSuccess(taskInfo: OmcsTaskInfo)
         fun onFail(ex: BaseException?)
     }
 
@@ -675,7 +675,7 @@ class LoadUnloadRepository  : BaseRepository() {
     }
 
     interface OnCheckSealCodeUnlockableCallback {
-        fun onSuccess(result: CheckIfLockAvailableRes?)
+        fun onSuccess(result: CheckIfLockAvailableRes)
         fun onFail(ex: BaseException?)
     }
 

@@ -57,7 +57,7 @@ class OfflineLoadDestAdapter(context: Context) : BaseBindingAdapter<VehicleCodeD
         // pos and item are captured at bind time. The listener is read at click time, so one set
         // later still receives clicks.
         binding?.llItem?.setOnClickListener {
-            listener?.onItemClick(pos, item)
+            item?.let { listener?.onItemClick(pos, it) }
         }
     }
 }

@@ -686,7 +686,7 @@ class OfflineCreateTaskActivity : MvvmBaseActivity<BaseViewModel>() {
                         this.taskCode = this@OfflineCreateTaskActivity.vehicleCode
                     })
                 }
-                OfflineLoadUnloadTaskUtils.setCurrentTaskBean(loadTaskBean)
+                OfflineLoadUnloadTaskUtils.currentTaskBean = loadTaskBean
             } else {
                 // The unload task carries exactly one task code, the vehicle code, and gets the
                 // joined plate as plateSerialNumber.
@@ -698,7 +698,7 @@ class OfflineCreateTaskActivity : MvvmBaseActivity<BaseViewModel>() {
                         this.taskCode = this@OfflineCreateTaskActivity.vehicleCode
                     })
                 }
-                OfflineLoadUnloadTaskUtils.setCurrentUnloadTaskBean(unloadTaskBean)
+                OfflineLoadUnloadTaskUtils.currentUnloadTaskBean = unloadTaskBean
             }
             toLoadUnload()
         }

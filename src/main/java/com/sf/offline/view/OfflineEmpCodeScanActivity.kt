@@ -2,6 +2,7 @@ package com.sf.offline.view
 
 import android.content.Intent
 import android.text.TextUtils
+import android.view.View
 import com.sf.basebiz.constant.PlayBeenEnum
 import com.sf.basebiz.rule.HandoverStringUtil
 import com.sf.basebiz.utils.ScanSoundManager
@@ -27,7 +28,7 @@ class OfflineEmpCodeScanActivity : MvvmBaseScanActivity<BaseViewModel>() {
     override fun onPrepareView() {
         super.onPrepareView()
         setBarBg(UiUtils.getColor(R.color.color_f4f4f4))
-        sfEditText = findViewById(R.id.sfEdit)
+        sfEditText = findViewById<View>(R.id.sfEdit) as SFScannedEditText
         sfEditText?.setKeyListener { _, pStr -> discernSuccess(pStr)
         }
     }

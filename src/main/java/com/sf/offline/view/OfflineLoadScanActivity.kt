@@ -58,7 +58,7 @@ class OfflineLoadScanActivity : MvvmBaseScanActivity<OfflineViewModel>() {
         loadViewModel = ViewModelProvider(this).get(OfflineViewModel::class.java)
         setBarBg(UiUtils.getColor(R.color.color_f4f4f4))
         setBarTitle(getString(R.string.offline_title_load))
-        taskBean = OfflineLoadUnloadTaskUtils.getCurrentTaskBean()
+        taskBean = OfflineLoadUnloadTaskUtils.currentTaskBean
         // Later code indexes the first destination, so the page closes when the task has no
         // destinations.
         if (taskBean?.loadTaskDtoList == null || taskBean?.loadTaskDtoList?.isEmpty()!!) {

@@ -78,7 +78,7 @@ class OfflineWarehourseDeleteActivity : MvvmBaseActivity<OfflineWarehourseDelete
      */
     private fun batchDelete() {
         setRightText(UiUtils.getString(R.string.offline_batch_delete), {
-            adapter?.isSelect = true
+            adapter?.setSelect(true)
             adapter?.notifySimpleDataAll()
             editComplete()
         })
@@ -89,7 +89,7 @@ class OfflineWarehourseDeleteActivity : MvvmBaseActivity<OfflineWarehourseDelete
      */
     private fun editComplete() {
         setRightText(UiUtils.getString(R.string.offline_batch_complete), {
-            adapter?.isSelect = false
+            adapter?.setSelect(false)
             // The right button toggles: finishing an edit restores the batch-delete action, then
             // deletes what was selected.
             batchDelete()
@@ -139,8 +139,7 @@ class OfflineWarehourseDeleteActivity : MvvmBaseActivity<OfflineWarehourseDelete
     private fun realDelete(entities: List<OffLineOperateEntity>) {
         val ids = mutableListOf<Long>()
         entities.forEach {
-            // Every entity must have an id, or this throws before anything is deleted.
-            ids.add(it.id!!)
+            ids.add(it.id.toLong())
         }
         DaoUtils.getOfflineOperateManager().deleteByIdList(ids)
     }

@@ -36,97 +36,97 @@ class WarehouseHandoverRepository : BaseRepository() {
 
     interface OnQuerySubMainWaybillListCallback {
         fun onSuccess(list: List<ZmjCellInfoAppResp>?)
-        fun onFail(ex: BaseException)
+        fun onFail(ex: BaseException?)
     }
 
     interface OnQueryOutDeptCellListCallback {
         fun onSuccess(cellListResp: QueryOutDeptCellListResp?)
-        fun onFail(ex: BaseException)
+        fun onFail(ex: BaseException?)
     }
 
     interface OnQueryOutDeptCellContentCallback {
         fun onSuccess(cellDetail: QueryOutDeptCellContentResp?)
-        fun onFail(ex: BaseException)
+        fun onFail(ex: BaseException?)
     }
 
     interface OnQueryInterceptWaybillListCallback {
-        fun onSuccess(interceptBean: PageInterceptWaybillBean?)
-        fun onFail(ex: BaseException)
+        fun onSuccess(interceptBean: PageInterceptWaybillBean)
+        fun onFail(ex: BaseException?)
     }
 
     interface OnQueryAoiCellInfoCallback {
-        fun onSuccess(cellInfo: AoiCorrectBean?)
-        fun onFail(ex: BaseException)
+        fun onSuccess(cellInfo: AoiCorrectBean)
+        fun onFail(ex: BaseException?)
     }
 
     interface OnCheckMixResUserCallback {
-        fun onSuccess(userBean: RespUserBean?)
-        fun onFail(ex: BaseException)
+        fun onSuccess(userBean: RespUserBean)
+        fun onFail(ex: BaseException?)
     }
 
     interface OnAoiSortCorrectCallback {
         fun onSuccess(success: Boolean)
-        fun onFail(ex: BaseException)
+        fun onFail(ex: BaseException?)
     }
 
     interface OnSubmitOutDeptCellCallback {
-        fun onSuccess(cellInfo: SubmitOutDeptCellResp?)
-        fun onFail(ex: BaseException)
+        fun onSuccess(cellInfo: SubmitOutDeptCellResp)
+        fun onFail(ex: BaseException?)
     }
 
     interface OnQuery71MarkedListCallback {
-        fun onSuccess(resultList: List<String>?)
-        fun onFail(ex: BaseException)
+        fun onSuccess(resultList: List<String>)
+        fun onFail(ex: BaseException?)
     }
 
     interface OnDetainBackWarehouseV4Callback {
-        fun onSuccess(resultList: List<WarehouseReturnReq>?)
-        fun onFail(ex: BaseException)
+        fun onSuccess(resultList: List<WarehouseReturnReq>)
+        fun onFail(ex: BaseException?)
     }
 
     interface OnDeleteBatchWaybillFromTempBagCallback {
         fun onSuccess(success: Boolean)
-        fun onFail(ex: BaseException)
+        fun onFail(ex: BaseException?)
     }
 
     interface OnAoiSortCallback {
         fun onSuccess()
-        fun onFail(ex: BaseException)
+        fun onFail(ex: BaseException?)
     }
 
     interface OnDeleteZmjCellCallback {
         fun onSuccess()
-        fun onFail(ex: BaseException)
+        fun onFail(ex: BaseException?)
     }
 
     interface OnQueryHandoverCellListCallback {
         fun onSuccess(cellListResp: QueryHandoverCellListResp?)
-        fun onFail(ex: BaseException)
+        fun onFail(ex: BaseException?)
     }
 
     interface OnSubmitHandoverCellsCallback {
         fun onSuccess(success: Boolean)
-        fun onFail(ex: BaseException)
+        fun onFail(ex: BaseException?)
     }
 
     interface OnSubmitHandoverR19CellsCallback {
         fun onSuccess(success: Boolean)
-        fun onFail(ex: BaseException)
+        fun onFail(ex: BaseException?)
     }
 
     interface OnQueryInterceptCountCallback {
-        fun onSuccess(interceptCountBean: InterceptCountBean?)
-        fun onFail(ex: BaseException)
+        fun onSuccess(interceptCountBean: InterceptCountBean)
+        fun onFail(ex: BaseException?)
     }
 
     interface OnGetDeptAvailableUsersCallback {
-        fun onSuccess(userList: List<EmpBean>?)
-        fun onFail(ex: BaseException)
+        fun onSuccess(userList: List<EmpBean>)
+        fun onFail(ex: BaseException?)
     }
 
     interface OnDeleteInterceptWaybillCallback {
         fun onSuccess()
-        fun onFail(ex: BaseException)
+        fun onFail(ex: BaseException?)
     }
 
     /**

@@ -27,7 +27,7 @@ class AssignToDeliveryVm : BaseViewModel() {
     fun getDeptAvailableUsers() {
         showLoading()
         warehouseHandoverRepository.getDeptAvailableUsers(object : WarehouseHandoverRepository.OnGetDeptAvailableUsersCallback {
-            override fun onSuccess(userList: MutableList<EmpBean>) {
+            override fun onSuccess(userList: List<EmpBean>) {
                 dismissLoading()
                 userBeanList.postValue(userList)
             }

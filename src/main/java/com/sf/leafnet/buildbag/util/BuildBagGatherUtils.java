@@ -41,7 +41,7 @@ public class BuildBagGatherUtils {
         mapProperty.put("operate_dept", UserInfo.getOrgCode());
 
         mapProperty.put("cageEntry", cageEntry);
-        SfGatherUtils.trackEvent(EVENT_ID_BUILD_CAGE, "", "", SfGatherUtils.addBasePropertyGather(mapProperty));
+        SfGatherUtils.trackEvent(EVENT_ID_BUILD_CAGE, "", "", SfGatherUtils.addBasePropertyGather((HashMap<String, String>) mapProperty));
     }
 
     private static final String EVENT_ID_BUILD_BAG = "IntellSort_taiwanaddbag_001";
@@ -58,6 +58,6 @@ public class BuildBagGatherUtils {
         mapProperty.put("packageNo", packageNo);
         mapProperty.put("operate_dept", UserInfo.getOrgCode());
         mapProperty.put("result", result);
-        SfGatherUtils.trackEvent(EVENT_ID_BUILD_BAG, "", "", SfGatherUtils.addBasePropertyGather(mapProperty));
+        SfGatherUtils.trackEvent(EVENT_ID_BUILD_BAG, "", "", SfGatherUtils.addBasePropertyGather((HashMap<String, String>) mapProperty));
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
 public class AddWaybillAdapter extends SimpleTypeSortNoSameAdapter<WaybillInfo> {
     @Override
     public void onBindViewHolder(SimpleTypeAdapter.SimpleViewHolder holder, int position) {
-        WaybillInfo bean = mLists.get(position);
+        WaybillInfo bean = (WaybillInfo) mLists.get(position);
         TextView tvWaybill = (TextView) holder.getViewForId(R.id.tv_waybill);
         tvWaybill.setTypeface(null, Typeface.NORMAL);
         // The package-number check runs before the cage-code check. A code matching both gets the

@@ -30,7 +30,7 @@ public class BuildUnitGatherUtils {
 		map.put("operate_dept", UserInfo.getOrgCode());
 		map.put("cageEntry", cageEntry);
 		// The org code is read at call time, so the event records the operator's current dept.
-		SfGatherUtils.trackEvent(EVENT_ID_BUILD_CAGE, "", "", SfGatherUtils.addBasePropertyGather(map));
+		SfGatherUtils.trackEvent(EVENT_ID_BUILD_CAGE, "", "", SfGatherUtils.addBasePropertyGather((HashMap<String, String>) map));
 	}
 
 	// 对台装袋事件采集
@@ -41,7 +41,7 @@ public class BuildUnitGatherUtils {
 		map.put("packageNo", packageNo);
 		map.put("operate_dept", UserInfo.getOrgCode());
 		map.put("result", result);
-		SfGatherUtils.trackEvent(EVENT_ID_BUILD_BAG, "", "", SfGatherUtils.addBasePropertyGather(map));
+		SfGatherUtils.trackEvent(EVENT_ID_BUILD_BAG, "", "", SfGatherUtils.addBasePropertyGather((HashMap<String, String>) map));
 	}
 
 }

@@ -272,7 +272,7 @@ public class HeavyBuildWithHCBoxInitActivity extends BaseScanActivity<HeavyBuild
             startActivity(intent);
         } else {
             // The list is copied so the cache does not share the presenter's list.
-            List<String> copyList = new ArrayList<>(mList);
+            ArrayList<String> copyList = new ArrayList<>(mList);
             SubMomBuildBagInfo tempBagInfo = getTempBagInfo(numberBean);
             tempBagInfo.setMomWaybillNo(momWaybillNo);
             RefactorBuildBagCache.setLetterWaybillList(copyList);

@@ -116,6 +116,11 @@ public class PrintPickupCodeActivity extends BaseScanActivity<SchoolShelfHistory
     }
 
     @Override
+    protected void discernFailure(int resultCode) {
+
+    }
+
+    @Override
     protected void onPrepareView() {
         super.onPrepareView();
         initView();

@@ -29,7 +29,7 @@ public class SitePluginMainActivity extends BaseMenuActivity {
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Entries are matched by localized title, so these strings must equal the ones set in
         // setMenuList.
-        MenuBean menuBean = menuList.get(position);
+        MenuBean menuBean = (MenuBean) menuList.get(position);
         String menu = menuBean.getMenuTitle();
         //预建容器
         if (TextUtils.equals(menu, getString(R.string.pre_build_container_title))) {

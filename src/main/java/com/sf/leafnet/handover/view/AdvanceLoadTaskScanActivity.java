@@ -1,5 +1,6 @@
 package com.sf.leafnet.handover.view;
 
+import com.sf.basebiz.bean.SubMomBuildBagInfo;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -1272,7 +1273,7 @@ public class AdvanceLoadTaskScanActivity extends BaseScanActivity<AdvanceLoadTas
             getPresenter().setCheckRFID(mIsBindRFID, rfidBean);
             // 判断当前包裹是否为子母件
             if (BuildBagInfoUtils.getInstance().isSubMainBuild(bag)) {
-                String subMomBuildBagInfo = bag.getSubMomBuildBagInfo();
+                SubMomBuildBagInfo subMomBuildBagInfo = bag.getSubMomBuildBagInfo();
                 String waybillNo = WayBillUtils.getMainWaybillRefactor(subMomBuildBagInfo);
                 // 取主单号进行查看是否需要进行拦截逻辑
                 if (!TextUtils.isEmpty(waybillNo)) {

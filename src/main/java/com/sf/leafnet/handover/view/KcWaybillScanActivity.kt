@@ -50,7 +50,7 @@ class KcWaybillScanActivity :
         mBinding?.executePendingBindings()
         mAdapter = KcWaybillTaskAdapter(this)
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        mBinding?.refreshView?.layoutManager = layoutManager
+        mBinding?.refreshView?.setLayoutManager(layoutManager)
         mBinding?.refreshView?.setAdapter(mAdapter)
     }
 

@@ -2477,7 +2477,7 @@ public class RfAlLoadVehicleActivity extends BaseScanActivity<RfAlLoadVehicleCon
                                         List<String> uploadList,
                                         final String destCode,
                                         final ConfirmCourierMatchAppReq req) {
-        UploadWaybillBean<WaybillEntity> courierBean = new UploadWaybillBean<>();
+        UploadWaybillBean<ConfirmCourierMatchAppReq> courierBean = new UploadWaybillBean<>();
         List<ConfirmCourierMatchAppReq> listReqBean = new ArrayList<>();
         listReqBean.add(req);
         courierBean.setObj(listReqBean);

@@ -325,8 +325,8 @@ public class TemplateFactory {
         if (isElecSignFlagTemplate(bean)) {
             // 客户存根
             if (bean.isClientStub()) {
-                String prtBegin = CommandUtil.COMMAND_PRT_BEGIN;
-                String prtEnd = CommandUtil.COMMAND_PRT_END;
+                List<String> prtBegin = CommandUtil.COMMAND_PRT_BEGIN;
+                List<String> prtEnd = CommandUtil.COMMAND_PRT_END;
                 DeskTopTemplate desk = new DeskStubTemplate(bean, isMomWaybill, isSignedBack, sonIndex, prtBegin,
                         CommandUtil.COMMAND_DESK_STUB, prtEnd);
                 list.add(new Template.Builder().setPrintPickupBean(bean).setCurrSonIndex(sonIndex)
@@ -348,15 +348,15 @@ public class TemplateFactory {
                 // Material type "1" selects the 150 layout. Any other value, including null,
                 // selects the FENGMI2 layout.
                 if ("1".equals(bean.getMaterialType())) {
-                    String prtBegin = CommandUtil.COMMAND_PRT_BEGIN;
-                    String prtEnd = CommandUtil.COMMAND_PRT_END;
+                    List<String> prtBegin = CommandUtil.COMMAND_PRT_BEGIN;
+                    List<String> prtEnd = CommandUtil.COMMAND_PRT_END;
                     DeskTopTemplate dest = new Desk150FengmiTemplate(bean, isMomWaybill, isSignedBack, sonIndex,
                             prtBegin, CommandUtil.COMMAND_DESK_FENGMI150, prtEnd);
                     list.add(new Template.Builder().setPrintPickupBean(bean).setCurrSonIndex(sonIndex)
                             .setMomWaybill(isMomWaybill).create(dest.getPrintTemplateText()));
                 } else {
-                    String prtBegin = CommandUtil.COMMAND_PRT_BEGIN;
-                    String prtEnd = CommandUtil.COMMAND_PRT_END;
+                    List<String> prtBegin = CommandUtil.COMMAND_PRT_BEGIN;
+                    List<String> prtEnd = CommandUtil.COMMAND_PRT_END;
                     DeskTopTemplate dest = new DeskFengmiTemplate(bean, isMomWaybill, isSignedBack, sonIndex, prtBegin,
                             CommandUtil.COMMAND_DESK_FENGMI2, prtEnd);
                     list.add(new Template.Builder().setPrintPickupBean(bean).setCurrSonIndex(sonIndex)
@@ -366,8 +366,8 @@ public class TemplateFactory {
                 return list;
             }
             if (bean.getPrintTemplateType() == 3) {
-                String prtBegin = CommandUtil.COMMAND_PRT_BEGIN;
-                String prtEnd = CommandUtil.COMMAND_PRT_END;
+                List<String> prtBegin = CommandUtil.COMMAND_PRT_BEGIN;
+                List<String> prtEnd = CommandUtil.COMMAND_PRT_END;
                 DeskTopTemplate dest = new DeskNewFengmiTemplate(bean, isMomWaybill, isSignedBack, sonIndex, prtBegin,
                         CommandUtil.COMMAND_DESK_FENGMI, prtEnd);
                 list.add(new Template.Builder().setPrintPickupBean(bean).setCurrSonIndex(sonIndex)
@@ -395,8 +395,8 @@ public class TemplateFactory {
         if (isElecSignFlagTemplate(bean)) {
             // 客户存根
             if (bean.isClientStub()) {
-                String xbyBegin = CommandUtil.COMMAND_XBY_BEGIN;
-                String xbyEnd = CommandUtil.COMMAND_XBY_END;
+                List<String> xbyBegin = CommandUtil.COMMAND_XBY_BEGIN;
+                List<String> xbyEnd = CommandUtil.COMMAND_XBY_END;
                 DeskTopTemplate desk = new DeskStubTemplate(bean, isMomWaybill, isSignedBack, sonIndex, xbyBegin,
                         CommandUtil.COMMAND_DESK_STUB, xbyEnd);
                 list.add(new Template.Builder().setPrintPickupBean(bean).setCurrSonIndex(sonIndex)
@@ -414,15 +414,15 @@ public class TemplateFactory {
             }
             if (bean.isPrintNewTemplate()) {
                 if ("1".equals(bean.getMaterialType())) {
-                    String xbyBegin = CommandUtil.COMMAND_XBY_BEGIN;
-                    String xbyEnd = CommandUtil.COMMAND_XBY_END;
+                    List<String> xbyBegin = CommandUtil.COMMAND_XBY_BEGIN;
+                    List<String> xbyEnd = CommandUtil.COMMAND_XBY_END;
                     DeskTopTemplate dest = new Desk150FengmiTemplate(bean, isMomWaybill, isSignedBack, sonIndex,
                             xbyBegin, CommandUtil.COMMAND_DESK_FENGMI150, xbyEnd);
                     list.add(new Template.Builder().setPrintPickupBean(bean).setCurrSonIndex(sonIndex)
                             .setMomWaybill(isMomWaybill).create(dest.getPrintTemplateText()));
                 } else {
-                    String xbyBegin = CommandUtil.COMMAND_XBY_BEGIN;
-                    String xbyEnd = CommandUtil.COMMAND_XBY_END;
+                    List<String> xbyBegin = CommandUtil.COMMAND_XBY_BEGIN;
+                    List<String> xbyEnd = CommandUtil.COMMAND_XBY_END;
                     DeskTopTemplate dest = new DeskFengmiTemplate(bean, isMomWaybill, isSignedBack, sonIndex, xbyBegin,
                             CommandUtil.COMMAND_DESK_FENGMI2, xbyEnd);
                     list.add(new Template.Builder().setPrintPickupBean(bean).setCurrSonIndex(sonIndex)
@@ -432,8 +432,8 @@ public class TemplateFactory {
                 return list;
             }
             if (bean.getPrintTemplateType() == 3) {
-                String xbyBegin = CommandUtil.COMMAND_XBY_BEGIN;
-                String xbyEnd = CommandUtil.COMMAND_XBY_END;
+                List<String> xbyBegin = CommandUtil.COMMAND_XBY_BEGIN;
+                List<String> xbyEnd = CommandUtil.COMMAND_XBY_END;
                 DeskTopTemplate dest = new DeskNewFengmiTemplate(bean, isMomWaybill, isSignedBack, sonIndex, xbyBegin,
                         CommandUtil.COMMAND_DESK_FENGMI, xbyEnd);
                 list.add(new Template.Builder().setPrintPickupBean(bean).setCurrSonIndex(sonIndex)
@@ -567,7 +567,7 @@ public class TemplateFactory {
                 }
                 // 判断是否新增附加面单打印
                 if (templateList.get(i) == 4) {
-                    String spAddition = CommandUtil.COMMAND_SP_ADDITION;
+                    List<String> spAddition = CommandUtil.COMMAND_SP_ADDITION;
                     // When meetOnlyPictures holds, the additional slip switches to its
                     // picture-only command.
                     if (TemplateData.meetOnlyPictures(bean)) {
@@ -597,8 +597,8 @@ public class TemplateFactory {
             if ((templateList.contains(0) || templateList.contains(4))) {
                 if (bean.isPrintNewTemplate()) {
                     if ("1".equals(bean.getMaterialType())) {
-                        String xbyBegin = CommandUtil.COMMAND_XBY_BEGIN;
-                        String xbyEnd = CommandUtil.COMMAND_XBY_END;
+                        List<String> xbyBegin = CommandUtil.COMMAND_XBY_BEGIN;
+                        List<String> xbyEnd = CommandUtil.COMMAND_XBY_END;
                         DeskTopTemplate dest = new Desk150FengmiTemplate(bean, isMomWaybill, isSignedBack, sonIndex,
                                 xbyBegin, CommandUtil.COMMAND_DESK_FENGMI150, xbyEnd);
                         list.add(new Template.Builder().setPrintPickupBean(bean).setCurrSonIndex(sonIndex)
@@ -630,7 +630,7 @@ public class TemplateFactory {
                 }
                 // 判断是否新增附加面单打印
                 if (templateList.get(i) == 4) {
-                    String xbyAddition = CommandUtil.COMMAND_ADDITION;
+                    List<String> xbyAddition = CommandUtil.COMMAND_ADDITION;
                     if (TemplateData.meetOnlyPictures(bean)) {
                         xbyAddition = CommandUtil.COMMAND_ADDITION_ONLYPIC;
                     }
@@ -659,8 +659,8 @@ public class TemplateFactory {
             if ((templateList.contains(0) || templateList.contains(4))) {
                 if (bean.isPrintNewTemplate()) {
                     if ("1".equals(bean.getMaterialType())) {
-                        String prtBegin = CommandUtil.COMMAND_PRT_BEGIN;
-                        String prtEnd = CommandUtil.COMMAND_PRT_END;
+                        List<String> prtBegin = CommandUtil.COMMAND_PRT_BEGIN;
+                        List<String> prtEnd = CommandUtil.COMMAND_PRT_END;
                         DeskTopTemplate dest = new Desk150FengmiTemplate(bean, isMomWaybill, isSignedBack, sonIndex,
                                 prtBegin, CommandUtil.COMMAND_DESK_FENGMI150, prtEnd);
                         list.add(new Template.Builder().setPrintPickupBean(bean).setCurrSonIndex(sonIndex)
@@ -692,7 +692,7 @@ public class TemplateFactory {
                 }
                 // 判断是否新增附加面单打印
                 if (templateList.get(i) == 4) {
-                    String prtAddition = CommandUtil.COMMAND_ADDITION;
+                    List<String> prtAddition = CommandUtil.COMMAND_ADDITION;
                     if (TemplateData.meetOnlyPictures(bean)) {
                         prtAddition = CommandUtil.COMMAND_ADDITION_ONLYPIC;
                     }
@@ -729,8 +729,8 @@ public class TemplateFactory {
             bean.setClientStub(true);
             switch (bean.getPrintSeries()) {
                 case "106SPBU":
-                    String prtBegin = CommandUtil.COMMAND_PRT_BEGIN;
-                    String prtEnd = CommandUtil.COMMAND_PRT_END;
+                    List<String> prtBegin = CommandUtil.COMMAND_PRT_BEGIN;
+                    List<String> prtEnd = CommandUtil.COMMAND_PRT_END;
                     DeskTopTemplate fegnmi = new DeskStubTemplate(bean, isMomWaybill, isSignedBack, sonIndex,
                             prtBegin, CommandUtil.COMMAND_DESK_STUB, prtEnd);
                     // PRT and SNBC stubs are tagged with template type 5. The SP stub is built

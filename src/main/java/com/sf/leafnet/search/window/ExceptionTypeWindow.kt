@@ -53,11 +53,11 @@ class ExceptionTypeWindow(type: ArrayList<ExceptionTypeTotal>,
     private fun loadSelectType(selectType: ArrayList<ExceptionTypeTotal>, types: ArrayList<ExceptionTypeTotal>) {
         if (selectType.isEmpty()) {
             for (returns in types) {
-                returns.select = false
+                returns.isSelect = false
             }
         } else {
             for (returns in types) {
-                returns.select = isContain(returns, selectType)
+                returns.isSelect = isContain(returns, selectType)
             }
         }
     }
@@ -102,7 +102,7 @@ class ExceptionTypeWindow(type: ArrayList<ExceptionTypeTotal>,
         mTvExceptionTypeReset?.setOnClickListener {
             // Reset only changes local state; the listener hears nothing until Sure is tapped.
             for (returns in types) {
-                returns.select = false
+                returns.isSelect = false
             }
             selectTypes.clear()
             adapter?.notifySimpleDataAll()

@@ -11,7 +11,7 @@ class NetworkResult<R> : Observer<R> {
 
     }
 
-    override fun onNext(t: R) {
+    override fun onNext(t: R & Any) {
     }
 
     override fun onError(e: Throwable) {

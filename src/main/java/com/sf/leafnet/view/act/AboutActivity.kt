@@ -134,10 +134,10 @@ class AboutActivity : BaseActivity<AboutActivityConstract.View?, AboutActivityCo
     }
 
     private fun checkVersion() {
-        if (PluginUtils.isPlugin) {
-            RePluginHostEvent.instance
+        if (PluginUtils.isPlugin()) {
+            RePluginHostEvent.getInstance()
                 .sendAppServiceDataCallback("PluginVersion", "", object : HostCallBack {
-                    override fun onSuccess(response: String?) {
+                    override fun onSuccess(response: String) {
                         val sites =
                             response!!.split("/".toRegex())
                                 .dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -146,7 +146,7 @@ class AboutActivity : BaseActivity<AboutActivityConstract.View?, AboutActivityCo
                         mTvExceptVersion.setText(UiUtils.getString(R.string.title_except) + " V" + sites[1])
                     }
 
-                    override fun onFailure(s: String?) {
+                    override fun onFailure(s: String) {
                     }
                 })
         }

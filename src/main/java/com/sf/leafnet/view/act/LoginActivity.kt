@@ -182,7 +182,7 @@ class LoginActivity : BaseActivity<LoginActivityConstract.View, LoginActivityCon
     }
 
     private fun startRequestLocation() {
-        LocationUtils.getInstance(LeafnetAppContext.getAppContext()).location
+        LocationUtils.getInstance(LeafnetAppContext.getAppContext()).getLocation()
     }
 
     private fun setListener() {

@@ -84,7 +84,7 @@ class SettingsActivity : BaseActivity<SettingsActivityConstract.View, SettingsAc
             mIvFloatQrSwitch?.setBackgroundResource(R.mipmap.ic_switch_off)
         }
         var format = getString(R.string.logout_text_account)
-        format = String.format(format, UserInfo.empCode)
+        format = String.format(format, UserInfo.getEmpCode())
         mTvLoginAccount?.text = format
         // On non-HHT7 devices this returns before the back listener is set, so only HHT7 devices
         // return sResultCode on back.
@@ -247,7 +247,7 @@ class SettingsActivity : BaseActivity<SettingsActivityConstract.View, SettingsAc
         // it, with the text changed only for "2", "3" and "4".
         if ("1" == "" + CheckOpenUtils.getInstance().skinThemeSwitch) {
             mLLSkinThemeTip?.visibility =
-                if ("F" == UserInfo.sex) View.VISIBLE else View.GONE
+                if ("F" == UserInfo.getSex()) View.VISIBLE else View.GONE
         } else if ("0" != "" + CheckOpenUtils.getInstance().skinThemeSwitch) {
             val tvTip = findViewById<TextView>(R.id.tv_skin_theme_tip)
             if ("3" == "" + CheckOpenUtils.getInstance().skinThemeSwitch) {
@@ -291,7 +291,7 @@ class SettingsActivity : BaseActivity<SettingsActivityConstract.View, SettingsAc
         } else if (v === mIvTrigger) {
             switchTouchState()
         } else if (v === mRlSafe) {
-            AccountSafeActivity.Companion.start(this)
+            AccountSafeActivity.start(this)
         } else if (v === mRlUseCamera) {
             openCamera()
         } else if (v === mRlFloatQr) {
@@ -320,7 +320,7 @@ class SettingsActivity : BaseActivity<SettingsActivityConstract.View, SettingsAc
             PreferenceUtils.putBoolean("woman_skin_online_tip", false)
             mIvWomanSkinRedDot?.visibility = View.GONE
         } else if (v === mRlSpecialSetting) {
-            LoadFragmentActivity.Companion.startForResult(this, 101)
+            LoadFragmentActivity.startForResult(this, 101)
         }
     }
 

@@ -61,7 +61,7 @@ class SkinActivity : BaseActivity<ThemeConstract.View, ThemeConstract.Presenter>
             }
             theme.themeId = i.toString()
             if (theme.themeId == SkinTheme.selectedSkinId){
-                item.isSelected = true
+                item.selected = true
             }
             item.themeBean = theme
             // The default and indices 2, 3 and 4 are always listed; index 1 only when

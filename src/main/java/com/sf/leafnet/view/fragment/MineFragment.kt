@@ -415,7 +415,7 @@ class MineFragment : BaseFragment<MineFragContract.View, MineFragContract.Presen
                     return
                 }
                 if (CheckOpenUtils.getInstance().changeOutletSwitch) {
-                    OutLetChangeHelper.getInstance().checkAccount(activity as BaseActivity?, UserInfo.getEmpCode())
+                    OutLetChangeHelper.getInstance().checkAccount(activity as BaseActivity<*, *>?, UserInfo.getEmpCode())
                 }
                 return
             }
@@ -577,7 +577,7 @@ class MineFragment : BaseFragment<MineFragContract.View, MineFragContract.Presen
      */
     private fun networkCheck() {
         // The list type allows null, so an unset config URL is passed through as a null entry.
-        val urls: MutableList<String?> = ArrayList()
+        val urls: ArrayList<String?> = ArrayList()
         urls.add(BuildConfigUtils.getCommonUrl())
         urls.add(BuildConfigUtils.getExceptReportUrl())
         urls.add(BuildConfigUtils.getCas3Url())

@@ -63,9 +63,6 @@ import java.util.TimerTask
 
 class WorkFragment : BaseFragment<NewMainActivityConstract.View, NewMainActivityConstract.Presenter>(),
     MainMenuRecyclerAdapter.OnRecyclerItemClickListener, View.OnClickListener {
-    companion object {
-        private const val TAG = "WorkFragment"
-    }
 
     private var mIvRedDot: ImageView? = null
     private var mRlMessageButton: RelativeLayout? = null
@@ -185,7 +182,7 @@ class WorkFragment : BaseFragment<NewMainActivityConstract.View, NewMainActivity
         }
     }
 
-    override fun onVisibleChanged(isVisibleToUser: Boolean) {
+    public override fun onVisibleChanged(isVisibleToUser: Boolean) {
         super.onVisibleChanged(isVisibleToUser)
         if (isVisibleToUser) {
             updateViewOnPositionChange()

@@ -33,7 +33,7 @@ public class CorrectAoiModel implements ICorrectAoiModel {
       public void call(Subscriber<? super AoiCorrectBean> subscriber) {
         Map<String, String> params = new HashMap<>();
         params.put("courier_code", empCode);
-        params.put("orgCodeType", SortUtils.getComprehensiveOrNormalNetCode());
+        params.put("orgCodeType", String.valueOf(SortUtils.getComprehensiveOrNormalNetCode()));
         params.put("deptSizeType", UserInfo.getDeptSizeType());
         ComRequestManager.sendPostHttpRequest(BuildConfigUtils.getBuildUnitUrl()
             + "deptCodeAndDistributeCode/getAoiCellNo", params, new ICallBack2() {

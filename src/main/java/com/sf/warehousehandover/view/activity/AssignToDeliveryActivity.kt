@@ -41,8 +41,8 @@ class AssignToDeliveryActivity :MvvmBaseScanActivity<BaseViewModel>(){
     private var rvEmpList: RecyclerView?=null
     private var mEmpName: String? = null
     private var mEmpAdapter: EmpAdapter? = null
-    private var mOriginEmpInfoList: MutableList<EmpBean> = ArrayList()
-    private var mShowingEmpInfoList: MutableList<EmpBean> = ArrayList()
+    private var mOriginEmpInfoList: MutableList<EmpBean?> = ArrayList()
+    private var mShowingEmpInfoList: MutableList<EmpBean?> = ArrayList()
     private var bagId:String?=null
 
     override fun onPrepareView() {
@@ -69,11 +69,11 @@ class AssignToDeliveryActivity :MvvmBaseScanActivity<BaseViewModel>(){
             override fun onEmpItemClick(empBean: EmpBean?) {
                 // Items without a user number are ignored. A valid pick hides the list and goes
                 // through the same path as a scanned code.
-                if (empBean == null || empBean.getUserNo() == null) {
+                if (empBean == null || empBean.userNo == null) {
                     return
                 }
                 binding?.layoutEmpList?.visibility = View.GONE
-                handleData(empBean.getUserNo()!!)
+                handleData(empBean.userNo!!)
             }
         })
         binding?.edtCInputUnit?.getEditText()
@@ -139,7 +139,7 @@ class AssignToDeliveryActivity :MvvmBaseScanActivity<BaseViewModel>(){
         viewmodel?.userBeanList?.observeForever {
             // Copy the new list, then mirror it into mOriginEmpInfoList, which the text filter
             // reads from.
-            mShowingEmpInfoList = it.toMutableList()
+            mShowingEmpInfoList = it.toMutableList<EmpBean?>()
             mOriginEmpInfoList.clear()
             mOriginEmpInfoList.addAll(mShowingEmpInfoList)
             // The employee list is shown only when it has entries and the input box holds text;
@@ -167,7 +167,7 @@ class AssignToDeliveryActivity :MvvmBaseScanActivity<BaseViewModel>(){
     }
 
     fun initEmpList(){
-        mOriginEmpInfoList = EmpListUtils.getEmpList()
+        mOriginEmpInfoList = EmpListUtils.getEmpList().toMutableList<EmpBean?>()
         mShowingEmpInfoList.clear()
         mShowingEmpInfoList.addAll(mOriginEmpInfoList)
         // Same rule as the list observer: stay hidden unless there are employees and some typed

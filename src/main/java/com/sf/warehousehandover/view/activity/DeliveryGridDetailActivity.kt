@@ -73,7 +73,7 @@ class DeliveryGridDetailActivity : MvvmBaseScanActivity<BaseViewModel>(), Delive
         val layoutManager = object : LinearLayoutManager(mContext) {}
         binding?.rvListWaybill?.layoutManager = layoutManager
         adapter = mContext?.let { DeliveryGridDetailListAdapter(it) }
-        adapter?.setClickListener(this)
+        adapter?.clickListener = this
         binding?.rvListWaybill?.adapter = adapter
     }
 
@@ -153,7 +153,7 @@ class DeliveryGridDetailActivity : MvvmBaseScanActivity<BaseViewModel>(), Delive
 
 
     fun initListener() {
-        adapter?.setClickListener(this)
+        adapter?.clickListener = this
         // The tags on tvDelivery, tvDelete and tvReassign hold a Boolean "enabled" flag that
         // updateUi rewrites. They are set here before any click, so the "as Boolean" casts always
         // find a value.

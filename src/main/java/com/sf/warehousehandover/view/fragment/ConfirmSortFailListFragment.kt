@@ -129,7 +129,7 @@ class ConfirmSortFailListFragment : DeliveryBaseFragment(),
     }
 
     fun initListener() {
-        adapter?.setClickListener(this)
+        adapter?.clickListener = this
         // The tag holds the enabled state as a Boolean. onItemSelect sets it to true once any row
         // is checked, and clicks do nothing while it is false.
         binding?.tvDelivery ?.tag = false

@@ -101,7 +101,7 @@ class ConfirmWrongSortListFragment : DeliveryBaseFragment(),
         var layoutManager = object : LinearLayoutManager(mContext) {}
         binding?.rvListWaybill?.layoutManager = layoutManager
         adapter = mContext?.let { ConfirmWrongSortListAdapter(it) }
-        adapter?.setClickListener(this)
+        adapter?.clickListener = this
         binding?.rvListWaybill?.adapter = adapter
 
     }
@@ -129,7 +129,7 @@ class ConfirmWrongSortListFragment : DeliveryBaseFragment(),
     }
 
     fun initListener() {
-        adapter?.setClickListener(this)
+        adapter?.clickListener = this
         //去派件
         binding?.tvDelivery?.tag = false
         binding?.tvDelivery?.setOnClickListener {

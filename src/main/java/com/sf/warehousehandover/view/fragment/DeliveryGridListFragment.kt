@@ -99,7 +99,7 @@ class DeliveryGridListFragment : DeliveryBaseFragment(), DeliveryGridAdapter.OnG
         val layoutManager = object : LinearLayoutManager(mContext) {}
         binding?.rvListDelivery?.layoutManager = layoutManager
         adapter = mContext?.let { DeliveryGridAdapter(it) }
-        adapter?.setClickListener(this)
+        adapter?.clickListener = this
         binding?.rvListDelivery?.adapter = adapter
     }
 
@@ -152,7 +152,7 @@ class DeliveryGridListFragment : DeliveryBaseFragment(), DeliveryGridAdapter.OnG
     }
 
     fun initListener() {
-        adapter?.setClickListener(this)
+        adapter?.clickListener = this
         // The tag holds whether batch delivery is enabled and is kept by updateUi. It must be a
         // Boolean before any click because of the cast below.
         binding?.tvDelivery?.tag = false

@@ -172,7 +172,7 @@ class HighValueGridDetailFragment : BaseScanMvvmFragment(), DeliveryHighValueWay
     }
 
     fun initListener() {
-        adapter?.setClickListener(this)
+        adapter?.clickListener = this
         // The click handlers cast these tags to Boolean, so they need a value before the first
         // onItemSelect runs.
         binding?.tvDelivery?.setTag(false)

@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers;
  * Shared vehicle handover requests. The two request methods send immediately through the given
  * callback, while the other methods return cold Observables delivered on the main thread.
  */
-public class VehicleCommonModel implements IVehicleCommonModel
+public class VehicleCommonModel<T> implements IVehicleCommonModel
 
 {
 

@@ -1,5 +1,6 @@
 package com.sf.leafnet.handover.presenter.impl;
 
+import com.sf.basebiz.bean.SubMomBuildBagInfo;
 import android.text.TextUtils;
 
 import com.sf.basebiz.base.BaseActivity;
@@ -127,7 +128,7 @@ public class ImplementLoadDetailPresenter extends BasePresenter<ImplementLoadDet
 
                     //子母扫描二次拦截
                     if (BuildBagInfoUtils.getInstance().isSubMainBuild(bagInfo)) {
-                        String subMomBuildBagInfo = bagInfo.getSubMomBuildBagInfo();
+                        SubMomBuildBagInfo subMomBuildBagInfo = bagInfo.getSubMomBuildBagInfo();
                         String mainWaybill = WayBillUtils.getMainWaybillRefactor(subMomBuildBagInfo);
 
                         if (!TextUtils.isEmpty(mainWaybill)) {

@@ -90,7 +90,7 @@ public class OMCSUnloadSortPackageDamagedPresenter extends BasePresenter<OMCSUnl
                 map.put("orgCode", UserInfo.getOrgCode());
                 ComRequestManager.sendPostHttpRequest(BuildConfigUtils.getBuildUnitUrl() + "deleteFromContainer/queryContainerInfo", map, new ICallBack2() {
                     @Override
-                    public <Object> void onSuccess(int witchRequest, Object res) {
+                    public void onSuccess(int witchRequest, Object res) {
                         CSContainerResBean bean;
                         try {
                             bean = GsonUtil.obj2Bean(res, CSContainerResBean.class);
@@ -117,7 +117,7 @@ public class OMCSUnloadSortPackageDamagedPresenter extends BasePresenter<OMCSUnl
                     }
 
                     @Override
-                    public <Object> void onSuccess(int witchRequest, List<ExtraBean> extraBeans, Object res) {
+                    public void onSuccess(int witchRequest, List<ExtraBean> extraBeans, Object res) {
 
                     }
 
@@ -612,7 +612,7 @@ public class OMCSUnloadSortPackageDamagedPresenter extends BasePresenter<OMCSUnl
     /**
      * 是否包含近期高频被盗 返回true表示包含
      */
-    private boolean isContainEasyStolen(ArrayList<InterceptBean> data) {
+    private boolean isContainEasyStolen(java.util.Collection<InterceptBean> data) {
         for (InterceptBean bean : data) {
             if (bean != null && TextUtils.equals(bean.getCode(), "easyStolen")) {
                 return true;

@@ -112,7 +112,7 @@ public class VehicleSealPresenter extends BasePresenter<VehicleSealConstract.Vie
         requestBean.setVehicleLicence(plateNo);
         requestBean.setSealVehicleCode(sealCode);
         mView.showProgress("");
-        mSealModel.requestVehicleUrl(requestBean, "handover/sealVehicle", new ICallBack2<Object>() {
+        mSealModel.requestVehicleUrl(requestBean, "handover/sealVehicle", new ICallBack2() {
             @Override
             public void onSuccess(int what, List<ExtraBean> extraBeanList, Object result) {
 

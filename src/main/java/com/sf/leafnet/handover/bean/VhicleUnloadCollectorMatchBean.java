@@ -1,0 +1,4 @@
+package com.sf.leafnet.handover.bean;
+
+public class VhicleUnloadCollectorMatchBean {
+}

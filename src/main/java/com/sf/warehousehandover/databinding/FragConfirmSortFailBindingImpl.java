@@ -1,0 +1,111 @@
+package com.sf.warehousehandover.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.sf.warehousehandover.R;
+
+public class FragConfirmSortFailBindingImpl extends FragConfirmSortFailBinding {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.rv_top_tips, 1);
+    sViewsWithIds.put(R.id.ll_close_tips, 2);
+    sViewsWithIds.put(R.id.rv_top_count, 3);
+    sViewsWithIds.put(R.id.tv_delete, 4);
+    sViewsWithIds.put(R.id.sfPullRefreshLayout, 5);
+    sViewsWithIds.put(R.id.rv_list_delivery, 6);
+    sViewsWithIds.put(R.id.line_bottom_sort_fail, 7);
+    sViewsWithIds.put(R.id.rl_bottom, 8);
+    sViewsWithIds.put(R.id.ll_cb_all, 9);
+    sViewsWithIds.put(R.id.cb_all, 10);
+    sViewsWithIds.put(R.id.tv_all, 11);
+    sViewsWithIds.put(R.id.tv_delivery_count, 12);
+    sViewsWithIds.put(R.id.tv_reassign, 13);
+    sViewsWithIds.put(R.id.tv_delivery, 14);
+  }
+  // views
+  @NonNull
+  private final android.widget.RelativeLayout mboundView0;
+
+  public FragConfirmSortFailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+  }
+  private FragConfirmSortFailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+      , (android.widget.ImageView) bindings[10]
+      , (android.view.View) bindings[7]
+      , (android.widget.LinearLayout) bindings[9]
+      , (android.widget.LinearLayout) bindings[2]
+      , (android.widget.RelativeLayout) bindings[8]
+      , (androidx.recyclerview.widget.RecyclerView) bindings[6]
+      , (android.widget.RelativeLayout) bindings[3]
+      , (android.widget.RelativeLayout) bindings[1]
+      , (com.evrario.lib.sfdesign.pullrefresh.SFPullRefreshLayout) bindings[5]
+      , (android.widget.TextView) bindings[11]
+      , (android.widget.TextView) bindings[4]
+      , (android.widget.TextView) bindings[14]
+      , (android.widget.TextView) bindings[12]
+      , (android.widget.TextView) bindings[13]
+      );
+    this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+    variableSet = false;
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    // batch finished
+  }
+  // dirty flag
+  private  long mDirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}

@@ -1,0 +1,256 @@
+// Part of the backend stand-in (stubs/server): the exception tab (com.sf.except) and the offline upload and task endpoints (com.sf.offline, OfflineUtils).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Exception tasks are records of collection "exceptTasks": waybillNo, exceptionId, exceptionDesc,
+ * exceptionType, queryType ("1" detention, "2" assist) and status ("1" to handle, "2" handover,
+ * "3" print, "4" feedback, "5" finished). Under EXCEPT = base + "/iss-except/":
+ * <ul>
+ * <li>exceptionHandle/queryExceptionWaybillListByTypeV41 (and V31) answers one page (pageNum from
+ * 1, pageSize) of the tasks of the status, queryType and exceptionTypeList asked for, with
+ * totalDataNums;</li>
+ * <li>exceptionHandle/queryExceptionWaybillListByTypeCount answers the per-status counts of a
+ * queryType (total = unfinished) and the per-type totals of each status;</li>
+ * <li>exceptionHandle/queryNums answers the number of detention tasks in the status asked for;
+ * exceptionHandle/getExceptTypeCount the counts of every detention and assist state;
+ * exceptionHandle/queryMessageNum the number of unread records of "exceptMessages";</li>
+ * <li>exceptionHandle/taskFilterCondition answers one filter condition (exceptionType) whose
+ * options are "all" and the types of the tasks held;</li>
+ * <li>exceptionHandle/reportExceptionV1 keeps the report in "exceptReports"; a revocation
+ * (assistTaskActReq.operId "3") of a held task finishes it. exceptionHandle/queryWaybillTasks
+ * answers the unfinished tasks of the waybill.</li>
+ * </ul>
+ * Offline: RLS/uploadOfflineDataToFvp and RLS/upload2FVP4Offline (base + "/iss-pkg/") keep every
+ * record of the JSON array sent in "offlineUploads" and "offlineUploadsNew" and answer their
+ * count; omcsHandover/offlineLoadUnloadTaskList (base + "/iss-handover/") answers the records of
+ * "offlineLoadTasks" and "offlineUnloadTasks" whose deptCode is the one asked for.
+ */
+final class ExceptRoutes {
+
+    static final String EXCEPT = "/iss-except/";
+    static final String PKG = "/iss-pkg/";
+    static final String HANDOVER = "/iss-handover/";
+    static final String TASKS = "exceptTasks";
+
+    private static final String[] STATUS_KEYS = {"process", "handover", "print", "feedback", "finish"};
+
+    private ExceptRoutes() {
+    }
+
+    static void register(final StubServer server) {
+        StubServer.Route list = request -> {
+            JsonObject body = request.json();
+            List<JsonObject> found = tasks(server, text(body, "queryType"), text(body, "status"));
+            if (body.has("exceptionTypeList") && body.get("exceptionTypeList").isJsonArray()) {
+                List<String> types = new ArrayList<>();
+                for (JsonElement type : body.getAsJsonArray("exceptionTypeList")) {
+                    types.add(type.getAsString());
+                }
+                found.removeIf(task -> !types.contains(text(task, "exceptionType")));
+            }
+            int pageNum = Math.max(1, number(body, "pageNum", 1));
+            int pageSize = Math.max(1, number(body, "pageSize", 20));
+            JsonArray page = new JsonArray();
+            for (int i = (pageNum - 1) * pageSize; i < found.size() && i < pageNum * pageSize; i++) {
+                page.add(found.get(i));
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("totalDataNums", found.size());
+            result.add("exceptionInfoResq", page);
+            return Reply.envelopeOk(result);
+        };
+        server.route(EXCEPT + "exceptionHandle/queryExceptionWaybillListByTypeV41", list);
+        server.route(EXCEPT + "exceptionHandle/queryExceptionWaybillListByTypeV31", list);
+
+        server.route(EXCEPT + "exceptionHandle/queryExceptionWaybillListByTypeCount", request -> {
+            String queryType = text(request.json(), "queryType");
+            JsonObject counts = new JsonObject();
+            int unfinished = 0;
+            for (int status = 1; status <= STATUS_KEYS.length; status++) {
+                List<JsonObject> found = tasks(server, queryType, String.valueOf(status));
+                counts.addProperty(STATUS_KEYS[status - 1], found.size());
+                counts.add(STATUS_KEYS[status - 1] + "Totals", typeTotals(found));
+                if (status < 5) {
+                    unfinished += found.size();
+                }
+            }
+            counts.addProperty("total", unfinished);
+            return Reply.envelopeOk(counts);
+        });
+
+        server.route(EXCEPT + "exceptionHandle/queryNums", request -> {
+            JsonObject nums = new JsonObject();
+            nums.addProperty("nums", tasks(server, "1", text(request.json(), "status")).size());
+            return Reply.envelopeOk(nums);
+        });
+
+        server.route(EXCEPT + "exceptionHandle/getExceptTypeCount", request -> {
+            JsonObject counts = new JsonObject();
+            counts.addProperty("detentionNeedDispose", tasks(server, "1", "1").size());
+            counts.addProperty("detentionNeedHandover", tasks(server, "1", "2").size());
+            counts.addProperty("detentionNeedPrint", tasks(server, "1", "3").size());
+            counts.addProperty("detentionToFeedback", tasks(server, "1", "4").size());
+            counts.addProperty("investigationNeedDispose", tasks(server, "2", "1").size());
+            counts.addProperty("investigationToFeedback", tasks(server, "2", "4").size());
+            counts.addProperty("investigationCompleted", tasks(server, "2", "5").size());
+            return Reply.envelopeOk(counts);
+        });
+
+        server.route(EXCEPT + "exceptionHandle/queryMessageNum", request -> {
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("read", false);
+            return Reply.envelopeOk(new com.google.gson.JsonPrimitive(server.store().find("exceptMessages", criteria).size()));
+        });
+
+        server.route(EXCEPT + "exceptionHandle/taskFilterCondition", request -> {
+            Map<String, String> types = new LinkedHashMap<>();
+            for (JsonObject task : server.store().find(TASKS, new JsonObject())) {
+                types.putIfAbsent(text(task, "exceptionType"), text(task, "exceptionDesc"));
+            }
+            JsonArray options = new JsonArray();
+            options.add(option("all", "All", 0, true));
+            int order = 1;
+            for (Map.Entry<String, String> type : types.entrySet()) {
+                options.add(option(type.getKey(), type.getValue(), order++, false));
+            }
+            JsonObject condition = new JsonObject();
+            condition.addProperty("filterKey", "exceptionType");
+            condition.addProperty("filterName", "Exception type");
+            condition.addProperty("multipleChoose", true);
+            condition.add("optionList", options);
+            condition.addProperty("order", 0);
+            JsonArray conditions = new JsonArray();
+            conditions.add(condition);
+            return Reply.envelopeOk(conditions);
+        });
+
+        server.route(EXCEPT + "exceptionHandle/reportExceptionV1", request -> {
+            JsonObject body = request.json();
+            if (text(body, "waybillNo").isEmpty()) {
+                return Reply.envelopeFail(200, "400", "waybillNo is empty");
+            }
+            server.store().add("exceptReports", body);
+            JsonObject act = body.has("assistTaskActReq") && body.get("assistTaskActReq").isJsonObject()
+                    ? body.getAsJsonObject("assistTaskActReq") : new JsonObject();
+            if ("3".equals(text(act, "operId")) && !text(body, "exceptionId").isEmpty()) {
+                JsonObject criteria = new JsonObject();
+                criteria.addProperty("exceptionId", text(body, "exceptionId"));
+                for (JsonObject task : server.store().find(TASKS, criteria)) {
+                    task.addProperty("status", "5");
+                }
+            }
+            return Reply.envelopeOk(new com.google.gson.JsonPrimitive("success"));
+        });
+
+        server.route(EXCEPT + "exceptionHandle/queryWaybillTasks", request -> {
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("waybillNo", text(request.json(), "waybillNo"));
+            JsonArray open = new JsonArray();
+            for (JsonObject task : server.store().find(TASKS, criteria)) {
+                if (!"5".equals(text(task, "status"))) {
+                    open.add(task);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("waybillNo", text(request.json(), "waybillNo"));
+            result.add("tasks", open);
+            return Reply.envelopeOk(result);
+        });
+
+        server.route(PKG + "RLS/uploadOfflineDataToFvp", request -> keepAll(server, "offlineUploads", request));
+        server.route(PKG + "RLS/upload2FVP4Offline", request -> keepAll(server, "offlineUploadsNew", request));
+
+        server.route(HANDOVER + "omcsHandover/offlineLoadUnloadTaskList", request -> {
+            String deptCode = text(request.json(), "deptCode");
+            if (deptCode.isEmpty()) {
+                return Reply.envelopeFail(200, "400", "deptCode is empty");
+            }
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("deptCode", deptCode);
+            JsonObject info = new JsonObject();
+            info.add("offlineLoadTaskDtoList", array(server.store().find("offlineLoadTasks", criteria)));
+            info.add("offlineUnloadTaskDtoList", array(server.store().find("offlineUnloadTasks", criteria)));
+            return Reply.envelopeOk(info);
+        });
+    }
+
+    /** Tasks of the queryType and status asked for; an empty value matches every task. */
+    private static List<JsonObject> tasks(StubServer server, String queryType, String status) {
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty("queryType", queryType);
+        criteria.addProperty("status", status);
+        return server.store().find(TASKS, criteria);
+    }
+
+    private static JsonArray typeTotals(List<JsonObject> tasks) {
+        Map<String, JsonObject> totals = new LinkedHashMap<>();
+        for (JsonObject task : tasks) {
+            JsonObject total = totals.computeIfAbsent(text(task, "exceptionType"), type -> {
+                JsonObject created = new JsonObject();
+                created.addProperty("exceptionType", type);
+                created.addProperty("name", text(task, "exceptionDesc"));
+                created.addProperty("total", 0);
+                return created;
+            });
+            total.addProperty("total", total.get("total").getAsInt() + 1);
+        }
+        JsonArray array = new JsonArray();
+        totals.values().forEach(array::add);
+        return array;
+    }
+
+    private static Reply keepAll(StubServer server, String collection, StubRequest request) {
+        JsonElement records;
+        try {
+            records = JsonParser.parseString(request.body);
+        } catch (RuntimeException e) {
+            return Reply.envelopeFail(200, "400", "body is no JSON array");
+        }
+        if (!records.isJsonArray() || records.getAsJsonArray().size() == 0) {
+            return Reply.envelopeFail(200, "400", "no records");
+        }
+        for (JsonElement record : records.getAsJsonArray()) {
+            if (record.isJsonObject()) {
+                server.store().add(collection, record.getAsJsonObject());
+            }
+        }
+        return Reply.envelopeOk(new com.google.gson.JsonPrimitive(records.getAsJsonArray().size()));
+    }
+
+    private static JsonObject option(String key, String name, int order, boolean select) {
+        JsonObject option = new JsonObject();
+        option.addProperty("optionKey", key);
+        option.addProperty("optionName", name);
+        option.addProperty("order", order);
+        option.addProperty("isSelect", select);
+        return option;
+    }
+
+    private static JsonArray array(List<JsonObject> records) {
+        JsonArray array = new JsonArray();
+        records.forEach(array::add);
+        return array;
+    }
+
+    private static int number(JsonObject json, String key, int fallback) {
+        try {
+            return json.has(key) ? json.get(key).getAsInt() : fallback;
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    private static String text(JsonObject json, String key) {
+        return json != null && json.has(key) && json.get(key).isJsonPrimitive() ? json.get(key).getAsString() : "";
+    }
+}

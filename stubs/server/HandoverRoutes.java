@@ -1,0 +1,595 @@
+// Part of the backend stand-in (stubs/server): the handover service's loading, advance-loading, vehicle-check and cold-report endpoints, and the route/intercept query.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * What the backend holds as its registry is kept in collections a test (or an operator) fills:
+ * "omcsLoadTasks" / "omcsUnloadTasks" (OMCS tasks as the app's task beans, with requireId,
+ * taskCode, orgCode and the vehicle's plate), "lines" (line codes with their destination),
+ * "waybillRoutes" (route info by waybillNo), "intercepts" and "interceptDetails" (intercepts of a
+ * waybill, by waybillNo), "blackVehicles" (vehicleCode), "coldVehicles" (cold vehicle data by
+ * vehicleCode), "vehicleTemperatures" (device readings by vehicleNo) and "platformTemperatures"
+ * (by orgCode). What the app uploads is kept too and answered back:
+ * <ul>
+ * <li>omcsHandover/queryLoadUnloadTask (and handover/queryOMCSVehicleLoadUnloadTaskV1): the load and
+ * unload tasks whose requireId, taskCode, plate or seal code is the scanned code (and of the
+ * operator's org when the task names one);
+ * queryAllTasksByRequireId: all tasks of the requirement.</li>
+ * <li>omcsHandover/loadContent(Batch) keep each content under its task ("omcsLoadContents");
+ * queryLoadContentCache(V1) answers them grouped by task; deleteContent removes one;
+ * queryOmcsLoadedDetail counts them; updateFullLoad keeps the full-load mark.</li>
+ * <li>handover/checkLineCodeAvailable / checkLineCode answer from "lines"; handover/loadVehicleV1
+ * keeps each waybill or bag loaded on a vehicle ("vehicleLoads") and answers the vehicle's
+ * contents; handover/loadVehicleDelete removes one; handover/uploadOMCSTaskV2 and
+ * vehicleService/uploadByOneContentV1 keep what they are sent.</li>
+ * <li>intercept/getRouteInterceptInfo: the route held for the waybill (or one naming just the
+ * waybill) with the intercepts held for it.</li>
+ * <li>advanceLoading/maintainVContainer creates a virtual container (operationType 1), adds (2)
+ * or removes (3) a content, clears it (4); queryVContainer lists the org's containers (those
+ * holding a content when one is given); loadVContainer loads a container's contents onto a task;
+ * queryContentsDetail / queryVCLoadedDetail answer a container's contents.</li>
+ * <li>handoverOther/vehicleCheckUploadInfo keeps a vehicle check; verifyBlackVehicle refuses a
+ * blacklisted vehicle; checkVehicleLVRTask answers the cold vehicle's data;
+ * uisqsRestService/imageUpload keeps an image's record and answers its address.</li>
+ * <li>dt900Service/uploadTemperatureInfo keeps a cold report; queryTemperatureInfoByCar answers
+ * the vehicle's readings; queryPlatformTemperature the platform's.</li>
+ * </ul>
+ */
+final class HandoverRoutes {
+
+    static final String HANDOVER = "/iss-handover/";
+    static final String COMMON = "/iss-common/";
+    static final String INTERCEPT = "/iss-intercept/";
+
+    private HandoverRoutes() {
+    }
+
+    static void register(final StubServer server) {
+        registerOmcsLoad(server);
+        registerLineLoad(server);
+        registerIntercept(server);
+        registerAdvanceLoad(server);
+        registerVehicleCheck(server);
+        registerCold(server);
+    }
+
+    // ---------------------------------------------------------------- OMCS tasks and loading
+
+    private static void registerOmcsLoad(final StubServer server) {
+        server.route(HANDOVER + "omcsHandover/queryLoadUnloadTask", request -> {
+            JsonObject body = params(request);
+            String code = text(body, "operateCode");
+            String orgCode = text(body, "orgCode");
+            JsonObject res = new JsonObject();
+            res.add("vehicleLoadTaskDtoList", tasksFor(server, "omcsLoadTasks", code, orgCode));
+            res.add("vehicleUnloadTaskDtoList", tasksFor(server, "omcsUnloadTasks", code, orgCode));
+            if (res.getAsJsonArray("vehicleLoadTaskDtoList").size() == 0 && res.getAsJsonArray("vehicleUnloadTaskDtoList").size() == 0) {
+                return Reply.envelopeFail(200, "30509103", "no OMCS task for " + code);
+            }
+            res.addProperty("queryPPRight", true);
+            return Reply.envelopeOk(res);
+        });
+        server.route(HANDOVER + "handover/queryOMCSVehicleLoadUnloadTaskV1", request -> {
+            JsonObject body = params(request);
+            String code = text(body, "operateCode");
+            JsonObject res = new JsonObject();
+            res.add("vehicleLoadTaskDtoList", tasksFor(server, "omcsLoadTasks", code, text(body, "orgCode")));
+            res.add("vehicleUnloadTaskDtoList", tasksFor(server, "omcsUnloadTasks", code, text(body, "orgCode")));
+            if (res.getAsJsonArray("vehicleLoadTaskDtoList").size() == 0 && res.getAsJsonArray("vehicleUnloadTaskDtoList").size() == 0) {
+                return Reply.envelopeFail(200, "30509103", "no OMCS task for " + code);
+            }
+            res.addProperty("queryPPRight", true);
+            return Reply.envelopeOk(res);
+        });
+        server.route(HANDOVER + "omcsHandover/queryAllTasksByRequireId", request -> allTasks(server, text(params(request), "requireId")));
+        server.route(HANDOVER + "handover/queryAllTasksByRequireId", request -> allTasks(server, text(params(request), "requireId")));
+        server.route(HANDOVER + "omcsHandover/loadContent", request -> {
+            JsonObject body = params(request);
+            JsonObject content = body.has("contentInfo") && body.get("contentInfo").isJsonObject()
+                    ? body.getAsJsonObject("contentInfo") : new JsonObject();
+            if (text(content, "contentNo").isEmpty()) {
+                return Reply.envelopeFail(200, "400", "contentInfo.contentNo is empty");
+            }
+            keepLoadContent(server, body, content);
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(HANDOVER + "omcsHandover/loadContentBatch", request -> {
+            JsonObject body = params(request);
+            JsonArray contents = array(body, "contentInfoList");
+            if (contents.size() == 0) {
+                contents = array(body, "contentInfos");
+            }
+            for (JsonElement content : contents) {
+                if (content.isJsonObject()) {
+                    keepLoadContent(server, body, content.getAsJsonObject());
+                }
+            }
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(HANDOVER + "omcsHandover/queryLoadContentCache", request -> loadedByTask(server, params(request)));
+        server.route(HANDOVER + "omcsHandover/queryLoadContentCacheV1", request -> loadedByTask(server, params(request)));
+        server.route(HANDOVER + "omcsHandover/deleteContent", request -> {
+            JsonObject body = params(request);
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("contentNo", text(body, "contentNo"));
+            criteria.addProperty("taskCode", text(body, "taskCode"));
+            List<JsonObject> found = server.store().find("omcsLoadContents", criteria);
+            if (text(body, "contentNo").isEmpty() || found.isEmpty()) {
+                return Reply.envelopeFail(200, "404", "not loaded: " + text(body, "contentNo"));
+            }
+            for (JsonObject record : found) {
+                server.store().remove("omcsLoadContents", record);
+            }
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(HANDOVER + "omcsHandover/queryOmcsLoadedDetail", request -> {
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("requireId", text(params(request), "requireId"));
+            JsonArray contents = new JsonArray();
+            int waybills = 0;
+            int others = 0;
+            for (JsonObject record : server.store().find("omcsLoadContents", criteria)) {
+                contents.add(record.getAsJsonObject("contentInfo"));
+                if (isWaybillType(text(record.getAsJsonObject("contentInfo"), "contentType"))) {
+                    waybills++;
+                } else {
+                    others++;
+                }
+            }
+            JsonObject res = new JsonObject();
+            res.add("contentList", contents);
+            res.addProperty("waybillCount", waybills);
+            res.addProperty("otherCount", others);
+            return Reply.envelopeOk(res);
+        });
+        server.route(HANDOVER + "omcsHandover/updateFullLoad", request -> {
+            JsonObject body = params(request);
+            if (text(body, "waybillNo").isEmpty()) {
+                return Reply.envelopeFail(200, "400", "waybillNo is empty");
+            }
+            server.store().add("fullLoads", body);
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+    }
+
+    private static JsonArray tasksFor(StubServer server, String collection, String code, String orgCode) {
+        JsonArray found = new JsonArray();
+        if (code.isEmpty()) {
+            return found;
+        }
+        for (JsonObject task : server.store().find(collection, new JsonObject())) {
+            boolean named = code.equals(text(task, "requireId")) || code.equals(text(task, "taskCode"))
+                    || code.equals(text(task, "chinaPlateSerial")) || code.equals(text(task, "plateSerialNumber"))
+                    || code.equals(text(task, "sealCode"));
+            String taskOrg = text(task, "orgCode");
+            if (named && (taskOrg.isEmpty() || orgCode.isEmpty() || taskOrg.equals(orgCode))) {
+                found.add(task);
+            }
+        }
+        return found;
+    }
+
+    private static Reply allTasks(StubServer server, String requireId) {
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty("requireId", requireId);
+        JsonArray load = new JsonArray();
+        JsonArray unload = new JsonArray();
+        if (!requireId.isEmpty()) {
+            server.store().find("omcsLoadTasks", criteria).forEach(load::add);
+            server.store().find("omcsUnloadTasks", criteria).forEach(unload::add);
+        }
+        JsonObject dto = new JsonObject();
+        dto.add("vehicleLoadTaskDtoList", load);
+        dto.add("vehicleUnloadTaskDtoList", unload);
+        JsonObject res = new JsonObject();
+        res.add("omcsVehicleLoadUnloadTaskDto", dto);
+        return Reply.envelopeOk(res);
+    }
+
+    private static void keepLoadContent(StubServer server, JsonObject body, JsonObject content) {
+        JsonObject record = new JsonObject();
+        record.addProperty("requireId", text(body, "requireId"));
+        record.addProperty("taskCode", text(body, "taskCode"));
+        record.addProperty("orgCode", text(body, "orgCode"));
+        record.addProperty("operateEmpCode", text(body, "operateEmpCode"));
+        record.addProperty("contentNo", text(content, "contentNo"));
+        record.add("contentInfo", content);
+        // a content loaded again on the same task replaces the earlier record
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty("taskCode", text(body, "taskCode"));
+        criteria.addProperty("contentNo", text(content, "contentNo"));
+        for (JsonObject old : server.store().find("omcsLoadContents", criteria)) {
+            server.store().remove("omcsLoadContents", old);
+        }
+        server.store().add("omcsLoadContents", record);
+    }
+
+    private static Reply loadedByTask(StubServer server, JsonObject body) {
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty("requireId", text(body, "requireId"));
+        Map<String, JsonObject> byTask = new LinkedHashMap<>();
+        if (!text(body, "requireId").isEmpty()) {
+            for (JsonObject record : server.store().find("omcsLoadContents", criteria)) {
+                JsonObject task = byTask.computeIfAbsent(text(record, "taskCode"), code -> {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("requireId", text(record, "requireId"));
+                    t.addProperty("taskCode", code);
+                    t.addProperty("orgCode", text(record, "orgCode"));
+                    t.add("contentInfos", new JsonArray());
+                    return t;
+                });
+                task.getAsJsonArray("contentInfos").add(record.getAsJsonObject("contentInfo"));
+            }
+        }
+        JsonArray tasks = new JsonArray();
+        byTask.values().forEach(tasks::add);
+        JsonObject res = new JsonObject();
+        res.add("omcsTaskAndContentInfos", tasks);
+        return Reply.envelopeOk(res);
+    }
+
+    private static boolean isWaybillType(String contentType) {
+        return "2".equals(contentType) || "4".equals(contentType);
+    }
+
+    // ---------------------------------------------------------------- loading by line code
+
+    private static void registerLineLoad(final StubServer server) {
+        server.route(HANDOVER + "handover/checkLineCodeAvailable", request ->
+                Reply.envelopeOk(new JsonPrimitive(line(server, text(params(request), "lineCode")) != null)));
+        server.route(HANDOVER + "handover/checkLineCode", request -> {
+            String lineCode = text(params(request), "lineCode");
+            JsonObject line = line(server, lineCode);
+            return line == null ? Reply.envelopeFail(200, "404", "unknown line " + lineCode) : Reply.envelopeOk(line);
+        });
+        server.route(HANDOVER + "handover/loadVehicleV1", request -> {
+            JsonObject body = params(request);
+            String vehicle = text(body, "vehicleCode");
+            JsonArray waybills = array(body, "waybillNoList");
+            JsonArray bags = array(body, "bagNoList");
+            if (vehicle.isEmpty() || waybills.size() + bags.size() == 0) {
+                return Reply.envelopeFail(200, "400", "vehicleCode and a waybill or bag are required");
+            }
+            for (JsonElement no : waybills) {
+                keepVehicleLoad(server, body, no.getAsString(), "1");
+            }
+            for (JsonElement no : bags) {
+                keepVehicleLoad(server, body, no.getAsString(), "2");
+            }
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("vehicleCode", vehicle);
+            JsonArray contents = new JsonArray();
+            for (JsonObject record : server.store().find("vehicleLoads", criteria)) {
+                JsonObject content = new JsonObject();
+                content.addProperty("contentNo", text(record, "contentNo"));
+                content.addProperty("contentType", text(record, "contentType"));
+                contents.add(content);
+            }
+            JsonObject res = new JsonObject();
+            res.add("vcContentList", contents);
+            return Reply.envelopeOk(res);
+        });
+        server.route(HANDOVER + "handover/loadVehicleDelete", request -> {
+            JsonObject body = params(request);
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("contentNo", text(body, "contentNo"));
+            criteria.addProperty("vehicleCode", text(body, "vehicleCode"));
+            List<JsonObject> found = server.store().find("vehicleLoads", criteria);
+            if (text(body, "contentNo").isEmpty() || found.isEmpty()) {
+                return Reply.envelopeFail(200, "404", "not loaded: " + text(body, "contentNo"));
+            }
+            for (JsonObject record : found) {
+                server.store().remove("vehicleLoads", record);
+            }
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(HANDOVER + "handover/uploadOMCSTaskV2", request -> {
+            JsonObject body = params(request);
+            server.store().add("omcsTaskUploads", body);
+            JsonObject res = new JsonObject();
+            res.addProperty("bagDisassemblyType", "0");
+            res.add("vcContentList", new JsonArray());
+            return Reply.envelopeOk(res);
+        });
+        server.route(HANDOVER + "vehicleService/uploadByOneContentV1", request -> {
+            server.store().add("vehicleContentUploads", params(request));
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+    }
+
+    private static JsonObject line(StubServer server, String lineCode) {
+        if (lineCode.isEmpty()) {
+            return null;
+        }
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty("lineCode", lineCode);
+        List<JsonObject> found = server.store().find("lines", criteria);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static void keepVehicleLoad(StubServer server, JsonObject body, String contentNo, String contentType) {
+        JsonObject record = new JsonObject();
+        record.addProperty("vehicleCode", text(body, "vehicleCode"));
+        record.addProperty("lineCode", text(body, "lineCode"));
+        record.addProperty("deptCode", text(body, "deptCode"));
+        record.addProperty("destZoneCode", text(body, "destZoneCode"));
+        record.addProperty("operateEmpCode", text(body, "operateEmpCode"));
+        record.addProperty("contentNo", contentNo);
+        record.addProperty("contentType", contentType);
+        server.store().add("vehicleLoads", record);
+    }
+
+    // ---------------------------------------------------------------- route and intercepts
+
+    private static void registerIntercept(final StubServer server) {
+        server.route(INTERCEPT + "intercept/getRouteInterceptInfo", request -> {
+            String waybillNo = text(params(request), "waybillNo");
+            if (waybillNo.isEmpty()) {
+                return Reply.envelopeFail(200, "400", "waybillNo is empty");
+            }
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("waybillNo", waybillNo);
+            List<JsonObject> routes = server.store().find("waybillRoutes", criteria);
+            JsonObject route;
+            if (routes.isEmpty()) {
+                route = new JsonObject();
+                route.addProperty("waybillNo", waybillNo);
+            } else {
+                route = routes.get(0);
+            }
+            JsonObject res = new JsonObject();
+            res.add("waybillRouteInfo", route);
+            JsonArray intercepts = new JsonArray();
+            server.store().find("intercepts", criteria).forEach(intercepts::add);
+            res.add("intercepts", intercepts);
+            JsonArray details = new JsonArray();
+            server.store().find("interceptDetails", criteria).forEach(details::add);
+            if (details.size() > 0) {
+                JsonObject interceptInfo = new JsonObject();
+                interceptInfo.add("interceptDetailList", details);
+                res.add("interceptInfo", interceptInfo);
+            }
+            return Reply.envelopeOk(res);
+        });
+    }
+
+    // ---------------------------------------------------------------- advance loading
+
+    private static void registerAdvanceLoad(final StubServer server) {
+        server.route(HANDOVER + "advanceLoading/maintainVContainer", request -> {
+            JsonObject body = params(request);
+            String requireId = text(body, "requireId");
+            String type = text(body, "operationType");
+            if (requireId.isEmpty()) {
+                return Reply.envelopeFail(200, "400", "requireId is empty");
+            }
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("requireId", requireId);
+            switch (type) {
+                case "1": {
+                    JsonObject container = body.has("vcontainerInfo") && body.get("vcontainerInfo").isJsonObject()
+                            ? body.getAsJsonObject("vcontainerInfo").deepCopy() : new JsonObject();
+                    container.addProperty("requireId", requireId);
+                    container.addProperty("orgCode", text(body, "orgCode"));
+                    for (JsonObject old : server.store().find("vContainers", criteria)) {
+                        server.store().remove("vContainers", old);
+                    }
+                    server.store().add("vContainers", container);
+                    return Reply.envelopeOk(new JsonPrimitive(true));
+                }
+                case "2": {
+                    if (server.store().find("vContainers", criteria).isEmpty()) {
+                        return Reply.envelopeFail(200, "404", "no virtual container " + requireId);
+                    }
+                    JsonObject content = object(body, "contentInfo");
+                    if (text(content, "contentNo").isEmpty()) {
+                        return Reply.envelopeFail(200, "400", "contentInfo.contentNo is empty");
+                    }
+                    JsonObject record = new JsonObject();
+                    record.addProperty("requireId", requireId);
+                    record.addProperty("contentNo", text(content, "contentNo"));
+                    record.add("contentInfo", content);
+                    server.store().add("vcContents", record);
+                    return Reply.envelopeOk(new JsonPrimitive(true));
+                }
+                case "3": {
+                    criteria.addProperty("contentNo", text(object(body, "contentInfo"), "contentNo"));
+                    List<JsonObject> found = server.store().find("vcContents", criteria);
+                    if (found.isEmpty()) {
+                        return Reply.envelopeFail(200, "404", "not in container: " + text(criteria, "contentNo"));
+                    }
+                    found.forEach(record -> server.store().remove("vcContents", record));
+                    return Reply.envelopeOk(new JsonPrimitive(true));
+                }
+                case "4":
+                    server.store().find("vcContents", criteria).forEach(record -> server.store().remove("vcContents", record));
+                    return Reply.envelopeOk(new JsonPrimitive(true));
+                default:
+                    return Reply.envelopeFail(200, "400", "unknown operationType " + type);
+            }
+        });
+        server.route(HANDOVER + "advanceLoading/queryVContainer", request -> {
+            JsonObject body = params(request);
+            String contentNo = text(body, "contentNo");
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("orgCode", text(body, "orgCode"));
+            criteria.addProperty("requireId", text(body, "requireId"));
+            JsonArray list = new JsonArray();
+            for (JsonObject container : server.store().find("vContainers", criteria)) {
+                List<JsonObject> contents = containerContents(server, text(container, "requireId"));
+                if (!contentNo.isEmpty() && contents.stream().noneMatch(c -> contentNo.equals(text(c, "contentNo")))) {
+                    continue;
+                }
+                JsonObject copy = container.deepCopy();
+                copy.addProperty("count", contents.size());
+                list.add(copy);
+            }
+            JsonObject res = new JsonObject();
+            res.add("containerList", list);
+            return Reply.envelopeOk(res);
+        });
+        server.route(HANDOVER + "advanceLoading/loadVContainer", request -> {
+            JsonObject body = params(request);
+            String vcRequireId = text(body, "vcRequireId");
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("requireId", vcRequireId);
+            if (vcRequireId.isEmpty() || server.store().find("vContainers", criteria).isEmpty()) {
+                return Reply.envelopeFail(200, "404", "no virtual container " + vcRequireId);
+            }
+            JsonArray contents = new JsonArray();
+            for (JsonObject record : containerContents(server, vcRequireId)) {
+                JsonObject content = record.getAsJsonObject("contentInfo");
+                contents.add(content);
+                JsonObject load = new JsonObject();
+                load.addProperty("requireId", text(body, "taskRequireId"));
+                load.addProperty("taskCode", text(body, "taskRequireId"));
+                load.addProperty("orgCode", text(body, "orgCode"));
+                keepLoadContent(server, load, content);
+            }
+            JsonObject loaded = new JsonObject();
+            loaded.addProperty("vcRequireId", vcRequireId);
+            loaded.addProperty("taskRequireId", text(body, "taskRequireId"));
+            loaded.addProperty("lineCode", text(body, "lineCode"));
+            server.store().add("vContainerLoads", loaded);
+            JsonObject res = new JsonObject();
+            res.add("contentInfos", contents);
+            return Reply.envelopeOk(res);
+        });
+        StubServer.Route detail = request -> {
+            JsonArray contents = new JsonArray();
+            for (JsonObject record : containerContents(server, text(params(request), "requireId"))) {
+                contents.add(record.getAsJsonObject("contentInfo"));
+            }
+            JsonObject res = new JsonObject();
+            res.add("contentInfos", contents);
+            res.addProperty("waybillCount", contents.size());
+            return Reply.envelopeOk(res);
+        };
+        server.route(HANDOVER + "advanceLoading/queryContentsDetail", detail);
+        server.route(HANDOVER + "advanceLoading/queryVCLoadedDetail", detail);
+    }
+
+    private static List<JsonObject> containerContents(StubServer server, String requireId) {
+        if (requireId.isEmpty()) {
+            return new ArrayList<>();
+        }
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty("requireId", requireId);
+        return server.store().find("vcContents", criteria);
+    }
+
+    // ---------------------------------------------------------------- vehicle check
+
+    private static void registerVehicleCheck(final StubServer server) {
+        server.route(HANDOVER + "handoverOther/vehicleCheckUploadInfo", request -> {
+            JsonObject body = params(request);
+            JsonObject res = new JsonObject();
+            if (text(body, "requireId").isEmpty() || !body.has("spotCheckInfo")) {
+                res.addProperty("success", false);
+                res.addProperty("errMsg", "requireId and spotCheckInfo are required");
+            } else {
+                server.store().add("vehicleChecks", body);
+                res.addProperty("success", true);
+                res.addProperty("errMsg", "");
+            }
+            return Reply.envelopeOk(res);
+        });
+        server.route(HANDOVER + "handoverOther/verifyBlackVehicle", request -> {
+            String vehicle = text(params(request), "vehicleCode");
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("vehicleCode", vehicle);
+            if (!vehicle.isEmpty() && !server.store().find("blackVehicles", criteria).isEmpty()) {
+                return Reply.envelopeFail(200, "30509201", "vehicle " + vehicle + " is blacklisted");
+            }
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(HANDOVER + "handoverOther/checkVehicleLVRTask", request -> {
+            JsonObject body = params(request);
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("vehicleNumber", text(body, "vehicleCode"));
+            List<JsonObject> found = server.store().find("coldVehicles", criteria);
+            return found.isEmpty() ? Reply.envelopeFail(200, "404", "no cold vehicle " + text(body, "vehicleCode"))
+                    : Reply.envelopeOk(found.get(0));
+        });
+        server.route(COMMON + "uisqsRestService/imageUpload", request -> {
+            JsonObject body = params(request);
+            JsonObject record = new JsonObject();
+            record.addProperty("awb", text(body, "awb"));
+            record.addProperty("imageType", text(body, "imageType"));
+            record.addProperty("picName", text(body, "picName"));
+            record.addProperty("scanerID", text(body, "scanerID"));
+            record.addProperty("bytes", body.has("imageData") && body.get("imageData").isJsonArray()
+                    ? body.getAsJsonArray("imageData").size() : 0);
+            int n = server.store().find("images", new JsonObject()).size() + 1;
+            String url = "/uisqs/images/" + n + "/" + text(body, "picName");
+            record.addProperty("url", url);
+            server.store().add("images", record);
+            return Reply.envelopeOk(new JsonPrimitive(url));
+        });
+    }
+
+    // ---------------------------------------------------------------- cold chain temperature
+
+    private static void registerCold(final StubServer server) {
+        server.route(HANDOVER + "dt900Service/uploadTemperatureInfo", request -> {
+            JsonObject body = params(request);
+            if (text(body, "vehicleNo").isEmpty()) {
+                return Reply.envelopeFail(200, "400", "vehicleNo is empty");
+            }
+            server.store().add("temperatureReports", body);
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(HANDOVER + "dt900Service/queryTemperatureInfoByCar", request -> {
+            JsonObject body = params(request);
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("vehicleNo", text(body, "vehicleNo"));
+            JsonArray readings = new JsonArray();
+            for (JsonObject record : server.store().find("vehicleTemperatures", criteria)) {
+                readings.add(record);
+            }
+            JsonObject res = new JsonObject();
+            res.add("starTime", body.has("startTime") ? body.get("startTime") : new JsonPrimitive(0));
+            res.add("endTime", body.has("endTime") ? body.get("endTime") : new JsonPrimitive(0));
+            res.add("polarColdSignalCarResList", readings);
+            return Reply.envelopeOk(res);
+        });
+        server.route(HANDOVER + "dt900Service/queryPlatformTemperature", request -> {
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("orgCode", text(params(request), "orgCode"));
+            List<JsonObject> found = server.store().find("platformTemperatures", criteria);
+            return found.isEmpty() ? Reply.envelopeFail(200, "404", "no platform temperature") : Reply.envelopeOk(found.get(0));
+        });
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** The request's parameters: its JSON body, or its form fields. */
+    private static JsonObject params(StubRequest request) {
+        JsonObject params = request.json();
+        for (Map.Entry<String, String> field : request.form.entrySet()) {
+            params.addProperty(field.getKey(), field.getValue());
+        }
+        return params;
+    }
+
+    private static String text(JsonObject json, String key) {
+        return json != null && json.has(key) && json.get(key).isJsonPrimitive() ? json.get(key).getAsString() : "";
+    }
+
+    private static JsonArray array(JsonObject json, String key) {
+        return json.has(key) && json.get(key).isJsonArray() ? json.getAsJsonArray(key) : new JsonArray();
+    }
+
+    private static JsonObject object(JsonObject json, String key) {
+        return json.has(key) && json.get(key).isJsonObject() ? json.getAsJsonObject(key) : new JsonObject();
+    }
+}
