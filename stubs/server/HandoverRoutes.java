@@ -28,8 +28,8 @@ import java.util.Map;
  * queryLoadContentCache(V1) answers them grouped by task; deleteContent removes one;
  * queryOmcsLoadedDetail counts them; updateFullLoad keeps the full-load mark.</li>
  * <li>handover/checkLineCodeAvailable / checkLineCode answer from "lines"; handover/loadVehicleV1
- * keeps each waybill or bag loaded on a vehicle ("vehicleLoads") and answers the vehicle's
- * contents; handover/loadVehicleDelete removes one; handover/uploadOMCSTaskV2 and
+ * keeps each waybill or bag loaded on a vehicle ("vehicleLoads"); a scanned content that lies
+ * in a virtual container loads the whole container, whose contents it answers (vcContentList); handover/loadVehicleDelete removes one; handover/uploadOMCSTaskV2 and
  * vehicleService/uploadByOneContentV1 keep what they are sent.</li>
  * <li>intercept/getRouteInterceptInfo: the route held for the waybill (or one naming just the
  * waybill) with the intercepts held for it.</li>
@@ -265,14 +265,25 @@ final class HandoverRoutes {
             for (JsonElement no : bags) {
                 keepVehicleLoad(server, body, no.getAsString(), "2");
             }
-            JsonObject criteria = new JsonObject();
-            criteria.addProperty("vehicleCode", vehicle);
+            // a scanned content that lies in a virtual container loads the whole container
             JsonArray contents = new JsonArray();
-            for (JsonObject record : server.store().find("vehicleLoads", criteria)) {
-                JsonObject content = new JsonObject();
-                content.addProperty("contentNo", text(record, "contentNo"));
-                content.addProperty("contentType", text(record, "contentType"));
-                contents.add(content);
+            JsonArray scanned = new JsonArray();
+            scanned.addAll(waybills);
+            scanned.addAll(bags);
+            for (JsonElement no : scanned) {
+                JsonObject criteria = new JsonObject();
+                criteria.addProperty("contentNo", no.getAsString());
+                for (JsonObject held : server.store().find("vcContents", criteria)) {
+                    for (JsonObject record : containerContents(server, text(held, "requireId"))) {
+                        JsonObject content = new JsonObject();
+                        content.addProperty("contentNo", text(record, "contentNo"));
+                        content.addProperty("contentType", text(record.getAsJsonObject("contentInfo"), "contentType"));
+                        contents.add(content);
+                        if (loadedOn(server, vehicle, text(record, "contentNo")).isEmpty()) {
+                            keepVehicleLoad(server, body, text(record, "contentNo"), text(content, "contentType"));
+                        }
+                    }
+                }
             }
             JsonObject res = new JsonObject();
             res.add("vcContentList", contents);
@@ -314,6 +325,13 @@ final class HandoverRoutes {
         criteria.addProperty("lineCode", lineCode);
         List<JsonObject> found = server.store().find("lines", criteria);
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static List<JsonObject> loadedOn(StubServer server, String vehicle, String contentNo) {
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty("vehicleCode", vehicle);
+        criteria.addProperty("contentNo", contentNo);
+        return server.store().find("vehicleLoads", criteria);
     }
 
     private static void keepVehicleLoad(StubServer server, JsonObject body, String contentNo, String contentType) {
@@ -573,7 +591,7 @@ final class HandoverRoutes {
     // ---------------------------------------------------------------- helpers
 
     /** The request's parameters: its JSON body, or its form fields. */
-    private static JsonObject params(StubRequest request) {
+    static JsonObject params(StubRequest request) {
         JsonObject params = request.json();
         for (Map.Entry<String, String> field : request.form.entrySet()) {
             params.addProperty(field.getKey(), field.getValue());
@@ -581,15 +599,15 @@ final class HandoverRoutes {
         return params;
     }
 
-    private static String text(JsonObject json, String key) {
+    static String text(JsonObject json, String key) {
         return json != null && json.has(key) && json.get(key).isJsonPrimitive() ? json.get(key).getAsString() : "";
     }
 
-    private static JsonArray array(JsonObject json, String key) {
+    static JsonArray array(JsonObject json, String key) {
         return json.has(key) && json.get(key).isJsonArray() ? json.getAsJsonArray(key) : new JsonArray();
     }
 
-    private static JsonObject object(JsonObject json, String key) {
+    static JsonObject object(JsonObject json, String key) {
         return json.has(key) && json.get(key).isJsonObject() ? json.getAsJsonObject(key) : new JsonObject();
     }
 }

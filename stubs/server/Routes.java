@@ -12,7 +12,12 @@ final class Routes {
         PushServer.register(server);
         PrintRoutes.register(server);
         LockRoutes.register(server);
+        StartRoutes.register(server);
         HandoverRoutes.register(server);
+        HandoverRoutes2.register(server);
         ExceptRoutes.register(server);
+        BuildBagRoutes.register(server);
+        SortWarehouseRoutes.register(server);
+        OutletRoutes.register(server);
     }
 }

@@ -45,6 +45,13 @@ public class StringUtil {
 	}
 	
 	/**
+	 * Blank as isNotBlank means it: null, whitespace only, or the text "null".
+	 */
+	public static boolean isBlank(String s) {
+		return !isNotBlank(s);
+	}
+
+	/**
 	 * 检测String是否为空(null,"","null","null") 
 	 * @param s
 	 * @return boolean

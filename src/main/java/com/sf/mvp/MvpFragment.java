@@ -13,7 +13,7 @@ import com.sf.mvp.delegate.MvpIViewCallback;
  * detached in onDestroy.
  */
 public abstract class MvpFragment<V extends MvpIView, P extends MvpIPresenter<V>> extends Fragment
-        implements MvpIViewCallback<V, P> {
+        implements MvpIView, MvpIViewCallback<V, P> {
 
     protected P presenter;
     private MvpDelegateHelper<V, P> delegateHelper;

@@ -332,6 +332,34 @@ public class OpenLockBean implements Parcelable {
     //开关锁接口信息反馈：任务来源
     private String enterType;
 
+    public String getCarLabel() {
+        return carLabel;
+    }
+
+    public String getDemandID() {
+        return demandID;
+    }
+
+    public void setDemandID(String demandID) {
+        this.demandID = demandID;
+    }
+
+    public String getTaskId() {
+        return taskId;
+    }
+
+    public String getTaskCode() {
+        return taskCode;
+    }
+
+    public String getEnterType() {
+        return enterType;
+    }
+
+    public void setEnterType(String enterType) {
+        this.enterType = enterType;
+    }
+
     /**
      * Compared with isFinal, which is 0 until set, so a bean is not final by default.
      */

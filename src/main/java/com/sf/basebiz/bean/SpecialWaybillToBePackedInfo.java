@@ -1,10 +1,16 @@
 package com.sf.basebiz.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * Special waybill still to be packed.
+ * Special waybills still to be packed.
  */
 public class SpecialWaybillToBePackedInfo implements Serializable {
 
+    private List<String> waybillNoList;
+
+    public List<String> getWaybillNoList() {
+        return waybillNoList;
+    }
 }

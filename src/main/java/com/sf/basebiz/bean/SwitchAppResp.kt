@@ -125,12 +125,14 @@ class SwitchAppResp: Serializable {
     var ensure: Int = 0
     var errorSortForInterceptSwitch: Int = 0
     var exceptBack84Switch: Int = 0
+    var exceptBack97HGSwitch: Int = 0
     var exceptBackInputCloseSwitch: Int = 0
     var exceptBackReasonCloseSwitch: Int = 0
     var exceptChangeSendTimeWaybillCountSwitch: Int = 0
     var exceptCostReportClaimSwitch: Int = 0
     var exceptMoreClientSwitch: Int = 0
     var exceptRelateWaybillSwitch: Int = 0
+    var exceptReprintSwitch: Int = 0
     var exceptionBatchBackWarehouseSwitch: Int = 0
     var exceptionShowTabSwitch: Int = 0
     var exceptionTabInvestSwitch: Int = 0

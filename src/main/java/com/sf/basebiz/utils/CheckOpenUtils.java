@@ -755,6 +755,8 @@ public class CheckOpenUtils {
                     PreferenceUtils.putBoolean("exceptCostReportClaimSwitch", switchAppResp.getExceptCostReportClaimSwitch() == 1);
                     PreferenceUtils.putBoolean("exceptMoreClientSwitch", switchAppResp.getExceptMoreClientSwitch() == 1);
                     PreferenceUtils.putBoolean("exceptBack84Switch", switchAppResp.getExceptBack84Switch() == 1);
+                    PreferenceUtils.putBoolean("exceptBack97HGSwitch", switchAppResp.getExceptBack97HGSwitch() == 1);
+                    PreferenceUtils.putBoolean("exceptReprintSwitch", switchAppResp.getExceptReprintSwitch() == 1);
                     int samecityicwt = switchAppResp.getSame_city_icwt();
                     PreferenceUtils.putInt("samecityicwt", samecityicwt);
                     PreferenceUtils.putBoolean("sameCityNewModelSwitch", switchAppResp.getSameCityNewModelSwitch() == 1);
@@ -2398,6 +2400,20 @@ public class CheckOpenUtils {
      */
     public boolean getExceptBack84Switch() {
         return PreferenceUtils.getBoolean("exceptBack84Switch", false);
+    }
+
+    /**
+     * 问题件退回原因97是否用HG文案
+     */
+    public boolean getExceptBack97HGSwitch() {
+        return PreferenceUtils.getBoolean("exceptBack97HGSwitch", false);
+    }
+
+    /**
+     * 问题件上报后是否都需重打
+     */
+    public boolean getExceptReprintSwitch() {
+        return PreferenceUtils.getBoolean("exceptReprintSwitch", false);
     }
 
     /**

@@ -48,11 +48,10 @@ class FloatQrcodeHelper private constructor() : View.OnClickListener {
     }
 
     /**
-     * Created once with the companion, so instance and sInstances return the same object.
+     * Created once with the companion, so getInstance() and sInstances return the same object.
      */
     companion object {
-        val instance: FloatQrcodeHelper
-            get() = sInstances
+        fun getInstance(): FloatQrcodeHelper = sInstances
         val sInstances: FloatQrcodeHelper = FloatQrcodeHelper()
     }
 

@@ -48,11 +48,10 @@ class FloatQueryHelper private constructor() : View.OnClickListener {
     }
 
     /**
-     * Created once with the companion, so instance and sInstances return the same object.
+     * Created once with the companion, so getInstance() and sInstances return the same object.
      */
     companion object {
-        val instance: FloatQueryHelper
-            get() = sInstances
+        fun getInstance(): FloatQueryHelper = sInstances
         val sInstances: FloatQueryHelper = FloatQueryHelper()
     }
 

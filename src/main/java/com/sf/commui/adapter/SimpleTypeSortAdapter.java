@@ -14,7 +14,7 @@ import java.util.List;
  * 其实际需要排序的数据在T中具有的是实现ISortAdapter接口的类
  * 如果需要修改具体的比较升序，还是降序，可以修改compareAscendingValue() 和 compareDescendingValue()方法。
  */
-public abstract class SimpleTypeSortAdapter<T> extends SimpleTypeAdapter {
+public abstract class SimpleTypeSortAdapter<T> extends SimpleTypeAdapter<T> {
 
 
     /**
@@ -69,7 +69,7 @@ public abstract class SimpleTypeSortAdapter<T> extends SimpleTypeAdapter {
     protected void ascendingOrder() {
         // This branch assumes every list item is a String.
         if (mObject instanceof String) {
-            Collections.sort(mLists, new Comparator<String>() {
+            Collections.sort((List) mLists, new Comparator<String>() {
                 @Override
                 public int compare(String o1, String o2) {
                     return o1.compareTo(o2);
@@ -89,7 +89,7 @@ public abstract class SimpleTypeSortAdapter<T> extends SimpleTypeAdapter {
     protected void descendingOrder() {
         if (mObject instanceof String) {
             //按降序排序
-            Collections.sort(mLists, new Comparator<String>() {
+            Collections.sort((List) mLists, new Comparator<String>() {
                 @Override
                 public int compare(String o1, String o2) {
                     return - o1.compareTo(o2);

@@ -16,6 +16,6 @@ class CarnetUploadBean {
     class CarnetClassifyBean {
         var imageType: String? = null //分类类型
         var necessaryFlag:Int=0 //是否必传：0代表非必传；1代表必传
-        var imageUrlList: List<String> = ArrayList()//对应分类下的图片列表
+        var imageUrlList: MutableList<String> = ArrayList()//对应分类下的图片列表
     }
 }

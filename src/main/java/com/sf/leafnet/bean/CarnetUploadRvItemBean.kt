@@ -9,5 +9,5 @@ package com.sf.leafnet.bean
     /**
      * Stays null until filled, while both counts default to 0.
      */
-    var photos: List<CarnetPhotoRvItemBean>? = null
+    var photos: MutableList<CarnetPhotoRvItemBean>? = null
 }

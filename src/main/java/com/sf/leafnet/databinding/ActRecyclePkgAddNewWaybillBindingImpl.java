@@ -97,6 +97,13 @@ public class ActRecyclePkgAddNewWaybillBindingImpl extends ActRecyclePkgAddNewWa
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Clearing the flags is the whole pass. After the first pass, hasPendingBindings returns
         // false until invalidateAll is called.

@@ -99,7 +99,7 @@ class CarnetUploadActivity : BaseActivity<CarnetUploadContract.View, CarnetUploa
 
     private fun addListener() {
         mBinding?.btnCommit?.setOnClickListener { p0 -> showConfirmDlg() }
-        mAdapter?.setMPhotoClickListener(this)
+        mAdapter?.mPhotoClickListener = this
         mBinding?.llGuide?.setOnClickListener {
             if (!FastClickUtils.isFastClick()) {
                 return@setOnClickListener
@@ -129,7 +129,7 @@ class CarnetUploadActivity : BaseActivity<CarnetUploadContract.View, CarnetUploa
                     val carnetUpload = CarnetUploadRvItemBean()
                     // Only the first detail entry supplies type, name and the min/max counts. With
                     // an empty or null list these keep the bean defaults.
-                    if (carnetInfo?.cusCertsDetailDtolist != null && carnetInfo?.cusCertsDetailDtolist.size > 0) {
+                    if (carnetInfo?.cusCertsDetailDtolist != null && carnetInfo.cusCertsDetailDtolist.size > 0) {
                         carnetUpload.type = (carnetInfo?.cusCertsDetailDtolist!![0] as CarnetInterceptInfo.CusCertsDetailDto).certNameId
                         carnetUpload.name = (carnetInfo?.cusCertsDetailDtolist!![0] as CarnetInterceptInfo.CusCertsDetailDto).certName
                         carnetUpload.minImgCount = (carnetInfo?.cusCertsDetailDtolist!![0] as CarnetInterceptInfo.CusCertsDetailDto).certAmount
@@ -143,7 +143,7 @@ class CarnetUploadActivity : BaseActivity<CarnetUploadContract.View, CarnetUploa
                     // Each group starts with just the add tile, which stays at the end of the
                     // list.
                     carnetUpload.photos?.add(photoAddBean)
-                    if (carnetUpload?.necessaryFlag > 0) {
+                    if (carnetUpload.necessaryFlag > 0) {
                         uploadInfos.add(carnetUpload)
                         val imageBean = CarnetUploadBean.CarnetClassifyBean()
                         imageBean.imageType = carnetUpload.type
@@ -160,7 +160,7 @@ class CarnetUploadActivity : BaseActivity<CarnetUploadContract.View, CarnetUploa
         // imageList[i]. checkUploadEnable and the upload callbacks rely on this.
         initOtherCarnet(uploadInfos, imageList)
         mAdapter?.items?.addAll(uploadInfos)
-        mCarnetUploadBean.setImageList(imageList)
+        mCarnetUploadBean.imageList = imageList
 
         mCarnetUploadBean.waybillNo = waybill
         mCarnetUploadBean.monWaybillNo = monWaybill

@@ -3,7 +3,7 @@ package com.sf.loadunload.adapter
 /**
  * item列表监听器
  */
-interface OnDeptItemListener<T> {
+fun interface OnDeptItemListener<T> {
 
     /**
      * Receives the position captured at bind time and the clicked item.

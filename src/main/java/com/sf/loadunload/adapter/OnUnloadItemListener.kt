@@ -4,5 +4,5 @@ interface OnUnloadItemListener<T> {
     /**
      * Receives the position captured at bind time and the clicked item.
      */
-    fun onItemClick(pos:Int, bean: T)
+    fun onItemClick(pos:Int, bean: T?)
 }

@@ -186,8 +186,8 @@ class LoadUnloadRepository  : BaseRepository() {
     /**
      * 查询装卸车所有任务
      */
-    fun queryAllTaskByIdk(requiredId: String, lockList: List<LockInfo>?,cb: OnQueryAllTaskByIdCallback?) {
-        val reqMap = HashMap<String, String>()
+    fun queryAllTaskByIdk(requiredId: String?, lockList: List<LockInfo>?,cb: OnQueryAllTaskByIdCallback?) {
+        val reqMap = HashMap<String, String?>()
         // Only the requireId is sent. Unlike the task queries, no org or employee code is added.
         reqMap["requireId"] = requiredId
         RetrofitManager.getInstance().getHandoverUrlRetrofit(

@@ -37,48 +37,48 @@ interface LoadUnloadNetworkService {
 
 
     @POST("handover/queryTailCargoType")
-    fun queryTailCargoType(@FieldMap body :Map<String,Any>): Observable<HttpResult2TBean<List<TailCargoTypeBean>>>
+    fun queryTailCargoType(@FieldMap body :Map<String,Any?>): Observable<HttpResult2TBean<List<TailCargoTypeBean>>>
 
     /**
      *查询装车任务信息
      */
     @POST("omcsQueryService/queryLoadTaskInfo")
-    fun queryLoadTaskInfo(@FieldMapObject body: Map<String, Any>): Observable<HttpResult2TBean<QueryLoadTaskInfoResp>>
+    fun queryLoadTaskInfo(@FieldMapObject body: Map<String, Any?>): Observable<HttpResult2TBean<QueryLoadTaskInfoResp>>
 
 
     /**
      *查询装车任务信息 -兼容OMCS接口
      */
     @POST("omcsQueryService/queryLoadTaskDetail")
-    fun queryOmcsLoadTaskInfo(@FieldMapObject body: Map<String, Any>): Observable<HttpResult2TBean<QueryLoadTaskInfoResp>>
+    fun queryOmcsLoadTaskInfo(@FieldMapObject body: Map<String, Any?>): Observable<HttpResult2TBean<QueryLoadTaskInfoResp>>
 
 
     /**
      *查询卸车任务信息--兼容OMCS接口
      */
     @POST("omcsQueryService/queryUnloadTaskDetail")
-    fun queryOmcsUnloadTaskInfo(@FieldMapObject body: Map<String, Any>): Observable<HttpResult2TBean<QueryUnloadTaskInfoResp>>
+    fun queryOmcsUnloadTaskInfo(@FieldMapObject body: Map<String, Any?>): Observable<HttpResult2TBean<QueryUnloadTaskInfoResp>>
 
     /**
      * The body is Map<String, String>, so callers must turn every value into a string before the
      * call.
      */
     @POST("omcsHandover/queryLoadUnloadTask")
-    fun queryOmcsLoadUnloadTasks(@FieldMap body: Map<String, String>): Observable<HttpResult2TBean<RfOmcsLoadUnloadTaskRespBean>>
+    fun queryOmcsLoadUnloadTasks(@FieldMap body: Map<String, String?>): Observable<HttpResult2TBean<RfOmcsLoadUnloadTaskRespBean>>
 
     /**
      * Takes the same String-only body as queryOmcsLoadUnloadTasks, but returns every task under
      * one require id.
      */
     @POST("omcsHandover/queryAllTasksByRequireId")
-    fun queryAllOmcsTasksByRequireId(@FieldMap body: Map<String, String>): Observable<HttpResult2TBean<OmcsAllTaskByRequireIdRespBean>>
+    fun queryAllOmcsTasksByRequireId(@FieldMap body: Map<String, String?>): Observable<HttpResult2TBean<OmcsAllTaskByRequireIdRespBean>>
 
 
     @POST("omcsSealUnSealService/sealCar")
-    fun sealCar(@FieldMapObject body: Map<String, Any>): Observable<HttpResult2TBean<SealCarInfo>>
+    fun sealCar(@FieldMapObject body: Map<String, Any?>): Observable<HttpResult2TBean<SealCarInfo>>
 
     @POST("omcsSealUnSealService/unSealCar")
-    fun unSealCar(@FieldMapObject body: Map<String, Any>): Observable<HttpResult2TBean<UnsealCarInfo>>
+    fun unSealCar(@FieldMapObject body: Map<String, Any?>): Observable<HttpResult2TBean<UnsealCarInfo>>
 
 
     /**
@@ -86,29 +86,29 @@ interface LoadUnloadNetworkService {
      * tracing server calls.
      */
     @POST("omcsQueryService/queryRequireInfo")
-    fun queryOmcsTaskInfo(@FieldMapObject body: Map<String, Any>): Observable<HttpResult2TBean<OmcsTaskInfo>>
+    fun queryOmcsTaskInfo(@FieldMapObject body: Map<String, Any?>): Observable<HttpResult2TBean<OmcsTaskInfo>>
 
     /**
      * The payload type is Any, so callers can rely only on the HttpResult2TBean envelope, not on a
      * typed body.
      */
     @POST("omcsHandover/createAlContainer")
-    fun createAlContainer(@FieldMapObject body: Map<String, Any>): Observable<HttpResult2TBean<Any>>
+    fun createAlContainer(@FieldMapObject body: Map<String, Any?>): Observable<HttpResult2TBean<Any>>
 
 
     @POST("omcsHandover/queryLockInfoByRequireId")
-    fun queryLockInfoByRequireId(@FieldMap body: Map<String, String>): Observable<HttpResult2TBean<List<LockInfo>>>
+    fun queryLockInfoByRequireId(@FieldMap body: Map<String, String?>): Observable<HttpResult2TBean<List<LockInfo>>>
 
     /**
      * The method name differs from the endpoint queryVirtualLockByRealLock. The reply body is
      * untyped Any, unlike checkSealCodeUnlockable.
      */
     @POST("lockInfo/queryVirtualLockByRealLock")
-    fun checkSealCodeLockable(@FieldMap body: Map<String, String>): Observable<HttpResult2TBean<Any>>
+    fun checkSealCodeLockable(@FieldMap body: Map<String, String?>): Observable<HttpResult2TBean<Any>>
 
     /**
      * This is the only lock check that returns a typed CheckIfLockAvailableRes.
      */
     @POST("lockInfo/checkIfLockAvailable")
-    fun checkSealCodeUnlockable(@FieldMap body: Map<String, String>): Observable<HttpResult2TBean<CheckIfLockAvailableRes>>
+    fun checkSealCodeUnlockable(@FieldMap body: Map<String, String?>): Observable<HttpResult2TBean<CheckIfLockAvailableRes>>
 }

@@ -307,7 +307,7 @@ object LoadUnloadUtils {
     /**
      * 判断是哪一个
      */
-    fun getUnloadSortOperatePosition(unloadList: MutableList<String>?): Int {
+    fun getUnloadSortOperatePosition(unloadList: List<String>?): Int {
         // Returns the first position of the sort-unload label, or -1 when it is absent or the list
         // is null or empty.
         if (unloadList.isNullOrEmpty()) {

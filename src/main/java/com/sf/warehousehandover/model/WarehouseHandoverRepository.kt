@@ -667,7 +667,7 @@ class WarehouseHandoverRepository : BaseRepository() {
                 override fun _onSuccess(t: HttpResult2TBean<InterceptCountBean?>) {
                     // A null count fires no callback.
                     t.obj?.let {
-                        cb?.onSuccess(t.obj)
+                        cb?.onSuccess(it)
                     }
                 }
 
@@ -695,7 +695,7 @@ class WarehouseHandoverRepository : BaseRepository() {
                     // Only a null list becomes a failure, carrying the assign_fetch_emp_list_fail
                     // message. An empty list still goes to onSuccess.
                     t.obj?.let {
-                        cb?.onSuccess(t.obj)
+                        cb?.onSuccess(it)
                     } ?:cb?.onFail(BaseException(UiUtils.getString(R.string.assign_fetch_emp_list_fail)))
                 }
 

@@ -10,6 +10,7 @@ public class ColdTemperatureInfoRes implements Serializable {
     private long starTime;
     private long endTime;
     private List<ColdSignalCar> polarColdSignalCarResList;
+    private String requireId;
 
     public long getStarTime() {
         return starTime;
@@ -33,5 +34,9 @@ public class ColdTemperatureInfoRes implements Serializable {
 
     public void setPolarColdSignalCarResList(List<ColdSignalCar> polarColdSignalCarResList) {
         this.polarColdSignalCarResList = polarColdSignalCarResList;
+    }
+
+    public void setRequireId(String requireId) {
+        this.requireId = requireId;
     }
 }

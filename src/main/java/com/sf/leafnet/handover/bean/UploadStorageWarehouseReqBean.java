@@ -1,5 +1,7 @@
 package com.sf.leafnet.handover.bean;
 
+import com.sf.basebiz.bean.ColdtrayEmpCodeBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -15,6 +17,7 @@ public class UploadStorageWarehouseReqBean implements Serializable {
     private String collectorCode;
     private String systemCode;
     private List<WaybillNoAndTimeReq> waybillList;
+    private List<ColdtrayEmpCodeBean> taskEmpInfoList;
 
     public void setOperateEmpCode(String operateEmpCode) {
         this.operateEmpCode = operateEmpCode;
@@ -42,5 +45,9 @@ public class UploadStorageWarehouseReqBean implements Serializable {
 
     public void setWaybillList(List<WaybillNoAndTimeReq> waybillList) {
         this.waybillList = waybillList;
+    }
+
+    public void setTaskEmpInfoList(List<ColdtrayEmpCodeBean> taskEmpInfoList) {
+        this.taskEmpInfoList = taskEmpInfoList;
     }
 }

@@ -246,7 +246,7 @@ public class ChangeVehicleWithTaskOrgTagActivity extends BaseScanActivity<Change
     protected void onStart() {
         super.onStart();
         edtInputUnit.setText("");
-        String dateStr = DateUtil.getCurrentTime();
+        long dateStr = DateUtil.getCurrentTime();
         mStartTime = DateUtil.getCurrentTime(dateStr);
     }
 

@@ -121,6 +121,7 @@ public class GridInspectionGridListActivity extends BaseScanActivity<GridInspect
     private GridInspectionChildAdapter childAdapter;
     private TwoButtonDialog checkoutDialog;
     private TwoButtonDialog delSortPlanDialog;
+    private TwoButtonDialog delSubMainDialog;
     private TwoButtonDialog areaCheckDialog;// 区域校验对话框
     private String mEmpNo;
     private String mEmpName;

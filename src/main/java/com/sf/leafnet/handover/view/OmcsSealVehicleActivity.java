@@ -298,7 +298,7 @@ public class OmcsSealVehicleActivity extends BaseScanActivity<OmcsSealVehicleCon
     private void setTitleBar(){
         vehicleLicense = isSealWithLoadTask ? mOmcsLoadTaskBean.getChinaPlateSerial() :
                 mOmcsUnloadTaskBean.getPlateSerialNumber();
-        String time = isSealWithLoadTask ? mOmcsLoadTaskBean.getPlanSendTm() :
+        long time = isSealWithLoadTask ? mOmcsLoadTaskBean.getPlanSendTm() :
                 mOmcsUnloadTaskBean.getPlanSendTm();
 
         String planLeaveTime = "";

@@ -6,7 +6,7 @@ import rx.Observable
 
 interface ICarnetUploadModel {
     /*上传荷单信息*/
-    fun uploadCarnet(bean: CarnetUploadBean?): Observable<Boolean?>?
+    fun uploadCarnet(bean: CarnetUploadBean?): Observable<Boolean>
 
     /*上传图片*/
     fun uploadPic(
@@ -17,5 +17,5 @@ interface ICarnetUploadModel {
         imageType: String?,
         imageByte: ByteArray?,
         failedCount: Int
-    ): Observable<String?>?
+    ): Observable<String>
 }

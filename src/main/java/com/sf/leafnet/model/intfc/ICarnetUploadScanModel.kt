@@ -4,5 +4,5 @@ import rx.Observable
 
 interface ICarnetUploadScanModel {
     /*查询运单*/
-    fun queryRls(waybill: String?): Observable<Any?>?
+    fun queryRls(waybill: String?): Observable<Any>
 }

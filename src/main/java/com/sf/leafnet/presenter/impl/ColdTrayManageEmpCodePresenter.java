@@ -178,7 +178,7 @@ public class ColdTrayManageEmpCodePresenter extends BasePresenter<ColdTrayAddEmp
      */
     @Override
     public void delEmpCode(String code, String requiredId, String boxCode, int scene) {
-        Map<String, Object> map = new HashMap<>(4);
+        Map<String, String> map = new HashMap<>(4);
         map.put("empCode", code);
         map.put("requiredId", requiredId);
         map.put("notZoneAddr", boxCode);

@@ -354,6 +354,17 @@ public class BtSPP {
     }
 
     /**
+     * Sort label of the grid: the grid number and the bag it goes to.
+     */
+    public boolean printIntelligentSortInfoV1(IntelligentSortPrtV1Bean bean) {
+        Label label = new Label(300)
+                .big(24, 16, bean.getGridNo())
+                .text(24, 96, value(bean.getBagInfo()))
+                .text(24, 136, now());
+        return write(label.end(PAPER_TAG));
+    }
+
+    /**
      * Slip for a waybill made invalid: the reason, in lines, with operator and time.
      */
     public boolean printInvalidWaybill(String reason, Context context) {

@@ -38,12 +38,13 @@ class ExceptionTypeWindow(type: ArrayList<ExceptionTypeTotal>,
         types.clear()
         types.addAll(type)
         if (selectType != null) selectTypes.addAll(selectType)
+        initList()
         loadInitData()
     }
 
     private fun loadInitData() {
         loadSelectType(selectTypes, types)
-        adapter?.notifySimpleDataAll(types)
+        adapter?.notifySimpleDataAll()
     }
 
     /**
@@ -83,7 +84,12 @@ class ExceptionTypeWindow(type: ArrayList<ExceptionTypeTotal>,
     }
 
 
+    // BasePopupWindow calls initData() from its constructor, before this class's lists exist; the
+    // list is set up from init instead.
     override fun initData() {
+    }
+
+    private fun initList() {
         val manager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
         adapter = ExceptionTypeAdapter(mContext, types, object : IExceptionType {
             override fun onSelectExceptionType(types: ArrayList<ExceptionTypeTotal>?) {

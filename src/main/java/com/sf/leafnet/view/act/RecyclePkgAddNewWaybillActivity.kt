@@ -52,7 +52,7 @@ class RecyclePkgAddNewWaybillActivity : BaseScanActivity<RecyclePkgAddNewWaybill
     }
 
     override fun discernSuccess(result: String) {
-        var no = WayBillUtils.parseWayBill(result).waybill.toUpperCase()
+        var no = WayBillUtils.parseWayBill(result).waybill.uppercase()
         // A scan goes to whichever field has focus. With neither focused, the result is dropped.
         if (currentFocus == et_waybill_no) {
             if (!WayBillUtils.isWaybillNo(no)) {
@@ -64,7 +64,7 @@ class RecyclePkgAddNewWaybillActivity : BaseScanActivity<RecyclePkgAddNewWaybill
             et_waybill_no.setSelection(no.length)
 
         } else if (currentFocus == et_box_no) {
-            no = no.toUpperCase()
+            no = no.uppercase()
             // A box number already in the list is rejected and the field is cleared.
             val existNeed: Boolean = mAdapter?.items?.any {
                 it.no == no
@@ -157,7 +157,7 @@ class RecyclePkgAddNewWaybillActivity : BaseScanActivity<RecyclePkgAddNewWaybill
             // The format is checked only when a waybill was entered. An empty field falls through
             // to the rules below.
             if (!TextUtils.isEmpty(et_waybill_no.text.toString())) {
-                val waybill = et_waybill_no.text.toString().toUpperCase()
+                val waybill = et_waybill_no.text.toString().uppercase()
                 if (!WayBillUtils.isWaybillNo(waybill)) {
                     ToastUtil.showToast(R.string.old_net_waybill_error_tips)
                     et_waybill_no.setText("")
@@ -170,7 +170,7 @@ class RecyclePkgAddNewWaybillActivity : BaseScanActivity<RecyclePkgAddNewWaybill
             mAdapter?.items?.forEach {
                 mUploadInfo.actualRecyclePackNoSet.add(it.no?:"")
             }
-            mUploadInfo.receiveWaybillNo= et_waybill_no.text.toString().toUpperCase()
+            mUploadInfo.receiveWaybillNo= et_waybill_no.text.toString().uppercase()
             mUploadInfo.taskId = mTaskId.toString()
             var size = mUploadInfo.actualRecyclePackNoSet.size
             // Scanned boxes need a receiving waybill. Only a submit with no boxes may leave the

@@ -88,7 +88,7 @@ class LoadUnloadMainActivity : MvvmBaseScanActivity<BaseViewModel>() {
             if (it != null) {
                 // The bean is cached before dispatch, so it can also be read from
                 // OMCSVehicleTaskCache during the dialogs or task handling that follow.
-                OMCSVehicleTaskCache.omcsLoadUnloadTaskBean = it
+                OMCSVehicleTaskCache.setOmcsLoadUnloadTaskBean(it)
                 jumpToLoadUnlaod(it)
             }
         }

@@ -26,7 +26,7 @@ class LoadUnloadRequestTaskActivity : MvvmBaseScanActivity<RequestTaskViewModel>
 
     override fun onPrepareView() {
         super.onPrepareView()
-        editInput = findViewById(R.id.edit_input_no) as EditText?
+        editInput = findViewById<EditText>(R.id.edit_input_no) as EditText?
         initViewModel()
     }
 
@@ -47,7 +47,7 @@ class LoadUnloadRequestTaskActivity : MvvmBaseScanActivity<RequestTaskViewModel>
         }
         viewModel.queryLoadUnloadEvent.observeForever {
             it?.let {
-                OMCSVehicleTaskCache.omcsLoadUnloadTaskBean = (it)
+                OMCSVehicleTaskCache.setOmcsLoadUnloadTaskBean(it)
                 // The platform number is cached next to the task bean before the load screen is
                 // started by action.
                 OMCSVehicleTaskCache.setPlatformNo(platformNo)

@@ -57,7 +57,7 @@ class OmcsSealActivity : MvvmBaseScanActivity<BaseViewModel>(), View.OnClickList
     //装卸工等级
     private var loaderType: String? = null
 
-    private var lockInfoList: MutableList<LockInfo?> = ArrayList() //锁号list
+    private var lockInfoList: MutableList<LockInfo> = ArrayList() //锁号list
     private var sealAdapter: SealCodeTaskAdapter? = null //锁号列表 adapter
     protected var lvList: ListViewForScrollView? = null //封车条码
 
@@ -317,21 +317,21 @@ class OmcsSealActivity : MvvmBaseScanActivity<BaseViewModel>(), View.OnClickList
     }
 
     private fun initViewModel() {
-        viewmodel?.getShowLoadingEvent()?.observeForever(Observer { isShow ->
+        viewmodel?.showLoadingEvent?.observeForever(Observer { isShow ->
             if (isShow) {
                 showLoadingDialog("")
             } else {
                 hideLoadingDialog()
             }
         })
-        viewmodel?.getSealableResp()?.observeForever(Observer { lockCode ->
+        viewmodel?.sealableResp?.observeForever(Observer { lockCode ->
             if (!TextUtils.isEmpty(lockCode)) {
                 onVehicleSealableCheckResult(lockCode)
             } else {
                 ToastUtil.showToast("封车条不可用")
             }
         })
-        viewmodel?.getSealResp()?.observeForever(Observer { success ->
+        viewmodel?.sealResp?.observeForever(Observer { success ->
             if (success) {
                 ToastUtil.showToast("封车成功")
                 onCompleteSealTaskResult()
@@ -395,14 +395,14 @@ class OmcsSealActivity : MvvmBaseScanActivity<BaseViewModel>(), View.OnClickList
             // non-"s1" loaders.
             isAddMoreCode = true
             val infor = LockInfo()
-            infor.setLockCode(lockCode)
-            infor.setLockStatus("0")
+            infor.lockCode = lockCode
+            infor.lockStatus = "0"
             // New codes go to index 0, so the newest scan is shown first.
             lockInfoList.add(0, infor)
         } else {
             // A code already in the list only has its status reset, so no duplicate entry is
             // created.
-            lockInfoList[pos]!!.setLockStatus("0")
+            lockInfoList[pos].lockStatus = "0"
         }
         sealAdapter?.replaceList(lockInfoList)
         updateBottomBtnStatus()

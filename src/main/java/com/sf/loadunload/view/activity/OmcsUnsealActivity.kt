@@ -48,7 +48,7 @@ class OmcsUnsealActivity : MvvmBaseScanActivity<BaseViewModel>() {
     var vehicleType: String? = null
     var requireId: String? = null //调度任务单号
     var vehiclePlate: String? = null //车牌号
-    private var lockInfoList: List<LockInfo>? = ArrayList()
+    private var lockInfoList: MutableList<LockInfo>? = ArrayList()
     private var mCommonDialog: TwoButtonDialog? = null
     private var mBackDialog: TwoButtonDialog? = null
     var notZoneAddr: String? = null //网点地址

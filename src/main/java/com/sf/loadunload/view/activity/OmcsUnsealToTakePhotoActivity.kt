@@ -59,10 +59,10 @@ class OmcsUnsealToTakePhotoActivity : MvvmBaseScanActivity<BaseViewModel>(), Ada
         mPhotoAdapter = SealTakePhotoAdapter(this)
         mPhotoAdapter?.replaceList(mPhotoList)
         mPhotoAdapter?.setOnClickDeleteListener(this)
-        val gvImages = findViewById<GridViewForScrollView>(R.id.gv_images)
+        val gvImages = findViewById<View>(R.id.gv_images) as GridViewForScrollView
         gvImages.adapter = mPhotoAdapter
         gvImages.onItemClickListener = this
-        btnComplete = findViewById(R.id.btn_complete_upload)
+        btnComplete = findViewById<View>(R.id.btn_complete_upload) as Button
         btnComplete?.setOnClickListener { upload() }
         refreshButtonState()
     }
@@ -71,10 +71,10 @@ class OmcsUnsealToTakePhotoActivity : MvvmBaseScanActivity<BaseViewModel>(), Ada
      * 第一步（解封）已完成，第二步（拍照）进行中
      */
     private fun initStepView() {
-        val imageStep1 = findViewById<ImageView?>(R.id.imageStep1)
-        val imageStep2 = findViewById<ImageView?>(R.id.imageStep2)
-        findViewById<TextView?>(R.id.tvStep1)?.setTextColor(resources.getColor(R.color.color999999))
-        findViewById<TextView?>(R.id.tvStep2)?.setTextColor(resources.getColor(R.color.color_FF232323))
+        val imageStep1 = findViewById<View>(R.id.imageStep1) as ImageView?
+        val imageStep2 = findViewById<View>(R.id.imageStep2) as ImageView?
+        (findViewById<View>(R.id.tvStep1) as TextView?)?.setTextColor(resources.getColor(R.color.color999999))
+        (findViewById<View>(R.id.tvStep2) as TextView?)?.setTextColor(resources.getColor(R.color.color_FF232323))
         val size1 = resources.getDimensionPixelOffset(R.dimen.x70)
         val size2 = resources.getDimensionPixelOffset(R.dimen.x90)
         imageStep1?.layoutParams?.let { resize(imageStep1, it, size1) }

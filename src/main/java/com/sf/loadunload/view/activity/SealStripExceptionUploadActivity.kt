@@ -83,7 +83,7 @@ class SealStripExceptionUploadActivity : MvvmBaseActivity<BaseViewModel>(), View
                         it.forEach {
                             // Only real photos are uploaded; the placeholder has no localUrl.
                             if (!TextUtils.isEmpty(it.localUrl)){
-                                pathList.add(it.localUrl)
+                                pathList.add(it.localUrl!!)
                             }
                         }
                     }

@@ -15,7 +15,7 @@ import com.sf.warehousehandover.databinding.ItemSortFailWaybillBinding
  * Every row shows a checkbox here. This adapter has no mode switch.
  */
 class ConfirmSortFailListAdapter(cxt: Context) :
-    BaseBindingAdapter<OutDeptCellWaybillInfo?, ItemSortFailWaybillBinding?>(cxt) {
+    BaseBindingAdapter<OutDeptCellWaybillInfo, ItemSortFailWaybillBinding?>(cxt) {
     var clickListener: OnItemClickListener? = null
     override fun getLayoutResId(viewType: Int): Int {
         return R.layout.item_sort_fail_waybill

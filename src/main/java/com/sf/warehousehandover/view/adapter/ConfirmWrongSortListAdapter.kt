@@ -16,7 +16,7 @@ import com.sf.warehousehandover.databinding.ItemWrongSortWaybillBinding
  * always shows.
  */
 class ConfirmWrongSortListAdapter(cxt: Context) :
-    BaseBindingAdapter<InterceptWaybillBean?, ItemWrongSortWaybillBinding?>(cxt) {
+    BaseBindingAdapter<InterceptWaybillBean, ItemWrongSortWaybillBinding?>(cxt) {
     var clickListener: OnWrongSortClickListener? = null
     override fun getLayoutResId(viewType: Int): Int {
         return R.layout.item_wrong_sort_waybill

@@ -13,7 +13,7 @@ import com.sf.warehousehandover.utils.DeliveryListUtils
  * rebound, and callers can read the selection from the data list.
  */
 class DeliveryGridAdapter(cxt: Context) :
-    BaseBindingAdapter<DeliveryOutDeptCellInfo?, ItemToDeliveryBinding?>(cxt) {
+    BaseBindingAdapter<DeliveryOutDeptCellInfo, ItemToDeliveryBinding?>(cxt) {
 
     var clickListener: OnGridClickListener? = null
     /**

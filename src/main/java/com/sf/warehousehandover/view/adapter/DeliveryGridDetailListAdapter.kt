@@ -13,7 +13,7 @@ import com.sf.warehousehandover.bean.QueryOutDeptCellContentResp.OutDeptCellWayb
 import com.sf.warehousehandover.databinding.ItemGridDetailWaybillBinding
 
 class DeliveryGridDetailListAdapter(cxt: Context) :
-    BaseBindingAdapter<OutDeptCellWaybillInfo?, ItemGridDetailWaybillBinding?>(cxt) {
+    BaseBindingAdapter<OutDeptCellWaybillInfo, ItemGridDetailWaybillBinding?>(cxt) {
 
     var clickListener: OnItemClickListener? = null
 

@@ -94,7 +94,7 @@ class DeliveryHighValueWaybillAdapter(cxt: Context) :
                 // Toggles the flag on the item itself so the state survives rebinding. The image
                 // is updated right here instead of rebinding the row. onItemSelect then lets the
                 // host react to the new selection.
-                item?.isChecked = !item!!.isChecked
+                item!!.isChecked = !item.isChecked
                 if(item.isChecked) {
                     binding.ivSelect.setImageResource( R.mipmap.ic_checkbox_on_square)
                 } else {

@@ -26,7 +26,7 @@ import com.sf.warehousehandover.bean.SubWaybillInfoBean
 
 import java.util.TreeMap
 
-class DeliverySubMainWaybillAdapter(listView: ExpandableListView, rootList: List<SubMainInfoBean>?, childMap: Map<String?, List<SubWaybillInfoBean>>?, private val context: Context) : BaseExpandableListAdapter() {
+class DeliverySubMainWaybillAdapter(listView: ExpandableListView, rootList: List<SubMainInfoBean>?, childMap: Map<String, List<SubWaybillInfoBean>>?, private val context: Context) : BaseExpandableListAdapter() {
     private val rootList: MutableList<SubMainInfoBean> = ArrayList()
     /**
      * With natural ordering, TreeMap rejects null keys. A null waybillNo in the passed map, or a
@@ -343,17 +343,17 @@ class DeliverySubMainWaybillAdapter(listView: ExpandableListView, rootList: List
     }
 
     interface SubMainWaybillListener {
-        fun onAddButtonClick(bean: SubMainInfoBean)
+        fun onAddButtonClick(bean: SubMainInfoBean?)
 
         //跳至71
-        fun onMark71BtnClick(bean: SubMainInfoBean)
+        fun onMark71BtnClick(bean: SubMainInfoBean?)
 
         //选中
         fun onItemSelect()
     }
 
     @JvmOverloads
-    fun replaceList(mainRootList: List<SubMainInfoBean>?, listMap: Map<String?, List<SubWaybillInfoBean>>?, bExpend: Boolean, bEdit: Boolean = false) {
+    fun replaceList(mainRootList: List<SubMainInfoBean>?, listMap: Map<String, List<SubWaybillInfoBean>>?, bExpend: Boolean, bEdit: Boolean = false) {
         // The previous data is discarded entirely, and null arguments throw.
         rootList.clear()
         rootList.addAll(mainRootList!!)

@@ -41,7 +41,7 @@ class InterceptAllListAdapter(cxt: Context) :
             // Flips bean.isChecked in place and redraws the icon without a rebind. Then
             // onItemSelect lets the host react to the new selection.
             binding?.llSelect?.setOnClickListener {
-                bean?.isChecked = !bean!!.isChecked
+                bean!!.isChecked = !bean.isChecked
                 if (bean.isChecked) {
                     binding.ivSelect.setImageResource(R.mipmap.ic_checkbox_on_square)
                 } else {

@@ -38,7 +38,7 @@ class InterceptAwsmListAdapter(cxt: Context) : BaseBindingAdapter<InterceptWaybi
             binding?.llSelect?.setOnClickListener {
                 // Toggling writes to the bean, so the checked image survives rebinding. The
                 // listener is told only after the image is updated.
-                item?.isChecked = !(item?.isChecked)!!
+                item!!.isChecked = !item.isChecked
                 if (item.isChecked){
                     binding.ivSelect.setImageResource(R.mipmap.ic_checkbox_on_square)
                 }else{

@@ -72,7 +72,7 @@ class ConfirmSortFailListFragment : DeliveryBaseFragment(),
     override fun onPrepareView() {
         Log.d("cbh", "$TAG onPrepareView")
         super.onPrepareView()
-        binding = getContentView()?.let { DataBindingUtil.bind<FragConfirmSortFailBinding>(it) }
+        binding = contentView?.let { DataBindingUtil.bind<FragConfirmSortFailBinding>(it) }
         hideBarTitleLayout()
         initView()
         initViewModelEvent()
@@ -274,7 +274,7 @@ class ConfirmSortFailListFragment : DeliveryBaseFragment(),
         // gridType falls back to "4" when the argument is missing or empty.
         if(TextUtils.isEmpty(gridType))
             gridType = "4"
-        viewmodel?.querySortFailList(gridType = gridType ?: "4")
+        viewmodel?.querySortFailList(gridType ?: "4")
     }
 
     /**

@@ -192,7 +192,7 @@ class ConfirmWrongSortListFragment : DeliveryBaseFragment(),
         // other checked row is expanded by the helper.
         for (item in adapter?.getItems()!!) {
             if (item.isChecked) {
-                if ((item.subWaybillList == null || item.subWaybillList.isEmpty())
+                if (item.subWaybillList.isNullOrEmpty()
                     && !TextUtils.isEmpty(item.waybillNo)
                 ) {
                     waybillList.add(item.waybillNo!!)
@@ -274,8 +274,8 @@ class ConfirmWrongSortListFragment : DeliveryBaseFragment(),
         for (item in list) {
             if (item.isChecked) {
                 selectNum++
-                if (item.subWaybillList != null && !item.subWaybillList.isEmpty()) {
-                    selectWaybillNum += item.subWaybillList.size
+                if (!item.subWaybillList.isNullOrEmpty()) {
+                    selectWaybillNum += item.subWaybillList!!.size
                 } else {
                     selectWaybillNum++
                 }

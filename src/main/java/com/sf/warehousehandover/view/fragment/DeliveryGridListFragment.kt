@@ -218,7 +218,7 @@ class DeliveryGridListFragment : DeliveryBaseFragment(), DeliveryGridAdapter.OnG
     }
 
     fun refreshData() {
-        queryType = DeliveryListUtils.deptType
+        queryType = DeliveryListUtils.getDeptType()
         if (!TextUtils.isEmpty(arguments?.getString("key_grid_type"))) {
             queryType = arguments?.getString("key_grid_type").toString()
         }

@@ -47,7 +47,7 @@ class HighValueGridDetailFragment : BaseScanMvvmFragment(), DeliveryHighValueWay
         viewmodel = ViewModelProvider(this).get(HighValueGridDetailVm::class.java)
     }
 
-    override fun onContentView(): View? {
+    override fun onContentView(): View {
         binding = DataBindingUtil.inflate(inflater!!, R.layout.frag_grid_detail_high_value, null, false)
         return binding?.root!!
     }
@@ -153,7 +153,7 @@ class HighValueGridDetailFragment : BaseScanMvvmFragment(), DeliveryHighValueWay
         viewmodel?.gridDetailBean?.observeForever {
             binding?.sfPullRefreshLayout?.finishRefresh()
             binding?.tvGridCount?.text = DeliveryListUtils.getGridWaybillCount(it)
-            adapter?.data = it
+            adapter?.setData(it)
             onItemSelect()
         }
         viewmodel?.deleteResult?.observeForever {

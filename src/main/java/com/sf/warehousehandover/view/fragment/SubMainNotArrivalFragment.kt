@@ -109,7 +109,7 @@ class SubMainNotArrivalFragment : DeliveryBaseFragment() {
                 mSubMainWaybillMap.clear()
                 // A new list always leaves delete mode. The button text goes back to
                 // delete_record, which initListener reads as "not selecting".
-                mSubMainWaybillAdapter?.setSelectable(false)
+                mSubMainWaybillAdapter?.isSelectable = false
                 binding?.tvDelete?.setText(UiUtils.getString(R.string.delete_record))
                 binding?.tvDelete?.setTextColor(UiUtils.getColor(R.color.colorFF4646))
                 translateSubMainInfo(it,mSubMainWaybillList,mSubMainWaybillMap)
@@ -154,7 +154,7 @@ class SubMainNotArrivalFragment : DeliveryBaseFragment() {
                 binding?.tvDelete?.setText(UiUtils.getString(R.string.delete_selected))
                 binding?.tvDelete?.setTextColor(UiUtils.getColor(R.color.Color_D))
                 binding?.tvDelete?.tag = false
-                mSubMainWaybillAdapter?.setSelectable(true)
+                mSubMainWaybillAdapter?.isSelectable = true
                 mSubMainWaybillAdapter?.notifyDataSetChanged()
             }else if (binding?.tvDelete?.tag == true) {
                 mCommonDlg = TwoButtonDialog(activity, { result, _ ->
@@ -283,7 +283,7 @@ class SubMainNotArrivalFragment : DeliveryBaseFragment() {
         // the dialog opens with null content.
         if (type0QueryRlt != null) {
             content =
-                String.format(getString(R.string.grid_sub_main_mark71_dlg_content), selectedBean!!.getWaybillNo(), type0QueryRlt.size, list71.size)
+                String.format(getString(R.string.grid_sub_main_mark71_dlg_content), selectedBean!!.waybillNo, type0QueryRlt.size, list71.size)
         }
             mCommonDlg = TwoButtonDialog(activity, { result, _ ->
             if (result == 1) {
@@ -581,7 +581,7 @@ class SubMainNotArrivalFragment : DeliveryBaseFragment() {
         // tag becomes true only while at least one parent is checked. initListener shows the
         // delete confirmation only then.
         mSubMainWaybillAdapter ?: return
-        if (mSubMainWaybillAdapter!!.checkedSubMainInfo.isEmpty()) {
+        if (mSubMainWaybillAdapter!!.getCheckedSubMainInfo().isEmpty()) {
             binding?.tvDelete?.tag = false
             binding?.tvDelete?.setTextColor(UiUtils.getColor(R.color.Color_D))
         } else {
@@ -595,7 +595,7 @@ class SubMainNotArrivalFragment : DeliveryBaseFragment() {
         deleteZmj.setOrgCode(UserInfo.getOrgCode())
         // The adapter's checked list is passed as it is. The reply comes back through
         // deleteZmjResult, which refreshes the list.
-        deleteZmj.setMomWaybillNoList(mSubMainWaybillAdapter?.checkedSubMainInfo)
+        deleteZmj.setMomWaybillNoList(mSubMainWaybillAdapter?.getCheckedSubMainInfo())
         viewmodel?.deleteZmj(deleteZmj)
     }
 }

@@ -48,7 +48,7 @@ class ToDeliveryFragment:DeliveryBaseFragment() {
         super.onPrepareView()
         // The binding is set before the init steps below because they all read it; with no content
         // view they find no views.
-        binding = if (contentView == null) null else DataBindingUtil.bind<FragToDeliveryBinding>(contentView)
+        binding = contentView?.let { DataBindingUtil.bind<FragToDeliveryBinding>(it) }
         hideBarTitleLayout()
         initEditText()
         initTabLayout()

@@ -173,7 +173,9 @@ public class ContainerBuildPresenter extends BasePresenter<ContainerBuildContrac
                                 // On cancel, only the progress is closed and nothing is sent.
                                 // Otherwise the outer rlsWaybillBean is used, not the callback's
                                 // bean.
-                                InterceptUtils.tryInterupt((BaseScanActivity) mView, rlsWaybillBean, 2, (bean, isCancel) -> {
+                                InterceptUtils.tryInterupt((BaseScanActivity) mView, rlsWaybillBean, 2, new InterceptUtils.ICallBack() {
+                                  @Override
+                                  public void extranBean(RlsWaybillBean bean, boolean isCancel) {
                                     if (isCancel) {
                                         mView.cancelProgress();
                                         return;
@@ -182,6 +184,7 @@ public class ContainerBuildPresenter extends BasePresenter<ContainerBuildContrac
                                     // above, so it sees the changed fields.
                                     long numberCode = ContainerBuildUtils.getSpecialWaybillType(rlsWaybillBean);
                                     addWaybillToContainer(rlsWaybillBean.getNumberBean(), rlsWaybillBean.getLongWidthHigh(), numberCode);
+                                  }
                                 });
                             }
                         }));

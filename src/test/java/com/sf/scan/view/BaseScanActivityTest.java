@@ -1,0 +1,75 @@
+package com.sf.scan.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.sf.basebiz.mvp.CommonMvpContract;
+import com.sf.baseutils.DeviceUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A scan screen on a handheld terminal with a keyboard scanner: the scan service's broadcast and
+ * the scanner's key strokes both reach the screen's scan callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "qwerty")
+public class BaseScanActivityTest {
+
+    public static class ScanScreen extends BaseScanActivity<CommonMvpContract.View, CommonMvpContract.Presenter>
+            implements CommonMvpContract.View {
+        final List<String> scanned = new ArrayList<>();
+
+        @Override
+        protected void discernSuccess(String result) {
+            scanned.add(result);
+        }
+
+        @Override
+        protected void discernFailure(int msg) {
+        }
+
+        @Override
+        protected int onContentView() {
+            return com.sf.basebiz.R.layout.base_fragment;
+        }
+    }
+
+    @Before
+    public void handheldTerminal() {
+        ShadowBuild.setModel("HHT7");
+        DeviceUtil.initPhoneIsInnerMachine();
+        DeviceUtil.isOpenCamera(false);
+    }
+
+    @Test
+    public void broadcastAndScanKeysReachTheScanCallback() {
+        ScanScreen screen = Robolectric.buildActivity(ScanScreen.class).setup().get();
+
+        Intent scan = new Intent("com.android.server.scannerservice.broadcast");
+        scan.putExtra("scannerdata", " 0121 2345 6789\n");
+        screen.sendBroadcast(scan);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("012123456789", screen.scanned.get(0));
+
+        for (char c : "945123456789".toCharArray()) {
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0 + (c - '0')));
+        }
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals("945123456789", screen.scanned.get(1));
+        assertEquals(2, screen.scanned.size());
+    }
+}

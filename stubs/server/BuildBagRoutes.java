@@ -1,0 +1,1091 @@
+// Part of the backend stand-in (stubs/server): the bag-building endpoints of the package service (bags, RFID, deletions from containers).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Under the package service path (BUILD_UNIT_INTELLI_SORT_URL = base + "/iss-pkg/"). Bags built
+ * with the common bag screens are records of "commonBags" in the shape the app reads
+ * (CommonBuildBagInfo: bagId, bagNo, bagStatus 1 building / 2 built, bagDestCode, limitTypeCode,
+ * rfid, orgCode, operateEmpCode, waybillInfoList [{waybillNo, destCityCode, sortCode}]).
+ * <ul>
+ * <li>cellTempBag/queryTempBagInfoByBagNo / ByWaybillNo: the bag of that number (or holding that
+ * waybill) as {buildBagType "1", commonBuildBagInfo} ("2" aoiBagInfo, "3" subMomBuildBagInfo for
+ * the bags below); a failure with code -1000 when there is none.</li>
+ * <li>commonBuildBag/buildTempBagByBagNo opens a bag for the package number with the first
+ * waybills; addWaybill2Bag adds waybills to the bag of bagId; delWaybill2Bag removes them;
+ * finishBuildBag closes the bag (status 2) and answers its destination and count.</li>
+ * <li>commonBuildBag/buildRfid2BuiltBag ties the RFID sent to the built bag of bagNo.</li>
+ * <li>deleteFromContainer/queryContainerInfoV1: the built bag of containerNo (or holding
+ * waybillNo) as a container (status "100000", contentNoList); deleteFromContainer takes the
+ * waybill out of it.</li>
+ * <li>buildBag/saveShelfAndWaybillToFVP keeps a waybill put on a school shelf ("schoolShelfWaybills":
+ * pocketNo, place, pickOffTime, courierPhoneNo, pickVerCode, shelfDate); queryLastPickVerCode
+ * answers the waybill's latest one; querySchoolShelfHistory those of the day asked for (and the
+ * waybill, when given). getPlaceOrEmpNoList / createPlaceOrEmpNo / deletePlaceOrEmpNo keep the
+ * operator's shelf places and phones ("schoolShelfPlaces": content, type).</li>
+ * <li>hkBuildBag/addToShelf / addToCage put a waybill on a warehouse shelf or cold cabinet
+ * ("hkShelfWaybills" by shelfNo, "hkCageWaybills" by cageNo); a waybill held elsewhere moves.</li>
+ * <li>buildBag/getContainerNo gives a new package number; winePackage/addWinePackage opens the
+ * wine package of that number (status "1") or adds to it, up to 30 waybills, and answers
+ * {maxCount, waybillNoList}; deleteWinePackage takes one out; submitWinePackage closes it
+ * (status "2"); queryWinePackage answers a package by number or by a waybill it holds
+ * ("winePackages").</li>
+ * <li>subMomBuildBag/buildTempBag opens the bag of a son-mother waybill ("subMomBags"): its mother
+ * and sons are the waybills whose held route names the same momWaybillNo; the scanned one is
+ * marked scanned (scanFlag 1). addWaybill2Bag / delWaybill2Bag mark one scanned or not;
+ * finishBuildBag closes the bag. The cellTempBag queries answer such a bag as type "3".</li>
+ * <li>deptCodeAndDistributeCode/getAoiPointV1: the collector of the waybill's AOI (route
+ * destAoiCode, "aoiCollectors": aoiAreaId, empCode, empName, mainEmpCode); null when none.
+ * getRouteInterceptAndAoiSort: the route and intercepts held for the waybill
+ * (routeInterceptInfo, as intercept/getRouteInterceptInfo answers them) with that collector as
+ * operateResp.
+ * extraBuildBag/getMainReplacedLoginid: the collector and the main collector standing for him.
+ * aoiBuildBag/aoiBuildTempBagByBagNo opens the AOI bag of the package number ("aoiBags") with
+ * the first waybills; aoiAddBag adds to it (a waybill held by another open bag is refused);
+ * aoiDelFromBag, aoiTempBindBag, aoiChangeBag; aoiBuildBag closes it and answers it.</li>
+ * <li>prepareBuildBag/addToBagMix / Product / Sketchy / Distance put a waybill into the open
+ * prebuild bag of the sender's org with that type and destination ("prebuildBags", opened with no
+ * bag number; up to 50 waybills, then code 31709011) and answer {bagNo, count};
+ * getMatchedBagInfos lists the org's open bags; delFromTempBag takes a waybill out;
+ * extraBuildBag/generateBagNos gives new package numbers; buildBagBatch closes each bag sent
+ * under the bag number given and answers {successBagNoList, failBagNoList};
+ * deleteAdvanceBagBatch drops open bags; relatedPhysicalBag gives an open bag its number.</li>
+ * </ul>
+ * A waybill already held by another open bag is refused with the bag's number in the message.
+ */
+final class BuildBagRoutes {
+
+    static final String PKG = "/iss-pkg/";
+    static final String COMMON_BAGS = "commonBags";
+    static final String SHELVED = "schoolShelfWaybills";
+    static final String SHELF_PLACES = "schoolShelfPlaces";
+    static final String HK_SHELVED = "hkShelfWaybills";
+    static final String HK_CAGED = "hkCageWaybills";
+    static final String WINE_PACKAGES = "winePackages";
+    static final String SUB_MOM_BAGS = "subMomBags";
+    static final String AOI_BAGS = "aoiBags";
+    static final String PREBUILD_BAGS = "prebuildBags";
+    /** The most waybills one prebuild bag takes. */
+    static final int PREBUILD_BAG_MAX = 50;
+    static final String AOI_COLLECTORS = "aoiCollectors";
+    /** The answer code for a bag that is not there (above -1000, so the app may start one). */
+    static final String NO_BAG = "-1000";
+    /** The most waybills one wine package takes. */
+    static final int WINE_PACKAGE_MAX = 30;
+    private static final String BUILT = "100000";
+    private static final AtomicLong IDS = new AtomicLong(System.currentTimeMillis());
+
+    private BuildBagRoutes() {
+    }
+
+    static void register(final StubServer server) {
+        registerCommonBags(server);
+        registerContainers(server);
+        registerSchoolShelf(server);
+        registerHkShelf(server);
+        registerWinePackages(server);
+        registerSubMomBags(server);
+        registerAoiBags(server);
+        registerPrebuild(server);
+    }
+
+    // ---------------------------------------------------------------- common bags
+
+    private static void registerCommonBags(final StubServer server) {
+        server.route(PKG + "cellTempBag/queryTempBagInfoByBagNo", request -> {
+            String bagNo = text(params(request), "bagNo");
+            JsonObject info = subMomInfo(subMomBag(server, "bagNo", bagNo));
+            if (info == null) {
+                info = aoiInfo(aoiBag(server, "bagNo", bagNo));
+            }
+            if (info == null) {
+                info = bagInfo(commonBag(server, "bagNo", bagNo));
+            }
+            return info == null ? Reply.envelopeFail(200, NO_BAG, "no bag " + bagNo) : Reply.envelopeOk(info);
+        });
+        server.route(PKG + "cellTempBag/queryTempBagInfoByWaybillNo", request -> {
+            String waybillNo = text(params(request), "waybillNo");
+            JsonObject info = subMomInfo(subMomBagHolding(server, waybillNo));
+            if (info == null) {
+                info = aoiInfo(aoiBagHolding(server, waybillNo));
+            }
+            if (info == null) {
+                info = bagInfo(commonBagHolding(server, waybillNo, true));
+            }
+            return info == null ? Reply.envelopeFail(200, NO_BAG, "no bag holds " + waybillNo) : Reply.envelopeOk(info);
+        });
+        server.route(PKG + "commonBuildBag/buildTempBagByBagNo", request -> {
+            JsonObject body = params(request);
+            String bagNo = text(body, "bagNo");
+            if (bagNo.isEmpty()) {
+                return Reply.envelopeFail(200, "400", "bagNo is empty");
+            }
+            JsonObject held = commonBag(server, "bagNo", bagNo);
+            if (held != null && held.get("bagStatus").getAsInt() >= 2) {
+                return Reply.envelopeFail(200, "30309012", "bag " + bagNo + " is already built");
+            }
+            String refused = refuseHeldWaybills(server, body.getAsJsonArray("waybillInfoList"), held);
+            if (refused != null) {
+                return Reply.envelopeFail(200, "30309001", refused);
+            }
+            JsonObject bag = held;
+            if (bag == null) {
+                bag = new JsonObject();
+                bag.addProperty("bagId", "B" + IDS.incrementAndGet());
+                bag.addProperty("bagNo", bagNo);
+                bag.addProperty("bagStatus", 1);
+                bag.addProperty("buildBagType", text(body, "buildBagType"));
+                bag.addProperty("pieceType", text(body, "pieceType"));
+                bag.addProperty("orgCode", sender(request, body, "orgCode"));
+                bag.addProperty("operateEmpCode", sender(request, body, "operateEmpCode"));
+                bag.add("waybillInfoList", new JsonArray());
+                bag = server.store().add(COMMON_BAGS, bag);
+            }
+            bag.addProperty("bagDestCode", text(body, "bagDestCode"));
+            addWaybills(bag, body.getAsJsonArray("waybillInfoList"));
+            return Reply.envelopeOk(bag);
+        });
+        server.route(PKG + "commonBuildBag/addWaybill2Bag", request -> {
+            JsonObject body = params(request);
+            JsonObject bag = commonBag(server, "bagId", text(body, "bagId"));
+            if (bag == null) {
+                return Reply.envelopeFail(200, "30309002", "no bag " + text(body, "bagId"));
+            }
+            if (bag.get("bagStatus").getAsInt() >= 2) {
+                return Reply.envelopeFail(200, "30309012", "bag " + text(bag, "bagNo") + " is already built");
+            }
+            String refused = refuseHeldWaybills(server, body.getAsJsonArray("waybillInfoList"), bag);
+            if (refused != null) {
+                return Reply.envelopeFail(200, "30309001", refused);
+            }
+            if (!text(body, "bagDestCode").isEmpty()) {
+                bag.addProperty("bagDestCode", text(body, "bagDestCode"));
+            }
+            addWaybills(bag, body.getAsJsonArray("waybillInfoList"));
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(PKG + "commonBuildBag/delWaybill2Bag", request -> {
+            JsonObject body = params(request);
+            JsonObject bag = commonBag(server, "bagNo", text(body, "bagNo"));
+            if (bag == null) {
+                bag = commonBag(server, "bagId", text(body, "bagId"));
+            }
+            if (bag == null) {
+                return Reply.envelopeFail(200, "30309002", "no bag " + text(body, "bagNo"));
+            }
+            JsonElement nos = body.get("waybillNos");
+            if (nos == null) {
+                nos = body.get("waybillNoList");
+            }
+            if (nos != null && nos.isJsonArray()) {
+                for (JsonElement no : nos.getAsJsonArray()) {
+                    removeWaybill(bag, no.getAsString());
+                }
+            } else {
+                removeWaybill(bag, text(body, "waybillNo"));
+            }
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(PKG + "commonBuildBag/finishBuildBag", request -> {
+            JsonObject body = params(request);
+            JsonObject bag = commonBag(server, "bagNo", text(body, "bagNo"));
+            if (bag == null) {
+                return Reply.envelopeFail(200, "30309002", "no bag " + text(body, "bagNo"));
+            }
+            JsonArray waybills = bag.getAsJsonArray("waybillInfoList");
+            if (waybills.size() == 0) {
+                return Reply.envelopeFail(200, "30309003", "bag " + text(bag, "bagNo") + " holds no waybill");
+            }
+            if (!text(body, "bagDestCode").isEmpty()) {
+                bag.addProperty("bagDestCode", text(body, "bagDestCode"));
+            }
+            bag.addProperty("limitTypeCode", text(body, "limitTypeCode"));
+            bag.addProperty("bagStatus", 2);
+            JsonObject res = new JsonObject();
+            res.addProperty("bagDestCode", text(bag, "bagDestCode"));
+            res.addProperty("count", waybills.size());
+            res.addProperty("bagFlag", text(bag, "limitTypeCode"));
+            return Reply.envelopeOk(res);
+        });
+        server.route(PKG + "commonBuildBag/buildRfid2BuiltBag", request -> {
+            JsonObject body = params(request);
+            String rfid = text(body, "rfid");
+            JsonObject bag = commonBag(server, "bagNo", text(body, "bagNo"));
+            if (bag == null || bag.get("bagStatus").getAsInt() < 2) {
+                return Reply.envelopeFail(200, "30309002", "no built bag " + text(body, "bagNo"));
+            }
+            if (rfid.isEmpty()) {
+                return Reply.envelopeFail(200, "400", "rfid is empty");
+            }
+            JsonObject other = commonBag(server, "rfid", rfid);
+            if (other != null && other != bag) {
+                other.remove("rfid");
+            }
+            bag.addProperty("rfid", rfid);
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+    }
+
+    // ---------------------------------------------------------------- deletion from containers
+
+    private static void registerContainers(final StubServer server) {
+        server.route(PKG + "deleteFromContainer/queryContainerInfoV1", request -> {
+            JsonObject body = params(request);
+            String containerNo = text(body, "containerNo");
+            JsonObject bag = containerNo.isEmpty()
+                    ? commonBagHolding(server, text(body, "waybillNo"), false)
+                    : commonBag(server, "bagNo", containerNo);
+            return Reply.envelopeOk(bag == null ? null : container(bag));
+        });
+        server.route(PKG + "deleteFromContainer/deleteFromContainer", request -> {
+            JsonObject body = params(request);
+            JsonObject bag = commonBag(server, "bagNo", text(body, "containerNo"));
+            String waybillNo = text(body, "waybillNo");
+            if (bag == null || !removeWaybill(bag, waybillNo)) {
+                return Reply.envelopeFail(200, "30309004", waybillNo + " is not in " + text(body, "containerNo"));
+            }
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+    }
+
+    // ---------------------------------------------------------------- school shelves
+
+    private static void registerSchoolShelf(final StubServer server) {
+        server.route(PKG + "buildBag/saveShelfAndWaybillToFVP", request -> {
+            JsonObject body = params(request);
+            if (text(body, "waybillNo").isEmpty() || text(body, "pocketNo").isEmpty()) {
+                return Reply.envelopeFail(200, "400", "waybillNo or pocketNo is empty");
+            }
+            JsonObject shelved = new JsonObject();
+            for (String key : new String[]{"waybillNo", "pocketNo", "place", "pickOffTime", "courierPhoneNo", "pickVerCode"}) {
+                shelved.addProperty(key, text(body, key));
+            }
+            shelved.addProperty("operateEmpCode", sender(request, body, "operateEmpCode"));
+            shelved.addProperty("shelfDate", System.currentTimeMillis());
+            server.store().add(SHELVED, shelved);
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(PKG + "buildBag/queryLastPickVerCode", request -> {
+            JsonObject last = null;
+            for (JsonObject shelved : all(server, SHELVED)) {
+                if (text(shelved, "waybillNo").equals(text(params(request), "waybillNo"))) {
+                    last = shelved;
+                }
+            }
+            return Reply.envelopeOk(last);
+        });
+        server.route(PKG + "buildBag/querySchoolShelfHistory", request -> {
+            JsonObject body = params(request);
+            String waybillNo = text(body, "waybillNo");
+            String day = text(body, "queryDate");
+            JsonArray found = new JsonArray();
+            for (JsonObject shelved : all(server, SHELVED)) {
+                String shelvedDay = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
+                        .format(new java.util.Date(shelved.get("shelfDate").getAsLong()));
+                if ((waybillNo.isEmpty() || waybillNo.equals(text(shelved, "waybillNo")))
+                        && (day.isEmpty() || day.startsWith(shelvedDay))) {
+                    found.add(shelved);
+                }
+            }
+            return Reply.envelopeOk(found);
+        });
+        server.route(PKG + "buildBag/getPlaceOrEmpNoList", request -> {
+            JsonObject body = params(request);
+            JsonArray found = new JsonArray();
+            for (JsonObject place : all(server, SHELF_PLACES)) {
+                if (text(place, "type").equals(text(body, "type"))
+                        && text(place, "operateEmpCode").equals(sender(request, body, "operateEmpCode"))) {
+                    found.add(place);
+                }
+            }
+            return Reply.envelopeOk(found);
+        });
+        server.route(PKG + "buildBag/createPlaceOrEmpNo", request -> {
+            JsonObject body = params(request);
+            if (text(body, "content").isEmpty()) {
+                return Reply.envelopeFail(200, "400", "content is empty");
+            }
+            JsonObject place = shelfPlace(server, text(body, "originalContent"), text(body, "type"));
+            if (place == null) {
+                place = new JsonObject();
+                place.addProperty("type", text(body, "type"));
+                place.addProperty("operateEmpCode", sender(request, body, "operateEmpCode"));
+                server.store().add(SHELF_PLACES, place).addProperty("content", text(body, "content"));
+            } else {
+                place.addProperty("content", text(body, "content"));
+            }
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(PKG + "buildBag/deletePlaceOrEmpNo", request -> {
+            JsonObject body = params(request);
+            JsonObject place = shelfPlace(server, text(body, "content"), text(body, "type"));
+            if (place != null) {
+                server.store().remove(SHELF_PLACES, place);
+            }
+            return Reply.envelopeOk(new JsonPrimitive(place != null));
+        });
+    }
+
+    // ---------------------------------------------------------------- Hong Kong shelves and cold cabinets
+
+    private static void registerHkShelf(final StubServer server) {
+        server.route(PKG + "hkBuildBag/addToShelf", request -> putOn(server, params(request), "shelfNo", HK_SHELVED));
+        server.route(PKG + "hkBuildBag/addToCage", request -> putOn(server, params(request), "cageNo", HK_CAGED));
+    }
+
+    /** Puts the waybill on the shelf (or cage) sent; a waybill held elsewhere moves. */
+    private static Reply putOn(StubServer server, JsonObject body, String placeKey, String collection) {
+        String place = text(body, placeKey);
+        String waybillNo = text(body, "waybillNo");
+        if (place.isEmpty() || waybillNo.isEmpty()) {
+            return Reply.envelopeFail(200, "400", placeKey + " or waybillNo is empty");
+        }
+        for (JsonObject held : all(server, collection)) {
+            if (text(held, "waybillNo").equals(waybillNo)) {
+                server.store().remove(collection, held);
+            }
+        }
+        JsonObject put = body.deepCopy();
+        put.addProperty("operateTime", System.currentTimeMillis());
+        server.store().add(collection, put);
+        return Reply.envelopeOk(new JsonPrimitive(true));
+    }
+
+    // ---------------------------------------------------------------- wine packages
+
+    private static void registerWinePackages(final StubServer server) {
+        server.route(PKG + "buildBag/getContainerNo", request -> Reply.envelopeOk(new JsonPrimitive(newPackageNo())));
+        server.route(PKG + "winePackage/queryWinePackage", request -> {
+            JsonObject body = params(request);
+            String packageNo = text(body, "packageNo");
+            for (JsonObject pack : all(server, WINE_PACKAGES)) {
+                if (packageNo.isEmpty() ? inList(pack, "waybillNoList", text(body, "waybillNo")) : text(pack, "packageNo").equals(packageNo)) {
+                    return Reply.envelopeOk(pack);
+                }
+            }
+            return Reply.envelopeOk(null);
+        });
+        server.route(PKG + "winePackage/addWinePackage", request -> {
+            JsonObject body = params(request);
+            String packageNo = text(body, "packageNo");
+            String waybillNo = text(body, "waybillNo");
+            if (packageNo.isEmpty() || waybillNo.isEmpty()) {
+                return Reply.envelopeFail(200, "400", "packageNo or waybillNo is empty");
+            }
+            JsonObject pack = null;
+            for (JsonObject held : all(server, WINE_PACKAGES)) {
+                if (text(held, "packageNo").equals(packageNo)) {
+                    pack = held;
+                } else if ("1".equals(text(held, "status")) && inList(held, "waybillNoList", waybillNo)) {
+                    return Reply.envelopeFail(200, "30309001", waybillNo + " is already in package " + text(held, "packageNo"));
+                }
+            }
+            if (pack == null) {
+                pack = new JsonObject();
+                pack.addProperty("packageNo", packageNo);
+                pack.addProperty("destCityCode", text(body, "destCityCode"));
+                pack.addProperty("destTransitCode", text(body, "destTransitCode"));
+                pack.addProperty("limitTypeCode", text(body, "limitTypeCode"));
+                pack.addProperty("status", "1");
+                pack.add("waybillNoList", new JsonArray());
+                pack = server.store().add(WINE_PACKAGES, pack);
+            } else if (!"1".equals(text(pack, "status"))) {
+                return Reply.envelopeFail(200, "30309012", "package " + packageNo + " is already built");
+            }
+            JsonArray waybills = pack.getAsJsonArray("waybillNoList");
+            if (!inList(pack, "waybillNoList", waybillNo)) {
+                if (waybills.size() >= WINE_PACKAGE_MAX) {
+                    return Reply.envelopeFail(200, "30309005", "package " + packageNo + " is full");
+                }
+                waybills.add(waybillNo);
+            }
+            return Reply.envelopeOk(winePackageDetail(pack));
+        });
+        server.route(PKG + "winePackage/deleteWinePackage", request -> {
+            JsonObject body = params(request);
+            for (JsonObject pack : all(server, WINE_PACKAGES)) {
+                if (text(pack, "packageNo").equals(text(body, "packageNo"))) {
+                    JsonArray waybills = pack.getAsJsonArray("waybillNoList");
+                    waybills.remove(new JsonPrimitive(text(body, "waybillNo")));
+                    return Reply.envelopeOk(winePackageDetail(pack));
+                }
+            }
+            return Reply.envelopeFail(200, "30309002", "no package " + text(body, "packageNo"));
+        });
+        server.route(PKG + "winePackage/submitWinePackage", request -> {
+            JsonObject body = params(request);
+            for (JsonObject pack : all(server, WINE_PACKAGES)) {
+                if (text(pack, "packageNo").equals(text(body, "packageNo"))) {
+                    if (pack.getAsJsonArray("waybillNoList").size() == 0) {
+                        return Reply.envelopeFail(200, "30309003", "package " + text(pack, "packageNo") + " holds no waybill");
+                    }
+                    pack.addProperty("limitTypeCode", text(body, "limitTypeCode"));
+                    pack.addProperty("destTransitCode", text(body, "destTransitCode"));
+                    pack.addProperty("status", "2");
+                    return Reply.envelopeOk(new JsonPrimitive(true));
+                }
+            }
+            return Reply.envelopeFail(200, "30309002", "no package " + text(body, "packageNo"));
+        });
+        server.route(PKG + "winePackage/bindAssetCode", request -> {
+            JsonObject body = params(request);
+            for (JsonObject pack : all(server, WINE_PACKAGES)) {
+                if (text(pack, "packageNo").equals(text(body, "packageNo"))) {
+                    pack.addProperty("assetCode", text(body, "assetCode"));
+                    return Reply.envelopeOk(new JsonPrimitive(true));
+                }
+            }
+            return Reply.envelopeFail(200, "30309002", "no package " + text(body, "packageNo"));
+        });
+    }
+
+    // ---------------------------------------------------------------- son-mother bags
+
+    private static void registerSubMomBags(final StubServer server) {
+        server.route(PKG + "subMomBuildBag/buildTempBag", request -> {
+            JsonObject body = params(request);
+            String waybillNo = text(body, "waybillNo");
+            JsonObject held = subMomBagHolding(server, waybillNo);
+            if (held != null) {
+                return Reply.envelopeOk(held);
+            }
+            String mom = momOf(server, waybillNo);
+            List<String> family = familyOf(server, mom);
+            if (!family.contains(waybillNo)) {
+                return Reply.envelopeFail(200, "30309006", waybillNo + " is no son-mother waybill");
+            }
+            JsonObject bag = new JsonObject();
+            bag.addProperty("bagId", "S" + IDS.incrementAndGet());
+            bag.addProperty("bagNo", newPackageNo());
+            bag.addProperty("momWaybillNo", mom);
+            bag.addProperty("bagStatus", 1);
+            for (String key : new String[]{"bagDestCode", "destTransitCode", "limitTypeCode"}) {
+                bag.addProperty(key, text(body, key));
+            }
+            bag.addProperty("orgCode", sender(request, body, "orgCode"));
+            JsonArray waybills = new JsonArray();
+            for (String no : family) {
+                JsonObject waybill = new JsonObject();
+                waybill.addProperty("waybillNo", no);
+                waybill.addProperty("scanFlag", no.equals(waybillNo) ? 1 : 0);
+                waybills.add(waybill);
+            }
+            bag.add("waybillInfoList", waybills);
+            return Reply.envelopeOk(server.store().add(SUB_MOM_BAGS, bag));
+        });
+        server.route(PKG + "subMomBuildBag/addWaybill2Bag", request -> scanFlag(server, params(request), 1));
+        server.route(PKG + "subMomBuildBag/delWaybill2Bag", request -> scanFlag(server, params(request), 0));
+        server.route(PKG + "subMomBuildBag/finishBuildBag", request -> {
+            JsonObject bag = subMomBag(server, "bagNo", text(params(request), "bagNo"));
+            if (bag == null) {
+                return Reply.envelopeFail(200, "30309002", "no bag " + text(params(request), "bagNo"));
+            }
+            bag.addProperty("bagStatus", 2);
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+    }
+
+    /** Marks the waybill of the son-mother bag scanned (1) or not (0). */
+    private static Reply scanFlag(StubServer server, JsonObject body, int flag) {
+        JsonObject bag = subMomBag(server, "bagNo", text(body, "bagNo"));
+        if (bag == null || bag.get("bagStatus").getAsInt() >= 2) {
+            return Reply.envelopeFail(200, "30309002", "no open bag " + text(body, "bagNo"));
+        }
+        for (JsonElement waybill : bag.getAsJsonArray("waybillInfoList")) {
+            if (text(waybill.getAsJsonObject(), "waybillNo").equals(text(body, "waybillNo"))) {
+                waybill.getAsJsonObject().addProperty("scanFlag", flag);
+                return Reply.envelopeOk(new JsonPrimitive(true));
+            }
+        }
+        return Reply.envelopeFail(200, "30309004", text(body, "waybillNo") + " is not in bag " + text(bag, "bagNo"));
+    }
+
+    /** The mother waybill of a waybill, from the routes held ("waybillRoutes" momWaybillNo). */
+    private static String momOf(StubServer server, String waybillNo) {
+        for (JsonObject route : all(server, "waybillRoutes")) {
+            if (text(route, "waybillNo").equals(waybillNo) && !text(route, "momWaybillNo").isEmpty()) {
+                return text(route, "momWaybillNo");
+            }
+        }
+        return waybillNo;
+    }
+
+    /** The mother and her sons (routes naming her as momWaybillNo), mother first. */
+    private static List<String> familyOf(StubServer server, String mom) {
+        List<String> family = new java.util.ArrayList<>();
+        for (JsonObject route : all(server, "waybillRoutes")) {
+            String no = text(route, "waybillNo");
+            if (text(route, "momWaybillNo").equals(mom) && !family.contains(no)) {
+                if (no.equals(mom)) {
+                    family.add(0, no);
+                } else {
+                    family.add(no);
+                }
+            }
+        }
+        return family;
+    }
+
+    private static JsonObject subMomBag(StubServer server, String key, String value) {
+        for (JsonObject bag : all(server, SUB_MOM_BAGS)) {
+            if (!value.isEmpty() && text(bag, key).equals(value)) {
+                return bag;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject subMomBagHolding(StubServer server, String waybillNo) {
+        for (JsonObject bag : all(server, SUB_MOM_BAGS)) {
+            for (JsonElement waybill : bag.getAsJsonArray("waybillInfoList")) {
+                if (text(waybill.getAsJsonObject(), "waybillNo").equals(waybillNo)) {
+                    return bag;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject subMomInfo(JsonObject bag) {
+        if (bag == null) {
+            return null;
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("buildBagType", "3");
+        info.add("subMomBuildBagInfo", bag);
+        return info;
+    }
+
+    // ---------------------------------------------------------------- AOI bags
+
+    private static void registerAoiBags(final StubServer server) {
+        server.route(PKG + "deptCodeAndDistributeCode/getAoiPointV1",
+                request -> Reply.envelopeOk(aoiPoint(server, text(params(request), "waybillNo"))));
+        server.route(PKG + "deptCodeAndDistributeCode/getRouteInterceptAndAoiSort", request -> {
+            JsonObject body = params(request);
+            JsonObject routeReq = body.has("routeInterceptReq") && body.get("routeInterceptReq").isJsonObject()
+                    ? body.getAsJsonObject("routeInterceptReq") : new JsonObject();
+            String waybillNo = text(routeReq, "waybillNo");
+            if (waybillNo.isEmpty()) {
+                return Reply.envelopeFail(200, "400", "waybillNo is empty");
+            }
+            JsonObject route = new JsonObject();
+            route.addProperty("waybillNo", waybillNo);
+            for (JsonObject held : all(server, "waybillRoutes")) {
+                if (text(held, "waybillNo").equals(waybillNo)) {
+                    route = held;
+                }
+            }
+            JsonObject info = new JsonObject();
+            info.add("waybillRouteInfo", route);
+            JsonArray intercepts = new JsonArray();
+            for (JsonObject intercept : all(server, "intercepts")) {
+                if (text(intercept, "waybillNo").equals(waybillNo)) {
+                    intercepts.add(intercept);
+                }
+            }
+            info.add("intercepts", intercepts);
+            JsonObject res = new JsonObject();
+            res.add("routeInterceptInfo", info);
+            res.add("operateResp", aoiPoint(server, waybillNo));
+            return Reply.envelopeOk(res);
+        });
+        server.route(PKG + "extraBuildBag/getMainReplacedLoginid", request -> {
+            String code = text(params(request), "collectorCode");
+            JsonObject answer = new JsonObject();
+            for (JsonObject collector : all(server, AOI_COLLECTORS)) {
+                if (text(collector, "empCode").equals(code)) {
+                    String main = text(collector, "mainEmpCode").isEmpty() ? code : text(collector, "mainEmpCode");
+                    answer.addProperty("status", "success");
+                    answer.addProperty("realCollectorCode", code);
+                    answer.addProperty("realCollectorName", text(collector, "empName"));
+                    answer.addProperty("mainCollectorCode", main);
+                    answer.addProperty("mainCollectorName", text(collector, "empName"));
+                    return Reply.envelopeOk(answer);
+                }
+            }
+            answer.addProperty("status", "fail");
+            answer.addProperty("errMsg", "no collector " + code);
+            return Reply.envelopeOk(answer);
+        });
+        server.route(PKG + "aoiBuildBag/aoiBuildTempBagByBagNo", request -> {
+            JsonObject body = params(request);
+            String bagNo = text(body, "bagNo");
+            if (bagNo.isEmpty()) {
+                return Reply.envelopeFail(200, "400", "bagNo is empty");
+            }
+            JsonObject bag = aoiBag(server, "bagNo", bagNo);
+            if (bag == null) {
+                bag = new JsonObject();
+                bag.addProperty("bagId", "A" + IDS.incrementAndGet());
+                bag.addProperty("bagNo", bagNo);
+                bag.addProperty("bagStatus", 0);
+                bag.addProperty("orgCode", sender(request, body, "orgCode"));
+                bag.add("waybillNos", new JsonArray());
+                bag = server.store().add(AOI_BAGS, bag);
+            } else if (bag.get("bagStatus").getAsInt() >= 2) {
+                return Reply.envelopeFail(200, "30309012", "bag " + bagNo + " is already built");
+            }
+            return aoiAdd(server, bag, body);
+        });
+        server.route(PKG + "aoiBuildBag/aoiAddBag", request -> {
+            JsonObject body = params(request);
+            JsonObject bag = aoiBag(server, "bagId", text(body, "bagId"));
+            if (bag == null || bag.get("bagStatus").getAsInt() >= 2) {
+                return Reply.envelopeFail(200, "30309002", "no open bag " + text(body, "bagId"));
+            }
+            Reply added = aoiAdd(server, bag, body);
+            return added.status == 200 && added.body.contains("\"success\":true") ? Reply.envelopeOk(new JsonPrimitive(true)) : added;
+        });
+        server.route(PKG + "aoiBuildBag/aoiDelFromBag", request -> {
+            JsonObject body = params(request);
+            JsonObject bag = aoiBag(server, "bagId", text(body, "bagId"));
+            if (bag == null) {
+                bag = aoiBag(server, "bagNo", text(body, "bagNo"));
+            }
+            if (bag == null) {
+                return Reply.envelopeFail(200, "30309002", "no bag " + text(body, "bagNo"));
+            }
+            JsonElement nos = body.get("waybillNos");
+            if (nos != null && nos.isJsonArray()) {
+                for (JsonElement no : nos.getAsJsonArray()) {
+                    bag.getAsJsonArray("waybillNos").remove(no);
+                }
+            }
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(PKG + "aoiBuildBag/aoiTempBindBag", request -> {
+            JsonObject body = params(request);
+            JsonObject bag = aoiBag(server, "bagId", text(body, "bagId"));
+            if (bag == null) {
+                return Reply.envelopeFail(200, "30309002", "no bag " + text(body, "bagId"));
+            }
+            bag.addProperty("bagNo", text(body, "bagNo"));
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(PKG + "aoiBuildBag/aoiChangeBag", request -> {
+            JsonObject body = params(request);
+            JsonObject bag = aoiBag(server, "bagNo", text(body, "oldBagNo"));
+            if (bag == null) {
+                return Reply.envelopeFail(200, "30309002", "no bag " + text(body, "oldBagNo"));
+            }
+            bag.addProperty("bagNo", text(body, "newBagNo"));
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(PKG + "aoiBuildBag/aoiBuildBag", request -> {
+            JsonObject body = params(request);
+            JsonObject bag = aoiBag(server, "bagNo", text(body, "bagNo"));
+            if (bag == null || bag.getAsJsonArray("waybillNos").size() == 0) {
+                return Reply.envelopeFail(200, "30309003", "bag " + text(body, "bagNo") + " holds no waybill");
+            }
+            bag.addProperty("bagStatus", 2);
+            bag.addProperty("bagDestCode", text(body, "bagDestCode"));
+            JsonObject built = new JsonObject();
+            for (String key : new String[]{"bagNo", "realCollectorCode", "mainCollectorCode", "collectorName", "bagDestCode", "cellNo"}) {
+                built.addProperty(key, text(bag, key));
+            }
+            built.addProperty("bagStatus", "2");
+            built.addProperty("count", bag.getAsJsonArray("waybillNos").size());
+            return Reply.envelopeOk(built);
+        });
+    }
+
+    /** The collector of the waybill's AOI (route destAoiCode), or null. */
+    private static JsonObject aoiPoint(StubServer server, String waybillNo) {
+        String aoi = "";
+        for (JsonObject route : all(server, "waybillRoutes")) {
+            if (text(route, "waybillNo").equals(waybillNo)) {
+                aoi = text(route, "destAoiCode");
+            }
+        }
+        for (JsonObject collector : all(server, AOI_COLLECTORS)) {
+            if (!aoi.isEmpty() && text(collector, "aoiAreaId").equals(aoi)) {
+                JsonObject point = new JsonObject();
+                point.addProperty("waybillNo", waybillNo);
+                point.addProperty("aoiAreaId", aoi);
+                point.addProperty("empCode", text(collector, "empCode"));
+                point.addProperty("empCodeOnly", text(collector, "empCode"));
+                point.addProperty("empCodeOnlyName", text(collector, "empName"));
+                return point;
+            }
+        }
+        return null;
+    }
+
+    /** Adds the waybills sent to the AOI bag, which takes the collector of the first one. */
+    private static Reply aoiAdd(StubServer server, JsonObject bag, JsonObject body) {
+        for (String key : new String[]{"mainCollectorCode", "realCollectorCode", "collectorName", "bagDestCode"}) {
+            if (!text(body, key).isEmpty()) {
+                bag.addProperty(key, text(body, key));
+            }
+        }
+        JsonElement nos = body.get("waybillNos");
+        if (nos != null && nos.isJsonArray()) {
+            for (JsonElement no : nos.getAsJsonArray()) {
+                JsonObject other = aoiBagHolding(server, no.getAsString());
+                if (other != null && other != bag) {
+                    return Reply.envelopeFail(200, "30309001", no.getAsString() + " is already in bag " + text(other, "bagNo"));
+                }
+                if (!bag.getAsJsonArray("waybillNos").contains(no)) {
+                    bag.getAsJsonArray("waybillNos").add(no);
+                }
+            }
+        }
+        bag.addProperty("count", bag.getAsJsonArray("waybillNos").size());
+        return Reply.envelopeOk(bag);
+    }
+
+    private static JsonObject aoiBag(StubServer server, String key, String value) {
+        for (JsonObject bag : all(server, AOI_BAGS)) {
+            if (!value.isEmpty() && text(bag, key).equals(value)) {
+                return bag;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject aoiBagHolding(StubServer server, String waybillNo) {
+        for (JsonObject bag : all(server, AOI_BAGS)) {
+            if (bag.get("bagStatus").getAsInt() < 2 && bag.getAsJsonArray("waybillNos").contains(new JsonPrimitive(waybillNo))) {
+                return bag;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject aoiInfo(JsonObject bag) {
+        if (bag == null) {
+            return null;
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("buildBagType", "2");
+        info.add("aoiBagInfo", bag);
+        return info;
+    }
+
+    // ---------------------------------------------------------------- prebuild (pre-configured) bags
+
+    private static void registerPrebuild(final StubServer server) {
+        for (String kind : new String[]{"Mix", "Product", "Sketchy", "Distance"}) {
+            server.route(PKG + "prepareBuildBag/addToBag" + kind, request -> {
+                JsonObject body = params(request);
+                String waybillNo = text(body, "waybillNo");
+                if (waybillNo.isEmpty() || text(body, "destCode").isEmpty()) {
+                    return Reply.envelopeFail(200, "400", "waybillNo or destCode is empty");
+                }
+                String org = sender(request, body, "orgCode");
+                JsonObject bag = null;
+                for (JsonObject held : all(server, PREBUILD_BAGS)) {
+                    boolean open = held.get("bagStatus").getAsInt() == 0;
+                    if (open && inList(held, "waybillNoList", waybillNo)) {
+                        return Reply.envelopeFail(200, "30309001", waybillNo + " is already in bag " + text(held, "destCode"));
+                    }
+                    if (open && text(held, "orgCode").equals(org) && text(held, "buildBagType").equals(text(body, "buildBagType"))
+                            && text(held, "destCode").equals(text(body, "destCode"))
+                            && text(held, "waybillType").equals(text(body, "waybillType"))) {
+                        bag = held;
+                    }
+                }
+                if (bag == null) {
+                    bag = new JsonObject();
+                    for (String key : new String[]{"destCode", "buildBagType", "limitTypeCode", "bagNoMark", "projectName",
+                            "waybillType", "teamCode", "model"}) {
+                        bag.addProperty(key, text(body, key));
+                    }
+                    bag.addProperty("bagNo", "");
+                    bag.addProperty("orgCode", org);
+                    bag.addProperty("operateEmpCode", sender(request, body, "operateEmpCode"));
+                    bag.addProperty("bagStatus", 0);
+                    bag.add("waybillNoList", new JsonArray());
+                    bag = server.store().add(PREBUILD_BAGS, bag);
+                }
+                JsonArray waybills = bag.getAsJsonArray("waybillNoList");
+                if (waybills.size() >= PREBUILD_BAG_MAX) {
+                    return Reply.envelopeFail(200, "31709011", "bag " + text(bag, "destCode") + " is full");
+                }
+                waybills.add(waybillNo);
+                JsonObject res = new JsonObject();
+                res.addProperty("bagNo", text(bag, "bagNo"));
+                res.addProperty("count", String.valueOf(waybills.size()));
+                return Reply.envelopeOk(res);
+            });
+        }
+        server.route(PKG + "prepareBuildBag/getMatchedBagInfos", request -> {
+            JsonObject body = params(request);
+            JsonArray found = new JsonArray();
+            for (JsonObject bag : all(server, PREBUILD_BAGS)) {
+                if (bag.get("bagStatus").getAsInt() == 0 && text(bag, "orgCode").equals(sender(request, body, "orgCode"))
+                        && (text(body, "buildBagType").isEmpty() || text(bag, "buildBagType").equals(text(body, "buildBagType")))
+                        && (text(body, "projectName").isEmpty() || text(bag, "projectName").equals(text(body, "projectName")))) {
+                    found.add(bag);
+                }
+            }
+            JsonObject res = new JsonObject();
+            res.add("bagInfoList", found);
+            return Reply.envelopeOk(res);
+        });
+        server.route(PKG + "prepareBuildBag/delFromTempBag", request -> {
+            JsonObject body = params(request);
+            for (JsonObject bag : all(server, PREBUILD_BAGS)) {
+                if (bag.get("bagStatus").getAsInt() == 0 && bag.getAsJsonArray("waybillNoList").remove(new JsonPrimitive(text(body, "waybillNo")))) {
+                    return Reply.envelopeOk(new JsonPrimitive(true));
+                }
+            }
+            return Reply.envelopeFail(200, "30309004", text(body, "waybillNo") + " is in no open bag");
+        });
+        server.route(PKG + "extraBuildBag/generateBagNos", request -> {
+            int count;
+            try {
+                count = Integer.parseInt(text(params(request), "count"));
+            } catch (NumberFormatException e) {
+                count = 0;
+            }
+            JsonArray bagNos = new JsonArray();
+            for (int i = 0; i < count; i++) {
+                bagNos.add(newPackageNo());
+            }
+            JsonObject res = new JsonObject();
+            res.add("bagNos", bagNos);
+            return Reply.envelopeOk(res);
+        });
+        server.route(PKG + "prepareBuildBag/buildBagBatch", request -> {
+            JsonArray success = new JsonArray();
+            JsonArray fail = new JsonArray();
+            JsonElement list = params(request).get("buildBagBatchList");
+            for (JsonElement item : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+                JsonObject wanted = item.getAsJsonObject();
+                JsonObject bag = openPrebuildBag(server, wanted, request);
+                if (bag == null || text(wanted, "bagNo").isEmpty() || bag.getAsJsonArray("waybillNoList").size() == 0) {
+                    fail.add(text(wanted, "bagNo"));
+                    continue;
+                }
+                bag.addProperty("bagNo", text(wanted, "bagNo"));
+                bag.addProperty("bagStatus", 1);
+                JsonObject built = new JsonObject();
+                built.addProperty("bagNo", text(bag, "bagNo"));
+                built.addProperty("count", String.valueOf(bag.getAsJsonArray("waybillNoList").size()));
+                success.add(built);
+            }
+            JsonObject res = new JsonObject();
+            res.add("failBagNoList", fail);
+            res.add("successBagNoList", success);
+            return Reply.envelopeOk(res);
+        });
+        server.route(PKG + "prepareBuildBag/deleteAdvanceBagBatch", request -> {
+            JsonElement list = params(request).get("deleteBagList");
+            for (JsonElement item : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+                JsonObject bag = openPrebuildBag(server, item.getAsJsonObject(), request);
+                if (bag != null) {
+                    server.store().remove(PREBUILD_BAGS, bag);
+                }
+            }
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(PKG + "prepareBuildBag/relatedPhysicalBag", request -> {
+            JsonObject body = params(request);
+            JsonObject bag = openPrebuildBag(server, body, request);
+            if (bag == null) {
+                return Reply.envelopeFail(200, "30309002", "no open bag for " + text(body, "destCode"));
+            }
+            bag.addProperty("bagNo", text(body, "bagNo"));
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+    }
+
+    /** The open prebuild bag of the sender's org with that bag number, else with that type and destination. */
+    private static JsonObject openPrebuildBag(StubServer server, JsonObject wanted, StubRequest request) {
+        String org = sender(request, wanted, "orgCode");
+        JsonObject byDest = null;
+        for (JsonObject bag : all(server, PREBUILD_BAGS)) {
+            if (bag.get("bagStatus").getAsInt() != 0 || !text(bag, "orgCode").equals(org)) {
+                continue;
+            }
+            if (!text(bag, "bagNo").isEmpty() && text(bag, "bagNo").equals(text(wanted, "bagNo"))) {
+                return bag;
+            }
+            if (text(bag, "buildBagType").equals(text(wanted, "buildBagType")) && text(bag, "destCode").equals(text(wanted, "destCode"))
+                    && (text(bag, "bagNo").isEmpty() || text(wanted, "bagNo").isEmpty())) {
+                byDest = bag;
+            }
+        }
+        return byDest;
+    }
+
+    private static JsonObject winePackageDetail(JsonObject pack) {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("maxCount", WINE_PACKAGE_MAX);
+        detail.add("waybillNoList", pack.getAsJsonArray("waybillNoList").deepCopy());
+        return detail;
+    }
+
+    private static boolean inList(JsonObject record, String key, String value) {
+        JsonElement list = record.get(key);
+        return list != null && list.isJsonArray() && list.getAsJsonArray().contains(new JsonPrimitive(value));
+    }
+
+    /**
+     * A new 12-digit package number: the package prefix 945, a running number and the check digit
+     * of the network's 12-digit rule (weights 15,13,11,9,7,5,3,1 on digits 4 to 11).
+     */
+    static String newPackageNo() {
+        String body = "945" + String.format("%08d", IDS.incrementAndGet() % 100000000L);
+        int[] weights = {15, 13, 11, 9, 7, 5, 3, 1};
+        int sum = 0;
+        for (int i = 0; i < weights.length; i++) {
+            int product = (body.charAt(3 + i) - '0') * weights[i];
+            sum += product / 10 + product % 10;
+        }
+        return body + (10 - sum % 10) % 10;
+    }
+
+    private static JsonObject shelfPlace(StubServer server, String content, String type) {
+        for (JsonObject place : all(server, SHELF_PLACES)) {
+            if (!content.isEmpty() && text(place, "content").equals(content) && text(place, "type").equals(type)) {
+                return place;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject container(JsonObject bag) {
+        JsonObject container = new JsonObject();
+        container.addProperty("containerNo", text(bag, "bagNo"));
+        container.addProperty("containerType", "C1");
+        container.addProperty("destDeptCode", text(bag, "bagDestCode"));
+        container.addProperty("srcDeptCode", text(bag, "orgCode"));
+        container.addProperty("limitTypeCode", text(bag, "limitTypeCode"));
+        container.addProperty("status", bag.get("bagStatus").getAsInt() >= 2 ? BUILT : "0");
+        JsonArray contents = new JsonArray();
+        for (JsonElement waybill : bag.getAsJsonArray("waybillInfoList")) {
+            contents.add(text(waybill.getAsJsonObject(), "waybillNo"));
+        }
+        container.add("contentNoList", contents);
+        container.addProperty("waybillNum", contents.size());
+        container.addProperty("totalNum", contents.size());
+        return container;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static JsonObject bagInfo(JsonObject bag) {
+        if (bag == null) {
+            return null;
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("buildBagType", "1");
+        info.addProperty("rfid", text(bag, "rfid"));
+        info.add("commonBuildBagInfo", bag);
+        return info;
+    }
+
+    private static JsonObject commonBag(StubServer server, String key, String value) {
+        if (value.isEmpty()) {
+            return null;
+        }
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty(key, value);
+        for (JsonObject bag : server.store().find(COMMON_BAGS, criteria)) {
+            if (bag.has(key)) {
+                return bag;
+            }
+        }
+        return null;
+    }
+
+    /** The bag holding waybillNo: only open ones when openOnly, else the latest one. */
+    private static JsonObject commonBagHolding(StubServer server, String waybillNo, boolean openOnly) {
+        JsonObject found = null;
+        for (JsonObject bag : server.store().find(COMMON_BAGS, new JsonObject())) {
+            if (openOnly && bag.get("bagStatus").getAsInt() >= 2) {
+                continue;
+            }
+            if (holds(bag, waybillNo)) {
+                found = bag;
+            }
+        }
+        return found;
+    }
+
+    private static String refuseHeldWaybills(StubServer server, JsonArray waybills, JsonObject into) {
+        if (waybills == null) {
+            return null;
+        }
+        for (JsonElement waybill : waybills) {
+            String no = text(waybill.getAsJsonObject(), "waybillNo");
+            JsonObject other = commonBagHolding(server, no, true);
+            if (other != null && other != into) {
+                return no + " is already in bag " + text(other, "bagNo");
+            }
+        }
+        return null;
+    }
+
+    private static void addWaybills(JsonObject bag, JsonArray waybills) {
+        if (waybills == null) {
+            return;
+        }
+        JsonArray held = bag.getAsJsonArray("waybillInfoList");
+        for (JsonElement waybill : waybills) {
+            JsonObject sent = waybill.getAsJsonObject();
+            String no = text(sent, "waybillNo");
+            if (no.isEmpty() || holds(bag, no)) {
+                continue;
+            }
+            JsonObject entry = new JsonObject();
+            entry.addProperty("waybillNo", no);
+            entry.addProperty("destCityCode", text(sent, "destCityCode"));
+            entry.addProperty("sortCode", text(sent, "sortCode"));
+            held.add(entry);
+        }
+    }
+
+    private static boolean holds(JsonObject bag, String waybillNo) {
+        for (JsonElement waybill : bag.getAsJsonArray("waybillInfoList")) {
+            if (text(waybill.getAsJsonObject(), "waybillNo").equals(waybillNo)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean removeWaybill(JsonObject bag, String waybillNo) {
+        JsonArray held = bag.getAsJsonArray("waybillInfoList");
+        for (int i = 0; i < held.size(); i++) {
+            if (text(held.get(i).getAsJsonObject(), "waybillNo").equals(waybillNo)) {
+                held.remove(i);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The sender's org or employee code: the body's, else the request header of that name. */
+    private static String sender(StubRequest request, JsonObject body, String key) {
+        String value = text(body, key);
+        return value.isEmpty() && request.header(key) != null ? request.header(key) : value;
+    }
+
+    private static JsonObject params(StubRequest request) {
+        JsonObject params = request.json();
+        for (Map.Entry<String, String> field : request.form.entrySet()) {
+            params.addProperty(field.getKey(), field.getValue());
+        }
+        return params;
+    }
+
+    static String text(JsonObject json, String key) {
+        return json != null && json.has(key) && json.get(key).isJsonPrimitive() ? json.get(key).getAsString() : "";
+    }
+
+    static List<JsonObject> all(StubServer server, String collection) {
+        return server.store().find(collection, new JsonObject());
+    }
+}

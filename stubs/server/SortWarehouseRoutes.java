@@ -1,0 +1,407 @@
+// Part of the backend stand-in (stubs/server): sorting, route labels, delivery out of the warehouse and OMCS load/unload and seal endpoints.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.List;
+
+/**
+ * What the backend holds is kept in collections a test (or an operator) fills; what the app sends is
+ * kept and answered back:
+ * <ul>
+ * <li>Sorting: aoiBuildBag/aoiSort, commonBuildBag/commonSort and the *Failed reports keep each
+ * sorted waybill ("aoiSorts", "commonSorts", "sortFailures"); aoiBuildBag/modelSortCorrect
+ * and commonBuildBag/addressCorrect keep the correction (aoiSortCorrect: HandoverRoutes2); aoiBuildBag/getBatchInfo
+ * answers the org's batches ("sortBatches"); deptCodeAndDistributeCode/getAoiCellNo a courier's AOI
+ * cell ("aoiCells" by userNo); getSmartPoint a waybill's sort point ("smartPoints" by waybillNo);
+ * buildBag/matchCollector the collector of a team ("collectors" by teamCode);
+ * buildBag/addBagPackageBySort, cellTempBag/addWaybillToZmjCell and confirmCourierMatch keep what
+ * they are sent; gis/team keeps the team correction.</li>
+ * <li>RLS/getRlsWaybillInfo: the route label of a waybill, from its route ("waybillRoutes").</li>
+ * <li>Delivery out of the warehouse: cellTempBag/queryOutDeptCellList answers the org's cells of the
+ * asked type ("outDeptCells") not delivered yet; queryOutDeptCellContent a cell's waybills
+ * ("outDeptCellContents" by bagId); submitOutDeptCell delivers cells or waybills to a courier
+ * ("outDeptSubmits"), refusing cells that carry a noAllowReason; deleteBatchWaybillFromTempBag
+ * takes waybills out of a cell; queryHandoverCellList a handover's cells ("handoverCells" by
+ * handoverCode); subDeliverTask / subHandDeliverTask keep the handover ("deliverTasks");
+ * queryZmjCellInfo / deleteZmjCell the org's mother-waybill cells ("zmjCells");
+ * checkup/getDeptAvailableUsers the org's staff ("deptUsers"); interceptWaybill/* the intercepted
+ * waybills by page type ("interceptWaybills"); query71MarkedList / detainBackWarehouseV4 the waybills
+ * marked 71 ("marked71").</li>
+ * <li>OMCS: omcsQueryService/queryLoadTaskList / queryUnloadTaskList answer the org's tasks
+ * ("omcsLoadTaskList" / "omcsUnloadTaskList"); queryRequireInfo a requirement ("omcsRequires" by
+ * requireId or by one of its seal codes), its unseal detail built from the seal kept for it;
+ * omcsSealUnSealService/sealCar and unSealCar keep the seal ("omcsSeals", "omcsUnseals");
+ * lockInfo/queryVirtualLockByRealLock refuses a seal code still sealing another requirement;
+ * the task details answer the requirement's load/unload detail; createAlContainer keeps the
+ * container; handover/queryTailCargoType answers the tail cargo types ("tailCargoTypes").</li>
+ * </ul>
+ */
+final class SortWarehouseRoutes {
+
+    static final String PKG = "/iss-pkg/";
+    static final String COMMON = "/iss-common/";
+    static final String HANDOVER = "/iss-handover/";
+    static final String INTERCEPT = "/iss-intercept/";
+    static final String EXCEPT = "/iss-except/";
+
+    private SortWarehouseRoutes() {
+    }
+
+    static void register(final StubServer server) {
+        registerSort(server);
+        registerDelivery(server);
+        registerOmcs(server);
+    }
+
+    // ---------------------------------------------------------------- sorting
+
+    private static void registerSort(final StubServer server) {
+        keep(server, PKG + "aoiBuildBag/aoiSort", "aoiSorts", JsonPrimitive::new);
+        keep(server, PKG + "commonBuildBag/commonSort", "commonSorts", JsonPrimitive::new);
+        keep(server, PKG + "aoiBuildBag/aoiSortFailed", "sortFailures", JsonPrimitive::new);
+        keep(server, PKG + "commonBuildBag/commonSortFailed", "sortFailures", JsonPrimitive::new);
+        keep(server, PKG + "buildBag/sortFailed", "sortFailures", JsonPrimitive::new);
+        keep(server, PKG + "aoiBuildBag/modelSortCorrect", "aoiSortCorrects", JsonPrimitive::new);
+        keep(server, PKG + "commonBuildBag/addressCorrect", "addressCorrects", JsonPrimitive::new);
+        keep(server, PKG + "buildBag/addBagPackageBySort", "sortPackages", JsonPrimitive::new);
+        keep(server, PKG + "cellTempBag/addWaybillToZmjCell", "zmjCellWaybills", JsonPrimitive::new);
+        keep(server, PKG + "deptCodeAndDistributeCode/confirmCourierMatch", "courierMatches", JsonPrimitive::new);
+        keep(server, COMMON + "gis/team", "teamCorrects", JsonPrimitive::new);
+
+        server.route(PKG + "aoiBuildBag/getBatchInfo", request ->
+                first(server, "sortBatches", "orgCode", text(params(request), "orgCode")));
+        server.route(PKG + "deptCodeAndDistributeCode/getAoiCellNo", request ->
+                first(server, "aoiCells", "userNo", text(params(request), "courier_code")));
+        server.route(PKG + "buildBag/matchCollector", request ->
+                first(server, "collectors", "teamCode", text(params(request), "teamCode")));
+        server.route(PKG + "deptCodeAndDistributeCode/getSmartPoint", request -> {
+            // the body is the bare waybill number
+            String waybillNo = request.body.trim();
+            JsonObject json = request.json();
+            if (json.has("waybillNo")) {
+                waybillNo = text(json, "waybillNo");
+            }
+            return first(server, "smartPoints", "waybillNo", waybillNo);
+        });
+        server.route(PKG + "RLS/getRlsWaybillInfo", request -> {
+            String waybillNo = text(params(request), "waybillNo");
+            List<JsonObject> routes = find(server, "waybillRoutes", "waybillNo", waybillNo);
+            if (waybillNo.isEmpty() || routes.isEmpty()) {
+                return Reply.envelopeFail(200, "404", "no route for " + waybillNo);
+            }
+            JsonObject route = routes.get(0);
+            JsonObject info = new JsonObject();
+            info.addProperty("waybillNo", waybillNo);
+            info.addProperty("destCityCode", text(route, "cityCode"));
+            info.addProperty("destDeptCode", text(route, "deptCode"));
+            info.addProperty("destTransferCode", text(route, "transitCode"));
+            info.addProperty("destRouteLabel", text(route, "routeLabel").isEmpty() ? text(route, "deptCode") : text(route, "routeLabel"));
+            info.addProperty("addresseeAoiCode", text(route, "aoiCode"));
+            return Reply.envelopeOk(info);
+        });
+    }
+
+    // ---------------------------------------------------------------- delivery out of the warehouse
+
+    private static void registerDelivery(final StubServer server) {
+        server.route(PKG + "cellTempBag/queryOutDeptCellList", request -> {
+            JsonObject body = params(request);
+            String type = text(body, "outDeptCellType");
+            JsonArray cells = new JsonArray();
+            for (JsonObject cell : find(server, "outDeptCells", "orgCode", text(body, "orgCode"))) {
+                String cellType = text(cell, "outDeptCellType");
+                if ((cellType.isEmpty() || cellType.equals(type)) && find(server, "outDeptSubmits", "bagId", text(cell, "bagId")).isEmpty()) {
+                    cells.add(cell);
+                }
+            }
+            JsonObject res = new JsonObject();
+            res.addProperty("orgCode", text(body, "orgCode"));
+            res.addProperty("outDeptCellType", type);
+            res.add("deliveryOutDeptCellList", cells);
+            return Reply.envelopeOk(res);
+        });
+        server.route(PKG + "cellTempBag/queryOutDeptCellContent", request ->
+                first(server, "outDeptCellContents", "bagId", text(params(request), "bagId")));
+        server.route(PKG + "cellTempBag/submitOutDeptCell", request -> {
+            JsonObject body = params(request);
+            String collector = text(body, "collectorCode");
+            int success = 0;
+            JsonArray refused = new JsonArray();
+            for (JsonElement bagId : array(body, "bagIdList")) {
+                List<JsonObject> cells = find(server, "outDeptCells", "bagId", bagId.getAsString());
+                String reason = cells.isEmpty() ? "" : text(cells.get(0), "noAllowReason");
+                if (!reason.isEmpty()) {
+                    JsonObject noAllow = new JsonObject();
+                    noAllow.addProperty("bagId", bagId.getAsString());
+                    noAllow.addProperty("noAllowReason", reason);
+                    refused.add(noAllow);
+                    continue;
+                }
+                JsonObject record = new JsonObject();
+                record.addProperty("bagId", bagId.getAsString());
+                record.addProperty("collectorCode", collector);
+                server.store().add("outDeptSubmits", record);
+                success++;
+            }
+            for (JsonElement waybillNo : array(body, "waybillNoList")) {
+                JsonObject record = new JsonObject();
+                record.addProperty("waybillNo", waybillNo.getAsString());
+                record.addProperty("waybillBagId", text(body, "waybillBagId"));
+                record.addProperty("collectorCode", collector);
+                server.store().add("outDeptSubmits", record);
+                success++;
+            }
+            JsonObject res = new JsonObject();
+            res.addProperty("successCount", success);
+            res.add("noAllowOutDeptCellInfos", refused);
+            return Reply.envelopeOk(res);
+        });
+        server.route(PKG + "cellTempBag/deleteBatchWaybillFromTempBag", request -> {
+            JsonObject body = params(request);
+            for (JsonObject content : find(server, "outDeptCellContents", "bagId", text(body, "bagId"))) {
+                JsonArray kept = new JsonArray();
+                for (JsonElement waybill : array(content, "waybillInfoList")) {
+                    if (!array(body, "waybillNoList").contains(new JsonPrimitive(text(waybill.getAsJsonObject(), "waybillNo")))) {
+                        kept.add(waybill);
+                    }
+                }
+                content.add("waybillInfoList", kept);
+            }
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(PKG + "cellTempBag/queryHandoverCellList", request ->
+                first(server, "handoverCells", "handoverCode", text(params(request), "handoverCode")));
+        keep(server, PKG + "cellTempBag/subDeliverTask", "deliverTasks", JsonPrimitive::new);
+        keep(server, PKG + "cellTempBag/subHandDeliverTask", "deliverTasks", JsonPrimitive::new);
+        server.route(PKG + "cellTempBag/queryZmjCellInfo", request ->
+                all(server, "zmjCells", "orgCode", text(params(request), "orgCode")));
+        server.route(PKG + "cellTempBag/deleteZmjCell", request -> {
+            for (JsonElement momWaybillNo : array(params(request), "momWaybillNoList")) {
+                for (JsonObject cell : find(server, "zmjCells", "momWaybillNo", momWaybillNo.getAsString())) {
+                    server.store().remove("zmjCells", cell);
+                }
+            }
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(COMMON + "checkup/getDeptAvailableUsers", request ->
+                all(server, "deptUsers", "orgCode", text(params(request), "orgCode")));
+        server.route(INTERCEPT + "interceptWaybill/queryInterceptWaybillCount", request -> {
+            JsonObject res = new JsonObject();
+            res.addProperty("interceptAllCount", find(server, "interceptWaybills", "pageType", "301").size());
+            return Reply.envelopeOk(res);
+        });
+        server.route(INTERCEPT + "interceptWaybill/queryInterceptWaybillList", request -> {
+            JsonArray datas = new JsonArray();
+            find(server, "interceptWaybills", "pageType", text(params(request), "pageType")).forEach(datas::add);
+            JsonObject res = new JsonObject();
+            res.addProperty("totalRecord", datas.size());
+            res.add("datas", datas);
+            return Reply.envelopeOk(res);
+        });
+        server.route(INTERCEPT + "interceptWaybill/deleteInterceptWaybill", request -> {
+            for (JsonElement waybillNo : array(params(request), "waybillNoList")) {
+                for (JsonObject waybill : find(server, "interceptWaybills", "waybillNo", waybillNo.getAsString())) {
+                    server.store().remove("interceptWaybills", waybill);
+                }
+            }
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(EXCEPT + "subMomAdditionalService/query71MarkedList", request -> {
+            JsonArray marked = new JsonArray();
+            for (JsonObject record : find(server, "marked71", "momWaybillNo", text(params(request), "waybillNo"))) {
+                marked.add(text(record, "waybillNo"));
+            }
+            return Reply.envelopeOk(marked);
+        });
+        server.route(EXCEPT + "returnWarehouse/detainBackWarehouseV4", request -> {
+            JsonArray result = new JsonArray();
+            for (JsonElement req : array(params(request), "warehouseReqList")) {
+                JsonObject record = req.getAsJsonObject().deepCopy();
+                server.store().add("marked71", record);
+                JsonObject answer = record.deepCopy();
+                answer.addProperty("errorMessage", "");
+                result.add(answer);
+            }
+            return Reply.envelopeOk(result);
+        });
+    }
+
+    // ---------------------------------------------------------------- OMCS load/unload and seals
+
+    private static void registerOmcs(final StubServer server) {
+        server.route(HANDOVER + "omcsQueryService/queryLoadTaskList", request -> {
+            JsonObject res = new JsonObject();
+            res.add("omcsLoadTaskVoList", allOf(server, "omcsLoadTaskList", "orgCode", text(params(request), "orgCode")));
+            return Reply.envelopeOk(res);
+        });
+        server.route(HANDOVER + "omcsQueryService/queryUnloadTaskList", request -> {
+            JsonObject res = new JsonObject();
+            res.add("omcsUnloadTaskVoList", allOf(server, "omcsUnloadTaskList", "orgCode", text(params(request), "orgCode")));
+            return Reply.envelopeOk(res);
+        });
+        server.route(HANDOVER + "omcsQueryService/queryRequireInfo", request -> {
+            JsonObject body = params(request);
+            JsonObject require = require(server, text(body, "requireId"), text(body, "sealCode"));
+            if (require == null) {
+                return Reply.envelopeFail(200, "404", "no requirement " + text(body, "requireId") + text(body, "sealCode"));
+            }
+            return Reply.envelopeOk(require);
+        });
+        server.route(HANDOVER + "omcsQueryService/queryLoadTaskInfo", request -> detail(server, request, "loadTaskDetail"));
+        server.route(HANDOVER + "omcsQueryService/queryLoadTaskDetail", request -> detail(server, request, "loadTaskDetail"));
+        server.route(HANDOVER + "omcsQueryService/queryUnloadTaskDetail", request -> detail(server, request, "unloadTaskDetail"));
+        server.route(HANDOVER + "omcsSealUnSealService/sealCar", request -> {
+            JsonObject body = params(request);
+            if (text(body, "requireId").isEmpty() || array(body, "sealCodeList").size() == 0) {
+                return Reply.envelopeFail(200, "400", "requireId and sealCodeList are needed");
+            }
+            server.store().add("omcsSeals", body);
+            JsonObject res = new JsonObject();
+            res.addProperty("vehicleDoorCount", body.has("vehicleDoorCount") ? body.get("vehicleDoorCount").getAsInt() : 1);
+            return Reply.envelopeOk(res);
+        });
+        server.route(HANDOVER + "omcsSealUnSealService/unSealCar", request -> {
+            JsonObject body = params(request);
+            String requireId = text(body, "requireId");
+            JsonObject require = require(server, requireId, "");
+            if (require == null) {
+                return Reply.envelopeFail(200, "404", "no requirement " + requireId);
+            }
+            server.store().add("omcsUnseals", body);
+            JsonObject res = object(require, "unSealTaskDetail").deepCopy();
+            res.addProperty("requireId", requireId);
+            res.addProperty("unSealStatus", "1");
+            return Reply.envelopeOk(res);
+        });
+        server.route(HANDOVER + "lockInfo/queryVirtualLockByRealLock", request -> {
+            String lockCode = text(params(request), "lockCode");
+            String sealing = sealingRequire(server, lockCode);
+            if (!sealing.isEmpty()) {
+                return Reply.envelopeFail(200, "30509201", "seal code " + lockCode + " still seals " + sealing);
+            }
+            return Reply.envelopeOk(new JsonPrimitive(lockCode));
+        });
+        keep(server, HANDOVER + "omcsHandover/createAlContainer", "alContainers", JsonPrimitive::new);
+        server.route(HANDOVER + "handover/queryTailCargoType", request -> {
+            JsonArray types = new JsonArray();
+            for (JsonObject type : find(server, "tailCargoTypes", "orgCode", text(params(request), "orgCode"))) {
+                types.add(type);
+            }
+            return Reply.envelopeOk(types);
+        });
+    }
+
+    /**
+     * The requirement held for requireId (or the one a seal code was sealed on), with its unseal
+     * detail built from its seal when it has none of its own: the seal codes, closed.
+     */
+    private static JsonObject require(StubServer server, String requireId, String sealCode) {
+        if (requireId.isEmpty() && !sealCode.isEmpty()) {
+            requireId = sealingRequire(server, sealCode);
+        }
+        if (requireId.isEmpty()) {
+            return null;
+        }
+        List<JsonObject> requires = find(server, "omcsRequires", "requireId", requireId);
+        if (requires.isEmpty()) {
+            return null;
+        }
+        JsonObject require = requires.get(0).deepCopy();
+        List<JsonObject> seals = find(server, "omcsSeals", "requireId", requireId);
+        boolean unsealed = !find(server, "omcsUnseals", "requireId", requireId).isEmpty();
+        if (!seals.isEmpty() && !unsealed && !require.has("unSealTaskDetail")) {
+            JsonObject unseal = new JsonObject();
+            unseal.addProperty("requireId", requireId);
+            unseal.addProperty("unSealStatus", "0");
+            JsonArray locks = new JsonArray();
+            for (JsonElement code : array(seals.get(seals.size() - 1), "sealCodeList")) {
+                JsonObject lock = new JsonObject();
+                lock.addProperty("lockCode", code.getAsString());
+                lock.addProperty("lockStatus", "1");
+                locks.add(lock);
+            }
+            unseal.add("tdopLockInfoList", locks);
+            require.add("unSealTaskDetail", unseal);
+            require.remove("sealTaskDetail");
+        }
+        return require;
+    }
+
+    /** The requireId the seal code was last sealed on and not unsealed since, or "". */
+    private static String sealingRequire(StubServer server, String sealCode) {
+        for (JsonObject seal : server.store().find("omcsSeals", new JsonObject())) {
+            String requireId = text(seal, "requireId");
+            if (array(seal, "sealCodeList").contains(new JsonPrimitive(sealCode))
+                    && find(server, "omcsUnseals", "requireId", requireId).isEmpty()) {
+                return requireId;
+            }
+        }
+        return "";
+    }
+
+    private static Reply detail(StubServer server, StubRequest request, String key) {
+        JsonObject require = require(server, text(params(request), "requireId"), "");
+        if (require == null || !require.has(key)) {
+            return Reply.envelopeFail(200, "404", "no " + key + " for " + text(params(request), "requireId"));
+        }
+        return Reply.envelopeOk(require.get(key));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    interface Answer {
+        JsonElement of(boolean kept);
+    }
+
+    /** Keeps the request's parameters in collection and answers the given value. */
+    private static void keep(final StubServer server, String path, final String collection, final Answer answer) {
+        server.route(path, request -> {
+            server.store().add(collection, params(request));
+            return Reply.envelopeOk(answer.of(true));
+        });
+    }
+
+    private static List<JsonObject> find(StubServer server, String collection, String key, String value) {
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty(key, value);
+        return server.store().find(collection, criteria);
+    }
+
+    private static JsonArray allOf(StubServer server, String collection, String key, String value) {
+        JsonArray all = new JsonArray();
+        find(server, collection, key, value).forEach(all::add);
+        return all;
+    }
+
+    private static Reply all(StubServer server, String collection, String key, String value) {
+        return Reply.envelopeOk(allOf(server, collection, key, value));
+    }
+
+    private static Reply first(StubServer server, String collection, String key, String value) {
+        List<JsonObject> found = value.isEmpty() ? java.util.Collections.<JsonObject>emptyList() : find(server, collection, key, value);
+        if (found.isEmpty()) {
+            return Reply.envelopeFail(200, "404", "nothing in " + collection + " for " + key + " " + value);
+        }
+        return Reply.envelopeOk(found.get(0));
+    }
+
+    private static JsonObject params(StubRequest request) {
+        return HandoverRoutes.params(request);
+    }
+
+    private static String text(JsonObject json, String key) {
+        return HandoverRoutes.text(json, key);
+    }
+
+    private static JsonArray array(JsonObject json, String key) {
+        return HandoverRoutes.array(json, key);
+    }
+
+    private static JsonObject object(JsonObject json, String key) {
+        return HandoverRoutes.object(json, key);
+    }
+}
