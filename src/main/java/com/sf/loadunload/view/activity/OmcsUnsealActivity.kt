@@ -118,10 +118,10 @@ class OmcsUnsealActivity : MvvmBaseScanActivity<BaseViewModel>() {
     }
 
     private fun initStepView(){
-        var imageStep1 = findViewById<ImageView?>(R.id.imageStep1)
-        var imageStep2 = findViewById<ImageView?>(R.id.imageStep2)
-        var tvStep1 = findViewById<TextView?>(R.id.tvStep1)
-        var tvStep2 = findViewById<TextView?>(R.id.tvStep2)
+        var imageStep1 = findViewById<View?>(R.id.imageStep1) as ImageView?
+        var imageStep2 = findViewById<View?>(R.id.imageStep2) as ImageView?
+        var tvStep1 = findViewById<View?>(R.id.tvStep1) as TextView?
+        var tvStep2 = findViewById<View?>(R.id.tvStep2) as TextView?
         val layoutParams1: ViewGroup.LayoutParams? = imageStep1?.getLayoutParams()
         // The current step icon is drawn at x90 and the waiting step at x70, with matching text
         // colours.
