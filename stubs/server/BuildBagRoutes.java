@@ -42,6 +42,13 @@ import java.util.concurrent.atomic.AtomicLong;
  * and sons are the waybills whose held route names the same momWaybillNo; the scanned one is
  * marked scanned (scanFlag 1). addWaybill2Bag / delWaybill2Bag mark one scanned or not;
  * finishBuildBag closes the bag. The cellTempBag queries answer such a bag as type "3".</li>
+ * <li>subMomSortCell/*: the storage cells of son-mother pieces ("subMomCells": cellNo, momWaybillNo,
+ * waybillNoList). querySubMomSortCellInfo answers a cell (by cellNo, or the cell of the waybill's
+ * mother) with the whole family, waybillStatus 1 for the pieces in the cell; an empty cell is code
+ * 30309050. putInCell puts pieces in a cell (30309051 when another mother's pieces are there,
+ * 30309052 naming the cell when the mother's are in another); takeOutOfCell empties a cell;
+ * queryAllSubMomSortCellInfoList lists the org's cells; subMomSortStayUpload keeps a waybill's
+ * stay reason ("subMomStays").</li>
  * <li>deptCodeAndDistributeCode/getAoiPointV1: the collector of the waybill's AOI (route
  * destAoiCode, "aoiCollectors": aoiAreaId, empCode, empName, mainEmpCode); null when none.
  * getRouteInterceptAndAoiSort: the route and intercepts held for the waybill
@@ -58,6 +65,12 @@ import java.util.concurrent.atomic.AtomicLong;
  * extraBuildBag/generateBagNos gives new package numbers; buildBagBatch closes each bag sent
  * under the bag number given and answers {successBagNoList, failBagNoList};
  * deleteAdvanceBagBatch drops open bags; relatedPhysicalBag gives an open bag its number.</li>
+ * <li>mixBuildBagConfig/queryBuildBagConfig: the batches held for the sender's org
+ * ("buildBagConfigs", BatchInfoBean fields), the first T+0 one current. planBuildBag/addWaybill2Bag
+ * puts the waybill into the open bag of its batch, weekday and destination department ("planBags",
+ * MixBuildBagBean fields; a new one when none is open); queryBagInfoList lists the open bags of a
+ * batch and weekday; batchSubmitBuildBag closes the bags of bagIdList under new package numbers and
+ * answers {successBagVoList, failedBagVoList}.</li>
  * </ul>
  * A waybill already held by another open bag is refused with the bag's number in the message.
  */
@@ -71,11 +84,14 @@ final class BuildBagRoutes {
     static final String HK_CAGED = "hkCageWaybills";
     static final String WINE_PACKAGES = "winePackages";
     static final String SUB_MOM_BAGS = "subMomBags";
+    static final String SUB_MOM_CELLS = "subMomCells";
     static final String AOI_BAGS = "aoiBags";
     static final String PREBUILD_BAGS = "prebuildBags";
     /** The most waybills one prebuild bag takes. */
     static final int PREBUILD_BAG_MAX = 50;
     static final String AOI_COLLECTORS = "aoiCollectors";
+    static final String BATCHES = "buildBagConfigs";
+    static final String PLAN_BAGS = "planBags";
     /** The answer code for a bag that is not there (above -1000, so the app may start one). */
     static final String NO_BAG = "-1000";
     /** The most waybills one wine package takes. */
@@ -93,8 +109,10 @@ final class BuildBagRoutes {
         registerHkShelf(server);
         registerWinePackages(server);
         registerSubMomBags(server);
+        registerSubMomCells(server);
         registerAoiBags(server);
         registerPrebuild(server);
+        registerPlanBags(server);
     }
 
     // ---------------------------------------------------------------- common bags
@@ -564,6 +582,113 @@ final class BuildBagRoutes {
         return info;
     }
 
+    // ---------------------------------------------------------------- son-mother storage cells
+
+    private static void registerSubMomCells(final StubServer server) {
+        server.route(PKG + "subMomSortCell/querySubMomSortCellInfo", request -> {
+            JsonObject body = params(request);
+            String waybillNo = text(body, "waybillNo");
+            JsonObject cell;
+            String mom;
+            if (waybillNo.isEmpty()) {
+                cell = subMomCell(server, "cellNo", text(body, "cellNo"));
+                if (cell == null) {
+                    return Reply.envelopeFail(200, "30309050", "cell " + text(body, "cellNo") + " is empty");
+                }
+                mom = text(cell, "momWaybillNo");
+            } else {
+                mom = momOf(server, waybillNo);
+                if (!familyOf(server, mom).contains(waybillNo)) {
+                    return Reply.envelopeFail(200, "30309006", waybillNo + " is no son-mother waybill");
+                }
+                cell = subMomCell(server, "momWaybillNo", mom);
+            }
+            return Reply.envelopeOk(cellInfo(server, mom, cell));
+        });
+        server.route(PKG + "subMomSortCell/queryAllSubMomSortCellInfoList", request -> {
+            JsonObject wanted = new JsonObject();
+            wanted.addProperty("orgCode", sender(request, params(request), "orgCode"));
+            JsonArray cells = new JsonArray();
+            for (JsonObject cell : server.store().find(SUB_MOM_CELLS, wanted)) {
+                cells.add(cellInfo(server, text(cell, "momWaybillNo"), cell));
+            }
+            return Reply.envelopeOk(cells);
+        });
+        server.route(PKG + "subMomSortCell/putInCell", request -> {
+            JsonObject body = params(request);
+            String cellNo = text(body, "cellNo");
+            String mom = text(body, "momWaybillNo");
+            JsonObject cell = subMomCell(server, "cellNo", cellNo);
+            if (cell != null && !text(cell, "momWaybillNo").equals(mom)) {
+                return Reply.envelopeFail(200, "30309051", "cell " + cellNo + " holds " + text(cell, "momWaybillNo"));
+            }
+            JsonObject other = subMomCell(server, "momWaybillNo", mom);
+            if (other != null && other != cell) {
+                return Reply.envelopeFail(200, "30309052", mom + " is in cell " + text(other, "cellNo"));
+            }
+            if (cell == null) {
+                cell = new JsonObject();
+                cell.addProperty("cellNo", cellNo);
+                cell.addProperty("momWaybillNo", mom);
+                cell.addProperty("orgCode", sender(request, body, "orgCode"));
+                cell.add("waybillNoList", new JsonArray());
+                cell = server.store().add(SUB_MOM_CELLS, cell);
+            }
+            JsonArray held = cell.getAsJsonArray("waybillNoList");
+            for (JsonElement no : body.getAsJsonArray("waybillNoList")) {
+                if (!held.contains(no)) {
+                    held.add(no);
+                }
+            }
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(PKG + "subMomSortCell/takeOutOfCell", request -> {
+            JsonObject cell = subMomCell(server, "cellNo", text(params(request), "cellNo"));
+            if (cell == null) {
+                return Reply.envelopeFail(200, "30309050", "cell " + text(params(request), "cellNo") + " is empty");
+            }
+            server.store().remove(SUB_MOM_CELLS, cell);
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(PKG + "subMomSortCell/subMomSortStayUpload", request -> {
+            JsonObject body = params(request);
+            JsonObject stay = new JsonObject();
+            stay.addProperty("waybillNo", text(body, "waybillNo"));
+            stay.addProperty("stayWhyCode", text(body, "stayWhyCode"));
+            stay.addProperty("orgCode", sender(request, body, "orgCode"));
+            server.store().add("subMomStays", stay);
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+    }
+
+    private static JsonObject subMomCell(StubServer server, String key, String value) {
+        for (JsonObject cell : all(server, SUB_MOM_CELLS)) {
+            if (!value.isEmpty() && text(cell, key).equals(value)) {
+                return cell;
+            }
+        }
+        return null;
+    }
+
+    /** A cell as SubMainStorageBean: the mother's family, the pieces in the cell with status 1. */
+    private static JsonObject cellInfo(StubServer server, String mom, JsonObject cell) {
+        JsonArray inCell = cell == null ? new JsonArray() : cell.getAsJsonArray("waybillNoList");
+        JsonArray waybills = new JsonArray();
+        for (String no : familyOf(server, mom)) {
+            JsonObject waybill = new JsonObject();
+            waybill.addProperty("waybillNo", no);
+            waybill.addProperty("waybillStatus", inCell.contains(new JsonPrimitive(no)) ? 1 : 0);
+            waybills.add(waybill);
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("cellNo", cell == null ? null : text(cell, "cellNo"));
+        info.addProperty("momWaybillNo", mom);
+        info.addProperty("totalNum", waybills.size());
+        info.addProperty("inCellNum", inCell.size());
+        info.add("waybillInfoList", waybills);
+        return info;
+    }
+
     // ---------------------------------------------------------------- AOI bags
 
     private static void registerAoiBags(final StubServer server) {
@@ -901,6 +1026,118 @@ final class BuildBagRoutes {
     }
 
     /** The open prebuild bag of the sender's org with that bag number, else with that type and destination. */
+    // ---------------------------------------------------------------- bags by plan (new screens)
+
+    private static void registerPlanBags(final StubServer server) {
+        server.route(PKG + "mixBuildBagConfig/queryBuildBagConfig", request -> {
+            JsonObject wanted = new JsonObject();
+            wanted.addProperty("orgCode", sender(request, params(request), "orgCode"));
+            JsonArray batches = new JsonArray();
+            String current = null;
+            for (JsonObject batch : server.store().find(BATCHES, wanted)) {
+                batches.add(batch);
+                if (current == null && !"2".equals(text(batch, "batchType"))) {
+                    current = text(batch, "batchGroup");
+                }
+            }
+            JsonObject config = new JsonObject();
+            config.add("buildBagConfigList", batches);
+            config.addProperty("currentBatchGroup", current);
+            return Reply.envelopeOk(config);
+        });
+        server.route(PKG + "planBuildBag/queryBagInfoList", request -> {
+            JsonObject body = params(request);
+            JsonArray bags = new JsonArray();
+            for (JsonObject bag : server.store().find(PLAN_BAGS, planBagOf(request, body))) {
+                bags.add(bag);
+            }
+            return Reply.envelopeOk(bags);
+        });
+        server.route(PKG + "planBuildBag/addWaybill2Bag", request -> {
+            JsonObject body = params(request);
+            String waybillNo = text(body, "waybillNo");
+            for (JsonObject held : server.store().find(PLAN_BAGS, new JsonObject())) {
+                if (held.get("bagStatus").getAsInt() < 2 && planBagHolds(held, waybillNo)) {
+                    return Reply.envelopeFail(200, "30309001", waybillNo + " is already in bag " + text(held, "bagDestCode"));
+                }
+            }
+            JsonObject wanted = planBagOf(request, body);
+            wanted.addProperty("bagDestCode", text(body, "destDeptCode"));
+            List<JsonObject> open = server.store().find(PLAN_BAGS, wanted);
+            JsonObject bag;
+            if (open.isEmpty()) {
+                wanted.addProperty("bagId", "P" + IDS.incrementAndGet());
+                wanted.addProperty("planDeptCode", text(body, "planDeptCode"));
+                wanted.addProperty("bagDestTransCode", text(body, "destTransCode"));
+                wanted.addProperty("bagLimitTypeCode", limitTypeOf(server, waybillNo));
+                wanted.add("waybillVoList", new JsonArray());
+                bag = server.store().add(PLAN_BAGS, wanted);
+            } else {
+                bag = open.get(0);
+            }
+            JsonObject waybill = new JsonObject();
+            waybill.addProperty("waybillNo", waybillNo);
+            waybill.addProperty("waybillDestCode", text(body, "destDeptCode"));
+            waybill.addProperty("waybillSortCode", text(body, "waybillSortCode"));
+            waybill.add("waybillMask", body.get("waybillMask"));
+            bag.getAsJsonArray("waybillVoList").add(waybill);
+            bag.addProperty("waybillCount", bag.getAsJsonArray("waybillVoList").size());
+            return Reply.envelopeOk(bag);
+        });
+        server.route(PKG + "planBuildBag/batchSubmitBuildBag", request -> {
+            JsonObject body = params(request);
+            JsonArray built = new JsonArray();
+            JsonArray failed = new JsonArray();
+            for (JsonElement id : body.getAsJsonArray("bagIdList")) {
+                JsonObject wanted = new JsonObject();
+                wanted.addProperty("bagId", id.getAsString());
+                wanted.addProperty("orgCode", sender(request, body, "orgCode"));
+                List<JsonObject> found = server.store().find(PLAN_BAGS, wanted);
+                if (found.isEmpty() || found.get(0).get("bagStatus").getAsInt() >= 2) {
+                    JsonObject fail = new JsonObject();
+                    fail.addProperty("bagId", id.getAsString());
+                    failed.add(fail);
+                    continue;
+                }
+                JsonObject bag = found.get(0);
+                bag.addProperty("bagStatus", 2);
+                bag.addProperty("bagNo", newPackageNo());
+                built.add(bag);
+            }
+            JsonObject resp = new JsonObject();
+            resp.add("successBagVoList", built);
+            resp.add("failedBagVoList", failed);
+            return Reply.envelopeOk(resp);
+        });
+    }
+
+    /** The open plan bags of the sender's org for the batch and weekday sent. */
+    private static JsonObject planBagOf(StubRequest request, JsonObject body) {
+        JsonObject wanted = new JsonObject();
+        wanted.addProperty("orgCode", sender(request, body, "orgCode"));
+        wanted.addProperty("batchGroup", text(body, "batchGroup"));
+        wanted.addProperty("batchDayOfWeek", text(body, "batchDayOfWeek"));
+        wanted.addProperty("bagStatus", 1);
+        return wanted;
+    }
+
+    private static boolean planBagHolds(JsonObject bag, String waybillNo) {
+        for (JsonElement waybill : bag.getAsJsonArray("waybillVoList")) {
+            if (text(waybill.getAsJsonObject(), "waybillNo").equals(waybillNo)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The limit type of the route held for the waybill ("waybillRoutes"), or "". */
+    private static String limitTypeOf(StubServer server, String waybillNo) {
+        JsonObject wanted = new JsonObject();
+        wanted.addProperty("waybillNo", waybillNo);
+        List<JsonObject> routes = server.store().find("waybillRoutes", wanted);
+        return routes.isEmpty() ? "" : text(routes.get(0), "limitTypeCode");
+    }
+
     private static JsonObject openPrebuildBag(StubServer server, JsonObject wanted, StubRequest request) {
         String org = sender(request, wanted, "orgCode");
         JsonObject byDest = null;

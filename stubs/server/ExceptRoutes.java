@@ -33,13 +33,17 @@ import java.util.Map;
  * Offline: RLS/uploadOfflineDataToFvp and RLS/upload2FVP4Offline (base + "/iss-pkg/") keep every
  * record of the JSON array sent in "offlineUploads" and "offlineUploadsNew" and answer their
  * count; omcsHandover/offlineLoadUnloadTaskList (base + "/iss-handover/") answers the records of
- * "offlineLoadTasks" and "offlineUnloadTasks" whose deptCode is the one asked for.
+ * "offlineLoadTasks" and "offlineUnloadTasks" whose deptCode is the one asked for;
+ * checkup/checkOrgCodeFromCms (base + "/iss-common/") answers whether "depts" holds the orgCode
+ * sent; /offline/app/config (the offline switch, a GET) answers the records ({appKey, value}) of
+ * "offlineConfig" as a plain JSON array.
  */
 final class ExceptRoutes {
 
     static final String EXCEPT = "/iss-except/";
     static final String PKG = "/iss-pkg/";
     static final String HANDOVER = "/iss-handover/";
+    static final String COMMON = "/iss-common/";
     static final String TASKS = "exceptTasks";
 
     private static final String[] STATUS_KEYS = {"process", "handover", "print", "feedback", "finish"};
@@ -169,6 +173,15 @@ final class ExceptRoutes {
 
         server.route(PKG + "RLS/uploadOfflineDataToFvp", request -> keepAll(server, "offlineUploads", request));
         server.route(PKG + "RLS/upload2FVP4Offline", request -> keepAll(server, "offlineUploadsNew", request));
+
+        server.route("/offline/app/config", request -> Reply.json(200, array(server.store().find("offlineConfig", new JsonObject()))));
+
+        server.route(COMMON + "checkup/checkOrgCodeFromCms", request -> {
+            String orgCode = text(request.json(), "orgCode");
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("deptCode", orgCode);
+            return Reply.envelopeOk(new com.google.gson.JsonPrimitive(!orgCode.isEmpty() && !server.store().find("depts", criteria).isEmpty()));
+        });
 
         server.route(HANDOVER + "omcsHandover/offlineLoadUnloadTaskList", request -> {
             String deptCode = text(request.json(), "deptCode");

@@ -28,6 +28,9 @@ import java.util.List;
  * (onto the given line); transferBetweenVehiclesBatch moves all of the old vehicle's load; one the
  * old vehicle did not carry is refused. deleteFromVehicleBatch takes contents off a vehicle's load
  * ("vehicleDeletions").</li>
+ * <li>handover/sealVehicle keeps a vehicle's seal ("vehicleSeals": vehicleCode, sealVehicleCode,
+ * vehicleLicence); a seal code already in use is refused. handover/unsealVehicle lifts the seal
+ * held under the scanned code on that vehicle ("vehicleUnseals"); any other code is refused.</li>
  * <li>Arrival: handover/queryInDeptWaybillNoInfoV2 answers the waybills a collector brought
  * ("collectorWaybills": collectorCode, waybillNo) that have not arrived yet; checkInDeptWaybillNoV1
  * lets a waybill the collector did not list in, unless "forbidInDept" holds it (waybillNo,
@@ -46,6 +49,50 @@ final class HandoverRoutes2 {
         registerUnload(server);
         registerTransferAndDelete(server);
         registerArrival(server);
+        registerSeal(server);
+    }
+
+    // ---------------------------------------------------------------- sealing and unsealing
+
+    private static void registerSeal(final StubServer server) {
+        server.route(HANDOVER + "handover/sealVehicle", request -> {
+            JsonObject body = params(request);
+            String seal = text(body, "sealVehicleCode");
+            if (seal.isEmpty() || text(body, "vehicleCode").isEmpty()) {
+                return Reply.envelopeFail(200, "400", "sealVehicleCode and vehicleCode are required");
+            }
+            if (!sealsOf(server, "", seal).isEmpty()) {
+                return Reply.envelopeFail(200, "30509301", "seal " + seal + " is already in use");
+            }
+            server.store().add("vehicleSeals", body);
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(HANDOVER + "handover/unsealVehicle", request -> {
+            JsonObject body = params(request);
+            String seal = text(body, "sealVehicleCode");
+            List<JsonObject> seals = sealsOf(server, text(body, "vehicleCode"), seal);
+            if (seal.isEmpty() || seals.isEmpty()) {
+                return Reply.envelopeFail(200, "30509302", "seal " + seal + " does not seal vehicle " + text(body, "vehicleCode"));
+            }
+            for (JsonObject record : seals) {
+                server.store().remove("vehicleSeals", record);
+                JsonObject unseal = record.deepCopy();
+                unseal.addProperty("unsealDeptCode", text(body, "deptCode"));
+                unseal.addProperty("unsealEmpCode", text(body, "operateEmpCode"));
+                server.store().add("vehicleUnseals", unseal);
+            }
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+    }
+
+    /** The seals held under a seal code, on the given vehicle when one is named. */
+    private static List<JsonObject> sealsOf(StubServer server, String vehicle, String seal) {
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty("sealVehicleCode", seal);
+        if (!vehicle.isEmpty()) {
+            criteria.addProperty("vehicleCode", vehicle);
+        }
+        return server.store().find("vehicleSeals", criteria);
     }
 
     // ---------------------------------------------------------------- unloading

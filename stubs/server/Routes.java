@@ -19,5 +19,7 @@ final class Routes {
         BuildBagRoutes.register(server);
         SortWarehouseRoutes.register(server);
         OutletRoutes.register(server);
+        CageRoutes.register(server);
+        QueryRoutes.register(server);
     }
 }

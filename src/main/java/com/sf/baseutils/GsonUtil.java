@@ -58,7 +58,7 @@ public class GsonUtil {
         return mGson.toJson(data, type);
     }
 
-    public static <T> List<T> json2Array(String json, TypeToken<List<T>> typeToken) {
+    public static <T> List<T> json2Array(String json, TypeToken<?> typeToken) {
         return mGson.fromJson(json, typeToken.getType());
     }
 

@@ -380,6 +380,30 @@ public class PhotoUtils {
         return compress(50, 4, picPath);
     }
 
+    /** The size of the picture file in bytes, or null when there is no such file. */
+    public static String getImgRealSize(String picPath) {
+        File file = new File(picPath);
+        return file.isFile() ? String.valueOf(file.length()) : null;
+    }
+
+    /** The picture as JPEG, lowering the quality step by step until it holds at most 200 KB. */
+    public static byte[] compressTo200KB(String picPath) {
+        Bitmap bitmap = BitmapFactory.decodeFile(picPath);
+        if (bitmap == null) {
+            return new byte[0];
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int quality = 100;
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        while (out.size() > 200 * 1024 && quality > 10) {
+            out.reset();
+            quality -= 10;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        }
+        bitmap.recycle();
+        return out.toByteArray();
+    }
+
     public static byte[] imageZoom(Bitmap bitMap) {
         return imageZoom(bitMap, 1024);
     }

@@ -17,6 +17,7 @@ import com.sf.baseutils.GsonUtil;
 import com.sf.baseutils.IDUtil;
 import com.sf.baseutils.PreferenceUtils;
 import com.sf.baseutils.StringUtil;
+import com.sf.leafnet.BuildConfig;
 import com.sf.leafnet.bean.OLUploadTransBean;
 import com.sf.leafnet.bean.OfflineResult;
 import com.sf.leafnet.dbres.entity.OffLineOperateEntity;
@@ -51,8 +52,8 @@ public class OfflineUtils {
     private static final String TYPE_DELIVERY = "44";
     private static final String TYPE_LOAD_TASK = "30";
     private static final String TYPE_UNLOAD_TASK = "31";
-    /** 脱网开关配置（与“我的”页面读取的是同一份配置） */
-    private static final String URL_OFFLINE_CONFIG = "https://storage.example/offline/app/config";
+    /** 脱网开关配置（与“我的”页面读取的是同一份配置）; on the server that the setting of BuildConfig.SERVER names */
+    private static final String URL_OFFLINE_CONFIG = BuildConfig.SERVER + "/offline/app/config";
     private static final String KEY_OFFLINE_SWITCH_OPEN = "offline_switch_open";
 
     private static volatile OfflineUtils instance;

@@ -118,12 +118,12 @@ class QueryContainerActivity : BaseScanActivity<QueryExpressConstract.View, Quer
     override fun decryptWaybillDataResult(decryptData: String?, decryptPosition: Int, ex: BaseException?) {}
     override fun queryResult(waybillQueryBean: QueryResultBean?, waybill: String?, ex: BaseException?) {}
     override fun queryImageResult(data: UisqsResp?) {}
-    override fun querySubMainListResult(bean: MutableList<SubMomWaybillDetail>?, ex: BaseException?) {}
+    override fun querySubMainListResult(bean: List<SubMomWaybillDetail>?, ex: BaseException?) {}
     /**
      * Loading and the requesting flag are reset for every result, errors included, so scanning
      * never stays locked. A null bean shows as an empty list with count 0.
      */
-    override fun queryContainerResult(bean: MutableList<String>?, mainWaybillCode: String?, ex: BaseException?) {
+    override fun queryContainerResult(bean: List<String>?, mainWaybillCode: String?, ex: BaseException?) {
         hideLoadingDialog()
         setRequesting(false)
 

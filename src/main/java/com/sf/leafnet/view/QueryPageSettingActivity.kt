@@ -36,7 +36,7 @@ class QueryPageSettingActivity : BaseActivity<CommonMvpContract.View, CommonMvpC
 
     override fun onRequestData() {
         // Retrieve the current query list
-        val queryList = CommonInfoUtils.getFloatQueryList() ?: mutableListOf()
+        val queryList = CommonInfoUtils.getFloatQueryList()?.toMutableList() ?: mutableListOf()
 
         // Configure the zhuangche switch
         val zhuangcheClass = "com.sf.leafnet.handover.view.LoadVehicleActivity"

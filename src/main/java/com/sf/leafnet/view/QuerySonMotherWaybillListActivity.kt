@@ -96,8 +96,8 @@ class QuerySonMotherWaybillListActivity : BaseActivity<CommonMvpContract.View?, 
             if (TextUtils.equals(mother, subMainList.get(i)!!.waybillNo)) {
                 motherIndex = i
                 isMother.waybillNo = mother
-                isMother.setArriveStatus(subMainList.get(i)!!.getArriveStatus())
-                isMother.setCurrentDeptCode(subMainList.get(i)!!.getCurrentDeptCode())
+                isMother.arriveStatus = subMainList.get(i)!!.arriveStatus
+                isMother.currentDeptCode = subMainList.get(i)!!.currentDeptCode
                 break
             }
             i++
@@ -113,8 +113,8 @@ class QuerySonMotherWaybillListActivity : BaseActivity<CommonMvpContract.View?, 
                 if (WayBillUtils.isMainWaybillNo(subMainList.get(j)!!.waybillNo)) {
                     isMainSonIndex = j
                     isMother.waybillNo = subMainList.get(j)!!.waybillNo
-                    isMother.arriveStatus = subMainList.get(j)!!.getArriveStatus()
-                    isMother.setCurrentDeptCode(subMainList.get(j)!!.getCurrentDeptCode())
+                    isMother.arriveStatus = subMainList.get(j)!!.arriveStatus
+                    isMother.currentDeptCode = subMainList.get(j)!!.currentDeptCode
                     break
                 }
                 j++

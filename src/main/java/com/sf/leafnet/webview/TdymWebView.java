@@ -160,7 +160,7 @@ public class TdymWebView  extends BridgeWebView implements ImageMenuFragment.OnI
         registerHandler("toLogin", new ToLoginHandler(mContainer.getBaseActivity()));
         registerHandler("closePage", new ClosePageHandler(mContainer.getBaseActivity()));
         registerHandler("playScanSound", new ScanSoundHandler(mContainer.getBaseActivity()));
-        registerHandler("scan", mToScanPageHandler = new ToScanPageHandler<>(mContainer.getContainer()));
+        registerHandler("scan", mToScanPageHandler = new ToScanPageHandler(mContainer.getContainer()));
         registerHandler("isInFraredScanSupport", new IsInFraredScanSupportHandler());
         //===========ble printer==========
         registerHandler("ConnectBlePrinter", new ConnectBlePrinterHandler(mContainer.getBaseActivity()));

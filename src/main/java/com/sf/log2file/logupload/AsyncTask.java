@@ -33,7 +33,7 @@ public class AsyncTask implements Runnable {
     public static final String LOG_DIR = "/log/";
     public static final String SOLRODOR = "/sf-express/";
     public static final String UPLOAD_DIR_NAME = "upload";
-    private static final String LOG_RELATIVE_PATH = "log";
+    private static final String LOG_RELATIVE_PATH = "Xlog";
     private String appsecret;
     private long logStartTime;
     private long logEndTime;

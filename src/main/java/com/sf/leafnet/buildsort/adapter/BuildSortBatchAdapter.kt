@@ -18,7 +18,7 @@ import com.sf.leafnet.buildsort.R
  * through ViewHolder.
  */
 class BuildSortBatchAdapter(context: Context) :
-    CommonBaseAdapter<PopBottomDialogBean?>(context) {
+    CommonBaseAdapter<PopBottomDialogBean>(context) {
     override fun getViewChild(
         position: Int,
         convertView: View?,

@@ -9,6 +9,7 @@ import com.sf.basebiz.constant.UserInfo;
 import com.sf.basebiz.net.exception.BaseException;
 import com.sf.baseutils.GsonUtil;
 import com.sf.baseutils.IDUtil;
+import com.sf.leafnet.BuildConfig;
 import com.sf.leafnet.bean.CombatValueBean;
 import com.sf.leafnet.bean.OfflineResult;
 import com.sf.leafnet.model.modelIntfc.ICombatValueModel;
@@ -60,7 +61,8 @@ public class MineFragPresenter extends BasePresenter<MineFragContract.View> impl
     @Override
     public void getOfflineSwitch(Context context) {
         HashMap<String, String> headMaps = new HashMap<String, String>();
-        String apiUrl =  "https://storage.example/offline/app/config" + "";
+        // The config lives on the server that the setting of BuildConfig.SERVER names.
+        String apiUrl =  BuildConfig.SERVER + "/offline/app/config";
         // A GET carries no body, so a zero-length array is passed as content.
         byte[] content = new byte[0];
         HttpRequestTask task = new HttpRequestTask.Builder().builderContext(context).builderListener(new HttpRequestListener() {

@@ -275,6 +275,10 @@ public class BtSPP {
         return write(label.end(paperType));
     }
 
+    public boolean printWinePackage(AdvanceBuildBagInfoPrintBean bean, int paperType) {
+        return printAdvanceBuildBag(bean, paperType);
+    }
+
     public boolean printBlueWinePackage(WinePackagePrintBean bean, int paperType) {
         return printWinePackage(bean, paperType);
     }

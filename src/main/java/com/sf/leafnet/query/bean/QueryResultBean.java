@@ -398,6 +398,10 @@ public class QueryResultBean {
         this.waybillNo = waybillNo;
     }
 
+    public String getWaybillTag() {
+        return waybillTag;
+    }
+
     public String getDeptCode() {
         return deptCode == null ? "" : deptCode;
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.sf.basebiz.mvp.CommonMvpContract;
-import com.sf.commui.utils.CustomKeyboardManager;
+import com.sf.commui.keyboard.CustomKeyboardManager;
 import com.sf.commui.view.SFScannedEditText;
 import com.sf.leafnet.R;
 import com.sf.scan.view.BaseScanActivity;

@@ -23,7 +23,7 @@ class QueryExpressPresent : BasePresenter<QueryExpressConstract.View>(), QueryEx
 
     override fun queryWaybill(waybill: String, inputType: String?) {
         addSubscription(mDefaultModel.queryWaybill(waybill).subscribe(object : ResultSubscriber<Any?>() {
-            override fun _onSuccess(t: Any) {
+            override fun _onSuccess(t: Any?) {
                 // Starts null so that a parse exception and a null parse result both reach the
                 // failure branch in finally and report -1001.
                 var response: QueryResultBean? = null
@@ -66,7 +66,7 @@ class QueryExpressPresent : BasePresenter<QueryExpressConstract.View>(), QueryEx
 
     override fun queryWaybillImages(waybill: String) {
         addSubscription(mDefaultModel.queryWaybillImages(waybill).subscribe(object : ResultSubscriber<Any?>() {
-            override fun _onSuccess(t: Any) {
+            override fun _onSuccess(t: Any?) {
                 try {
                     // On a parse exception the view gets no queryImageResult call, but the
                     // subscription is still removed below.
@@ -87,7 +87,7 @@ class QueryExpressPresent : BasePresenter<QueryExpressConstract.View>(), QueryEx
 
     override fun queryContainerList(containerCode: String, inputType: String?) {
         addSubscription(mDefaultModel.queryContainer(containerCode).subscribe(object : ResultSubscriber<Any?>() {
-            override fun _onSuccess(t: Any) {
+            override fun _onSuccess(t: Any?) {
                 // When no view is attached, this returns before gathering, so nothing is recorded
                 // for this query.
                 mView ?:return
@@ -124,9 +124,9 @@ class QueryExpressPresent : BasePresenter<QueryExpressConstract.View>(), QueryEx
         }))
     }
 
-    override fun reportShowPhoneNo(waybill: String) {
+    override fun reportShowPhoneNo(waybill: String?) {
         addSubscription(mDefaultModel.reportShowPhoneNo(waybill).subscribe(object : ResultSubscriber<Any?>() {
-            override fun _onSuccess(t: Any) {
+            override fun _onSuccess(t: Any?) {
 
             }
 
@@ -142,7 +142,7 @@ class QueryExpressPresent : BasePresenter<QueryExpressConstract.View>(), QueryEx
         req.waybillNo = bean?.waybillNo
         req.decryptReason = reason
         if(bean?.signTime !=null){
-            req.signTime = bean?.signTime
+            req.signTime = bean.signTime
         }
         // Positions 5, 6, 9 and 10 send showType 1; every other position sends 0.
         if(decryptPosition in arrayOf(5,6,9,10)){
@@ -166,7 +166,7 @@ class QueryExpressPresent : BasePresenter<QueryExpressConstract.View>(), QueryEx
         }))
     }
 
-    override fun querySubMainList(waybillNo: String) {
+    override fun querySubMainList(waybillNo: String?) {
         addSubscription(mDefaultModel.querySubMainWaybillList(waybillNo).subscribe(object : ResultSubscriber<Any?>() {
             override fun _onSuccess(t: Any?) {
                 mView ?:return
@@ -189,7 +189,7 @@ class QueryExpressPresent : BasePresenter<QueryExpressConstract.View>(), QueryEx
         }))
     }
 
-    override fun commitSisp(remark:String,waybill:String,empCode:String){
+    override fun commitSisp(remark:String,waybill:String?,empCode:String){
         mDefaultModel.commitSisp(remark,waybill,empCode).subscribe(object:ResultSubscriber<Any?>(){
             override fun _onSuccess(t: Any?) {
 

@@ -14,44 +14,44 @@ interface QueryExpressConstract {
 
     interface View : MvpIView {
         //返回查询结果
-        fun queryResult(bean: QueryResultBean, waybill: String, ex: BaseException?)
+        fun queryResult(bean: QueryResultBean?, waybill: String?, ex: BaseException?)
 
         //返回查询的运单图片ID
-        fun queryImageResult(uisqsResp: UisqsResp)
+        fun queryImageResult(uisqsResp: UisqsResp?)
 
         //主单子单结果返回
-        fun querySubMainListResult(list: List<SubMomWaybillDetail>, ex: BaseException?)
+        fun querySubMainListResult(list: List<SubMomWaybillDetail>?, ex: BaseException?)
 
         /**
          * Each result callback takes a nullable BaseException next to its payload, so success and
          * failure arrive through one method.
          */
-        fun queryContainerResult(waybillList: List<String>, waybill: String, ex: BaseException?)
+        fun queryContainerResult(waybillList: List<String>?, waybill: String?, ex: BaseException?)
 
-        fun decryptWaybillDataResult(decryptData :String, decryptPosition: Int, ex: BaseException?)
+        fun decryptWaybillDataResult(decryptData :String?, decryptPosition: Int, ex: BaseException?)
 
     }
 
     interface Presenter : MvpIPresenter<View> {
         //查询运单
-        fun queryWaybill(waybill: String, inputType: String)
+        fun queryWaybill(waybill: String, inputType: String?)
 
         //获取运单描述图片
         fun queryWaybillImages(waybill: String)
 
         //查询主单号下子单数量
-        fun querySubMainList(waybillNo: String)
+        fun querySubMainList(waybillNo: String?)
 
-        fun reportShowPhoneNo(waybill: String)
+        fun reportShowPhoneNo(waybill: String?)
 
-        fun commitSisp(remark: String, waybill: String, empCode: String)
+        fun commitSisp(remark: String, waybill: String?, empCode: String)
 
-        fun queryContainerList(containerCode: String, inputType: String)
+        fun queryContainerList(containerCode: String, inputType: String?)
 
         /**
          * Its decryptPosition matches the parameter of View.decryptWaybillDataResult.
          */
-        fun decryptWaybillData(bean: QueryResultBean, type :Int, decryptPosition: Int, reason :String)
+        fun decryptWaybillData(bean: QueryResultBean?, type :Int, decryptPosition: Int, reason :String?)
 
     }
 

@@ -1,0 +1,115 @@
+package com.sf.leafnet.handover.view;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.sf.basebiz.constant.UserInfo;
+import com.sf.basebiz.net.ComRequestManager;
+import com.sf.basebiz.switchs.BuildBagSwitch;
+import com.sf.basebiz.switchs.CommonSwitch;
+import com.sf.basebiz.switchs.HandoverSwitch;
+import com.sf.basebiz.utils.BuildConfigUtils;
+import com.sf.baseutils.DeviceUtil;
+import com.sf.leafnet.load.SwitchManager;
+import com.sf.leafnet.xlog.LeafnetAppContext;
+import com.sf.network.http.HttpConfig;
+import com.sf.network.http.HttpTaskManager;
+import com.sf.shiva.oms.csm.utils.NsCfgUtils;
+import com.sf.shiva.oms.csm.utils.common.dto.NsCfgDto;
+
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.function.Supplier;
+
+import server.StubServer;
+
+/**
+ * The app as the handover tests run it: a signed-in operator of one outlet on a handheld
+ * terminal, talking to this machine's stand-in backend.
+ */
+final class HandoverTestEnv {
+
+    static final String ORG = "755A";
+    static final String EMP = "01234567";
+
+    private HandoverTestEnv() {
+    }
+
+    static StubServer start() {
+        if (System.getProperty("ho2.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG-HO2
+        StubServer server = StubServer.start();
+        server.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        LeafnetAppContext.init(app);
+        ComRequestManager.init(app, null, "YOUR_APP_ID");
+        // the HTTP engine as the splash screen sets it up
+        HttpTaskManager.getInstance().init(app,
+                new HttpConfig.Builder().builderDebug(false).builderIgnoreCert(false).builderEngineType(2).build(), null);
+        // the number rules the app downloads at sign-in: package numbers start with 945
+        NsCfgUtils.cache(Collections.singletonList(new NsCfgDto("945", "CONTAINER_01_000", null, null)));
+        BuildConfigUtils.initPackageName("com.sf.leafnet");
+        // the dynamic switches, as the splash screen registers them
+        SwitchManager switches = SwitchManager.Companion.getInstance();
+        switches.init(app);
+        switches.addSwitchClass(BuildBagSwitch.class);
+        switches.addSwitchClass(CommonSwitch.class);
+        switches.addSwitchClass(HandoverSwitch.class);
+        UserInfo.setOrgCode(ORG);
+        UserInfo.setDeptCode(ORG);
+        UserInfo.setCityCode("755");
+        UserInfo.setEmpCode(EMP);
+        ShadowBuild.setModel("HHT7");
+        DeviceUtil.initPhoneIsInnerMachine();
+        DeviceUtil.isOpenCamera(false);
+        return server;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void await(Supplier<Boolean> condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.get() && System.currentTimeMillis() < deadline) {
+            idle();
+            Thread.yield();
+        }
+        assertTrue("timed out", condition.get());
+    }
+
+    /** The message of the last toast (the app's toasts carry their own view), or null. */
+    static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        return toast.getView() == null ? String.valueOf(ShadowToast.getTextOfLatestToast())
+                : ((TextView) toast.getView().findViewById(com.sf.commui.R.id.tv_toast_content)).getText().toString();
+    }
+
+    /** A waybill or bag the backend holds as loaded on a vehicle. */
+    static JsonObject loaded(StubServer server, String vehicleCode, String contentNo) {
+        JsonObject load = new JsonObject();
+        load.addProperty("vehicleCode", vehicleCode);
+        load.addProperty("contentNo", contentNo);
+        load.addProperty("contentType", "1");
+        return server.store().add("vehicleLoads", load);
+    }
+
+    /** Records of a collection that have field = value. */
+    static java.util.List<JsonObject> held(StubServer server, String collection, String field, String value) {
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty(field, value);
+        return server.store().find(collection, criteria);
+    }
+}

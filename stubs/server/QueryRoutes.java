@@ -1,0 +1,231 @@
+// Part of the backend stand-in (stubs/server): waybill query, outlet dashboard (kanban), feedback and log upload, background-service rounds.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.List;
+
+/**
+ * Under /iss-common/. What the backend holds is kept in collections a test (or an operator) fills,
+ * and what the app uploads is kept:
+ * <ul>
+ * <li>expressQueryService/queryExpressInfoV10: the "expressInfos" record of the waybillNo sent, its
+ * sispInfoList made of the "waybillRoutes" records of that waybill (oldest first: opCode, opName,
+ * barScanTm, zoneCode, note, ...); null when the backend holds neither (feeInfoList is always sent, empty when none held). queryUISQSImages: the
+ * "waybillImages" records of the waybill as {waybillImages: {type: [url...]}}. queryArriveDetails:
+ * the "subMomWaybills" records of waybillNo (mainWaybillNo). queryContainer: the waybill numbers of
+ * the "containerWaybills" records of containerNo. recordLog is kept.
+ * decryptDataFadV4: the "expressInfos" field the dataType names is not held in plain, so it answers
+ * the value held under the record's "decrypted" object at that dataType (null when none).</li>
+ * <li>checkRouteInfo/queryWaybillStaticRoute: the "staticRoutes" record of waybillNo.</li>
+ * <li>dashboard/pickupWarehouse, deliveryWarehouse, strandedDuration: the last "kanbanPickups",
+ * "kanbanDeliveries", "kanbanRetentions" record of deptCode. The detail lists
+ * (pickupUnLoadDetail "notLoadItems", deliveryUnDepartDetail "notLeavedItems",
+ * strandedDurationDetail "retentionItems" filtered by stayDurationType unless "all",
+ * deliveryUnDeliveryDetail(Pass) "unDeliveryItems" by deliverEmpNo, pickupUnPutDepotDetail(Pass)
+ * "unPutDepotItems" by pickupEmpCode, deliveryStrandedDetail(Pass) "strandedItems" by empCode,
+ * receivingClerk(Pass) "receivingClerks") answer the department's records, filtered by the other
+ * fields sent that the records hold, paged by pageNo/pageSize as {totalRecord, totalPage, datas}.</li>
+ * <li>checkup/uploadUserFeedback keeps the feedback and answers true; checkup/uploadAppLogV1 keeps
+ * the log upload; checkup/health keeps the heartbeat; weatherForecast/queryWeatherEvents answers
+ * the "weatherEvents" records of the cityCode sent.</li>
+ * </ul>
+ */
+final class QueryRoutes {
+
+    static final String COMMON = "/iss-common/";
+
+    private QueryRoutes() {
+    }
+
+    static void register(final StubServer server) {
+        registerQuery(server);
+        registerKanban(server);
+        registerFeedbackAndService(server);
+    }
+
+    // ---------------------------------------------------------------- waybill query
+
+    private static void registerQuery(final StubServer server) {
+        final Store store = server.store();
+        server.route(COMMON + "expressQueryService/queryExpressInfoV10", request -> {
+            String waybillNo = text(params(request), "waybillNo");
+            JsonArray routes = find(store, "waybillRoutes", "waybillNo", waybillNo);
+            List<JsonObject> infos = store.find("expressInfos", byText("waybillNo", waybillNo));
+            if (infos.isEmpty() && routes.size() == 0) {
+                return Reply.envelopeOk(JsonNull.INSTANCE);
+            }
+            JsonObject info = infos.isEmpty() ? new JsonObject() : infos.get(infos.size() - 1).deepCopy();
+            info.remove("decrypted");
+            info.addProperty("waybillNo", waybillNo);
+            if (routes.size() > 0) {
+                info.add("sispInfoList", routes);
+            }
+            if (!info.has("feeInfoList")) {
+                info.add("feeInfoList", new JsonArray());
+            }
+            return Reply.envelopeOk(info);
+        });
+        server.route(COMMON + "expressQueryService/queryUISQSImages", request -> {
+            JsonObject byType = new JsonObject();
+            for (JsonElement image : find(store, "waybillImages", "waybillNo", text(params(request), "waybillNo"))) {
+                JsonObject record = image.getAsJsonObject();
+                String type = text(record, "type");
+                if (!byType.has(type)) {
+                    byType.add(type, new JsonArray());
+                }
+                byType.getAsJsonArray(type).add(record.get("url"));
+            }
+            JsonObject res = new JsonObject();
+            res.add("waybillImages", byType);
+            return Reply.envelopeOk(res);
+        });
+        server.route(COMMON + "expressQueryService/queryArriveDetails", request ->
+                Reply.envelopeOk(find(store, "subMomWaybills", "mainWaybillNo", text(params(request), "waybillNo"))));
+        server.route(COMMON + "expressQueryService/queryContainer", request -> {
+            JsonArray waybills = new JsonArray();
+            for (JsonElement record : find(store, "containerWaybills", "containerNo", text(params(request), "containerNo"))) {
+                waybills.add(record.getAsJsonObject().get("waybillNo"));
+            }
+            return Reply.envelopeOk(waybills);
+        });
+        server.route(COMMON + "expressQueryService/recordLog", server.upload("phoneShowLogs"));
+        server.route(COMMON + "expressQueryService/decryptDataFadV4", request -> {
+            JsonObject body = params(request);
+            List<JsonObject> infos = store.find("expressInfos", byText("waybillNo", text(body, "waybillNo")));
+            JsonElement value = JsonNull.INSTANCE;
+            if (!infos.isEmpty()) {
+                JsonObject decrypted = object(infos.get(infos.size() - 1), "decrypted");
+                if (decrypted.has(text(body, "dataType"))) {
+                    value = decrypted.get(text(body, "dataType"));
+                }
+            }
+            return Reply.envelopeOk(value);
+        });
+        server.route(COMMON + "checkRouteInfo/queryWaybillStaticRoute", request -> {
+            List<JsonObject> routes = store.find("staticRoutes", byText("waybillNo", text(params(request), "waybillNo")));
+            return Reply.envelopeOk(routes.isEmpty() ? JsonNull.INSTANCE : routes.get(routes.size() - 1));
+        });
+    }
+
+    // ---------------------------------------------------------------- dashboard
+
+    private static void registerKanban(final StubServer server) {
+        final Store store = server.store();
+        server.route(COMMON + "dashboard/pickupWarehouse", latestOfDept(store, "kanbanPickups"));
+        server.route(COMMON + "dashboard/deliveryWarehouse", latestOfDept(store, "kanbanDeliveries"));
+        server.route(COMMON + "dashboard/strandedDuration", latestOfDept(store, "kanbanRetentions"));
+        server.route(COMMON + "dashboard/pickupUnLoadDetail", paged(store, "notLoadItems"));
+        server.route(COMMON + "dashboard/deliveryUnDepartDetail", paged(store, "notLeavedItems"));
+        server.route(COMMON + "dashboard/strandedDurationDetail", paged(store, "retentionItems"));
+        server.route(COMMON + "dashboard/deliveryUnDeliveryDetail", paged(store, "unDeliveryItems"));
+        server.route(COMMON + "dashboard/deliveryUnDeliveryDetailPass", paged(store, "unDeliveryItems"));
+        server.route(COMMON + "dashboard/pickupUnPutDepotDetail", paged(store, "unPutDepotItems"));
+        server.route(COMMON + "dashboard/pickupUnPutDepotDetailPass", paged(store, "unPutDepotItems"));
+        StubServer.Route stranded = request -> Reply.envelopeOk(filtered(store, "strandedItems", params(request)));
+        server.route(COMMON + "dashboard/deliveryStrandedDetail", stranded);
+        server.route(COMMON + "dashboard/deliveryStrandedDetailPass", stranded);
+        StubServer.Route clerks = request -> Reply.envelopeOk(filtered(store, "receivingClerks", params(request)));
+        server.route(COMMON + "dashboard/receivingClerk", clerks);
+        server.route(COMMON + "dashboard/receivingClerkPass", clerks);
+    }
+
+    private static StubServer.Route latestOfDept(final Store store, final String collection) {
+        return request -> {
+            List<JsonObject> found = store.find(collection, byText("deptCode", text(params(request), "deptCode")));
+            return Reply.envelopeOk(found.isEmpty() ? JsonNull.INSTANCE : found.get(found.size() - 1));
+        };
+    }
+
+    /** The records of the department that match every other non-empty field sent that they hold. */
+    private static JsonArray filtered(Store store, String collection, JsonObject body) {
+        JsonArray found = new JsonArray();
+        for (JsonObject record : store.find(collection, byText("deptCode", text(body, "deptCode")))) {
+            boolean match = true;
+            for (String key : body.keySet()) {
+                String value = text(body, key);
+                if (key.equals("pageNo") || key.equals("pageSize") || value.isEmpty() || "all".equals(value)
+                        || !record.has(key)) {
+                    continue;
+                }
+                match &= value.equals(text(record, key));
+            }
+            if (match) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    private static StubServer.Route paged(final Store store, final String collection) {
+        return request -> {
+            JsonObject body = params(request);
+            JsonArray all = filtered(store, collection, body);
+            int size = Math.max(1, number(body, "pageSize", 50));
+            int page = Math.max(1, number(body, "pageNo", 1));
+            JsonArray datas = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+                datas.add(all.get(i));
+            }
+            JsonObject res = new JsonObject();
+            res.addProperty("totalRecord", all.size());
+            res.addProperty("totalPage", (all.size() + size - 1) / size);
+            res.add("datas", datas);
+            return Reply.envelopeOk(res);
+        };
+    }
+
+    // ---------------------------------------------------------------- feedback, logs, service rounds
+
+    private static void registerFeedbackAndService(final StubServer server) {
+        final Store store = server.store();
+        server.route(COMMON + "checkup/uploadUserFeedback", request -> {
+            store.add("feedbacks", params(request));
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(COMMON + "checkup/uploadAppLogV1", server.upload("appLogs"));
+        server.route(COMMON + "checkup/health", server.upload("heartbeats"));
+        server.route(COMMON + "weatherForecast/queryWeatherEvents", request ->
+                Reply.envelopeOk(find(store, "weatherEvents", "cityCode", text(params(request), "cityCode"))));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static JsonObject params(StubRequest request) {
+        return HandoverRoutes.params(request);
+    }
+
+    private static String text(JsonObject json, String key) {
+        return HandoverRoutes.text(json, key);
+    }
+
+    private static JsonObject object(JsonObject json, String key) {
+        return HandoverRoutes.object(json, key);
+    }
+
+    private static int number(JsonObject json, String key, int fallback) {
+        try {
+            return Integer.parseInt(text(json, key));
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static JsonObject byText(String key, String value) {
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty(key, value);
+        return criteria;
+    }
+
+    private static JsonArray find(Store store, String collection, String key, String value) {
+        JsonArray found = new JsonArray();
+        for (JsonObject record : store.find(collection, byText(key, value))) {
+            found.add(record);
+        }
+        return found;
+    }
+}
