@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * flows: [{containerFlow, containerMark, containerType, destCodes: [...]}]) say which destination
  * goes into which container flow; a scanned waybill goes into the open container of its flow
  * ("stagingContainers", created on first use) and a built container is closed.
- * Temporary cages: "tempCages" (cageNo, destCode, orgCode, waybillNoList, cageStatus 0 open / 1 submitted).
+ * Temporary cages: "tempCages" (cageNo, cageAssetId, cageDestCode, operateDeptCode, waybillNoList, cageStatus 0 open / 1 submitted).
  */
 final class CageRoutes {
 
@@ -152,26 +152,88 @@ final class CageRoutes {
 
         server.route(PKG + "advanceBuildContainer/deleteContainerBatch", request -> {
             JsonObject body = params(request);
-            JsonArray numbers = body.has("containerNoList") ? body.getAsJsonArray("containerNoList") : new JsonArray();
-            for (JsonObject container : server.store().find(CONTAINERS, criteria("containerStatus", "0"))) {
-                if (numbers.contains(new JsonPrimitive(text(container, "containerNo")))) {
-                    server.store().remove(CONTAINERS, container);
+            JsonArray deleted = body.has("deleteContainerList") ? body.getAsJsonArray("deleteContainerList") : new JsonArray();
+            for (JsonElement element : deleted) {
+                String containerNo = text(element.getAsJsonObject(), "containerNo");
+                for (JsonObject container : server.store().find(CONTAINERS, criteria("containerNo", containerNo))) {
+                    if (container.get("containerStatus").getAsInt() == 0) {
+                        server.store().remove(CONTAINERS, container);
+                    }
                 }
             }
             return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+
+        server.route(PKG + "advanceBuildContainer/getContainerInfo", request -> {
+            JsonObject body = params(request);
+            JsonObject open = criteria("planName", text(body, "planName"));
+            open.addProperty("containerFlow", text(body, "containerFlow"));
+            open.addProperty("containerMark", text(body, "containerMark"));
+            open.addProperty("containerStatus", 0);
+            JsonObject container = first(server.store().find(CONTAINERS, open));
+            if (container == null) {
+                return Reply.envelopeFail(200, "30309062", "no open container " + text(body, "containerMark"));
+            }
+            JsonObject resp = new JsonObject();
+            resp.add("containerInfo", container);
+            return Reply.envelopeOk(resp);
+        });
+
+        server.route(PKG + "advanceBuildContainer/getContainerInfoByContainerNo", request -> {
+            // a staging container of that number, else the built bag of that number (the bag screens' "commonBags")
+            String containerNo = text(params(request), "containerNo");
+            JsonObject container = first(server.store().find(CONTAINERS, criteria("containerNo", containerNo)));
+            if (container != null) {
+                return Reply.envelopeOk(container);
+            }
+            JsonObject bag = first(server.store().find("commonBags", criteria("bagNo", containerNo)));
+            if (bag == null) {
+                return Reply.envelopeFail(200, "30309062", "no container " + containerNo);
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("containerNo", containerNo);
+            info.addProperty("containerType", 1);
+            info.addProperty("containerStatus", text(bag, "bagStatus").equals("2") ? 1 : 0);
+            info.addProperty("containerMark", text(bag, "bagDestCode"));
+            info.addProperty("rfid", text(bag, "rfid"));
+            info.addProperty("orgCode", text(bag, "orgCode"));
+            JsonArray waybills = new JsonArray();
+            if (bag.has("waybillInfoList")) {
+                for (JsonElement waybill : bag.getAsJsonArray("waybillInfoList")) {
+                    waybills.add(text(waybill.getAsJsonObject(), "waybillNo"));
+                }
+            }
+            info.add("waybillNoList", waybills);
+            info.addProperty("count", waybills.size());
+            return Reply.envelopeOk(info);
         });
     }
 
     // ---------------------------------------------------------------- temporary cages
 
     private static void registerTempCages(final StubServer server) {
+        server.route(PKG + "tempCageRefactor/queryTempCageInfo", request -> {
+            // by cage asset id, cage number or a number the cage holds; {} when no cage answers
+            String info = text(params(request), "queryInfo");
+            JsonObject found = null;
+            for (JsonObject cage : server.store().find(CAGES, new JsonObject())) {
+                if (info.equals(text(cage, "cageAssetId")) || info.equals(text(cage, "cageNo"))
+                        || cage.getAsJsonArray("waybillNoList").contains(new JsonPrimitive(info))) {
+                    found = cage;
+                }
+            }
+            return Reply.envelopeOk(found == null ? new JsonObject() : found);
+        });
         server.route(PKG + "tempCageRefactor/generateCageNo", request -> {
             JsonObject body = params(request);
             JsonObject cage = new JsonObject();
             cage.addProperty("cageNo", "L" + IDS.incrementAndGet());
-            cage.addProperty("orgCode", text(body, "orgCode"));
-            cage.addProperty("destCode", text(body, "destCode"));
+            cage.addProperty("cageAssetId", text(body, "cageAssetId"));
+            cage.addProperty("cageType", text(body, "cageType").isEmpty() ? 1 : Integer.parseInt(text(body, "cageType")));
+            cage.addProperty("operateDeptCode", sender(request, body, "orgCode"));
             cage.addProperty("cageStatus", 0);
+            cage.addProperty("waybillNum", 0);
+            cage.addProperty("totalNum", 0);
             cage.add("waybillNoList", new JsonArray());
             return Reply.envelopeOk(server.store().add(CAGES, cage));
         });
@@ -181,12 +243,15 @@ final class CageRoutes {
             if (cage == null || cage.get("cageStatus").getAsInt() != 0) {
                 return Reply.envelopeFail(200, "30309002", "no open cage " + text(body, "cageNo"));
             }
-            String content = text(body, "waybillNo").isEmpty() ? text(body, "bagNo") : text(body, "waybillNo");
-            if (cage.getAsJsonArray("waybillNoList").contains(new JsonPrimitive(content))) {
-                return Reply.envelopeFail(200, "30309001", content + " is already in cage " + text(cage, "cageNo"));
+            String waybillNo = text(body, "waybillNo");
+            if (cage.getAsJsonArray("waybillNoList").contains(new JsonPrimitive(waybillNo))) {
+                return Reply.envelopeFail(200, "30309001", waybillNo + " is already in cage " + text(cage, "cageNo"));
             }
-            cage.getAsJsonArray("waybillNoList").add(content);
-            return Reply.envelopeOk(cage);
+            cage.getAsJsonArray("waybillNoList").add(waybillNo);
+            cage.addProperty("cageDestCode", text(body, "cageDestCode"));
+            cage.addProperty("waybillNum", cage.getAsJsonArray("waybillNoList").size());
+            cage.addProperty("totalNum", cage.getAsJsonArray("waybillNoList").size());
+            return Reply.envelopeOk(new JsonPrimitive(true));
         });
         server.route(PKG + "tempCageRefactor/submitTempCage", request -> {
             JsonObject body = params(request);
@@ -194,8 +259,16 @@ final class CageRoutes {
             if (cage == null) {
                 return Reply.envelopeFail(200, "30309002", "no cage " + text(body, "cageNo"));
             }
+            if (!text(body, "cageDestCode").isEmpty()) {
+                cage.addProperty("cageDestCode", text(body, "cageDestCode"));
+            }
             cage.addProperty("cageStatus", 1);
-            return Reply.envelopeOk(cage);
+            JsonObject resp = new JsonObject();
+            resp.addProperty("waybillNum", cage.get("waybillNum").getAsInt());
+            resp.addProperty("totalNum", cage.get("totalNum").getAsInt());
+            resp.addProperty("bagNum", 0);
+            resp.addProperty("pocketNum", 0);
+            return Reply.envelopeOk(resp);
         });
     }
 
@@ -207,6 +280,11 @@ final class CageRoutes {
             params.addProperty(field.getKey(), field.getValue());
         }
         return params;
+    }
+
+    private static String sender(StubRequest request, JsonObject body, String key) {
+        String value = text(body, key);
+        return value.isEmpty() && request.header(key) != null ? request.header(key) : value;
     }
 
     private static String text(JsonObject json, String key) {

@@ -30,7 +30,35 @@ import java.util.List;
  * ("vehicleDeletions").</li>
  * <li>handover/sealVehicle keeps a vehicle's seal ("vehicleSeals": vehicleCode, sealVehicleCode,
  * vehicleLicence); a seal code already in use is refused. handover/unsealVehicle lifts the seal
- * held under the scanned code on that vehicle ("vehicleUnseals"); any other code is refused.</li>
+ * held under the scanned code on that vehicle ("vehicleUnseals"); any other code is refused.
+ * vehicleService/getLoadVehicleTaskV1 answers the tasks ("newCarTasks") of a requirement or a
+ * vehicle label; finishSealVehicleTask(V2) keeps a seal for each sealed label and seal.</li>
+ * <li>dt900Service/queryDeptDict answers the outlet's agents ("deptDicts": type, id, value);
+ * deleteDeptDict removes one; proxyTransfer and proxyReceive (and their variants without a proxy
+ * waybill number) keep each waybill handed to or received from an agent ("proxyTransfers",
+ * "proxyReceipts": proxy, batch, sfWaybillNo, proxyWaybillNo).</li>
+ * <li>dt900Service/landingMatchSendOut, landingMatchLoad, twoWayConnectionSend and
+ * twoWayConnectionReceive keep each waybill they are sent (with the courier, or vehicle and line)
+ * in "landingMatchSendOuts", "landingMatchLoads", "twoWaySends", "twoWayReceives"; a repeat is
+ * refused.</li>
+ * <li>districtShipment/queryJointPointByCodeV1 answers the joint points of the operator's org
+ * ("jointPoints": deptCode, jointPointCode, jointPointName).</li>
+ * <li>fpdHandover/queryTaskByScan answers a morning task ("morningTasks": taskCode, limit,
+ * unloadList, sealCodeList, sealed, lastNode) with what was loaded on it; uploadTaskInfo keeps each
+ * scanned content under its task ("morningContents"); deleteWaybill removes one; sealVehicle and
+ * unSealVehicle put a seal on the task or lift the one it carries.</li>
+ * <li>handoverOther: checkIntracityWaybill tells a same-city waybill ("intracityWaybills":
+ * waybillNo); the org's open container ("intracityContainers") is listed by
+ * queryIntracityContainerWbs, stamped by queryIntracityContainerStatus, filled, emptied or released
+ * by maintainIntracityContainer, and batchUploadIntracityWaybillV1 makes it a group
+ * ("intracityGroups").</li>
+ * <li>cellTempBag/queryTempBagList answers the org's grid plans with their temp bags per cell
+ * ("gridPlans", in the app's plan form with orgCode); deliveryByCell gives a temp bag out to a
+ * collector ("cellDeliveries"); deleteTempBagListByBagIds removes temp bags.</li>
+ * <li>handover/cellOrBagOutDeptComplementV1 answers what a scanned code gives out: a waybill alone
+ * (out type 3), or a bag or cage with the waybills "bagContents" holds for it (bagNo, waybillNo;
+ * out type 1). handover/cellOrBagOutDeptV1 keeps each waybill or bag handed out to a courier
+ * ("outDeptDeliveries": collectorCode, contentNo, bagNo).</li>
  * <li>Arrival: handover/queryInDeptWaybillNoInfoV2 answers the waybills a collector brought
  * ("collectorWaybills": collectorCode, waybillNo) that have not arrived yet; checkInDeptWaybillNoV1
  * lets a waybill the collector did not list in, unless "forbidInDept" holds it (waybillNo,
@@ -50,6 +78,349 @@ final class HandoverRoutes2 {
         registerTransferAndDelete(server);
         registerArrival(server);
         registerSeal(server);
+        registerNewCarSeal(server);
+        registerDelivery(server);
+        registerAgent(server);
+        registerCourierHandover(server);
+        registerDistrict(server);
+        registerMorning(server);
+        registerSameCity(server);
+        registerGrid(server);
+    }
+
+    // ---------------------------------------------------------------- grid (cell) inspection
+
+    private static void registerGrid(final StubServer server) {
+        server.route(PKG + "cellTempBag/queryTempBagList", request -> {
+            JsonObject body = params(request);
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("orgCode", text(body, "orgCode"));
+            criteria.addProperty("sortPlanName", text(body, "sortPlan"));
+            JsonArray plans = new JsonArray();
+            server.store().find("gridPlans", criteria).forEach(plans::add);
+            return Reply.envelopeOk(plans);
+        });
+        server.route(PKG + "cellTempBag/deliveryByCell", request -> {
+            JsonObject body = params(request);
+            JsonObject bag = takeTempBag(server, text(body, "tempBagNo"));
+            if (bag == null || text(body, "collectorCode").isEmpty()) {
+                return Reply.envelopeFail(200, "404", "no temp bag " + text(body, "tempBagNo") + " for a collector");
+            }
+            bag.addProperty("collectorCode", text(body, "collectorCode"));
+            server.store().add("cellDeliveries", bag);
+            JsonObject res = new JsonObject();
+            res.addProperty("success", true);
+            res.addProperty("count", bag.has("waybillCellCount") ? bag.get("waybillCellCount").getAsString() : "0");
+            return Reply.envelopeOk(res);
+        });
+        server.route(PKG + "cellTempBag/deleteTempBagListByBagIds", request -> {
+            boolean removed = false;
+            for (JsonElement id : array(params(request), "bagIdList")) {
+                removed |= takeTempBag(server, id.getAsString()) != null;
+            }
+            return Reply.envelopeOk(new JsonPrimitive(removed));
+        });
+    }
+
+    /** Takes a temp bag (by bagId) out of the grid plan that holds it; null when none does. */
+    private static JsonObject takeTempBag(StubServer server, String bagId) {
+        for (JsonObject plan : server.store().find("gridPlans", new JsonObject())) {
+            JsonArray bags = array(plan, "tempBagInfos");
+            for (JsonElement bag : bags) {
+                if (!bagId.isEmpty() && bagId.equals(text(bag.getAsJsonObject(), "bagId"))) {
+                    bags.remove(bag);
+                    return bag.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- same-city grouping
+
+    private static void registerSameCity(final StubServer server) {
+        server.route(HANDOVER + "handoverOther/queryIntracityContainerWbs", request -> {
+            JsonObject container = intracityContainer(server, text(params(request), "orgCode"));
+            JsonObject res = new JsonObject();
+            res.add("waybills", container.get("waybills"));
+            res.add("status", container.get("status"));
+            return Reply.envelopeOk(res);
+        });
+        server.route(HANDOVER + "handoverOther/queryIntracityContainerStatus", request -> {
+            JsonObject res = new JsonObject();
+            res.add("status", intracityContainer(server, text(params(request), "orgCode")).get("status"));
+            return Reply.envelopeOk(res);
+        });
+        server.route(HANDOVER + "handoverOther/checkIntracityWaybill", request -> {
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("waybillNo", text(params(request), "waybillNo"));
+            JsonObject res = new JsonObject();
+            res.addProperty("intracityWaybillTag", server.store().find("intracityWaybills", criteria).isEmpty() ? "0" : "1");
+            return Reply.envelopeOk(res);
+        });
+        server.route(HANDOVER + "handoverOther/maintainIntracityContainer", request -> {
+            JsonObject body = params(request);
+            JsonObject container = intracityContainer(server, text(body, "orgCode"));
+            JsonArray waybills = container.getAsJsonArray("waybills");
+            JsonPrimitive waybill = new JsonPrimitive(text(body, "waybillNo"));
+            switch (text(body, "operateType")) {
+                case "1":
+                    if (!waybills.contains(waybill)) {
+                        waybills.add(waybill);
+                    }
+                    break;
+                case "2":
+                    if (!waybills.remove(waybill)) {
+                        return Reply.envelopeFail(200, "404", "not in the container: " + waybill.getAsString());
+                    }
+                    break;
+                case "3":
+                    server.store().remove("intracityContainers", container);
+                    break;
+                default:
+                    return Reply.envelopeFail(200, "400", "unknown operateType " + text(body, "operateType"));
+            }
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(HANDOVER + "handoverOther/batchUploadIntracityWaybillV1", request -> {
+            JsonObject container = intracityContainer(server, text(params(request), "orgCode"));
+            JsonObject group = new JsonObject();
+            group.addProperty("orgCode", text(container, "orgCode"));
+            group.addProperty("groupId", text(container, "orgCode") + "-" + text(container, "status"));
+            group.add("waybills", container.get("waybills"));
+            server.store().add("intracityGroups", group);
+            server.store().remove("intracityContainers", container);
+            JsonObject res = new JsonObject();
+            res.add("failWaybillList", new JsonArray());
+            return Reply.envelopeOk(res);
+        });
+    }
+
+    /** The org's open same-city container ("intracityContainers": orgCode, status, waybills), opened when there is none. */
+    private static JsonObject intracityContainer(StubServer server, String orgCode) {
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty("orgCode", orgCode);
+        List<JsonObject> found = server.store().find("intracityContainers", criteria);
+        if (!found.isEmpty()) {
+            return found.get(0);
+        }
+        JsonObject container = new JsonObject();
+        container.addProperty("orgCode", orgCode);
+        container.addProperty("status", String.valueOf(System.currentTimeMillis()));
+        container.add("waybills", new JsonArray());
+        return server.store().add("intracityContainers", container);
+    }
+
+    // ---------------------------------------------------------------- morning (first-dispatch) handover
+
+    private static void registerMorning(final StubServer server) {
+        server.route(HANDOVER + "fpdHandover/queryTaskByScan", request -> {
+            JsonObject task = morningTask(server, text(params(request), "taskCode"));
+            if (task == null) {
+                return Reply.envelopeFail(200, "30509601", "no morning task " + text(params(request), "taskCode"));
+            }
+            JsonObject res = task.deepCopy();
+            JsonArray loaded = new JsonArray();
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("taskCode", text(task, "taskCode"));
+            criteria.addProperty("operateType", "1");
+            server.store().find("morningContents", criteria).forEach(content -> loaded.add(text(content, "contentNo")));
+            res.add("loadList", loaded);
+            return Reply.envelopeOk(res);
+        });
+        server.route(HANDOVER + "fpdHandover/uploadTaskInfo", request -> {
+            JsonObject body = params(request);
+            if (morningTask(server, text(body, "taskCode")) == null) {
+                return Reply.envelopeFail(200, "30509601", "no morning task " + text(body, "taskCode"));
+            }
+            for (JsonElement element : array(body, "contentInfoList")) {
+                JsonObject content = element.getAsJsonObject().deepCopy();
+                content.addProperty("taskCode", text(body, "taskCode"));
+                content.addProperty("operateType", text(body, "operateType"));
+                content.addProperty("operateEmpCode", text(body, "operateEmpCode"));
+                server.store().add("morningContents", content);
+            }
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(HANDOVER + "fpdHandover/deleteWaybill", request -> {
+            JsonObject body = params(request);
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("taskCode", text(body, "taskCode"));
+            criteria.addProperty("contentNo", text(body, "waybillNo"));
+            List<JsonObject> found = server.store().find("morningContents", criteria);
+            found.forEach(content -> server.store().remove("morningContents", content));
+            return found.isEmpty() ? Reply.envelopeFail(200, "404", "not scanned: " + text(body, "waybillNo"))
+                    : Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(HANDOVER + "fpdHandover/sealVehicle", request -> sealMorningTask(server, params(request), true));
+        server.route(HANDOVER + "fpdHandover/unSealVehicle", request -> sealMorningTask(server, params(request), false));
+    }
+
+    /** The morning task held under a task code ("morningTasks", in the app's query-result form), or null. */
+    private static JsonObject morningTask(StubServer server, String taskCode) {
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty("taskCode", taskCode);
+        List<JsonObject> found = taskCode.isEmpty() ? new java.util.ArrayList<>() : server.store().find("morningTasks", criteria);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Seals a morning task with a seal code, or lifts the seal it carries. */
+    private static Reply sealMorningTask(StubServer server, JsonObject body, boolean seal) {
+        JsonObject task = morningTask(server, text(body, "taskCode"));
+        String code = text(body, "sealCode");
+        if (task == null || code.isEmpty()) {
+            return Reply.envelopeFail(200, "400", "taskCode and sealCode are required");
+        }
+        JsonArray seals = array(task, "sealCodeList");
+        if (!seal && !seals.contains(new JsonPrimitive(code))) {
+            return Reply.envelopeFail(200, "30509302", "seal " + code + " does not seal task " + text(body, "taskCode"));
+        }
+        if (seal) {
+            seals.add(code);
+        } else {
+            seals.remove(new JsonPrimitive(code));
+        }
+        task.add("sealCodeList", seals);
+        task.addProperty("sealed", seals.size() > 0); // the held record itself
+        return Reply.envelopeOk(new JsonPrimitive(true));
+    }
+
+    // ---------------------------------------------------------------- district shipment
+
+    private static void registerDistrict(final StubServer server) {
+        server.route(HANDOVER + "districtShipment/queryJointPointByCodeV1", request -> {
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("deptCode", request.header("orgCode"));
+            JsonArray points = new JsonArray();
+            server.store().find("jointPoints", criteria).forEach(points::add);
+            return Reply.envelopeOk(points);
+        });
+    }
+
+    // ---------------------------------------------------------------- landing match and second feeder
+
+    private static void registerCourierHandover(final StubServer server) {
+        keepWaybill(server, "dt900Service/landingMatchSendOut", "landingMatchSendOuts");
+        keepWaybill(server, "dt900Service/landingMatchLoad", "landingMatchLoads");
+        keepWaybill(server, "dt900Service/twoWayConnectionSend", "twoWaySends");
+        keepWaybill(server, "dt900Service/twoWayConnectionReceive", "twoWayReceives");
+    }
+
+    /** An endpoint that keeps each waybill it is sent (once) in a collection. */
+    private static void keepWaybill(final StubServer server, String path, String collection) {
+        server.route(HANDOVER + path, request -> {
+            JsonObject body = params(request);
+            String waybill = text(body, "waybillNo");
+            if (waybill.isEmpty()) {
+                return Reply.envelopeFail(200, "400", "waybillNo is empty");
+            }
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("waybillNo", waybill);
+            if (!server.store().find(collection, criteria).isEmpty()) {
+                return Reply.envelopeFail(200, "30509501", "waybill " + waybill + " was already scanned");
+            }
+            server.store().add(collection, body);
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+    }
+
+    // ---------------------------------------------------------------- agent hand-over and receipt
+
+    private static void registerAgent(final StubServer server) {
+        server.route(HANDOVER + "dt900Service/queryDeptDict", request -> {
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("type", text(params(request), "type"));
+            JsonArray dicts = new JsonArray();
+            for (JsonObject dict : server.store().find("deptDicts", criteria)) {
+                JsonObject entry = new JsonObject();
+                entry.add("id", dict.get("id"));
+                entry.add("value", dict.get("value"));
+                dicts.add(entry);
+            }
+            return Reply.envelopeOk(dicts);
+        });
+        server.route(HANDOVER + "dt900Service/deleteDeptDict", request -> {
+            JsonObject body = params(request);
+            boolean removed = false;
+            for (JsonObject dict : server.store().find("deptDicts", new JsonObject())) {
+                if (dict.has("id") && body.has("id") && dict.get("id").getAsString().equals(body.get("id").getAsString())) {
+                    removed = server.store().remove("deptDicts", dict) || removed;
+                }
+            }
+            return Reply.envelopeOk(new JsonPrimitive(removed));
+        });
+        StubServer.Route transfer = request -> keepProxy(server, "proxyTransfers", params(request));
+        server.route(HANDOVER + "dt900Service/proxyTransfer", transfer);
+        server.route(HANDOVER + "dt900Service/proxyTransferWithoutProxyWaybillNo", transfer);
+        StubServer.Route receive = request -> keepProxy(server, "proxyReceipts", params(request));
+        server.route(HANDOVER + "dt900Service/proxyReceive", receive);
+        server.route(HANDOVER + "dt900Service/proxyReceiveWithoutProxyWaybillNo", receive);
+    }
+
+    /** Keeps a waybill handed to (or received from) an agent; one already kept is refused. */
+    private static Reply keepProxy(StubServer server, String collection, JsonObject body) {
+        String waybill = text(body, "sfWaybillNo");
+        if (waybill.isEmpty() || text(body, "proxy").isEmpty()) {
+            return Reply.envelopeFail(200, "400", "proxy and sfWaybillNo are required");
+        }
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty("sfWaybillNo", waybill);
+        if (!server.store().find(collection, criteria).isEmpty()) {
+            return Reply.envelopeFail(200, "30509401", "waybill " + waybill + " was already handed over");
+        }
+        server.store().add(collection, body);
+        return Reply.envelopeOk(new JsonPrimitive(true));
+    }
+
+    // ---------------------------------------------------------------- delivery to couriers
+
+    private static void registerDelivery(final StubServer server) {
+        server.route(HANDOVER + "handover/cellOrBagOutDeptComplementV1", request -> {
+            JsonObject body = params(request);
+            String bag = text(body, "bagNo").isEmpty() ? text(body, "cageNo") : text(body, "bagNo");
+            JsonObject res = new JsonObject();
+            JsonArray waybills = new JsonArray();
+            if (bag.isEmpty()) {
+                res.addProperty("outDeptType", "3");
+                waybills.add(text(body, "waybillNo"));
+            } else {
+                res.addProperty("outDeptType", "1");
+                res.addProperty("bagNo", bag);
+                JsonObject criteria = new JsonObject();
+                criteria.addProperty("bagNo", bag);
+                server.store().find("bagContents", criteria).forEach(content -> waybills.add(text(content, "waybillNo")));
+            }
+            res.add("waybillNos", waybills);
+            return Reply.envelopeOk(res);
+        });
+        server.route(HANDOVER + "handover/cellOrBagOutDeptV1", request -> {
+            JsonObject body = params(request);
+            String collector = text(body, "collectorCode");
+            JsonArray bags = array(body, "bagInfoList");
+            if (collector.isEmpty() || bags.size() == 0) {
+                return Reply.envelopeFail(200, "400", "collectorCode and bagInfoList are required");
+            }
+            for (JsonElement element : bags) {
+                JsonObject bag = element.getAsJsonObject();
+                JsonArray nos = new JsonArray();
+                nos.addAll(array(bag, "waybillNos"));
+                for (JsonElement waybill : array(bag, "waybillNoAndTimes")) {
+                    nos.add(waybill.getAsJsonObject().get("waybillNo"));
+                }
+                if (nos.size() == 0) {
+                    nos.add(text(bag, "bagNo"));
+                }
+                for (JsonElement no : nos) {
+                    JsonObject record = new JsonObject();
+                    record.addProperty("collectorCode", collector);
+                    record.addProperty("contentNo", no.getAsString());
+                    record.addProperty("bagNo", text(bag, "bagNo"));
+                    record.addProperty("extraCollectionCode", text(body, "extraCollectionCode"));
+                    server.store().add("outDeptDeliveries", record);
+                }
+            }
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
     }
 
     // ---------------------------------------------------------------- sealing and unsealing
@@ -83,6 +454,61 @@ final class HandoverRoutes2 {
             }
             return Reply.envelopeOk(new JsonPrimitive(true));
         });
+    }
+
+    /**
+     * vehicleService/getLoadVehicleTaskV1 answers the load and seal tasks ("newCarTasks", in the app's
+     * task form) of a requirement or of a vehicle label in their objList; none is refused with the
+     * no-task code. finishSealVehicleTask(V2) seals each vehicle label with each seal.
+     */
+    private static void registerNewCarSeal(final StubServer server) {
+        server.route(HANDOVER + "vehicleService/getLoadVehicleTaskV1", request -> {
+            JsonObject body = params(request);
+            String requireId = text(body, "requireId");
+            String vehicle = text(body, "vehicleCode");
+            JsonArray tasks = new JsonArray();
+            for (JsonObject task : server.store().find("newCarTasks", new JsonObject())) {
+                boolean carries = false;
+                for (JsonElement entity : array(task, "objList")) {
+                    carries |= !vehicle.isEmpty() && vehicle.equals(text(entity.getAsJsonObject(), "vehicleCode"));
+                }
+                if ((!requireId.isEmpty() && requireId.equals(text(task, "requireId"))) || carries) {
+                    tasks.add(task);
+                }
+            }
+            return tasks.size() == 0 ? Reply.envelopeFail(200, "30909023", "no load task for " + vehicle + requireId)
+                    : Reply.envelopeOk(tasks);
+        });
+        StubServer.Route finish = request -> {
+            JsonObject body = params(request);
+            JsonArray vehicles = new JsonArray();
+            vehicles.addAll(array(body, "vehicleCodeList"));
+            for (JsonElement entity : array(body, "objList")) {
+                vehicles.add(entity.getAsJsonObject().get("vehicleCode"));
+            }
+            JsonArray seals = array(body, "sealCodeList");
+            if (vehicles.size() == 0 || seals.size() == 0) {
+                return Reply.envelopeFail(200, "400", "vehicle codes and seal codes are required");
+            }
+            for (JsonElement seal : seals) {
+                if (!sealsOf(server, "", seal.getAsString()).isEmpty()) {
+                    return Reply.envelopeFail(200, "30509301", "seal " + seal.getAsString() + " is already in use");
+                }
+            }
+            for (JsonElement vehicle : vehicles) {
+                for (JsonElement seal : seals) {
+                    JsonObject record = new JsonObject();
+                    record.addProperty("vehicleCode", vehicle.getAsString());
+                    record.addProperty("sealVehicleCode", seal.getAsString());
+                    record.addProperty("vehicleLicence", text(body, "chinaPlateSerial"));
+                    record.addProperty("requireId", text(body, "requireId"));
+                    server.store().add("vehicleSeals", record);
+                }
+            }
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        };
+        server.route(HANDOVER + "vehicleService/finishSealVehicleTask", finish);
+        server.route(HANDOVER + "vehicleService/finishSealVehicleTaskV2", finish);
     }
 
     /** The seals held under a seal code, on the given vehicle when one is named. */

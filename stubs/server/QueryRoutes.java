@@ -14,8 +14,9 @@ import java.util.List;
  * and what the app uploads is kept:
  * <ul>
  * <li>expressQueryService/queryExpressInfoV10: the "expressInfos" record of the waybillNo sent, its
- * sispInfoList made of the "waybillRoutes" records of that waybill (oldest first: opCode, opName,
- * barScanTm, zoneCode, note, ...); null when the backend holds neither (feeInfoList is always sent, empty when none held). queryUISQSImages: the
+ * sispInfoList made of the "waybillRoutes" records of that waybill (opCode, opName, barScanTm,
+ * zoneCode, note, ...) followed by one entry for each record that the app's scans and uploads left
+ * in the other collections naming that waybill; null when the backend holds neither (feeInfoList is always sent, empty when none held). queryUISQSImages: the
  * "waybillImages" records of the waybill as {waybillImages: {type: [url...]}}. queryArriveDetails:
  * the "subMomWaybills" records of waybillNo (mainWaybillNo). queryContainer: the waybill numbers of
  * the "containerWaybills" records of containerNo. recordLog is kept.
@@ -33,11 +34,19 @@ import java.util.List;
  * <li>checkup/uploadUserFeedback keeps the feedback and answers true; checkup/uploadAppLogV1 keeps
  * the log upload; checkup/health keeps the heartbeat; weatherForecast/queryWeatherEvents answers
  * the "weatherEvents" records of the cityCode sent.</li>
+ * <li>appStartResource/messages: the "appMessages" records of the sender's department (header
+ * deptCode) not yet given to the sender (header operateEmpCode), each given once;
+ * appStartResource/activities: the "appActivities" records of the sender's department.</li>
  * </ul>
  */
 final class QueryRoutes {
 
     static final String COMMON = "/iss-common/";
+
+    /** Collections this file answers from itself; the others are what the app's uploads left. */
+    private static final java.util.Set<String> QUERY_HELD = new java.util.HashSet<>(java.util.Arrays.asList(
+            "expressInfos", "waybillRoutes", "waybillImages", "subMomWaybills", "containerWaybills", "staticRoutes",
+            "phoneShowLogs"));
 
     private QueryRoutes() {
     }
@@ -55,6 +64,9 @@ final class QueryRoutes {
         server.route(COMMON + "expressQueryService/queryExpressInfoV10", request -> {
             String waybillNo = text(params(request), "waybillNo");
             JsonArray routes = find(store, "waybillRoutes", "waybillNo", waybillNo);
+            if (!waybillNo.isEmpty()) {
+                routes.addAll(scansOf(store, waybillNo));
+            }
             List<JsonObject> infos = store.find("expressInfos", byText("waybillNo", waybillNo));
             if (infos.isEmpty() && routes.size() == 0) {
                 return Reply.envelopeOk(JsonNull.INSTANCE);
@@ -110,6 +122,54 @@ final class QueryRoutes {
             List<JsonObject> routes = store.find("staticRoutes", byText("waybillNo", text(params(request), "waybillNo")));
             return Reply.envelopeOk(routes.isEmpty() ? JsonNull.INSTANCE : routes.get(routes.size() - 1));
         });
+    }
+
+    /**
+     * A route entry for every record the app's own uploads left in the other collections that
+     * names the waybill (in a field or in a list field): opName is the collection, zoneCode its
+     * department (deptCode, orgCode or zoneCode when it holds one).
+     */
+    private static JsonArray scansOf(Store store, String waybillNo) {
+        JsonArray entries = new JsonArray();
+        for (String collection : store.names()) {
+            if (QUERY_HELD.contains(collection)) {
+                continue;
+            }
+            for (JsonObject record : store.find(collection, new JsonObject())) {
+                if (!names(record, waybillNo)) {
+                    continue;
+                }
+                JsonObject entry = new JsonObject();
+                entry.addProperty("waybillNo", waybillNo);
+                entry.addProperty("opName", collection);
+                String dept = text(record, "deptCode").isEmpty() ? text(record, "orgCode") : text(record, "deptCode");
+                if (dept.isEmpty()) {
+                    dept = text(record, "zoneCode");
+                }
+                entry.addProperty("zoneCode", dept);
+                entry.addProperty("note", (collection + " " + dept).trim());
+                entries.add(entry);
+            }
+        }
+        return entries;
+    }
+
+    private static boolean names(JsonObject record, String waybillNo) {
+        for (String key : record.keySet()) {
+            JsonElement value = record.get(key);
+            if (value.isJsonPrimitive() && waybillNo.equals(value.getAsString())) {
+                return true;
+            }
+            if (value.isJsonArray()) {
+                for (JsonElement item : value.getAsJsonArray()) {
+                    if (item.isJsonPrimitive() && waybillNo.equals(item.getAsString())
+                            || item.isJsonObject() && names(item.getAsJsonObject(), waybillNo) && !item.getAsJsonObject().has("sispInfoList")) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     // ---------------------------------------------------------------- dashboard
@@ -189,6 +249,24 @@ final class QueryRoutes {
         });
         server.route(COMMON + "checkup/uploadAppLogV1", server.upload("appLogs"));
         server.route(COMMON + "checkup/health", server.upload("heartbeats"));
+        StubServer.Route messages = request -> {
+            JsonArray found = new JsonArray();
+            for (JsonObject message : store.find("appMessages", byText("deptCode", request.header("deptCode")))) {
+                JsonArray deliveredTo = HandoverRoutes.array(message, "deliveredTo");
+                JsonPrimitive emp = new JsonPrimitive(request.header("operateEmpCode") == null ? "" : request.header("operateEmpCode"));
+                if (!deliveredTo.contains(emp)) {
+                    deliveredTo.add(emp);
+                    message.add("deliveredTo", deliveredTo);
+                    JsonObject copy = message.deepCopy();
+                    copy.remove("deliveredTo");
+                    found.add(copy);
+                }
+            }
+            return Reply.envelopeOk(found);
+        };
+        server.route(COMMON + "appStartResource/messages", messages);
+        server.route(COMMON + "appStartResource/activities", request ->
+                Reply.envelopeOk(find(store, "appActivities", "deptCode", request.header("deptCode"))));
         server.route(COMMON + "weatherForecast/queryWeatherEvents", request ->
                 Reply.envelopeOk(find(store, "weatherEvents", "cityCode", text(params(request), "cityCode"))));
     }

@@ -14,6 +14,11 @@ public final class Store {
 
     private final Map<String, List<JsonObject>> collections = new ConcurrentHashMap<>();
 
+    /** The names of the collections that hold records. */
+    public java.util.Set<String> names() {
+        return collections.keySet();
+    }
+
     /** Keeps a copy of record in collection and returns that copy. */
     public JsonObject add(String collection, JsonObject record) {
         JsonObject copy = record.deepCopy();

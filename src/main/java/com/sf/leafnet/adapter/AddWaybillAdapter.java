@@ -23,7 +23,7 @@ public class AddWaybillAdapter extends SimpleTypeSortNoSameAdapter<KerryForwardB
     @Override
     public void onBindViewHolder(SimpleTypeAdapter.SimpleViewHolder holder, int position) {
         // Position indexes mLists directly.
-        String waybillNo = mLists.get(position).getWaybillNo();
+        String waybillNo = ((KerryForwardBean) mLists.get(position)).getWaybillNo();
         TextView tvCode = (TextView) holder.getViewForId(R.id.tv_waybill);
         tvCode.setText(waybillNo);
         tvCode.setTypeface(null, Typeface.NORMAL);

@@ -1,9 +1,11 @@
 package com.sf.leafnet.bean;
 
+import com.sf.commui.interfaces.ISortAdapter;
+
 /**
  * A waybill scanned for forwarding to Kerry, with the time it was scanned (epoch milliseconds).
  */
-public class KerryForwardBean {
+public class KerryForwardBean implements ISortAdapter {
 
     private String waybillNo;
     private long scanTime;
@@ -22,5 +24,16 @@ public class KerryForwardBean {
 
     public void setScanTime(long scanTime) {
         this.scanTime = scanTime;
+    }
+
+    /** The list keeps one entry per waybill number. */
+    @Override
+    public String compareFieldStringValue() {
+        return waybillNo;
+    }
+
+    @Override
+    public int compareFieldIntValue() {
+        return INTVALUE;
     }
 }

@@ -362,6 +362,7 @@ public class AppTaskService extends Service {
                                         DateUtil.getTime(cacheTime, DateUtil.getDateFormat1()), 2);
                                 Intent intent = new Intent();
                                 intent.setAction("com.sf.leafnet.receiver.LocalTimeExceptionBroadcast");
+                                intent.setPackage(getPackageName());
                                 sendBroadcast(intent);
 
                             } else {

@@ -11,6 +11,10 @@ public class DeleteZmjCellReq implements Serializable {
     private String orgCode;
     private List<String> momWaybillNoList;
 
+    public String getOrgCode() {
+        return orgCode;
+    }
+
     public void setOrgCode(String orgCode) {
         this.orgCode = orgCode;
     }

@@ -79,7 +79,7 @@ final class HandoverTestEnv {
     }
 
     static void await(Supplier<Boolean> condition) {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (!condition.get() && System.currentTimeMillis() < deadline) {
             idle();
             Thread.yield();

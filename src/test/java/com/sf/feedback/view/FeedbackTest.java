@@ -1,0 +1,72 @@
+package com.sf.feedback.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.sf.basebiz.constant.UserInfo;
+import com.sf.basebiz.net.ComRequestManager;
+import com.sf.basebiz.utils.BuildConfigUtils;
+import com.sf.feedback.R;
+import com.sf.feedback.constant.FbUserInfo;
+import com.sf.leafnet.xlog.LeafnetAppContext;
+import com.sf.network.http.HttpConfig;
+import com.sf.network.http.HttpTaskManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.function.Supplier;
+
+import server.StubServer;
+
+/**
+ * Job 78: feedback written on the feedback screen reaches the backend with the sender, and the
+ * text box is cleared once it is acknowledged.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+
+    @Test
+    public void submittedFeedbackReachesTheBackend() {
+        StubServer server = StubServer.start();
+        server.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        LeafnetAppContext.init(app);
+        ComRequestManager.init(app, null, "YOUR_APP_ID");
+        HttpTaskManager.getInstance().init(app,
+                new HttpConfig.Builder().builderDebug(false).builderIgnoreCert(false).builderEngineType(2).build(), null);
+        BuildConfigUtils.initPackageName("com.sf.leafnet");
+        UserInfo.setDeptCode("755A");
+        FbUserInfo.setEmpCode("01234567");
+
+        FeedbackConsultActivity screen = Robolectric.buildActivity(FeedbackConsultActivity.class).setup().get();
+        EditText description = screen.findViewById(R.id.et_feedback_description);
+        description.setText("scanner freezes");
+        screen.findViewById(R.id.btn_feedback_submit).performClick();
+
+        await(() -> !server.store().find("appLogs", new JsonObject()).isEmpty() && description.getText().length() == 0);
+        List<JsonObject> logs = server.store().find("appLogs", new JsonObject());
+        String detail = logs.get(0).get("exceptionDetail").getAsString();
+        assertTrue(detail, detail.contains("01234567") && detail.contains("scanner freezes"));
+        assertEquals("feedback_function", logs.get(0).get("exceptionType").getAsString());
+    }
+
+    private static void await(Supplier<Boolean> condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.get() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertTrue("timed out", condition.get());
+    }
+}

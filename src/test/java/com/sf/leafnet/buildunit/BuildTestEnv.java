@@ -1,0 +1,197 @@
+package com.sf.leafnet.buildunit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sf.basebiz.constant.UserInfo;
+import com.sf.basebiz.net.ComRequestManager;
+import com.sf.network.http.HttpConfig;
+import com.sf.network.http.HttpTaskManager;
+import com.sf.basebiz.utils.BuildConfigUtils;
+import com.sf.basebiz.utils.RepeatScanUtils;
+import com.sf.baseutils.DeviceUtil;
+import com.sf.shiva.oms.csm.utils.NsCfgUtils;
+import com.sf.shiva.oms.csm.utils.common.dto.NsCfgDto;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/** What the bag-building tests share: the backend stand-in, a signed-in operator and a handheld that scans. */
+public final class BuildTestEnv {
+
+    public static final String ORG = "755A";
+    public static final String EMP = "01234567";
+
+    private BuildTestEnv() {
+    }
+
+    public static StubServer start() {
+        if (Boolean.getBoolean("buildbag.log")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
+        StubServer server = StubServer.start();
+        server.reset();
+        BuildConfigUtils.initPackageName("com.sf.leafnet");
+        ComRequestManager.init(RuntimeEnvironment.getApplication(), null, "YOUR_APP_ID");
+        // the HTTP engine as the splash screen sets it up
+        HttpTaskManager.getInstance().init(RuntimeEnvironment.getApplication(),
+                new HttpConfig.Builder().builderDebug(false).builderIgnoreCert(false).builderEngineType(2).build(), null);
+        UserInfo.setEmpCode(EMP);
+        UserInfo.setOrgCode(ORG);
+        UserInfo.setDeptCode(ORG);
+        UserInfo.setCityCode("755");
+        // package numbers start with 945 on this network
+        NsCfgUtils.cache(Collections.singletonList(new NsCfgDto("945", "CONTAINER_01_000", null, null)));
+        ShadowBuild.setModel("HHT7");
+        DeviceUtil.initPhoneIsInnerMachine();
+        DeviceUtil.isOpenCamera(false);
+        // a new app process: no scan of an earlier test counts as a repeat
+        RepeatScanUtils.reset();
+        return server;
+    }
+
+    /** The scanner service's broadcast, as the handheld sends it. */
+    public static void scan(Activity screen, String code) {
+        Intent scan = new Intent("com.android.server.scannerservice.broadcast");
+        scan.putExtra("scannerdata", code);
+        screen.sendBroadcast(scan);
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until done holds (answers from the server arrive on other threads). */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            Thread.yield();
+        }
+        idle();
+    }
+
+    /** Waits until no loading dialog shows (the screen has taken the answers it waited for). */
+    public static void awaitLoaded() {
+        await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.getClass().getSimpleName().contains("Loading")) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    public static Intent awaitStarted(Activity screen) {
+        final Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    public static void awaitRequest(StubServer server, String path, int count) {
+        await(() -> server.received(path).size() >= count);
+    }
+
+    /** The two-button dialog showing last (loading dialogs left aside), or null. */
+    public static Dialog twoButtonDialog() {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(com.sf.commui.R.id.btnConfirm) != null) {
+                found = dialog;
+            }
+        }
+        return found;
+    }
+
+    /** Waits for the two-button dialog and clicks its button 1 (confirm). */
+    public static void confirmLatestDialog() {
+        await(() -> twoButtonDialog() != null);
+        twoButtonDialog().findViewById(com.sf.commui.R.id.btnConfirm).performClick();
+        idle();
+    }
+
+    /** The message of the last toast (the app's toasts carry their own view). */
+    public static String latestToast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return String.valueOf(ShadowToast.getTextOfLatestToast());
+        }
+        return ((TextView) toast.getView().findViewById(com.sf.commui.R.id.tv_toast_content)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    public static JsonObject waybill(String no, String destCityCode) {
+        JsonObject waybill = new JsonObject();
+        waybill.addProperty("waybillNo", no);
+        waybill.addProperty("destCityCode", destCityCode);
+        return waybill;
+    }
+
+    /** The route the backend holds for a waybill (what the route/intercept query answers). */
+    public static JsonObject route(StubServer server, String waybillNo, String destDeptCode, String destCityCode) {
+        JsonObject route = new JsonObject();
+        route.addProperty("waybillNo", waybillNo);
+        route.addProperty("destDeptCode", destDeptCode);
+        route.addProperty("destCityCode", destCityCode);
+        route.addProperty("destTransCode", destCityCode + "W");
+        route.addProperty("limitTypeCode", "T4");
+        route.addProperty("proCode", "T4");
+        route.addProperty("sortCode", "T4");
+        return server.store().add("waybillRoutes", route);
+    }
+
+    /** The collector serving an AOI, as the backend holds it. */
+    public static JsonObject aoiCollector(StubServer server, String aoi, String empCode, String empName) {
+        JsonObject collector = new JsonObject();
+        collector.addProperty("aoiAreaId", aoi);
+        collector.addProperty("empCode", empCode);
+        collector.addProperty("empName", empName);
+        return server.store().add("aoiCollectors", collector);
+    }
+
+    /** A son-mother waybill: its route names the mother waybill. */
+    public static JsonObject sonMotherRoute(StubServer server, String waybillNo, String momWaybillNo) {
+        JsonObject route = route(server, waybillNo, ORG, "755");
+        route.addProperty("momWaybillNo", momWaybillNo);
+        route.addProperty("sortCode", "T4");
+        return route;
+    }
+
+    /** A built bag as the backend holds it after the bag screens built it. */
+    public static JsonObject builtBag(StubServer server, String bagNo, String dest, String... waybillNos) {
+        JsonObject bag = new JsonObject();
+        bag.addProperty("bagId", "B" + bagNo);
+        bag.addProperty("bagNo", bagNo);
+        bag.addProperty("bagStatus", 2);
+        bag.addProperty("bagDestCode", dest);
+        bag.addProperty("orgCode", ORG);
+        JsonArray waybills = new JsonArray();
+        for (String no : waybillNos) {
+            waybills.add(waybill(no, dest));
+        }
+        bag.add("waybillInfoList", waybills);
+        return server.store().add("commonBags", bag);
+    }
+}

@@ -1,0 +1,65 @@
+package com.sf.leafnet.buildunit.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.sf.leafnet.buildunit.BuildTestEnv;
+import com.sf.leafnet.buildunit.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StubServer;
+
+/** Job 33: build a bag in the legacy screens, from the Work tab's build-bag tile (new screens off). */
+@RunWith(RobolectricTestRunner.class)
+public class BuildUnitLegacyTest {
+
+    private static final String BAG = "945123456725";
+
+    @Test
+    public void scanPackageThenWaybillsThenSlideBuildsTheBag() {
+        StubServer server = BuildTestEnv.start();
+        BuildTestEnv.route(server, "012123456789", "755B", "755");
+        BuildTestEnv.route(server, "012123456798", "755B", "755");
+
+        ActivityController<BuildUnitInitActivity> init = Robolectric.buildActivity(BuildUnitInitActivity.class,
+                new Intent("com.sf.leafnet.buildunit.view.BuildUnitInitActivity")).setup();
+        BuildTestEnv.scan(init.get(), BAG);
+        Intent add = BuildTestEnv.awaitStarted(init.get());
+        assertEquals(BuildAddWaybillActivity.class.getName(), add.getComponent().getClassName());
+        init.pause().stop();
+
+        BuildAddWaybillActivity screen = Robolectric.buildActivity(BuildAddWaybillActivity.class, add).setup().get();
+        ListView list = screen.findViewById(R.id.lvWaybill);
+        BuildTestEnv.scan(screen, "012123456789");
+        BuildTestEnv.await(() -> list.getAdapter().getCount() == 1);
+        BuildTestEnv.scan(screen, "012123456798");
+        BuildTestEnv.await(() -> list.getAdapter().getCount() == 2);
+        assertEquals(2, list.getAdapter().getCount());
+        ((EditText) screen.findViewById(R.id.edtDestinationNumber)).setText("755B");
+        screen.findViewById(R.id.llLimitType).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.lv_dialog_pop)).performItemClick(null, 1, 1);
+        BuildTestEnv.idle();
+        screen.onUnlocked();
+        BuildTestEnv.confirmLatestDialog();
+        Intent affirm = BuildTestEnv.awaitStarted(screen);
+
+        assertEquals(RefactorBuildAffirmActivity.class.getName(), affirm.getComponent().getClassName());
+        JsonObject bag = server.store().find("commonBags", new JsonObject()).get(0);
+        assertEquals(BAG, bag.get("bagNo").getAsString());
+        assertEquals(2, bag.get("bagStatus").getAsInt());
+        assertEquals("755B", bag.get("bagDestCode").getAsString());
+        assertEquals(2, bag.getAsJsonArray("waybillInfoList").size());
+        assertEquals("T4", bag.get("limitTypeCode").getAsString());
+    }
+}

@@ -1,0 +1,61 @@
+package com.sf.leafnet.buildunit.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.sf.leafnet.buildunit.BuildTestEnv;
+import com.sf.leafnet.buildunit.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StubServer;
+
+/** Job 40: build a wine package, from the Work tab's wine-package entry. */
+@RunWith(RobolectricTestRunner.class)
+public class WinePackageTest {
+
+    @Test
+    public void destinationAndLimitThenWaybillsThenSlideSubmitsThePackage() {
+        StubServer server = BuildTestEnv.start();
+        BuildTestEnv.route(server, "012123456789", "755A", "755");
+
+        ActivityController<WinePackageBagNoScanActivity> start = Robolectric.buildActivity(WinePackageBagNoScanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WinePackageBagNoScanActivity.class)).setup();
+        ((EditText) start.get().findViewById(R.id.edtDestinationNumber)).setText("755");
+        start.get().findViewById(R.id.tvLimitType).performClick();
+        Dialog limits = ShadowDialog.getLatestDialog();
+        ListView limitList = limits.findViewById(com.sf.commui.R.id.lv_dialog_pop);
+        limitList.performItemClick(null, 1, 1);
+        BuildTestEnv.idle();
+        assertEquals("T4", BuildTestEnv.text(start.get(), R.id.tvLimitType));
+        start.get().findViewById(R.id.btn_continue).performClick();
+        Intent scan = BuildTestEnv.awaitStarted(start.get());
+        start.pause().stop();
+
+        WinePackageWaybillNoScanActivity screen = Robolectric.buildActivity(WinePackageWaybillNoScanActivity.class, scan).setup().get();
+        BuildTestEnv.scan(screen, "012123456789");
+        ListView list = screen.findViewById(R.id.ry_waybill_print_list);
+        BuildTestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals(1, list.getAdapter().getCount());
+        screen.onUnlocked();
+        Intent printDetail = BuildTestEnv.awaitStarted(screen);
+
+        assertEquals(WinePackagePrintDetailActivity.class.getName(), printDetail.getComponent().getClassName());
+        JsonObject pack = server.store().find("winePackages", new JsonObject()).get(0);
+        assertEquals("2", pack.get("status").getAsString());
+        assertEquals("755", pack.get("destCityCode").getAsString());
+        assertEquals("T4", pack.get("limitTypeCode").getAsString());
+        assertEquals("[\"012123456789\"]", pack.get("waybillNoList").toString());
+    }
+}

@@ -1,0 +1,65 @@
+package com.sf.leafnet.handover.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.sf.commui.view.SlideToUnlockView;
+import com.sf.leafnet.handover.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import server.StubServer;
+
+/**
+ * Job 23: same-city waybills are put into the outlet's container, one that is not same-city is
+ * refused, and the container is handed in as a group.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SameCityGroupTest {
+
+    private static final String SAME_CITY = "012123456789";
+    private static final String OTHER = "012987654324";
+
+    @Test
+    public void sameCityWaybillsAreGroupedAndAnotherIsRefused() throws Exception {
+        StubServer server = HandoverTestEnv.start();
+        JsonObject sameCity = new JsonObject();
+        sameCity.addProperty("waybillNo", SAME_CITY);
+        server.store().add("intracityWaybills", sameCity);
+        SameCityShipmentGroupActivity screen = Robolectric.buildActivity(SameCityShipmentGroupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SameCityShipmentGroupActivity.class)).setup().get();
+        HandoverTestEnv.await(() -> !server.received("/iss-handover/handoverOther/queryIntracityContainerWbs").isEmpty());
+        HandoverTestEnv.idle();
+        ListView list = screen.findViewById(R.id.lv_morning_dispatch_load);
+
+        screen.discernSuccess(OTHER);
+        HandoverTestEnv.await(() -> !server.received("/iss-handover/handoverOther/checkIntracityWaybill").isEmpty());
+        Thread.sleep(600); // a scan right after the previous one is taken as a repeat
+        HandoverTestEnv.idle();
+        assertEquals(0, server.received("/iss-handover/handoverOther/maintainIntracityContainer").size());
+        screen.discernSuccess(SAME_CITY);
+        HandoverTestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        ((SlideToUnlockView) screen.findViewById(R.id.v_slide_commit)).getCallBack().onUnlocked();
+        ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm).performClick();
+
+        HandoverTestEnv.await(() -> !server.store().find("intracityGroups", new JsonObject()).isEmpty());
+        List<JsonObject> groups = server.store().find("intracityGroups", new JsonObject());
+        assertEquals(1, groups.get(0).getAsJsonArray("waybills").size());
+        assertEquals(SAME_CITY, groups.get(0).getAsJsonArray("waybills").get(0).getAsString());
+        HandoverTestEnv.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(screen).getNextStartedActivity().getComponent().getClassName()
+                .endsWith("SameCityShipmentGroupCompleteActivity"));
+    }
+}

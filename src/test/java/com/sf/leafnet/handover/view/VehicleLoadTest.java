@@ -1,0 +1,118 @@
+package com.sf.leafnet.handover.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.evrario.lib.page.NavigationActivity;
+import com.google.gson.JsonObject;
+import com.sf.basebiz.bean.VehicleLoadLineCodeBean;
+import com.sf.leafnet.handover.R;
+import com.sf.leafnet.handover.fragment.FullLoadFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import server.StubServer;
+
+/**
+ * Job 11: waybills scanned onto a vehicle against its line code are loaded one by one, a waybill
+ * the route service intercepts is refused, and a vehicle is marked fully loaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VehicleLoadTest {
+
+    private static final String VEHICLE_LABEL = "333123456789";
+    private static final String LINE_CODE = "755A021A0800";
+    private static final String[] WAYBILLS = {"012987654324", "012123456798"};
+    private static final String INTERCEPTED = "012123456707";
+
+    @Test
+    public void waybillsAreLoadedAgainstTheLineCodeAndAnInterceptedOneIsRefused() throws Exception {
+        StubServer server = HandoverTestEnv.start();
+        JsonObject intercept = new JsonObject();
+        intercept.addProperty("waybillNo", INTERCEPTED);
+        intercept.addProperty("code", "ZHSB");
+        intercept.addProperty("interceptAction", 3);
+        intercept.addProperty("title", "Intercepted");
+        intercept.addProperty("content", "Return to the sender");
+        intercept.addProperty("primaryButton", "OK");
+        server.store().add("interceptDetails", intercept);
+        VehicleLoadLineCodeBean line = new VehicleLoadLineCodeBean();
+        line.setLineCode(LINE_CODE);
+        line.setVehicleLogo(VEHICLE_LABEL);
+        line.setDestZoneCode("021A");
+        VehicleLoadActivity screen = Robolectric.buildActivity(VehicleLoadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VehicleLoadActivity.class).putExtra("key_vehicle_bean", line))
+                .setup().get();
+
+        for (String waybill : WAYBILLS) {
+            screen.discernSuccess(waybill);
+            HandoverTestEnv.await(() -> !loads(server, waybill).isEmpty());
+            JsonObject load = loads(server, waybill).get(0);
+            assertEquals(LINE_CODE, load.get("lineCode").getAsString());
+            assertEquals(HandoverTestEnv.ORG, load.get("deptCode").getAsString());
+            Thread.sleep(600); // a scan right after the previous one is taken as a repeat
+        }
+
+        int routeQueries = server.received("/iss-intercept/intercept/getRouteInterceptInfo").size();
+        screen.discernSuccess(INTERCEPTED);
+        HandoverTestEnv.await(() -> server.received("/iss-intercept/intercept/getRouteInterceptInfo").size() > routeQueries
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(loads(server, INTERCEPTED).isEmpty());
+        assertEquals(WAYBILLS.length, server.received("/iss-handover/handover/loadVehicleV1").size());
+    }
+
+    @Test
+    public void aVehicleIsMarkedFullyLoadedFromTheHub() {
+        StubServer server = HandoverTestEnv.start();
+        HandoverScanActivity hub = Robolectric.buildActivity(HandoverScanActivity.class,
+                new Intent("com.sf.leafnet.handover.view.HandoverScanActivity")).setup().get();
+        hub.discernSuccess(VEHICLE_LABEL);
+        HandoverTestEnv.idle();
+        ListView operations = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_choose);
+        int mark = -1;
+        for (int i = 0; i < operations.getAdapter().getCount(); i++) {
+            if (hub.getString(R.string.full_load_mark).equals(operations.getAdapter().getItem(i))) {
+                mark = i;
+            }
+        }
+        operations.performItemClick(null, mark, mark);
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals(NavigationActivity.class.getName(), next.getComponent().getClassName());
+
+        NavigationActivity page = Robolectric.buildActivity(NavigationActivity.class, next).setup().get();
+        HandoverTestEnv.idle();
+        Fragment host = page.getSupportFragmentManager().findFragmentByTag("NavHostFragment");
+        Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(shown instanceof FullLoadFragment);
+        EditText input = shown.requireView().findViewById(R.id.edit_input_no);
+        input.setText(WAYBILLS[0]);
+        input.onEditorAction(EditorInfo.IME_NULL);
+
+        HandoverTestEnv.await(() -> !server.store().find("fullLoads", new JsonObject()).isEmpty());
+        JsonObject mark0 = server.store().find("fullLoads", new JsonObject()).get(0);
+        assertEquals(WAYBILLS[0], mark0.get("waybillNo").getAsString());
+        assertEquals(VEHICLE_LABEL, mark0.get("requireId").getAsString());
+    }
+
+    private static List<JsonObject> loads(StubServer server, String waybill) {
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty("contentNo", waybill);
+        criteria.addProperty("vehicleCode", VEHICLE_LABEL);
+        return server.store().find("vehicleLoads", criteria);
+    }
+}

@@ -1,0 +1,103 @@
+package com.sf.leafnet.kanban.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sf.basebiz.constant.UserInfo;
+import com.sf.basebiz.net.ComRequestManager;
+import com.sf.basebiz.utils.BuildConfigUtils;
+import com.sf.baseutils.DeviceUtil;
+import com.sf.leafnet.kanban.R;
+import com.sf.leafnet.xlog.LeafnetAppContext;
+import com.sf.network.http.HttpConfig;
+import com.sf.network.http.HttpTaskManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.util.function.Supplier;
+
+import server.StubServer;
+
+/**
+ * Job 73: the outlet dashboard shows the department's in-warehouse counts the backend holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KanbanTest {
+
+    @Test
+    public void dashboardShowsTheDepartmentsInWarehouseCounts() {
+        StubServer server = start();
+        JsonObject other = new JsonObject();
+        other.addProperty("deptCode", "020B");
+        other.addProperty("pickupDepotUnLoadCnt", 99);
+        server.store().add("kanbanPickups", other);
+        JsonObject pickups = new JsonObject();
+        pickups.addProperty("deptCode", "755A");
+        pickups.addProperty("pickupDepotUnLoadCnt", 7);
+        pickups.addProperty("pickupUnDepotCnt", 3);
+        server.store().add("kanbanPickups", pickups);
+
+        KanbanActivity screen = Robolectric.buildActivity(KanbanActivity.class).setup().get();
+        await(() -> "7".contentEquals(((TextView) screen.findViewById(R.id.tv_in_warehouse_un_load)).getText()));
+        assertEquals("3", ((TextView) screen.findViewById(R.id.tv_not_placed)).getText().toString());
+    }
+
+    /** Retention shares are rounded each on its own; the last non-zero bucket takes the rest of 100. */
+    @Test
+    public void retentionSharesAlwaysAddUpToOneHundred() {
+        StubServer server = start();
+        JsonObject retention = new JsonObject();
+        retention.addProperty("deptCode", "755A");
+        retention.addProperty("todayCntSum", 1);
+        retention.addProperty("oneToThreeCntSum", 1);
+        retention.addProperty("fourToSevenCntSum", 1);
+        server.store().add("kanbanRetentions", retention);
+
+        KanbanActivity screen = Robolectric.buildActivity(KanbanActivity.class).setup().get();
+        screen.findViewById(R.id.rl_right).performClick();
+        android.widget.LinearLayout rows = screen.findViewById(R.id.ll_retention_time);
+        await(() -> rows.getChildCount() == 5);
+        StringBuilder shares = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            shares.append(((TextView) rows.getChildAt(i).findViewById(R.id.tv_percent)).getText()).append(' ');
+        }
+        assertEquals("33% 33% 34% 0% 0% ", shares.toString());
+    }
+
+    private static StubServer start() {
+        StubServer server = StubServer.start();
+        server.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        LeafnetAppContext.init(app);
+        ComRequestManager.init(app, null, "YOUR_APP_ID");
+        HttpTaskManager.getInstance().init(app,
+                new HttpConfig.Builder().builderDebug(false).builderIgnoreCert(false).builderEngineType(2).build(), null);
+        BuildConfigUtils.initPackageName("com.sf.leafnet");
+        UserInfo.setOrgCode("755A");
+        UserInfo.setDeptCode("755A");
+        UserInfo.setEmpCode("01234567");
+        ShadowBuild.setModel("HHT7");
+        DeviceUtil.initPhoneIsInnerMachine();
+        return server;
+    }
+
+    private static void await(Supplier<Boolean> condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.get() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertTrue("timed out", condition.get());
+    }
+}

@@ -1,0 +1,93 @@
+package com.sf.leafnet.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sf.basebiz.constant.UserInfo;
+import com.sf.basebiz.net.ComRequestManager;
+import com.sf.basebiz.utils.BuildConfigUtils;
+import com.sf.baseutils.DeviceUtil;
+import com.sf.leafnet.query.R;
+import com.sf.leafnet.xlog.LeafnetAppContext;
+import com.sf.network.http.HttpConfig;
+import com.sf.network.http.HttpTaskManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.util.function.Supplier;
+
+import server.StubServer;
+
+/**
+ * Job 58: a scanned waybill is queried and its route, left by earlier scans, is shown; a waybill
+ * the backend does not know shows the empty state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QueryExpressTest {
+
+    private static final String WAYBILL = "012123456789";
+    private static final String UNKNOWN = "012123456798";
+
+    @Test
+    public void scannedWaybillShowsItsRouteAndUnknownOneTheEmptyState() {
+        StubServer server = start();
+        JsonObject info = new JsonObject();
+        info.addProperty("waybillNo", WAYBILL);
+        info.addProperty("consigneeContact", "Receiver");
+        server.store().add("expressInfos", info);
+        JsonObject scan = new JsonObject();
+        scan.addProperty("waybillNo", WAYBILL);
+        scan.addProperty("opCode", "30");
+        scan.addProperty("note", "Arrived at 755A");
+        server.store().add("waybillRoutes", scan);
+
+        QueryExpressActivity screen = Robolectric.buildActivity(QueryExpressActivity.class).setup().get();
+        screen.discernSuccess(WAYBILL);
+        await(() -> screen.findViewById(R.id.slLayout).getVisibility() == View.VISIBLE);
+        assertEquals("Arrived at 755A", ((TextView) screen.findViewById(R.id.tvRoute)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.rlEmpty).getVisibility());
+
+        screen.discernSuccess(UNKNOWN);
+        await(() -> server.received("/iss-common/expressQueryService/queryExpressInfoV10").size() == 2
+                && screen.findViewById(R.id.rlEmpty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.slLayout).getVisibility());
+    }
+
+    static StubServer start() {
+        StubServer server = StubServer.start();
+        server.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        LeafnetAppContext.init(app);
+        ComRequestManager.init(app, null, "YOUR_APP_ID");
+        HttpTaskManager.getInstance().init(app,
+                new HttpConfig.Builder().builderDebug(false).builderIgnoreCert(false).builderEngineType(2).build(), null);
+        BuildConfigUtils.initPackageName("com.sf.leafnet");
+        UserInfo.setOrgCode("755A");
+        UserInfo.setDeptCode("755A");
+        UserInfo.setEmpCode("01234567");
+        ShadowBuild.setModel("HHT7");
+        DeviceUtil.initPhoneIsInnerMachine();
+        return server;
+    }
+
+    static void await(Supplier<Boolean> condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.get() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertTrue("timed out", condition.get());
+    }
+}

@@ -1,0 +1,41 @@
+package com.sf.leafnet.view;
+
+import static com.sf.leafnet.view.OutletTestEnv.await;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sf.leafnet.oldnet.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import server.StubServer;
+
+/** Job 61: security check, releasing a scanned parcel. */
+@RunWith(RobolectricTestRunner.class)
+public class SecurityCheckOutletTest {
+
+    @Test
+    public void aScannedWaybillIsReleasedOnceAndCounted() {
+        StubServer server = OutletTestEnv.start();
+        OldNetSafetyCheckActivity menu = OutletTestEnv.open(OldNetSafetyCheckActivity.class, null);
+        menu.findViewById(R.id.security_pass).performClick();
+        OldNetSecurityPassActivity pass = OutletTestEnv.follow(menu, OldNetSecurityPassActivity.class);
+
+        OutletTestEnv.scan(pass, "012123456789");
+        List<JsonObject> checks = OutletTestEnv.awaitStored(server, "safetyChecks");
+        TextView count = pass.findViewById(R.id.check_pass_count_total);
+        await(() -> "1".equals(count.getText().toString()));
+
+        assertEquals(1, checks.size());
+        assertEquals("0", checks.get(0).get("type").getAsString());
+        assertEquals("012123456789", checks.get(0).getAsJsonArray("waybillNos").get(0).getAsString());
+        assertEquals(OutletTestEnv.EMP, checks.get(0).get("operateEmpCode").getAsString());
+        assertEquals("1", count.getText().toString());
+    }
+}

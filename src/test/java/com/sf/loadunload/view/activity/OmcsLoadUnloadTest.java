@@ -1,0 +1,100 @@
+package com.sf.loadunload.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.sf.loadunload.R;
+import com.sf.sort.SortWhTestEnv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import server.StubServer;
+
+/** Jobs 50 and 51: the OMCS task lists of the outlet, and sealing a vehicle by its demand id. */
+@RunWith(RobolectricTestRunner.class)
+public class OmcsLoadUnloadTest {
+
+    private static final String REQUIRE = "1234567890123";
+    private static final String SEAL = "121123456789";
+
+    @Test
+    public void loadTabListsTheOutletsLoadTasks() {
+        StubServer server = SortWhTestEnv.start();
+        SortWhTestEnv.hold(server, "omcsLoadTaskList", "{'orgCode':'755A','requireId':'" + REQUIRE + "','chinaPlateSerial':'YueB12345','destDeptCode':'020A','taskStatus':'0'}");
+        SortWhTestEnv.hold(server, "omcsLoadTaskList", "{'orgCode':'755A','requireId':'1234567890124','chinaPlateSerial':'YueB54321','destDeptCode':'010A','taskStatus':'1'}");
+        SortWhTestEnv.hold(server, "omcsLoadTaskList", "{'orgCode':'571X','requireId':'1234567890125','chinaPlateSerial':'ZheA1','taskStatus':'0'}");
+
+        LoadUnloadMainActivity screen = Robolectric.buildActivity(LoadUnloadMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoadUnloadMainActivity.class)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        SortWhTestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("755A", server.received("/iss-handover/omcsQueryService/queryLoadTaskList").get(0).json().get("orgCode").getAsString());
+    }
+
+    @Test
+    public void demandIdOpensTheSealScreenAndTheScannedCodeSealsTheVehicle() {
+        StubServer server = SortWhTestEnv.start();
+        SortWhTestEnv.hold(server, "omcsRequires", "{'requireId':'" + REQUIRE + "','requireType':'s2','chinaPlateSerial':'YueB12345','notZoneAddr':'Z1','sealTaskDetail':{'vehicleDoorCount':1}}");
+
+        ActivityController<OmcsSealMainActivity> mainScreen = Robolectric.buildActivity(OmcsSealMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OmcsSealMainActivity.class)).setup();
+        OmcsSealMainActivity main = mainScreen.get();
+        SortWhTestEnv.scan(main, REQUIRE);
+        Intent sealIntent = SortWhTestEnv.awaitStarted(main);
+        assertEquals(OmcsSealActivity.class.getName(), sealIntent.getComponent().getClassName());
+        mainScreen.pause().stop().destroy();
+
+        OmcsSealActivity seal = Robolectric.buildActivity(OmcsSealActivity.class, sealIntent).setup().get();
+        SortWhTestEnv.scan(seal, SEAL);
+        SortWhTestEnv.await(() -> seal.findViewById(R.id.btnSealAchieve).isEnabled());
+        seal.findViewById(R.id.btnSealAchieve).performClick();
+        SortWhTestEnv.confirmLatestDialog();
+        SortWhTestEnv.awaitRequest(server, "/iss-handover/omcsSealUnSealService/sealCar", 1);
+        Intent success = SortWhTestEnv.awaitStarted(seal);
+
+        JsonObject sealed = server.store().find("omcsSeals", new JsonObject()).get(0);
+        assertEquals(REQUIRE, sealed.get("requireId").getAsString());
+        assertEquals("[\"" + SEAL + "\"]", sealed.get("sealCodeList").toString());
+        assertEquals(OmcsSealSuccessActivity.class.getName(), success.getComponent().getClassName());
+        // the sealed code now belongs to this vehicle: another vehicle cannot use it
+        assertTrue(server.received("/iss-handover/lockInfo/queryVirtualLockByRealLock").size() >= 1);
+    }
+
+    @Test
+    public void scannedSealCodeOpensItsUnsealAndTheVehicleIsUnsealed() {
+        StubServer server = SortWhTestEnv.start();
+        SortWhTestEnv.hold(server, "omcsRequires", "{'requireId':'" + REQUIRE + "','chinaPlateSerial':'YueB12345','notZoneAddr':'Z1'}");
+        SortWhTestEnv.hold(server, "omcsSeals", "{'requireId':'" + REQUIRE + "','sealCodeList':['" + SEAL + "']}");
+        SortWhTestEnv.hold(server, "omcsUnloadTasks", "{'requireId':'" + REQUIRE + "','orgCode':'755A','plateSerialNumber':'YueB12345'}");
+
+        ActivityController<LoadUnloadMainActivity> mainScreen = Robolectric.buildActivity(LoadUnloadMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoadUnloadMainActivity.class)).setup();
+        SortWhTestEnv.scan(mainScreen.get(), SEAL);
+        Intent unsealIntent = SortWhTestEnv.awaitStarted(mainScreen.get());
+        assertEquals(OmcsUnsealActivity.class.getName(), unsealIntent.getComponent().getClassName());
+        mainScreen.pause().stop().destroy();
+
+        // the scanned seal code already counts as opened: the unseal can be finished at once
+        OmcsUnsealActivity unseal = Robolectric.buildActivity(OmcsUnsealActivity.class, unsealIntent).setup().get();
+        assertTrue(unseal.findViewById(R.id.btnSealAchieve).isEnabled());
+        unseal.findViewById(R.id.btnSealAchieve).performClick();
+        SortWhTestEnv.awaitRequest(server, "/iss-handover/omcsSealUnSealService/unSealCar", 1);
+        Intent photos = SortWhTestEnv.awaitStarted(unseal);
+
+        JsonObject unsealed = server.store().find("omcsUnseals", new JsonObject()).get(0);
+        assertEquals(REQUIRE, unsealed.get("requireId").getAsString());
+        assertEquals(OmcsUnsealToTakePhotoActivity.class.getName(), photos.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,63 @@
+package com.sf.sort.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.sf.sort.R;
+import com.sf.sort.SortWhTestEnv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StubServer;
+
+/** Job 47: a waybill's AOI corrected to the cell of the courier typed in, sent once the slider is pulled. */
+@RunWith(RobolectricTestRunner.class)
+public class CorrectAoiTest {
+
+    private static final String WAYBILL = "SF1000000000019";
+
+    @Test
+    public void scannedWaybillIsCorrectedToTheConfirmedCouriersCell() {
+        StubServer server = SortWhTestEnv.start();
+        SortWhTestEnv.hold(server, "aoiCells", "{'userNo':'00123456','cellNo':'A12','fullName':'Li Lei'}");
+        SortWhTestEnv.hold(server, "waybillRoutes", "{'waybillNo':'" + WAYBILL + "','deptCode':'755A'}");
+
+        CorrectAoiActivity screen = Robolectric.buildActivity(CorrectAoiActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CorrectAoiActivity.class)).setup().get();
+        ((EditText) screen.findViewById(R.id.tv_emp_no)).setText("00123456");
+        screen.findViewById(R.id.tv_emp_confirm).performClick();
+        SortWhTestEnv.await(() -> !screen.findViewById(R.id.tv_emp_no).isEnabled());
+
+        SortWhTestEnv.scan(screen, WAYBILL);
+        RecyclerView waybills = screen.findViewById(R.id.ry_correct);
+        SortWhTestEnv.await(() -> waybills.getAdapter().getItemCount() == 1);
+
+        View slider = screen.findViewById(R.id.unlockView);
+        long now = SystemClock.uptimeMillis();
+        float y = slider.getHeight() / 2f;
+        slider.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        slider.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100000, y, 0));
+        slider.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100000, y, 0));
+        SortWhTestEnv.awaitRequest(server, "/iss-pkg/aoiBuildBag/aoiSortCorrect", 1);
+
+        JsonObject correction = server.store().find("sortCorrections", new JsonObject()).get(0);
+        assertEquals("A12", correction.get("cellNo").getAsString());
+        assertEquals("00123456", correction.get("bagDestCode").getAsString());
+        assertEquals(WAYBILL, correction.getAsJsonArray("waybillInfos").get(0).getAsJsonObject().get("waybillNo").getAsString());
+        SortWhTestEnv.await(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+    }
+}

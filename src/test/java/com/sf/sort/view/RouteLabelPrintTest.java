@@ -1,0 +1,78 @@
+package com.sf.sort.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sf.leafnet.print.Const;
+import com.sf.sort.R;
+import com.sf.sort.SortWhTestEnv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.nio.charset.Charset;
+
+import server.StubServer;
+
+/** Job 48: a scanned waybill's route label, looked up and printed on a Bluetooth printer picked from the found devices. */
+@RunWith(RobolectricTestRunner.class)
+public class RouteLabelPrintTest {
+
+    private static final String WAYBILL = "SF1000000000019";
+
+    @Test
+    public void scannedWaybillShowsItsRouteAndPrintsItsLabel() throws Exception {
+        StubServer server = SortWhTestEnv.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        SortWhTestEnv.hold(server, "waybillRoutes", "{'waybillNo':'" + WAYBILL + "','deptCode':'020A','cityCode':'020','transitCode':'020W','routeLabel':'020A-R1','aoiCode':'AOI9'}");
+
+        RouteLabelPrintActivity screen = Robolectric.buildActivity(RouteLabelPrintActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RouteLabelPrintActivity.class)).setup().get();
+        SortWhTestEnv.scan(screen, WAYBILL);
+        SortWhTestEnv.await(() -> !SortWhTestEnv.text(screen, R.id.textView_dest_content).isEmpty());
+        assertEquals("020A", SortWhTestEnv.text(screen, R.id.textView_dest_content));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_print).getVisibility());
+        assertEquals("020W", SortWhTestEnv.text(screen, R.id.textView_transfer_content));
+
+        BluetoothDevice printer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(printer).setName("HM-A300");
+        BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(Const.SPP_UUID);
+        screen.findViewById(R.id.btn_print).performClick();
+        Intent found = new Intent(BluetoothDevice.ACTION_FOUND);
+        found.putExtra(BluetoothDevice.EXTRA_DEVICE, printer);
+        screen.sendBroadcast(found);
+        SortWhTestEnv.idle();
+        Dialog devices = ShadowDialog.getLatestDialog();
+        ((ViewGroup) devices.findViewById(R.id.bht_prt_dis_dev_container)).getChildAt(0).performClick();
+
+        InputStream sink = shadowOf(socket).getOutputStreamSink();
+        SortWhTestEnv.await(() -> {
+            try {
+                return sink.available() > 0;
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        });
+        byte[] bytes = new byte[sink.available()];
+        sink.read(bytes);
+        String label = new String(bytes, Charset.forName("GBK"));
+        assertTrue(label, label.contains("020A-R1"));
+        assertTrue(label, label.contains(WAYBILL));
+        assertEquals(WAYBILL, server.received("/iss-pkg/RLS/getRlsWaybillInfo").get(0).json().get("waybillNo").getAsString());
+    }
+}
