@@ -1057,7 +1057,7 @@ final class BuildBagRoutes {
             JsonObject body = params(request);
             String waybillNo = text(body, "waybillNo");
             for (JsonObject held : server.store().find(PLAN_BAGS, new JsonObject())) {
-                if (held.get("bagStatus").getAsInt() < 2 && planBagHolds(held, waybillNo)) {
+                if (held.get("bagStatus").getAsInt() < 2 && holds(held, "waybillVoList", waybillNo)) {
                     return Reply.envelopeFail(200, "30309001", waybillNo + " is already in bag " + text(held, "bagDestCode"));
                 }
             }
@@ -1119,15 +1119,6 @@ final class BuildBagRoutes {
         wanted.addProperty("batchDayOfWeek", text(body, "batchDayOfWeek"));
         wanted.addProperty("bagStatus", 1);
         return wanted;
-    }
-
-    private static boolean planBagHolds(JsonObject bag, String waybillNo) {
-        for (JsonElement waybill : bag.getAsJsonArray("waybillVoList")) {
-            if (text(waybill.getAsJsonObject(), "waybillNo").equals(waybillNo)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The limit type of the route held for the waybill ("waybillRoutes"), or "". */
@@ -1285,7 +1276,12 @@ final class BuildBagRoutes {
     }
 
     private static boolean holds(JsonObject bag, String waybillNo) {
-        for (JsonElement waybill : bag.getAsJsonArray("waybillInfoList")) {
+        return holds(bag, "waybillInfoList", waybillNo);
+    }
+
+    /** Whether the bag's list of waybill records (each with waybillNo) names waybillNo. */
+    private static boolean holds(JsonObject bag, String list, String waybillNo) {
+        for (JsonElement waybill : bag.getAsJsonArray(list)) {
             if (text(waybill.getAsJsonObject(), "waybillNo").equals(waybillNo)) {
                 return true;
             }

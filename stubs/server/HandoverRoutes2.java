@@ -55,6 +55,11 @@ import java.util.List;
  * <li>cellTempBag/queryTempBagList answers the org's grid plans with their temp bags per cell
  * ("gridPlans", in the app's plan form with orgCode); deliveryByCell gives a temp bag out to a
  * collector ("cellDeliveries"); deleteTempBagListByBagIds removes temp bags.</li>
+ * <li>kcHandover/queryKcVehicleLoadUnloadTask answers the KC task of a transport id ("kcTasks");
+ * loadAndUploadKcTask keeps each loaded content ("kcLoads") and marks its order scanned;
+ * deleteFromKC takes contents off again.</li>
+ * <li>omcsHandover/queryWaitHandleEasyStolen lists the high-value contents the org still has to
+ * hand over ("easyStolenContents": orgCode, contentNo, contentType).</li>
  * <li>handover/cellOrBagOutDeptComplementV1 answers what a scanned code gives out: a waybill alone
  * (out type 3), or a bag or cage with the waybills "bagContents" holds for it (bagNo, waybillNo;
  * out type 1). handover/cellOrBagOutDeptV1 keeps each waybill or bag handed out to a courier
@@ -86,6 +91,82 @@ final class HandoverRoutes2 {
         registerMorning(server);
         registerSameCity(server);
         registerGrid(server);
+        registerKc(server);
+        server.route(HANDOVER + "omcsHandover/queryWaitHandleEasyStolen", request -> {
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("orgCode", text(params(request), "orgCode"));
+            JsonArray contents = new JsonArray();
+            for (JsonObject held : server.store().find("easyStolenContents", criteria)) {
+                JsonObject content = new JsonObject();
+                content.add("contentNo", held.get("contentNo"));
+                content.add("contentType", held.get("contentType"));
+                contents.add(content);
+            }
+            JsonObject res = new JsonObject();
+            res.add("easyStolenContents", contents);
+            return Reply.envelopeOk(res);
+        });
+    }
+
+    // ---------------------------------------------------------------- KC vehicle handover
+
+    private static void registerKc(final StubServer server) {
+        server.route(HANDOVER + "kcHandover/queryKcVehicleLoadUnloadTask", request -> {
+            JsonObject task = kcTask(server, text(params(request), "transportId"));
+            return task == null ? Reply.envelopeFail(200, "30509701", "no KC task " + text(params(request), "transportId"))
+                    : Reply.envelopeOk(task);
+        });
+        server.route(HANDOVER + "kcHandover/loadAndUploadKcTask", request -> {
+            JsonObject body = params(request);
+            JsonObject task = kcTask(server, text(body, "requireId"));
+            if (task == null) {
+                return Reply.envelopeFail(200, "30509701", "no KC task " + text(body, "requireId"));
+            }
+            for (JsonElement element : array(body, "contentInfoList")) {
+                JsonObject content = element.getAsJsonObject();
+                JsonObject record = new JsonObject();
+                record.addProperty("transportId", text(body, "requireId"));
+                record.addProperty("taskCode", text(body, "taskCode"));
+                record.addProperty("destDeptCode", text(body, "destDeptCode"));
+                record.addProperty("contentNo", text(content, "contentNo"));
+                record.addProperty("contentType", text(content, "contentType"));
+                server.store().add("kcLoads", record);
+                markKcOrder(task, text(content, "contentNo"));
+            }
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(HANDOVER + "kcHandover/deleteFromKC", request -> {
+            JsonObject body = params(request);
+            JsonObject criteria = new JsonObject();
+            // the load screen sends the container code in the upload's taskCode and as vehicleCode here
+            criteria.addProperty("taskCode", text(body, "vehicleCode"));
+            criteria.addProperty("contentNo", text(body, "contentNo"));
+            List<JsonObject> found = text(body, "contentNo").isEmpty() ? new java.util.ArrayList<>() : server.store().find("kcLoads", criteria);
+            found.forEach(load -> server.store().remove("kcLoads", load));
+            return found.isEmpty() ? Reply.envelopeFail(200, "404", "not loaded: " + text(body, "contentNo"))
+                    : Reply.envelopeOk(new JsonPrimitive(true));
+        });
+    }
+
+    /** The KC task of a transport id ("kcTasks", in the app's task form), or null. */
+    private static JsonObject kcTask(StubServer server, String transportId) {
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty("transportId", transportId);
+        List<JsonObject> found = transportId.isEmpty() ? new java.util.ArrayList<>() : server.store().find("kcTasks", criteria);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Marks the task's order of that number as scanned (in the held record itself). */
+    private static void markKcOrder(JsonObject task, String orderId) {
+        for (JsonElement scanTask : array(task, "scanTaskList")) {
+            for (JsonElement container : array(scanTask.getAsJsonObject(), "containerCodeList")) {
+                for (JsonElement order : array(container.getAsJsonObject(), "orderList")) {
+                    if (orderId.equals(text(order.getAsJsonObject(), "orderId"))) {
+                        order.getAsJsonObject().addProperty("hadScan", true);
+                    }
+                }
+            }
+        }
     }
 
     // ---------------------------------------------------------------- grid (cell) inspection

@@ -1,8 +1,10 @@
-// Stands in for the sign-in SDK's service: no sign-in service is here, so every call answers with an error.
+// Stands in for the sign-in SDK's service: signs in at the CAS of the sign-in address it is given (/cas/login), and fails every other call.
 package com.solrodor.sdk_login.service;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.solrodor.sdk_login.bean.rs.AppGetConfigureRsBean;
 import com.solrodor.sdk_login.bean.rs.AppLoginRsBean;
 import com.solrodor.sdk_login.bean.rs.GetUserInfoRsBean;
@@ -15,30 +17,113 @@ import com.solrodor.sdk_login.bean.rs.TicketValidateRsBean;
 import com.solrodor.sdk_login.net.HttpReply;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 public class LoginService {
 
+    private static final Gson GSON = new Gson();
     private String casUrl;
+    private String tgc;
 
     public void init(String casUrl, Context context) {
         this.casUrl = casUrl;
     }
 
     private void unavailable(HttpReply<?> reply) {
-        reply.onError(new IOException("no sign-in service at " + casUrl));
+        reply.onError(new IOException("no such sign-in service at " + casUrl));
+    }
+
+    private static <T> T bean(Class<T> type, String... fields) {
+        JsonObject json = new JsonObject();
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            json.addProperty(fields[i], fields[i + 1]);
+        }
+        return GSON.fromJson(json, type);
     }
 
     public void initLoginConfigure(String serviceId, HttpReply<AppGetConfigureRsBean> reply) {
-        unavailable(reply);
+        reply.onFinished(bean(AppGetConfigureRsBean.class, "status", "SUCCESS", "transition", "N", "appid", serviceId));
     }
 
+    /** The login form (lt, execution, session), the credentials, then a service ticket for service. */
     public void appLogin(String userName, String password, String service, String acctype,
                          String deviceId, HttpReply<AppLoginRsBean> reply) {
-        unavailable(reply);
+        try {
+            HttpURLConnection form = post(casUrl + "/cas/login", "", null);
+            String lt = form.getHeaderField("lt");
+            String execution = form.getHeaderField("execution");
+            String session = cookie(form, "JSESSIONID");
+            form.disconnect();
+            HttpURLConnection login = post(casUrl + "/cas/login",
+                    "username=" + enc(userName) + "&password=" + enc(password) + "&lt=" + enc(lt) + "&execution=" + enc(execution),
+                    "JSESSIONID=" + session);
+            String error = login.getHeaderField("error");
+            tgc = cookie(login, "TGC");
+            login.disconnect();
+            if (tgc == null) {
+                reply.onFinished(bean(AppLoginRsBean.class, "status",
+                        "AccountNotFoundException".equals(error) ? "REQUIRE_USERNAME_PASSWORD" : "INVALID_PASSWORD"));
+                return;
+            }
+            String st = ticket(service);
+            reply.onFinished(bean(AppLoginRsBean.class, "status", "SUCCESS", "tgt", tgc, "st", st));
+        } catch (IOException e) {
+            reply.onError(e);
+        }
     }
 
     public void grantServiceTicket(String service, String deviceId, HttpReply<GrantServiceTicketRsBean> reply) {
-        unavailable(reply);
+        try {
+            String st = tgc == null ? null : ticket(service);
+            reply.onFinished(st == null ? bean(GrantServiceTicketRsBean.class, "status", "TGT_INVALID")
+                    : bean(GrantServiceTicketRsBean.class, "status", "SUCCESS", "st", st));
+        } catch (IOException e) {
+            reply.onError(e);
+        }
+    }
+
+    private String ticket(String service) throws IOException {
+        HttpURLConnection grant = post(casUrl + "/cas/login?service=" + enc(service), "", "TGC=" + tgc);
+        String redirect = grant.getHeaderField("redirecturl");
+        grant.disconnect();
+        int at = redirect == null ? -1 : redirect.indexOf("ticket=");
+        return at < 0 ? null : redirect.substring(at + "ticket=".length());
+    }
+
+    private static HttpURLConnection post(String url, String form, String cookie) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setInstanceFollowRedirects(false);
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (cookie != null) {
+            connection.setRequestProperty("Cookie", cookie);
+        }
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        connection.getResponseCode();
+        return connection;
+    }
+
+    private static String cookie(HttpURLConnection connection, String name) {
+        for (int i = 1; connection.getHeaderFieldKey(i) != null || connection.getHeaderField(i) != null; i++) {
+            String key = connection.getHeaderFieldKey(i);
+            String value = connection.getHeaderField(i);
+            if (key != null && key.equalsIgnoreCase("Set-Cookie") && value.startsWith(name + "=")) {
+                int end = value.indexOf(';');
+                return value.substring(name.length() + 1, end < 0 ? value.length() : end);
+            }
+        }
+        return null;
+    }
+
+    private static String enc(String value) throws IOException {
+        return URLEncoder.encode(value == null ? "" : value, "UTF-8");
     }
 
     public void ticketValidate(String service, HttpReply<TicketValidateRsBean> reply) {

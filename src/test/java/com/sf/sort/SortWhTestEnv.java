@@ -16,6 +16,7 @@ import com.sf.basebiz.net.ComRequestManager;
 import com.sf.basebiz.utils.RepeatScanUtils;
 import com.sf.basebiz.utils.BuildConfigUtils;
 import com.sf.baseutils.DeviceUtil;
+import com.sf.leafnet.dbres.utils.DaoUtils;
 import com.sf.leafnet.xlog.LeafnetAppContext;
 import com.sf.network.http.HttpConfig;
 import com.sf.network.http.HttpTaskManager;
@@ -48,6 +49,7 @@ public final class SortWhTestEnv {
         StubServer server = StubServer.start();
         server.reset();
         LeafnetAppContext.init(RuntimeEnvironment.getApplication());
+        DaoUtils.init(RuntimeEnvironment.getApplication());
         BuildConfigUtils.initPackageName("com.sf.leafnet");
         ComRequestManager.init(RuntimeEnvironment.getApplication(), null, "YOUR_APP_ID");
         HttpTaskManager.getInstance().init(RuntimeEnvironment.getApplication(),

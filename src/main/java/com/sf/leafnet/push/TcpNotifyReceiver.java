@@ -72,7 +72,7 @@ public class TcpNotifyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            if (!"com.sf.leafnet".equals(context.getPackageName())) {
+            if ("com.sf.leafnet".equals(context.getPackageName())) {
                 return;
             }
             if (intent != null) {

@@ -170,7 +170,7 @@ public class UploadLogHelper implements Runnable, HttpRequestListener {
                 mtag = tag+MID+dir;
                 uploadingTags.add(mtag);
             }
-            anayExecutor.execute(new AsyncTask(this, dir, url, userId, deviceId, startTime, endTime, mtag));
+            anayExecutor.execute(new AsyncTask(this, dir, userId, url, deviceId, startTime, endTime, mtag));
         }
     }
 
@@ -199,7 +199,7 @@ public class UploadLogHelper implements Runnable, HttpRequestListener {
         }
         //设置上传日志的状态 为crash日志
         setCrashState(isCrashType);
-        anayExecutor.execute(new AsyncTask(this, url, userId, deviceId, dirs, startTime, endTime, tag));
+        anayExecutor.execute(new AsyncTask(this, dirs, userId, url, deviceId, startTime, endTime, tag));
     }
 
     public static boolean getCrashState() {

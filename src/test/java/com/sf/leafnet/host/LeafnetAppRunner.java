@@ -24,7 +24,7 @@ public class LeafnetAppRunner {
         String menu = System.getProperty("leafnet.menu", "");
         String dept = System.getProperty("leafnet.dept", "");
 
-        AppHost host = new AppHost();
+        final AppHost host = new AppHost();
         if (!user.isEmpty() && !dept.isEmpty()) {
             JsonObject record = new JsonObject();
             record.addProperty("empNum", user);
@@ -46,7 +46,8 @@ public class LeafnetAppRunner {
             host.type(host.top().getString(com.sf.leafnet.R.string.login_hint_emp_code), user)
                     .type(host.top().getString(com.sf.leafnet.R.string.login_hint_password), password)
                     .tap(host.top().getString(com.sf.leafnet.R.string.login_btn_login))
-                    .settle(60000, 3000);
+                    .until(() -> !(host.top() instanceof com.sf.leafnet.view.act.LoginActivity), 30000)
+                    .settle();
             System.out.println(host.describe());
         }
         if (!menu.isEmpty()) {

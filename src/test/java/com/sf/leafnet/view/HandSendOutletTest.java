@@ -25,12 +25,7 @@ public class HandSendOutletTest {
     @Test
     public void aJointTaskIsDispatchedToTheRidersPhone() {
         StubServer server = OutletTestEnv.start();
-        // what the joint-task list hands on when a task is tapped
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HandSendDispatchKnightActivity.class)
-                .putExtra("key_joint_name", "Joint A")
-                .putExtra("key_joint_address", "1 Long Road")
-                .putExtra("key_joint_point_code", "755J001");
-        HandSendDispatchKnightActivity screen = OutletTestEnv.open(HandSendDispatchKnightActivity.class, intent);
+        HandSendDispatchKnightActivity screen = OutletTestEnv.open(HandSendDispatchKnightActivity.class, jointTask());
 
         ((EditText) screen.findViewById(R.id.etPhoneNo)).setText("13800000000");
         screen.findViewById(R.id.btnConfirm).performClick();
@@ -41,5 +36,27 @@ public class HandSendOutletTest {
         assertEquals("13800000000", dispatched.get(0).get("telephone").getAsString());
         assertEquals("755J001", dispatched.get(0).getAsJsonArray("destCodes").get(0).getAsString());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aPhoneNumberThatIsNotElevenDigitsIsRefused() {
+        StubServer server = OutletTestEnv.start();
+        HandSendDispatchKnightActivity screen = OutletTestEnv.open(HandSendDispatchKnightActivity.class, jointTask());
+
+        ((EditText) screen.findViewById(R.id.etPhoneNo)).setText("1380000");
+        screen.findViewById(R.id.btnConfirm).performClick();
+        OutletTestEnv.idle();
+
+        assertTrue(server.received("/iss-handover/handSend/assignRiderJointTask").isEmpty());
+        assertTrue(!screen.isFinishing());
+        assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+    }
+
+    /** What the joint-task list hands on when a task is tapped. */
+    private static Intent jointTask() {
+        return new Intent(RuntimeEnvironment.getApplication(), HandSendDispatchKnightActivity.class)
+                .putExtra("key_joint_name", "Joint A")
+                .putExtra("key_joint_address", "1 Long Road")
+                .putExtra("key_joint_point_code", "755J001");
     }
 }

@@ -38,4 +38,21 @@ public class SecurityCheckOutletTest {
         assertEquals(OutletTestEnv.EMP, checks.get(0).get("operateEmpCode").getAsString());
         assertEquals("1", count.getText().toString());
     }
+
+    @Test
+    public void aWaybillAlreadyReleasedIsNotReportedAgain() {
+        StubServer server = OutletTestEnv.start();
+        OldNetSecurityPassActivity pass = OutletTestEnv.open(OldNetSecurityPassActivity.class, null);
+        TextView count = pass.findViewById(R.id.check_pass_count_total);
+
+        OutletTestEnv.scan(pass, "012123456789");
+        await(() -> "1".equals(count.getText().toString()));
+        OutletTestEnv.scan(pass, "012123456798");
+        await(() -> "2".equals(count.getText().toString()));
+        OutletTestEnv.scan(pass, "012123456789");
+        OutletTestEnv.idle();
+
+        assertEquals(2, server.store().find("safetyChecks", new JsonObject()).size());
+        assertEquals("2", count.getText().toString());
+    }
 }

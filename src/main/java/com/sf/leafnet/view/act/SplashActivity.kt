@@ -21,6 +21,7 @@ import com.sf.commui.utils.ToastUtil
 import com.sf.commui.view.LoadingDialog
 import com.sf.leafnet.BaseApplication
 import com.sf.leafnet.R
+import com.sf.leafnet.cloudprint.CloudPrintLeafnetManager
 import com.sf.leafnet.dbres.utils.DaoUtils
 import com.sf.leafnet.load.SwitchManager
 import com.sf.leafnet.utils.CasLoginThirdInitConfig
@@ -64,6 +65,7 @@ class SplashActivity : PluginAppCompatXActivity() {
             BaseApplication.sTokenErrorCallback,
             SFGATHER_APP_ID
         )
+        CloudPrintLeafnetManager.initCloudPrint(applicationContext)
         ScanSoundManager.getInstance()
         SoundManager.init()
         // 初始化动态配置

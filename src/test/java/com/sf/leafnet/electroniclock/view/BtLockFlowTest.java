@@ -126,8 +126,9 @@ public class BtLockFlowTest {
         int done = server.received(BuildConfig.HAND_OVER_PATH + "lockInfo/completeLockUnlock").size();
         // the lock's own report comes first
         await(() -> server.store().find("lockReports", new JsonObject()).size() > done);
+        int kept = server.store().find("lockOperations", new JsonObject()).size();
         result.findViewById(R.id.btloker_over_connect).performClick();
-        await(() -> server.received(BuildConfig.HAND_OVER_PATH + "lockInfo/completeLockUnlock").size() > done);
+        await(() -> server.store().find("lockOperations", new JsonObject()).size() > kept);
     }
 
     /** opType of the index-th completed lock task of the requirement. */

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
@@ -50,8 +51,9 @@ public class AdvanceLoadTest {
 
         Intent next = shadowOf(list).getNextStartedActivity();
         AdvanceLoadTaskScanActivity scan = Robolectric.buildActivity(AdvanceLoadTaskScanActivity.class, next).setup().get();
-        HandoverTestEnv.await(() -> !server.received("/iss-handover/advanceLoading/queryContentsDetail").isEmpty());
-        HandoverTestEnv.idle();
+        // scans are taken once the container's contents and its task have been asked for (the loading dialog is gone)
+        HandoverTestEnv.await(() -> !server.received("/iss-handover/handover/queryOMCSVehicleLoadUnloadTaskV1").isEmpty()
+                && !ShadowDialog.getLatestDialog().isShowing());
         scan.discernSuccess(WAYBILL);
 
         HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "vcContents", "requireId", CONTAINER).isEmpty());

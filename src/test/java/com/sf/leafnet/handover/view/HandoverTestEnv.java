@@ -46,7 +46,6 @@ final class HandoverTestEnv {
     }
 
     static StubServer start() {
-        if (System.getProperty("ho2.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG-HO2
         StubServer server = StubServer.start();
         server.reset();
         Application app = RuntimeEnvironment.getApplication();

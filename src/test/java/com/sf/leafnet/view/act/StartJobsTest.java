@@ -1,0 +1,67 @@
+package com.sf.leafnet.view.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.sf.leafnet.R;
+import com.sf.leafnet.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The start of the app from its launcher, against the backend stand-in (jobs 1, 2, 7 and 76). */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+    /** Launches the app with employee 10001 on file at outlet 755W and logs in from the login page. */
+    private static AppHost logIn() {
+        final AppHost host = new AppHost();
+        host.server().reset();
+        JsonObject user = new JsonObject();
+        user.addProperty("empNum", "10001");
+        user.addProperty("fullName", "Test User");
+        user.addProperty("deptCode", "755W");
+        user.addProperty("netCode", "755W");
+        user.addProperty("deptName", "Outlet 755W");
+        user.addProperty("distCode", "755");
+        user.addProperty("areaCode", "755");
+        host.server().store().add("users", user);
+        JsonObject dept = new JsonObject();
+        dept.addProperty("deptCode", "755W");
+        host.server().store().add("depts", dept);
+        host.launch();
+        assertEquals(LoginActivity.class, host.top().getClass());
+
+        host.type(host.top().getString(R.string.login_hint_emp_code), "10001")
+                .type(host.top().getString(R.string.login_hint_password), "pass1234")
+                .tap(host.top().getString(R.string.login_btn_login))
+                .until(() -> host.top() instanceof MainActivity, 60000)
+                .settle();
+        return host;
+    }
+
+    @Test
+    public void launchLogsInAndShowsMainShellWithWorkGrid() {
+        AppHost host = logIn();
+        assertEquals(MainActivity.class, host.top().getClass());
+        assertTrue(host.failures().isEmpty());
+        // the four tabs, the outlet on duty and the Work grid with its entries
+        assertTrue(host.screen().containsAll(java.util.Arrays.asList("Work", "Exception", "Kanban", "Mine", "755W")));
+        assertTrue(host.screen().contains(host.top().getString(R.string.main_menu_more_funs)));
+        assertEquals(1, host.server().received("/apis-auth/login/casLogin").size());
+        assertTrue(host.server().received("/iss-common/appIconConfig/queryConfigByEmpCode").size() > 0);
+    }
+
+    @Test
+    public void settingsLogOutLeadsBackToLogin() {
+        AppHost host = logIn();
+        host.tap("Mine").settle();
+        host.tap(host.top().getString(R.string.main_drawer_menu_setting_str)).settle();
+        assertEquals(SettingsActivity.class, host.top().getClass());
+        host.tap(host.top().getString(R.string.settings_logout)).settle();
+        host.tap("OK").until(() -> host.top() instanceof LoginActivity, 20000).settle();
+        assertEquals(LoginActivity.class, host.top().getClass());
+    }
+}

@@ -1,0 +1,62 @@
+package com.sf.log2file.logupload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sf.basebiz.utils.BuildConfigUtils;
+import com.sf.network.http.HttpConfig;
+import com.sf.network.http.HttpTaskManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import server.StubServer;
+
+/** Job 78 (log upload): UploadLogHelper zips the app's xlog files and posts them to checkup/uploadAppLogV1. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadLogHelperTest {
+
+    @Test
+    public void logFilesAreZippedAndUploaded() throws Exception {
+        StubServer server = StubServer.start();
+        server.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        HttpTaskManager.getInstance().init(app,
+                new HttpConfig.Builder().builderDebug(false).builderIgnoreCert(false).builderEngineType(2).build(), null);
+        app.getSharedPreferences("sp_leafnet_cache", Context.MODE_PRIVATE).edit().putInt("upload_log_lock", 2).commit();
+        try (FileOutputStream out = new FileOutputStream(new File(app.getExternalFilesDir("Xlog"), "leafnet_20261215.xlog"))) {
+            out.write("log line".getBytes());
+        }
+
+        String path = "/iss-common/checkup/uploadAppLogV1";
+        UploadLogHelper.getHelper(app).handRequest(BuildConfigUtils.getUploadCrashUrl() + "checkup/uploadAppLogV1",
+                "01234567", "device-1", "leafnet", 0L, System.currentTimeMillis(), "manual", false);
+        long deadline = System.currentTimeMillis() + 15000;
+        while (server.received(path).isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, server.received(path).size());
+        JsonObject body = server.received(path).get(0).json();
+        assertEquals("APP_LOG", body.get("container").getAsString());
+        JsonArray zipped = body.getAsJsonArray("files");
+        byte[] zip = new byte[zipped.size()];
+        for (int i = 0; i < zip.length; i++) {
+            zip[i] = zipped.get(i).getAsByte();
+        }
+        ZipEntry entry = new ZipInputStream(new ByteArrayInputStream(zip)).getNextEntry();
+        assertTrue(entry.getName().endsWith("leafnet_20261215.xlog"));
+    }
+}

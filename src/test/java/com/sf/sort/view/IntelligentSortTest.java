@@ -1,0 +1,84 @@
+package com.sf.sort.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.sf.leafnet.dbres.entity.SortScheduleEntity;
+import com.sf.leafnet.dbres.utils.DaoUtils;
+import com.sf.leafnet.print.Const;
+import com.sf.sort.R;
+import com.sf.sort.SortWhTestEnv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.util.Collections;
+
+import server.StubServer;
+
+/** Job 46: intelligent sort shows a scanned waybill's cell from the sort plan and prints it on the connected handset printer. */
+@RunWith(RobolectricTestRunner.class)
+public class IntelligentSortTest {
+
+    private static final String WAYBILL = "SF1000000000019";
+
+    @Test
+    public void scannedWaybillsCellIsShownAndPrinted() throws Exception {
+        StubServer server = SortWhTestEnv.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        SortScheduleEntity row = new SortScheduleEntity();
+        row.setBagDestDeptcode("020A");
+        row.setWaybillDests("020A");
+        row.setCabinetNo("");
+        row.setBagSrcDeptcode(SortWhTestEnv.ORG);
+        row.setCellNo("12");
+        row.setPlanType("2");
+        row.setFileName("S1");
+        DaoUtils.getSortScheduleManager().insertMulti(Collections.singletonList(row));
+        SortWhTestEnv.hold(server, "waybillRoutes", "{'waybillNo':'" + WAYBILL + "','destDeptCode':'020A','destCityCode':'020'}");
+
+        IntelligentSortActivity screen = Robolectric.buildActivity(IntelligentSortActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IntelligentSortActivity.class)).setup().get();
+        BluetoothDevice printer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(printer).setName("HM-A300");
+        BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(Const.SPP_UUID);
+        screen.findViewById(R.id.tv_connect_handset).performClick();
+        Intent found = new Intent(BluetoothDevice.ACTION_FOUND);
+        found.putExtra(BluetoothDevice.EXTRA_DEVICE, printer);
+        screen.sendBroadcast(found);
+        SortWhTestEnv.idle();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.bht_prt_dis_dev_container)).getChildAt(0).performClick();
+        SortWhTestEnv.await(() -> SortWhTestEnv.text(screen, R.id.tv_connect_handset).contains("HM-A300"));
+
+        SortWhTestEnv.scan(screen, WAYBILL);
+        SortWhTestEnv.await(() -> !SortWhTestEnv.text(screen, R.id.tv_intelligent_sort_grid_no).isEmpty());
+        assertEquals("12", SortWhTestEnv.text(screen, R.id.tv_intelligent_sort_grid_no));
+
+        InputStream sink = shadowOf(socket).getOutputStreamSink();
+        SortWhTestEnv.await(() -> {
+            try {
+                return sink.available() > 0;
+            } catch (IOException e) {
+                return false;
+            }
+        });
+        byte[] bytes = new byte[sink.available()];
+        sink.read(bytes);
+        assertTrue(new String(bytes, Charset.forName("GBK")).contains("12"));
+    }
+}
