@@ -13,6 +13,7 @@ import com.sf.basebiz.net.ComRequestManager;
 import com.sf.basebiz.switchs.BuildBagSwitch;
 import com.sf.basebiz.switchs.CommonSwitch;
 import com.sf.basebiz.switchs.HandoverSwitch;
+import com.sf.basebiz.utils.RepeatScanUtils;
 import com.sf.basebiz.utils.BuildConfigUtils;
 import com.sf.baseutils.DeviceUtil;
 import com.sf.leafnet.load.SwitchManager;
@@ -48,6 +49,7 @@ final class HandoverTestEnv {
     static StubServer start() {
         StubServer server = StubServer.start();
         server.reset();
+        RepeatScanUtils.reset();
         Application app = RuntimeEnvironment.getApplication();
         LeafnetAppContext.init(app);
         ComRequestManager.init(app, null, "YOUR_APP_ID");
