@@ -1315,7 +1315,7 @@ final class BuildBagRoutes {
     }
 
     static String text(JsonObject json, String key) {
-        return json != null && json.has(key) && json.get(key).isJsonPrimitive() ? json.get(key).getAsString() : "";
+        return HandoverRoutes.text(json, key);
     }
 
     static List<JsonObject> all(StubServer server, String collection) {

@@ -288,7 +288,7 @@ final class CageRoutes {
     }
 
     private static String text(JsonObject json, String key) {
-        return json != null && json.has(key) && json.get(key).isJsonPrimitive() ? json.get(key).getAsString() : "";
+        return HandoverRoutes.text(json, key);
     }
 
     private static JsonObject criteria(String key, String value) {

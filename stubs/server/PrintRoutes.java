@@ -164,6 +164,6 @@ final class PrintRoutes {
     }
 
     static String text(JsonObject json, String key) {
-        return json != null && json.has(key) && json.get(key).isJsonPrimitive() ? json.get(key).getAsString() : "";
+        return HandoverRoutes.text(json, key);
     }
 }
