@@ -24,7 +24,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * finishBuildBag closes the bag (status 2) and answers its destination and count.</li>
  * <li>commonBuildBag/buildRfid2BuiltBag ties the RFID sent to the built bag of bagNo.</li>
  * <li>deleteFromContainer/queryContainerInfoV1: the built bag of containerNo (or holding
- * waybillNo) as a container (status "100000", contentNoList); deleteFromContainer takes the
+ * waybillNo) as a container (status "100000", contentNoList), else the cage or staging container
+ * CageRoutes holds; deleteFromContainer takes the
  * waybill out of it.</li>
  * <li>buildBag/saveShelfAndWaybillToFVP keeps a waybill put on a school shelf ("schoolShelfWaybills":
  * pocketNo, place, pickOffTime, courierPhoneNo, pickVerCode, shelfDate); queryLastPickVerCode
@@ -41,7 +42,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * <li>subMomBuildBag/buildTempBag opens the bag of a son-mother waybill ("subMomBags"): its mother
  * and sons are the waybills whose held route names the same momWaybillNo; the scanned one is
  * marked scanned (scanFlag 1). addWaybill2Bag / delWaybill2Bag mark one scanned or not;
- * finishBuildBag closes the bag. The cellTempBag queries answer such a bag as type "3".</li>
+ * finishBuildBag closes the bag. The cellTempBag queries answer such a bag as type "3".
+ * intercept/queryZmjAndBigCusSendInfo answers the family {waybillNo: mother, subWaybillNoList};
+ * commonBuildBag/submitBoardingBoxBuildBag builds the heavy goods bag of an HC box (a built
+ * "commonBags" record, buildBagType "2", boardingBoxNo).</li>
  * <li>subMomSortCell/*: the storage cells of son-mother pieces ("subMomCells": cellNo, momWaybillNo,
  * waybillNoList). querySubMomSortCellInfo answers a cell (by cellNo, or the cell of the waybill's
  * mother) with the whole family, waybillStatus 1 for the pieces in the cell; an empty cell is code
@@ -261,7 +265,7 @@ final class BuildBagRoutes {
             JsonObject bag = containerNo.isEmpty()
                     ? commonBagHolding(server, text(body, "waybillNo"), false)
                     : commonBag(server, "bagNo", containerNo);
-            return Reply.envelopeOk(bag == null ? null : container(bag));
+            return Reply.envelopeOk(bag == null ? CageRoutes.cageContainer(server, containerNo, text(body, "waybillNo")) : container(bag));
         });
         server.route(PKG + "deleteFromContainer/deleteFromContainer", request -> {
             JsonObject body = params(request);
@@ -498,6 +502,40 @@ final class BuildBagRoutes {
             }
             bag.add("waybillInfoList", waybills);
             return Reply.envelopeOk(server.store().add(SUB_MOM_BAGS, bag));
+        });
+        server.route(HandoverRoutes.INTERCEPT + "intercept/queryZmjAndBigCusSendInfo", request -> {
+            List<String> family = familyOf(server, momOf(server, text(params(request), "waybillNo")));
+            if (family.isEmpty()) {
+                return Reply.envelopeOk(null);
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("waybillNo", family.get(0));
+            JsonArray sons = new JsonArray();
+            family.subList(1, family.size()).forEach(sons::add);
+            info.add("subWaybillNoList", sons);
+            return Reply.envelopeOk(info);
+        });
+        server.route(PKG + "commonBuildBag/submitBoardingBoxBuildBag", request -> {
+            // a built son-mother bag (buildBagType "2") of the waybills sent, in the boarding box sent
+            JsonObject body = params(request);
+            String refused = refuseHeldWaybills(server, body.getAsJsonArray("waybillInfoList"), null);
+            if (refused != null) {
+                return Reply.envelopeFail(200, "30309001", refused);
+            }
+            JsonObject bag = new JsonObject();
+            bag.addProperty("bagId", "H" + IDS.incrementAndGet());
+            bag.addProperty("bagNo", newPackageNo());
+            bag.addProperty("bagStatus", 2);
+            bag.addProperty("buildBagType", "2");
+            for (String key : new String[]{"bagDestCode", "limitTypeCode", "boardingBoxNo"}) {
+                bag.addProperty(key, text(body, key));
+            }
+            bag.addProperty("orgCode", sender(request, body, "orgCode"));
+            bag.add("waybillInfoList", new JsonArray());
+            addWaybills(bag, body.getAsJsonArray("waybillInfoList"));
+            JsonObject resp = new JsonObject();
+            resp.addProperty("bagNo", text(server.store().add(COMMON_BAGS, bag), "bagNo"));
+            return Reply.envelopeOk(resp);
         });
         server.route(PKG + "subMomBuildBag/addWaybill2Bag", request -> scanFlag(server, params(request), 1));
         server.route(PKG + "subMomBuildBag/delWaybill2Bag", request -> scanFlag(server, params(request), 0));

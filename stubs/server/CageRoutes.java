@@ -14,8 +14,11 @@ import java.util.concurrent.atomic.AtomicLong;
  * Sorting staging: "containerPlans" (planName, planDeptCode, batchDate, planVersion, orgCode and
  * flows: [{containerFlow, containerMark, containerType, destCodes: [...]}]) say which destination
  * goes into which container flow; a scanned waybill goes into the open container of its flow
- * ("stagingContainers", created on first use) and a built container is closed.
- * Temporary cages: "tempCages" (cageNo, cageAssetId, cageDestCode, operateDeptCode, waybillNoList, cageStatus 0 open / 1 submitted).
+ * ("stagingContainers", created on first use) and a built container is closed; mergeCageV1 puts built
+ * cages (containerType 2) into the first one sent.
+ * Temporary cages: "tempCages" (cageNo, cageAssetId, cageDestCode, operateDeptCode, waybillNoList, cageStatus 0 open / 1 submitted,
+ * cageVehiclePlankList). mergeCage makes one new submitted cage of the submitted cages sent (they are gone then);
+ * queryCageStatus answers "2" for an asset an open cage or container uses, else "1".
  */
 final class CageRoutes {
 
@@ -165,18 +168,48 @@ final class CageRoutes {
         });
 
         server.route(PKG + "advanceBuildContainer/getContainerInfo", request -> {
+            // the container of the number or waybill sent, else the open one of the plan's flow and mark sent
             JsonObject body = params(request);
             JsonObject open = criteria("planName", text(body, "planName"));
             open.addProperty("containerFlow", text(body, "containerFlow"));
             open.addProperty("containerMark", text(body, "containerMark"));
             open.addProperty("containerStatus", 0);
-            JsonObject container = first(server.store().find(CONTAINERS, open));
+            boolean byNumber = !text(body, "containerNo").isEmpty() || !text(body, "waybillNo").isEmpty();
+            JsonObject container = byNumber ? staging(server, text(body, "containerNo"), text(body, "waybillNo"))
+                    : first(server.store().find(CONTAINERS, open));
             if (container == null) {
                 return Reply.envelopeFail(200, "30309062", "no open container " + text(body, "containerMark"));
             }
             JsonObject resp = new JsonObject();
             resp.add("containerInfo", container);
             return Reply.envelopeOk(resp);
+        });
+
+        server.route(PKG + "advanceBuildContainer/mergeCageV1", request -> {
+            // the built cages sent go into the first one (with the asset chosen), the others are gone
+            JsonObject body = params(request);
+            JsonObject into = null;
+            for (JsonElement element : body.has("cageInfoList") ? body.getAsJsonArray("cageInfoList") : new JsonArray()) {
+                String containerNo = text(element.getAsJsonObject(), "containerNo");
+                JsonObject cage = first(server.store().find(CONTAINERS, criteria("containerNo", containerNo)));
+                if (cage == null || cage.get("containerStatus").getAsInt() != 1 || cage.get("containerType").getAsInt() != 2) {
+                    return Reply.envelopeFail(200, "30309063", "no built cage " + containerNo);
+                }
+                if (into == null) {
+                    into = cage;
+                } else {
+                    into.getAsJsonArray("waybillNoList").addAll(cage.getAsJsonArray("waybillNoList"));
+                    server.store().remove(CONTAINERS, cage);
+                }
+            }
+            if (into == null) {
+                return Reply.envelopeFail(200, "30309063", "no cage to merge");
+            }
+            if (!text(body, "mergeCageAssetId").isEmpty()) {
+                into.addProperty("cageAssetId", text(body, "mergeCageAssetId"));
+            }
+            into.addProperty("count", into.getAsJsonArray("waybillNoList").size());
+            return Reply.envelopeOk(into);
         });
 
         server.route(PKG + "advanceBuildContainer/getContainerInfoByContainerNo", request -> {
@@ -224,7 +257,8 @@ final class CageRoutes {
             }
             return Reply.envelopeOk(found == null ? new JsonObject() : found);
         });
-        server.route(PKG + "tempCageRefactor/generateCageNo", request -> {
+        StubServer.Route generate = request -> {
+            // a new open cage: of the cage card sent, or (4NotCageAsset: a pallet) of the destination and limit type sent
             JsonObject body = params(request);
             JsonObject cage = new JsonObject();
             cage.addProperty("cageNo", "L" + IDS.incrementAndGet());
@@ -235,8 +269,15 @@ final class CageRoutes {
             cage.addProperty("waybillNum", 0);
             cage.addProperty("totalNum", 0);
             cage.add("waybillNoList", new JsonArray());
+            for (String key : new String[]{"cageDestCode", "limitTypeCode"}) {
+                if (!text(body, key).isEmpty()) {
+                    cage.addProperty(key, text(body, key));
+                }
+            }
             return Reply.envelopeOk(server.store().add(CAGES, cage));
-        });
+        };
+        server.route(PKG + "tempCageRefactor/generateCageNo", generate);
+        server.route(PKG + "tempCageRefactor/generateCageNo4NotCageAsset", generate);
         server.route(PKG + "tempCageRefactor/addTempCageContent", request -> {
             JsonObject body = params(request);
             JsonObject cage = first(server.store().find(CAGES, criteria("cageNo", text(body, "cageNo"))));
@@ -270,6 +311,135 @@ final class CageRoutes {
             resp.addProperty("pocketNum", 0);
             return Reply.envelopeOk(resp);
         });
+        server.route(PKG + "tempCageRefactor/queryCageStatus", request -> {
+            // "1": no open cage or container uses the asset (cage card or plank); "2": in use
+            String asset = text(params(request), "cageId");
+            for (String collection : new String[]{CAGES, CONTAINERS}) {
+                for (JsonObject held : server.store().find(collection, new JsonObject())) {
+                    boolean open = held.has("cageStatus") ? held.get("cageStatus").getAsInt() == 0 : held.get("containerStatus").getAsInt() == 0;
+                    if (open && (asset.equals(text(held, "cageAssetId")) || planks(held).contains(new JsonPrimitive(asset)))) {
+                        JsonObject resp = new JsonObject();
+                        resp.addProperty("status", "2");
+                        return Reply.envelopeOk(resp);
+                    }
+                }
+            }
+            JsonObject resp = new JsonObject();
+            resp.addProperty("status", "1");
+            return Reply.envelopeOk(resp);
+        });
+        server.route(PKG + "tempCageRefactor/bindCageVehiclePlank", request -> plank(server, params(request), CAGES, true));
+        server.route(PKG + "tempCageRefactor/unbindCageVehiclePlank", request -> plank(server, params(request), CAGES, false));
+        server.route(PKG + "advanceBuildContainer/bindCageVehiclePlank", request -> plank(server, params(request), CONTAINERS, true));
+        server.route(PKG + "advanceBuildContainer/unbindCageVehiclePlank", request -> plank(server, params(request), CONTAINERS, false));
+        server.route(PKG + "tempCageRefactor/mergeCage", request -> {
+            // the submitted cages sent become one new cage to the destination sent
+            JsonObject body = params(request);
+            JsonObject merged = new JsonObject();
+            merged.addProperty("cageNo", "L" + IDS.incrementAndGet());
+            merged.addProperty("cageDestCode", text(body, "destDeptCode"));
+            merged.addProperty("cageStatus", 1);
+            JsonArray waybills = new JsonArray();
+            List<JsonObject> sources = new java.util.ArrayList<>();
+            for (JsonElement cageNo : body.has("cageNoList") ? body.getAsJsonArray("cageNoList") : new JsonArray()) {
+                JsonObject cage = first(server.store().find(CAGES, criteria("cageNo", cageNo.getAsString())));
+                if (cage == null || cage.get("cageStatus").getAsInt() != 1) {
+                    return Reply.envelopeFail(200, "30309002", "no submitted cage " + cageNo.getAsString());
+                }
+                waybills.addAll(cage.getAsJsonArray("waybillNoList"));
+                sources.add(cage);
+            }
+            if (sources.size() < 2) {
+                return Reply.envelopeFail(200, "30309003", "a merge takes two cages or more");
+            }
+            merged.addProperty("operateDeptCode", text(sources.get(0), "operateDeptCode"));
+            sources.forEach(cage -> server.store().remove(CAGES, cage));
+            merged.add("waybillNoList", waybills);
+            merged.addProperty("waybillNum", waybills.size());
+            merged.addProperty("totalNum", waybills.size());
+            return Reply.envelopeOk(container(server.store().add(CAGES, merged)));
+        });
+    }
+
+    /** Binds (or unbinds) the plank sent to the cage (or staging container) of cageNo and answers its planks. */
+    private static Reply plank(StubServer server, JsonObject body, String collection, boolean bind) {
+        String cageNo = text(body, "cageNo");
+        JsonObject held = first(server.store().find(collection, criteria(CAGES.equals(collection) ? "cageNo" : "containerNo", cageNo)));
+        if (held == null) {
+            return Reply.envelopeFail(200, "30309002", "no cage " + cageNo);
+        }
+        JsonArray planks = planks(held);
+        JsonPrimitive plank = new JsonPrimitive(text(body, "cageVehiclePlank"));
+        if (bind && !planks.contains(plank)) {
+            planks.add(plank);
+        } else if (!bind && !planks.remove(plank)) {
+            return Reply.envelopeFail(200, "30309004", plank.getAsString() + " is not bound to " + cageNo);
+        }
+        held.add("cageVehiclePlankList", planks);
+        JsonObject resp = new JsonObject();
+        resp.addProperty("cageNo", cageNo);
+        resp.add("cageVehiclePlankList", planks);
+        return Reply.envelopeOk(resp);
+    }
+
+    private static JsonArray planks(JsonObject held) {
+        return held.has("cageVehiclePlankList") ? held.getAsJsonArray("cageVehiclePlankList") : new JsonArray();
+    }
+
+    /**
+     * For deleteFromContainer/queryContainerInfoV1: the temporary cage, else the staging container, of containerNo
+     * (cage number or asset id) or holding waybillNo, as that query answers it; null when none.
+     */
+    static JsonObject cageContainer(StubServer server, String containerNo, String waybillNo) {
+        for (JsonObject cage : server.store().find(CAGES, new JsonObject())) {
+            if (containerNo.isEmpty() ? cage.getAsJsonArray("waybillNoList").contains(new JsonPrimitive(waybillNo))
+                    : containerNo.equals(text(cage, "cageNo")) || containerNo.equals(text(cage, "cageAssetId"))) {
+                return container(cage);
+            }
+        }
+        JsonObject held = staging(server, containerNo, waybillNo);
+        if (held == null) {
+            return null;
+        }
+        JsonObject container = new JsonObject();
+        container.addProperty("containerNo", text(held, "containerNo"));
+        container.addProperty("containerType", held.get("containerType").getAsInt() == 2 ? "C3" : "C1");
+        container.addProperty("cageAssetId", text(held, "cageAssetId"));
+        container.addProperty("destDeptCode", text(held, "containerFlow"));
+        container.addProperty("containerTag", text(held, "containerMark"));
+        container.addProperty("limitTypeCode", text(held, "containerLimitTypeCode"));
+        container.addProperty("srcDeptCode", text(held, "orgCode"));
+        container.addProperty("status", held.get("containerStatus").getAsInt() == 1 ? "100000" : "0");
+        container.add("contentNoList", held.getAsJsonArray("waybillNoList").deepCopy());
+        container.addProperty("waybillNum", held.getAsJsonArray("waybillNoList").size());
+        container.addProperty("totalNum", held.getAsJsonArray("waybillNoList").size());
+        return container;
+    }
+
+    /** The staging container of containerNo (number or asset id), else the latest one holding waybillNo. */
+    private static JsonObject staging(StubServer server, String containerNo, String waybillNo) {
+        JsonObject found = null;
+        for (JsonObject held : server.store().find(CONTAINERS, new JsonObject())) {
+            if (containerNo.isEmpty() ? held.getAsJsonArray("waybillNoList").contains(new JsonPrimitive(waybillNo))
+                    : containerNo.equals(text(held, "containerNo")) || containerNo.equals(text(held, "cageAssetId"))) {
+                found = held;
+            }
+        }
+        return found;
+    }
+
+    private static JsonObject container(JsonObject cage) {
+        JsonObject container = new JsonObject();
+        container.addProperty("containerNo", text(cage, "cageNo"));
+        container.addProperty("containerType", "C3");
+        container.addProperty("cageAssetId", text(cage, "cageAssetId"));
+        container.addProperty("destDeptCode", text(cage, "cageDestCode"));
+        container.addProperty("srcDeptCode", text(cage, "operateDeptCode"));
+        container.addProperty("status", cage.get("cageStatus").getAsInt() >= 1 ? "100000" : "0");
+        container.add("contentNoList", cage.getAsJsonArray("waybillNoList").deepCopy());
+        container.addProperty("waybillNum", cage.getAsJsonArray("waybillNoList").size());
+        container.addProperty("totalNum", cage.getAsJsonArray("waybillNoList").size());
+        return container;
     }
 
     // ---------------------------------------------------------------- helpers

@@ -9,10 +9,12 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * /cas/login: a bare POST opens a login form (headers lt and execution, session cookie); a POST of
- * the form with username and password sets the TGC cookie, or answers the "error" header; a POST
+ * the form with username and password sets the TGC cookie, or answers the "error" header (an empty
+ * password, or one other than the "password" of the user's record in store collection "users"); a POST
  * with ?service= and the TGC cookie answers header "redirecturl: service?ticket=ST-...".
  * /cas/logout ends the TGC. /user/cas/login takes a service ticket once and answers the user's
- * info with a new token (fields of the user's record in store collection "users", if any).
+ * info with a new token (fields of the user's record in store collection "users", if any), both
+ * at the top and as "obj".
  */
 final class CasRoutes {
 
@@ -27,7 +29,7 @@ final class CasRoutes {
     }
 
     static void register(final StubServer server) {
-        server.route("/cas/login", CasRoutes::login);
+        server.route("/cas/login", request -> login(server, request));
         server.route("/cas/logout", request -> {
             String tgc = request.cookies.get("TGC");
             if (tgc != null) {
@@ -38,7 +40,7 @@ final class CasRoutes {
         server.route("/user/cas/login", request -> userInfo(server, request));
     }
 
-    private static Reply login(StubRequest request) {
+    private static Reply login(StubServer server, StubRequest request) {
         String service = request.query.get("service");
         if (service != null) {
             String user = GRANTS.get(String.valueOf(request.cookies.get("TGC")));
@@ -61,6 +63,13 @@ final class CasRoutes {
         String password = request.form.get("password");
         if (username == null || username.isEmpty()) {
             return Reply.text(200, "").header("error", "AccountNotFoundException");
+        }
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty("empNum", username);
+        for (JsonObject user : server.store().find("users", criteria)) {
+            if (user.has("password") && !user.get("password").getAsString().equals(password)) {
+                return Reply.text(200, "").header("error", "FailedLoginException");
+            }
         }
         if (password == null || password.isEmpty()) {
             return Reply.text(200, "").header("error", "FailedLoginException");
@@ -102,9 +111,12 @@ final class CasRoutes {
         session.addProperty("token", token);
         session.addProperty("empNum", user);
         server.store().add("sessions", session);
-        info.addProperty("success", true);
+        info.remove("password");
         info.addProperty("empNum", user);
         info.addProperty("token", token);
-        return Reply.json(200, info);
+        JsonObject answer = info.deepCopy();
+        answer.addProperty("success", true);
+        answer.add("obj", info);
+        return Reply.json(200, answer);
     }
 }

@@ -4,6 +4,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
@@ -26,7 +27,8 @@ import java.util.Map;
  * queryAllTasksByRequireId: all tasks of the requirement.</li>
  * <li>omcsHandover/loadContent(Batch) keep each content under its task ("omcsLoadContents");
  * queryLoadContentCache(V1) answers them grouped by task; deleteContent removes one;
- * queryOmcsLoadedDetail counts them; updateFullLoad keeps the full-load mark.</li>
+ * queryOmcsLoadedDetail counts them; updateFullLoad keeps the full-load mark;
+ * weighingService/weighingLoadWithOmcsTask keeps a weighed content (weighingLoadReq) the same way.</li>
  * <li>handover/checkLineCodeAvailable / checkLineCode answer from "lines"; handover/loadVehicleV1
  * keeps each waybill or bag loaded on a vehicle ("vehicleLoads"); a scanned content that lies
  * in a virtual container loads the whole container, whose contents it answers (vcContentList); handover/loadVehicleDelete removes one; handover/uploadOMCSTaskV2 and
@@ -39,7 +41,8 @@ import java.util.Map;
  * queryContentsDetail / queryVCLoadedDetail answer a container's contents.</li>
  * <li>handoverOther/vehicleCheckUploadInfo keeps a vehicle check; verifyBlackVehicle refuses a
  * blacklisted vehicle; checkVehicleLVRTask answers the cold vehicle's data;
- * uisqsRestService/imageUpload keeps an image's record and answers its address.</li>
+ * uisqsRestService/imageUpload keeps an image's record and answers its address; imageUploadBatch
+ * keeps each image of the batch and answers their addresses by imageIndex.</li>
  * <li>dt900Service/uploadTemperatureInfo keeps a cold report; queryTemperatureInfoByCar answers
  * the vehicle's readings; queryPlatformTemperature the platform's.</li>
  * </ul>
@@ -113,6 +116,15 @@ final class HandoverRoutes {
                     keepLoadContent(server, body, content.getAsJsonObject());
                 }
             }
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(HANDOVER + "weighingService/weighingLoadWithOmcsTask", request -> {
+            JsonObject load = object(params(request), "weighingLoadReq");
+            JsonObject content = object(load, "contentInfo");
+            if (text(content, "contentNo").isEmpty()) {
+                return Reply.envelopeFail(200, "400", "weighingLoadReq.contentInfo.contentNo is empty");
+            }
+            keepLoadContent(server, load, content);
             return Reply.envelopeOk(new JsonPrimitive(true));
         });
         server.route(HANDOVER + "omcsHandover/queryLoadContentCache", request -> loadedByTask(server, params(request)));
@@ -538,21 +550,37 @@ final class HandoverRoutes {
             return found.isEmpty() ? Reply.envelopeFail(200, "404", "no cold vehicle " + text(body, "vehicleCode"))
                     : Reply.envelopeOk(found.get(0));
         });
-        server.route(COMMON + "uisqsRestService/imageUpload", request -> {
-            JsonObject body = params(request);
-            JsonObject record = new JsonObject();
-            record.addProperty("awb", text(body, "awb"));
-            record.addProperty("imageType", text(body, "imageType"));
-            record.addProperty("picName", text(body, "picName"));
-            record.addProperty("scanerID", text(body, "scanerID"));
-            record.addProperty("bytes", body.has("imageData") && body.get("imageData").isJsonArray()
-                    ? body.getAsJsonArray("imageData").size() : 0);
-            int n = server.store().find("images", new JsonObject()).size() + 1;
-            String url = "/uisqs/images/" + n + "/" + text(body, "picName");
-            record.addProperty("url", url);
-            server.store().add("images", record);
-            return Reply.envelopeOk(new JsonPrimitive(url));
+        server.route(COMMON + "uisqsRestService/imageUpload", request -> Reply.envelopeOk(new JsonPrimitive(keepImage(server, params(request)))));
+        server.route(COMMON + "uisqsRestService/imageUploadBatch", request -> {
+            JsonElement images = JsonParser.parseString(request.body.isEmpty() ? "[]" : request.body);
+            if (!images.isJsonArray() || images.getAsJsonArray().size() == 0) {
+                return Reply.envelopeFail(200, "400", "no image");
+            }
+            JsonArray paths = new JsonArray();
+            for (JsonElement image : images.getAsJsonArray()) {
+                JsonObject path = new JsonObject();
+                path.add("imageIndex", image.getAsJsonObject().has("imageIndex") ? image.getAsJsonObject().get("imageIndex") : new JsonPrimitive(0));
+                path.addProperty("path", keepImage(server, image.getAsJsonObject()));
+                paths.add(path);
+            }
+            return Reply.envelopeOk(paths);
         });
+    }
+
+    /** Keeps an uploaded image's record in "images" and answers its address. */
+    private static String keepImage(StubServer server, JsonObject body) {
+        JsonObject record = new JsonObject();
+        record.addProperty("awb", text(body, "awb"));
+        record.addProperty("imageType", text(body, "imageType"));
+        record.addProperty("picName", text(body, "picName"));
+        record.addProperty("scanerID", text(body, "scanerID"));
+        record.addProperty("bytes", body.has("imageData") && body.get("imageData").isJsonArray()
+                ? body.getAsJsonArray("imageData").size() : 0);
+        int n = server.store().find("images", new JsonObject()).size() + 1;
+        String url = "/uisqs/images/" + n + "/" + text(body, "picName");
+        record.addProperty("url", url);
+        server.store().add("images", record);
+        return url;
     }
 
     // ---------------------------------------------------------------- cold chain temperature

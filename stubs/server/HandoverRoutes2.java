@@ -54,12 +54,14 @@ import java.util.List;
  * ("intracityGroups").</li>
  * <li>cellTempBag/queryTempBagList answers the org's grid plans with their temp bags per cell
  * ("gridPlans", in the app's plan form with orgCode); deliveryByCell gives a temp bag out to a
- * collector ("cellDeliveries"); deleteTempBagListByBagIds removes temp bags.</li>
+ * collector ("cellDeliveries"); deleteTempBagListByBagIds removes temp bags;
+ * deleteTempBagBySortPlan removes the org's plan of that name with its temp bags.</li>
  * <li>kcHandover/queryKcVehicleLoadUnloadTask answers the KC task of a transport id ("kcTasks");
  * loadAndUploadKcTask keeps each loaded content ("kcLoads") and marks its order scanned;
  * deleteFromKC takes contents off again.</li>
  * <li>omcsHandover/queryWaitHandleEasyStolen lists the high-value contents the org still has to
- * hand over ("easyStolenContents": orgCode, contentNo, contentType).</li>
+ * hand over ("easyStolenContents": orgCode, contentNo, contentType), less those handed out
+ * ("outDeptDeliveries").</li>
  * <li>handover/cellOrBagOutDeptComplementV1 answers what a scanned code gives out: a waybill alone
  * (out type 3), or a bag or cage with the waybills "bagContents" holds for it (bagNo, waybillNo;
  * out type 1). handover/cellOrBagOutDeptV1 keeps each waybill or bag handed out to a courier
@@ -69,6 +71,13 @@ import java.util.List;
  * lets a waybill the collector did not list in, unless "forbidInDept" holds it (waybillNo,
  * interceptName, forbidInDeptMsg); uploadInDeptWaybillNoInfoV1 (and the XGJ and rider variants)
  * keeps each arrived waybill in "inDeptArrivals".</li>
+ * <li>carpool/createCarpoolV1 keeps a reported car pool ("carpools") under a new
+ * tailGoodCarPoolingTaskId, waiting to be confirmed (tosStatus 200); while one of the same trip
+ * (lineRequireId) still waits, that one is answered instead. queryCarpoolPlan lists the
+ * reporting hub's car pools, queryCarpoolDetail answers one, queryLocusDetail its track
+ * ("carpoolLocus"), feedBack keeps a feedback on it in that track; queryLineLoadRate answers a
+ * line's average load rate ("lineLoadRates": lineCode, avgLoadRate).
+ * omcsHandover/queryLoadTaskList lists the org's OMCS load tasks to pick a trip from.</li>
  * </ul>
  */
 final class HandoverRoutes2 {
@@ -92,11 +101,17 @@ final class HandoverRoutes2 {
         registerSameCity(server);
         registerGrid(server);
         registerKc(server);
+        registerCarPool(server);
         server.route(HANDOVER + "omcsHandover/queryWaitHandleEasyStolen", request -> {
             JsonObject criteria = new JsonObject();
             criteria.addProperty("orgCode", text(params(request), "orgCode"));
             JsonArray contents = new JsonArray();
             for (JsonObject held : server.store().find("easyStolenContents", criteria)) {
+                JsonObject out = new JsonObject();
+                out.add("contentNo", held.get("contentNo"));
+                if (!server.store().find("outDeptDeliveries", out).isEmpty()) {
+                    continue; // handed out already
+                }
                 JsonObject content = new JsonObject();
                 content.add("contentNo", held.get("contentNo"));
                 content.add("contentType", held.get("contentType"));
@@ -106,6 +121,94 @@ final class HandoverRoutes2 {
             res.add("easyStolenContents", contents);
             return Reply.envelopeOk(res);
         });
+    }
+
+    // ---------------------------------------------------------------- branch-line car pool
+
+    private static void registerCarPool(final StubServer server) {
+        server.route(HANDOVER + "omcsHandover/queryLoadTaskList", request -> {
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("orgCode", text(params(request), "orgCode"));
+            JsonArray tasks = new JsonArray();
+            server.store().find("omcsLoadTasks", criteria).forEach(tasks::add);
+            JsonObject res = new JsonObject();
+            res.add("vehicleLoadTaskDtoList", tasks);
+            return Reply.envelopeOk(res);
+        });
+        server.route(HANDOVER + "carpool/createCarpoolV1", request -> {
+            JsonObject body = params(request);
+            if (text(body, "lineRequireId").isEmpty() || text(body, "reportHub").isEmpty()) {
+                return Reply.envelopeFail(200, "400", "lineRequireId and reportHub are required");
+            }
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("lineRequireId", text(body, "lineRequireId"));
+            for (JsonObject held : server.store().find("carpools", criteria)) {
+                if ("0".equals(text(held, "tosStatus")) || "200".equals(text(held, "tosStatus"))) {
+                    return Reply.envelopeOk(held);
+                }
+            }
+            JsonObject carpool = body.deepCopy();
+            String id = "CP" + (server.store().find("carpools", new JsonObject()).size() + 1);
+            carpool.addProperty("tailGoodCarPoolingTaskId", id);
+            carpool.addProperty("tosStatus", "200");
+            server.store().add("carpools", carpool);
+            locus(server, id, text(body, "pernr"), "reported");
+            return Reply.envelopeOk(new JsonObject());
+        });
+        server.route(HANDOVER + "carpool/queryCarpoolPlan", request -> {
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("reportHub", text(params(request), "reportHub"));
+            JsonArray plans = new JsonArray();
+            server.store().find("carpools", criteria).forEach(plans::add);
+            JsonObject res = new JsonObject();
+            res.add("carpoolPlanInfoList", plans);
+            return Reply.envelopeOk(res);
+        });
+        server.route(HANDOVER + "carpool/queryCarpoolDetail", request -> {
+            JsonObject carpool = carpool(server, text(params(request), "tailGoodCarPoolingTaskId"));
+            return carpool == null ? Reply.envelopeFail(200, "404", "no car pool " + text(params(request), "tailGoodCarPoolingTaskId"))
+                    : Reply.envelopeOk(carpool);
+        });
+        server.route(HANDOVER + "carpool/queryLocusDetail", request -> {
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("tailGoodCarPoolingTaskId", text(params(request), "tailGoodCarPoolingTaskId"));
+            JsonArray locus = new JsonArray();
+            server.store().find("carpoolLocus", criteria).forEach(locus::add);
+            JsonObject res = new JsonObject();
+            res.add("locusList", locus);
+            return Reply.envelopeOk(res);
+        });
+        server.route(HANDOVER + "carpool/feedBack", request -> {
+            JsonObject body = params(request);
+            String id = text(body, "tailGoodCarPoolingTaskId");
+            if (carpool(server, id) == null || text(body, "content").isEmpty()) {
+                return Reply.envelopeFail(200, "404", "no car pool " + id + " or no content");
+            }
+            locus(server, id, text(body, "operatorNum"), text(body, "content"));
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(HANDOVER + "carpool/queryLineLoadRate", request -> {
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("lineCode", text(params(request), "lineCode"));
+            List<JsonObject> found = text(criteria, "lineCode").isEmpty() ? new java.util.ArrayList<>() : server.store().find("lineLoadRates", criteria);
+            return Reply.envelopeOk(found.isEmpty() ? new JsonObject() : found.get(0));
+        });
+    }
+
+    private static JsonObject carpool(StubServer server, String id) {
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty("tailGoodCarPoolingTaskId", id);
+        List<JsonObject> found = id.isEmpty() ? new java.util.ArrayList<>() : server.store().find("carpools", criteria);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static void locus(StubServer server, String id, String operator, String content) {
+        JsonObject locus = new JsonObject();
+        locus.addProperty("tailGoodCarPoolingTaskId", id);
+        locus.addProperty("operatorNum", operator);
+        locus.addProperty("locusContent", content);
+        locus.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        server.store().add("carpoolLocus", locus);
     }
 
     // ---------------------------------------------------------------- KC vehicle handover
@@ -193,6 +296,16 @@ final class HandoverRoutes2 {
             res.addProperty("success", true);
             res.addProperty("count", bag.has("waybillCellCount") ? bag.get("waybillCellCount").getAsString() : "0");
             return Reply.envelopeOk(res);
+        });
+        server.route(PKG + "cellTempBag/deleteTempBagBySortPlan", request -> {
+            JsonObject body = params(request);
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("orgCode", text(body, "orgCode"));
+            criteria.addProperty("sortPlanName", text(body, "sortPlan"));
+            List<JsonObject> plans = text(body, "sortPlan").isEmpty() ? new java.util.ArrayList<>() : server.store().find("gridPlans", criteria);
+            plans.forEach(plan -> server.store().remove("gridPlans", plan));
+            return plans.isEmpty() ? Reply.envelopeFail(200, "404", "no sort plan " + text(body, "sortPlan"))
+                    : Reply.envelopeOk(new JsonPrimitive(true));
         });
         server.route(PKG + "cellTempBag/deleteTempBagListByBagIds", request -> {
             boolean removed = false;

@@ -26,7 +26,7 @@ import java.util.Map;
  * Exception reprints: exceptionHandle/queryPrintInfoAgain answers the print info kept for the
  * waybill (collection "printInfos": print info records with a top-level waybillNo);
  * forExceptionService/redFlushIN156 and exceptionHandle/exceptionHandleFinished keep what they
- * are sent (collections "redFlushes" and "exceptionsFinished").
+ * are sent (collections "redFlushes" and "exceptionsFinished"); the red flush answers true (done).
  */
 final class PrintRoutes {
 
@@ -120,7 +120,8 @@ final class PrintRoutes {
             if (param(request, "waybillNo").isEmpty()) {
                 return Reply.envelopeFail(200, "400", "waybillNo is empty");
             }
-            return Reply.envelopeOk(server.store().add("redFlushes", params(request)));
+            server.store().add("redFlushes", params(request));
+            return Reply.envelopeOk(new com.google.gson.JsonPrimitive(true));
         });
         server.route(EXCEPTION + "exceptionHandle/exceptionHandleFinished", request -> {
             if (param(request, "waybillNo").isEmpty()) {

@@ -21,5 +21,6 @@ final class Routes {
         OutletRoutes.register(server);
         CageRoutes.register(server);
         QueryRoutes.register(server);
+        DistrictRoutes.register(server);
     }
 }

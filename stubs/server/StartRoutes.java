@@ -48,11 +48,13 @@ import java.util.UUID;
  * <li>/resource/res/sendSmsCode keeps a 6-digit code for the user name; /resource/res/resetPwd
  * takes it with the new password, which it keeps on the user's record.</li>
  * <li>share/addUser adds a temporary employee to the shared account (shardUserId) it was sent;
- * share/getUserCount, share/getUserList answer them; share/offlineTmpUser (a JSON array of
- * tmpUserIds) ends their authorization.</li>
+ * share/getUserCount, share/getUserList answer them (status 0 online, 1 offline); share/offlineTmpUser
+ * (a JSON array of tmpUserIds) ends their authorization.</li>
  * <li>accountMgt/getUserEquipList, editEquip and unbindEquip: the account's devices ("equipments").</li>
  * <li>warehouseScoreLevelRank/queryWarehouseScoreLevelRank: the newest "combatValues" record of
  * empCode.</li>
+ * <li>appAuth/getAppMenusByPosts: the menuCode of each "appMenus" record of the positionName and
+ * areaCode sent, as a JSON array encrypted under the sender's orgCode.</li>
  * </ul>
  * It also answers network time (SNTP over UDP) on 127.0.0.1 at the port of the system property
  * leafnet.ntp.port (default 18123; a free port, written back to the property, when that one is taken).
@@ -208,7 +210,7 @@ final class StartRoutes {
             user.addProperty("shardUserId", text(body, "shardUserId"));
             user.addProperty("tmpUserName", text(body, "tmpUserName"));
             user.addProperty("tmpUserId", text(body, "tmpUserId"));
-            user.addProperty("status", 1);
+            user.addProperty("status", 0);
             user.addProperty("authorizeTime", System.currentTimeMillis());
             user.addProperty("deviceId", request.header("deviceId") == null ? "" : request.header("deviceId"));
             store.add("sharedUsers", user);
@@ -219,7 +221,7 @@ final class StartRoutes {
             int all = 0;
             for (JsonObject user : store.find("sharedUsers", criteria("shardUserId", field(request, "shardUserId")))) {
                 all++;
-                if (number(user, "status", 0) == 1) {
+                if (number(user, "status", 0) == 0) {
                     online++;
                 }
             }
@@ -235,7 +237,7 @@ final class StartRoutes {
             int ended = 0;
             for (JsonElement id : ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
                 for (JsonObject user : store.find("sharedUsers", criteria("tmpUserId", id.getAsString()))) {
-                    user.addProperty("status", 2);
+                    user.addProperty("status", 1);
                     user.addProperty("logoutTime", String.valueOf(System.currentTimeMillis()));
                     ended++;
                 }
@@ -267,6 +269,30 @@ final class StartRoutes {
             JsonObject value = last(store.find("combatValues", criteria("empCode", field(request, "empCode"))));
             return value == null ? Reply.envelopeFail(200, "404", "no combat value") : Reply.envelopeOk(value);
         });
+
+        server.route(COMMON + "appAuth/getAppMenusByPosts", request -> {
+            JsonObject criteria = criteria("positionName", field(request, "positionName"));
+            criteria.addProperty("areaCode", field(request, "areaCode"));
+            JsonArray codes = new JsonArray();
+            for (JsonObject menu : store.find("appMenus", criteria)) {
+                codes.add(text(menu, "menuCode"));
+            }
+            return Reply.envelopeOk(new JsonPrimitive(encrypt(codes.toString(), request.header("orgCode"))));
+        });
+    }
+
+    /** The menu list as the app decrypts it: AES/CBC/PKCS5 under the key made of the org code's MD5, Base64. */
+    private static String encrypt(String content, String orgCode) {
+        try {
+            byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest((orgCode == null ? "" : orgCode).getBytes(StandardCharsets.UTF_8));
+            String key = String.format("%032x", new java.math.BigInteger(1, md5)).substring(8, 24);
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key.getBytes(StandardCharsets.US_ASCII), "AES"),
+                    new javax.crypto.spec.IvParameterSpec("2563685752365010".getBytes(StandardCharsets.US_ASCII)));
+            return java.util.Base64.getEncoder().encodeToString(cipher.doFinal(content.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Answers each SNTP request with this machine's time (server mode 4, stratum 1). */

@@ -12,6 +12,8 @@ import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.sf.db.push.PushMsgBean;
+import com.sf.leafnet.push.PushManager;
+import com.sf.leafnet.push.TcpNotifyReceiver;
 import com.sf.network.service.SfPushService;
 import com.sf.network.service.TcpServiceWrapper;
 import com.sf.network.tcp.util.TcpConstants;
@@ -31,7 +33,8 @@ import server.PushServer;
 
 /**
  * Job 87: init opens the push channel to the stand-in server, the app binds an alias and tags,
- * and a message pushed to that alias reaches the app as the SDK's push broadcast.
+ * and a message pushed to that alias reaches the app as the SDK's push broadcast, the one the
+ * app's TcpNotifyReceiver is registered for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SfSdkManagerTest {
@@ -42,6 +45,8 @@ public class SfSdkManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         final List<Integer> status = new CopyOnWriteArrayList<>();
         final List<String> pushes = new CopyOnWriteArrayList<>();
+        final List<Intent> pushIntents = new CopyOnWriteArrayList<>();
+        PushManager.registerPushReceiver(app);
         IntentFilter filter = new IntentFilter(TcpConstants.PUSH_ACTION);
         filter.addAction(TcpConstants.BROCAST_NETWORK_ACTION);
         app.registerReceiver(new BroadcastReceiver() {
@@ -49,6 +54,7 @@ public class SfSdkManagerTest {
             public void onReceive(Context context, Intent intent) {
                 if (TcpConstants.PUSH_ACTION.equals(intent.getAction())) {
                     pushes.add(((PushMsgBean) intent.getParcelableExtra(TcpConstants.PUSH_KEY_BEAN)).getContent());
+                    pushIntents.add(intent);
                 } else {
                     status.add(intent.getIntExtra(TcpConstants.BROCAST_CODE_KEY, -1));
                 }
@@ -74,6 +80,8 @@ public class SfSdkManagerTest {
 
         assertTrue(server.push("01369874", "{\"cmd\":\"message\"}") > 0);
         await(() -> pushes.contains("{\"cmd\":\"message\"}"));
+        // the broadcast is one that the app's TcpNotifyReceiver (registered by PushManager) takes
+        assertTrue(shadowOf(app).getReceiversForIntent(pushIntents.get(0)).stream().anyMatch(r -> r instanceof TcpNotifyReceiver));
         service.destroy();
     }
 

@@ -98,6 +98,7 @@ public class AppTaskService extends Service {
         clearLastDayTaskMsg();
         nofityAllActivePageMsg();
         downloadOfflineTask();
+        checkLongTimeoutNoAction();
         // If the system kills the service, it restarts it and delivers the last intent again.
         return START_REDELIVER_INTENT;
     }
@@ -387,7 +388,7 @@ public class AppTaskService extends Service {
             String timeStr = "00:00:01";
             long time = getTimeMillis(timeStr) - System.currentTimeMillis();
             long delayTime = time <= 0 ? time + TimeUnit.DAYS.toMillis(1) : time;
-            ThreadPoolManager.getInstance().cancelTask("clearLastDayTaskMsg", true);
+            ThreadPoolManager.getInstance().cancelTask("nofityAllActivePageMsg", true);
             ThreadPoolManager.getInstance().scheduleAtFixedRate(() -> {
                 is24Start = true;
                 Log.e(TAG, "nofityAllActivePageMsg now!");
@@ -396,7 +397,7 @@ public class AppTaskService extends Service {
                 PreferenceUtils.putInt("key_pbc_priority", 1);
                 PreferenceUtils.putInt("key_pbc_tc_to_bn", 0);
                 BasicUtils.sendNotifyBannerEvent();//0点重置运单运营，回调刷新banner
-            }, "clearLastDayTaskMsg", delayTime, TimeUnit.DAYS.toMillis(1), TimeUnit.MILLISECONDS);
+            }, "nofityAllActivePageMsg", delayTime, TimeUnit.DAYS.toMillis(1), TimeUnit.MILLISECONDS);
 
         } catch (Exception e) {
             Log.e(TAG, "nofityAllActivePageMsg catch exception: " + e);
@@ -542,10 +543,10 @@ public class AppTaskService extends Service {
             return;
         }
         try {
-            ThreadPoolManager.getInstance().cancelTask("checkWeatherInfo", true);
+            ThreadPoolManager.getInstance().cancelTask("downloadRelativeDeptInfo", true);
             ThreadPoolManager.getInstance().scheduleAtFixedRate(() -> {
                 GpsUtils.getInstance().downloadRelativeDeptInfo();
-            }, "checkWeatherInfo", 500, TimeUnit.HOURS.toMillis(3), TimeUnit.MILLISECONDS);
+            }, "downloadRelativeDeptInfo", 500, TimeUnit.HOURS.toMillis(3), TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             Log.e(TAG, "checkWeatherInfo catch exception: " + e);
         }

@@ -2,10 +2,18 @@ package com.sf.leafnet.buildunit;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -17,6 +25,7 @@ import com.sf.network.http.HttpTaskManager;
 import com.sf.basebiz.utils.BuildConfigUtils;
 import com.sf.basebiz.utils.RepeatScanUtils;
 import com.sf.baseutils.DeviceUtil;
+import com.sf.leafnet.print.Const;
 import com.sf.shiva.oms.csm.utils.NsCfgUtils;
 import com.sf.shiva.oms.csm.utils.common.dto.NsCfgDto;
 
@@ -25,6 +34,9 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.Charset;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -136,6 +148,42 @@ public final class BuildTestEnv {
             return String.valueOf(ShadowToast.getTextOfLatestToast());
         }
         return ((TextView) toast.getView().findViewById(com.sf.commui.R.id.tv_toast_content)).getText().toString();
+    }
+
+    /** Slides the slide-to-unlock bar all the way. */
+    public static void slide(View slider) {
+        long now = SystemClock.uptimeMillis();
+        float y = slider.getHeight() / 2f;
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100000, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100000, y, 0));
+        idle();
+    }
+
+    /** Clicks print, picks the Bluetooth printer the handheld finds and answers what the printer got. */
+    public static String print(Activity screen, View printButton) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothDevice printer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(printer).setName("HM-A300");
+        BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(Const.SPP_UUID);
+        printButton.performClick();
+        Intent found = new Intent(BluetoothDevice.ACTION_FOUND);
+        found.putExtra(BluetoothDevice.EXTRA_DEVICE, printer);
+        screen.sendBroadcast(found);
+        idle();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(com.sf.leafnet.buildunit.R.id.bht_prt_dis_dev_container))
+                .getChildAt(0).performClick();
+        InputStream sink = shadowOf(socket).getOutputStreamSink();
+        await(() -> {
+            try {
+                return sink.available() > 0;
+            } catch (IOException e) {
+                return false;
+            }
+        });
+        byte[] bytes = new byte[sink.available()];
+        sink.read(bytes);
+        return new String(bytes, Charset.forName("GBK"));
     }
 
     public static String text(Activity screen, int id) {

@@ -9,11 +9,14 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.sf.baseutils.PreferenceUtils;
+import com.sf.leafnet.BaseApplication;
 import com.sf.leafnet.R;
+import com.sf.leafnet.dbres.entity.OffLineOperateEntity;
+import com.sf.leafnet.dbres.utils.DaoUtils;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.view.act.LoginActivity;
 import com.sf.leafnet.view.act.MainActivity;
-import com.sf.leafnet.view.act.MessageDetailActivity;
+import com.sf.leafnet.view.custom.CheckLoginDialogTransActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 80: after login the main screen starts AppTaskService; its heartbeat round reaches the backend.
+ * Job 80: after login the main screen starts AppTaskService; its heartbeat, weather and offline
+ * upload rounds reach the backend, and a long idle main page brings up the re-login prompt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppTaskServiceTest {
@@ -33,6 +37,37 @@ public class AppTaskServiceTest {
         host.until(() -> PreferenceUtils.getBoolean("heart_beat_result", false), 20000);
         assertTrue(!host.server().received("/iss-common/checkup/health").isEmpty());
         assertTrue(PreferenceUtils.getBoolean("heart_beat_result", false));
+    }
+
+    /**
+     * The weather round (switched on for the outlet) asks the backend for the outlet's forecast;
+     * the offline round, a minute after the start, uploads what was scanned offline.
+     */
+    @Test
+    public void weatherAndOfflineRoundsReachTheServer() {
+        AppHost host = logInAndStartService();
+        String weather = "/iss-common/weatherForecast/queryWeatherForecast";
+        host.until(() -> !host.server().received(weather).isEmpty(), 20000);
+        assertEquals(1, host.server().received(weather).size());
+
+        OffLineOperateEntity scan = new OffLineOperateEntity();
+        scan.setScanCode("012123456789");
+        scan.setType("30");
+        scan.setExt1("NEW");
+        scan.setBody("{\"opCode\":\"30\",\"contentNo\":\"012123456789\"}");
+        assertTrue(DaoUtils.getOfflineOperateManager().insertOLOperate(scan));
+        host.until(() -> !host.server().store().find("offlineUploadsNew", new JsonObject()).isEmpty(), 90000);
+        assertEquals("012123456789", host.server().store().find("offlineUploadsNew", new JsonObject())
+                .get(0).get("contentNo").getAsString());
+    }
+
+    /** An outlet with a five-minute idle limit: once the main page has been idle longer, the re-login prompt comes up. */
+    @Test
+    public void longIdleBringsUpReLoginPrompt() {
+        AppHost host = logInAndStartService();
+        BaseApplication.lastActionTime = 1L;
+        host.until(() -> host.top() instanceof CheckLoginDialogTransActivity, 90000);
+        assertTrue(host.describe(), host.top() instanceof CheckLoginDialogTransActivity);
     }
 
     private static AppHost logInAndStartService() {
@@ -50,13 +85,11 @@ public class AppTaskServiceTest {
         JsonObject dept = new JsonObject();
         dept.addProperty("deptCode", "755W");
         host.server().store().add("depts", dept);
-        JsonObject message = new JsonObject();
-        message.addProperty("deptCode", "755W");
-        message.addProperty("msgTitle", "Dock 3");
-        message.addProperty("msgContent", "Closed for repairs");
-        message.addProperty("msgType", "1");
-        message.addProperty("msgPromptingMode", "0");
-        host.server().store().add("appMessages", message);
+        JsonObject switches = new JsonObject();
+        switches.addProperty("deptCode", "755W");
+        switches.addProperty("checkWeatherInfoSwitch", 1);
+        switches.addProperty("noActionTimeout", 5);
+        host.server().store().add("switches", switches);
         host.launch();
         host.type(host.top().getString(R.string.login_hint_emp_code), "10001")
                 .type(host.top().getString(R.string.login_hint_password), "pass1234")

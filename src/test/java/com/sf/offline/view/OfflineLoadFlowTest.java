@@ -2,12 +2,15 @@ package com.sf.offline.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,40 +27,39 @@ import com.sf.leafnet.xlog.LeafnetAppContext;
 import com.sf.network.http.HttpConfig;
 import com.sf.network.http.HttpTaskManager;
 import com.sf.offline.R;
+import com.sf.shiva.oms.csm.utils.NsCfgUtils;
+import com.sf.shiva.oms.csm.utils.common.dto.NsCfgDto;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import server.StubServer;
 
 /**
  * Job 74, emergency load: the site's load tasks are downloaded for offline use, a task is picked
- * from the task list, a scanned waybill is stored locally as a load of that task, and the
- * background upload sends it and clears it.
+ * from the task list, a scanned waybill is stored locally as a load of that task, the vehicle is
+ * sealed, and the background upload sends both and clears them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineLoadFlowTest {
 
     private static final String WAYBILL = "012123456789";
+    private static final String PACKAGE = "945123456789";
+    private static final String SEAL = "121123456789";
 
     @Test
     public void downloadedTaskIsLoadedOfflineAndUploadedLater() {
-        StubServer server = StubServer.start();
-        server.reset();
-        BuildConfigUtils.initPackageName("com.sf.leafnet");
-        Application app = RuntimeEnvironment.getApplication();
-        LeafnetAppContext.init(app);
-        ComRequestManager.init(app, null, "YOUR_APP_ID");
-        DaoUtils.init(app);
-        UserInfo.setToken("token");
-        UserInfo.setOrgCode("755A");
-        UserInfo.setEmpCode("01234567");
+        StubServer server = env();
         server.store().add("offlineLoadTasks", loadTask("755A", "R001", "T001", "020"));
 
         OfflineUtils.getInstance().getOfflineTask();
@@ -66,10 +68,7 @@ public class OfflineLoadFlowTest {
         Intent list = new Intent().putExtra("key_offline_process_type", "30");
         OfflineVehicleTaskListActivity tasks = Robolectric.buildActivity(OfflineVehicleTaskListActivity.class, list).setup().get();
         idle();
-        RecyclerView recycler = tasks.findViewById(R.id.recyclerview);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 1920);
+        RecyclerView recycler = layOut(tasks.findViewById(R.id.recyclerview));
         assertEquals(1, recycler.getAdapter().getItemCount());
         recycler.getChildAt(0).findViewById(R.id.tvGoLoad).performClick();
         Intent next = shadowOf(tasks).getNextStartedActivity();
@@ -82,15 +81,140 @@ public class OfflineLoadFlowTest {
         assertEquals(1, stored.size());
         assertEquals("30", stored.get(0).getType());
 
-        OfflineUtils.getInstance().uploadOLDataNew(false, 100, 3, -1);
-        await(() -> DaoUtils.getOfflineOperateManager().getOLOperateNewList(-1, -1, -1).isEmpty());
-        List<JsonObject> uploaded = server.store().find("offlineUploadsNew", new JsonObject());
-        assertEquals(1, uploaded.size());
-        JsonObject record = uploaded.get(0);
-        assertEquals("30", record.get("opCode").getAsString());
+        // the load is done: sliding the bar leads to sealing the vehicle with a scanned seal
+        slide(scan.findViewById(R.id.unlockView));
+        confirm();
+        OfflineSealCodeScanActivity seal = Robolectric.buildActivity(OfflineSealCodeScanActivity.class,
+                shadowOf(scan).getNextStartedActivity()).setup().get();
+        seal.discernSuccess(SEAL);
+        seal.findViewById(R.id.btnComplete).performClick();
+        confirm();
+
+        JsonObject record = uploadedOnce(server).get("30");
         assertEquals(WAYBILL, record.get("contentNo").getAsString());
         assertEquals("T001", record.getAsJsonObject("upload30ToFVP").get("taskCode").getAsString());
         assertEquals("R001", record.getAsJsonObject("upload30ToFVP").get("requireId").getAsString());
+        assertEquals(SEAL, uploadedOnce(server).get("36").getAsJsonObject("upload36ToFVP").get("lockCode").getAsString());
+    }
+
+    /**
+     * Job 74, the other emergency operations: unsealing and unloading a downloaded unload task,
+     * packing, in-warehousing and delivery are stored locally and uploaded by the background
+     * upload.
+     */
+    @Test
+    public void unloadPackageWarehouseAndDeliveryAreStoredThenUploaded() {
+        StubServer server = env();
+        JsonObject unload = new JsonObject();
+        unload.addProperty("deptCode", "755A");
+        unload.addProperty("requireId", "R002");
+        JsonObject code = new JsonObject();
+        code.addProperty("taskCode", "T002");
+        JsonArray codes = new JsonArray();
+        codes.add(code);
+        unload.add("unloadTaskDtoList", codes);
+        server.store().add("offlineUnloadTasks", unload);
+        OfflineUtils.getInstance().getOfflineTask();
+        await(() -> !DaoUtils.getOlTaskManager().getOLTaskListByType("31", "755A").isEmpty());
+
+        // unload: pick the task, unseal with the seal scanned, then scan what comes off
+        OfflineVehicleTaskListActivity tasks = Robolectric.buildActivity(OfflineVehicleTaskListActivity.class,
+                new Intent().putExtra("key_offline_process_type", "31")).setup().get();
+        idle();
+        layOut(tasks.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.tvGoUnload).performClick();
+        OfflineSealCodeScanActivity unseal = Robolectric.buildActivity(OfflineSealCodeScanActivity.class,
+                shadowOf(tasks).getNextStartedActivity()).setup().get();
+        unseal.discernSuccess(SEAL);
+        unseal.findViewById(R.id.btnComplete).performClick();
+        idle();
+        OfflineUnloadScanActivity unloading = Robolectric.buildActivity(OfflineUnloadScanActivity.class,
+                shadowOf(unseal).getNextStartedActivity()).setup().get();
+        unloading.discernSuccess(WAYBILL);
+
+        // package: the package number, its destination, a waybill, then slide
+        OfflineBuildPackageActivity pack = Robolectric.buildActivity(OfflineBuildPackageActivity.class).setup().get();
+        pack.discernSuccess(PACKAGE);
+        ((android.widget.EditText) pack.findViewById(R.id.edtDestCode)).setText("020");
+        pack.findViewById(R.id.llDestSelect).performClick();
+        pack.discernSuccess(WAYBILL);
+        slide(pack.findViewById(R.id.unlockView));
+
+        // in-warehouse: the employee's code, a waybill, slide and confirm
+        OfflineEmpCodeScanActivity emp = Robolectric.buildActivity(OfflineEmpCodeScanActivity.class,
+                new Intent().putExtra("key_offline_process_type", "43")).setup().get();
+        emp.discernSuccess("07654321");
+        OfflineWarehouseScanActivity warehouse = Robolectric.buildActivity(OfflineWarehouseScanActivity.class,
+                shadowOf(emp).getNextStartedActivity()).setup().get();
+        warehouse.discernSuccess(WAYBILL);
+        slide(warehouse.findViewById(R.id.unlockView));
+        confirm();
+
+        // delivery: the courier's code, then a waybill
+        OfflineWarehouseActivity delivery = Robolectric.buildActivity(OfflineWarehouseActivity.class).setup().get();
+        delivery.discernSuccess("07654321");
+        delivery.discernSuccess(WAYBILL);
+
+        Map<String, JsonObject> uploaded = uploadedOnce(server);
+        assertEquals(SEAL, uploaded.get("37").getAsJsonObject("upload37ToFVP").get("lockCode").getAsString());
+        assertEquals("T002", uploaded.get("31").getAsJsonObject("upload31ToFVP").get("taskCode").getAsString());
+        assertEquals(PACKAGE, uploaded.get("618").get("contentNo").getAsString());
+        assertEquals(PACKAGE, uploaded.get("21").getAsJsonObject("upload21ToFVP").get("bagNo").getAsString());
+        assertEquals("07654321", uploaded.get("43").getAsJsonObject("upload43ToFVP").get("courierCode").getAsString());
+        assertEquals("07654321", uploaded.get("44").getAsJsonObject("upload44ToFVP").get("courierCode").getAsString());
+    }
+
+    private static StubServer env() {
+        StubServer server = StubServer.start();
+        server.reset();
+        BuildConfigUtils.initPackageName("com.sf.leafnet");
+        Application app = RuntimeEnvironment.getApplication();
+        LeafnetAppContext.init(app);
+        ComRequestManager.init(app, null, "YOUR_APP_ID");
+        DaoUtils.init(app);
+        UserInfo.setToken("token");
+        UserInfo.setOrgCode("755A");
+        UserInfo.setEmpCode("01234567");
+        // the number rules downloaded at sign-in: packages start with 945, seals with 121
+        NsCfgUtils.cache(Arrays.asList(new NsCfgDto("945", "CONTAINER_01_000", null, null),
+                new NsCfgDto("121", "OTHER_02_000", null, null)));
+        return server;
+    }
+
+    /** Runs the background upload once: every stored operation reaches the server, by opCode. */
+    private static Map<String, JsonObject> uploadedOnce(StubServer server) {
+        if (!DaoUtils.getOfflineOperateManager().getOLOperateNewList(-1, -1, -1).isEmpty()) {
+            OfflineUtils.getInstance().uploadOLDataNew(false, 100, 3, -1);
+            await(() -> DaoUtils.getOfflineOperateManager().getOLOperateNewList(-1, -1, -1).isEmpty());
+        }
+        Map<String, JsonObject> byOpCode = new HashMap<>();
+        for (JsonObject record : server.store().find("offlineUploadsNew", new JsonObject())) {
+            assertNull(byOpCode.put(record.get("opCode").getAsString(), record));
+        }
+        return byOpCode;
+    }
+
+    private static RecyclerView layOut(RecyclerView recycler) {
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 1920);
+        return recycler;
+    }
+
+    private static void slide(View slider) {
+        slider.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        slider.layout(0, 0, 1080, 150);
+        long now = SystemClock.uptimeMillis();
+        slider.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 75, 0));
+        slider.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100000, 75, 0));
+        slider.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100000, 75, 0));
+        idle();
+    }
+
+    /** Taps the confirm button of the dialog showing. */
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm).performClick();
+        idle();
     }
 
     /** The emergency switch is read from the offline config: only appKey "login" with value "1" opens it. */

@@ -160,7 +160,13 @@ public class EditMainMenuActivity extends BaseActivity<NewMainActivityConstract.
         PreferenceUtils.putString(KEY_HIDDEN_ICON_SEQ, hiddenSeq);
         menu.setShowing(true);
         mAdapter.notifyItemChanged(position);
-        getPresenter().uploadIconSeqs(PreferenceUtils.getString(KEY_ICON_SEQ, ""), hiddenSeq);
+        // A stored order gets the entry at its end, so the work page sees the change and rebuilds its grid.
+        String iconSeq = PreferenceUtils.getString(KEY_ICON_SEQ, "");
+        if (!iconSeq.isEmpty()) {
+            iconSeq = iconSeq + menu.getTag() + ",";
+            PreferenceUtils.putString(KEY_ICON_SEQ, iconSeq);
+        }
+        getPresenter().uploadIconSeqs(iconSeq, hiddenSeq);
         setResult(Activity.RESULT_OK);
         ToastUtil.showToast(R.string.main_menu_had_add);
     }

@@ -385,6 +385,7 @@ class WorkFragment : BaseFragment<NewMainActivityConstract.View, NewMainActivity
 
     private fun addListener() {
         tvEditMenu?.setOnClickListener(this)
+        llCurrentNet?.setOnClickListener(this)
         llMainBuildunit?.setOnClickListener(this)
         llMainHandover?.setOnClickListener(this)
         llMainSorting?.setOnClickListener(this)

@@ -1,11 +1,13 @@
 package com.sf.leafnet.buildunit.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.buildunit.R;
@@ -24,19 +26,18 @@ import java.util.Arrays;
 
 import server.StubServer;
 
-/** Job 36: build a cage: scan the cage card, then waybills, set the destination and complete it. */
+/** Job 36: build, print and merge cages, heavy goods in an HC box. */
 @RunWith(RobolectricTestRunner.class)
 public class CageBuildTest {
 
     /** A cage vehicle card: 381 numbers are cage vehicles, the last digit checks the ones before. */
     private static final String CAGE_ID = "381000000019";
     private static final String WAYBILL = "012123456789";
+    private static final String OTHER_WAYBILL = "012123456798";
 
     @Test
     public void scanCageCardThenWaybillAndCompleteSubmitsTheCage() {
-        StubServer server = BuildTestEnv.start();
-        NsCfgUtils.cache(Arrays.asList(new NsCfgDto("945", "CONTAINER_01_000", null, null),
-                new NsCfgDto("381", "OTHER_01_007", null, null)));
+        StubServer server = startWithCageCards();
         BuildTestEnv.route(server, WAYBILL, "020W", "020");
 
         // the cage menu's "build cage" entry
@@ -67,5 +68,103 @@ public class CageBuildTest {
         assertEquals(CageBuildCompleteActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(1, cage.get("cageStatus").getAsInt());
         assertEquals("[\"" + WAYBILL + "\"]", cage.get("waybillNoList").toString());
+    }
+
+    @Test
+    public void printEntryFindsTheSubmittedCageAndPrintsItsLabel() throws Exception {
+        StubServer server = startWithCageCards();
+        JsonObject cage = cage(server, "L7001", "020W", WAYBILL);
+        cage.addProperty("cageAssetId", CAGE_ID);
+
+        CageBuildUtils.setCageBuildType(-1);
+        CageBuildPrintActivity print = Robolectric.buildActivity(CageBuildPrintActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CageBuildPrintActivity.class)).setup().get();
+        BuildTestEnv.scan(print, CAGE_ID);
+        Intent next = BuildTestEnv.awaitStarted(print);
+        assertEquals(CageBuildCompleteActivity.class.getName(), next.getComponent().getClassName());
+
+        CageBuildCompleteActivity complete = Robolectric.buildActivity(CageBuildCompleteActivity.class, next).setup().get();
+        String label = BuildTestEnv.print(complete, complete.findViewById(R.id.btnGoto));
+        assertTrue(label, label.contains("L7001") && label.contains("020W"));
+    }
+
+    @Test
+    public void mergeTwoSubmittedCagesFoundByTheirWaybills() {
+        StubServer server = BuildTestEnv.start();
+        cage(server, "L7001", "020W", WAYBILL);
+        cage(server, "L7002", "020W", OTHER_WAYBILL);
+
+        CageMergeActivity screen = Robolectric.buildActivity(CageMergeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CageMergeActivity.class)).setup().get();
+        ListView cages = screen.findViewById(R.id.lvWaybill);
+        BuildTestEnv.scan(screen, WAYBILL);
+        BuildTestEnv.await(() -> cages.getAdapter().getCount() == 1);
+        BuildTestEnv.scan(screen, OTHER_WAYBILL);
+        BuildTestEnv.await(() -> cages.getAdapter().getCount() == 2);
+        screen.findViewById(R.id.rlAllCheck).performClick();
+        BuildTestEnv.slide(screen.findViewById(R.id.unlockView));
+        BuildTestEnv.confirmLatestDialog();
+        Intent done = BuildTestEnv.awaitStarted(screen);
+
+        assertEquals(SpecBuildSuccessActivity.class.getName(), done.getComponent().getClassName());
+        JsonObject sent = server.received("/iss-pkg/tempCageRefactor/mergeCage").get(0).json();
+        assertEquals("020W", sent.get("destDeptCode").getAsString());
+        JsonObject merged = server.store().find("tempCages", new JsonObject()).get(0);
+        assertEquals(1, server.store().find("tempCages", new JsonObject()).size());
+        assertEquals(2, merged.getAsJsonArray("waybillNoList").size());
+    }
+
+    @Test
+    public void heavyGoodsInAnHcBoxBuildTheSonMotherBagOfTheBox() {
+        final String box = "FCF0F0007000000100000000000100AB";
+        final String mom = "012123456707";
+        final String son = "012123456716";
+        StubServer server = BuildTestEnv.start();
+        BuildTestEnv.sonMotherRoute(server, mom, mom);
+        BuildTestEnv.sonMotherRoute(server, son, mom);
+
+        // opened by its Constants action from the heavy goods menu
+        ActivityController<HeavyBuildWithHCBoxInitActivity> initController = Robolectric.buildActivity(HeavyBuildWithHCBoxInitActivity.class,
+                new Intent("com.sf.leafnet.buildunit.view.HeavyBuildWithHCBoxInitActivity")).setup();
+        HeavyBuildWithHCBoxInitActivity init = initController.get();
+        BuildTestEnv.scan(init, box);
+        BuildTestEnv.scan(init, mom);
+        Intent next = BuildTestEnv.awaitStarted(init);
+        assertEquals(HeavyBuildWithHCBoxScanActivity.class.getName(), next.getComponent().getClassName());
+        initController.pause().stop();
+
+        HeavyBuildWithHCBoxScanActivity screen = Robolectric.buildActivity(HeavyBuildWithHCBoxScanActivity.class, next).setup().get();
+        ListView scanned = screen.findViewById(R.id.lvWaybill);
+        BuildTestEnv.scan(screen, son);
+        BuildTestEnv.await(() -> scanned.getAdapter().getCount() == 2);
+        BuildTestEnv.slide(screen.findViewById(R.id.unlockView));
+        Intent done = BuildTestEnv.awaitStarted(screen);
+
+        assertEquals(SubMainBuildFinishActivity.class.getName(), done.getComponent().getClassName());
+        JsonObject bag = server.store().find("commonBags", new JsonObject()).get(0);
+        assertEquals(box, bag.get("boardingBoxNo").getAsString());
+        assertEquals(2, bag.getAsJsonArray("waybillInfoList").size());
+    }
+
+    private static StubServer startWithCageCards() {
+        StubServer server = BuildTestEnv.start();
+        NsCfgUtils.cache(Arrays.asList(new NsCfgDto("945", "CONTAINER_01_000", null, null),
+                new NsCfgDto("381", "OTHER_01_007", null, null)));
+        return server;
+    }
+
+    /** A cage the backend holds as submitted by this org. */
+    private static JsonObject cage(StubServer server, String cageNo, String dest, String waybillNo) {
+        JsonObject cage = new JsonObject();
+        cage.addProperty("cageNo", cageNo);
+        cage.addProperty("cageDestCode", dest);
+        cage.addProperty("operateDeptCode", BuildTestEnv.ORG);
+        cage.addProperty("cageStatus", 1);
+        JsonArray waybills = new JsonArray();
+        waybills.add(waybillNo);
+        cage.add("waybillNoList", waybills);
+        cage.addProperty("waybillNum", 1);
+        cage.addProperty("totalNum", 1);
+        return server.store().add("tempCages", cage);
     }
 }

@@ -1,12 +1,22 @@
 package com.sf.leafnet.buildunit.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.sf.basebiz.constant.RefactorBuildBagCache;
+import com.sf.commui.view.UEBottomPopDialog;
 import com.sf.leafnet.buildunit.BuildTestEnv;
+import com.sf.leafnet.buildunit.R;
+import com.sf.special.SpecialWaybillActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,9 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
 import server.StubServer;
 
-/** Job 44: the special-goods zone's special box: a box being built opens for more waybills, a built one shows as built. */
+/** Job 44: the special-goods zone: special box, special pallet, special print and special handover. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialBoxTest {
 
@@ -44,5 +56,81 @@ public class SpecialBoxTest {
         next = BuildTestEnv.awaitStarted(screen);
         assertEquals(SpecBuildSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("KeyBuildStatus"));
+    }
+
+    @Test
+    public void palletOfAChosenDestinationAndLimitTakesWaybillsAndCompletes() {
+        StubServer server = BuildTestEnv.start();
+        BuildTestEnv.route(server, "012123456789", "020W", "020");
+        SpecialPalletInitActivity init = Robolectric.buildActivity(SpecialPalletInitActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SpecialPalletInitActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // the destination comes back from the destination filter screen
+        init.findViewById(R.id.tvCageDest).performClick();
+        Intent filter = shadowOf(init).getNextStartedActivity();
+        assertEquals("com.sf.leafnet.view.WeightCageDestFilterActivity", filter.getComponent().getClassName());
+        shadowOf(init).receiveResult(filter, Activity.RESULT_OK, new Intent().putExtra("key_cage_build_dest", "020W"));
+        init.findViewById(R.id.tvLimitCode).performClick();
+        BuildTestEnv.idle();
+        ListView limits = limitDialog(init).getView().findViewById(R.id.lv_dialog_pop);
+        limits.performItemClick(null, 0, 0);
+        BuildTestEnv.slide(init.findViewById(R.id.unlockViewSS));
+        Intent next = BuildTestEnv.awaitStarted(init);
+        assertEquals(SpecialPalletScanActivity.class.getName(), next.getComponent().getClassName());
+        JsonObject pallet = server.store().find("tempCages", new JsonObject()).get(0);
+        assertEquals("020W", pallet.get("cageDestCode").getAsString());
+        assertEquals(18, pallet.get("cageType").getAsInt());
+
+        SpecialPalletScanActivity screen = Robolectric.buildActivity(SpecialPalletScanActivity.class, next).setup().get();
+        BuildTestEnv.scan(screen, "012123456789");
+        BuildTestEnv.awaitRequest(server, "/iss-pkg/tempCageRefactor/addTempCageContent", 1);
+        BuildTestEnv.await(() -> pallet.getAsJsonArray("waybillNoList").size() == 1);
+        BuildTestEnv.awaitLoaded();
+        screen.onUnlocked();
+        Intent done = BuildTestEnv.awaitStarted(screen);
+        assertEquals(SpecBuildSuccessActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals(1, pallet.get("cageStatus").getAsInt());
+    }
+
+    @Test
+    public void specialPrintFindsTheBuiltBoxOfAWaybillAndPrintsItsLabel() throws Exception {
+        StubServer server = BuildTestEnv.start();
+        BuildTestEnv.builtBag(server, BUILT_BOX, "020W", "012123456798").addProperty("buildBagType", "1");
+
+        SpecialBuildPrintActivity print = Robolectric.buildActivity(SpecialBuildPrintActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SpecialBuildPrintActivity.class)).setup().get();
+        BuildTestEnv.scan(print, "012123456798");
+        Intent next = BuildTestEnv.awaitStarted(print);
+        assertEquals(SpecBuildSuccessActivity.class.getName(), next.getComponent().getClassName());
+
+        SpecBuildSuccessActivity success = Robolectric.buildActivity(SpecBuildSuccessActivity.class, next).setup().get();
+        String label = BuildTestEnv.print(success, success.findViewById(R.id.btnGoto));
+        assertTrue(label, label.contains(BUILT_BOX) && label.contains("020W"));
+    }
+
+    @Test
+    public void specialHandoverChecksTheReceiverAndOpensTheDelivery() {
+        StubServer server = BuildTestEnv.start();
+        JsonObject user = new JsonObject();
+        user.addProperty("empNum", "00123456");
+        user.addProperty("name", "Receiver");
+        server.store().add("users", user);
+
+        SpecialWaybillActivity screen = Robolectric.buildActivity(SpecialWaybillActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SpecialWaybillActivity.class)).setup().get();
+        BuildTestEnv.scan(screen, "00123456");
+        Intent next = BuildTestEnv.awaitStarted(screen);
+        assertEquals("com.sf.leafnet.handover.view.SpecialDeliveryActivity", next.getAction());
+        assertEquals("00123456", next.getStringExtra("scan_code"));
+        assertEquals("00123456", server.received("/iss-common/checkup/checkMixResUser").get(0).json().get("empCode").getAsString());
+    }
+
+    private static UEBottomPopDialog limitDialog(SpecialPalletInitActivity screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof UEBottomPopDialog) {
+                return (UEBottomPopDialog) fragment;
+            }
+        }
+        return null;
     }
 }

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sf.basebiz.constant.UserInfo;
 import com.sf.leafnet.handover.R;
+import com.sf.leafnet.handover.constants.VehicleTaskCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,12 +25,15 @@ import server.StubServer;
 
 /**
  * Job 21: the operator picks one of the outlet's joint points, and the region handover opens as
- * that joint point's.
+ * that joint point's; a vehicle task scanned there opens its load screen, where a parcel of the
+ * task scanned is reported on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DistrictShipmentTest {
 
     private static final String JOINT_POINT = "755JP01";
+    private static final String TASK = "TK12AB34";
+    private static final String WAYBILL = "012123456789";
 
     @Test
     public void theChosenJointPointOpensTheRegionHandover() {
@@ -49,5 +55,37 @@ public class DistrictShipmentTest {
                 shadowOf(select).getNextStartedActivity()).setup().get();
         assertFalse(region.isFinishing());
         assertEquals(JOINT_POINT, UserInfo.getJointCode());
+
+        // the vehicle's load task, scanned by its task code, opens the load screen on the cached task
+        JsonObject task = new JsonObject();
+        task.addProperty("taskCode", TASK);
+        task.addProperty("requireId", "R21");
+        task.addProperty("taskType", "D02");
+        task.addProperty("orgCode", HandoverTestEnv.ORG);
+        task.addProperty("destDeptCode", "755B");
+        JsonObject parcel = new JsonObject();
+        parcel.addProperty("contentNo", WAYBILL);
+        parcel.addProperty("contentType", "4");
+        parcel.addProperty("contentStatus", "0");
+        JsonArray parcels = new JsonArray();
+        parcels.add(parcel);
+        task.add("numBeanList", parcels);
+        server.store().add("vehicleTasks", task);
+        ((EditText) region.findViewById(R.id.edit_input_no_region)).setText(TASK);
+        region.findViewById(R.id.btnConfirmRegion).performClick();
+        HandoverTestEnv.await(() -> shadowOf(region).peekNextStartedActivity() != null);
+        assertEquals(TASK, server.received("/iss-handover/handover/queryTaskByScanV1").get(0).json().get("operateCode").getAsString());
+        Intent next = shadowOf(region).getNextStartedActivity();
+        assertEquals("com.sf.leafnet.handover.view.VehicleLoadTaskActivity", next.getAction());
+        assertEquals(TASK, VehicleTaskCache.getTaskLoadList().get(0).getTaskCode());
+
+        // the task's parcel scanned on the load screen is reported on the task
+        VehicleLoadTaskActivity load = Robolectric.buildActivity(VehicleLoadTaskActivity.class,
+                next.setClass(RuntimeEnvironment.getApplication(), VehicleLoadTaskActivity.class)).setup().get();
+        load.discernSuccess(WAYBILL);
+        HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "vehicleTaskContents", "contentNo", WAYBILL).isEmpty());
+        JsonObject kept = HandoverTestEnv.held(server, "vehicleTaskContents", "contentNo", WAYBILL).get(0);
+        assertEquals(TASK, kept.get("taskCode").getAsString());
+        assertEquals("1", kept.get("contentStatus").getAsString());
     }
 }

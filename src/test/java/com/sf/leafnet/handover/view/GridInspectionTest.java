@@ -1,9 +1,11 @@
 package com.sf.leafnet.handover.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,19 +19,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
 import server.StubServer;
 
 /**
- * Job 24: the outlet's sort plans are listed with their temp bags, and a plan opens its cells.
+ * Job 24: the outlet's sort plans are listed with their temp bags, and a plan opens its cells; a
+ * scanned collector is given a cell's temp bag, and the plan is deleted from the menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GridInspectionTest {
 
+    private static final String COLLECTOR = "12345678";
+
     @Test
-    public void aPlanOpensWithTheTempBagsOfItsCells() {
+    public void aPlanOpensItsCellsDeliversOneAndIsDeleted() {
         StubServer server = HandoverTestEnv.start();
         JsonObject bag = new JsonObject();
         bag.addProperty("bagId", "TB0001");
@@ -57,5 +63,26 @@ public class GridInspectionTest {
                 (ArrayList<GridInspectionPlanBean.GridInspectionGridBean>) cells.getSerializableExtra("childgridlists");
         assertEquals("TB0001", grid.get(0).getBagId());
         assertEquals("12", grid.get(0).getCellNo());
+
+        JsonObject collector = new JsonObject();
+        collector.addProperty("empNum", COLLECTOR);
+        collector.addProperty("name", "Li Lei");
+        server.store().add("users", collector);
+        GridInspectionGridListActivity cellList = Robolectric.buildActivity(GridInspectionGridListActivity.class, cells).setup().get();
+        cellList.discernSuccess(COLLECTOR);
+        HandoverTestEnv.await(() -> cellList.findViewById(R.id.ll_delivery).getVisibility() == View.VISIBLE);
+        RecyclerView cellView = cellList.findViewById(R.id.recyclerview);
+        cellView.measure(0, 0);
+        cellView.layout(0, 0, 480, 800);
+        cellView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "cellDeliveries", "bagId", "TB0001").isEmpty());
+        assertEquals(COLLECTOR, HandoverTestEnv.held(server, "cellDeliveries", "bagId", "TB0001").get(0).get("collectorCode").getAsString());
+
+        cellList.findViewById(com.sf.basebiz.R.id.title_bar_right_layout).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_grid_clear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        HandoverTestEnv.await(cellList::isFinishing);
+        assertTrue(HandoverTestEnv.held(server, "gridPlans", "orgCode", HandoverTestEnv.ORG).isEmpty());
     }
 }

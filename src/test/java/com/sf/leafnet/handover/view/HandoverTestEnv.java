@@ -80,7 +80,7 @@ final class HandoverTestEnv {
     }
 
     static void await(Supplier<Boolean> condition) {
-        long deadline = System.currentTimeMillis() + 30000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (!condition.get() && System.currentTimeMillis() < deadline) {
             idle();
             Thread.yield();

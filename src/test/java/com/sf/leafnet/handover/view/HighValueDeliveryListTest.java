@@ -1,14 +1,18 @@
 package com.sf.leafnet.handover.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.sf.commui.view.SlideToUnlockView;
 import com.sf.leafnet.handover.R;
+import com.sf.leafnet.handover.util.HVHandoverUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,24 +23,51 @@ import org.robolectric.RuntimeEnvironment;
 import server.StubServer;
 
 /**
- * Job 31 (the to-deliver list): the high-value contents the outlet still has to hand over are
- * listed and counted; another outlet's are not.
+ * Job 31 (the to-deliver list and the employee handover): the high-value contents the outlet still
+ * has to hand over are listed and counted, another outlet's are not; one handed out to a scanned
+ * courier leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HighValueDeliveryListTest {
 
+    private static final String COURIER = "12345678";
+    private static final String WAYBILL = "012123456789";
+
     @Test
-    public void theOutletsHighValueContentsAreListed() {
+    public void theOutletsHighValueContentsAreListedUntilHandedOut() {
         StubServer server = HandoverTestEnv.start();
-        server.store().add("easyStolenContents", content(HandoverTestEnv.ORG, "012123456789"));
+        server.store().add("easyStolenContents", content(HandoverTestEnv.ORG, WAYBILL));
         server.store().add("easyStolenContents", content(HandoverTestEnv.ORG, "012987654324"));
         server.store().add("easyStolenContents", content("021A", "012123456798"));
+        assertEquals(2, listed());
+
+        JsonObject courier = new JsonObject();
+        courier.addProperty("empNum", COURIER);
+        courier.addProperty("name", "Courier");
+        server.store().add("users", courier);
+        HVHandoverUtils.setHandoverType("hvdelivery"); // as the high-value menu's employee handover sets it
+        HighValueHandoverScanActivity scan = Robolectric.buildActivity(HighValueHandoverScanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HighValueHandoverScanActivity.class)).setup().get();
+        scan.discernSuccess(COURIER);
+        HandoverTestEnv.await(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        DeliveryActivity delivery = Robolectric.buildActivity(DeliveryActivity.class, shadowOf(scan).getNextStartedActivity()).setup().get();
+        delivery.discernSuccess(WAYBILL);
+        HandoverTestEnv.await(() -> ((ListView) delivery.findViewById(R.id.lvOutHouse)).getAdapter().getCount() == 1);
+        ((SlideToUnlockView) delivery.findViewById(R.id.unlockView)).getCallBack().onUnlocked();
+        HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "outDeptDeliveries", "contentNo", WAYBILL).isEmpty());
+        assertEquals(COURIER, HandoverTestEnv.held(server, "outDeptDeliveries", "contentNo", WAYBILL).get(0).get("collectorCode").getAsString());
+        assertEquals(1, listed());
+    }
+
+    /** Opens the to-deliver list and answers how many contents it lists, checking its count. */
+    private static int listed() {
         HVWillDeliveryListActivity screen = Robolectric.buildActivity(HVWillDeliveryListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HVWillDeliveryListActivity.class)).setup().get();
-
         RecyclerView list = screen.findViewById(R.id.rv);
-        HandoverTestEnv.await(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals(true, ((TextView) screen.findViewById(R.id.tv_total)).getText().toString().contains("2"));
+        HandoverTestEnv.await(() -> list.getAdapter().getItemCount() > 0);
+        int count = list.getAdapter().getItemCount();
+        assertEquals(true, ((TextView) screen.findViewById(R.id.tv_total)).getText().toString().contains(String.valueOf(count)));
+        return count;
     }
 
     private static JsonObject content(String org, String no) {

@@ -18,17 +18,23 @@ import server.StubServer;
 
 /**
  * Job 22: a scanned morning task that may still load opens its load screen, and a waybill scanned
- * there is loaded on the task; a finished task that is not sealed opens the seal screen.
+ * there is loaded on the task; a finished task that is not sealed opens the seal screen, where a
+ * scanned seal seals it; a sealed task arriving to be unloaded is unsealed first, then its waybill
+ * is unloaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MorningHandoverTest {
 
     private static final String TASK = "MORNINGAAA";
     private static final String FINISHED_TASK = "MORNINGBBB";
+    private static final String ARRIVING_TASK = "MORNINGCCC";
     private static final String WAYBILL = "012123456789";
+    private static final String ARRIVED_WAYBILL = "012987654324";
+    private static final String SEAL = "121123456789";
+    private static final String ARRIVED_SEAL = "121123456798";
 
     @Test
-    public void aWaybillIsLoadedOnTheScannedTaskAndAFinishedTaskGoesToSealing() throws Exception {
+    public void tasksAreLoadedSealedUnsealedAndUnloaded() throws Exception {
         StubServer server = HandoverTestEnv.start();
         server.store().add("morningTasks", task(TASK, "1"));
         server.store().add("morningTasks", task(FINISHED_TASK, "0"));
@@ -49,8 +55,37 @@ public class MorningHandoverTest {
         Thread.sleep(600); // a scan right after the previous one is taken as a repeat
         scan.discernSuccess(FINISHED_TASK);
         HandoverTestEnv.await(() -> shadowOf(scan).peekNextStartedActivity() != null);
-        assertEquals(MorningDispatchVehicleSealActivity.class.getName(),
-                shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+        Intent seal = shadowOf(scan).getNextStartedActivity();
+        assertEquals(MorningDispatchVehicleSealActivity.class.getName(), seal.getComponent().getClassName());
+        Robolectric.buildActivity(MorningDispatchVehicleSealActivity.class, seal).setup().get().discernSuccess(SEAL);
+        HandoverTestEnv.await(() -> HandoverTestEnv.held(server, "morningTasks", "taskCode", FINISHED_TASK).get(0).get("sealed").getAsBoolean());
+
+        JsonObject arriving = task(ARRIVING_TASK, "0");
+        JsonObject waybill = new JsonObject();
+        waybill.addProperty("waybillNo", ARRIVED_WAYBILL);
+        waybill.addProperty("type", "1");
+        waybill.addProperty("status", "0"); // not unloaded yet
+        arriving.getAsJsonArray("unloadList").add(waybill);
+        arriving.getAsJsonArray("sealCodeList").add(ARRIVED_SEAL);
+        arriving.addProperty("sealed", true);
+        server.store().add("morningTasks", arriving);
+        scan.discernSuccess(ARRIVING_TASK);
+        HandoverTestEnv.await(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        Intent unseal = shadowOf(scan).getNextStartedActivity();
+        assertEquals(MorningDispatchVehicleUnSealActivity.class.getName(), unseal.getComponent().getClassName());
+        Robolectric.buildActivity(MorningDispatchVehicleUnSealActivity.class, unseal).setup().get().discernSuccess(ARRIVED_SEAL);
+        HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "morningTasks", "taskCode", ARRIVING_TASK).get(0).get("sealed").getAsBoolean());
+
+        Thread.sleep(600);
+        scan.discernSuccess(ARRIVING_TASK);
+        HandoverTestEnv.await(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        Intent unload = shadowOf(scan).getNextStartedActivity();
+        assertEquals(MorningDispatchUnloadActivity.class.getName(), unload.getComponent().getClassName());
+        Robolectric.buildActivity(MorningDispatchUnloadActivity.class, unload).setup().get().discernSuccess(ARRIVED_WAYBILL);
+        HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "morningContents", "contentNo", ARRIVED_WAYBILL).isEmpty());
+        JsonObject unloaded = HandoverTestEnv.held(server, "morningContents", "contentNo", ARRIVED_WAYBILL).get(0);
+        assertEquals(ARRIVING_TASK, unloaded.get("taskCode").getAsString());
+        assertEquals("2", unloaded.get("operateType").getAsString());
     }
 
     private static JsonObject task(String code, String limit) {

@@ -16,7 +16,21 @@ import org.robolectric.RobolectricTestRunner;
 public class StartJobsTest {
 
     /** Launches the app with employee 10001 on file at outlet 755W and logs in from the login page. */
-    private static AppHost logIn() {
+    static AppHost logIn() {
+        final AppHost host = onFile();
+        host.launch();
+        assertEquals(LoginActivity.class, host.top().getClass());
+
+        host.type(host.top().getString(R.string.login_hint_emp_code), "10001")
+                .type(host.top().getString(R.string.login_hint_password), "pass1234")
+                .tap(host.top().getString(R.string.login_btn_login))
+                .until(() -> host.top() instanceof MainActivity, 60000)
+                .settle();
+        return host;
+    }
+
+    /** A host whose backend stand-in holds only employee 10001 (password pass1234) and outlet 755W. */
+    static AppHost onFile() {
         final AppHost host = new AppHost();
         host.server().reset();
         JsonObject user = new JsonObject();
@@ -27,19 +41,18 @@ public class StartJobsTest {
         user.addProperty("deptName", "Outlet 755W");
         user.addProperty("distCode", "755");
         user.addProperty("areaCode", "755");
+        user.addProperty("password", "pass1234");
         host.server().store().add("users", user);
         JsonObject dept = new JsonObject();
         dept.addProperty("deptCode", "755W");
         host.server().store().add("depts", dept);
-        host.launch();
-        assertEquals(LoginActivity.class, host.top().getClass());
-
-        host.type(host.top().getString(R.string.login_hint_emp_code), "10001")
-                .type(host.top().getString(R.string.login_hint_password), "pass1234")
-                .tap(host.top().getString(R.string.login_btn_login))
-                .until(() -> host.top() instanceof MainActivity, 60000)
-                .settle();
         return host;
+    }
+
+    /** The message of the last toast (the app's toasts show it in a view of their own). */
+    static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : ((android.widget.TextView) toast.getView().findViewById(com.sf.commui.R.id.tv_toast_content)).getText().toString();
     }
 
     @Test
@@ -52,6 +65,23 @@ public class StartJobsTest {
         assertTrue(host.screen().contains(host.top().getString(R.string.main_menu_more_funs)));
         assertEquals(1, host.server().received("/apis-auth/login/casLogin").size());
         assertTrue(host.server().received("/iss-common/appIconConfig/queryConfigByEmpCode").size() > 0);
+    }
+
+    @Test
+    public void emptyFieldOrWrongPasswordStaysOnLoginWithTheCodesMessage() {
+        final AppHost host = onFile();
+        host.launch();
+        host.type(host.top().getString(R.string.login_hint_emp_code), "10001")
+                .tap(host.top().getString(R.string.login_btn_login)).settle();
+        assertEquals(host.top().getString(R.string.login_login_toast_user_empty_str), toast());
+
+        final String refused = host.top().getString(com.sf.basebiz.R.string.cas_pw_error);
+        host.type(host.top().getString(R.string.login_hint_password), "wrong999")
+                .tap(host.top().getString(R.string.login_btn_login))
+                .until(() -> String.valueOf(toast()).contains(refused), 30000).settle();
+        assertTrue(toast(), toast().contains(refused));
+        assertEquals(LoginActivity.class, host.top().getClass());
+        assertTrue(host.server().received("/apis-auth/login/casLogin").isEmpty());
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.sf.leafnet.handover.bean.TaskBagDestResultBean;
 import com.sf.leafnet.handover.bean.UpdateTaskResultBean;
 import com.sf.leafnet.handover.bean.VehicleTaskBean;
 import com.sf.leafnet.handover.bean.VehicleTaskResultBean;
+import com.sf.leafnet.handover.constants.VehicleTaskCache;
 import com.sf.leafnet.handover.model.intfc.IVehicleTaskModel;
 import com.tencent.mars.xlog.Log;
 
@@ -79,7 +80,13 @@ public class VehicleTaskImpl implements IVehicleTaskModel {
         params.put("orgCode", UserInfo.getOrgCode());
         params.put("cityCode", UserInfo.getCityCode());
         params.put("operateEmpCode", UserInfo.getEmpCode());
-        return post(BuildConfigUtils.getHandoverUrl() + HandoverConstants.URL_QUERY_TASK_BY_SCAN, params, new TypeToken<VehicleTaskResultBean>() {});
+        return post(BuildConfigUtils.getHandoverUrl() + HandoverConstants.URL_QUERY_TASK_BY_SCAN, params, new TypeToken<VehicleTaskResultBean>() {})
+                .doOnNext(result -> {
+                    // the task found becomes the cached one, split into load and unload lists
+                    if (result != null && result.isQuerySuccess()) {
+                        VehicleTaskCache.setTaskResultBean(result);
+                    }
+                });
     }
 
     @Override
@@ -126,7 +133,7 @@ public class VehicleTaskImpl implements IVehicleTaskModel {
         params.put("orgCode", UserInfo.getOrgCode());
         params.put("cityCode", UserInfo.getCityCode());
         params.put("operateEmpCode", UserInfo.getEmpCode());
-        return post(BuildConfigUtils.getHandoverUrl() + HandoverConstants.URL_UNLOAD_VEHICLE, params, new TypeToken<UpdateTaskResultBean>() {});
+        return post(BuildConfigUtils.getHandoverUrl() + HandoverConstants.URL_UPLOAD_TASK_INFO, params, new TypeToken<UpdateTaskResultBean>() {});
     }
 
     @Override

@@ -1,0 +1,174 @@
+package com.sf.leafnet.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ExpandableListView;
+
+import com.elmelix.cloudprint.CloudPrintManager;
+import com.elmelix.update.listener.TemplateUpdateListener;
+import com.google.gson.JsonObject;
+import com.sf.basebiz.constant.UserInfo;
+import com.sf.basebiz.net.ComRequestManager;
+import com.sf.basebiz.utils.BuildConfigUtils;
+import com.sf.baseutils.GsonUtil;
+import com.sf.leafnet.cloudprint.CloudPrintLeafnetManager;
+import com.sf.leafnet.oldnet.R;
+import com.sf.leafnet.print.Const;
+import com.sf.leafnet.print.constants.PrinterConstants;
+import com.sf.leafnet.print.device.DeviceManager;
+import com.sf.leafnet.xlog.LeafnetAppContext;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.util.function.Supplier;
+
+import server.StubServer;
+
+/**
+ * Job 57, reprints of exception waybills: the supplementary print screen and the on-site
+ * (red-dashed) print screen fetch the waybill's print info from the server and the chosen
+ * printer receives the label the cloud print template makes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.elmelix.cloudprint")
+public class WaybillReprintTest {
+
+    private static final String WAYBILL = "012123456789";
+    private static final String PRINTER = "00:11:22:33:44:55";
+    private static final String TEMPLATE = "{%- macro master() %}\n"
+            + "{\"area\":\"master\",\"page\":{\"width\":76,\"height\":130,\"cmdLvel\":0,\"isOnePage\":0},\"items\":[\n"
+            + "{\"type\":\"barcode\",\"codeType\":\"code128Auto\",\"left\":4,\"top\":10,\"width\":60,\"height\":12,\"value\":\"{{ masterWaybillNo }}\"}]}\n"
+            + "{%- endmacro -%}";
+
+    private StubServer server;
+    private ByteArrayOutputStream received;
+
+    @Before
+    public void printerAndServer() throws Exception {
+        server = StubServer.start();
+        server.reset();
+        BuildConfigUtils.initPackageName("com.sf.leafnet");
+        Application app = RuntimeEnvironment.getApplication();
+        LeafnetAppContext.init(app);
+        ComRequestManager.init(app, null, "YOUR_APP_ID");
+        UserInfo.setToken("token");
+        UserInfo.setEmpCode("01234567");
+        // the waybill's print info, and the waybill template published for cloud print
+        server.store().add("printInfos", GsonUtil.json2Bean("{\"waybillNo\":\"" + WAYBILL + "\",\"flag\":\"2\",\"waybillResp\":{"
+                + "\"waybillno\":\"" + WAYBILL + "\",\"mainWaybillNo\":\"" + WAYBILL + "\",\"waybillNos\":[\"" + WAYBILL + "\"],"
+                + "\"feeAmt\":\"18\",\"serviceFees\":[{\"feeTypeCode\":\"156\",\"feeAmt\":\"6\"}]}}", JsonObject.class));
+        JsonObject template = new JsonObject();
+        template.addProperty("sysCode", PrinterConstants.CLOUD_PRINT_SYS_CODE);
+        template.addProperty("templateCode", PrinterConstants.TEMPLATE_XG_105_STANDARD);
+        template.addProperty("templateName", "standard waybill");
+        template.addProperty("templateType", "STANDARD");
+        template.addProperty("version", "1");
+        template.addProperty("content", TEMPLATE);
+        server.store().add("cloudPrintTemplates", template);
+        // as the app starts: the SDK is set up and the templates updated
+        CloudPrintLeafnetManager.initCloudPrint(app);
+        final String[] updated = new String[1];
+        CloudPrintManager.setTemplateUpdateListener(new TemplateUpdateListener() {
+            @Override
+            public void onTemplateUpdate(String templateCode, String version) {
+            }
+
+            @Override
+            public void onTemplateUpdateFinish(boolean isSuccess, String msg) {
+                updated[0] = isSuccess + " " + msg;
+            }
+        });
+        CloudPrintManager.update(BuildConfigUtils.getVersionName());
+        await(() -> updated[0] != null);
+        // the printer the user chose before
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        DeviceManager.getInstance(app).setDevice("HM-A300", PRINTER);
+        received = drain(shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PRINTER)
+                .createRfcommSocketToServiceRecord(Const.SPP_UUID)).getOutputStreamSink());
+    }
+
+    @Test
+    public void supplementaryPrintOfAScannedWaybillReachesThePrinter() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), WaybillSupplementPrintActivity.class)
+                .putExtra(WaybillSupplementPrintActivity.WAYBILL_KEY, WAYBILL);
+        WaybillSupplementPrintActivity screen = Robolectric.buildActivity(WaybillSupplementPrintActivity.class, start).setup().get();
+        ExpandableListView list = screen.findViewById(R.id.expandlvWarehouse);
+        await(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+        screen.findViewById(R.id.cb_total).performClick();
+        screen.findViewById(R.id.btnPrint).performClick();
+
+        open(shadowOf(screen).getNextStartedActivity());
+        assertPrinted();
+    }
+
+    @Test
+    public void onSitePrintFlushesTheRedDashedLineThenPrints() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), WaybillCustomPrintActivity.class).putExtra("waybill", WAYBILL);
+        WaybillCustomPrintActivity screen = Robolectric.buildActivity(WaybillCustomPrintActivity.class, start).setup().get();
+        screen.findViewById(R.id.btnCustomPrint).performClick();
+        await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+
+        assertEquals("01234567", server.received("/iss-intercept/forExceptionService/redFlushIN156").get(0).json().get("empCode").getAsString());
+        open(shadowOf(screen).getNextStartedActivityForResult().intent);
+        assertPrinted();
+    }
+
+    private static void open(Intent next) {
+        assertEquals(WaybillSupplementPrintSuccessActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(WaybillSupplementPrintSuccessActivity.class, next).setup();
+    }
+
+    private void assertPrinted() {
+        await(() -> {
+            synchronized (received) {
+                return new String(received.toByteArray(), Charset.forName("GBK")).contains(" " + WAYBILL + "\n");
+            }
+        });
+    }
+
+    private static void await(Supplier<Boolean> condition) {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.get() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertTrue("timed out", condition.get());
+    }
+
+    private static ByteArrayOutputStream drain(final InputStream in) {
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Thread reader = new Thread(() -> {
+            byte[] buffer = new byte[1024];
+            try {
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    synchronized (out) {
+                        out.write(buffer, 0, n);
+                    }
+                }
+            } catch (IOException e) {
+                // the print link was closed
+            }
+        }, "printer");
+        reader.setDaemon(true);
+        reader.start();
+        return out;
+    }
+}

@@ -1,0 +1,204 @@
+package com.sf.leafnet.view.act;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.qihoo360.replugin.HostServiceCenter;
+import com.sf.basebiz.constant.UserInfo;
+import com.sf.leafnet.R;
+import com.sf.leafnet.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import server.Store;
+
+/** Jobs of the signed-in shell (8, 9, 75, 77, 81, 82), each from the Work or Mine tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellJobsTest {
+
+    /**
+     * Signs in, lets seed fill the backend stand-in, then opens the app again from the launcher:
+     * the day's session goes on and downloads the switches and the post's menu codes anew.
+     */
+    private static AppHost signIn(Consumer<Store> seed) {
+        final AppHost host = StartJobsTest.logIn();
+        seed.accept(host.server().store());
+        final Activity first = host.top();
+        return host.launch().until(() -> host.top() instanceof MainActivity && host.top() != first, 60000).settle();
+    }
+
+    private static JsonObject record(String... keyValues) {
+        JsonObject record = new JsonObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            record.addProperty(keyValues[i], keyValues[i + 1]);
+        }
+        return record;
+    }
+
+    /** The outlet's switches with position control on, and the menu codes its posts may open. */
+    private static void positionControl(Store store, String... menuCodes) {
+        JsonObject switches = record("deptCode", "755W");
+        switches.addProperty("position_control_switch", 1);
+        switches.addProperty("change_outlets_cn", 1);
+        store.add("switches", switches);
+        for (String code : menuCodes) {
+            store.add("appMenus", record("menuCode", code));
+        }
+    }
+
+    /** Job 8: an entry taken off the Work grid and put back through "more functions"; each order is uploaded. */
+    @Test
+    public void workGridCustomizedAndUploaded() {
+        final AppHost host = signIn(store -> positionControl(store, "KUAI_DOU", "FREIGHT_BIG", "STUDY"));
+        String kuaidou = host.top().getString(R.string.title_kuai_dou);
+        host.tap(host.top().getString(R.string.main_menu_edit)).settle();
+        RecyclerView grid = host.top().findViewById(R.id.gv_menu);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View item = grid.getChildAt(i);
+            if (kuaidou.contentEquals(((TextView) item.findViewById(R.id.tv_describe)).getText())) {
+                host.tap(item.findViewById(R.id.iv_del_menu)).settle();
+                break;
+            }
+        }
+        host.tap(host.top().getString(R.string.main_menu_complete_edit)).settle();
+        assertFalse(host.screen().contains(kuaidou));
+        JsonObject grid1 = host.server().store().find("iconConfigs", record("empCode", "10001")).get(0);
+        assertEquals("freightbig,study,", grid1.get("iconConfig").getAsString());
+        assertEquals("kuaidou,", grid1.get("hiddenIconConfig").getAsString());
+
+        host.tap(host.top().getString(R.string.main_menu_more_funs)).settle();
+        assertEquals(EditMainMenuActivity.class, host.top().getClass());
+        host.tap(host.top().getString(R.string.main_menu_add)).settle();
+        JsonObject grid2 = host.server().store().find("iconConfigs", record("empCode", "10001")).get(0);
+        assertEquals("freightbig,study,kuaidou,", grid2.get("iconConfig").getAsString());
+        assertEquals("", grid2.get("hiddenIconConfig").getAsString());
+        // back on the work page with the page's result (as the device hands it over), the grid shows the entry again
+        Activity edit = host.top();
+        host.tap(edit.findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle();
+        shadowOf(host.top()).receiveResult(edit.getIntent(), Activity.RESULT_OK, null);
+        assertTrue(host.settle().screen().contains(kuaidou));
+    }
+
+    /** Job 9: the outlet switched on the venue page (from Mine) and from the account's outlets (from Work). */
+    @Test
+    public void outletSwitchedFromMineAndWork() {
+        final AppHost host = signIn(store -> {
+            positionControl(store, "CHANGEOFVENUE");
+            store.add("depts", record("deptCode", "755X"));
+            JsonObject site = record("empCode", "10001", "code", "755W", "name", "Outlet 755W");
+            JsonArray children = new JsonArray();
+            children.add(record("code", "755WA", "name", "Sub A"));
+            site.add("childSiteList", children);
+            store.add("netSites", site);
+        });
+        host.tap("Mine").settle().tap("755W").settle();
+        assertEquals(ChangeOfVenueActivity.class, host.top().getClass());
+        host.type(host.top().getString(R.string.change_venue_title), "755");
+        ((EditText) host.top().findViewById(R.id.ed_venue_code)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        host.settle().tap("755X").settle().tap(host.top().findViewById(R.id.tv_commit)).settle();
+        assertEquals("755X", UserInfo.getOrgCode());
+        assertEquals(1, host.server().received("/iss-common/checkup/matchOrgCodeByInput").size());
+
+        host.tap("Work").settle().tap(host.top().findViewById(R.id.tv_current_net)).settle();
+        assertTrue(host.screen().containsAll(asList("755W", "755WA")));
+        host.tap("755WA").settle();
+        assertEquals("755WA", UserInfo.getOrgCode());
+        assertEquals(1, host.server().received("/iss-common/checkup/queryNetSiteInfo").size());
+        assertTrue(host.tap("Mine").settle().screen().contains("755WA"));
+    }
+
+    /** Job 75: the Mine tab shows the combat value and its rank, syncs the switches and opens the network check. */
+    @Test
+    public void mineTabCombatValueSyncAndNetworkCheck() {
+        final AppHost host = StartJobsTest.logIn();
+        host.server().store().add("combatValues", record("empCode", "10001", "scoreMon", "88.56", "scoreRank", "3.0"));
+        host.tap("Mine").settle();
+        TextView combatValue = host.top().findViewById(R.id.tv_combat_value);
+        assertEquals(host.top().getString(R.string.combat_mine_fragment_title_format, "88.5"), combatValue.getText().toString());
+
+        int switchLoads = host.server().received("/iss-common/checkup/queryDeptAllSwitch").size();
+        host.tap(host.top().getString(R.string.main_drawer_menu_sync_str)).settle();
+        assertEquals(switchLoads + 1, host.server().received("/iss-common/checkup/queryDeptAllSwitch").size());
+
+        host.tap(combatValue).settle();
+        assertTrue(host.failures().isEmpty());
+        assertEquals("3", ((TextView) host.top().findViewById(R.id.text_rank_number)).getText().toString());
+        assertEquals("88", ((TextView) host.top().findViewById(R.id.text_value_integer)).getText().toString());
+        host.back().settle().tap(host.top().getString(R.string.network_title)).settle();
+        assertEquals(CheckNetworkActivity.class, host.top().getClass());
+    }
+
+    /** Job 77: a login device unbound under account security; a shared account's temporary user stopped. */
+    @Test
+    public void accountSafetyAndSharedAccount() {
+        final AppHost host = StartJobsTest.logIn();
+        Store store = host.server().store();
+        store.add("equipments", record("account", "10001", "equipmentId", "HHT-0001", "note", "Scanner A"));
+        JsonObject tmpUser = record("shardUserId", "10001", "tmpUserName", "Wang Wu", "tmpUserId", "T-1");
+        tmpUser.addProperty("status", 0);
+        store.add("sharedUsers", tmpUser);
+
+        host.tap("Mine").settle().tap(host.top().getString(R.string.main_drawer_menu_setting_str)).settle()
+                .tap(host.top().getString(R.string.setting_safe_account)).settle()
+                .tap(host.top().getString(R.string.setting_login_device_manager)).settle();
+        assertTrue(host.screen().contains("Scanner A"));
+        host.tap(host.top().getString(R.string.device_unbind)).settle();
+        assertFalse(host.screen().contains("Scanner A"));
+        assertTrue(store.find("equipments", new JsonObject()).isEmpty());
+
+        for (int i = 0; i < 3; i++) {
+            host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle();
+        }
+        host.tap(host.top().getString(R.string.main_drawer_menu_share_account)).settle();
+        assertEquals("1", ((TextView) host.top().findViewById(R.id.tv_num)).getText().toString());
+        host.tap(host.top().getString(R.string.share_account_detail_title)).settle();
+        assertTrue(host.screen().contains("Wang Wu"));
+        host.tap(host.top().findViewById(R.id.cb_choose)).settle().tap(host.top().findViewById(R.id.btn_stop_auth)).settle()
+                .tap("OK").settle();
+        assertEquals(1, store.find("sharedUsers", record("tmpUserId", "T-1")).get(0).get("status").getAsInt());
+        assertTrue(host.screen().contains(host.top().getString(R.string.share_account_detail_status2)));
+    }
+
+    /** Jobs 81 and 82: the Work entries of H5 micro-apps and native / React-Native plug-ins go to the host. */
+    @Test
+    public void workEntriesRouteToTheHost() {
+        AppHost host = signIn(store -> positionControl(store, "VEHICLE_OPEREATION", "FAKEREPORT", "FREIGHT_BIG", "KUAI_DOU", "STUDY"));
+        assertTrue(host.screen().containsAll(asList(
+                host.top().getString(R.string.title_vehicle_operation), host.top().getString(R.string.title_study))));
+        // entries the post may not open are not on the grid
+        assertFalse(host.screen().contains(host.top().getString(R.string.title_hand_task)));
+        HostServiceCenter.REQUESTS.clear();
+        for (int title : new int[]{R.string.title_vehicle_operation, R.string.title_fake_report, R.string.freight_big,
+                R.string.title_kuai_dou, R.string.title_study}) {
+            host.tap(host.top().getString(title)).settle();
+        }
+        List<String> routes = new ArrayList<>();
+        for (HostServiceCenter.Request request : HostServiceCenter.REQUESTS) {
+            if ("leafnet_app_service".equals(request.serviceName)) {
+                routes.add(request.serviceFunc + " " + request.params);
+            }
+        }
+        assertEquals(asList("h5MicroService carMap", "h5MicroService FalseReport", "StartPlugin freightKz",
+                "StartPlugin leafnetother/kuaidou", "start_reactNative xmfStudy"), routes);
+        assertEquals(MainActivity.class, host.top().getClass());
+    }
+}
