@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sf.baseutils.PreferenceUtils;
 import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.buildunit.R;
 import com.sf.leafnet.buildunit.util.CageBuildUtils;
@@ -34,6 +35,7 @@ public class CageBuildTest {
     private static final String CAGE_ID = "381000000019";
     private static final String WAYBILL = "012123456789";
     private static final String OTHER_WAYBILL = "012123456798";
+    private static final String PLANK = "SH0119000112347";
 
     @Test
     public void scanCageCardThenWaybillAndCompleteSubmitsTheCage() {
@@ -52,6 +54,7 @@ public class CageBuildTest {
         assertEquals(CAGE_ID, cage.get("cageAssetId").getAsString());
         initController.pause().stop();
 
+        PreferenceUtils.putBoolean("bindCagePlankSwitch", true);
         CageBuildScanCodeActivity screen = Robolectric.buildActivity(CageBuildScanCodeActivity.class, next).setup().get();
         ((EditText) screen.findViewById(R.id.edtDestination)).setText("020W");
         BuildTestEnv.scan(screen, WAYBILL);
@@ -61,6 +64,14 @@ public class CageBuildTest {
         JsonObject sent = server.received("/iss-pkg/tempCageRefactor/addTempCageContent").get(0).json();
         assertEquals(cage.get("cageNo").getAsString(), sent.get("cageNo").getAsString());
         assertEquals("020W", sent.get("cageDestCode").getAsString());
+
+        // the cage vehicle's plank is bound from the build screen
+        screen.findViewById(R.id.llCVPlank).performClick();
+        BuildCageBindCageVehicleActivity plank = Robolectric.buildActivity(BuildCageBindCageVehicleActivity.class,
+                BuildTestEnv.awaitStarted(screen)).setup().get();
+        plank.discernSuccess(PLANK);
+        BuildTestEnv.await(() -> cage.has("cageVehiclePlankList"));
+        assertEquals("[\"" + PLANK + "\"]", String.valueOf(cage.get("cageVehiclePlankList")));
 
         // the slide at the bottom completes the cage
         screen.onUnlocked();
