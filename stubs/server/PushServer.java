@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/server): the push channel's TCP side (and the background service's weather query), speaking the SDK's MQTT-style frames with a codec of its own.
+// Part of the backend stand-in (stubs/server): the push channel's TCP side, speaking the SDK's MQTT-style frames with a codec of its own.
 package server;
 
 import com.google.gson.JsonArray;
@@ -157,19 +157,9 @@ public final class PushServer {
                 .generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(CERTIFICATE_KEY)));
     }
 
-    /**
-     * Starts the push side with the HTTP server, and answers the background service's weather
-     * round: weatherForecast/queryWeatherForecast gives the last "weatherForecasts" record of the
-     * sender's department (header orgCode), null when none.
-     */
-    static void register(final StubServer server) {
+    /** Starts the push side with the HTTP server. */
+    static void register(StubServer server) {
         start();
-        server.route("/iss-common/weatherForecast/queryWeatherForecast", request -> {
-            JsonObject criteria = new JsonObject();
-            criteria.addProperty("deptCode", request.header("orgCode") == null ? "" : request.header("orgCode"));
-            List<JsonObject> found = server.store().find("weatherForecasts", criteria);
-            return Reply.envelopeOk(found.isEmpty() ? com.google.gson.JsonNull.INSTANCE : found.get(found.size() - 1));
-        });
     }
 
     /** Starts the push listener once (later calls return the running one). */

@@ -53,6 +53,8 @@ import java.util.UUID;
  * <li>accountMgt/getUserEquipList, editEquip and unbindEquip: the account's devices ("equipments").</li>
  * <li>warehouseScoreLevelRank/queryWarehouseScoreLevelRank: the newest "combatValues" record of
  * empCode.</li>
+ * <li>weatherForecast/queryWeatherForecast: the newest "weatherForecasts" record of the sender's
+ * department (header orgCode), null when none.</li>
  * <li>appAuth/getAppMenusByPosts: the menuCode of each "appMenus" record of the positionName and
  * areaCode sent, as a JSON array encrypted under the sender's orgCode.</li>
  * </ul>
@@ -81,6 +83,10 @@ final class StartRoutes {
             JsonObject switches = found == null ? new JsonObject() : found.deepCopy();
             switches.remove("deptCode");
             return Reply.envelopeOk(switches);
+        });
+        server.route(COMMON + "weatherForecast/queryWeatherForecast", request -> {
+            JsonObject found = last(store.find("weatherForecasts", criteria("deptCode", request.header("orgCode"))));
+            return Reply.envelopeOk(found == null ? JsonNull.INSTANCE : found);
         });
         server.route(COMMON + "checkup/queryDeptType", request -> {
             String orgCode = text(request.json(), "orgCode");

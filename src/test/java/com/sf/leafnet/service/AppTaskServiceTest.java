@@ -10,12 +10,12 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.sf.baseutils.PreferenceUtils;
 import com.sf.leafnet.BaseApplication;
-import com.sf.leafnet.R;
 import com.sf.leafnet.dbres.entity.OffLineOperateEntity;
 import com.sf.leafnet.dbres.utils.DaoUtils;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.view.act.LoginActivity;
 import com.sf.leafnet.view.act.MainActivity;
+import com.sf.leafnet.view.act.StartJobsTest;
 import com.sf.leafnet.view.custom.CheckLoginDialogTransActivity;
 
 import org.junit.Test;
@@ -71,31 +71,13 @@ public class AppTaskServiceTest {
     }
 
     private static AppHost logInAndStartService() {
-        final AppHost host = new AppHost();
-        host.server().reset();
-        JsonObject user = new JsonObject();
-        user.addProperty("empNum", "10001");
-        user.addProperty("fullName", "Test User");
-        user.addProperty("deptCode", "755W");
-        user.addProperty("netCode", "755W");
-        user.addProperty("deptName", "Outlet 755W");
-        user.addProperty("distCode", "755");
-        user.addProperty("areaCode", "755");
-        host.server().store().add("users", user);
-        JsonObject dept = new JsonObject();
-        dept.addProperty("deptCode", "755W");
-        host.server().store().add("depts", dept);
+        final AppHost host = StartJobsTest.onFile();
         JsonObject switches = new JsonObject();
         switches.addProperty("deptCode", "755W");
         switches.addProperty("checkWeatherInfoSwitch", 1);
         switches.addProperty("noActionTimeout", 5);
         host.server().store().add("switches", switches);
-        host.launch();
-        host.type(host.top().getString(R.string.login_hint_emp_code), "10001")
-                .type(host.top().getString(R.string.login_hint_password), "pass1234")
-                .tap(host.top().getString(R.string.login_btn_login))
-                .until(() -> host.top() instanceof MainActivity, 60000)
-                .settle();
+        StartJobsTest.logIn(host);
         assertTrue(host.describe(), host.top() instanceof MainActivity && !(host.top() instanceof LoginActivity));
 
         Application app = RuntimeEnvironment.getApplication();

@@ -17,7 +17,11 @@ public class StartJobsTest {
 
     /** Launches the app with employee 10001 on file at outlet 755W and logs in from the login page. */
     static AppHost logIn() {
-        final AppHost host = onFile();
+        return logIn(onFile());
+    }
+
+    /** Launches the app on the given host and logs in as employee 10001 from the login page. */
+    public static AppHost logIn(final AppHost host) {
         host.launch();
         assertEquals(LoginActivity.class, host.top().getClass());
 
@@ -30,7 +34,7 @@ public class StartJobsTest {
     }
 
     /** A host whose backend stand-in holds only employee 10001 (password pass1234) and outlet 755W. */
-    static AppHost onFile() {
+    public static AppHost onFile() {
         final AppHost host = new AppHost();
         host.server().reset();
         JsonObject user = new JsonObject();
@@ -47,12 +51,6 @@ public class StartJobsTest {
         dept.addProperty("deptCode", "755W");
         host.server().store().add("depts", dept);
         return host;
-    }
-
-    /** The message of the last toast (the app's toasts show it in a view of their own). */
-    static String toast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return toast == null ? null : ((android.widget.TextView) toast.getView().findViewById(com.sf.commui.R.id.tv_toast_content)).getText().toString();
     }
 
     @Test
@@ -73,13 +71,13 @@ public class StartJobsTest {
         host.launch();
         host.type(host.top().getString(R.string.login_hint_emp_code), "10001")
                 .tap(host.top().getString(R.string.login_btn_login)).settle();
-        assertEquals(host.top().getString(R.string.login_login_toast_user_empty_str), toast());
+        assertEquals(host.top().getString(R.string.login_login_toast_user_empty_str), host.toast());
 
         final String refused = host.top().getString(com.sf.basebiz.R.string.cas_pw_error);
         host.type(host.top().getString(R.string.login_hint_password), "wrong999")
                 .tap(host.top().getString(R.string.login_btn_login))
-                .until(() -> String.valueOf(toast()).contains(refused), 30000).settle();
-        assertTrue(toast(), toast().contains(refused));
+                .until(() -> String.valueOf(host.toast()).contains(refused), 30000).settle();
+        assertTrue(host.toast(), host.toast().contains(refused));
         assertEquals(LoginActivity.class, host.top().getClass());
         assertTrue(host.server().received("/apis-auth/login/casLogin").isEmpty());
     }

@@ -111,7 +111,7 @@ public class StartLoginPathsTest {
                 .type(host.top().getString(R.string.retrieve_pwd_hint_new_pwd), "newpass99")
                 .tap(host.top().getString(R.string.retrieve_pwd_submit))
                 .until(() -> host.top() instanceof LoginActivity, 20000).settle();
-        assertEquals(host.top().getString(R.string.retrieve_pwd_act_toast_reset_pwd_success), StartJobsTest.toast());
+        assertEquals(host.top().getString(R.string.retrieve_pwd_act_toast_reset_pwd_success), host.toast());
 
         host.type(host.top().getString(R.string.login_hint_emp_code), "1000123")
                 .type(host.top().getString(R.string.login_hint_password), "newpass99")
