@@ -26,7 +26,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * <li>deleteFromContainer/queryContainerInfoV1: the built bag of containerNo (or holding
  * waybillNo) as a container (status "100000", contentNoList), else the cage or staging container
  * CageRoutes holds; deleteFromContainer takes the
- * waybill out of it.</li>
+ * waybill out of it. omcsHandover/queryWaybillsByContainerNo (handover service) answers the
+ * waybillNos of such a container; a bag not built as high-value (buildBagType "3") is refused
+ * with code 30509328.</li>
  * <li>buildBag/saveShelfAndWaybillToFVP keeps a waybill put on a school shelf ("schoolShelfWaybills":
  * pocketNo, place, pickOffTime, courierPhoneNo, pickVerCode, shelfDate); queryLastPickVerCode
  * answers the waybill's latest one; querySchoolShelfHistory those of the day asked for (and the
@@ -54,7 +56,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * queryAllSubMomSortCellInfoList lists the org's cells; subMomSortStayUpload keeps a waybill's
  * stay reason ("subMomStays").</li>
  * <li>deptCodeAndDistributeCode/getAoiPointV1: the collector of the waybill's AOI (route
- * destAoiCode, "aoiCollectors": aoiAreaId, empCode, empName, mainEmpCode); null when none.
+ * destAoiCode, "aoiCollectors": aoiAreaId, empCode, empName, mainEmpCode, and the sort cell of his
+ * AOI: areaCode, cellNo, teamCode); null when none.
  * getRouteInterceptAndAoiSort: the route and intercepts held for the waybill
  * (routeInterceptInfo, as intercept/getRouteInterceptInfo answers them) with that collector as
  * operateResp.
@@ -266,6 +269,20 @@ final class BuildBagRoutes {
                     ? commonBagHolding(server, text(body, "waybillNo"), false)
                     : commonBag(server, "bagNo", containerNo);
             return Reply.envelopeOk(bag == null ? CageRoutes.cageContainer(server, containerNo, text(body, "waybillNo")) : container(bag));
+        });
+        server.route(HandoverRoutes.HANDOVER + "omcsHandover/queryWaybillsByContainerNo", request -> {
+            String containerNo = text(params(request), "containerNo");
+            JsonObject bag = commonBag(server, "bagNo", containerNo);
+            if (bag != null && !"3".equals(text(bag, "buildBagType"))) {
+                return Reply.envelopeFail(200, "30509328", containerNo + " is not a high-value container");
+            }
+            JsonObject held = bag == null ? CageRoutes.cageContainer(server, containerNo, "") : container(bag);
+            if (held == null) {
+                return Reply.envelopeFail(200, "404", "no container " + containerNo);
+            }
+            JsonObject res = new JsonObject();
+            res.add("waybillNos", held.getAsJsonArray("contentNoList"));
+            return Reply.envelopeOk(res);
         });
         server.route(PKG + "deleteFromContainer/deleteFromContainer", request -> {
             JsonObject body = params(request);
@@ -877,6 +894,11 @@ final class BuildBagRoutes {
                 point.addProperty("empCode", text(collector, "empCode"));
                 point.addProperty("empCodeOnly", text(collector, "empCode"));
                 point.addProperty("empCodeOnlyName", text(collector, "empName"));
+                for (String key : new String[]{"areaCode", "cellNo", "teamCode"}) {
+                    if (collector.has(key)) {
+                        point.add(key, collector.get(key));
+                    }
+                }
                 return point;
             }
         }

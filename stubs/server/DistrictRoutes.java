@@ -1,9 +1,15 @@
-// Part of the backend stand-in (stubs/server): the handover service's vehicle task query by scanned code and the task update of each content scanned (district shipment).
+// Part of the backend stand-in (stubs/server): the handover service's vehicle task query by scanned code, the task update of each content scanned, and the load's count and finish (district shipment).
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * handover/queryTaskByScanV1 answers the "vehicleTasks" records (vehicle tasks as the app's task
@@ -12,7 +18,12 @@ import com.google.gson.JsonObject;
  * task names one, as a successful query; none found is a failed query ("30509001").
  * handover/uploadTaskInfo keeps each content (contentList) scanned on a task in
  * "vehicleTaskContents" (taskCode, requireId, contentNo, contentType, contentStatus,
- * operateEmpCode) and answers the update as accepted.
+ * operateEmpCode) and answers the update as accepted; a finished task refuses it ("30509007").
+ * handover/queryContentCount counts per task code (the load screen's blank rows send none) the
+ * bags (type 1), cages (11) and waybills (others) scanned from its list (normal), scanned beyond it
+ * (over) and still missing (lack).
+ * handover/uploadTaskService accepts the tasks reported; handover/handoverFinished marks each task
+ * of taskList finished ("vehicleTasks" taskStatus "2", finishOpType the opType sent).
  */
 final class DistrictRoutes {
 
@@ -53,6 +64,9 @@ final class DistrictRoutes {
             if (HandoverRoutes.text(task, "taskCode").isEmpty() || contents.size() == 0) {
                 return Reply.envelopeFail(200, "400", "task and contentList are required");
             }
+            if (!held(server, HandoverRoutes.text(task, "taskCode"), "2").isEmpty()) {
+                return Reply.envelopeFail(200, "30509007", "task " + HandoverRoutes.text(task, "taskCode") + " is finished");
+            }
             for (JsonElement element : contents) {
                 JsonObject content = element.getAsJsonObject();
                 JsonObject record = new JsonObject();
@@ -66,5 +80,63 @@ final class DistrictRoutes {
             }
             return Reply.envelopeOk(new JsonObject());
         });
+        server.route(HandoverRoutes.HANDOVER + "handover/queryContentCount", request -> {
+            JsonArray counts = new JsonArray();
+            for (JsonElement code : HandoverRoutes.array(HandoverRoutes.params(request), "taskCodeList")) {
+                if (code.isJsonNull()) {
+                    continue; // the load screen's blank rows
+                }
+                JsonObject count = new JsonObject();
+                count.addProperty("taskCode", code.getAsString());
+                Map<String, String> listed = new HashMap<>();
+                held(server, code.getAsString(), "").forEach(task -> HandoverRoutes.array(task, "numBeanList").forEach(c ->
+                        listed.put(HandoverRoutes.text(c.getAsJsonObject(), "contentNo"), HandoverRoutes.text(c.getAsJsonObject(), "contentType"))));
+                JsonObject criteria = new JsonObject();
+                criteria.addProperty("taskCode", code.getAsString());
+                for (JsonObject scanned : server.store().find("vehicleTaskContents", criteria)) {
+                    String no = HandoverRoutes.text(scanned, "contentNo");
+                    tally(count, listed.remove(no) != null ? "normal" : "over", HandoverRoutes.text(scanned, "contentType"));
+                }
+                listed.values().forEach(type -> tally(count, "lack", type));
+                counts.add(count);
+            }
+            return Reply.envelopeOk(counts);
+        });
+        server.route(HandoverRoutes.HANDOVER + "handover/uploadTaskService", request ->
+                HandoverRoutes.array(HandoverRoutes.params(request), "taskList").size() == 0
+                        ? Reply.envelopeFail(200, "400", "taskList is required") : Reply.envelopeOk(new JsonPrimitive(true)));
+        server.route(HandoverRoutes.HANDOVER + "handover/handoverFinished", request -> {
+            JsonObject body = HandoverRoutes.params(request);
+            for (JsonElement task : HandoverRoutes.array(body, "taskList")) {
+                String code = HandoverRoutes.text(task.getAsJsonObject(), "taskCode");
+                List<JsonObject> found = held(server, code, "");
+                if (found.isEmpty() && !code.isEmpty()) {
+                    return Reply.envelopeFail(200, "30509001", "no vehicle task " + code);
+                }
+                for (JsonObject finished : found) {
+                    finished.addProperty("taskStatus", "2");
+                    finished.addProperty("finishOpType", HandoverRoutes.text(body, "opType"));
+                }
+            }
+            JsonObject res = new JsonObject();
+            res.add("disAssemblyBagNoList", new JsonArray());
+            return Reply.envelopeOk(res);
+        });
+    }
+
+    /** The "vehicleTasks" records of a task code (of that taskStatus when one is given). */
+    private static List<JsonObject> held(StubServer server, String taskCode, String taskStatus) {
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty("taskCode", taskCode);
+        List<JsonObject> found = taskCode.isEmpty() ? new ArrayList<>() : server.store().find("vehicleTasks", criteria);
+        found.removeIf(task -> !taskStatus.isEmpty() && !taskStatus.equals(HandoverRoutes.text(task, "taskStatus")));
+        return found;
+    }
+
+    /** Adds one to the count's normal/over/lack number of the content type's kind. */
+    private static void tally(JsonObject count, String state, String contentType) {
+        String kind = "1".equals(contentType) ? "BagNum" : "11".equals(contentType) ? "CageNum" : "WaybillNum";
+        String key = state + kind;
+        count.addProperty(key, (count.has(key) ? count.get(key).getAsInt() : 0) + 1);
     }
 }

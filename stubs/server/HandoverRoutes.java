@@ -27,7 +27,8 @@ import java.util.Map;
  * queryAllTasksByRequireId: all tasks of the requirement.</li>
  * <li>omcsHandover/loadContent(Batch) keep each content under its task ("omcsLoadContents");
  * queryLoadContentCache(V1) answers them grouped by task; deleteContent removes one;
- * queryOmcsLoadedDetail counts them; updateFullLoad keeps the full-load mark;
+ * queryOmcsLoadedDetail counts them (the high-value ones too, and whether their LOADING handover
+ * ("hvHandovers") was submitted); updateFullLoad keeps the full-load mark;
  * weighingService/weighingLoadWithOmcsTask keeps a weighed content (weighingLoadReq) the same way.</li>
  * <li>handover/checkLineCodeAvailable / checkLineCode answer from "lines"; handover/loadVehicleV1
  * keeps each waybill or bag loaded on a vehicle ("vehicleLoads"); a scanned content that lies
@@ -149,8 +150,10 @@ final class HandoverRoutes {
             JsonArray contents = new JsonArray();
             int waybills = 0;
             int others = 0;
+            int highValue = 0;
             for (JsonObject record : server.store().find("omcsLoadContents", criteria)) {
                 contents.add(record.getAsJsonObject("contentInfo"));
+                highValue += "1".equals(text(record.getAsJsonObject("contentInfo"), "highValueFlag")) ? 1 : 0;
                 if (isWaybillType(text(record.getAsJsonObject("contentInfo"), "contentType"))) {
                     waybills++;
                 } else {
@@ -161,6 +164,9 @@ final class HandoverRoutes {
             res.add("contentList", contents);
             res.addProperty("waybillCount", waybills);
             res.addProperty("otherCount", others);
+            res.addProperty("highValueCount", highValue);
+            criteria.addProperty("handoverStage", "LOADING");
+            res.addProperty("highValueHandoverSubmitted", server.store().find("hvHandovers", criteria).isEmpty() ? "0" : "1");
             return Reply.envelopeOk(res);
         });
         server.route(HANDOVER + "omcsHandover/updateFullLoad", request -> {

@@ -33,14 +33,16 @@ import java.util.List;
  * held under the scanned code on that vehicle ("vehicleUnseals"); any other code is refused.
  * vehicleService/getLoadVehicleTaskV1 answers the tasks ("newCarTasks") of a requirement or a
  * vehicle label; finishSealVehicleTask(V2) keeps a seal for each sealed label and seal.</li>
- * <li>dt900Service/queryDeptDict answers the outlet's agents ("deptDicts": type, id, value);
- * deleteDeptDict removes one; proxyTransfer and proxyReceive (and their variants without a proxy
+ * <li>dt900Service/queryDeptDict answers the outlet's dictionary entries of a type, e.g. agents,
+ * landing destinations or providers ("deptDicts": type, id, value, desc); saveDeptDict adds the
+ * entries it is sent (a JSON array of type and value) under new ids; deleteDeptDict removes one; proxyTransfer and proxyReceive (and their variants without a proxy
  * waybill number) keep each waybill handed to or received from an agent ("proxyTransfers",
  * "proxyReceipts": proxy, batch, sfWaybillNo, proxyWaybillNo).</li>
  * <li>dt900Service/landingMatchSendOut, landingMatchLoad, twoWayConnectionSend and
  * twoWayConnectionReceive keep each waybill they are sent (with the courier, or vehicle and line)
  * in "landingMatchSendOuts", "landingMatchLoads", "twoWaySends", "twoWayReceives"; a repeat is
- * refused.</li>
+ * refused. handover/getGroundRequireId opens a landing load's requirement for a vehicle on a line
+ * ("groundRequires": lineCode, vehicleCode, receiveDeptCode, destZoneCode, departTm, requireId).</li>
  * <li>districtShipment/queryJointPointByCodeV1 answers the joint points of the operator's org
  * ("jointPoints": deptCode, jointPointCode, jointPointName).</li>
  * <li>fpdHandover/queryTaskByScan answers a morning task ("morningTasks": taskCode, limit,
@@ -498,6 +500,16 @@ final class HandoverRoutes2 {
         keepWaybill(server, "dt900Service/landingMatchLoad", "landingMatchLoads");
         keepWaybill(server, "dt900Service/twoWayConnectionSend", "twoWaySends");
         keepWaybill(server, "dt900Service/twoWayConnectionReceive", "twoWayReceives");
+        server.route(HANDOVER + "handover/getGroundRequireId", request -> {
+            JsonObject body = params(request);
+            if (text(body, "lineCode").isEmpty() || text(body, "vehicleCode").isEmpty()) {
+                return Reply.envelopeFail(200, "400", "lineCode and vehicleCode are required");
+            }
+            String requireId = "GR" + text(body, "lineCode") + "-" + server.store().find("groundRequires", new JsonObject()).size();
+            body.addProperty("requireId", requireId);
+            server.store().add("groundRequires", body);
+            return Reply.envelopeOk(new JsonPrimitive(requireId));
+        });
     }
 
     /** An endpoint that keeps each waybill it is sent (once) in a collection. */
@@ -529,9 +541,22 @@ final class HandoverRoutes2 {
                 JsonObject entry = new JsonObject();
                 entry.add("id", dict.get("id"));
                 entry.add("value", dict.get("value"));
+                entry.add("desc", dict.get("desc"));
                 dicts.add(entry);
             }
             return Reply.envelopeOk(dicts);
+        });
+        server.route(HANDOVER + "dt900Service/saveDeptDict", request -> {
+            JsonArray added = com.google.gson.JsonParser.parseString(request.body).getAsJsonArray();
+            for (JsonElement element : added) {
+                JsonObject dict = element.getAsJsonObject().deepCopy();
+                if (text(dict, "type").isEmpty() || text(dict, "value").isEmpty()) {
+                    return Reply.envelopeFail(200, "400", "type and value are required");
+                }
+                dict.addProperty("id", System.nanoTime());
+                server.store().add("deptDicts", dict);
+            }
+            return Reply.envelopeOk(new JsonPrimitive(true));
         });
         server.route(HANDOVER + "dt900Service/deleteDeptDict", request -> {
             JsonObject body = params(request);

@@ -22,5 +22,6 @@ final class Routes {
         CageRoutes.register(server);
         QueryRoutes.register(server);
         DistrictRoutes.register(server);
+        HighValueRoutes.register(server);
     }
 }

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,6 +16,7 @@ import com.sf.basebiz.utils.RepeatScanUtils;
 import com.sf.basebiz.utils.BuildConfigUtils;
 import com.sf.baseutils.DeviceUtil;
 import com.sf.leafnet.dbres.utils.DaoUtils;
+import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.xlog.LeafnetAppContext;
 import com.sf.network.http.HttpConfig;
 import com.sf.network.http.HttpTaskManager;
@@ -26,7 +26,6 @@ import com.sf.shiva.oms.csm.utils.common.dto.NsCfgDto;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -127,11 +126,6 @@ public final class SortWhTestEnv {
 
     /** The message of the last toast (the app's toasts carry their own view), or null. */
     public static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        return toast.getView() == null ? String.valueOf(ShadowToast.getTextOfLatestToast())
-                : ((TextView) toast.getView().findViewById(com.sf.commui.R.id.tv_toast_content)).getText().toString();
+        return AppHost.latestToast();
     }
 }

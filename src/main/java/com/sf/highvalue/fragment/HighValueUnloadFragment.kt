@@ -25,7 +25,6 @@ import com.sf.highvalue.view.HighValueActivity
 import com.sf.highvlaue.R
 import com.sf.replugin.service.RePluginHostEvent
 import kotlinx.android.synthetic.main.fg_high_unload.view.*
-import java.io.Serializable
 
 class HighValueUnloadFragment : BaseFragment<HighValueUnload.View, HighValueUnload.Presenter>(), HighValueUnload.View,
     HighValueSelectReasonListener {
@@ -129,9 +128,8 @@ class HighValueUnloadFragment : BaseFragment<HighValueUnload.View, HighValueUnlo
             val intent = Intent("com.sf.leafnet.handover.view.HighValueUnloadVehicleActivity")
             // The companion key "requireId" carries the requireId of the task chosen in initState.
             intent.putExtra(requireId, selectInfo?.requireId)
-            // The sortUnloadType flag from the host intent is forwarded unchanged and is null when
-            // the fragment has no activity.
-            intent.putExtra(HighValueActivity.sortUnloadType, bean as Serializable?)
+            // The unload screen reads sortUnloadType as an int: the host's sort flag becomes type 1.
+            intent.putExtra(HighValueActivity.sortUnloadType, if (bean == true) 1 else 0)
             startActivity(intent)
         }
 

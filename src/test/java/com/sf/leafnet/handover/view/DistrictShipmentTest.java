@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sf.basebiz.constant.UserInfo;
+import com.sf.commui.view.ExhibitionDialog;
 import com.sf.leafnet.handover.R;
 import com.sf.leafnet.handover.constants.VehicleTaskCache;
 
@@ -20,13 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
 /**
  * Job 21: the operator picks one of the outlet's joint points, and the region handover opens as
  * that joint point's; a vehicle task scanned there opens its load screen, where a parcel of the
- * task scanned is reported on it.
+ * task scanned is reported on it, and the finished load leads back to the region handover.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DistrictShipmentTest {
@@ -87,5 +89,17 @@ public class DistrictShipmentTest {
         JsonObject kept = HandoverTestEnv.held(server, "vehicleTaskContents", "contentNo", WAYBILL).get(0);
         assertEquals(TASK, kept.get("taskCode").getAsString());
         assertEquals("1", kept.get("contentStatus").getAsString());
+
+        // sliding the load to its end counts, reports and finishes the task; going on from the
+        // success screen returns to the joint point's region handover
+        load.onUnlocked();
+        HandoverTestEnv.await(() -> ShadowDialog.getLatestDialog() instanceof ExhibitionDialog);
+        ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.tv_confirm).performClick();
+        HandoverTestEnv.await(() -> shadowOf(load).peekNextStartedActivity() != null);
+        assertEquals("2", HandoverTestEnv.held(server, "vehicleTasks", "taskCode", TASK).get(0).get("taskStatus").getAsString());
+        VehicleLoadTaskSuccessActivity done = Robolectric.buildActivity(VehicleLoadTaskSuccessActivity.class,
+                shadowOf(load).getNextStartedActivity()).setup().get();
+        done.findViewById(R.id.btnCloseLocker).performClick();
+        assertEquals(RegionHandoverScanActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.sf.basebiz.constant.UserInfo;
 import com.sf.basebiz.net.ComRequestManager;
@@ -17,6 +15,7 @@ import com.sf.basebiz.utils.RepeatScanUtils;
 import com.sf.basebiz.utils.BuildConfigUtils;
 import com.sf.baseutils.DeviceUtil;
 import com.sf.leafnet.load.SwitchManager;
+import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.xlog.LeafnetAppContext;
 import com.sf.network.http.HttpConfig;
 import com.sf.network.http.HttpTaskManager;
@@ -27,7 +26,6 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.function.Supplier;
@@ -90,12 +88,7 @@ final class HandoverTestEnv {
 
     /** The message of the last toast (the app's toasts carry their own view), or null. */
     static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        return toast.getView() == null ? String.valueOf(ShadowToast.getTextOfLatestToast())
-                : ((TextView) toast.getView().findViewById(com.sf.commui.R.id.tv_toast_content)).getText().toString();
+        return AppHost.latestToast();
     }
 
     /** A waybill or bag the backend holds as loaded on a vehicle. */

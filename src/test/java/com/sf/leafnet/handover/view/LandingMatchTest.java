@@ -3,9 +3,13 @@ package com.sf.leafnet.handover.view;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.sf.leafnet.handover.R;
 
 import org.junit.Test;
@@ -13,18 +17,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
 /**
  * Job 20: a landing-distribution courier's code is scanned, then each waybill scanned for that
- * courier is sent out to the courier.
+ * courier is sent out to the courier; a vehicle's landing load takes the waybills scanned onto it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandingMatchTest {
 
     private static final String COURIER = "AB1234";
     private static final String WAYBILL = "012123456789";
+    private static final String LOADED = "012987654324";
+    private static final String VEHICLE = "755A000123";
 
     @Test
     public void aWaybillIsSentOutToTheScannedCourier() {
@@ -39,5 +46,45 @@ public class LandingMatchTest {
 
         HandoverTestEnv.await(() -> ((ListView) screen.findViewById(R.id.lv_emp_comon_express)).getAdapter().getCount() == 1);
         assertEquals(COURIER, HandoverTestEnv.held(server, "landingMatchSendOuts", "waybillNo", WAYBILL).get(0).get("courierNo").getAsString());
+
+        // load: a scanned vehicle's landing load to a destination added in the picker's settings,
+        // by a picked provider, leaving in an hour, takes each waybill scanned onto the vehicle and line
+        JsonObject provider = new JsonObject();
+        provider.addProperty("type", "companyInfo");
+        provider.addProperty("value", "C01");
+        provider.addProperty("desc", "Quick Freight");
+        server.store().add("deptDicts", provider);
+        ImplementLoadActivity form = Robolectric.buildActivity(ImplementLoadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ImplementLoadActivity.class).putExtra("scan_code", VEHICLE)).setup().get();
+        ListView destinations = pick(form, R.id.ll_choose_dept);
+        destinations.getAdapter().getView(destinations.getAdapter().getCount() - 1, null, destinations)
+                .findViewById(com.sf.commui.R.id.ll_footer).performClick();
+        Intent adding = shadowOf(form).getNextStartedActivity();
+        ImplementSettingActivity setting = Robolectric.buildActivity(ImplementSettingActivity.class, adding).setup().get();
+        setting.<EditText>findViewById(R.id.edit_setting_dept).setText("021B");
+        setting.findViewById(R.id.btn_setting_submit_add).performClick();
+        HandoverTestEnv.await(setting::isFinishing);
+        shadowOf(form).receiveResult(adding, Activity.RESULT_OK, shadowOf(setting).getResultIntent());
+        pick(form, R.id.ll_choose_provider).performItemClick(null, 0, 0);
+        form.findViewById(R.id.ll_choose_planned_departure_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.tvEnsure).performClick();
+        form.findViewById(R.id.btn_implement_next).performClick();
+        HandoverTestEnv.await(() -> shadowOf(form).peekNextStartedActivity() != null);
+        ImplementLoadDetailActivity loading = Robolectric.buildActivity(ImplementLoadDetailActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        loading.discernSuccess(LOADED);
+        HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "landingMatchLoads", "waybillNo", LOADED).isEmpty());
+        JsonObject load = HandoverTestEnv.held(server, "landingMatchLoads", "waybillNo", LOADED).get(0);
+        assertEquals(VEHICLE, load.get("vehicleCode").getAsString());
+        assertEquals(HandoverTestEnv.ORG + "021B9999", load.get("lineCode").getAsString());
+        assertEquals("C01", load.get("companyCode").getAsString());
+    }
+
+    /** Opens a picker of the load form and answers its list of entries. */
+    private static ListView pick(ImplementLoadActivity form, int picker) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        form.findViewById(picker).performClick();
+        HandoverTestEnv.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.lv_comon_choose_choose);
     }
 }

@@ -15,6 +15,7 @@ import com.evrario.lib.page.NavigationActivity;
 import com.google.gson.JsonObject;
 import com.sf.basebiz.bean.VehicleLoadLineCodeBean;
 import com.sf.leafnet.handover.R;
+import com.sf.leafnet.handover.presenter.impl.VehicleLoadPresenter;
 import com.sf.leafnet.handover.fragment.FullLoadFragment;
 
 import org.junit.Test;
@@ -61,7 +62,8 @@ public class VehicleLoadTest {
 
         for (String waybill : WAYBILLS) {
             screen.discernSuccess(waybill);
-            HandoverTestEnv.await(() -> !loads(server, waybill).isEmpty());
+            // the screen takes the next scan only once it has the answer
+            HandoverTestEnv.await(() -> !loads(server, waybill).isEmpty() && VehicleLoadPresenter.canScan);
             JsonObject load = loads(server, waybill).get(0);
             assertEquals(LINE_CODE, load.get("lineCode").getAsString());
             assertEquals(HandoverTestEnv.ORG, load.get("deptCode").getAsString());

@@ -35,15 +35,11 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
 
-    /**
-     * Signs in, lets seed fill the backend stand-in, then opens the app again from the launcher:
-     * the day's session goes on and downloads the switches and the post's menu codes anew.
-     */
+    /** Lets seed fill the backend stand-in, then signs in: the switches and the post's menu codes come down. */
     private static AppHost signIn(Consumer<Store> seed) {
-        final AppHost host = StartJobsTest.logIn();
+        final AppHost host = StartJobsTest.onFile();
         seed.accept(host.server().store());
-        final Activity first = host.top();
-        return host.launch().until(() -> host.top() instanceof MainActivity && host.top() != first, 60000).settle();
+        return StartJobsTest.logIn(host);
     }
 
     private static JsonObject record(String... keyValues) {

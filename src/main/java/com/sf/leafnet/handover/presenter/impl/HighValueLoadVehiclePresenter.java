@@ -125,8 +125,8 @@ public class HighValueLoadVehiclePresenter extends BasePresenter<HighValueLoadVe
                 .subscribe(new ResultSubscriberNet<HttpResult2TBean<List<HighValueUploadExpressInfo>>>() {
                     @Override
                     public void _onSuccess(HttpResult2TBean<List<HighValueUploadExpressInfo>> httpResult) {
+                        mView.cancelProgress();
                         if (null != httpResult && httpResult.getObj() != null && !httpResult.getObj().isEmpty()) {
-                            mView.cancelProgress();
                             List<HighValueUploadExpressInfo> insideExpresses = GsonUtil.obj2Array(httpResult.getObj(), new TypeToken<List<HighValueUploadExpressInfo>>() {
                             });
                             mView.resultLoadScanExpress(insideExpresses, null);
