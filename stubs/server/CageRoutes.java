@@ -14,15 +14,20 @@ import java.util.concurrent.atomic.AtomicLong;
  * Sorting staging: "containerPlans" (planName, planDeptCode, batchDate, planVersion, orgCode and
  * flows: [{containerFlow, containerMark, containerType, destCodes: [...]}]) say which destination
  * goes into which container flow; a scanned waybill goes into the open container of its flow
- * ("stagingContainers", created on first use) and a built container is closed; mergeCageV1 puts built
- * cages (containerType 2) into the first one sent.
+ * ("stagingContainers", created on first use) and a built container is closed; with matchFlowScene "3" the scan only
+ * checks that its flow is that of the built container sent (containerFlowNo) and stores nothing, addToBuildContainer then
+ * puts the waybills of waybillInfoList into that built container; mergeCageV1 puts built
+ * cages (containerType 2) into the first one sent; bindCageAssetId gives a staging cage its cage card (cageAssetId).
  * Temporary cages: "tempCages" (cageNo, cageAssetId, cageDestCode, operateDeptCode, waybillNoList, cageStatus 0 open / 1 submitted,
  * cageVehiclePlankList). mergeCage makes one new submitted cage of the submitted cages sent (they are gone then);
  * queryCageStatus answers "2" for an asset an open cage or container uses, else "1".
+ * checkup/queryDeptInfoFromCms (base + "/iss-common/"), asked by the cage screens for the head-office code of a
+ * destination: the "depts" record of deptCode (deptCode, hqCode, specialDeptType), a failure when unknown.
  */
 final class CageRoutes {
 
     static final String PKG = "/iss-pkg/";
+    static final String COMMON = "/iss-common/";
     static final String PLANS = "containerPlans";
     static final String CONTAINERS = "stagingContainers";
     static final String CAGES = "tempCages";
@@ -97,6 +102,16 @@ final class CageRoutes {
                     return Reply.envelopeFail(200, "30309060", waybillNo + " is already in " + text(held, "containerNo"));
                 }
             }
+            if ("3".equals(text(body, "matchFlowScene"))) {
+                // adding to a built cage: the flow must be the cage's; nothing is stored until addToBuildContainer
+                JsonObject built = first(server.store().find(CONTAINERS, criteria("containerNo", text(body, "containerNo"))));
+                if (built == null || !text(built, "containerFlowNo").equals(text(flow, "containerFlow"))) {
+                    return Reply.envelopeFail(200, "30309059", text(body, "containerNo") + " does not take flow " + text(flow, "containerFlow"));
+                }
+                JsonObject resp = new JsonObject();
+                resp.add("containerInfo", built);
+                return Reply.envelopeOk(resp);
+            }
             JsonObject open = criteria("planName", text(plan, "planName"));
             open.addProperty("containerFlow", text(flow, "containerFlow"));
             open.addProperty("containerStatus", 0);
@@ -127,6 +142,24 @@ final class CageRoutes {
         };
         server.route(PKG + "advanceBuildContainer/matchFlowAndAddContainer", match);
         server.route(PKG + "advanceBuildContainer/matchFlowAndAddContainerV1", match);
+
+        server.route(PKG + "advanceBuildContainer/addToBuildContainer", request -> {
+            // the waybills of waybillInfoList go into the built container of containerNo
+            JsonObject body = params(request);
+            JsonObject built = first(server.store().find(CONTAINERS, criteria("containerNo", text(body, "containerNo"))));
+            if (built == null || built.get("containerStatus").getAsInt() != 1) {
+                return Reply.envelopeFail(200, "30309061", "no built container " + text(body, "containerNo"));
+            }
+            JsonArray waybills = built.getAsJsonArray("waybillNoList");
+            for (JsonElement element : body.has("waybillInfoList") ? body.getAsJsonArray("waybillInfoList") : new JsonArray()) {
+                JsonPrimitive waybillNo = new JsonPrimitive(text(element.getAsJsonObject(), "waybillNo"));
+                if (!waybills.contains(waybillNo)) {
+                    waybills.add(waybillNo);
+                }
+            }
+            built.addProperty("count", waybills.size());
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
 
         server.route(PKG + "advanceBuildContainer/buildContainerBatch", request -> {
             JsonObject body = params(request);
@@ -212,6 +245,16 @@ final class CageRoutes {
             return Reply.envelopeOk(into);
         });
 
+        server.route(PKG + "advanceBuildContainer/bindCageAssetId", request -> {
+            // the cage card (or plank) sent becomes the asset of the staging cage of cageNo
+            JsonObject body = params(request);
+            JsonObject held = first(server.store().find(CONTAINERS, criteria("containerNo", text(body, "cageNo"))));
+            if (held == null) {
+                return Reply.envelopeFail(200, "30309002", "no container " + text(body, "cageNo"));
+            }
+            held.addProperty("cageAssetId", text(body, "cageAssetId"));
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
         server.route(PKG + "advanceBuildContainer/getContainerInfoByContainerNo", request -> {
             // a staging container of that number, else the built bag of that number (the bag screens' "commonBags")
             String containerNo = text(params(request), "containerNo");
@@ -245,6 +288,12 @@ final class CageRoutes {
     // ---------------------------------------------------------------- temporary cages
 
     private static void registerTempCages(final StubServer server) {
+        // the head-office code of a cage destination
+        server.route(COMMON + "checkup/queryDeptInfoFromCms", request -> {
+            String deptCode = text(params(request), "deptCode");
+            List<JsonObject> depts = deptCode.isEmpty() ? new java.util.ArrayList<>() : server.store().find("depts", criteria("deptCode", deptCode));
+            return depts.isEmpty() ? Reply.envelopeFail(200, "404", "no department " + deptCode) : Reply.envelopeOk(depts.get(depts.size() - 1));
+        });
         server.route(PKG + "tempCageRefactor/queryTempCageInfo", request -> {
             // by cage asset id, cage number or a number the cage holds; {} when no cage answers
             String info = text(params(request), "queryInfo");

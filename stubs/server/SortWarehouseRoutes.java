@@ -29,7 +29,8 @@ import java.util.List;
  * handoverCode); subDeliverTask / subHandDeliverTask keep the handover ("deliverTasks");
  * queryZmjCellInfo / deleteZmjCell the org's mother-waybill cells ("zmjCells");
  * checkup/getDeptAvailableUsers the org's staff ("deptUsers"); interceptWaybill/* the intercepted
- * waybills by page type ("interceptWaybills"); query71MarkedList / detainBackWarehouseV4 the waybills
+ * waybills by page type ("interceptWaybills": staging's 1 to bag, 2 to load, 3 other; delivery's 301), counted per
+ * type by queryInterceptWaybillCount; query71MarkedList / detainBackWarehouseV4 the waybills
  * marked 71 ("marked71").</li>
  * <li>OMCS: omcsQueryService/queryLoadTaskList / queryUnloadTaskList answer the org's tasks
  * ("omcsLoadTaskList" / "omcsUnloadTaskList"); queryRequireInfo a requirement ("omcsRequires" by
@@ -192,6 +193,9 @@ final class SortWarehouseRoutes {
         server.route(INTERCEPT + "interceptWaybill/queryInterceptWaybillCount", request -> {
             JsonObject res = new JsonObject();
             res.addProperty("interceptAllCount", find(server, "interceptWaybills", "pageType", "301").size());
+            res.addProperty("waitBuildBagCount", find(server, "interceptWaybills", "pageType", "1").size());
+            res.addProperty("waitLoadVehicleCount", find(server, "interceptWaybills", "pageType", "2").size());
+            res.addProperty("otherCount", find(server, "interceptWaybills", "pageType", "3").size());
             return Reply.envelopeOk(res);
         });
         server.route(INTERCEPT + "interceptWaybill/queryInterceptWaybillList", request -> {

@@ -25,6 +25,7 @@ import com.sf.network.http.HttpTaskManager;
 import com.sf.basebiz.utils.BuildConfigUtils;
 import com.sf.basebiz.utils.RepeatScanUtils;
 import com.sf.baseutils.DeviceUtil;
+import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.print.Const;
 import com.sf.shiva.oms.csm.utils.NsCfgUtils;
 import com.sf.shiva.oms.csm.utils.common.dto.NsCfgDto;
@@ -32,7 +33,6 @@ import com.sf.shiva.oms.csm.utils.common.dto.NsCfgDto;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -140,14 +140,7 @@ public final class BuildTestEnv {
 
     /** The message of the last toast (the app's toasts carry their own view). */
     public static String latestToast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        if (toast.getView() == null) {
-            return String.valueOf(ShadowToast.getTextOfLatestToast());
-        }
-        return ((TextView) toast.getView().findViewById(com.sf.commui.R.id.tv_toast_content)).getText().toString();
+        return AppHost.latestToast();
     }
 
     /** Slides the slide-to-unlock bar all the way. */

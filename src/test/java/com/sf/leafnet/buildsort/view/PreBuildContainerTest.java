@@ -2,8 +2,10 @@ package com.sf.leafnet.buildsort.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,24 +15,41 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.elmelix.cloudprint.CloudPrintManager;
+import com.elmelix.update.listener.TemplateUpdateListener;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sf.basebiz.switchs.BuildBagSwitch;
+import com.sf.basebiz.switchs.CommonSwitch;
+import com.sf.basebiz.switchs.HandoverSwitch;
+import com.sf.basebiz.utils.BuildConfigUtils;
+import com.sf.baseutils.PreferenceUtils;
+import com.sf.commui.view.UEBottomPopDialog;
 import com.sf.leafnet.buildsort.R;
-import com.sf.leafnet.buildsort.util.PreBuildContainerUtils;
 import com.sf.leafnet.buildsort.view.dialog.PopBottomBatchSelectDialog;
 import com.sf.leafnet.buildunit.BuildTestEnv;
+import com.sf.leafnet.cloudprint.CloudPrintLeafnetManager;
+import com.sf.leafnet.load.SwitchManager;
+import com.sf.leafnet.print.constants.PrinterConstants;
+import com.sf.leafnet.print.handset.BtSPP;
+import com.sf.leafnet.xlog.LeafnetAppContext;
+import com.sf.shiva.oms.csm.utils.NsCfgUtils;
+import com.sf.shiva.oms.csm.utils.common.dto.NsCfgDto;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import server.StubServer;
 
-/** Job 37: sorting staging, from its menu: scan into the container of its flow by plan, intercept detail, merge cages, print. */
+/** Job 37: sorting staging, from its menu: scan into the container of its flow by plan, intercept detail, merge cages, print; the temporary container build entry. */
 @RunWith(RobolectricTestRunner.class)
 public class PreBuildContainerTest {
 
@@ -40,43 +59,10 @@ public class PreBuildContainerTest {
     @Test
     public void pickPlanThenScanPutsTheWaybillIntoTheContainerOfItsFlow() {
         StubServer server = BuildTestEnv.start();
-        JsonObject plan = new JsonObject();
-        plan.addProperty("orgCode", BuildTestEnv.ORG);
-        plan.addProperty("planName", "P1");
-        plan.addProperty("planDeptCode", BuildTestEnv.ORG);
-        plan.addProperty("batchType", "1");
-        plan.addProperty("planVersion", 3);
-        JsonObject flow = new JsonObject();
-        flow.addProperty("containerFlow", "12");
-        flow.addProperty("containerMark", "755W-12");
-        flow.addProperty("containerType", 1);
-        JsonArray dests = new JsonArray();
-        dests.add("755W");
-        flow.add("destCodes", dests);
-        JsonArray flows = new JsonArray();
-        flows.add(flow);
-        plan.add("flows", flows);
-        server.store().add("containerPlans", plan);
+        plan(server);
         BuildTestEnv.route(server, WAYBILL, "755W", "755");
 
-        PreBuildContainerMenuActivity menu = Robolectric.buildActivity(PreBuildContainerMenuActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PreBuildContainerMenuActivity.class)).setup().get();
-        menu.onItemClick(null, null, 0, 0);
-        Intent next = BuildTestEnv.awaitStarted(menu);
-        assertEquals(PreBuildContainerActivity.class.getName(), next.getComponent().getClassName());
-
-        PreBuildContainerActivity screen = Robolectric.buildActivity(PreBuildContainerActivity.class, next).setup().get();
-        BuildTestEnv.awaitRequest(server, "/iss-pkg/advanceBuildContainer/getContainerPlanListV1", 1);
-        BuildTestEnv.await(() -> planDialog(screen) != null);
-        View sheet = planDialog(screen).getView();
-        GridView plans = sheet.findViewById(R.id.gvBigBatchInfo);
-        plans.performItemClick(null, 0, 0);
-        // the sheet takes a click only a second after the last one it took
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        sheet.findViewById(R.id.tvSelect).performClick();
-        BuildTestEnv.awaitRequest(server, "/iss-pkg/advanceBuildContainer/getMatchedContainerInfos", 1);
-        BuildTestEnv.awaitLoaded();
-
+        PreBuildContainerActivity screen = openWithPlan(server).get();
         BuildTestEnv.scan(screen, WAYBILL);
         BuildTestEnv.awaitRequest(server, "/iss-pkg/advanceBuildContainer/matchFlowAndAddContainerV1", 1);
         ListView containers = screen.findViewById(R.id.lvDialogList);
@@ -91,6 +77,14 @@ public class PreBuildContainerTest {
         JsonObject held = server.store().find("stagingContainers", new JsonObject()).get(0);
         assertEquals("[\"" + WAYBILL + "\"]", held.get("waybillNoList").toString());
 
+        // a cage card scanned with the cage checked becomes its asset
+        NsCfgUtils.cache(Arrays.asList(new NsCfgDto("945", "CONTAINER_01_000", null, null), new NsCfgDto("381", "OTHER_01_007", null, null)));
+        screen.findViewById(R.id.rlAllCheck).performClick();
+        BuildTestEnv.scan(screen, "381000000019");
+        BuildTestEnv.confirmLatestDialog();
+        BuildTestEnv.await(() -> held.has("cageAssetId"));
+        assertEquals("381000000019", held.get("cageAssetId").getAsString());
+
         // the intercepted waybills waiting to be built, from the title's intercept entry
         JsonObject intercepted = BuildTestEnv.waybill(OTHER_WAYBILL, "010");
         intercepted.addProperty("pageType", "1");
@@ -100,6 +94,7 @@ public class PreBuildContainerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         screen.findViewById(R.id.tvInterceptTitle).performClick();
         Intent detail = BuildTestEnv.awaitStarted(screen);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_intercept_tag).getVisibility());
         assertEquals(PreBuildContainerInterceptDetailActivity.class.getName(), detail.getComponent().getClassName());
         PreBuildContainerInterceptDetailActivity intercepts = Robolectric.buildActivity(PreBuildContainerInterceptDetailActivity.class, detail).setup().get();
         ExpandableListView interceptList = intercepts.findViewById(R.id.elvSubMainWaybill);
@@ -114,6 +109,62 @@ public class PreBuildContainerTest {
         assertNotNull(BuildTestEnv.twoButtonDialog());
         assertEquals(1, containers.getAdapter().getCount());
         assertEquals("[\"" + WAYBILL + "\"]", held.get("waybillNoList").toString());
+    }
+
+    @Test
+    public void addEntryPutsScannedWaybillsIntoABuiltCageOfTheirFlow() {
+        StubServer server = BuildTestEnv.start();
+        plan(server);
+        JsonObject cage = builtCage(server, "C101", WAYBILL);
+        // a weight above the (unasked) cage limit of 0, so no under-weight prompt
+        BuildTestEnv.route(server, OTHER_WAYBILL, "755W", "755").addProperty("meterageWeightQty", "5");
+
+        ActivityController<PreBuildContainerActivity> screen = openWithPlan(server);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.get().findViewById(R.id.iv_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvMenuTwo).performClick();
+        Intent next = BuildTestEnv.awaitStarted(screen.get());
+        screen.pause().stop();
+        ActivityController<PreBuildContainerAddActivity> add = Robolectric.buildActivity(PreBuildContainerAddActivity.class, next).setup();
+        // the built cage is found by a waybill it holds
+        BuildTestEnv.scan(add.get(), WAYBILL);
+        next = BuildTestEnv.awaitStarted(add.get());
+        add.pause().stop();
+        PreBuildContainerDetailActivity detail = Robolectric.buildActivity(PreBuildContainerDetailActivity.class, next).setup().get();
+        BuildTestEnv.scan(detail, OTHER_WAYBILL);
+        BuildTestEnv.awaitRequest(server, "/iss-pkg/advanceBuildContainer/matchFlowAndAddContainerV1", 1);
+        BuildTestEnv.awaitLoaded();
+        assertEquals("3", server.received("/iss-pkg/advanceBuildContainer/matchFlowAndAddContainerV1").get(0).json().get("matchFlowScene").getAsString());
+        // the check stores nothing: no new container, the cage unchanged until confirmed
+        assertEquals(1, server.store().find("stagingContainers", new JsonObject()).size());
+        assertEquals(1, cage.getAsJsonArray("waybillNoList").size());
+
+        BuildTestEnv.slide(detail.findViewById(R.id.unlockView));
+        assertEquals(PreBuildContainerSuccessActivity.class.getName(), BuildTestEnv.awaitStarted(detail).getComponent().getClassName());
+        assertEquals("[\"" + WAYBILL + "\",\"" + OTHER_WAYBILL + "\"]", cage.get("waybillNoList").toString());
+    }
+
+    @Test
+    public void containerBuildEntryScansAWaybillIntoTheContainerOfItsFlow() {
+        StubServer server = BuildTestEnv.start();
+        plan(server);
+        BuildTestEnv.route(server, WAYBILL, "755W", "755");
+
+        ContainerBuildMenuActivity menu = Robolectric.buildActivity(ContainerBuildMenuActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContainerBuildMenuActivity.class)).setup().get();
+        menu.onItemClick(null, null, 0, 0);
+        ContainerBuildActivity screen = Robolectric.buildActivity(ContainerBuildActivity.class, BuildTestEnv.awaitStarted(menu)).setup().get();
+        BuildTestEnv.await(() -> popDialog(screen) != null);
+        ((ListView) popDialog(screen).getView().findViewById(R.id.lv_dialog_pop)).performItemClick(null, 0, 0);
+        BuildTestEnv.awaitRequest(server, "/iss-pkg/advanceBuildContainer/getMatchedContainerInfos", 1);
+        BuildTestEnv.awaitLoaded();
+        BuildTestEnv.scan(screen, WAYBILL);
+        BuildTestEnv.awaitRequest(server, "/iss-pkg/advanceBuildContainer/matchFlowAndAddContainer", 1);
+        BuildTestEnv.awaitLoaded();
+
+        JsonObject held = server.store().find("stagingContainers", new JsonObject()).get(0);
+        assertEquals("[\"" + WAYBILL + "\"]", held.get("waybillNoList").toString());
+        assertEquals("P1", held.get("planName").getAsString());
     }
 
     @Test
@@ -148,9 +199,11 @@ public class PreBuildContainerTest {
     }
 
     @Test
-    public void printEntryFindsTheBuiltContainerOfAWaybillForItsLabel() {
+    @Config(instrumentedPackages = "com.elmelix.cloudprint")
+    public void printEntryFindsTheBuiltContainerOfAWaybillAndPrintsItsLabel() throws Exception {
         StubServer server = BuildTestEnv.start();
         builtCage(server, "C101", WAYBILL);
+        startCloudPrint(server);
 
         PreBuildContainerMenuActivity menu = Robolectric.buildActivity(PreBuildContainerMenuActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PreBuildContainerMenuActivity.class)).setup().get();
@@ -160,13 +213,98 @@ public class PreBuildContainerTest {
         BuildTestEnv.scan(print, WAYBILL);
         Intent success = BuildTestEnv.awaitStarted(print);
         assertEquals(PreBuildContainerSuccessActivity.class.getName(), success.getComponent().getClassName());
-        // the label screen prints what the lookup found (through the cloud print service)
-        assertEquals("C101", PreBuildContainerUtils.getRespBean().getSuccessContainerList().get(0).containerNo);
-        assertEquals("755W-12", PreBuildContainerUtils.getRespBean().getSuccessContainerList().get(0).containerMark);
+
+        // the label of what the lookup found, through the container cloud print template
+        PreferenceUtils.putString("key_print_paper_type_check", "1");
+        PreBuildContainerSuccessActivity done = Robolectric.buildActivity(PreBuildContainerSuccessActivity.class, success).setup().get();
+        String label = BuildTestEnv.print(done, done.findViewById(R.id.btnPrint));
+        assertTrue(label, label.contains(" C101\n") && label.contains(" 755W\n") && label.contains(" 12\n"));
+    }
+
+    /** As the app starts: the splash screen registers the switches and sets up cloud print, the main screen updates its templates. */
+    private static void startCloudPrint(StubServer server) {
+        Application app = RuntimeEnvironment.getApplication();
+        SwitchManager switches = SwitchManager.Companion.getInstance();
+        switches.init(app);
+        switches.addSwitchClass(BuildBagSwitch.class);
+        switches.addSwitchClass(CommonSwitch.class);
+        switches.addSwitchClass(HandoverSwitch.class);
+        JsonObject template = new JsonObject();
+        template.addProperty("sysCode", PrinterConstants.CLOUD_PRINT_SYS_CODE);
+        template.addProperty("templateCode", BtSPP.TEMPLATE_CONTAINER);
+        template.addProperty("templateName", "container");
+        template.addProperty("templateType", "STANDARD");
+        template.addProperty("version", "1");
+        template.addProperty("content", "{%- macro master() %}\n"
+                + "{\"area\":\"master\",\"page\":{\"width\":76,\"height\":100,\"cmdLvel\":0,\"isOnePage\":0},\"items\":[\n"
+                + "{\"type\":\"text\",\"left\":2,\"top\":2,\"width\":40,\"height\":8,\"fontSize\":10,\"value\":\"{{ container_destination }}\"},\n"
+                + "{\"type\":\"text\",\"left\":2,\"top\":12,\"width\":40,\"height\":8,\"fontSize\":10,\"value\":\"{{ container_annotation }}\"},\n"
+                + "{\"type\":\"barcode\",\"codeType\":\"code128Auto\",\"left\":4,\"top\":24,\"width\":60,\"height\":12,\"value\":\"{{ container_number }}\"}]}\n"
+                + "{%- endmacro -%}");
+        server.store().add("cloudPrintTemplates", template);
+        LeafnetAppContext.init(app);
+        CloudPrintLeafnetManager.initCloudPrint(app);
+        final boolean[] updated = new boolean[1];
+        CloudPrintManager.setTemplateUpdateListener(new TemplateUpdateListener() {
+            @Override
+            public void onTemplateUpdate(String templateCode, String version) {
+            }
+
+            @Override
+            public void onTemplateUpdateFinish(boolean isSuccess, String msg) {
+                updated[0] = true;
+            }
+        });
+        CloudPrintManager.update(BuildConfigUtils.getVersionName());
+        BuildTestEnv.await(() -> updated[0]);
+    }
+
+    /** From the menu's build entry, with plan P1 picked from the plan sheet. */
+    private static ActivityController<PreBuildContainerActivity> openWithPlan(StubServer server) {
+        PreBuildContainerMenuActivity menu = Robolectric.buildActivity(PreBuildContainerMenuActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PreBuildContainerMenuActivity.class)).setup().get();
+        menu.onItemClick(null, null, 0, 0);
+        Intent next = BuildTestEnv.awaitStarted(menu);
+        assertEquals(PreBuildContainerActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<PreBuildContainerActivity> controller = Robolectric.buildActivity(PreBuildContainerActivity.class, next).setup();
+        PreBuildContainerActivity screen = controller.get();
+        BuildTestEnv.awaitRequest(server, "/iss-pkg/advanceBuildContainer/getContainerPlanListV1", 1);
+        BuildTestEnv.await(() -> planDialog(screen) != null);
+        View sheet = planDialog(screen).getView();
+        GridView plans = sheet.findViewById(R.id.gvBigBatchInfo);
+        plans.performItemClick(null, 0, 0);
+        // the sheet takes a click only a second after the last one it took
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        sheet.findViewById(R.id.tvSelect).performClick();
+        BuildTestEnv.awaitRequest(server, "/iss-pkg/advanceBuildContainer/getMatchedContainerInfos", 1);
+        BuildTestEnv.awaitLoaded();
+        return controller;
+    }
+
+    /** Plan P1 of the org: destination 755W goes into the container of flow 12 marked 755W-12. */
+    private static void plan(StubServer server) {
+        JsonObject plan = new JsonObject();
+        plan.addProperty("orgCode", BuildTestEnv.ORG);
+        plan.addProperty("planName", "P1");
+        plan.addProperty("planDeptCode", BuildTestEnv.ORG);
+        plan.addProperty("batchType", "1");
+        plan.addProperty("planVersion", 3);
+        JsonObject flow = new JsonObject();
+        flow.addProperty("containerFlow", "12");
+        flow.addProperty("containerMark", "755W-12");
+        flow.addProperty("containerType", 2);
+        JsonArray dests = new JsonArray();
+        dests.add("755W");
+        flow.add("destCodes", dests);
+        JsonArray flows = new JsonArray();
+        flows.add(flow);
+        plan.add("flows", flows);
+        server.store().add("containerPlans", plan);
     }
 
     /** A built cage of the plan's flow 12, as the backend holds it. */
-    private static void builtCage(StubServer server, String containerNo, String waybillNo) {
+    private static JsonObject builtCage(StubServer server, String containerNo, String waybillNo) {
         JsonObject cage = new JsonObject();
         cage.addProperty("containerNo", containerNo);
         cage.addProperty("containerType", 2);
@@ -179,7 +317,16 @@ public class PreBuildContainerTest {
         JsonArray waybills = new JsonArray();
         waybills.add(waybillNo);
         cage.add("waybillNoList", waybills);
-        server.store().add("stagingContainers", cage);
+        return server.store().add("stagingContainers", cage);
+    }
+
+    private static UEBottomPopDialog popDialog(ContainerBuildActivity screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof UEBottomPopDialog && fragment.getView() != null) {
+                return (UEBottomPopDialog) fragment;
+            }
+        }
+        return null;
     }
 
     private static PopBottomBatchSelectDialog planDialog(PreBuildContainerActivity screen) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +17,9 @@ import com.sf.basebiz.constant.RefactorBuildBagCache;
 import com.sf.commui.view.UEBottomPopDialog;
 import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.buildunit.R;
+import com.sf.leafnet.buildunit.util.CageBuildUtils;
+import com.sf.shiva.oms.csm.utils.NsCfgUtils;
+import com.sf.shiva.oms.csm.utils.common.dto.NsCfgDto;
 import com.sf.special.SpecialWaybillActivity;
 
 import org.junit.Test;
@@ -26,10 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import server.StubServer;
 
-/** Job 44: the special-goods zone: special box, special pallet, special print and special handover. */
+/** Job 44: the special-goods zone: special box, special pallet and cage, special print and special handover. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialBoxTest {
 
@@ -47,23 +52,32 @@ public class SpecialBoxTest {
         ActivityController<SpecBuildUnitInitActivity> controller = Robolectric.buildActivity(SpecBuildUnitInitActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SpecBuildUnitInitActivity.class)).setup();
         SpecBuildUnitInitActivity screen = controller.get();
-        BuildTestEnv.scan(screen, OPEN_BOX);
-        Intent next = BuildTestEnv.awaitStarted(screen);
-        assertEquals(SpecBuildAddWaybillActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(OPEN_BOX, RefactorBuildBagCache.getCommonBuildBagInfo().getBagNo());
-
         BuildTestEnv.scan(screen, BUILT_BOX);
-        next = BuildTestEnv.awaitStarted(screen);
+        Intent next = BuildTestEnv.awaitStarted(screen);
         assertEquals(SpecBuildSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("KeyBuildStatus"));
+
+        BuildTestEnv.scan(screen, OPEN_BOX);
+        next = BuildTestEnv.awaitStarted(screen);
+        assertEquals(SpecBuildAddWaybillActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(OPEN_BOX, RefactorBuildBagCache.getCommonBuildBagInfo().getBagNo());
+        controller.pause().stop();
+
+        // a waybill scanned on the box screen goes into the box
+        BuildTestEnv.route(server, "012123456716", "020W", "020");
+        SpecBuildAddWaybillActivity box = Robolectric.buildActivity(SpecBuildAddWaybillActivity.class, next).setup().get();
+        BuildTestEnv.scan(box, "012123456716");
+        BuildTestEnv.await(() -> open.getAsJsonArray("waybillInfoList").size() == 2);
+        assertEquals(2, open.getAsJsonArray("waybillInfoList").size());
     }
 
     @Test
     public void palletOfAChosenDestinationAndLimitTakesWaybillsAndCompletes() {
         StubServer server = BuildTestEnv.start();
         BuildTestEnv.route(server, "012123456789", "020W", "020");
-        SpecialPalletInitActivity init = Robolectric.buildActivity(SpecialPalletInitActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SpecialPalletInitActivity.class)).setup().get();
+        ActivityController<SpecialPalletInitActivity> initController = Robolectric.buildActivity(SpecialPalletInitActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SpecialPalletInitActivity.class)).setup();
+        SpecialPalletInitActivity init = initController.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         // the destination comes back from the destination filter screen
         init.findViewById(R.id.tvCageDest).performClick();
@@ -80,6 +94,7 @@ public class SpecialBoxTest {
         JsonObject pallet = server.store().find("tempCages", new JsonObject()).get(0);
         assertEquals("020W", pallet.get("cageDestCode").getAsString());
         assertEquals(18, pallet.get("cageType").getAsInt());
+        initController.pause().stop();
 
         SpecialPalletScanActivity screen = Robolectric.buildActivity(SpecialPalletScanActivity.class, next).setup().get();
         BuildTestEnv.scan(screen, "012123456789");
@@ -90,6 +105,39 @@ public class SpecialBoxTest {
         Intent done = BuildTestEnv.awaitStarted(screen);
         assertEquals(SpecBuildSuccessActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(1, pallet.get("cageStatus").getAsInt());
+        assertEquals("[\"012123456789\"]", pallet.get("waybillNoList").toString());
+    }
+
+    @Test
+    public void specialCageOfAScannedCageCardTakesAWaybill() {
+        StubServer server = BuildTestEnv.start();
+        BuildTestEnv.route(server, "012123456789", "020W", "020");
+        // the destination belongs to an express head office
+        JsonObject dest = new JsonObject();
+        dest.addProperty("deptCode", "020W");
+        dest.addProperty("hqCode", "CN01");
+        server.store().add("depts", dest);
+        // 381 numbers are cage cards
+        NsCfgUtils.cache(Arrays.asList(new NsCfgDto("381", "OTHER_01_007", null, null)));
+        // the menu's special cage entry
+        CageBuildUtils.setCageBuildType(15);
+        ActivityController<CageBuildInitActivity> initController = Robolectric.buildActivity(CageBuildInitActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CageBuildInitActivity.class)).setup();
+        BuildTestEnv.scan(initController.get(), "381000000019");
+        Intent next = BuildTestEnv.awaitStarted(initController.get());
+        assertEquals(SpecialShipmentCageActivity.class.getName(), next.getComponent().getClassName());
+        initController.pause().stop();
+
+        SpecialShipmentCageActivity screen = Robolectric.buildActivity(SpecialShipmentCageActivity.class, next).setup().get();
+        ((EditText) screen.findViewById(R.id.edtDestinationSS)).setText("020W");
+        BuildTestEnv.scan(screen, "012123456789");
+        JsonObject cage = server.store().find("tempCages", new JsonObject()).get(0);
+        BuildTestEnv.await(() -> cage.getAsJsonArray("waybillNoList").size() == 1);
+        assertEquals(15, cage.get("cageType").getAsInt());
+        assertEquals("381000000019", cage.get("cageAssetId").getAsString());
+        assertEquals("[\"012123456789\"]", cage.get("waybillNoList").toString());
+        // an express head office's destination asks the route and intercepts of scene 84
+        assertEquals("84", server.received("/iss-intercept/intercept/getRouteInterceptInfo").get(0).json().get("sceneflag").getAsString());
     }
 
     @Test
