@@ -4,21 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.sf.basebiz.utils.PositionControl;
+import com.sf.baseutils.PreferenceUtils;
 import com.sf.commui.view.SlideToUnlockView;
 import com.sf.leafnet.handover.R;
-import com.sf.leafnet.handover.util.HVHandoverUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import server.StubServer;
 
@@ -45,9 +50,14 @@ public class HighValueDeliveryListTest {
         courier.addProperty("empNum", COURIER);
         courier.addProperty("name", "Courier");
         server.store().add("users", courier);
-        HVHandoverUtils.setHandoverType("hvdelivery"); // as the high-value menu's employee handover sets it
+        // the high-value menu's employee handover entry, which the post's position control allows
+        PreferenceUtils.putBoolean("positionControlSwitch", true);
+        PositionControl.INSTANCE.setPositionCodeList(new ArrayList<>(Collections.singletonList("HV_EMP")));
+        HVMainActivity menu = Robolectric.buildActivity(HVMainActivity.class,
+                new Intent("com.sf.leafnet.handover.view.HVMainActivity")).setup().get();
+        ((GridView) menu.findViewById(R.id.gvMenu)).performItemClick(null, 0, 0);
         HighValueHandoverScanActivity scan = Robolectric.buildActivity(HighValueHandoverScanActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HighValueHandoverScanActivity.class)).setup().get();
+                shadowOf(menu).getNextStartedActivity()).setup().get();
         scan.discernSuccess(COURIER);
         HandoverTestEnv.await(() -> shadowOf(scan).peekNextStartedActivity() != null);
         DeliveryActivity delivery = Robolectric.buildActivity(DeliveryActivity.class, shadowOf(scan).getNextStartedActivity()).setup().get();

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.sf.basebiz.utils.PositionControl;
+import com.sf.baseutils.PreferenceUtils;
 import com.sf.commui.view.SlideToUnlockView;
 import com.sf.leafnet.handover.R;
 
@@ -18,13 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import server.StubServer;
 
 /**
- * Job 23: same-city waybills are put into the outlet's container, one that is not same-city is
- * refused, and the container is handed in as a group.
+ * Job 23, from the same-city menu: same-city waybills are put into the outlet's container, one
+ * that is not same-city is refused, and the container is handed in as a group.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SameCityGroupTest {
@@ -38,8 +43,15 @@ public class SameCityGroupTest {
         JsonObject sameCity = new JsonObject();
         sameCity.addProperty("waybillNo", SAME_CITY);
         server.store().add("intracityWaybills", sameCity);
+        // the same-city menu's grouping entry, which the post's position control allows
+        PreferenceUtils.putBoolean("positionControlSwitch", true);
+        PositionControl.INSTANCE.setPositionCodeList(new ArrayList<>(Collections.singletonList("CITYEXPRESS_GROUPING")));
+        SameCityRapidDeliveryActivity menu = Robolectric.buildActivity(SameCityRapidDeliveryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SameCityRapidDeliveryActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.same_city_group).getVisibility());
+        menu.findViewById(R.id.same_city_group).performClick();
         SameCityShipmentGroupActivity screen = Robolectric.buildActivity(SameCityShipmentGroupActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SameCityShipmentGroupActivity.class)).setup().get();
+                shadowOf(menu).getNextStartedActivity()).setup().get();
         HandoverTestEnv.await(() -> !server.received("/iss-handover/handoverOther/queryIntracityContainerWbs").isEmpty());
         HandoverTestEnv.idle();
         ListView list = screen.findViewById(R.id.lv_morning_dispatch_load);
