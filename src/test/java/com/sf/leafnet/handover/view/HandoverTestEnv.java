@@ -11,9 +11,11 @@ import com.sf.basebiz.net.ComRequestManager;
 import com.sf.basebiz.switchs.BuildBagSwitch;
 import com.sf.basebiz.switchs.CommonSwitch;
 import com.sf.basebiz.switchs.HandoverSwitch;
+import com.sf.basebiz.utils.PositionControl;
 import com.sf.basebiz.utils.RepeatScanUtils;
 import com.sf.basebiz.utils.BuildConfigUtils;
 import com.sf.baseutils.DeviceUtil;
+import com.sf.baseutils.PreferenceUtils;
 import com.sf.leafnet.load.SwitchManager;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.xlog.LeafnetAppContext;
@@ -27,6 +29,7 @@ import com.google.gson.JsonObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.Supplier;
 
@@ -84,6 +87,12 @@ final class HandoverTestEnv {
             Thread.yield();
         }
         assertTrue("timed out", condition.get());
+    }
+
+    /** The operator's post allows the menu entry of that code (position control on), as sign-in sets it. */
+    static void allowEntry(String menuCode) {
+        PreferenceUtils.putBoolean("positionControlSwitch", true);
+        PositionControl.INSTANCE.setPositionCodeList(new ArrayList<>(Collections.singletonList(menuCode)));
     }
 
     /** The message of the last toast (the app's toasts carry their own view), or null. */

@@ -11,8 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.sf.basebiz.utils.PositionControl;
-import com.sf.baseutils.PreferenceUtils;
 import com.sf.commui.view.SlideToUnlockView;
 import com.sf.leafnet.handover.R;
 
@@ -21,9 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.Collections;
 
 import server.StubServer;
 
@@ -51,8 +46,7 @@ public class HighValueDeliveryListTest {
         courier.addProperty("name", "Courier");
         server.store().add("users", courier);
         // the high-value menu's employee handover entry, which the post's position control allows
-        PreferenceUtils.putBoolean("positionControlSwitch", true);
-        PositionControl.INSTANCE.setPositionCodeList(new ArrayList<>(Collections.singletonList("HV_EMP")));
+        HandoverTestEnv.allowEntry("HV_EMP");
         HVMainActivity menu = Robolectric.buildActivity(HVMainActivity.class,
                 new Intent("com.sf.leafnet.handover.view.HVMainActivity")).setup().get();
         ((GridView) menu.findViewById(R.id.gvMenu)).performItemClick(null, 0, 0);

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.sf.basebiz.utils.PositionControl;
-import com.sf.baseutils.PreferenceUtils;
 import com.sf.commui.view.TwoButtonDialog;
 import com.sf.leafnet.handover.R;
 
@@ -20,9 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.Collections;
 
 import server.StubServer;
 
@@ -88,8 +83,7 @@ public class HighValueSortOutTest {
         collector.addProperty("areaCode", "A12");
         server.store().add("aoiCollectors", collector);
         // the operator's post opens the high-value sort entry
-        PreferenceUtils.putBoolean("positionControlSwitch", true);
-        PositionControl.INSTANCE.setPositionCodeList(new ArrayList<>(Collections.singletonList("HV_SORT")));
+        HandoverTestEnv.allowEntry("HV_SORT");
         HVMainActivity menu = Robolectric.buildActivity(HVMainActivity.class,
                 new Intent("com.sf.leafnet.handover.view.HVMainActivity")).setup().get();
         ((GridView) menu.findViewById(R.id.gvMenu)).performItemClick(null, 0, 0);

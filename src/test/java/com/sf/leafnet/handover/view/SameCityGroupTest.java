@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.sf.basebiz.utils.PositionControl;
-import com.sf.baseutils.PreferenceUtils;
 import com.sf.commui.view.SlideToUnlockView;
 import com.sf.leafnet.handover.R;
 
@@ -21,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import server.StubServer;
@@ -44,8 +40,7 @@ public class SameCityGroupTest {
         sameCity.addProperty("waybillNo", SAME_CITY);
         server.store().add("intracityWaybills", sameCity);
         // the same-city menu's grouping entry, which the post's position control allows
-        PreferenceUtils.putBoolean("positionControlSwitch", true);
-        PositionControl.INSTANCE.setPositionCodeList(new ArrayList<>(Collections.singletonList("CITYEXPRESS_GROUPING")));
+        HandoverTestEnv.allowEntry("CITYEXPRESS_GROUPING");
         SameCityRapidDeliveryActivity menu = Robolectric.buildActivity(SameCityRapidDeliveryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SameCityRapidDeliveryActivity.class)).setup().get();
         assertEquals(View.VISIBLE, menu.findViewById(R.id.same_city_group).getVisibility());
