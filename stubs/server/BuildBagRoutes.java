@@ -16,8 +16,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * (CommonBuildBagInfo: bagId, bagNo, bagStatus 1 building / 2 built, bagDestCode, limitTypeCode,
  * rfid, orgCode, operateEmpCode, waybillInfoList [{waybillNo, destCityCode, sortCode}]).
  * <ul>
- * <li>cellTempBag/queryTempBagInfoByBagNo / ByWaybillNo: the bag of that number (or holding that
- * waybill) as {buildBagType "1", commonBuildBagInfo} ("2" aoiBagInfo, "3" subMomBuildBagInfo for
+ * <li>cellTempBag/queryTempBagInfoByBagNo / ByBagId / ByWaybillNo: the bag of that number (or id, or
+ * holding that waybill) as {buildBagType "1", commonBuildBagInfo} ("2" aoiBagInfo, "3" subMomBuildBagInfo for
  * the bags below); a failure with code -1000 when there is none.</li>
  * <li>commonBuildBag/buildTempBagByBagNo opens a bag for the package number with the first
  * waybills; addWaybill2Bag adds waybills to the bag of bagId; delWaybill2Bag removes them;
@@ -135,6 +135,17 @@ final class BuildBagRoutes {
                 info = bagInfo(commonBag(server, "bagNo", bagNo));
             }
             return info == null ? Reply.envelopeFail(200, NO_BAG, "no bag " + bagNo) : Reply.envelopeOk(info);
+        });
+        server.route(PKG + "cellTempBag/queryTempBagInfoByBagId", request -> {
+            String bagId = text(params(request), "bagId");
+            JsonObject info = subMomInfo(subMomBag(server, "bagId", bagId));
+            if (info == null) {
+                info = aoiInfo(aoiBag(server, "bagId", bagId));
+            }
+            if (info == null) {
+                info = bagInfo(commonBag(server, "bagId", bagId));
+            }
+            return info == null ? Reply.envelopeFail(200, NO_BAG, "no bag " + bagId) : Reply.envelopeOk(info);
         });
         server.route(PKG + "cellTempBag/queryTempBagInfoByWaybillNo", request -> {
             String waybillNo = text(params(request), "waybillNo");

@@ -28,7 +28,15 @@ import java.util.Map;
  * options are "all" and the types of the tasks held;</li>
  * <li>exceptionHandle/reportExceptionV1 keeps the report in "exceptReports"; a revocation
  * (assistTaskActReq.operId "3") of a held task finishes it. exceptionHandle/queryWaybillTasks
- * answers the unfinished tasks of the waybill.</li>
+ * answers the unfinished tasks of the waybill, and queryExceptionWaybillDetailV4 the waybill's detail
+ * with those tasks as its exceptions (none for a waybill without tasks).</li>
+ * <li>returnWarehouse/queryStayWhyCodeList answers the stay reasons held for the department
+ * ("stayWhyCodes": deptCode, stayWhyCode) and whether its "depts" record marks arrivals in batches
+ * (batchArrive).</li>
+ * <li>exceptionHandle/queryDeptBatch answers the org's batches ("deptBatches": operateZoneCode,
+ * batchCode, batchType "3" send or "2" collect, planBeginTm / planEndTm as HHmm, batchDate when the
+ * batch runs on one day only) of the date and batch type asked for, in time order, the send ones
+ * in sendBatchList and the others in receiveBatchList.</li>
  * </ul>
  * Offline: RLS/uploadOfflineDataToFvp and RLS/upload2FVP4Offline (base + "/iss-pkg/") keep every
  * record of the JSON array sent in "offlineUploads" and "offlineUploadsNew" and answer their
@@ -168,6 +176,60 @@ final class ExceptRoutes {
             JsonObject result = new JsonObject();
             result.addProperty("waybillNo", text(request.json(), "waybillNo"));
             result.add("tasks", open);
+            return Reply.envelopeOk(result);
+        });
+
+        server.route(EXCEPT + "exceptionHandle/queryExceptionWaybillDetailV4", request -> {
+            String waybillNo = text(request.json(), "waybillNo");
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("waybillNo", waybillNo);
+            JsonArray exceptions = new JsonArray();
+            for (JsonObject task : waybillNo.isEmpty() ? new ArrayList<JsonObject>() : server.store().find(TASKS, criteria)) {
+                if (!"5".equals(text(task, "status"))) {
+                    exceptions.add(task);
+                }
+            }
+            JsonObject detail = new JsonObject();
+            detail.addProperty("waybillNo", waybillNo);
+            detail.addProperty("hidden", 0);
+            detail.add("exceptions", exceptions);
+            return Reply.envelopeOk(detail);
+        });
+
+        server.route(EXCEPT + "returnWarehouse/queryStayWhyCodeList", request -> {
+            String deptCode = text(request.json(), "deptCode");
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("deptCode", deptCode);
+            JsonArray codes = new JsonArray();
+            for (JsonObject reason : deptCode.isEmpty() ? new ArrayList<JsonObject>() : server.store().find("stayWhyCodes", criteria)) {
+                codes.add(text(reason, "stayWhyCode"));
+            }
+            boolean batchArrive = false;
+            for (JsonObject dept : deptCode.isEmpty() ? new ArrayList<JsonObject>() : server.store().find("depts", criteria)) {
+                batchArrive |= "true".equals(text(dept, "batchArrive"));
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("batchArrive", batchArrive);
+            result.add("stayWhyCodeList", codes);
+            return Reply.envelopeOk(result);
+        });
+
+        server.route(EXCEPT + "exceptionHandle/queryDeptBatch", request -> {
+            JsonObject body = request.json();
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("operateZoneCode", text(body, "orgCode"));
+            criteria.addProperty("batchDate", text(body, "batchDate"));
+            criteria.addProperty("batchType", text(body, "batchType"));
+            List<JsonObject> batches = text(body, "orgCode").isEmpty() ? new ArrayList<JsonObject>() : server.store().find("deptBatches", criteria);
+            batches.sort((a, b) -> text(a, "planBeginTm").compareTo(text(b, "planBeginTm")));
+            JsonArray send = new JsonArray();
+            JsonArray receive = new JsonArray();
+            for (JsonObject batch : batches) {
+                ("3".equals(text(batch, "batchType")) ? send : receive).add(batch);
+            }
+            JsonObject result = new JsonObject();
+            result.add("sendBatchList", send);
+            result.add("receiveBatchList", receive);
             return Reply.envelopeOk(result);
         });
 

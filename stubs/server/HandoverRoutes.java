@@ -23,7 +23,8 @@ import java.util.Map;
  * <ul>
  * <li>omcsHandover/queryLoadUnloadTask (and handover/queryOMCSVehicleLoadUnloadTaskV1): the load and
  * unload tasks whose requireId, taskCode, plate or seal code is the scanned code (and of the
- * operator's org when the task names one);
+ * operator's org when the task names one), with the loaderType the first of them holds (e.g. "s1",
+ * a dynamic load/unload task);
  * queryAllTasksByRequireId: all tasks of the requirement.</li>
  * <li>omcsHandover/loadContent(Batch) keep each content under its task ("omcsLoadContents");
  * queryLoadContentCache(V1) answers them grouped by task; deleteContent removes one;
@@ -33,7 +34,10 @@ import java.util.Map;
  * <li>handover/checkLineCodeAvailable / checkLineCode answer from "lines"; handover/loadVehicleV1
  * keeps each waybill or bag loaded on a vehicle ("vehicleLoads"); a scanned content that lies
  * in a virtual container loads the whole container, whose contents it answers (vcContentList); handover/loadVehicleDelete removes one; handover/uploadOMCSTaskV2 and
- * vehicleService/uploadByOneContentV1 keep what they are sent.</li>
+ * vehicleService/uploadByOneContentV1 keep what they are sent; uploadOMCSTaskV2 answers
+ * bagDisassemblyType "1" (not to be opened) when a content is a bag ("commonBags" by bagNo) bound for
+ * another department than the org, and the contents of the virtual containers its contents lie in
+ * (vcContentList).</li>
  * <li>intercept/getRouteInterceptInfo: the route held for the waybill (or one naming just the
  * waybill) with the intercepts held for it.</li>
  * <li>advanceLoading/maintainVContainer creates a virtual container (operationType 1), adds (2)
@@ -69,31 +73,8 @@ final class HandoverRoutes {
     // ---------------------------------------------------------------- OMCS tasks and loading
 
     private static void registerOmcsLoad(final StubServer server) {
-        server.route(HANDOVER + "omcsHandover/queryLoadUnloadTask", request -> {
-            JsonObject body = params(request);
-            String code = text(body, "operateCode");
-            String orgCode = text(body, "orgCode");
-            JsonObject res = new JsonObject();
-            res.add("vehicleLoadTaskDtoList", tasksFor(server, "omcsLoadTasks", code, orgCode));
-            res.add("vehicleUnloadTaskDtoList", tasksFor(server, "omcsUnloadTasks", code, orgCode));
-            if (res.getAsJsonArray("vehicleLoadTaskDtoList").size() == 0 && res.getAsJsonArray("vehicleUnloadTaskDtoList").size() == 0) {
-                return Reply.envelopeFail(200, "30509103", "no OMCS task for " + code);
-            }
-            res.addProperty("queryPPRight", true);
-            return Reply.envelopeOk(res);
-        });
-        server.route(HANDOVER + "handover/queryOMCSVehicleLoadUnloadTaskV1", request -> {
-            JsonObject body = params(request);
-            String code = text(body, "operateCode");
-            JsonObject res = new JsonObject();
-            res.add("vehicleLoadTaskDtoList", tasksFor(server, "omcsLoadTasks", code, text(body, "orgCode")));
-            res.add("vehicleUnloadTaskDtoList", tasksFor(server, "omcsUnloadTasks", code, text(body, "orgCode")));
-            if (res.getAsJsonArray("vehicleLoadTaskDtoList").size() == 0 && res.getAsJsonArray("vehicleUnloadTaskDtoList").size() == 0) {
-                return Reply.envelopeFail(200, "30509103", "no OMCS task for " + code);
-            }
-            res.addProperty("queryPPRight", true);
-            return Reply.envelopeOk(res);
-        });
+        server.route(HANDOVER + "omcsHandover/queryLoadUnloadTask", request -> loadUnloadTasks(server, params(request)));
+        server.route(HANDOVER + "handover/queryOMCSVehicleLoadUnloadTaskV1", request -> loadUnloadTasks(server, params(request)));
         server.route(HANDOVER + "omcsHandover/queryAllTasksByRequireId", request -> allTasks(server, text(params(request), "requireId")));
         server.route(HANDOVER + "handover/queryAllTasksByRequireId", request -> allTasks(server, text(params(request), "requireId")));
         server.route(HANDOVER + "omcsHandover/loadContent", request -> {
@@ -177,6 +158,30 @@ final class HandoverRoutes {
             server.store().add("fullLoads", body);
             return Reply.envelopeOk(new JsonPrimitive(true));
         });
+    }
+
+    /** The load and unload tasks the scanned code names, with the loaderType the first of them holds. */
+    private static Reply loadUnloadTasks(StubServer server, JsonObject body) {
+        String code = text(body, "operateCode");
+        String orgCode = text(body, "orgCode");
+        JsonArray load = tasksFor(server, "omcsLoadTasks", code, orgCode);
+        JsonArray unload = tasksFor(server, "omcsUnloadTasks", code, orgCode);
+        if (load.size() == 0 && unload.size() == 0) {
+            return Reply.envelopeFail(200, "30509103", "no OMCS task for " + code);
+        }
+        JsonObject res = new JsonObject();
+        res.add("vehicleLoadTaskDtoList", load);
+        res.add("vehicleUnloadTaskDtoList", unload);
+        JsonArray all = new JsonArray();
+        all.addAll(load);
+        all.addAll(unload);
+        for (JsonElement task : all) {
+            if (!res.has("loaderType") && !text(task.getAsJsonObject(), "loaderType").isEmpty()) {
+                res.addProperty("loaderType", text(task.getAsJsonObject(), "loaderType"));
+            }
+        }
+        res.addProperty("queryPPRight", true);
+        return Reply.envelopeOk(res);
     }
 
     private static JsonArray tasksFor(StubServer server, String collection, String code, String orgCode) {
@@ -324,9 +329,34 @@ final class HandoverRoutes {
         server.route(HANDOVER + "handover/uploadOMCSTaskV2", request -> {
             JsonObject body = params(request);
             server.store().add("omcsTaskUploads", body);
+            String orgCode = text(body, "orgCode").isEmpty() ? String.valueOf(request.header("orgCode")) : text(body, "orgCode");
+            // a bag bound for another department is not to be opened here; a content that lies in a
+            // virtual container brings the container's contents
+            String disassembly = "0";
+            JsonArray contents = new JsonArray();
+            for (JsonElement item : array(body, "contentInfoList")) {
+                String contentNo = item.isJsonObject() ? text(item.getAsJsonObject(), "contentNo") : "";
+                JsonObject criteria = new JsonObject();
+                criteria.addProperty("bagNo", contentNo);
+                for (JsonObject bag : contentNo.isEmpty() ? new ArrayList<JsonObject>() : server.store().find("commonBags", criteria)) {
+                    if (contentNo.equals(text(bag, "bagNo")) && !text(bag, "bagDestCode").isEmpty() && !text(bag, "bagDestCode").equals(orgCode)) {
+                        disassembly = "1";
+                    }
+                }
+                criteria = new JsonObject();
+                criteria.addProperty("contentNo", contentNo);
+                for (JsonObject held : contentNo.isEmpty() ? new ArrayList<JsonObject>() : server.store().find("vcContents", criteria)) {
+                    for (JsonObject record : containerContents(server, text(held, "requireId"))) {
+                        JsonObject content = new JsonObject();
+                        content.addProperty("contentNo", text(record, "contentNo"));
+                        content.addProperty("contentType", text(record.getAsJsonObject("contentInfo"), "contentType"));
+                        contents.add(content);
+                    }
+                }
+            }
             JsonObject res = new JsonObject();
-            res.addProperty("bagDisassemblyType", "0");
-            res.add("vcContentList", new JsonArray());
+            res.addProperty("bagDisassemblyType", disassembly);
+            res.add("vcContentList", contents);
             return Reply.envelopeOk(res);
         });
         server.route(HANDOVER + "vehicleService/uploadByOneContentV1", request -> {

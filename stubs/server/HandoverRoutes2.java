@@ -53,7 +53,8 @@ import java.util.List;
  * waybillNo); the org's open container ("intracityContainers") is listed by
  * queryIntracityContainerWbs, stamped by queryIntracityContainerStatus, filled, emptied or released
  * by maintainIntracityContainer, and batchUploadIntracityWaybillV1 makes it a group
- * ("intracityGroups").</li>
+ * ("intracityGroups"), answering as failed the waybills no longer held as same-city or already
+ * grouped.</li>
  * <li>cellTempBag/queryTempBagList answers the org's grid plans with their temp bags per cell
  * ("gridPlans", in the app's plan form with orgCode); deliveryByCell gives a temp bag out to a
  * collector ("cellDeliveries"); deleteTempBagListByBagIds removes temp bags;
@@ -380,14 +381,26 @@ final class HandoverRoutes2 {
         });
         server.route(HANDOVER + "handoverOther/batchUploadIntracityWaybillV1", request -> {
             JsonObject container = intracityContainer(server, text(params(request), "orgCode"));
-            JsonObject group = new JsonObject();
-            group.addProperty("orgCode", text(container, "orgCode"));
-            group.addProperty("groupId", text(container, "orgCode") + "-" + text(container, "status"));
-            group.add("waybills", container.get("waybills"));
-            server.store().add("intracityGroups", group);
+            // a waybill no longer held as same-city, or already in a group, is not grouped again
+            JsonArray grouped = new JsonArray();
+            JsonArray failed = new JsonArray();
+            for (JsonElement waybill : container.getAsJsonArray("waybills")) {
+                JsonObject criteria = new JsonObject();
+                criteria.addProperty("waybillNo", waybill.getAsString());
+                boolean inGroup = server.store().find("intracityGroups", new JsonObject()).stream()
+                        .anyMatch(held -> held.getAsJsonArray("waybills").contains(waybill));
+                (server.store().find("intracityWaybills", criteria).isEmpty() || inGroup ? failed : grouped).add(waybill);
+            }
+            if (grouped.size() > 0) {
+                JsonObject group = new JsonObject();
+                group.addProperty("orgCode", text(container, "orgCode"));
+                group.addProperty("groupId", text(container, "orgCode") + "-" + text(container, "status"));
+                group.add("waybills", grouped);
+                server.store().add("intracityGroups", group);
+            }
             server.store().remove("intracityContainers", container);
             JsonObject res = new JsonObject();
-            res.add("failWaybillList", new JsonArray());
+            res.add("failWaybillList", failed);
             return Reply.envelopeOk(res);
         });
     }

@@ -27,7 +27,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * hitAddress the held addresses of the city whose text holds the query;
  * uploadBranchException and fixDeptInfo keep what they get.</li>
  * <li>handSend/listJointTaskV1 the joint tasks of the department; requestHandSend keeps the push
- * and answers each destination as pushed; assignRiderJointTask keeps the dispatch.</li>
+ * and answers each destination as pushed; assignRiderJointTask keeps the dispatch;
+ * judgeSendJointTask tells whether now lies in one of the org's send batches ("deptBatches" of
+ * batchType "3", planBeginTm to planEndTm as HHmm); andJointAddr, addJointUnitArea and
+ * sendAoiJointTask keep the task added at an address ("handSendJointAdds", with its kind).</li>
  * <li>checkup/check keeps a security or box check and answers true; sispRestService/saveWaybillRemark,
  * dt900Service/uploadWbepPicture, ossService/uploadFileV1 and icsmRestService/customsImageSubmit keep
  * what they get (a file upload answers its stored address).</li>
@@ -37,6 +40,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * <li>dt900Service/uploadFVP685, bindWaybillNoAndBoxNo and bindVehicleCodeAndBoxNo keep a cold
  * handover or binding; recyclingBox keeps each box and answers the boxes it refused (none held
  * twice).</li>
+ * <li>deptCodeAndDistributeCode/queryOperateAuthority: whether the employee may work at the
+ * department ("workAuthorities": deptCode, empCode), else the state of the latest approval asked
+ * for ("workApprovals", 0 when none); createApprovalProcess asks for one (state 1, in audit).</li>
  * <li>weighingService/weighingReceiveMerged, bigCustomerBag/submitTempBag and
  * bigCustomerCage/submitBuildCage keep what they get; customerGoodsService/queryGoodsInfoList
  * answers the customer's SKU weights, weighingService/queryZmjInfo the held sub-waybill weights.</li>
@@ -140,6 +146,28 @@ final class OutletRoutes {
             return Reply.envelopeOk(results);
         });
         server.route(HANDOVER + "handSend/assignRiderJointTask", server.upload("riderJointTasks"));
+        server.route(HANDOVER + "handSend/judgeSendJointTask", request -> {
+            String orgCode = text(params(request), "orgCode");
+            String now = new java.text.SimpleDateFormat("HHmm").format(new java.util.Date());
+            boolean inBatch = false;
+            for (JsonObject batch : orgCode.isEmpty() ? new java.util.ArrayList<JsonObject>()
+                    : store.find("deptBatches", byText("operateZoneCode", orgCode))) {
+                inBatch |= "3".equals(text(batch, "batchType"))
+                        && text(batch, "planBeginTm").compareTo(now) <= 0 && now.compareTo(text(batch, "planEndTm")) <= 0;
+            }
+            return Reply.envelopeOk(new JsonPrimitive(inBatch));
+        });
+        for (String kind : new String[]{"andJointAddr", "addJointUnitArea", "sendAoiJointTask"}) {
+            server.route(HANDOVER + "handSend/" + kind, request -> {
+                JsonObject task = params(request);
+                if (text(task, "deptCode").isEmpty()) {
+                    return Reply.envelopeFail(200, "400", "deptCode is empty");
+                }
+                task.addProperty("kind", kind);
+                store.add("handSendJointAdds", task);
+                return Reply.envelopeOk(new JsonPrimitive(true));
+            });
+        }
     }
 
     // ---------------------------------------------------------------- photos, box check, security check
@@ -208,6 +236,25 @@ final class OutletRoutes {
             JsonObject res = new JsonObject();
             res.add("goodsInfoList", find(store, "customerGoods", "customerCode", text(params(request), "customerCode")));
             return Reply.envelopeOk(res);
+        });
+        server.route(PKG + "deptCodeAndDistributeCode/queryOperateAuthority", request -> {
+            JsonObject body = params(request);
+            JsonObject who = byText("deptCode", text(body, "deptCode"));
+            who.addProperty("empCode", text(body, "empCode"));
+            JsonObject res = new JsonObject();
+            res.addProperty("hasAuthority", !text(body, "empCode").isEmpty() && !store.find("workAuthorities", who).isEmpty());
+            List<JsonObject> approvals = text(body, "empCode").isEmpty() ? new java.util.ArrayList<JsonObject>() : store.find("workApprovals", who);
+            res.addProperty("auditState", approvals.isEmpty() ? 0 : approvals.get(approvals.size() - 1).get("auditState").getAsInt());
+            return Reply.envelopeOk(res);
+        });
+        server.route(PKG + "deptCodeAndDistributeCode/createApprovalProcess", request -> {
+            JsonObject approval = params(request);
+            if (text(approval, "deptCode").isEmpty() || text(approval, "empCode").isEmpty()) {
+                return Reply.envelopeFail(200, "400", "deptCode and empCode are required");
+            }
+            approval.addProperty("auditState", 1);
+            store.add("workApprovals", approval);
+            return Reply.envelopeOk(new JsonPrimitive(true));
         });
         server.route(PKG + "bigCustomerBag/submitTempBag", server.upload("bigCustomerBags"));
         server.route(HANDOVER + "bigCustomerCage/submitBuildCage", server.upload("bigCustomerCages"));

@@ -16,7 +16,7 @@ import java.util.List;
  * <li>expressQueryService/queryExpressInfoV10: the "expressInfos" record of the waybillNo sent, its
  * sispInfoList made of the "waybillRoutes" records of that waybill (opCode, opName, barScanTm,
  * zoneCode, note, ...) followed by one entry for each record that the app's scans and uploads left
- * in the other collections naming that waybill; null when the backend holds neither (feeInfoList is always sent, empty when none held). queryUISQSImages: the
+ * in the other collections naming that waybill; a failure (404) naming the waybill when the backend holds neither (feeInfoList is always sent, empty when none held). queryUISQSImages: the
  * "waybillImages" records of the waybill as {waybillImages: {type: [url...]}}. queryArriveDetails:
  * the "subMomWaybills" records of waybillNo (mainWaybillNo). queryContainer: the waybill numbers of
  * the "containerWaybills" records of containerNo. recordLog is kept.
@@ -24,7 +24,8 @@ import java.util.List;
  * the value held under the record's "decrypted" object at that dataType (null when none).</li>
  * <li>checkRouteInfo/queryWaybillStaticRoute: the "staticRoutes" record of waybillNo.</li>
  * <li>dashboard/pickupWarehouse, deliveryWarehouse, strandedDuration: the last "kanbanPickups",
- * "kanbanDeliveries", "kanbanRetentions" record of deptCode. The detail lists
+ * "kanbanDeliveries", "kanbanRetentions" record of deptCode; a department without one has
+ * nothing counted (no counts, no batches). The detail lists
  * (pickupUnLoadDetail "notLoadItems", deliveryUnDepartDetail "notLeavedItems",
  * strandedDurationDetail "retentionItems" filtered by stayDurationType unless "all",
  * deliveryUnDeliveryDetail(Pass) "unDeliveryItems" by deliverEmpNo, pickupUnPutDepotDetail(Pass)
@@ -69,7 +70,7 @@ final class QueryRoutes {
             }
             List<JsonObject> infos = store.find("expressInfos", byText("waybillNo", waybillNo));
             if (infos.isEmpty() && routes.size() == 0) {
-                return Reply.envelopeOk(JsonNull.INSTANCE);
+                return Reply.envelopeFail(200, "404", "no information on waybill " + waybillNo);
             }
             JsonObject info = infos.isEmpty() ? new JsonObject() : infos.get(infos.size() - 1).deepCopy();
             info.remove("decrypted");
@@ -196,8 +197,17 @@ final class QueryRoutes {
 
     private static StubServer.Route latestOfDept(final Store store, final String collection) {
         return request -> {
-            List<JsonObject> found = store.find(collection, byText("deptCode", text(params(request), "deptCode")));
-            return Reply.envelopeOk(found.isEmpty() ? JsonNull.INSTANCE : found.get(found.size() - 1));
+            String deptCode = text(params(request), "deptCode");
+            List<JsonObject> found = store.find(collection, byText("deptCode", deptCode));
+            if (found.isEmpty()) {
+                // nothing counted for the department: every count 0, no batches
+                JsonObject none = new JsonObject();
+                none.addProperty("deptCode", deptCode);
+                none.add("batchResults", new JsonArray());
+                none.add("batchCodeMap", new JsonObject());
+                return Reply.envelopeOk(none);
+            }
+            return Reply.envelopeOk(found.get(found.size() - 1));
         };
     }
 

@@ -38,7 +38,8 @@ import java.util.List;
  * omcsSealUnSealService/sealCar and unSealCar keep the seal ("omcsSeals", "omcsUnseals");
  * lockInfo/queryVirtualLockByRealLock refuses a seal code still sealing another requirement;
  * the task details answer the requirement's load/unload detail; createAlContainer keeps the
- * container; handover/queryTailCargoType answers the tail cargo types ("tailCargoTypes").</li>
+ * container (alContainerInfo) and queryAlContainer answers the org's containers of the requirement
+ * asked for (all of the org's when none is), with the count each holds; handover/queryTailCargoType answers the tail cargo types ("tailCargoTypes").</li>
  * </ul>
  */
 final class SortWarehouseRoutes {
@@ -290,6 +291,23 @@ final class SortWarehouseRoutes {
             return Reply.envelopeOk(new JsonPrimitive(lockCode));
         });
         keep(server, HANDOVER + "omcsHandover/createAlContainer", "alContainers", JsonPrimitive::new);
+        server.route(HANDOVER + "omcsHandover/queryAlContainer", request -> {
+            JsonObject body = params(request);
+            JsonArray containers = new JsonArray();
+            for (JsonObject held : server.store().find("alContainers", new JsonObject())) {
+                JsonObject info = held.has("alContainerInfo") ? object(held, "alContainerInfo") : held;
+                boolean ofRequire = text(body, "requireId").isEmpty() || text(body, "requireId").equals(text(info, "requireId"));
+                boolean ofOrg = text(body, "orgCode").isEmpty() || text(body, "orgCode").equals(text(info, "orgCode"));
+                if (ofRequire && ofOrg) {
+                    containers.add(info);
+                }
+            }
+            JsonObject res = new JsonObject();
+            res.add("containerList", containers);
+            res.addProperty("coldContainerCount", 0);
+            res.add("coldContainerList", new JsonArray());
+            return Reply.envelopeOk(res);
+        });
         server.route(HANDOVER + "handover/queryTailCargoType", request -> {
             JsonArray types = new JsonArray();
             for (JsonObject type : find(server, "tailCargoTypes", "orgCode", text(params(request), "orgCode"))) {
