@@ -9,6 +9,8 @@ import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.sf.leafnet.handover.R;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,16 +27,19 @@ import java.util.Collections;
 import javax.imageio.ImageIO;
 
 import server.StubServer;
+import server.Store;
 
 /**
  * Job 27: before loading, the vehicle of a task is checked with a photo of its plate; the photo is
- * uploaded and the check is kept for the task.
+ * uploaded and the check is kept for the task. A dynamic load task scanned at the hub or
+ * on the Load unload list leads there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleCheckTest {
 
     private static final String REQUIRE_ID = "755A021A20261214001";
     private static final String PLATE = "\u7ca4B12345";
+    private static final String DEMAND_ID = "7550210001234";
 
     @Test
     public void thePlatePhotoAndTheCheckAreUploadedForTheTask() throws Exception {
@@ -62,5 +67,59 @@ public class VehicleCheckTest {
         assertEquals(PLATE, plateCheck.get("checkVehicleCode").getAsString());
         assertEquals(server.store().find("images", new JsonObject()).get(0).get("url").getAsString(),
                 plateCheck.get("photoPath").getAsString());
+    }
+
+    @Test
+    public void aDynamicLoadTaskScannedAtTheHubAsksForTheVehicleCheck() {
+        AppHost host = signedInWithADynamicLoadTask();
+        host.tap(host.top().getString(com.sf.leafnet.R.string.main_act_handover_str)).settle();
+        scanAndConfirmTheCheck(host, host.top().getString(R.string.handover_comfirm));
+    }
+
+    @Test
+    public void aDynamicLoadTaskScannedOnTheLoadUnloadListAsksForTheVehicleCheck() {
+        AppHost host = signedInWithADynamicLoadTask();
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_load_unload)).settle();
+        scanAndConfirmTheCheck(host, host.top().getString(com.sf.loadunload.R.string.confirm));
+    }
+
+    /** Signed in at 755W with the vehicle check on and a dynamic (s1) load task held for DEMAND_ID. */
+    private static AppHost signedInWithADynamicLoadTask() {
+        final AppHost host = StartJobsTest.onFile();
+        Store store = host.server().store();
+        JsonObject switches = new JsonObject();
+        switches.addProperty("deptCode", "755W");
+        switches.addProperty("vehicleLoadCheckSwitch", 1);
+        switches.addProperty("position_control_switch", 1);
+        store.add("switches", switches);
+        for (String menu : new String[]{"HANDOVER", "HANDOVER_OMCSENTRUCKING", "LOAD_UNLOAD"}) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("menuCode", menu);
+            store.add("appMenus", entry);
+        }
+        JsonObject require = new JsonObject();
+        require.addProperty("requireId", DEMAND_ID);
+        require.add("loadTaskDetail", new JsonObject());
+        store.add("omcsRequires", require);
+        JsonObject task = new JsonObject();
+        task.addProperty("requireId", DEMAND_ID);
+        task.addProperty("taskCode", "T" + DEMAND_ID);
+        task.addProperty("orgCode", "755W");
+        task.addProperty("status", "AWAIT_EXECUTE");
+        task.addProperty("loaderType", "s1");
+        task.addProperty("managerModel", "1");
+        task.addProperty("vehicleCheck", "0");
+        task.addProperty("vehicleLicenceCN", PLATE);
+        task.addProperty("chinaPlateSerial", PLATE);
+        store.add("omcsLoadTasks", task);
+        return StartJobsTest.logIn(host);
+    }
+
+    private static void scanAndConfirmTheCheck(final AppHost host, String confirm) {
+        host.top().sendBroadcast(new Intent("com.android.server.scannerservice.broadcast").putExtra("scannerdata", DEMAND_ID));
+        host.until(() -> host.screen().contains(host.top().getString(R.string.vehicle_check_hint_title)), 20000)
+                .tap(confirm).settle();
+        assertEquals(VehicleCheckItemActivity.class, host.top().getClass());
+        assertEquals(PLATE, host.top().getIntent().getStringExtra("vehicle_plate_no"));
     }
 }
