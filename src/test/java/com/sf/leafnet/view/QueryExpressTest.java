@@ -63,6 +63,9 @@ public class QueryExpressTest {
         await(() -> server.received("/iss-common/expressQueryService/queryExpressInfoV10").size() == 2
                 && screen.findViewById(R.id.rlEmpty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.slLayout).getVisibility());
+        // the backend's own word on the waybill it does not know
+        TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.tvContent);
+        assertTrue(message.getText().toString().contains(UNKNOWN));
     }
 
     static StubServer start() {

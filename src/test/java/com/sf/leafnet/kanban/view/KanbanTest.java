@@ -1,6 +1,7 @@
 package com.sf.leafnet.kanban.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,10 @@ public class KanbanTest {
         assertEquals("3", ((TextView) screen.findViewById(R.id.tv_not_placed)).getText().toString());
     }
 
-    /** Retention shares are rounded each on its own; the last non-zero bucket takes the rest of 100. */
+    /**
+     * Retention shares are rounded each on its own; the last non-zero bucket takes the rest of 100.
+     * The department has nothing counted in the warehouse.
+     */
     @Test
     public void retentionSharesAlwaysAddUpToOneHundred() {
         StubServer server = start();
@@ -73,6 +77,11 @@ public class KanbanTest {
             shares.append(((TextView) rows.getChildAt(i).findViewById(R.id.tv_percent)).getText()).append(' ');
         }
         assertEquals("33% 33% 34% 0% 0% ", shares.toString());
+        // nothing counted in or out of the warehouse: zeros, and no error
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout inWarehouse = screen.findViewById(R.id.layout_in_warehouse);
+        await(() -> !inWarehouse.isRefreshing());
+        assertEquals("0", ((TextView) screen.findViewById(R.id.tv_in_warehouse_un_load)).getText().toString());
+        assertNull(com.sf.leafnet.host.AppHost.latestToast());
     }
 
     private static StubServer start() {
