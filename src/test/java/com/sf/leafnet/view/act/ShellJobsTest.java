@@ -31,7 +31,7 @@ import java.util.function.Consumer;
 
 import server.Store;
 
-/** Jobs of the signed-in shell (8, 9, 75, 77, 81, 82), each from the Work or Mine tab. */
+/** Jobs of the signed-in shell (7, 8, 9, 75, 77, 81, 82), each from the Work or Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
 
@@ -141,6 +141,31 @@ public class ShellJobsTest {
         assertEquals("88", ((TextView) host.top().findViewById(R.id.text_value_integer)).getText().toString());
         host.back().settle().tap(host.top().getString(R.string.network_title)).settle();
         assertEquals(CheckNetworkActivity.class, host.top().getClass());
+    }
+
+    /** Job 7: Mine's sync brings down the prebuild rule tables the backend holds now; the prebuild screens use them. */
+    @Test
+    public void syncBringsDownThePrebuildRules() {
+        final AppHost host = signIn(store -> positionControl(store, "ADVANCE_BUILDBAG"));
+        Store store = host.server().store();
+        JsonObject plan = record("deptCode", "755W", "planName", "Plan A");
+        plan.addProperty("id", 7);
+        JsonArray details = new JsonArray();
+        details.add(record("bagDestDeptCode", "020A", "bagTimeLimitCode", "T4", "waybillDestDeptCode", "020", "waybillTimeLimitCode", "T4"));
+        plan.add("advanceBuildBagDetailList", details);
+        store.add("prebuildPlans", plan);
+        store.add("prebuildDistanceRules", record("srcCityCode", "755", "destCityCode", "020", "bagDestCode", "020A", "bagLimitTypeCode", "T4"));
+
+        host.tap("Mine").settle().tap(host.top().getString(R.string.main_drawer_menu_sync_str)).settle();
+        host.tap("Work").settle().tap(host.top().getString(R.string.title_pre_build_unit)).settle();
+        host.tap(host.top().findViewById(com.sf.leafnet.buildunit.R.id.tv_sort)).settle();
+        assertEquals(com.sf.leafnet.buildunit.view.PrebuildSortSettingActivity.class, host.top().getClass());
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle()
+                .tap(host.top().findViewById(com.sf.leafnet.buildunit.R.id.tv_build)).settle();
+        android.app.Dialog types = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.RadioGroup) types.findViewById(com.sf.commui.R.id.rg_group)).getChildAt(2).performClick();
+        host.tap(types.findViewById(com.sf.commui.R.id.tv_confirm)).settle();
+        assertEquals("5", host.top().getIntent().getStringExtra("key_pre_bag_type"));
     }
 
     /** Job 77: a login device unbound under account security; a shared account's temporary user stopped. */
