@@ -27,7 +27,8 @@ import server.StubServer;
 
 /**
  * Job 24: the outlet's sort plans are listed with their temp bags, and a plan opens its cells; a
- * scanned collector is given a cell's temp bag, and the plan is deleted from the menu.
+ * cell opens its temp bag's waybills; a scanned collector is given a cell's temp bag, and the plan
+ * is deleted from the menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GridInspectionTest {
@@ -69,9 +70,28 @@ public class GridInspectionTest {
         collector.addProperty("name", "Li Lei");
         server.store().add("users", collector);
         GridInspectionGridListActivity cellList = Robolectric.buildActivity(GridInspectionGridListActivity.class, cells).setup().get();
+        // with no collector scanned, a cell opens its temp bag's waybills
+        JsonObject tempBag = new JsonObject();
+        tempBag.addProperty("bagId", "TB0001");
+        tempBag.addProperty("bagNo", "TB0001");
+        tempBag.addProperty("bagStatus", 1);
+        JsonArray waybills = new JsonArray();
+        JsonObject waybill = new JsonObject();
+        waybill.addProperty("waybillNo", "012123456789");
+        waybills.add(waybill);
+        tempBag.add("waybillInfoList", waybills);
+        server.store().add("commonBags", tempBag);
+        RecyclerView cellView = cellList.findViewById(R.id.recyclerview);
+        cellView.measure(0, 0);
+        cellView.layout(0, 0, 480, 800);
+        cellView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        HandoverTestEnv.await(() -> shadowOf(cellList).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(cellList).getNextStartedActivity();
+        assertEquals(GridInspectionGridDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("[012123456789]", detail.getStringArrayListExtra("tempbag_waybill_list").toString());
+
         cellList.discernSuccess(COLLECTOR);
         HandoverTestEnv.await(() -> cellList.findViewById(R.id.ll_delivery).getVisibility() == View.VISIBLE);
-        RecyclerView cellView = cellList.findViewById(R.id.recyclerview);
         cellView.measure(0, 0);
         cellView.layout(0, 0, 480, 800);
         cellView.findViewHolderForAdapterPosition(0).itemView.performClick();
