@@ -3,7 +3,9 @@ package server;
 
 import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -15,6 +17,13 @@ import java.util.concurrent.ConcurrentHashMap;
  * /cas/logout ends the TGC. /user/cas/login takes a service ticket once and answers the user's
  * info with a new token (fields of the user's record in store collection "users", if any), both
  * at the top and as "obj".
+ * A login that names a device (form field deviceId) other than the one the user's record binds
+ * ("deviceId") answers header "error: DeviceChangedException" with a TGC that grants no service
+ * ticket, only the device check: /cas/userInfo answers the record's phone ("mobile");
+ * /cas/sendMessage keeps a 6-digit code for that phone (store collection "casCodes": empNum,
+ * phone, code) and /cas/validateMessage takes it with the deviceId, which the record then binds;
+ * /cas/sendPhoneMessage keeps a code for a new phone (iniId) and /cas/modifyPhone takes it with the
+ * phone, which the record then holds with the deviceId. These answer JSON {"status":...}.
  */
 final class CasRoutes {
 
@@ -24,6 +33,9 @@ final class CasRoutes {
     private static final Map<String, String> GRANTS = new ConcurrentHashMap<>();
     /** service ticket -> user. */
     private static final Map<String, String> TICKETS = new ConcurrentHashMap<>();
+    /** TGC of a login from a device other than the user's -> user (device check only). */
+    private static final Map<String, String> CHECKS = new ConcurrentHashMap<>();
+    private static final Random RANDOM = new Random();
 
     private CasRoutes() {
     }
@@ -38,6 +50,85 @@ final class CasRoutes {
             return Reply.text(200, "logout");
         });
         server.route("/user/cas/login", request -> userInfo(server, request));
+        server.route("/cas/userInfo", request -> {
+            JsonObject user = signedIn(server, request);
+            return user == null ? status("USER_INFO_ERROR") : status("SUCCESS", "phone", text(user, "mobile"));
+        });
+        server.route("/cas/sendMessage", request -> sendCode(server, request, null));
+        server.route("/cas/sendPhoneMessage", request -> sendCode(server, request, request.form.get("iniId")));
+        server.route("/cas/validateMessage", request -> takeCode(server, request, null));
+        server.route("/cas/modifyPhone", request -> takeCode(server, request, request.form.get("phone")));
+    }
+
+    /** The user's record of the TGC cookie (signed in, or held at the device check), or null. */
+    private static JsonObject signedIn(StubServer server, StubRequest request) {
+        String tgc = String.valueOf(request.cookies.get("TGC"));
+        String user = GRANTS.containsKey(tgc) ? GRANTS.get(tgc) : CHECKS.get(tgc);
+        if (user == null) {
+            return null;
+        }
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty("empNum", user);
+        List<JsonObject> records = server.store().find("users", criteria);
+        if (records.isEmpty()) {
+            JsonObject record = new JsonObject();
+            record.addProperty("empNum", user);
+            return server.store().add("users", record);
+        }
+        return records.get(records.size() - 1);
+    }
+
+    /** Keeps a new code for phone (the record's own phone when null). */
+    private static Reply sendCode(StubServer server, StubRequest request, String phone) {
+        JsonObject user = signedIn(server, request);
+        if (user == null) {
+            return status("USER_INFO_ERROR");
+        }
+        String to = phone == null ? text(user, "mobile") : phone;
+        if (to.isEmpty()) {
+            return status(phone == null ? "MSG_SEND_ERROR" : "REQ_INVALID");
+        }
+        JsonObject code = new JsonObject();
+        code.addProperty("empNum", text(user, "empNum"));
+        code.addProperty("phone", to);
+        code.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
+        server.store().add("casCodes", code);
+        return status("SUCCESS");
+    }
+
+    /** Takes the last code kept for phone (the record's own phone when null) and binds the device. */
+    private static Reply takeCode(StubServer server, StubRequest request, String phone) {
+        JsonObject user = signedIn(server, request);
+        if (user == null) {
+            return status("USER_INFO_ERROR");
+        }
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty("empNum", text(user, "empNum"));
+        criteria.addProperty("phone", phone == null ? text(user, "mobile") : phone);
+        List<JsonObject> sent = server.store().find("casCodes", criteria);
+        String given = String.valueOf(request.form.get("code"));
+        if (sent.isEmpty() || !given.equals(text(sent.get(sent.size() - 1), "code"))) {
+            return status("CODE_ERROR");
+        }
+        server.store().remove("casCodes", sent.get(sent.size() - 1));
+        if (phone != null) {
+            user.addProperty("mobile", phone);
+        }
+        user.addProperty("deviceId", String.valueOf(request.form.get("deviceId")));
+        return status("SUCCESS");
+    }
+
+    private static Reply status(String status, String... fields) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", status);
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            answer.addProperty(fields[i], fields[i + 1]);
+        }
+        return Reply.json(200, answer);
+    }
+
+    private static String text(JsonObject json, String key) {
+        return json.has(key) && json.get(key).isJsonPrimitive() ? json.get(key).getAsString() : "";
     }
 
     private static Reply login(StubServer server, StubRequest request) {
@@ -66,17 +157,21 @@ final class CasRoutes {
         }
         JsonObject criteria = new JsonObject();
         criteria.addProperty("empNum", username);
+        String device = request.form.get("deviceId");
+        boolean otherDevice = false;
         for (JsonObject user : server.store().find("users", criteria)) {
             if (user.has("password") && !user.get("password").getAsString().equals(password)) {
                 return Reply.text(200, "").header("error", "FailedLoginException");
             }
+            otherDevice = device != null && !device.isEmpty() && !text(user, "deviceId").isEmpty() && !text(user, "deviceId").equals(device);
         }
         if (password == null || password.isEmpty()) {
             return Reply.text(200, "").header("error", "FailedLoginException");
         }
         String tgc = "TGT-" + UUID.randomUUID();
-        GRANTS.put(tgc, username);
-        return Reply.text(200, "").header("Set-Cookie", "TGC=" + tgc + "; Path=/");
+        (otherDevice ? CHECKS : GRANTS).put(tgc, username);
+        Reply reply = Reply.text(200, "").header("Set-Cookie", "TGC=" + tgc + "; Path=/");
+        return otherDevice ? reply.header("error", "DeviceChangedException") : reply;
     }
 
     private static Reply openForm() {

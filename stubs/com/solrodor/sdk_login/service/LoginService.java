@@ -1,4 +1,4 @@
-// Stands in for the sign-in SDK's service: signs in at the CAS of the sign-in address it is given (/cas/login), and fails every other call.
+// Stands in for the sign-in SDK's service: signs in at the CAS of the sign-in address it is given (/cas/login), and asks the same CAS for the device check (user info, codes, phone change); ticket validation fails.
 package com.solrodor.sdk_login.service;
 
 import android.content.Context;
@@ -17,6 +17,8 @@ import com.solrodor.sdk_login.bean.rs.TicketValidateRsBean;
 import com.solrodor.sdk_login.net.HttpReply;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -59,11 +61,15 @@ public class LoginService {
             String session = cookie(form, "JSESSIONID");
             form.disconnect();
             HttpURLConnection login = post(casUrl + "/cas/login",
-                    "username=" + enc(userName) + "&password=" + enc(password) + "&lt=" + enc(lt) + "&execution=" + enc(execution),
+                    "username=" + enc(userName) + "&password=" + enc(password) + "&lt=" + enc(lt) + "&execution=" + enc(execution) + "&deviceId=" + enc(deviceId),
                     "JSESSIONID=" + session);
             String error = login.getHeaderField("error");
             tgc = cookie(login, "TGC");
             login.disconnect();
+            if ("DeviceChangedException".equals(error)) {
+                reply.onFinished(bean(AppLoginRsBean.class, "status", "DEVICE_ERROR"));
+                return;
+            }
             if (tgc == null) {
                 reply.onFinished(bean(AppLoginRsBean.class, "status",
                         "AccountNotFoundException".equals(error) ? "REQUIRE_USERNAME_PASSWORD" : "INVALID_PASSWORD"));
@@ -131,22 +137,40 @@ public class LoginService {
     }
 
     public void getUserInfo(HttpReply<GetUserInfoRsBean> reply) {
-        unavailable(reply);
+        ask("/cas/userInfo", GetUserInfoRsBean.class, reply);
     }
 
     public void sendMessage(String ifcId, HttpReply<SendMessageRsBean> reply) {
-        unavailable(reply);
+        ask("/cas/sendMessage", SendMessageRsBean.class, reply, "ifcId", ifcId);
     }
 
     public void validateMessage(String code, String deviceId, HttpReply<MessageValidateRsBean> reply) {
-        unavailable(reply);
+        ask("/cas/validateMessage", MessageValidateRsBean.class, reply, "code", code, "deviceId", deviceId);
     }
 
     public void sendPhoneMessage(String type, String iniId, HttpReply<SendPhoneMessageRsBean> reply) {
-        unavailable(reply);
+        ask("/cas/sendPhoneMessage", SendPhoneMessageRsBean.class, reply, "type", type, "iniId", iniId);
     }
 
-    public void modifyPhone(String oldPhone, String newPhone, String deviceId, HttpReply<ModifyPhoneRsBean> reply) {
-        unavailable(reply);
+    public void modifyPhone(String code, String phone, String deviceId, HttpReply<ModifyPhoneRsBean> reply) {
+        ask("/cas/modifyPhone", ModifyPhoneRsBean.class, reply, "code", code, "phone", phone, "deviceId", deviceId);
+    }
+
+    /** Posts the fields (name, value, ...) with this login's TGC and reads the CAS's JSON answer. */
+    private <T> void ask(String path, Class<T> type, HttpReply<T> reply, String... fields) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i + 1 < fields.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(enc(fields[i + 1]));
+            }
+            HttpURLConnection connection = post(casUrl + path, form.toString(), "TGC=" + tgc);
+            try (InputStream in = connection.getInputStream()) {
+                reply.onFinished(GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), type));
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException e) {
+            reply.onError(e);
+        }
     }
 }

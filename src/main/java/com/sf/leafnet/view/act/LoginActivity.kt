@@ -133,7 +133,7 @@ class LoginActivity : BaseActivity<LoginActivityConstract.View, LoginActivityCon
      * @param isTransition
      * @param phoneNo
      */
-    private fun jump2LoginDeviceCheck(isTransition: Boolean, phoneNo: String) {
+    private fun jump2LoginDeviceCheck(isTransition: Boolean, phoneNo: String?) {
         val bundle = Intent(this, LoginDeviceCheckActivity::class.java)
         bundle.putExtra("key_checkcode_phone_no", phoneNo)
         bundle.putExtra("key_checkcode_transition", isTransition)
@@ -291,10 +291,10 @@ class LoginActivity : BaseActivity<LoginActivityConstract.View, LoginActivityCon
 
     override fun checkDeviceUserResult(
         isTransition: Boolean,
-        phoneNo: String,
-        ex: BaseException
+        phoneNo: String?,
+        ex: BaseException?
     ) {
-        ToastUtil.showToast(ex.errMsg)
+        if (ex == null) jump2LoginDeviceCheck(isTransition, phoneNo) else ToastUtil.showToast(ex.errMsg)
     }
 
     override fun syncTimeResult(manual: Boolean, ntpTime: Long) {

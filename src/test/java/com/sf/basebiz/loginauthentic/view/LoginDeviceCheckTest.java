@@ -1,7 +1,7 @@
 package com.sf.basebiz.loginauthentic.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +21,10 @@ import com.sf.basebiz.constant.UserInfo;
 import com.sf.basebiz.loginauthentic.bean.CountryBean;
 import com.sf.basebiz.loginauthentic.thirdcas.CasService;
 import com.sf.basebiz.net.ComRequestManager;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.view.act.LoginActivity;
+import com.sf.leafnet.view.act.MainActivity;
+import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -36,8 +39,7 @@ import java.util.function.BooleanSupplier;
 import server.StubServer;
 
 /**
- * Job 5 (basebiz half): the SMS device check screen, and the phone change it hands on to with the
- * country picker.
+ * Job 5: the SMS device check from the login page, and the phone change with the country picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginDeviceCheckTest {
@@ -65,38 +67,38 @@ public class LoginDeviceCheckTest {
     }
 
     /**
-     * The code is asked of the sign-in service (here its stand-in, which has no service and says
-     * so on the status line); a blank code can't be committed; "not received" moves on to the
-     * phone change with the number the screen was given.
+     * From the launcher: a user whose record binds another handheld is sent to the device check,
+     * gets the code for the phone on record, commits it, and signs in on this device.
      */
     @Test
-    public void deviceCheckAsksForTheCodeAndMovesOnToPhoneChange() {
-        Intent intent = new Intent(app, LoginDeviceCheckActivity.class)
-                .putExtra("key_checkcode_transition", true)
-                .putExtra("key_checkcode_phone_no", "13812345678");
-        LoginDeviceCheckActivity screen = Robolectric.buildActivity(LoginDeviceCheckActivity.class, intent).setup().get();
-        assertEquals("138 **** 5678", ((TextView) screen.findViewById(R.id.tv_number)).getText().toString());
+    public void userOfAnotherDeviceGoesThroughTheDeviceCheckAndIn() {
+        final AppHost host = StartJobsTest.onFile();
+        JsonObject user = host.server().store().find("users", new JsonObject()).get(0);
+        user.addProperty("deviceId", "another-handheld");
+        user.addProperty("mobile", "13812345678");
+        host.launch();
+        final String empCode = host.top().getString(com.sf.leafnet.R.string.login_hint_emp_code);
+        final String password = host.top().getString(com.sf.leafnet.R.string.login_hint_password);
+        final String logIn = host.top().getString(com.sf.leafnet.R.string.login_btn_login);
+        final String confirm = host.top().getString(com.sf.leafnet.R.string.login_device_comfirm_hint);
+        host.type(empCode, "10001").type(password, "pass1234").tap(logIn)
+                .until(() -> host.screen().contains(confirm), 30000);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.text_confirm))
+                .until(() -> host.top() instanceof LoginDeviceCheckActivity, 30000).settle();
+        assertTrue(host.describe(), host.screen().contains("138 **** 5678"));
 
-        TextView status = screen.findViewById(R.id.tv_status);
-        View getCode = screen.findViewById(R.id.btn_get_verification);
-        getCode.performClick();
-        assertFalse(getCode.isClickable());
-        await(() -> status.getVisibility() == View.VISIBLE && getCode.isClickable());
-        assertTrue(status.getText().toString(), status.getText().toString().contains("sign-in service"));
+        final String sent = host.top().getString(R.string.login_device_msg_has_sent_hint);
+        host.tap("Get code").until(() -> host.screen().contains(sent), 20000);
+        String code = host.server().store().find("casCodes", new JsonObject()).get(0).get("code").getAsString();
+        ((EditText) host.top().findViewById(R.id.et_verification)).setText(code);
+        host.tap("Submit")
+                .until(() -> host.top() instanceof LoginActivity, 20000).settle();
+        assertEquals(host.top().getString(R.string.login_device_check_ok), host.toast());
 
-        EditText code = screen.findViewById(R.id.et_verification);
-        View commit = screen.findViewById(R.id.btn_commit);
-        code.setText("   ");
-        assertFalse(commit.isEnabled());
-        code.setText("123456");
-        assertTrue(commit.isEnabled());
-
-        screen.findViewById(R.id.tv_not_receive_msg).performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm).performClick();
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ChangePhoneActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("13812345678", next.getStringExtra(ChangePhoneActivity.PHONE_CONTACT));
-        assertTrue(screen.isFinishing());
+        host.type(empCode, "10001").type(password, "pass1234").tap(logIn)
+                .until(() -> host.top() instanceof MainActivity, 60000).settle();
+        assertEquals(MainActivity.class, host.top().getClass());
+        assertNotEquals("another-handheld", user.get("deviceId").getAsString());
     }
 
     /**
