@@ -8,6 +8,7 @@ import com.sf.basebiz.utils.BuildConfigUtils;
 import com.sf.basebiz.utils.UiUtils;
 import com.sf.baseutils.plugin.PluginUtils;
 import com.sf.leafnet.utils.CrashHandler;
+import com.sf.leafnet.view.act.SplashActivity;
 import com.sf.leafnet.xlog.AppContext;
 import com.sf.leafnet.xlog.LeafnetAppContext;
 
@@ -38,5 +39,6 @@ public class BaseApplication extends Application {
         BuildConfigUtils.initPackageName(BuildConfig.APPLICATION_ID);
         SFToast.INSTANCE.init(this, 0, null);
         CrashHandler.getInstance().init(this);
+        SplashActivity.initApplication(this);
     }
 }

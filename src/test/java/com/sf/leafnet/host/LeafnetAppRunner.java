@@ -1,18 +1,25 @@
 package com.sf.leafnet.host;
 
 import com.google.gson.JsonObject;
+import android.app.Application;
+import android.content.Intent;
+
 import com.qihoo360.replugin.HostServiceCenter;
+import com.sf.leafnet.loadplugin.LoadingPluginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app (README, "Run the app"): the backend stand-in, then the launcher activity under
  * Robolectric, and prints what the screen shows. With -Dleafnet.user and -Dleafnet.password it
  * logs in on the login page; with -Dleafnet.menu it taps that entry of the Work tab and prints
  * where it led (the screen, or what the app asked of its host). -Dleafnet.dept (and
- * -Dleafnet.city) put the user on file at the backend stand-in with that department first.
+ * -Dleafnet.city) put the user on file at the backend stand-in with that department first. With
+ * -Dleafnet.host.user (and -Dleafnet.host.password) the host has that user signed in and opens the
+ * plug-in start (LoadingPluginActivity) instead of the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeafnetAppRunner {
@@ -23,12 +30,13 @@ public class LeafnetAppRunner {
         String password = System.getProperty("leafnet.password", "");
         String menu = System.getProperty("leafnet.menu", "");
         String dept = System.getProperty("leafnet.dept", "");
+        String hostUser = System.getProperty(HostServiceCenter.USER_PROPERTY, "");
 
         final AppHost host = new AppHost();
-        if (!user.isEmpty() && !dept.isEmpty()) {
+        if ((!user.isEmpty() || !hostUser.isEmpty()) && !dept.isEmpty()) {
             JsonObject record = new JsonObject();
-            record.addProperty("empNum", user);
-            record.addProperty("fullName", user);
+            record.addProperty("empNum", user.isEmpty() ? hostUser : user);
+            record.addProperty("fullName", user.isEmpty() ? hostUser : user);
             record.addProperty("deptCode", dept);
             record.addProperty("netCode", dept);
             record.addProperty("deptName", dept);
@@ -39,7 +47,13 @@ public class LeafnetAppRunner {
             department.addProperty("deptCode", dept);
             host.server().store().add("depts", department);
         }
-        host.launch();
+        if (hostUser.isEmpty()) {
+            host.launch();
+        } else {
+            Application app = RuntimeEnvironment.getApplication();
+            app.startActivity(new Intent(app, LoadingPluginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            host.until(() -> host.top() instanceof com.sf.leafnet.view.act.MainActivity, 30000).settle();
+        }
         System.out.println(host.describe());
 
         if (!user.isEmpty()) {

@@ -1,5 +1,6 @@
 package com.sf.leafnet.view.act
 
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -40,7 +41,6 @@ import com.tencent.mars.xlog.Log
 class SplashActivity : PluginAppCompatXActivity() {
 
     protected var loadingDialog: LoadingDialog? = null
-    private val SFGATHER_APP_ID = "YOUR_SFGATHER_APP_ID"
     internal var tgcFromThirdParty: String? = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,46 +49,6 @@ class SplashActivity : PluginAppCompatXActivity() {
         ActivityManager.getInstance().addActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.act_splash)
-        initApplication()
-    }
-
-    private fun initApplication() {
-        // 全量初始化初始化appContext
-        LeafnetAppContext.init(applicationContext)
-        // 初始化网络请求
-        httpInit()
-        // 初始化数据库DAO
-        DaoUtils.init(applicationContext)
-        // 初始化网络请求
-        ComRequestManager.init(
-            this@SplashActivity,
-            BaseApplication.sTokenErrorCallback,
-            SFGATHER_APP_ID
-        )
-        CloudPrintLeafnetManager.initCloudPrint(applicationContext)
-        ScanSoundManager.getInstance()
-        SoundManager.init()
-        // 初始化动态配置
-        SwitchManager.getInstance().init(this@SplashActivity)
-        // Switch classes are added only after SwitchManager has been initialized with this
-        // activity.
-        SwitchManager.getInstance().addSwitchClass(BuildBagSwitch::class.java)
-        SwitchManager.getInstance().addSwitchClass(CommonSwitch::class.java)
-        SwitchManager.getInstance().addSwitchClass(HandoverSwitch::class.java)
-    }
-
-    private fun httpInit() {
-        // Response caching is switched on before the cache is initialized.
-        CommonConfig.CacheConfig.enable = true
-        ResponseCache.initCache(applicationContext)
-        val httpConfig = HttpConfig.Builder()
-            .builderDebug(false)
-            .builderIgnoreCert(false)
-            .builderEngineType(2)
-            .build()
-        HttpTaskManager.getInstance().init(applicationContext, httpConfig, GzipRequestInterceptor())
-
-        AddressCacheEngine.isInitAddress(true)
     }
 
     override fun onStart() {
@@ -321,5 +281,46 @@ class SplashActivity : PluginAppCompatXActivity() {
     companion object {
         private const val TAG = "SplashActivity"
         private const val SGS_APP_TGC = "sgs_app_tgc"
+        private const val SFGATHER_APP_ID = "YOUR_SFGATHER_APP_ID"
+
+        @JvmStatic
+        fun initApplication(context: Context) {
+            // 全量初始化初始化appContext
+            LeafnetAppContext.init(context.applicationContext)
+            // 初始化网络请求
+            httpInit(context)
+            // 初始化数据库DAO
+            DaoUtils.init(context.applicationContext)
+            // 初始化网络请求
+            ComRequestManager.init(
+                context,
+                BaseApplication.sTokenErrorCallback,
+                SFGATHER_APP_ID
+            )
+            CloudPrintLeafnetManager.initCloudPrint(context.applicationContext)
+            ScanSoundManager.getInstance()
+            SoundManager.init()
+            // 初始化动态配置
+            SwitchManager.getInstance().init(context)
+            // Switch classes are added only after SwitchManager has been initialized with this
+            // context.
+            SwitchManager.getInstance().addSwitchClass(BuildBagSwitch::class.java)
+            SwitchManager.getInstance().addSwitchClass(CommonSwitch::class.java)
+            SwitchManager.getInstance().addSwitchClass(HandoverSwitch::class.java)
+        }
+
+        private fun httpInit(context: Context) {
+            // Response caching is switched on before the cache is initialized.
+            CommonConfig.CacheConfig.enable = true
+            ResponseCache.initCache(context.applicationContext)
+            val httpConfig = HttpConfig.Builder()
+                .builderDebug(false)
+                .builderIgnoreCert(false)
+                .builderEngineType(2)
+                .build()
+            HttpTaskManager.getInstance().init(context.applicationContext, httpConfig, GzipRequestInterceptor())
+
+            AddressCacheEngine.isInitAddress(true)
+        }
     }
 }

@@ -120,18 +120,31 @@ public class StartLoginPathsTest {
         assertEquals(MainActivity.class, host.top().getClass());
     }
 
+    /**
+     * Another app's link in a fresh process, where nothing has started the launcher (this test runs
+     * first in its JVM): no login in this process yet, so the main page leads to the login page;
+     * once signed in, the same link opens its target with the user it names.
+     */
     @Test
-    public void deepLinkToBuildUnitOpensItWithTheGivenUser() {
-        final AppHost host = StartJobsTest.logIn();
+    public void deepLinkToBuildUnitInAFreshProcessOpensItWithTheGivenUser() {
+        final AppHost host = StartJobsTest.onFile();
         Application app = RuntimeEnvironment.getApplication();
-        open(new Intent(app, MainActivity.class)
+        Intent link = new Intent(app, MainActivity.class)
                 .putExtra("target", "buildUnit")
                 .putExtra("cityCode", "020")
                 .putExtra("orgCode", "020A")
                 .putExtra("empCode", "20002")
-                .putExtra("token", "TK-link"));
-        host.until(() -> host.top() instanceof BuildUnitInitActivity, 30000).settle();
+                .putExtra("token", "TK-link");
+        open(new Intent(link));
+        host.until(() -> host.top() instanceof LoginActivity, 30000).settle();
+        assertTrue(host.describe() + host.failures(), host.top() instanceof LoginActivity && host.failures().isEmpty());
 
+        host.type(host.top().getString(R.string.login_hint_emp_code), "10001")
+                .type(host.top().getString(R.string.login_hint_password), "pass1234")
+                .tap(host.top().getString(R.string.login_btn_login))
+                .until(() -> host.top() instanceof MainActivity, 60000).settle();
+        open(link);
+        host.until(() -> host.top() instanceof BuildUnitInitActivity, 30000).settle();
         assertEquals(host.describe(), BuildUnitInitActivity.class, host.top().getClass());
         assertEquals("20002", UserInfo.getEmpCode());
         assertEquals("020A", UserInfo.getDeptCode());
