@@ -22,7 +22,7 @@ public class BaseApplication extends Application {
     public static boolean stateNormalPlugin = false;
     /** Set when the main page opens after a login; cleared once the login event is gathered. */
     public static boolean sFirstLogin = false;
-    /** True when the plug-in start found a new token (a first login); the service then fetches active pages at once. */
+    /** True when the sign-in (the login page or the plug-in start) found a new token (a first login); the service then fetches active pages at once. */
     public static boolean issFirstLogin = false;
     /** When the user last acted on the main page. */
     public static long lastActionTime = 0L;

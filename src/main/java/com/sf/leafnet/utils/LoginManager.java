@@ -12,6 +12,7 @@ import com.sf.basebiz.utils.PositionControl;
 import com.sf.baseutils.DateUtil;
 import com.sf.baseutils.PreferenceUtils;
 import com.sf.baseutils.StringUtil;
+import com.sf.leafnet.BaseApplication;
 import com.sf.leafnet.bean.QRCodeInfo;
 import com.sf.leafnet.dbres.entity.UserBean;
 import com.sf.leafnet.dbres.utils.DaoUtils;
@@ -164,6 +165,9 @@ public class LoginManager {
     /** Opens the main page for the signed-in user, the way the plug-in start hands on to it. */
     public void loginSuccess(Activity activity) {
         setLoginState(true);
+        // A token other than the stored one is a first login, as in the plug-in start.
+        BaseApplication.issFirstLogin = TextUtils.isEmpty(PreferenceUtils.getString("STORETOKEN")) || !TextUtils.equals(UserInfo.getToken(), PreferenceUtils.getString("STORETOKEN"));
+        PreferenceUtils.putString("STORETOKEN", UserInfo.getToken());
         PushMessageBeanUtils.reloadMsgForLogin();
         NormalProcessUtils.getInstance().setNormalProcess(true);
         Intent intent = new Intent(activity, MainActivity.class);

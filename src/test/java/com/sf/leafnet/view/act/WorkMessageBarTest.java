@@ -1,5 +1,6 @@
 package com.sf.leafnet.view.act;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 79: a message the backend holds for the outlet comes in with the background service's
  * message round, is kept in the message table, runs on the Work tab's message bar and opens in
- * the message list.
+ * the message list; the banners are fetched right after a sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkMessageBarTest {
@@ -48,5 +49,14 @@ public class WorkMessageBarTest {
         host.tap("Dock 3:Closed for repairs").until(() -> host.top() instanceof MessageDetailActivity, 10000).settle();
         assertTrue(host.describe(), host.top() instanceof MessageDetailActivity
                 && host.screen().containsAll(java.util.Arrays.asList("Dock 3", "Closed for repairs")));
+    }
+
+    /** A sign-in from the login page is a first login: the service fetches the banners at once, not 12 hours on. */
+    @Test
+    public void bannersAreFetchedRightAfterSignIn() {
+        final AppHost host = StartJobsTest.logIn();
+        Robolectric.buildService(AppTaskService.class).create().startCommand(0, 1);
+        host.until(() -> !host.server().received("/iss-common/appStartResource/activities").isEmpty(), 5000);
+        assertEquals(1, host.server().received("/iss-common/appStartResource/activities").size());
     }
 }
