@@ -1,10 +1,11 @@
 package com.elmelix.model;
 
+import com.elmelix.cloudprint.InnerCloudPrintManager;
 import com.elmelix.log.PrintLogger;
 
 /**
- * Every URL is rebuilt on each call from the server setting, so changing it affects later requests
- * and nothing is cached.
+ * Every URL is rebuilt on each call from the server setting, else from InnerCloudPrintManager's
+ * current debug flag, so changing either affects later requests and nothing is cached.
  */
 public class ApiConfig {
 
@@ -36,30 +37,49 @@ public class ApiConfig {
     }
 
     /**
-     * Setting (system property) naming the cloud print server, for example
-     * "http://127.0.0.1:18080". Without it the server is the backend on this machine, at the port of
-     * the system property leafnet.server.port (default 18080).
+     * Setting (system property) naming the cloud print server on this machine, for example
+     * "http://127.0.0.1:18080". Without it, the setting leafnet.server.port names the port of the
+     * backend on this machine. When one of them is given, it comes before the servers below.
      */
     public static final String SERVER_PROPERTY = "cloudprint.server";
 
     /**
-     * Only the template-list URL uses this domain; it names the same server as the content domain.
+     * The flag checked here belongs to InnerCloudPrintManager, not PrintLogger. With the default
+     * logger, the environment line is printed only when PrintLogger debug is on as well.
      */
     public static String getTemplateListDomain(){
-        return getServer();
+        if (getServer() != null) {
+            return getServer();
+        }
+        if (InnerCloudPrintManager.getInstance().isDebug()) {
+            PrintLogger.d("debug = true 将访问测试环境");
+            return "https://out-third-common.sit.print-service.example:9443";
+        } else {
+            PrintLogger.d("debug = false 将访问生产环境");
+            return "https://out-third-platform.print-service.example:443";
+        }
     }
 
     public static String getContentDomain(){
-        return getServer();
+        if (getServer() != null) {
+            return getServer();
+        }
+        if (InnerCloudPrintManager.getInstance().isDebug()) {
+            PrintLogger.d("debug = true 将访问测试环境");
+            return "https://eos-scp.sit.print-service.example:4431";
+        } else {
+            PrintLogger.d("debug = false 将访问生产环境");
+            return "https://eos-scp.print-service.example";
+        }
     }
 
+    /** The server the settings name on this machine, or null when neither is given. */
     private static String getServer() {
         String server = System.getProperty(SERVER_PROPERTY);
-        if (server == null || server.isEmpty()) {
-            server = "http://127.0.0.1:" + System.getProperty("leafnet.server.port", "18080");
+        if ((server == null || server.isEmpty()) && System.getProperty("leafnet.server.port") != null) {
+            server = "http://127.0.0.1:" + System.getProperty("leafnet.server.port");
         }
-        PrintLogger.d("cloud print server: " + server);
-        return server;
+        return server == null || server.isEmpty() ? null : server;
     }
 
 }

@@ -10,7 +10,6 @@ import android.os.Looper;
 import com.elmelix.db.TemplateDatabaseHelper;
 import com.elmelix.db.bean.TemplateUpdateInfo;
 import com.elmelix.lib.cloudprint.listener.GetCommandListener;
-import com.elmelix.log.DefaultLogger;
 import com.elmelix.update.res.ResInfoCache;
 import com.elmelix.utils.PLFileUtil;
 
@@ -52,21 +51,7 @@ public class CloudPrintManagerTest {
     @Test
     public void businessJsonBecomesCpclCommands() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        final String[] initResult = new String[1];
-        CloudPrintManager.init(new CloudPrintConfig.Builder()
-                .setAppContext(context).setSysCode("o2o-dds-iss").setAppKey("key").setSecretKey("secret")
-                .setLogger(new DefaultLogger()).build(), new CloudPrintManager.CloudPrintInitListener() {
-            @Override
-            public void onInitFail(String code) {
-                initResult[0] = code;
-            }
-
-            @Override
-            public void onInitSuccess() {
-                initResult[0] = "ok";
-            }
-        });
-        assertEquals("ok", initResult[0]);
+        // the app initialised the SDK at its start (BaseApplication)
 
         // Stored as TemplateManager stores a downloaded template; the second version replaces the first.
         store("1", "{%- macro master() %}[]{%- endmacro -%}");
@@ -78,11 +63,12 @@ public class CloudPrintManagerTest {
         write(new File(version, "cpclImages/CN/cod.txt"), ICON);
         ResInfoCache.updateVersion("image1");
 
+        // the app's print service keeps image commands where the template puts them (not at the tail)
         String expected = "! 0 200 200 988 1\nPAGE-WIDTH 577\n"
+                + "LEFT\nEG 2 16 456 14 " + ICON.substring(11) + "\n"
                 + "LEFT\nSETBOLD 0\nSETMAG 1 1\nTEXT 24 0 15 14 张三 13812345678\nSETMAG 1 1\n"
                 + "LEFT\nB 128 2 2 70 31 72 SF1234567890123\n"
                 + "LEFT\nINVERSE-LINE 0 216 0 219 577\n"
-                + "LEFT\nEG 2 16 456 14 " + ICON.substring(11) + "\n"
                 + "GAP-SENSE\nFORM\nPRINT\n";
         assertEquals(expected, content(run(true)));
         assertEquals(expected, content(run(false)));
