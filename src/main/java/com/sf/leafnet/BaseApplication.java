@@ -8,6 +8,7 @@ import com.sf.basebiz.utils.BuildConfigUtils;
 import com.sf.basebiz.utils.UiUtils;
 import com.sf.baseutils.plugin.PluginUtils;
 import com.sf.leafnet.utils.CrashHandler;
+import com.sf.leafnet.view.act.SplashActivity;
 import com.sf.leafnet.xlog.AppContext;
 import com.sf.leafnet.xlog.LeafnetAppContext;
 
@@ -21,7 +22,7 @@ public class BaseApplication extends Application {
     public static boolean stateNormalPlugin = false;
     /** Set when the main page opens after a login; cleared once the login event is gathered. */
     public static boolean sFirstLogin = false;
-    /** True when the plug-in start found a new token (a first login); the service then fetches active pages at once. */
+    /** True when the sign-in (the login page or the plug-in start) found a new token (a first login); the service then fetches active pages at once. */
     public static boolean issFirstLogin = false;
     /** When the user last acted on the main page. */
     public static long lastActionTime = 0L;
@@ -38,5 +39,6 @@ public class BaseApplication extends Application {
         BuildConfigUtils.initPackageName(BuildConfig.APPLICATION_ID);
         SFToast.INSTANCE.init(this, 0, null);
         CrashHandler.getInstance().init(this);
+        SplashActivity.initApplication(this);
     }
 }
