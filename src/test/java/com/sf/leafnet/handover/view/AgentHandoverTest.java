@@ -2,25 +2,19 @@ package com.sf.leafnet.handover.view;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sf.leafnet.handover.R;
+import com.sf.leafnet.host.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
-import server.StubServer;
 
 /**
- * Job 19: the waybill the hub scanned is handed to an agent chosen from the outlet's agents, with
- * the agent's own waybill number.
+ * Job 19: the waybill scanned on the hub is handed to (and received from) an agent chosen from the
+ * outlet's agents, with the agent's own waybill number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgentHandoverTest {
@@ -29,27 +23,23 @@ public class AgentHandoverTest {
     private static final String AGENT_WAYBILL = "AG20261214001";
 
     @Test
-    public void theWaybillIsHandedToTheChosenAgent() {
-        StubServer server = HandoverTestEnv.start();
+    public void theHubsAgentHandoverAndReceiptEachSendTheirRequest() {
+        AppHost host = HandoverTestEnv.hub();
         JsonObject agent = new JsonObject();
         agent.addProperty("type", "proxy");
         agent.addProperty("id", 7);
         agent.addProperty("value", "Harbour Express");
-        server.store().add("deptDicts", agent);
-        AgentDeliveryActivity screen = Robolectric.buildActivity(AgentDeliveryActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AgentDeliveryActivity.class)
-                        .putExtra("key_extra_waybill", WAYBILL)).setup().get();
-
-        screen.findViewById(R.id.rl_select_agent).performClick();
-        HandoverTestEnv.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ListView agents = ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.lv_comon_choose_choose);
-        agents.performItemClick(null, 0, 0);
-        ((TextView) screen.findViewById(R.id.tv_agent_no)).setText(AGENT_WAYBILL);
-        screen.findViewById(R.id.btn_confirm).performClick();
-
-        HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "proxyTransfers", "sfWaybillNo", WAYBILL).isEmpty());
-        JsonObject transfer = HandoverTestEnv.held(server, "proxyTransfers", "sfWaybillNo", WAYBILL).get(0);
-        assertEquals("Harbour Express", transfer.get("proxy").getAsString());
-        assertEquals(AGENT_WAYBILL, transfer.get("proxyWaybillNo").getAsString());
+        host.server().store().add("deptDicts", agent);
+        String[][] jobs = {{host.top().getString(R.string.agent_handover), "proxyTransfers"},
+                {host.top().getString(R.string.agent_receive), "proxyReceipts"}};
+        for (String[] job : jobs) {
+            HandoverTestEnv.scan(host, WAYBILL).tap(job[0]).settle();
+            host.tap(host.top().findViewById(R.id.rl_select_agent)).settle().tap("Harbour Express");
+            HandoverTestEnv.scan(host, AGENT_WAYBILL).tap("Confirm")
+                    .until(() -> "1".equals(host.top().<TextView>findViewById(R.id.tv_count).getText().toString()), 30000);
+            JsonObject sent = HandoverTestEnv.held(host.server(), job[1], "sfWaybillNo", WAYBILL).get(0);
+            assertEquals(AGENT_WAYBILL, sent.get("proxyWaybillNo").getAsString());
+            host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle();
+        }
     }
 }

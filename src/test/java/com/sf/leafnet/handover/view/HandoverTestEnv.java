@@ -76,6 +76,18 @@ final class HandoverTestEnv {
         return server;
     }
 
+    /** The hub as a user reaches it: the app launched, employee 10001 of 755W logged in, Work's "Handover" tapped. */
+    static AppHost hub() {
+        AppHost host = com.sf.leafnet.view.act.StartJobsTest.logIn(com.sf.leafnet.view.act.StartJobsTest.onFile());
+        return host.tap(host.top().getString(com.sf.leafnet.R.string.main_act_handover_str)).settle();
+    }
+
+    /** The handheld's scan key: the scanner service broadcasts the code it read. */
+    static AppHost scan(AppHost host, String code) {
+        host.top().sendBroadcast(new android.content.Intent("com.android.server.scannerservice.broadcast").putExtra("scannerdata", code));
+        return host.settle();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
