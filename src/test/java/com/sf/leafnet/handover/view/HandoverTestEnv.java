@@ -88,6 +88,21 @@ final class HandoverTestEnv {
         return host.settle();
     }
 
+    /** Opens the hub's title menu (its "more" icon) and taps the row showing word. */
+    static AppHost titleMenu(AppHost host, String word) {
+        host.tap(host.top().findViewById(com.sf.leafnet.handover.R.id.iv_more));
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.view.ViewGroup rows = (android.view.ViewGroup) menu.getContentView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            android.view.View row = rows.getChildAt(i);
+            if (row.getVisibility() == android.view.View.VISIBLE && row instanceof android.widget.TextView
+                    && word.equals(((android.widget.TextView) row).getText().toString())) {
+                return host.tap(row).settle();
+            }
+        }
+        throw new AssertionError("the title menu shows no \"" + word + "\"");
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.sf.leafnet.handover.R;
+import com.sf.leafnet.host.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 import server.StubServer;
 
 /**
- * Job 20: a landing-distribution courier's code is scanned, then each waybill scanned for that
- * courier is sent out to the courier; a vehicle's landing load takes the waybills scanned onto it.
+ * Job 20: from the hub's title menu, a landing-distribution courier's code is scanned, then each
+ * waybill scanned for that courier is sent out to the courier; a vehicle's landing load takes the
+ * waybills scanned onto it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandingMatchTest {
@@ -34,19 +36,8 @@ public class LandingMatchTest {
     private static final String VEHICLE = "755A000123";
 
     @Test
-    public void aWaybillIsSentOutToTheScannedCourier() {
+    public void aVehiclesLandingLoadTakesTheWaybillsScannedOntoIt() {
         StubServer server = HandoverTestEnv.start();
-        LandingMatchActivity match = Robolectric.buildActivity(LandingMatchActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LandingMatchActivity.class)).setup().get();
-        match.discernSuccess(COURIER);
-        EmpCommonActivity screen = Robolectric.buildActivity(EmpCommonActivity.class, shadowOf(match).getNextStartedActivity())
-                .setup().get();
-
-        screen.discernSuccess(WAYBILL);
-
-        HandoverTestEnv.await(() -> ((ListView) screen.findViewById(R.id.lv_emp_comon_express)).getAdapter().getCount() == 1);
-        assertEquals(COURIER, HandoverTestEnv.held(server, "landingMatchSendOuts", "waybillNo", WAYBILL).get(0).get("courierNo").getAsString());
-
         // load: a scanned vehicle's landing load to a destination added in the picker's settings,
         // by a picked provider, leaving in an hour, takes each waybill scanned onto the vehicle and line
         JsonObject provider = new JsonObject();
@@ -78,6 +69,16 @@ public class LandingMatchTest {
         assertEquals(VEHICLE, load.get("vehicleCode").getAsString());
         assertEquals(HandoverTestEnv.ORG + "021B9999", load.get("lineCode").getAsString());
         assertEquals("C01", load.get("companyCode").getAsString());
+    }
+
+    @Test
+    public void theHubsTitleMenuOpensLandingMatchAndTheWaybillGoesToTheScannedCourier() {
+        AppHost host = HandoverTestEnv.hub();
+        HandoverTestEnv.titleMenu(host, host.top().getString(com.sf.leafnet.R.string.title_luodipei));
+        HandoverTestEnv.scan(HandoverTestEnv.scan(host, COURIER), WAYBILL)
+                .until(() -> host.top().<ListView>findViewById(R.id.lv_emp_comon_express).getAdapter().getCount() == 1, 30000);
+        assertEquals(COURIER, HandoverTestEnv.held(host.server(), "landingMatchSendOuts", "waybillNo", WAYBILL).get(0)
+                .get("courierNo").getAsString());
     }
 
     /** Opens a picker of the load form and answers its list of entries. */
