@@ -1,6 +1,9 @@
 package com.sf.leafnet.handover.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +18,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.sf.commui.view.PullToRefreshLoadView;
 import com.sf.leafnet.handover.R;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +34,8 @@ import server.StubServer;
 
 /**
  * Job 25: a car pool is reported for a trip picked from the outlet's load tasks, shows in the car
- * pool list, and once closed its detail takes the operator's feedback.
+ * pool list, and once closed its detail takes the operator's feedback; neither the report nor its
+ * trip picker can be confirmed before it is filled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BranchLineCarPoolTest {
@@ -96,6 +102,31 @@ public class BranchLineCarPoolTest {
         HandoverTestEnv.await(() -> HandoverTestEnv.held(server, "carpoolLocus", "locusContent", "Driver was late").size() == 1);
         assertEquals(id, HandoverTestEnv.held(server, "carpoolLocus", "locusContent", "Driver was late").get(0)
                 .get("tailGoodCarPoolingTaskId").getAsString());
+    }
+
+    @Test
+    public void neitherConfirmTakesAnEmptyCarPoolReport() {
+        AppHost host = StartJobsTest.logIn(StartJobsTest.onFile());
+        JsonObject task = new JsonObject();
+        task.addProperty("orgCode", "755W");
+        task.addProperty("requireId", REQUIRE_ID);
+        task.addProperty("lineCode", "755W021B");
+        task.addProperty("planSendTm", System.currentTimeMillis() + 3600000L);
+        host.server().store().add("omcsLoadTasks", task);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.branch_line_car_pool)).settle();
+        host.tap(host.top().findViewById(R.id.iv_add)).settle();
+        Activity report = host.top();
+        host.tap("Confirm").settle();
+        assertSame(report, host.top());
+
+        // the trip picker takes no confirm before a trip is picked
+        host.tap(report.findViewById(R.id.rl_line_code)).settle();
+        RecyclerView trips = host.top().findViewById(R.id.recyclerview);
+        host.until(() -> trips.getAdapter().getItemCount() == 1, 30000).tap("Confirm").settle();
+        assertEquals(RfOmcsLoadTaskListActivity.class, host.top().getClass());
+        host.tap(trips.getChildAt(0)).tap("Confirm").until(() -> host.top() == report, 30000);
+        assertFalse(report.findViewById(R.id.btn_confirm).isEnabled());
+        assertTrue(host.failures().isEmpty());
     }
 
     private static void click(RecyclerView list) {
