@@ -78,7 +78,14 @@ final class HandoverTestEnv {
 
     /** The hub as a user reaches it: the app launched, employee 10001 of 755W logged in, Work's "Handover" tapped. */
     static AppHost hub() {
-        AppHost host = com.sf.leafnet.view.act.StartJobsTest.logIn(com.sf.leafnet.view.act.StartJobsTest.onFile());
+        return hub(store -> { });
+    }
+
+    /** The hub as a user reaches it, the backend holding what seed puts there before the login (switches, number rules). */
+    static AppHost hub(java.util.function.Consumer<server.Store> seed) {
+        AppHost host = com.sf.leafnet.view.act.StartJobsTest.onFile();
+        seed.accept(host.server().store());
+        com.sf.leafnet.view.act.StartJobsTest.logIn(host);
         return host.tap(host.top().getString(com.sf.leafnet.R.string.main_act_handover_str)).settle();
     }
 

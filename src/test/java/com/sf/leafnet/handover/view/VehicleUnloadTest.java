@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sf.leafnet.host.AppHost;
+
 import server.StubServer;
 
 /**
@@ -49,5 +51,26 @@ public class VehicleUnloadTest {
         HandoverTestEnv.await(() -> HandoverTestEnv.latestToast() != null && HandoverTestEnv.latestToast().contains(NOT_CARRIED));
         assertTrue(server.store().find("vehicleUnloads", new JsonObject()).size() == 1);
         assertEquals(1, ((ListView) screen.findViewById(R.id.lv_vehicle_unload)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theHubsSortUnloadSortsTheScannedWaybillAndShowsItsCell() {
+        AppHost host = HandoverTestEnv.hub(store -> store.add("switches", record("deptCode", "755W", "sortUnloadVehicleSwitch", "1")));
+        HandoverTestEnv.loaded(host.server(), VEHICLE_LABEL, CARRIED);
+        host.server().store().add("waybillRoutes", record("waybillNo", CARRIED, "destAoiCode", "AOI7"));
+        host.server().store().add("aoiCollectors", record("aoiAreaId", "AOI7", "areaCode", "G12", "empCode", "755W0042", "empName", "Li Lei"));
+        HandoverTestEnv.scan(host, VEHICLE_LABEL).tap(host.top().getString(R.string.sort_unload_vehicle)).settle();
+
+        HandoverTestEnv.scan(host, CARRIED).until(() -> host.screen().contains("G12"), 30000);
+        assertTrue(host.screen().contains("755W0042"));
+        assertEquals(VEHICLE_LABEL, HandoverTestEnv.held(host.server(), "sortUnloads", "waybillNo", CARRIED).get(0).get("vehicleCode").getAsString());
+    }
+
+    private static JsonObject record(String... pairs) {
+        JsonObject record = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            record.addProperty(pairs[i], pairs[i + 1]);
+        }
+        return record;
     }
 }
