@@ -21,7 +21,8 @@ import server.StubServer;
 
 /**
  * Job 14: the hub's plain unload takes each scanned waybill off the vehicle it was loaded on; a
- * waybill the vehicle did not carry is refused with the server's message.
+ * waybill the vehicle did not carry is refused with the server's message. The hub's sort unload
+ * shows where each scan is sorted to, and offers the damaged-package report for a package.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleUnloadTest {
@@ -29,6 +30,8 @@ public class VehicleUnloadTest {
     private static final String VEHICLE_LABEL = "333123456789";
     private static final String CARRIED = "012123456789";
     private static final String NOT_CARRIED = "012123456798";
+    private static final String DEMAND = "7550210001234";
+    private static final String PACKAGE = "945123456789";
 
     @Test
     public void aCarriedWaybillIsUnloadedAndOneNotCarriedIsRefused() throws Exception {
@@ -54,16 +57,30 @@ public class VehicleUnloadTest {
     }
 
     @Test
-    public void theHubsSortUnloadSortsTheScannedWaybillAndShowsItsCell() {
-        AppHost host = HandoverTestEnv.hub(store -> store.add("switches", record("deptCode", "755W", "sortUnloadVehicleSwitch", "1")));
+    public void theHubsSortUnloadShowsTheWaybillsCellAndOffersTheDamagedReportForAPackage() {
+        AppHost host = HandoverTestEnv.hub(store -> {
+            store.add("switches", record("deptCode", "755W", "sortUnloadVehicleSwitch", "1", "omcsRefactorSwitch", "1",
+                    "packageDamagedUploadSwitch", "1"));
+            store.add("nsCfgs", record("nsCode", "945", "nsTypeCode", "CONTAINER_01_000"));
+        });
         HandoverTestEnv.loaded(host.server(), VEHICLE_LABEL, CARRIED);
         host.server().store().add("waybillRoutes", record("waybillNo", CARRIED, "destAoiCode", "AOI7"));
         host.server().store().add("aoiCollectors", record("aoiAreaId", "AOI7", "areaCode", "G12", "empCode", "755W0042", "empName", "Li Lei"));
-        HandoverTestEnv.scan(host, VEHICLE_LABEL).tap(host.top().getString(R.string.sort_unload_vehicle)).settle();
+        host.server().store().add("omcsUnloadTasks", record("requireId", DEMAND, "taskCode", "T755W021A0101", "orgCode", "755W",
+                "srcDeptCode", "021A", "plateSerialNumber", "YueB12345", "taskStatus", "1"));
 
-        HandoverTestEnv.scan(host, CARRIED).until(() -> host.screen().contains("G12"), 30000);
+        // a vehicle label: the waybill is sorted off the vehicle, its cell and collector shown
+        HandoverTestEnv.scan(host, VEHICLE_LABEL).tap(host.top().getString(R.string.sort_unload_vehicle)).settle();
+        HandoverTestEnv.scan(host, CARRIED).until(() -> host.screen().contains("G12")
+                && host.top().<ListView>findViewById(R.id.lv_vehicle_unload).getAdapter().getCount() == 1, 30000);
         assertTrue(host.screen().contains("755W0042"));
         assertEquals(VEHICLE_LABEL, HandoverTestEnv.held(host.server(), "sortUnloads", "waybillNo", CARRIED).get(0).get("vehicleCode").getAsString());
+
+        // a demand with an unload task: a package scanned in its sort unload offers the damaged-package report
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle();
+        HandoverTestEnv.scan(host, DEMAND).tap(host.top().getString(R.string.sort_unload_vehicle)).settle();
+        HandoverTestEnv.scan(host, PACKAGE).until(() -> host.top().findViewById(R.id.tvDamagedUpload).isShown(), 30000);
+        assertTrue(host.top().findViewById(R.id.tvDamagedUpload).isShown());
     }
 
     private static JsonObject record(String... pairs) {
