@@ -2977,6 +2977,7 @@ public class RfOmcsLoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicl
       intent.putExtra("requestID", mOmcsRequireId);
       intent.putExtra("taskID", mCurrentTaskCode);
       intent.putExtra("vehicleNo",mOmcsTaskBean.getChinaPlateSerial());
+      intent.putExtra("vehicleType", mOmcsTaskBean.getVehicleType());
       startActivity(intent);
     }
   }

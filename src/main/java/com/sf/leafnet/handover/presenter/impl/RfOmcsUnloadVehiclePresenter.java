@@ -36,6 +36,7 @@ import com.sf.basebiz.rule.HandoverStringUtil;
 import com.sf.basebiz.rule.WayBillUtils;
 import com.sf.basebiz.utils.AppleBillUtils;
 import com.sf.basebiz.utils.BuildBagInfoUtils;
+import com.sf.basebiz.utils.ColdtrayEmpUtils;
 import com.sf.basebiz.utils.BuildConfigUtils;
 import com.sf.basebiz.utils.CGDeptInfoUtils;
 import com.sf.basebiz.utils.CheckOpenUtils;
@@ -1207,6 +1208,10 @@ public class RfOmcsUnloadVehiclePresenter extends BasePresenter<RfOmcsUnloadVehi
                             // The not-open dialog is only shown. The list update below still runs.
                             if (CheckOpenUtils.getInstance().getNotOpenBagSwitch() && "1".equals(result.getObj().getBagDisassemblyType())) {
                                 mView.showNotOpenDialog(finalContentType, contentInfo);
+                            }
+                            // a cold waybill at a cold outlet asks for the report of its temperature range
+                            if (ColdtrayEmpUtils.isColdDeptByHqCode() && rlsWaybillBean != null && !TextUtils.isEmpty(rlsWaybillBean.getTemperatureRange())) {
+                                mView.showColdReportDialog(rlsWaybillBean.getTemperatureRange());
                             }
                             continueAddBag(finalContentType, contentInfo, null);
                         } else {
