@@ -76,6 +76,40 @@ final class HandoverTestEnv {
         return server;
     }
 
+    /** The hub as a user reaches it: the app launched, employee 10001 of 755W logged in, Work's "Handover" tapped. */
+    static AppHost hub() {
+        return hub(store -> { });
+    }
+
+    /** The hub as a user reaches it, the backend holding what seed puts there before the login (switches, number rules). */
+    static AppHost hub(java.util.function.Consumer<server.Store> seed) {
+        AppHost host = com.sf.leafnet.view.act.StartJobsTest.onFile();
+        seed.accept(host.server().store());
+        com.sf.leafnet.view.act.StartJobsTest.logIn(host);
+        return host.tap(host.top().getString(com.sf.leafnet.R.string.main_act_handover_str)).settle();
+    }
+
+    /** The handheld's scan key: the scanner service broadcasts the code it read. */
+    static AppHost scan(AppHost host, String code) {
+        host.top().sendBroadcast(new android.content.Intent("com.android.server.scannerservice.broadcast").putExtra("scannerdata", code));
+        return host.settle();
+    }
+
+    /** Opens the hub's title menu (its "more" icon) and taps the row showing word. */
+    static AppHost titleMenu(AppHost host, String word) {
+        host.tap(host.top().findViewById(com.sf.leafnet.handover.R.id.iv_more));
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.view.ViewGroup rows = (android.view.ViewGroup) menu.getContentView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            android.view.View row = rows.getChildAt(i);
+            if (row.getVisibility() == android.view.View.VISIBLE && row instanceof android.widget.TextView
+                    && word.equals(((android.widget.TextView) row).getText().toString())) {
+                return host.tap(row).settle();
+            }
+        }
+        throw new AssertionError("the title menu shows no \"" + word + "\"");
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
