@@ -12,6 +12,8 @@ import com.sf.basebiz.net.ComRequestManager;
 import com.sf.basebiz.utils.BuildConfigUtils;
 import com.sf.basebiz.utils.RepeatScanUtils;
 import com.sf.baseutils.DeviceUtil;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.view.act.StartJobsTest;
 import com.sf.network.http.HttpConfig;
 import com.sf.network.http.HttpTaskManager;
 
@@ -82,6 +84,18 @@ public final class OutletTestEnv {
         // the screen underneath goes to the background, as on a device
         RUNNING.get(from).pause().stop();
         return open(expected, found[0]);
+    }
+
+    /** Launches the app, signs in from the login page (StartJobsTest's user at outlet 755W) and taps the Work-tab entry with that title. */
+    public static AppHost fromWork(int title) {
+        AppHost host = StartJobsTest.logIn(StartJobsTest.onFile());
+        return host.tap(host.top().getString(title)).settle();
+    }
+
+    /** The handheld's scanner hands the screen on top a code; the app runs until it settles. */
+    public static void scan(AppHost host, String code) {
+        scan(host.top(), code);
+        host.settle();
     }
 
     /** The scanner service's broadcast, as the handheld sends it. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.oldnet.R;
 
 import org.junit.Test;
@@ -16,7 +17,7 @@ import java.util.List;
 
 import server.StubServer;
 
-/** Job 61: security check, releasing a scanned parcel. */
+/** Job 61: security check, releasing a scanned parcel and reporting suspected contraband. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityCheckOutletTest {
 
@@ -54,5 +55,20 @@ public class SecurityCheckOutletTest {
 
         assertEquals(2, server.store().find("safetyChecks", new JsonObject()).size());
         assertEquals("2", count.getText().toString());
+    }
+
+    @Test
+    public void suspectedContrabandIsReportedFromSecurityFastening() {
+        AppHost host = OutletTestEnv.fromWork(com.sf.leafnet.R.string.title_security_check);
+        host.tap("Security fastening").settle();
+        OutletTestEnv.scan(host, "012123456789");
+        host.tap(host.top().findViewById(R.id.illegal_submit_button))
+                .until(() -> host.top() instanceof OldNetSafetyCheckActivity, 20000);
+
+        assertEquals(OldNetSafetyCheckActivity.class, host.top().getClass());
+        List<JsonObject> checks = host.server().store().find("safetyChecks", new JsonObject());
+        assertEquals(1, checks.size());
+        assertEquals("2", checks.get(0).get("type").getAsString());
+        assertEquals("012123456789", checks.get(0).getAsJsonArray("waybillNos").get(0).getAsString());
     }
 }
