@@ -1,8 +1,10 @@
 package com.sf.leafnet.view.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
+import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.oldnet.R;
 import com.sf.leafnet.view.OutletTestEnv;
 
@@ -19,24 +21,31 @@ import server.StubServer;
 public class OriginalForwardOutletTest {
 
     @Test
-    public void aScannedWaybillIsForwardedWithItsWeightAndCarrier() {
-        StubServer server = OutletTestEnv.start();
+    public void aScannedWaybillIsForwardedWithItsWeightAndTheHeldCarrier() {
+        AppHost host = StartJobsTest.onFile();
+        StubServer server = host.server();
+        JsonObject carrier = new JsonObject();
+        carrier.addProperty("id", 7);
+        carrier.addProperty("thirdCode", "1007");
+        carrier.addProperty("thirdName", "Swift Parcel Co");
+        server.store().add("thirdParties", carrier);
         JsonObject info = new JsonObject();
         info.addProperty("waybillNo", "012123456789");
         info.addProperty("waybillType", "1");
         info.addProperty("weight", 2.5);
-        info.addProperty("thirdCode", "1001");
+        info.addProperty("thirdCode", "1007");
         server.store().add("doorServices", info);
 
-        OriginalForwardThirdActivity screen = OutletTestEnv.open(OriginalForwardThirdActivity.class, null);
-        OutletTestEnv.scan(screen, "012123456789");
-        OutletTestEnv.await(() -> screen.findViewById(R.id.check_pass_submit_button).isEnabled());
-        screen.findViewById(R.id.check_pass_submit_button).performClick();
-        List<JsonObject> redirects = OutletTestEnv.awaitStored(server, "redirects");
-        OutletTestEnv.follow(screen, OriginalForwardSuccessActivity.class);
+        StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.title_origin_forward_third)).settle();
+        assertTrue(host.failures().toString(), host.top() instanceof OriginalForwardThirdActivity);
+        OutletTestEnv.scan(host, "012123456789");
+        host.tap(host.top().findViewById(R.id.check_pass_submit_button))
+                .until(() -> host.top() instanceof OriginalForwardSuccessActivity, 20000);
 
+        assertTrue(host.top() instanceof OriginalForwardSuccessActivity);
+        List<JsonObject> redirects = server.store().find("redirects", new JsonObject());
         assertEquals("012123456789", redirects.get(0).get("waybillNo").getAsString());
         assertEquals(2.5, redirects.get(0).get("weight").getAsDouble(), 0.001);
-        assertEquals("Own network", redirects.get(0).get("thirdName").getAsString());
+        assertEquals("Swift Parcel Co", redirects.get(0).get("thirdName").getAsString());
     }
 }
