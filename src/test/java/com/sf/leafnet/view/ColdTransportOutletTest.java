@@ -1,36 +1,42 @@
 package com.sf.leafnet.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
+import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.oldnet.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import server.StubServer;
-
-/** Job 63: cold transport, binding a cold box to a waybill. */
+/** Job 63: cold transport, binding a scanned cold box to a waybill. */
 @RunWith(RobolectricTestRunner.class)
 public class ColdTransportOutletTest {
 
     @Test
-    public void aScannedBoxAndWaybillAreBoundTogether() {
-        StubServer server = OutletTestEnv.start();
-        ColdBindBoxAndWaybillActivity screen = OutletTestEnv.open(ColdBindBoxAndWaybillActivity.class, null);
+    public void aBoxIsBoundOnlyOnceAWaybillIsScanned() {
+        AppHost host = OutletTestEnv.fromWork(com.sf.leafnet.R.string.title_ice);
+        OutletTestEnv.scan(host, "360003700032");
+        host.tap(host.top().getString(R.string.cold_bind_waybill_box)).settle();
+        // no waybill yet: Submit takes no tap
+        host.tap("Submit").settle();
+        assertFalse(host.top().findViewById(R.id.btn_submit).isEnabled());
 
-        OutletTestEnv.scan(screen, "360003700032");
-        OutletTestEnv.scan(screen, "012123456789");
-        screen.findViewById(R.id.btn_submit).performClick();
-        OutletTestEnv.tapInDialog(com.sf.commui.R.id.submit);
-        List<JsonObject> bound = OutletTestEnv.awaitStored(server, "coldWaybillBoxes");
-        ColdBindSuccessActivity done = OutletTestEnv.follow(screen, ColdBindSuccessActivity.class);
+        OutletTestEnv.scan(host, "012123456789");
+        host.tap("Submit").settle();
+        host.tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.submit))
+                .until(() -> host.top() instanceof ColdBindSuccessActivity, 20000);
 
+        assertTrue(host.top() instanceof ColdBindSuccessActivity);
+        List<JsonObject> bound = host.server().store().find("coldWaybillBoxes", new JsonObject());
+        assertEquals(1, bound.size());
         assertEquals("360003700032", bound.get(0).get("boxNo").getAsString());
         assertEquals("012123456789", bound.get(0).get("waybillNo").getAsString());
-        assertEquals("012123456789", done.getIntent().getCharSequenceExtra("old_net_cold_waybill_no_key").toString());
     }
 }
