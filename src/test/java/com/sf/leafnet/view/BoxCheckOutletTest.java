@@ -1,66 +1,46 @@
 package com.sf.leafnet.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.graphics.Bitmap;
+import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.oldnet.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
-import server.StubServer;
-
-/** Job 60: box check (open-box inspection) of a scanned waybill, with its photo. */
+/** Job 60: box check (open-box inspection) of a scanned waybill, with a photo from the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxCheckOutletTest {
 
     @Test
-    public void aCheckedBoxIsUploadedWithItsPhotoAndRecorded() throws Exception {
-        StubServer server = OutletTestEnv.start();
-        CheckBoxActivity screen = OutletTestEnv.open(CheckBoxActivity.class, null);
+    public void aCheckedBoxIsUploadedWithItsPhotoAndRecorded() {
+        AppHost host = OutletTestEnv.fromWork(com.sf.leafnet.R.string.menu_box_check);
+        OutletTestEnv.scan(host, "012123456789");
+        host.tap(host.top().getString(R.string.box_check_yes)).settle();
+        // the add tile opens the camera; one shot, then back with the photo taken
+        RecyclerView tiles = host.top().findViewById(R.id.ry_photo);
+        host.tap(tiles.getChildAt(0)).settle();
+        host.tap(host.top().findViewById(com.sf.leafnet.camera.R.id.ib_shutter)).settle();
+        host.tap(host.top().findViewById(com.sf.leafnet.camera.R.id.rl_back)).settle();
+        assertEquals(2, tiles.getChildCount());
+        host.tap(host.top().findViewById(R.id.bt_box_check_commit)).settle();
+        host.tap(host.top().getString(R.string.old_net_comfirm))
+                .until(() -> host.top() instanceof CheckBoxCompleteActivity, 20000);
 
-        OutletTestEnv.scan(screen, "012123456789");
-        screen.findViewById(R.id.ll_box_check_yes).performClick();
-        // the add tile opens the camera, which hands back the photo it took
-        RecyclerView tiles = screen.findViewById(R.id.ry_photo);
-        OutletTestEnv.await(() -> tiles.getChildCount() > 0);
-        tiles.getChildAt(0).performClick();
-        OutletTestEnv.await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
-        ArrayList<String> photos = new ArrayList<>();
-        photos.add(photo().getAbsolutePath());
-        shadowOf(screen).receiveResult(camera, 1001, new Intent().putStringArrayListExtra("key_images_path", photos));
-        OutletTestEnv.idle();
-        screen.findViewById(R.id.bt_box_check_commit).performClick();
-        OutletTestEnv.confirmDialog();
-        List<JsonObject> checks = OutletTestEnv.awaitStored(server, "safetyChecks");
-        OutletTestEnv.follow(screen, CheckBoxCompleteActivity.class);
-
-        assertEquals("012123456789", server.store().find("wbepPictures", new JsonObject()).get(0).get("waybillNo").getAsString());
-        assertEquals("012123456789", server.store().find("waybillRemarks", new JsonObject()).get(0).get("waybillNo").getAsString());
+        assertTrue(host.top() instanceof CheckBoxCompleteActivity);
+        JsonObject picture = host.server().store().find("wbepPictures", new JsonObject()).get(0);
+        assertEquals("012123456789", picture.get("waybillNo").getAsString());
+        assertEquals(1, picture.getAsJsonArray("picInfos").size());
+        assertEquals("012123456789", host.server().store().find("waybillRemarks", new JsonObject()).get(0).get("waybillNo").getAsString());
+        List<JsonObject> checks = host.server().store().find("safetyChecks", new JsonObject());
         assertEquals("012123456789", checks.get(0).getAsJsonArray("waybillNos").get(0).getAsString());
         assertEquals("1", checks.get(0).get("contentMatched").getAsString());
-    }
-
-    private static File photo() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "box.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
     }
 }
