@@ -18,7 +18,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * waybillNo), "thirdParties" (third-party expresses: id, thirdCode, thirdName), "packClassifies"
  * (classifyId, classifyName), "packMaterials" (materialCode, materialName, materialAbbrName,
  * classifyId), "shelfCells" (cells: cabinetNo, cellNo, cellType, orgCode), "deptTasks" (task-market
- * tasks as TaskListBean with deptCode, and their details under "detail"), "customerGoods" (SKU
+ * tasks as TaskListBean with deptCode, and their details under "detail"), "customsRequires" (a
+ * waybill's customs documents to upload: waybillNo, imageInfo as CarnetInterceptInfo), "customerGoods" (SKU
  * weights by customerCode), "zmjInfos" (sub-waybill weights by waybillNo). What the app uploads is
  * kept and answered back or counted:
  * <ul>
@@ -28,9 +29,11 @@ import java.util.concurrent.atomic.AtomicLong;
  * uploadBranchException and fixDeptInfo keep what they get.</li>
  * <li>handSend/listJointTaskV1 the joint tasks of the department; requestHandSend keeps the push
  * and answers each destination as pushed; assignRiderJointTask keeps the dispatch.</li>
+ * <li>icsmRestService/queryCustomsRequireInfo answers the held customs requirement of the waybill.</li>
  * <li>checkup/check keeps a security or box check and answers true; sispRestService/saveWaybillRemark,
- * dt900Service/uploadWbepPicture, ossService/uploadFileV1 and icsmRestService/customsImageSubmit keep
- * what they get (a file upload answers its stored address).</li>
+ * dt900Service/uploadWbepPicture, ossService/uploadFileV1, damageHandle/inspection (a problem-parcel or
+ * send-package photo record) and icsmRestService/customsImageSubmit keep what they get (a file upload
+ * answers its stored address as officeNetUrl).</li>
  * <li>deadWeight/addDeadWeightTask keeps a heavy-cargo joint task (status 1, created now);
  * listDeadWeightTask answers the department's; dt900Service/deadweightCountingAndDrawing keeps a
  * wooden-frame count.</li>
@@ -154,14 +157,22 @@ final class OutletRoutes {
         server.route(HANDOVER + "dt900Service/uploadWbepPicture", server.upload("wbepPictures"));
         server.route(HANDOVER + "dt900Service/uploadPicture", server.upload("pictures"));
         server.route(COMMON + "icsmRestService/customsImageSubmit", server.upload("customsImages"));
+        server.route(COMMON + "icsmRestService/queryCustomsRequireInfo", request -> {
+            List<JsonObject> held = store.find("customsRequires", byText("waybillNo", text(params(request), "waybillNo")));
+            return held.isEmpty() ? Reply.envelopeFail(200, "-1", "no customs requirement for the waybill")
+                    : Reply.envelopeOk(held.get(0));
+        });
         server.route(COMMON + "ossService/uploadFileV1", request -> {
             JsonObject file = params(request);
             String address = "/oss/files/" + SEQUENCE.getAndIncrement();
             file.addProperty("url", address);
             file.remove("file");
             store.add("ossFiles", file);
-            return Reply.envelopeOk(new JsonPrimitive(address));
+            JsonObject stored = new JsonObject();
+            stored.addProperty("officeNetUrl", address);
+            return Reply.envelopeOk(stored);
         });
+        server.route(EXCEPT + "damageHandle/inspection", server.upload("photoInspections"));
     }
 
     // ---------------------------------------------------------------- heavy cargo, cold transport

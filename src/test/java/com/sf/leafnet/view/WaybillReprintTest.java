@@ -20,10 +20,12 @@ import com.sf.basebiz.net.ComRequestManager;
 import com.sf.basebiz.utils.BuildConfigUtils;
 import com.sf.baseutils.GsonUtil;
 import com.sf.leafnet.cloudprint.CloudPrintLeafnetManager;
+import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.oldnet.R;
 import com.sf.leafnet.print.Const;
 import com.sf.leafnet.print.constants.PrinterConstants;
 import com.sf.leafnet.print.device.DeviceManager;
+import com.sf.leafnet.view.act.StartJobsTest;
 import com.sf.leafnet.xlog.LeafnetAppContext;
 
 import org.junit.Before;
@@ -38,14 +40,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
+import java.util.List;
 import java.util.function.Supplier;
 
 import server.StubServer;
 
 /**
- * Job 57, reprints of exception waybills: the supplementary print screen and the on-site
- * (red-dashed) print screen fetch the waybill's print info from the server and the chosen
- * printer receives the label the cloud print template makes.
+ * Job 57, reprints of exception waybills: the supplementary print screen (also after a
+ * problem-parcel photo) and the on-site (red-dashed) print screen fetch the waybill's print info
+ * from the server and the chosen printer receives the label the cloud print template makes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.elmelix.cloudprint")
@@ -65,13 +68,17 @@ public class WaybillReprintTest {
     public void printerAndServer() throws Exception {
         server = StubServer.start();
         server.reset();
-        BuildConfigUtils.initPackageName("com.sf.leafnet");
+        held(server);
+        // the printer the user chose before
         Application app = RuntimeEnvironment.getApplication();
-        LeafnetAppContext.init(app);
-        ComRequestManager.init(app, null, "YOUR_APP_ID");
-        UserInfo.setToken("token");
-        UserInfo.setEmpCode("01234567");
-        // the waybill's print info, and the waybill template published for cloud print
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        DeviceManager.getInstance(app).setDevice("HM-A300", PRINTER);
+        received = drain(shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PRINTER)
+                .createRfcommSocketToServiceRecord(Const.SPP_UUID)).getOutputStreamSink());
+    }
+
+    /** The waybill's print info, and the waybill template published for cloud print. */
+    private static void held(StubServer server) {
         server.store().add("printInfos", GsonUtil.json2Bean("{\"waybillNo\":\"" + WAYBILL + "\",\"flag\":\"2\",\"waybillResp\":{"
                 + "\"waybillno\":\"" + WAYBILL + "\",\"mainWaybillNo\":\"" + WAYBILL + "\",\"waybillNos\":[\"" + WAYBILL + "\"],"
                 + "\"feeAmt\":\"18\",\"serviceFees\":[{\"feeTypeCode\":\"156\",\"feeAmt\":\"6\"}]}}", JsonObject.class));
@@ -83,7 +90,16 @@ public class WaybillReprintTest {
         template.addProperty("version", "1");
         template.addProperty("content", TEMPLATE);
         server.store().add("cloudPrintTemplates", template);
-        // as the app starts: the SDK is set up and the templates updated
+    }
+
+    /** What the app's start does for the screens these tests open directly: the SDK set up and the templates updated. */
+    private static void started() {
+        BuildConfigUtils.initPackageName("com.sf.leafnet");
+        Application app = RuntimeEnvironment.getApplication();
+        LeafnetAppContext.init(app);
+        ComRequestManager.init(app, null, "YOUR_APP_ID");
+        UserInfo.setToken("token");
+        UserInfo.setEmpCode("01234567");
         CloudPrintLeafnetManager.initCloudPrint(app);
         final String[] updated = new String[1];
         CloudPrintManager.setTemplateUpdateListener(new TemplateUpdateListener() {
@@ -98,15 +114,38 @@ public class WaybillReprintTest {
         });
         CloudPrintManager.update(BuildConfigUtils.getVersionName());
         await(() -> updated[0] != null);
-        // the printer the user chose before
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        DeviceManager.getInstance(app).setDevice("HM-A300", PRINTER);
-        received = drain(shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PRINTER)
-                .createRfcommSocketToServiceRecord(Const.SPP_UUID)).getOutputStreamSink());
+    }
+
+    /** Job 60 then 57: a problem-parcel photo of a parcel bearing another company's logo leads to its supplementary print. */
+    @Test
+    public void problemParcelPhotoLeadsToItsSupplementaryPrint() {
+        AppHost host = StartJobsTest.onFile();
+        held(host.server());
+        StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.title_terminal_shot)).settle()
+                .tap("Problem express photo").settle()
+                .tap(host.top().findViewById(R.id.rl_problem_reason)).settle().tap("Packing").settle().tap("Confirm").settle()
+                .tap(host.top().findViewById(R.id.rl_complaint_scene4)).settle().tap("Other company logo").settle().tap("Confirm").settle();
+        OutletTestEnv.scan(host, WAYBILL);
+        host.tap(host.top().findViewById(R.id.old_net_take_photo_button)).settle();
+        // the camera takes the two shots the screen asks for
+        host.tap(host.top().findViewById(com.sf.leafnet.camera.R.id.ib_shutter)).settle();
+        host.tap(host.top().findViewById(com.sf.leafnet.camera.R.id.ib_shutter)).settle();
+        host.tap(host.top().getString(R.string.old_net_submit_btn)).until(() -> host.top() instanceof TakePhotoCompleteActivity, 20000);
+        host.tap(host.top().findViewById(R.id.bt_re_print_waybill)).settle();
+        ExpandableListView list = host.top().findViewById(R.id.expandlvWarehouse);
+        host.until(() -> list.getExpandableListAdapter().getGroupCount() == 1, 20000);
+        host.tap(host.top().findViewById(R.id.cb_total)).tap(host.top().findViewById(R.id.btnPrint)).settle();
+
+        assertPrinted();
+        List<JsonObject> photos = host.server().store().find("photoInspections", new JsonObject());
+        assertEquals(WAYBILL, photos.get(0).get("waybillNo").getAsString());
+        assertEquals(2, photos.get(0).getAsJsonArray("imgIds").size());
+        assertEquals(2, host.server().store().find("ossFiles", new JsonObject()).size());
     }
 
     @Test
     public void supplementaryPrintOfAScannedWaybillReachesThePrinter() throws Exception {
+        started();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), WaybillSupplementPrintActivity.class)
                 .putExtra(WaybillSupplementPrintActivity.WAYBILL_KEY, WAYBILL);
         WaybillSupplementPrintActivity screen = Robolectric.buildActivity(WaybillSupplementPrintActivity.class, start).setup().get();
@@ -121,6 +160,7 @@ public class WaybillReprintTest {
 
     @Test
     public void onSitePrintFlushesTheRedDashedLineThenPrints() throws Exception {
+        started();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), WaybillCustomPrintActivity.class).putExtra("waybill", WAYBILL);
         WaybillCustomPrintActivity screen = Robolectric.buildActivity(WaybillCustomPrintActivity.class, start).setup().get();
         screen.findViewById(R.id.btnCustomPrint).performClick();
