@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.oldnet.R;
 
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 60: box check (open-box inspection) of a scanned waybill, with a photo from the camera. */
+/** Job 60, terminal photos: box check (open-box inspection) with a photo from the camera; carnet upload. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxCheckOutletTest {
 
@@ -42,5 +43,18 @@ public class BoxCheckOutletTest {
         List<JsonObject> checks = host.server().store().find("safetyChecks", new JsonObject());
         assertEquals("012123456789", checks.get(0).getAsJsonArray("waybillNos").get(0).getAsString());
         assertEquals("1", checks.get(0).get("contentMatched").getAsString());
+    }
+
+    @Test
+    public void carnetUploadAsksForTheCustomsDocumentsHeldForTheWaybill() {
+        AppHost host = OutletTestEnv.fromWork(com.sf.leafnet.R.string.title_terminal_shot);
+        host.server().store().add("customsRequires", JsonParser.parseString("{\"waybillNo\":\"012123456789\",\"imageInfo\":[{\"needNums\":1,"
+                + "\"cusCertsDetailDtolist\":[{\"certNameId\":\"C1\",\"certName\":\"Commercial invoice\",\"certAmount\":1,\"certMaxAmount\":3}]}]}").getAsJsonObject());
+        host.tap("Ll carnet").settle();
+        OutletTestEnv.scan(host, "012123456789");
+        host.until(() -> host.top() instanceof CarnetUploadActivity, 20000);
+
+        assertTrue(host.top() instanceof CarnetUploadActivity);
+        assertTrue(host.screen().toString(), host.screen().containsAll(java.util.Arrays.asList("012123456789", "Commercial invoice")));
     }
 }
