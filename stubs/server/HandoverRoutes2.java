@@ -58,8 +58,9 @@ import java.util.List;
  * ("gridPlans", in the app's plan form with orgCode); deliveryByCell gives a temp bag out to a
  * collector ("cellDeliveries"); deleteTempBagListByBagIds removes temp bags;
  * deleteTempBagBySortPlan removes the org's plan of that name with its temp bags.</li>
- * <li>kcHandover/queryKcVehicleLoadUnloadTask answers the KC task of a transport id ("kcTasks");
- * loadAndUploadKcTask keeps each loaded content ("kcLoads") and marks its order scanned;
+ * <li>kcHandover/queryKcVehicleLoadUnloadTask answers the KC task of a transport id ("kcTasks")
+ * with its counts (KcRoutes); loadAndUploadKcTask keeps each loaded content ("kcLoads"), or
+ * unloaded one (operateType 2, "kcUnloads"), and marks its order scanned;
  * deleteFromKC takes contents off again.</li>
  * <li>omcsHandover/queryWaitHandleEasyStolen lists the high-value contents the org still has to
  * hand over ("easyStolenContents": orgCode, contentNo, contentType), less those handed out
@@ -219,7 +220,7 @@ final class HandoverRoutes2 {
         server.route(HANDOVER + "kcHandover/queryKcVehicleLoadUnloadTask", request -> {
             JsonObject task = kcTask(server, text(params(request), "transportId"));
             return task == null ? Reply.envelopeFail(200, "30509701", "no KC task " + text(params(request), "transportId"))
-                    : Reply.envelopeOk(task);
+                    : Reply.envelopeOk(KcRoutes.counted(server, task));
         });
         server.route(HANDOVER + "kcHandover/loadAndUploadKcTask", request -> {
             JsonObject body = params(request);
@@ -235,7 +236,7 @@ final class HandoverRoutes2 {
                 record.addProperty("destDeptCode", text(body, "destDeptCode"));
                 record.addProperty("contentNo", text(content, "contentNo"));
                 record.addProperty("contentType", text(content, "contentType"));
-                server.store().add("kcLoads", record);
+                server.store().add("2".equals(text(body, "operateType")) ? "kcUnloads" : "kcLoads", record);
                 markKcOrder(task, text(content, "contentNo"));
             }
             return Reply.envelopeOk(new JsonPrimitive(true));

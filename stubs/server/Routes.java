@@ -23,5 +23,6 @@ final class Routes {
         QueryRoutes.register(server);
         DistrictRoutes.register(server);
         HighValueRoutes.register(server);
+        KcRoutes.register(server);
     }
 }

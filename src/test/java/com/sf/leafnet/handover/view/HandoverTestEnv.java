@@ -4,7 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.sf.basebiz.constant.UserInfo;
 import com.sf.basebiz.net.ComRequestManager;
@@ -18,6 +22,7 @@ import com.sf.baseutils.DeviceUtil;
 import com.sf.baseutils.PreferenceUtils;
 import com.sf.leafnet.load.SwitchManager;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.view.act.StartJobsTest;
 import com.sf.leafnet.xlog.LeafnetAppContext;
 import com.sf.network.http.HttpConfig;
 import com.sf.network.http.HttpTaskManager;
@@ -29,10 +34,13 @@ import com.google.gson.JsonObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.function.Consumer;
 import java.util.function.Supplier;
 
+import server.Store;
 import server.StubServer;
 
 /**
@@ -114,5 +122,36 @@ final class HandoverTestEnv {
         JsonObject criteria = new JsonObject();
         criteria.addProperty(field, value);
         return server.store().find(collection, criteria);
+    }
+
+    /**
+     * From the app's start on a handheld: lets seed fill the backend stand-in, signs in as employee
+     * 10001 of outlet 755W and taps the Work tab's handover entry.
+     */
+    static AppHost openHub(Consumer<Store> seed) {
+        ShadowBuild.setModel("HHT7");
+        RepeatScanUtils.reset();
+        AppHost host = StartJobsTest.onFile();
+        seed.accept(host.server().store());
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.main_act_handover_str)).settle();
+        return host;
+    }
+
+    /** The handheld's scan engine reads code (its broadcast to the screen on top). */
+    static void scan(AppHost host, String code) {
+        host.top().sendBroadcast(new Intent("com.android.server.scannerservice.broadcast").putExtra("scannerdata", code));
+        host.settle();
+    }
+
+    /** The user drags the slider of the top screen (view id) to its right end and lets go. */
+    static void slide(AppHost host, int id) {
+        View thumb = host.top().findViewById(id).findViewById(com.sf.commui.R.id.rlSlide);
+        long now = SystemClock.uptimeMillis();
+        thumb.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 5, 0));
+        thumb.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 2000, 5, 0));
+        thumb.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 2000, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the thumb's run to the end
+        host.settle();
     }
 }

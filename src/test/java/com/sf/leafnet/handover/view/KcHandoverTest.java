@@ -1,71 +1,136 @@
 package com.sf.leafnet.handover.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sf.leafnet.handover.R;
+import com.sf.leafnet.host.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
 
 import server.StubServer;
 
 /**
- * Job 28: a KC handover code scanned at the hub opens the KC load of the origin outlet, and a
- * waybill of the task scanned there is loaded into its container.
+ * Job 28, from the hub: a KC transport passing through the outlet is unsealed, unloaded, loaded
+ * (its summary counting what was loaded), sealed again and finished; a KCTMS waybill handover is
+ * scanned and submitted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KcHandoverTest {
 
     private static final String TRANSPORT = "KC1234567890";
-    private static final String CONTAINER = "333123456789";
-    private static final String WAYBILL = "012123456789";
+    private static final String SEAL_IN = "121123456789";
+    private static final String SEAL_OUT = "121123456798";
+    private static final String CONTAINER_IN = "333000000001";
+    private static final String CONTAINER_OUT = "333000000002";
+    private static final String UNLOADED = "012000000107";
+    private static final String LOADED_1 = "012000000116";
+    private static final String LOADED_2 = "012000000125";
 
     @Test
-    public void aTaskWaybillIsLoadedIntoItsContainer() {
-        StubServer server = HandoverTestEnv.start();
-        JsonObject order = new JsonObject();
-        order.addProperty("orderId", WAYBILL);
-        order.addProperty("type", 10);
-        order.addProperty("hadScan", false);
-        JsonObject container = new JsonObject();
-        container.addProperty("containerCode", CONTAINER);
-        container.addProperty("unloadNodeCode", "021A");
-        container.add("orderList", list(order));
-        JsonObject load = new JsonObject();
-        load.addProperty("scanTaskId", 501);
-        load.addProperty("taskType", 1);
-        load.addProperty("taskStatus", 0);
-        load.add("containerCodeList", list(container));
-        JsonObject task = new JsonObject();
-        task.addProperty("transportId", TRANSPORT);
-        task.addProperty("nodeType", 1);
-        task.add("scanTaskList", list(load));
-        server.store().add("kcTasks", task);
-        HandoverScanActivity hub = Robolectric.buildActivity(HandoverScanActivity.class,
-                new Intent("com.sf.leafnet.handover.view.HandoverScanActivity")).setup().get();
+    public void aTransitTransportIsUnsealedUnloadedLoadedAndSealed() {
+        AppHost host = HandoverTestEnv.openHub(store -> {
+            JsonObject task = new JsonObject();
+            task.addProperty("transportId", TRANSPORT);
+            task.addProperty("nodeType", 2); // a transit outlet
+            task.addProperty("isSeal", 1);
+            task.add("sealCodeList", list(SEAL_IN));
+            JsonArray scanTasks = new JsonArray();
+            scanTasks.add(scanTask(601, 2, CONTAINER_IN, UNLOADED));
+            scanTasks.add(scanTask(602, 1, CONTAINER_OUT, LOADED_1, LOADED_2));
+            task.add("scanTaskList", scanTasks);
+            store.add("kcTasks", task);
+        });
+        StubServer server = host.server();
+        HandoverTestEnv.scan(host, TRANSPORT);
+        assertEquals(KcVehicleUnsealActivity.class, host.top().getClass());
+        HandoverTestEnv.scan(host, SEAL_IN);
+        HandoverTestEnv.slide(host, R.id.unlockView);
+        host.tap(host.top().getString(R.string.unseal_task_suc_btn_unload)).settle();
+        HandoverTestEnv.scan(host, UNLOADED);
+        HandoverTestEnv.slide(host, R.id.v_slide_commit_un);
+        host.tap(host.top().getString(R.string.omcs_unload_vehicle_act_start_load)).settle();
+        HandoverTestEnv.scan(host, LOADED_1);
+        HandoverTestEnv.scan(host, LOADED_2);
+        HandoverTestEnv.slide(host, R.id.unlockView);
+        // the summary: no bag, the two waybills loaded, none left
+        List<String> summary = host.screen();
+        int bags = summary.lastIndexOf(host.top().getString(R.string.handover_bag_text));
+        assertEquals(Arrays.asList("0", host.top().getString(R.string.handover_waybill_text), "2"), summary.subList(bags + 1, bags + 4));
+        host.tap(host.top().getString(R.string.handover_comfirm)).settle();
+        host.tap(host.top().getString(R.string.vehicle_seal_act_title)).settle();
+        HandoverTestEnv.scan(host, SEAL_OUT);
+        HandoverTestEnv.slide(host, R.id.unlockView);
+        host.tap(host.top().getString(R.string.handover_act_btn_achieve_text)).settle();
 
-        hub.discernSuccess(TRANSPORT);
-        HandoverTestEnv.await(() -> shadowOf(hub).peekNextStartedActivity() != null);
-        Intent next = shadowOf(hub).getNextStartedActivity();
-        assertEquals(KcVehicleLoadActivity.class.getName(), next.getComponent().getClassName());
-        KcVehicleLoadActivity screen = Robolectric.buildActivity(KcVehicleLoadActivity.class, next).setup().get();
-        screen.discernSuccess(WAYBILL);
-
-        HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "kcLoads", "contentNo", WAYBILL).isEmpty());
-        JsonObject loaded = HandoverTestEnv.held(server, "kcLoads", "contentNo", WAYBILL).get(0);
-        assertEquals(TRANSPORT, loaded.get("transportId").getAsString());
-        assertEquals(CONTAINER, loaded.get("taskCode").getAsString()); // the container it was scanned into
+        assertEquals(HandoverScanActivity.class, host.top().getClass());
+        assertEquals(1, HandoverTestEnv.held(server, "kcUnseals", "sealCode", SEAL_IN).size());
+        assertEquals(CONTAINER_IN, HandoverTestEnv.held(server, "kcUnloads", "contentNo", UNLOADED).get(0).get("taskCode").getAsString());
+        assertEquals(2, HandoverTestEnv.held(server, "kcLoads", "taskCode", CONTAINER_OUT).size());
+        assertEquals(1, HandoverTestEnv.held(server, "kcSeals", "sealCode", SEAL_OUT).size());
+        JsonObject task = HandoverTestEnv.held(server, "kcTasks", "transportId", TRANSPORT).get(0);
+        assertEquals(list(SEAL_OUT), task.get("sealCodeList"));
+        for (com.google.gson.JsonElement scanTask : task.getAsJsonArray("scanTaskList")) {
+            assertEquals(3, scanTask.getAsJsonObject().get("taskStatus").getAsInt()); // both finished
+        }
     }
 
-    private static JsonArray list(JsonObject item) {
+    @Test
+    public void aKctmsWaybillHandoverIsScannedAndSubmitted() {
+        AppHost host = HandoverTestEnv.openHub(store -> {
+            JsonObject handover = new JsonObject();
+            handover.addProperty("handoverCode", "KCTMS202400001");
+            handover.add("needHandoverContentNoList", list(LOADED_1, LOADED_2));
+            handover.addProperty("supplierHandoverName", "Li Si");
+            store.add("kcWaybillHandovers", handover);
+        });
+        HandoverTestEnv.scan(host, "KCTMS202400001");
+        assertEquals(KcWaybillScanActivity.class, host.top().getClass());
+        assertTrue(host.screen().contains("Li Si"));
+        HandoverTestEnv.scan(host, LOADED_2);
+        HandoverTestEnv.slide(host, R.id.unlockView);
+        host.tap("OK").settle();
+
+        assertEquals(KcWaybillSubmitSuccessActivity.class, host.top().getClass());
+        JsonObject submitted = HandoverTestEnv.held(host.server(), "kcHandoverSubmits", "handoverCode", "KCTMS202400001").get(0);
+        assertEquals(list(LOADED_2), submitted.get("contentNoList"));
+    }
+
+    private static JsonObject scanTask(int id, int type, String container, String... waybills) {
+        JsonArray orders = new JsonArray();
+        for (String waybill : waybills) {
+            JsonObject order = new JsonObject();
+            order.addProperty("orderId", waybill);
+            order.addProperty("type", 10); // a waybill
+            order.addProperty("hadScan", false);
+            orders.add(order);
+        }
+        JsonObject code = new JsonObject();
+        code.addProperty("containerCode", container);
+        code.addProperty("unloadNodeCode", "021A");
+        code.add("orderList", orders);
+        JsonArray containers = new JsonArray();
+        containers.add(code);
+        JsonObject scanTask = new JsonObject();
+        scanTask.addProperty("scanTaskId", id);
+        scanTask.addProperty("taskType", type);
+        scanTask.addProperty("taskStatus", 1); // not started
+        scanTask.add("containerCodeList", containers);
+        return scanTask;
+    }
+
+    private static JsonArray list(String... items) {
         JsonArray array = new JsonArray();
-        array.add(item);
+        for (String item : items) {
+            array.add(item);
+        }
         return array;
     }
 }
