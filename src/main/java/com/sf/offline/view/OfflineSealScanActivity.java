@@ -144,6 +144,7 @@ public class OfflineSealScanActivity extends BaseScanActivity<OfflineSealScanCon
             tvEmptyHint.setText(getString(R.string.offline_seal_pls_input_plate_no_hint));
             btnNext.setText(getString(R.string.offline_seal_next_step));
             btnNext.setEnabled(false);
+            unlockView.setSlidEnable(false);
             sealStep = 0;
         }else{
             editInputNo.setHint(getString(R.string.offline_seal_pls_input_seal_code));

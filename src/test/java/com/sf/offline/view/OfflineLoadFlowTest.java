@@ -22,7 +22,10 @@ import com.sf.basebiz.net.ComRequestManager;
 import com.sf.basebiz.utils.BuildConfigUtils;
 import com.sf.leafnet.dbres.entity.OffLineOperateEntity;
 import com.sf.leafnet.dbres.utils.DaoUtils;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.utils.OfflineUtils;
+import com.sf.leafnet.view.act.StartJobsTest;
 import com.sf.leafnet.xlog.LeafnetAppContext;
 import com.sf.network.http.HttpConfig;
 import com.sf.network.http.HttpTaskManager;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -161,6 +165,47 @@ public class OfflineLoadFlowTest {
         assertEquals(PACKAGE, uploaded.get("21").getAsJsonObject("upload21ToFVP").get("bagNo").getAsString());
         assertEquals("07654321", uploaded.get("43").getAsJsonObject("upload43ToFVP").get("courierCode").getAsString());
         assertEquals("07654321", uploaded.get("44").getAsJsonObject("upload44ToFVP").get("courierCode").getAsString());
+    }
+
+    /**
+     * Job 74, emergency seal from the Mine tab: the slider stays shut until a seal is scanned; the
+     * vehicle label, the plate in its area-code form and the seal are stored and uploaded later.
+     */
+    @Test
+    public void sealFromEmergencyOperationsIsStoredThenUploaded() {
+        ShadowBuild.setModel("HHT7");
+        AppHost host = StartJobsTest.onFile();
+        JsonObject switches = new JsonObject();
+        switches.addProperty("deptCode", "755W");
+        switches.addProperty("offlineTypeSwitch", 1);
+        switches.addProperty("emergencyAppleOperateSwitch", 1);
+        host.server().store().add("switches", switches);
+        host.server().store().add("offlineConfig", config("login", "1"));
+        StartJobsTest.logIn(host);
+        host.tap("Mine").settle();
+        host.tap(host.top().getString(com.sf.leafnet.R.string.crash_opreation_item)).settle();
+        host.tap(host.top().getString(com.sf.leafnet.R.string.crash_opreation_seal_vehicle)).settle();
+        host.type("Reason", "network is down").tap("OK").settle();
+        Handheld.scan(host, "333123456789");
+        host.tap(host.top().findViewById(R.id.btnNest)).settle();
+        host.tap("OK").settle();
+        assertTrue(host.screen().contains(host.top().getString(R.string.offline_seal_next_step)));
+        Handheld.slide(host, R.id.unlockView); // nothing scanned yet
+        assertEquals(OfflineSealScanActivity.class, host.top().getClass());
+
+        Handheld.enter(host, R.id.editInputNo, "020B76902");
+        assertTrue(host.screen().contains("粤B76902"));
+        host.tap(host.top().findViewById(R.id.btnNext)).settle();
+        Handheld.scan(host, SEAL);
+        Handheld.slide(host, R.id.unlockView);
+        host.tap("OK").settle();
+        assertEquals(OfflineSealCompleteActivity.class, host.top().getClass());
+
+        host.until(() -> !host.server().store().find("offlineUploads", new JsonObject()).isEmpty(), 90000);
+        JsonObject uploaded = host.server().store().find("offlineUploads", new JsonObject()).get(0);
+        assertEquals("333123456789", uploaded.get("waybillNo").getAsString());
+        assertEquals(SEAL, uploaded.get("contnrCode").getAsString());
+        assertEquals("020B76902", uploaded.get("otherInfo").getAsString());
     }
 
     private static StubServer env() {

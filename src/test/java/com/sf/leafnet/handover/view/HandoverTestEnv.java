@@ -4,11 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.sf.basebiz.constant.UserInfo;
 import com.sf.basebiz.net.ComRequestManager;
@@ -34,7 +30,6 @@ import com.google.gson.JsonObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.Consumer;
@@ -136,22 +131,5 @@ final class HandoverTestEnv {
         StartJobsTest.logIn(host);
         host.tap(host.top().getString(com.sf.leafnet.R.string.main_act_handover_str)).settle();
         return host;
-    }
-
-    /** The handheld's scan engine reads code (its broadcast to the screen on top). */
-    static void scan(AppHost host, String code) {
-        host.top().sendBroadcast(new Intent("com.android.server.scannerservice.broadcast").putExtra("scannerdata", code));
-        host.settle();
-    }
-
-    /** The user drags the slider of the top screen (view id) to its right end and lets go. */
-    static void slide(AppHost host, int id) {
-        View thumb = host.top().findViewById(id).findViewById(com.sf.commui.R.id.rlSlide);
-        long now = SystemClock.uptimeMillis();
-        thumb.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 5, 0));
-        thumb.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 2000, 5, 0));
-        thumb.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 2000, 5, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the thumb's run to the end
-        host.settle();
     }
 }

@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sf.leafnet.handover.R;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,25 +50,25 @@ public class KcHandoverTest {
             store.add("kcTasks", task);
         });
         StubServer server = host.server();
-        HandoverTestEnv.scan(host, TRANSPORT);
+        Handheld.scan(host, TRANSPORT);
         assertEquals(KcVehicleUnsealActivity.class, host.top().getClass());
-        HandoverTestEnv.scan(host, SEAL_IN);
-        HandoverTestEnv.slide(host, R.id.unlockView);
+        Handheld.scan(host, SEAL_IN);
+        Handheld.slide(host, R.id.unlockView);
         host.tap(host.top().getString(R.string.unseal_task_suc_btn_unload)).settle();
-        HandoverTestEnv.scan(host, UNLOADED);
-        HandoverTestEnv.slide(host, R.id.v_slide_commit_un);
+        Handheld.scan(host, UNLOADED);
+        Handheld.slide(host, R.id.v_slide_commit_un);
         host.tap(host.top().getString(R.string.omcs_unload_vehicle_act_start_load)).settle();
-        HandoverTestEnv.scan(host, LOADED_1);
-        HandoverTestEnv.scan(host, LOADED_2);
-        HandoverTestEnv.slide(host, R.id.unlockView);
+        Handheld.scan(host, LOADED_1);
+        Handheld.scan(host, LOADED_2);
+        Handheld.slide(host, R.id.unlockView);
         // the summary: no bag, the two waybills loaded, none left
         List<String> summary = host.screen();
         int bags = summary.lastIndexOf(host.top().getString(R.string.handover_bag_text));
         assertEquals(Arrays.asList("0", host.top().getString(R.string.handover_waybill_text), "2"), summary.subList(bags + 1, bags + 4));
         host.tap(host.top().getString(R.string.handover_comfirm)).settle();
         host.tap(host.top().getString(R.string.vehicle_seal_act_title)).settle();
-        HandoverTestEnv.scan(host, SEAL_OUT);
-        HandoverTestEnv.slide(host, R.id.unlockView);
+        Handheld.scan(host, SEAL_OUT);
+        Handheld.slide(host, R.id.unlockView);
         host.tap(host.top().getString(R.string.handover_act_btn_achieve_text)).settle();
 
         assertEquals(HandoverScanActivity.class, host.top().getClass());
@@ -91,11 +92,11 @@ public class KcHandoverTest {
             handover.addProperty("supplierHandoverName", "Li Si");
             store.add("kcWaybillHandovers", handover);
         });
-        HandoverTestEnv.scan(host, "KCTMS202400001");
+        Handheld.scan(host, "KCTMS202400001");
         assertEquals(KcWaybillScanActivity.class, host.top().getClass());
         assertTrue(host.screen().contains("Li Si"));
-        HandoverTestEnv.scan(host, LOADED_2);
-        HandoverTestEnv.slide(host, R.id.unlockView);
+        Handheld.scan(host, LOADED_2);
+        Handheld.slide(host, R.id.unlockView);
         host.tap("OK").settle();
 
         assertEquals(KcWaybillSubmitSuccessActivity.class, host.top().getClass());
