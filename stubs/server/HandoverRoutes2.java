@@ -22,7 +22,8 @@ import java.util.List;
  * <li>handover/unloadVehicle takes each waybill or bag off the vehicle it was loaded on and keeps
  * it in "vehicleUnloads"; one the vehicle did not carry is refused. unloadVehicleBatch unloads all
  * of a vehicle; unloadAndSortV2 keeps a sort unload ("sortUnloads"); aoiBuildBag/aoiSortCorrect
- * keeps a sort mark or correction ("sortCorrections"); handoverOther/queryPPInfo answers the
+ * keeps a sort mark or correction ("sortCorrections"), a whole cell's bag reassigned with the bag's
+ * waybills; handoverOther/queryPPInfo answers the
  * vehicle's prepared-goods info from "preposeInfos".</li>
  * <li>handover/transferBetweenVehicles moves each waybill or bag from the old vehicle to the new one
  * (onto the given line); transferBetweenVehiclesBatch moves all of the old vehicle's load; one the
@@ -783,6 +784,9 @@ final class HandoverRoutes2 {
         });
         server.route(PKG + "aoiBuildBag/aoiSortCorrect", request -> {
             JsonObject body = params(request);
+            if (array(body, "waybillInfos").size() == 0 && !text(body, "bagId").isEmpty()) {
+                body.add("waybillInfos", reassignBag(server, text(body, "bagId"), text(body, "bagDestCode")));
+            }
             if (array(body, "waybillInfos").size() == 0) {
                 return Reply.envelopeFail(200, "400", "waybillInfos is empty");
             }
@@ -795,6 +799,28 @@ final class HandoverRoutes2 {
             List<JsonObject> found = server.store().find("preposeInfos", criteria);
             return found.isEmpty() ? Reply.envelopeOk(new JsonObject()) : Reply.envelopeOk(found.get(0));
         });
+    }
+
+    /**
+     * A whole cell's bag reassigned (a correction with its bagId and no waybills): the bag's
+     * waybills ("outDeptCellContents"), now the new collector's; its cell ("outDeptCells") goes to
+     * that collector.
+     */
+    private static JsonArray reassignBag(StubServer server, String bagId, String collector) {
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty("bagId", bagId);
+        JsonArray waybills = new JsonArray();
+        for (JsonObject content : server.store().find("outDeptCellContents", criteria)) {
+            for (JsonElement waybill : array(content, "waybillInfoList")) {
+                JsonObject info = new JsonObject();
+                info.addProperty("waybillNo", text(waybill.getAsJsonObject(), "waybillNo"));
+                waybills.add(info);
+            }
+        }
+        for (JsonObject cell : waybills.size() == 0 ? new java.util.ArrayList<JsonObject>() : server.store().find("outDeptCells", criteria)) {
+            cell.addProperty("bagDestCode", collector);
+        }
+        return waybills;
     }
 
     // ---------------------------------------------------------------- transfers and deletions

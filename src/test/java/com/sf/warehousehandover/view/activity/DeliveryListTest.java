@@ -1,12 +1,16 @@
 package com.sf.warehousehandover.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
+import com.sf.leafnet.view.act.StartJobsTest;
 import com.sf.sort.SortWhTestEnv;
 import com.sf.warehousehandover.R;
 
@@ -15,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.util.List;
 
@@ -48,5 +54,32 @@ public class DeliveryListTest {
         assertEquals("B1", out.get(0).get("bagId").getAsString());
         assertEquals("B2", out.get(1).get("bagId").getAsString());
         assertEquals(0, cells.getAdapter().getItemCount());
+    }
+
+    /** From the Work tab: a whole cell is reassigned from its row to another courier, with its bag's waybills. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp") // a handheld's screen, tall enough to show the list above its buttons
+    public void aWholeCellIsReassignedFromItsRow() {
+        ShadowBuild.setModel("HHT7");
+        AppHost host = StartJobsTest.onFile();
+        SortWhTestEnv.hold(host.server(), "outDeptCells", "{'orgCode':'755W','outDeptCellType':'1','bagId':'B1','cellNo':'01','bagDestCode':'T01','expressCount':1,'waybillCount':2}");
+        SortWhTestEnv.hold(host.server(), "outDeptCellContents", "{'bagId':'B1','waybillInfoList':[{'waybillNo':'012000000107'},{'waybillNo':'012000000116'}]}");
+        SortWhTestEnv.hold(host.server(), "aoiCells", "{'userNo':'07654321','cellNo':'07','fullName':'Zhao Liu','cellType':1}");
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.main_menu_more_funs)).settle();
+        String entry = host.top().getString(com.sf.leafnet.R.string.title_delivery_list);
+        host.type(host.top().getString(com.sf.leafnet.R.string.edit_main_menu_search_hint), entry.substring(0, 8)).settle();
+        host.tap(entry).settle();
+        assertTrue(host.screen().contains("T01")); // the cell's courier team
+        host.tap("Reassign").settle(); // the row's button
+        Handheld.scan(host, "07654321");
+        Handheld.slide(host, R.id.unlockView);
+        host.tap("OK").settle();
+
+        assertEquals(DeliveryListActivity.class, host.top().getClass());
+        assertTrue(host.screen().contains("07654321")); // the cell is the new courier's now
+        List<JsonObject> corrected = host.server().store().find("sortCorrections", new JsonObject());
+        assertEquals("07654321", corrected.get(0).get("realCollectorCode").getAsString());
+        assertEquals(2, corrected.get(0).getAsJsonArray("waybillInfos").size());
     }
 }
