@@ -24,5 +24,6 @@ final class Routes {
         DistrictRoutes.register(server);
         HighValueRoutes.register(server);
         KcRoutes.register(server);
+        Dt900Routes.register(server);
     }
 }

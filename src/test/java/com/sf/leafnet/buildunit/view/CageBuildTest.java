@@ -9,10 +9,14 @@ import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sf.baseutils.PreferenceUtils;
 import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.buildunit.R;
 import com.sf.leafnet.buildunit.util.CageBuildUtils;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
+import com.sf.leafnet.view.act.StartJobsTest;
 import com.sf.shiva.oms.csm.utils.NsCfgUtils;
 import com.sf.shiva.oms.csm.utils.common.dto.NsCfgDto;
 
@@ -22,9 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.util.Arrays;
 
+import server.Store;
 import server.StubServer;
 
 /** Job 36: build, print and merge cages, heavy goods in an HC box. */
@@ -155,6 +162,37 @@ public class CageBuildTest {
         JsonObject bag = server.store().find("commonBags", new JsonObject()).get(0);
         assertEquals(box, bag.get("boardingBoxNo").getAsString());
         assertEquals(2, bag.getAsJsonArray("waybillInfoList").size());
+    }
+
+    /** From the Work tab: a cold express cage is built to a destination the outlet's cage rule gives. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp") // a handheld's screen, tall enough for the rule list
+    public void coldExpressCageIsBuiltToTheRulesDestination() {
+        ShadowBuild.setModel("HHT7");
+        AppHost host = StartJobsTest.onFile();
+        Store store = host.server().store();
+        store.add("nsCfgs", json("{'nsCode':'381','nsTypeCode':'OTHER_01_007'}"));
+        store.add("cageRules", json("{'orgCode':'755W','ruleName':'020WCOLD','desCity':'020','ruleStatus':1,"
+                + "'effectiveDate':'2020-01-01 00:00:00','expireDate':'2099-12-31 23:59:59'}"));
+        BuildTestEnv.route(host.server(), WAYBILL, "020W", "020");
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_cage_operate)).settle();
+        host.tap(host.top().getString(R.string.cold_express_cage_title)).settle();
+        Handheld.scan(host, CAGE_ID);
+        host.tap(host.top().findViewById(R.id.build_cage_cold_llDestChoose)).settle();
+        host.tap("020WCOLD").settle();
+        host.tap(host.top().findViewById(R.id.btnContinue)).settle();
+        Handheld.scan(host, WAYBILL);
+        Handheld.slide(host, R.id.build_cage_cold_unlockView);
+
+        assertEquals(CageBuildCompleteActivity.class, host.top().getClass());
+        JsonObject cage = store.find("tempCages", new JsonObject()).get(0);
+        assertEquals("020WCOLD", cage.get("cageDestCode").getAsString());
+        assertEquals("[\"" + WAYBILL + "\"]", cage.get("waybillNoList").toString());
+    }
+
+    private static JsonObject json(String text) {
+        return JsonParser.parseString(text.replace('\'', '"')).getAsJsonObject();
     }
 
     private static StubServer startWithCageCards() {
