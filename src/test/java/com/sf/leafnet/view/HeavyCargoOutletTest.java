@@ -1,17 +1,24 @@
 package com.sf.leafnet.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.sf.baseutils.StringUtil;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.oldnet.R;
+import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 
+import java.util.Arrays;
 import java.util.List;
 
 import server.StubServer;
@@ -41,5 +48,33 @@ public class HeavyCargoOutletTest {
         assertEquals("Li Lei", tasks.get(0).get("handoverName").getAsString());
         assertEquals(3, tasks.get(0).get("num").getAsInt());
         assertEquals(OutletTestEnv.ORG, tasks.get(0).get("deptCode").getAsString());
+    }
+
+    /** From the Work tab: the wooden frame plan opens the scanned waybill with its package as the backend holds it. */
+    @Test
+    public void woodenFramePlanOpensTheScannedWaybillsPackage() {
+        ShadowBuild.setModel("HHT7");
+        AppHost host = StartJobsTest.onFile();
+        JsonObject switches = new JsonObject();
+        switches.addProperty("deptCode", "755W");
+        switches.addProperty("woodenFrame", 1);
+        host.server().store().add("switches", switches);
+        JsonObject waybill = new JsonObject();
+        waybill.addProperty("waybillNo", "012000000107");
+        waybill.addProperty("packageLong", 120.0);
+        waybill.addProperty("packageWidth", 80.0);
+        waybill.addProperty("packageHigh", 60.0);
+        waybill.addProperty("serviceFlag", true);
+        waybill.addProperty("deadWeightFlag", true);
+        waybill.addProperty("packageType", "Carton");
+        host.server().store().add("deadweightWaybills", waybill);
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_heavy)).settle();
+        host.tap(host.top().getString(R.string.old_net_wooden_frame_titile)).settle();
+        Handheld.scan(host, "012000000107");
+
+        assertEquals(OldNetWoodenFramePlanActivity.class, host.top().getClass());
+        assertEquals(View.VISIBLE, host.top().findViewById(R.id.old_net_wooden_frame).getVisibility());
+        assertTrue(host.screen().containsAll(Arrays.asList("[120]", "[80]", "[60]", "Carton")));
     }
 }
