@@ -25,5 +25,6 @@ final class Routes {
         HighValueRoutes.register(server);
         KcRoutes.register(server);
         Dt900Routes.register(server);
+        OmcsUnsealRoutes.register(server);
     }
 }
