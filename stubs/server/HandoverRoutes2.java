@@ -22,7 +22,8 @@ import java.util.List;
  * <li>handover/unloadVehicle takes each waybill or bag off the vehicle it was loaded on and keeps
  * it in "vehicleUnloads"; one the vehicle did not carry is refused. unloadVehicleBatch unloads all
  * of a vehicle; unloadAndSortV2 keeps a sort unload ("sortUnloads"); aoiBuildBag/aoiSortCorrect
- * keeps a sort mark or correction ("sortCorrections"); handoverOther/queryPPInfo answers the
+ * keeps a sort mark or correction ("sortCorrections"), a whole cell's bag reassigned with the bag's
+ * waybills; handoverOther/queryPPInfo answers the
  * vehicle's prepared-goods info from "preposeInfos".</li>
  * <li>handover/transferBetweenVehicles moves each waybill or bag from the old vehicle to the new one
  * (onto the given line); transferBetweenVehiclesBatch moves all of the old vehicle's load; one the
@@ -59,8 +60,9 @@ import java.util.List;
  * ("gridPlans", in the app's plan form with orgCode); deliveryByCell gives a temp bag out to a
  * collector ("cellDeliveries"); deleteTempBagListByBagIds removes temp bags;
  * deleteTempBagBySortPlan removes the org's plan of that name with its temp bags.</li>
- * <li>kcHandover/queryKcVehicleLoadUnloadTask answers the KC task of a transport id ("kcTasks");
- * loadAndUploadKcTask keeps each loaded content ("kcLoads") and marks its order scanned;
+ * <li>kcHandover/queryKcVehicleLoadUnloadTask answers the KC task of a transport id ("kcTasks")
+ * with its counts (KcRoutes); loadAndUploadKcTask keeps each loaded content ("kcLoads"), or
+ * unloaded one (operateType 2, "kcUnloads"), and marks its order scanned;
  * deleteFromKC takes contents off again.</li>
  * <li>omcsHandover/queryWaitHandleEasyStolen lists the high-value contents the org still has to
  * hand over ("easyStolenContents": orgCode, contentNo, contentType), less those handed out
@@ -220,7 +222,7 @@ final class HandoverRoutes2 {
         server.route(HANDOVER + "kcHandover/queryKcVehicleLoadUnloadTask", request -> {
             JsonObject task = kcTask(server, text(params(request), "transportId"));
             return task == null ? Reply.envelopeFail(200, "30509701", "no KC task " + text(params(request), "transportId"))
-                    : Reply.envelopeOk(task);
+                    : Reply.envelopeOk(KcRoutes.counted(server, task));
         });
         server.route(HANDOVER + "kcHandover/loadAndUploadKcTask", request -> {
             JsonObject body = params(request);
@@ -236,7 +238,7 @@ final class HandoverRoutes2 {
                 record.addProperty("destDeptCode", text(body, "destDeptCode"));
                 record.addProperty("contentNo", text(content, "contentNo"));
                 record.addProperty("contentType", text(content, "contentType"));
-                server.store().add("kcLoads", record);
+                server.store().add("2".equals(text(body, "operateType")) ? "kcUnloads" : "kcLoads", record);
                 markKcOrder(task, text(content, "contentNo"));
             }
             return Reply.envelopeOk(new JsonPrimitive(true));
@@ -795,6 +797,9 @@ final class HandoverRoutes2 {
         });
         server.route(PKG + "aoiBuildBag/aoiSortCorrect", request -> {
             JsonObject body = params(request);
+            if (array(body, "waybillInfos").size() == 0 && !text(body, "bagId").isEmpty()) {
+                body.add("waybillInfos", reassignBag(server, text(body, "bagId"), text(body, "bagDestCode")));
+            }
             if (array(body, "waybillInfos").size() == 0) {
                 return Reply.envelopeFail(200, "400", "waybillInfos is empty");
             }
@@ -807,6 +812,28 @@ final class HandoverRoutes2 {
             List<JsonObject> found = server.store().find("preposeInfos", criteria);
             return found.isEmpty() ? Reply.envelopeOk(new JsonObject()) : Reply.envelopeOk(found.get(0));
         });
+    }
+
+    /**
+     * A whole cell's bag reassigned (a correction with its bagId and no waybills): the bag's
+     * waybills ("outDeptCellContents"), now the new collector's; its cell ("outDeptCells") goes to
+     * that collector.
+     */
+    private static JsonArray reassignBag(StubServer server, String bagId, String collector) {
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty("bagId", bagId);
+        JsonArray waybills = new JsonArray();
+        for (JsonObject content : server.store().find("outDeptCellContents", criteria)) {
+            for (JsonElement waybill : array(content, "waybillInfoList")) {
+                JsonObject info = new JsonObject();
+                info.addProperty("waybillNo", text(waybill.getAsJsonObject(), "waybillNo"));
+                waybills.add(info);
+            }
+        }
+        for (JsonObject cell : waybills.size() == 0 ? new java.util.ArrayList<JsonObject>() : server.store().find("outDeptCells", criteria)) {
+            cell.addProperty("bagDestCode", collector);
+        }
+        return waybills;
     }
 
     // ---------------------------------------------------------------- transfers and deletions

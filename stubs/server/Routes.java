@@ -24,5 +24,8 @@ final class Routes {
         DistrictRoutes.register(server);
         HighValueRoutes.register(server);
         BasicDataRoutes.register(server);
+        KcRoutes.register(server);
+        Dt900Routes.register(server);
+        OmcsUnsealRoutes.register(server);
     }
 }

@@ -18,6 +18,7 @@ import com.sf.baseutils.DeviceUtil;
 import com.sf.baseutils.PreferenceUtils;
 import com.sf.leafnet.load.SwitchManager;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.view.act.StartJobsTest;
 import com.sf.leafnet.xlog.LeafnetAppContext;
 import com.sf.network.http.HttpConfig;
 import com.sf.network.http.HttpTaskManager;
@@ -31,8 +32,10 @@ import org.robolectric.shadows.ShadowBuild;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.function.Consumer;
 import java.util.function.Supplier;
 
+import server.Store;
 import server.StubServer;
 
 /**
@@ -148,5 +151,19 @@ final class HandoverTestEnv {
         JsonObject criteria = new JsonObject();
         criteria.addProperty(field, value);
         return server.store().find(collection, criteria);
+    }
+
+    /**
+     * From the app's start on a handheld: lets seed fill the backend stand-in, signs in as employee
+     * 10001 of outlet 755W and taps the Work tab's handover entry.
+     */
+    static AppHost openHub(Consumer<Store> seed) {
+        ShadowBuild.setModel("HHT7");
+        RepeatScanUtils.reset();
+        AppHost host = StartJobsTest.onFile();
+        seed.accept(host.server().store());
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.main_act_handover_str)).settle();
+        return host;
     }
 }
