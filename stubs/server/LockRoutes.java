@@ -22,7 +22,8 @@ import java.util.List;
  * lock.</li>
  * <li>lockInfo/unbindLockAndCar: removes the lock's binding to the vehicle.</li>
  * <li>lockInfo/recoveryLock: whether the lock is to be taken back.</li>
- * <li>omcsHandover/queryLockInfoByRequireId: the locks bound to a requirement.</li>
+ * <li>omcsHandover/queryLockInfoByRequireId (and handover/queryLockInfoByRequireIdV1): the locks
+ * bound to a requirement.</li>
  * </ul>
  */
 final class LockRoutes {
@@ -133,7 +134,7 @@ final class LockRoutes {
             res.addProperty("status", lock != null && lock.has("recycle") && lock.get("recycle").getAsBoolean());
             return Reply.envelopeOk(res);
         });
-        server.route(HANDOVER + "omcsHandover/queryLockInfoByRequireId", request -> {
+        StubServer.Route locksOfRequire = request -> {
             String requireId = PrintRoutes.param(request, "requireId");
             JsonObject criteria = new JsonObject();
             criteria.addProperty("requireId", requireId);
@@ -146,7 +147,9 @@ final class LockRoutes {
                 }
             }
             return Reply.envelopeOk(locks);
-        });
+        };
+        server.route(HANDOVER + "omcsHandover/queryLockInfoByRequireId", locksOfRequire);
+        server.route(HANDOVER + "handover/queryLockInfoByRequireIdV1", locksOfRequire);
     }
 
     /** The registered lock whose code or address is codeOrMac; null when there is none. */

@@ -39,7 +39,7 @@ import server.StubServer;
  * The app as the handover tests run it: a signed-in operator of one outlet on a handheld
  * terminal, talking to this machine's stand-in backend.
  */
-final class HandoverTestEnv {
+public final class HandoverTestEnv {
 
     static final String ORG = "755A";
     static final String EMP = "01234567";
@@ -82,7 +82,7 @@ final class HandoverTestEnv {
     }
 
     /** The hub as a user reaches it, the backend holding what seed puts there before the login (switches, number rules). */
-    static AppHost hub(java.util.function.Consumer<server.Store> seed) {
+    public static AppHost hub(java.util.function.Consumer<server.Store> seed) {
         AppHost host = com.sf.leafnet.view.act.StartJobsTest.onFile();
         seed.accept(host.server().store());
         com.sf.leafnet.view.act.StartJobsTest.logIn(host);
@@ -90,7 +90,7 @@ final class HandoverTestEnv {
     }
 
     /** The handheld's scan key: the scanner service broadcasts the code it read. */
-    static AppHost scan(AppHost host, String code) {
+    public static AppHost scan(AppHost host, String code) {
         host.top().sendBroadcast(new android.content.Intent("com.android.server.scannerservice.broadcast").putExtra("scannerdata", code));
         return host.settle();
     }
