@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -31,7 +30,6 @@ import java.util.List;
  * package lets Robolectric, the host, answer that load as it does for Android's own libraries.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.elmelix.cloudprint")
 public class CloudPrintManagerTest {
 
     private static final String TEMPLATE = "{%- macro master() %}\n"

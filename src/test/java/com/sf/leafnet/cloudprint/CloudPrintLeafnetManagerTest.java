@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -34,7 +33,6 @@ import server.StubServer;
  * load.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.elmelix.cloudprint")
 public class CloudPrintLeafnetManagerTest {
 
     private static final String TEMPLATE = "{%- macro master() %}\n"

@@ -2,10 +2,7 @@ package com.sf.leafnet.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.sf.baseutils.PreferenceUtils;
@@ -20,23 +17,24 @@ import com.sf.leafnet.view.custom.CheckLoginDialogTransActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 80: after login the main screen starts AppTaskService; its heartbeat, weather and offline
- * upload rounds reach the backend, and a long idle main page brings up the re-login prompt.
+ * Job 80: after login the main screen starts AppTaskService (the host runs it as a device does); its
+ * heartbeat, number-rule download, weather and offline upload rounds reach the backend, and a long idle main page brings up the re-login prompt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppTaskServiceTest {
 
+    /** The service the app starts at login sends the heartbeat and downloads the number rules (no "Sync data"). */
     @Test
-    public void heartbeatReachesTheServer() {
+    public void heartbeatAndNumberRulesReachTheServer() {
         AppHost host = logInAndStartService();
-        host.until(() -> PreferenceUtils.getBoolean("heart_beat_result", false), 20000);
+        host.until(() -> PreferenceUtils.getBoolean("heart_beat_result", false)
+                && !host.server().received("/iss-common/csmService/queryAllNsCfg").isEmpty(), 20000);
         assertTrue(!host.server().received("/iss-common/checkup/health").isEmpty());
         assertTrue(PreferenceUtils.getBoolean("heart_beat_result", false));
+        assertTrue(!host.server().received("/iss-common/csmService/queryAllNsCfg").isEmpty());
     }
 
     /**
@@ -80,15 +78,6 @@ public class AppTaskServiceTest {
         StartJobsTest.logIn(host);
         assertTrue(host.describe(), host.top() instanceof MainActivity && !(host.top() instanceof LoginActivity));
 
-        Application app = RuntimeEnvironment.getApplication();
-        Intent asked;
-        while ((asked = shadowOf(app).getNextStartedService()) != null
-                && !"com.sf.leafnet.service.AppTaskService".equals(asked.getAction())) {
-            // other services the app started
-        }
-        assertEquals(AppTaskService.class.getName(),
-                app.getPackageManager().resolveService(asked, 0).serviceInfo.name);
-        Robolectric.buildService(AppTaskService.class, asked).create().startCommand(0, 1);
         return host;
     }
 }

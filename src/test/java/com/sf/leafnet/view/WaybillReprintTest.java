@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -48,7 +47,6 @@ import server.StubServer;
  * printer receives the label the cloud print template makes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.elmelix.cloudprint")
 public class WaybillReprintTest {
 
     private static final String WAYBILL = "012123456789";

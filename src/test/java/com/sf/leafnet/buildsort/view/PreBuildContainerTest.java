@@ -42,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -199,7 +198,6 @@ public class PreBuildContainerTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "com.elmelix.cloudprint")
     public void printEntryFindsTheBuiltContainerOfAWaybillAndPrintsItsLabel() throws Exception {
         StubServer server = BuildTestEnv.start();
         builtCage(server, "C101", WAYBILL);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sf.commui.view.SlideToUnlockView;
@@ -34,7 +35,7 @@ public class SameCityGroupTest {
     private static final String OTHER = "012987654324";
 
     @Test
-    public void sameCityWaybillsAreGroupedAndAnotherIsRefused() throws Exception {
+    public void sameCityWaybillsAreGroupedAndAnotherIsRefused() {
         StubServer server = HandoverTestEnv.start();
         JsonObject sameCity = new JsonObject();
         sameCity.addProperty("waybillNo", SAME_CITY);
@@ -47,14 +48,13 @@ public class SameCityGroupTest {
         menu.findViewById(R.id.same_city_group).performClick();
         SameCityShipmentGroupActivity screen = Robolectric.buildActivity(SameCityShipmentGroupActivity.class,
                 shadowOf(menu).getNextStartedActivity()).setup().get();
-        HandoverTestEnv.await(() -> !server.received("/iss-handover/handoverOther/queryIntracityContainerWbs").isEmpty());
-        HandoverTestEnv.idle();
+        // the screen takes scans once it shows the container's (empty) content
+        TextView hint = screen.findViewById(R.id.textView_hint);
+        HandoverTestEnv.await(() -> screen.getString(R.string.same_city_container_empty_tip).equals(hint.getText().toString()));
         ListView list = screen.findViewById(R.id.lv_morning_dispatch_load);
 
         screen.discernSuccess(OTHER);
-        HandoverTestEnv.await(() -> !server.received("/iss-handover/handoverOther/checkIntracityWaybill").isEmpty());
-        Thread.sleep(600); // a scan right after the previous one is taken as a repeat
-        HandoverTestEnv.idle();
+        HandoverTestEnv.await(() -> refusal(screen) != null);
         assertEquals(0, server.received("/iss-handover/handoverOther/maintainIntracityContainer").size());
         screen.discernSuccess(SAME_CITY);
         HandoverTestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
@@ -68,5 +68,12 @@ public class SameCityGroupTest {
         HandoverTestEnv.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertTrue(shadowOf(screen).getNextStartedActivity().getComponent().getClassName()
                 .endsWith("SameCityShipmentGroupCompleteActivity"));
+    }
+
+    /** The dialog telling that the waybill cannot go into the container, if it shows. */
+    private static TextView refusal(SameCityShipmentGroupActivity screen) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView content = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(com.sf.commui.R.id.tvContent);
+        return content != null && content.getText().toString().equals(screen.getString(R.string.same_city_group_upload_fail)) ? content : null;
     }
 }
