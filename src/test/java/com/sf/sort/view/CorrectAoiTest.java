@@ -51,13 +51,13 @@ public class CorrectAoiTest {
         slider.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
         slider.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100000, y, 0));
         slider.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100000, y, 0));
-        SortWhTestEnv.awaitRequest(server, "/iss-pkg/aoiBuildBag/aoiSortCorrect", 1);
+        // the screen closes once the backend has taken the correction
+        SortWhTestEnv.await(screen::isFinishing);
 
         JsonObject correction = server.store().find("sortCorrections", new JsonObject()).get(0);
         assertEquals("A12", correction.get("cellNo").getAsString());
         assertEquals("00123456", correction.get("bagDestCode").getAsString());
         assertEquals(WAYBILL, correction.getAsJsonArray("waybillInfos").get(0).getAsJsonObject().get("waybillNo").getAsString());
-        SortWhTestEnv.await(screen::isFinishing);
         assertTrue(screen.isFinishing());
     }
 }

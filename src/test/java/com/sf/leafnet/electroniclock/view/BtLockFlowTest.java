@@ -74,7 +74,6 @@ public class BtLockFlowTest {
         finish(result(opening, true), server);
         assertEquals("2", operation(server, 0));
 
-        Thread.sleep(600); // a scan right after the previous one is taken as a repeat
         // close: token (open), battery query, close command, then the lock reports it is locked
         BtLockActivity closing = scanLock("btlocker_close_true", server, "lockInfo/queryStatusAndBindLocks");
         device.attach();

@@ -40,7 +40,8 @@ public class ArrivalTest {
         StorageWarehouseActivity screen = Robolectric.buildActivity(StorageWarehouseActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StorageWarehouseActivity.class)
                         .putExtra("scan_code", COLLECTOR).putExtra("emp_name", "Courier")).setup().get();
-        HandoverTestEnv.await(() -> !server.received("/iss-handover/handover/queryInDeptWaybillNoInfoV2").isEmpty());
+        // the screen lists what the collector brings once it has the backend's answer
+        HandoverTestEnv.await(() -> ((ListView) screen.findViewById(R.id.listView)).getAdapter().getCount() == 1);
 
         screen.discernSuccess(WAYBILL);
         HandoverTestEnv.await(() -> ((StorageWarehouseAdapter) ((ListView) screen.findViewById(R.id.listView)).getAdapter()).isScaned(WAYBILL));

@@ -61,8 +61,8 @@ public class ColdTemperatureReportTest {
                 new Intent(RuntimeEnvironment.getApplication(), OmcsLoadColdTempReportActivity.class)
                         .putExtra("requestID", REQUIRE_ID).putExtra("taskID", TASK)
                         .putExtra("vehicleNo", PLATE).putExtra("vehicleType", "002004")).setup().get();
-        HandoverTestEnv.await(() -> !server.received("/iss-handover/dt900Service/queryTemperatureInfoByCar").isEmpty());
-        HandoverTestEnv.idle();
+        // the screen tells that the vehicle's temperature device is online
+        HandoverTestEnv.await(() -> screen.getString(R.string.omcs_load_cold_warm_device_online).equals(HandoverTestEnv.latestToast()));
 
         ((EditText) screen.findViewById(R.id.ev_omcs_load_report_temp)).setText("3.5");
         takePhoto(screen, R.id.iv_omcs_load_report_pic);

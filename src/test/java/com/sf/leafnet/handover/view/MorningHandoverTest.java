@@ -52,7 +52,6 @@ public class MorningHandoverTest {
         assertEquals(TASK, loaded.get("taskCode").getAsString());
         assertEquals("1", loaded.get("operateType").getAsString());
 
-        Thread.sleep(600); // a scan right after the previous one is taken as a repeat
         scan.discernSuccess(FINISHED_TASK);
         HandoverTestEnv.await(() -> shadowOf(scan).peekNextStartedActivity() != null);
         Intent seal = shadowOf(scan).getNextStartedActivity();
@@ -76,7 +75,6 @@ public class MorningHandoverTest {
         Robolectric.buildActivity(MorningDispatchVehicleUnSealActivity.class, unseal).setup().get().discernSuccess(ARRIVED_SEAL);
         HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "morningTasks", "taskCode", ARRIVING_TASK).get(0).get("sealed").getAsBoolean());
 
-        Thread.sleep(600);
         scan.discernSuccess(ARRIVING_TASK);
         HandoverTestEnv.await(() -> shadowOf(scan).peekNextStartedActivity() != null);
         Intent unload = shadowOf(scan).getNextStartedActivity();

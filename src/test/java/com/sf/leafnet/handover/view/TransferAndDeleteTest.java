@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.sf.commui.view.SlideToUnlockView;
@@ -42,8 +43,8 @@ public class TransferAndDeleteTest {
 
         screen.discernSuccess(NEW_VEHICLE);
         screen.discernSuccess(LINE_CODE);
-        HandoverTestEnv.await(() -> !server.received("/iss-handover/handover/checkLineCodeAvailable").isEmpty());
-        HandoverTestEnv.idle();
+        // the screen asks for waybills once the line code is accepted
+        HandoverTestEnv.await(() -> screen.findViewById(R.id.tv_change_continue_scan_hint).getVisibility() == View.VISIBLE);
         screen.discernSuccess(WAYBILL);
 
         HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "vehicleLoads", "vehicleCode", NEW_VEHICLE).isEmpty());

@@ -67,7 +67,6 @@ public class VehicleLoadTest {
             JsonObject load = loads(server, waybill).get(0);
             assertEquals(LINE_CODE, load.get("lineCode").getAsString());
             assertEquals(HandoverTestEnv.ORG, load.get("deptCode").getAsString());
-            Thread.sleep(600); // a scan right after the previous one is taken as a repeat
         }
 
         int routeQueries = server.received("/iss-intercept/intercept/getRouteInterceptInfo").size();

@@ -44,7 +44,6 @@ public class VehicleUnloadTest {
         HandoverTestEnv.await(() -> ((ListView) screen.findViewById(R.id.lv_vehicle_unload)).getAdapter().getCount() == 1);
         assertEquals(1, server.store().find("vehicleUnloads", load).size());
 
-        Thread.sleep(600); // a scan right after the previous one is taken as a repeat
         screen.discernSuccess(NOT_CARRIED);
         HandoverTestEnv.await(() -> HandoverTestEnv.latestToast() != null && HandoverTestEnv.latestToast().contains(NOT_CARRIED));
         assertTrue(server.store().find("vehicleUnloads", new JsonObject()).size() == 1);

@@ -63,7 +63,6 @@ public class VehicleUnsealTest {
         assertTrue(HandoverTestEnv.held(server, "vehicleUnseals", "sealVehicleCode", OTHER_SEAL).isEmpty());
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
 
-        Thread.sleep(600); // a scan right after the previous one is taken as a repeat
         screen.discernSuccess(SEAL);
         HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "vehicleUnseals", "vehicleCode", VEHICLE_LABEL).isEmpty());
         assertEquals(SEAL, HandoverTestEnv.held(server, "vehicleUnseals", "vehicleCode", VEHICLE_LABEL).get(0).get("sealVehicleCode").getAsString());

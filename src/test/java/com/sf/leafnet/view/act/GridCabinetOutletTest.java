@@ -22,8 +22,8 @@ public class GridCabinetOutletTest {
     public void aWaybillScannedIntoACellIsBoundToThatCell() {
         StubServer server = OutletTestEnv.start();
         GridCabinetInitActivity cabinet = OutletTestEnv.open(GridCabinetInitActivity.class, null);
-        OutletTestEnv.await(() -> !server.received("/iss-intercept/shelfManage/queryShelfInfoList").isEmpty());
-        OutletTestEnv.idle();
+        // the cabinet's cells are shown once the screen has the backend's answer
+        OutletTestEnv.await(() -> !cabinet.isRequesting());
 
         OutletTestEnv.scan(cabinet, "2-3");
         CellWaybillDetailActivity cell = OutletTestEnv.follow(cabinet, CellWaybillDetailActivity.class);
