@@ -27,6 +27,8 @@ import com.sf.basebiz.utils.RepeatScanUtils;
 import com.sf.baseutils.DeviceUtil;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.print.Const;
+import com.sf.leafnet.print.constants.PrinterConstants;
+import com.sf.leafnet.print.handset.BtSPP;
 import com.sf.shiva.oms.csm.utils.NsCfgUtils;
 import com.sf.shiva.oms.csm.utils.common.dto.NsCfgDto;
 
@@ -74,6 +76,23 @@ public final class BuildTestEnv {
         // a new app process: no scan of an earlier test counts as a repeat
         RepeatScanUtils.reset();
         return server;
+    }
+
+    /** The container label template the cloud print backend holds (what the app downloads at start). */
+    public static void containerTemplate(StubServer server) {
+        JsonObject template = new JsonObject();
+        template.addProperty("sysCode", PrinterConstants.CLOUD_PRINT_SYS_CODE);
+        template.addProperty("templateCode", BtSPP.TEMPLATE_CONTAINER);
+        template.addProperty("templateName", "container");
+        template.addProperty("templateType", "STANDARD");
+        template.addProperty("version", "1");
+        template.addProperty("content", "{%- macro master() %}\n"
+                + "{\"area\":\"master\",\"page\":{\"width\":76,\"height\":100,\"cmdLvel\":0,\"isOnePage\":0},\"items\":[\n"
+                + "{\"type\":\"text\",\"left\":2,\"top\":2,\"width\":40,\"height\":8,\"fontSize\":10,\"value\":\"{{ container_destination }}\"},\n"
+                + "{\"type\":\"text\",\"left\":2,\"top\":12,\"width\":40,\"height\":8,\"fontSize\":10,\"value\":\"{{ container_annotation }}\"},\n"
+                + "{\"type\":\"barcode\",\"codeType\":\"code128Auto\",\"left\":4,\"top\":24,\"width\":60,\"height\":12,\"value\":\"{{ container_number }}\"}]}\n"
+                + "{%- endmacro -%}");
+        server.store().add("cloudPrintTemplates", template);
     }
 
     /** The scanner service's broadcast, as the handheld sends it. */

@@ -30,8 +30,6 @@ import com.sf.leafnet.buildsort.view.dialog.PopBottomBatchSelectDialog;
 import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.cloudprint.CloudPrintLeafnetManager;
 import com.sf.leafnet.load.SwitchManager;
-import com.sf.leafnet.print.constants.PrinterConstants;
-import com.sf.leafnet.print.handset.BtSPP;
 import com.sf.leafnet.xlog.LeafnetAppContext;
 import com.sf.shiva.oms.csm.utils.NsCfgUtils;
 import com.sf.shiva.oms.csm.utils.common.dto.NsCfgDto;
@@ -227,19 +225,7 @@ public class PreBuildContainerTest {
         switches.addSwitchClass(BuildBagSwitch.class);
         switches.addSwitchClass(CommonSwitch.class);
         switches.addSwitchClass(HandoverSwitch.class);
-        JsonObject template = new JsonObject();
-        template.addProperty("sysCode", PrinterConstants.CLOUD_PRINT_SYS_CODE);
-        template.addProperty("templateCode", BtSPP.TEMPLATE_CONTAINER);
-        template.addProperty("templateName", "container");
-        template.addProperty("templateType", "STANDARD");
-        template.addProperty("version", "1");
-        template.addProperty("content", "{%- macro master() %}\n"
-                + "{\"area\":\"master\",\"page\":{\"width\":76,\"height\":100,\"cmdLvel\":0,\"isOnePage\":0},\"items\":[\n"
-                + "{\"type\":\"text\",\"left\":2,\"top\":2,\"width\":40,\"height\":8,\"fontSize\":10,\"value\":\"{{ container_destination }}\"},\n"
-                + "{\"type\":\"text\",\"left\":2,\"top\":12,\"width\":40,\"height\":8,\"fontSize\":10,\"value\":\"{{ container_annotation }}\"},\n"
-                + "{\"type\":\"barcode\",\"codeType\":\"code128Auto\",\"left\":4,\"top\":24,\"width\":60,\"height\":12,\"value\":\"{{ container_number }}\"}]}\n"
-                + "{%- endmacro -%}");
-        server.store().add("cloudPrintTemplates", template);
+        BuildTestEnv.containerTemplate(server);
         LeafnetAppContext.init(app);
         CloudPrintLeafnetManager.initCloudPrint(app);
         final boolean[] updated = new boolean[1];

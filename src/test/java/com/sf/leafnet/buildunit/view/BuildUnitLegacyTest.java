@@ -1,6 +1,7 @@
 package com.sf.leafnet.buildunit.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -9,6 +10,8 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.buildunit.R;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
@@ -25,6 +29,31 @@ import server.StubServer;
 public class BuildUnitLegacyTest {
 
     private static final String BAG = "945123456725";
+
+    /** From the app's start: Work, "Build unit", a bag number and two waybills, both listed on the bag screen. */
+    @Test
+    public void fromWorkTabTheBagAndItsScannedWaybillsShow() {
+        ShadowBuild.setModel("HHT7"); // a handheld with a scan engine
+        AppHost host = StartJobsTest.onFile();
+        BuildTestEnv.route(host.server(), "012123456789", "755B", "755");
+        BuildTestEnv.route(host.server(), "012123456798", "755B", "755");
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.main_act_build_unit_str)).settle();
+        BuildTestEnv.scan(host.top(), BAG);
+        host.until(() -> host.top() instanceof BuildAddWaybillActivity, 20000);
+        for (String waybill : new String[] {"012123456789", "012123456798"}) {
+            BuildTestEnv.scan(host.top(), waybill);
+            host.until(() -> shows(host, waybill), 20000);
+            assertTrue(host.describe(), shows(host, waybill));
+        }
+        assertTrue(host.describe(), shows(host, BAG)
+                && host.screen().contains(host.top().getString(R.string.buildAddWaybill_slide_text_number, "2")));
+    }
+
+    /** Whether the screen shows the number (grouped in threes or not). */
+    private static boolean shows(AppHost host, String number) {
+        return host.screen().stream().anyMatch(text -> text.replace(" ", "").equals(number));
+    }
 
     @Test
     public void scanPackageThenWaybillsThenSlideBuildsTheBag() {
