@@ -4,9 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -87,11 +85,9 @@ public class ShellJobsTest {
         JsonObject grid2 = host.server().store().find("iconConfigs", record("empCode", "10001")).get(0);
         assertEquals("freightbig,study,kuaidou,", grid2.get("iconConfig").getAsString());
         assertEquals("", grid2.get("hiddenIconConfig").getAsString());
-        // back on the work page with the page's result (as the device hands it over), the grid shows the entry again
-        Activity edit = host.top();
-        host.tap(edit.findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle();
-        shadowOf(host.top()).receiveResult(edit.getIntent(), Activity.RESULT_OK, null);
-        assertTrue(host.settle().screen().contains(kuaidou));
+        // back on the work page, which gets the editor's result, the grid shows the entry again
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle();
+        assertTrue(host.describe(), host.screen().contains(kuaidou));
     }
 
     /** Job 9: the outlet switched on the venue page (from Mine) and from the account's outlets (from Work). */
