@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -51,7 +50,6 @@ import server.StubServer;
  * from the server and the chosen printer receives the label the cloud print template makes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.elmelix.cloudprint")
 public class WaybillReprintTest {
 
     private static final String WAYBILL = "012123456789";
