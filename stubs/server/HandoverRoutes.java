@@ -22,7 +22,8 @@ import java.util.Map;
  * (by orgCode). What the app uploads is kept too and answered back:
  * <ul>
  * <li>omcsHandover/queryLoadUnloadTask (and handover/queryOMCSVehicleLoadUnloadTaskV1): the load and
- * unload tasks whose requireId, taskCode, plate or seal code is the scanned code (and of the
+ * unload tasks whose requireId, taskCode, plate or seal code (its own or one its requirement was
+ * sealed with) is the scanned code (and of the
  * operator's org when the task names one), with the loaderType the first of them holds (e.g. "s1",
  * a dynamic load/unload task);
  * queryAllTasksByRequireId: all tasks of the requirement.</li>
@@ -192,7 +193,7 @@ final class HandoverRoutes {
         for (JsonObject task : server.store().find(collection, new JsonObject())) {
             boolean named = code.equals(text(task, "requireId")) || code.equals(text(task, "taskCode"))
                     || code.equals(text(task, "chinaPlateSerial")) || code.equals(text(task, "plateSerialNumber"))
-                    || code.equals(text(task, "sealCode"));
+                    || code.equals(text(task, "sealCode")) || OmcsUnsealRoutes.seals(server, text(task, "requireId")).containsKey(code);
             String taskOrg = text(task, "orgCode");
             if (named && (taskOrg.isEmpty() || orgCode.isEmpty() || taskOrg.equals(orgCode))) {
                 found.add(task);

@@ -23,7 +23,7 @@ import java.util.List;
  * <li>lockInfo/unbindLockAndCar: removes the lock's binding to the vehicle.</li>
  * <li>lockInfo/recoveryLock: whether the lock is to be taken back.</li>
  * <li>omcsHandover/queryLockInfoByRequireId (and handover/queryLockInfoByRequireIdV1): the locks
- * bound to a requirement.</li>
+ * bound to a requirement, then the seal codes it is sealed with (OmcsUnsealRoutes).</li>
  * </ul>
  */
 final class LockRoutes {
@@ -146,6 +146,7 @@ final class LockRoutes {
                     locks.add(lockInfo(lock, server));
                 }
             }
+            locks.addAll(OmcsUnsealRoutes.sealLocks(server, requireId)); // its seal codes
             return Reply.envelopeOk(locks);
         };
         server.route(HANDOVER + "omcsHandover/queryLockInfoByRequireId", locksOfRequire);

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.sf.leafnet.handover.R;
+import com.sf.leafnet.host.AppHost;
 import com.sf.shiva.oms.csm.utils.NsCfgUtils;
 import com.sf.shiva.oms.csm.utils.common.dto.NsCfgDto;
 
@@ -24,7 +25,8 @@ import server.StubServer;
 
 /**
  * Job 13: the hub's unseal opens for the scanned vehicle label; the seal scanned there is lifted
- * from that vehicle, and a seal the vehicle does not carry is refused.
+ * from that vehicle, and a seal the vehicle does not carry is refused. On the OMCS path, with seal
+ * photos on, the seal code an arriving vehicle was sealed with opens the photo unseal from the hub.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleUnsealTest {
@@ -32,6 +34,7 @@ public class VehicleUnsealTest {
     private static final String VEHICLE_LABEL = "333123456789";
     private static final String SEAL = "121123456789";
     private static final String OTHER_SEAL = "121123456798";
+    private static final String DEMAND = "0210007550001";
 
     @Test
     public void theScannedSealIsLiftedFromTheVehicle() throws Exception {
@@ -70,5 +73,44 @@ public class VehicleUnsealTest {
         assertTrue(HandoverTestEnv.held(server, "vehicleSeals", "vehicleCode", VEHICLE_LABEL).isEmpty());
         HandoverTestEnv.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(VehicleUnsealSuccessActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aVehicleSealedWithSealCodesIsUnsealedWithPhotosFromTheHub() {
+        AppHost host = HandoverTestEnv.hub(store -> {
+            store.add("switches", record("deptCode", "755W", "omcsRefactorSwitch", "1", "sealTakePhotoSwitch", "1"));
+            store.add("nsCfgs", record("nsCode", "121", "nsTypeCode", "OTHER_02_000"));
+        });
+        StubServer server = host.server();
+        server.store().add("omcsUnloadTasks", record("requireId", DEMAND, "taskCode", "T021A755W01", "orgCode", "755W",
+                "srcDeptCode", "021A", "plateSerialNumber", "YueB12345", "taskStatus", "1"));
+        JsonObject sealed = record("requireId", DEMAND); // as the seal flow at 021A kept it
+        sealed.add("sealCodeList", new com.google.gson.Gson().toJsonTree(Arrays.asList(SEAL)));
+        server.store().add("omcsSeals", sealed);
+
+        // the seal code scanned at the hub opens the photo unseal, the seal already lifted
+        HandoverTestEnv.scan(host, SEAL).until(() -> host.top() instanceof OmcsUnsealVehicleTakePhotoActivity
+                && host.top().findViewById(R.id.btnSealAchieve).isEnabled(), 30000);
+        host.tap(host.top().getString(R.string.unseal_task_finish)).until(() -> host.top() instanceof VehicleCompleteThenTakePhotoActivity, 30000);
+        // the vehicle's photo: the guide, one shot, then the upload
+        host.tap(host.top().<android.widget.GridView>findViewById(R.id.gvPhotoUpload).getChildAt(0)).settle();
+        host.tap(host.top().findViewById(R.id.tv_start_camera)).settle();
+        host.tap(host.top().findViewById(com.sf.leafnet.camera.R.id.ib_shutter)).settle();
+        host.tap(host.top().findViewById(R.id.btn_complete_upload)).until(() -> host.top() instanceof RfOmcsSealTaskSuccessActivity, 30000);
+
+        assertEquals(RfOmcsSealTaskSuccessActivity.class, host.top().getClass());
+        assertEquals(DEMAND, HandoverTestEnv.held(server, "omcsLockUnseals", "lockCode", SEAL).get(0).get("requireId").getAsString());
+        assertEquals(2, HandoverTestEnv.held(server, "omcsLockCompletions", "parentTaskNo", DEMAND).get(0).get("opType").getAsInt());
+        JsonObject photo = HandoverTestEnv.held(server, "carriagePhotos", "requireId", DEMAND).get(0);
+        assertEquals(1, photo.get("imageType").getAsInt());
+        assertTrue(photo.get("bytes").getAsInt() > 0);
+    }
+
+    private static JsonObject record(String... pairs) {
+        JsonObject record = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            record.addProperty(pairs[i], pairs[i + 1]);
+        }
+        return record;
     }
 }
