@@ -18,7 +18,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * <ul>
  * <li>cellTempBag/queryTempBagInfoByBagNo / ByBagId / ByWaybillNo: the bag of that number (or id, or
  * holding that waybill) as {buildBagType "1", commonBuildBagInfo} ("2" aoiBagInfo, "3" subMomBuildBagInfo for
- * the bags below); a failure with code -1000 when there is none.</li>
+ * the bags below; by number also "5" bigCustomerBagInfo, a key-account bag of BigCustomerRoutes); a
+ * failure with code -1000 when there is none.</li>
  * <li>commonBuildBag/buildTempBagByBagNo opens a bag for the package number with the first
  * waybills; addWaybill2Bag adds waybills to the bag of bagId; delWaybill2Bag removes them;
  * finishBuildBag closes the bag (status 2) and answers its destination and count.</li>
@@ -133,6 +134,9 @@ final class BuildBagRoutes {
             }
             if (info == null) {
                 info = bagInfo(commonBag(server, "bagNo", bagNo));
+            }
+            if (info == null) {
+                info = BigCustomerRoutes.bagInfo(server, bagNo);
             }
             return info == null ? Reply.envelopeFail(200, NO_BAG, "no bag " + bagNo) : Reply.envelopeOk(info);
         });

@@ -46,9 +46,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * <li>deptCodeAndDistributeCode/queryOperateAuthority: whether the employee may work at the
  * department ("workAuthorities": deptCode, empCode), else the state of the latest approval asked
  * for ("workApprovals", 0 when none); createApprovalProcess asks for one (state 1, in audit).</li>
- * <li>weighingService/weighingReceiveMerged, bigCustomerBag/submitTempBag and
- * bigCustomerCage/submitBuildCage keep what they get; customerGoodsService/queryGoodsInfoList
- * answers the customer's SKU weights, weighingService/queryZmjInfo the held sub-waybill weights.</li>
+ * <li>weighingService/weighingReceiveMerged keeps what it gets (the key-account bags and cages:
+ * BigCustomerRoutes); customerGoodsService/queryGoodsInfoList answers the customer's SKU weights,
+ * weighingService/queryZmjInfo the held sub-waybill weights.</li>
  * <li>overRange/queryWaybillInfo answers the held waybill info; redirectWaybill and kerryRedirect
  * keep the forwarding; getThirdInfo answers the held third parties.</li>
  * <li>beacon/bindBeaconWaybill keeps a binding; unbindBeaconWaybill drops the waybills';
@@ -267,8 +267,6 @@ final class OutletRoutes {
             store.add("workApprovals", approval);
             return Reply.envelopeOk(new JsonPrimitive(true));
         });
-        server.route(PKG + "bigCustomerBag/submitTempBag", server.upload("bigCustomerBags"));
-        server.route(HANDOVER + "bigCustomerCage/submitBuildCage", server.upload("bigCustomerCages"));
         server.route(HANDOVER + "overRange/queryWaybillInfo", request -> {
             List<JsonObject> held = store.find("doorServices", byText("waybillNo", text(params(request), "waybillNo")));
             return held.isEmpty() ? Reply.envelopeFail(200, "-1", "no waybill info")

@@ -27,5 +27,6 @@ final class Routes {
         KcRoutes.register(server);
         Dt900Routes.register(server);
         OmcsUnsealRoutes.register(server);
+        BigCustomerRoutes.register(server);
     }
 }

@@ -8,20 +8,30 @@ import android.bluetooth.BluetoothAdapter;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.oldnet.R;
+import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import server.Store;
 import server.StubServer;
 
-/** Job 64: big-customer weighing, receiving a scanned waybill with the weight keyed in. */
+/** Job 64: big-customer weighing, receiving a scanned waybill with the weight keyed in; a key-account bag and cage. */
 @RunWith(RobolectricTestRunner.class)
 public class WeighingOutletTest {
+
+    private static final String BAG = "945123456789";
+    private static final String WAYBILL = "012123456789";
+    private static final String CAGE_CARD = "381000000019";
 
     @Test
     public void aWaybillIsReceivedWithTheKeyedInWeight() {
@@ -44,5 +54,60 @@ public class WeighingOutletTest {
         JsonObject weighing = received.get(0).getAsJsonObject("weighingReceiveReq");
         assertEquals("012123456789", weighing.get("waybillNo").getAsString());
         assertEquals(2.5, weighing.get("weight").getAsDouble(), 0.001);
+    }
+
+    /** From the Work tab: a key-account bag is weighed and built, then put in a cage that is built to a transfer department. */
+    @Test
+    public void aKeyAccountBagAndCageAreKept() {
+        ShadowBuild.setModel("HHT7");
+        AppHost host = StartJobsTest.onFile();
+        Store store = host.server().store();
+        store.add("workAuthorities", json("{'deptCode':'755W','empCode':'10001'}"));
+        store.add("nsCfgs", json("{'nsCode':'945','nsTypeCode':'CONTAINER_01_000'}")); // package numbers
+        store.add("nsCfgs", json("{'nsCode':'381','nsTypeCode':'OTHER_01_007'}")); // cage cards
+        store.add("transferDepts", json("{'orgCode':'755W','deptCode':'021WA'}"));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_payment_customer)).settle();
+
+        // the bag: its package number, a waybill with the keyed-in weight, its destination
+        host.tap(host.top().getString(R.string.weighting_package)).settle();
+        Handheld.scan(host, BAG);
+        host.tap(host.top().findViewById(R.id.tv_bt_and_input)).settle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_input_no)).setText("2.5");
+        host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm)).settle();
+        Handheld.scan(host, WAYBILL);
+        ((EditText) host.top().findViewById(R.id.etDestCode)).setText("021A");
+        Handheld.slide(host, R.id.unlockView);
+        assertEquals(WeightingPackageSuccessActivity.class, host.top().getClass());
+        host.tap(host.top().findViewById(R.id.btnAchieve)).settle();
+
+        // the cage: a new H cage on the card, the transfer department, the first limit, the bag
+        host.tap(host.top().getString(R.string.weight_cage)).settle();
+        Handheld.scan(host, CAGE_CARD);
+        host.tap(host.top().getString(R.string.weight_cage_h_cage)).settle();
+        host.tap(host.top().findViewById(R.id.tvCageDest)).settle();
+        host.tap("021WA").tap(host.top().findViewById(R.id.tvContinue)).settle();
+        host.tap(host.top().findViewById(R.id.tvLimitCode)).settle();
+        host.tap(host.top().getResources().getStringArray(R.array.weight_build_cage_limit_list)[0]).settle();
+        Handheld.scan(host, BAG);
+        Handheld.slide(host, R.id.unlockView);
+
+        assertEquals(WeightCageBuildFinishActivity.class, host.top().getClass());
+        JsonObject bag = store.find("bigCustomerBags", json("{'bagNo':'" + BAG + "'}")).get(0);
+        assertEquals(2, bag.get("bagStatus").getAsInt());
+        assertEquals("021A", bag.get("bagDestCode").getAsString());
+        assertEquals(json("[{'waybillNo':'" + WAYBILL + "','weight':'2.5','productName':''}]"), bag.get("waybillInfoList"));
+        JsonObject cage = store.find("bigCustomerCages", json("{'cageAssetId':'" + CAGE_CARD + "'}")).get(0);
+        assertEquals(1, cage.get("cageStatus").getAsInt());
+        assertEquals("021WA", cage.get("cageDestCode").getAsString());
+        assertEquals(1, cage.get("bagNum").getAsInt());
+        assertEquals(BAG, cage.getAsJsonArray("contentVoList").get(0).getAsJsonObject().get("contentNo").getAsString());
+    }
+
+    private static <T extends com.google.gson.JsonElement> T json(String text) {
+        @SuppressWarnings("unchecked")
+        T parsed = (T) JsonParser.parseString(text.replace('\'', '"'));
+        return parsed;
     }
 }
