@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.GridView;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sf.baseutils.StringUtil;
 import com.sf.leafnet.host.AppHost;
@@ -50,7 +52,7 @@ public class HeavyCargoOutletTest {
         assertEquals(OutletTestEnv.ORG, tasks.get(0).get("deptCode").getAsString());
     }
 
-    /** From the Work tab: the wooden frame plan opens the scanned waybill with its package as the backend holds it. */
+    /** From the Work tab: the wooden frame plan opens the scanned waybill with its package as the backend holds it, and is committed with its photos. */
     @Test
     public void woodenFramePlanOpensTheScannedWaybillsPackage() {
         ShadowBuild.setModel("HHT7");
@@ -76,5 +78,29 @@ public class HeavyCargoOutletTest {
         assertEquals(OldNetWoodenFramePlanActivity.class, host.top().getClass());
         assertEquals(View.VISIBLE, host.top().findViewById(R.id.old_net_wooden_frame).getVisibility());
         assertTrue(host.screen().containsAll(Arrays.asList("[120]", "[80]", "[60]", "Carton")));
+
+        // committed by its supplier with the four photos the plan asks for
+        host.tap(host.top().findViewById(R.id.old_net_supplier_linear));
+        GridView photos = host.top().findViewById(R.id.grid_image_list_view);
+        for (int i = 0; i < photos.getChildCount(); i++) {
+            host.tap(photos.getChildAt(i).findViewById(R.id.image_photo)).settle();
+            host.tap(host.top().findViewById(com.sf.leafnet.camera.R.id.ib_shutter)).settle();
+        }
+        host.tap(host.top().findViewById(R.id.old_net_wooden_frame_submit_button)).settle();
+        host.tap(host.top().getString(R.string.old_net_comfirm))
+                .until(() -> host.top().findViewById(R.id.old_net_wooden_frame).getVisibility() == View.GONE, 30000);
+
+        assertEquals(View.GONE, host.top().findViewById(R.id.old_net_wooden_frame).getVisibility()); // the plan done
+        JsonObject plan = host.server().store().find("deadweightCounts", waybillNo("012000000107")).get(0);
+        assertEquals("|120CM|80CM|60CM|576000.0CM\u00b3", plan.get("packBeforeInfo").getAsString());
+        JsonArray taken = host.server().store().find("pictures", waybillNo("012000000107")).get(0).getAsJsonArray("picInfos");
+        assertEquals(4, taken.size());
+        assertTrue(taken.get(3).getAsJsonArray().size() > 0);
+    }
+
+    private static JsonObject waybillNo(String waybillNo) {
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty("waybillNo", waybillNo);
+        return criteria;
     }
 }
