@@ -19,9 +19,9 @@ import java.util.List;
 import server.StubServer;
 
 /**
- * Job 28, from the hub: a KC transport passing through the outlet is unsealed, unloaded, loaded
- * (its summary counting what was loaded), sealed again and finished; a KCTMS waybill handover is
- * scanned and submitted.
+ * Job 28, from the hub: a KC transport passing through the outlet is unsealed, unloaded at one
+ * key, loaded (its summary counting what was loaded), sealed again and finished; a KCTMS waybill
+ * handover is scanned and submitted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KcHandoverTest {
@@ -55,8 +55,9 @@ public class KcHandoverTest {
         Handheld.scan(host, SEAL_IN);
         Handheld.slide(host, R.id.unlockView);
         host.tap(host.top().getString(R.string.unseal_task_suc_btn_unload)).settle();
-        Handheld.scan(host, UNLOADED);
-        Handheld.slide(host, R.id.v_slide_commit_un);
+        // nothing scanned yet: the title bar's one-key unload takes every order off the unload containers
+        host.tap(host.top().getString(R.string.omcs_unload_vehicle_act_all_unload)).settle();
+        host.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm)).settle();
         host.tap(host.top().getString(R.string.omcs_unload_vehicle_act_start_load)).settle();
         Handheld.scan(host, LOADED_1);
         Handheld.scan(host, LOADED_2);
