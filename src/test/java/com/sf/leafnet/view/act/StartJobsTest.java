@@ -92,4 +92,26 @@ public class StartJobsTest {
         host.tap("OK").until(() -> host.top() instanceof LoginActivity, 20000).settle();
         assertEquals(LoginActivity.class, host.top().getClass());
     }
+
+    /** Job 76: Settings' device find shows the device the backend holds under the scanned asset number. */
+    @Test
+    public void settingsDeviceFindShowsTheHeldDevice() {
+        final AppHost host = onFile();
+        JsonObject device = new JsonObject();
+        device.addProperty("asset", "AS0000000042");
+        device.addProperty("deviceType", "HHT7-X");
+        device.addProperty("operateEmpCode", "20002");
+        device.addProperty("orgCode", "755B");
+        host.server().store().add("deviceAssets", device);
+        logIn(host);
+        host.tap("Mine").settle();
+        host.tap(host.top().getString(R.string.main_drawer_menu_setting_str)).settle();
+        host.tap(host.top().getString(R.string.settings_device_find)).settle();
+        host.type(host.top().getString(R.string.device_find_scan_hint), "AS0000000042");
+        ((android.widget.EditText) host.top().findViewById(R.id.devices_asset_find_scan_text)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        host.until(() -> host.screen().contains("755B"), 20000);
+        // the held device, and the handheld kind the screen reads from its type
+        assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList("HHT7-X", "20002", "755B", "AS0000000042",
+                host.top().getString(R.string.main_devices_find_asset_seven_gun))));
+    }
 }
