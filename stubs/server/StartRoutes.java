@@ -43,7 +43,7 @@ import java.util.UUID;
  * sortCellPlan/queryAllByVersion ("sortCellPlans" of deptCode), sortCellPlan/queryAllByCityVersion
  * (of cityCode), sortCellPlan/queryAllIntraBatchSortByVersion ("intraBatchSortPlans"),
  * specialBuildBagCfg/queryAllByVersion ("specialBuildBagCfgs" of buildBagDeptCode).
- * checkup/appAddress keeps the device's report; appSgsProxy/upgrade answers the newest "upgrades"
+ * checkup/appAddress keeps the device's report and answers true; appSgsProxy/upgrade answers the newest "upgrades"
  * record above the versionCode sent (null when none).</li>
  * <li>/resource/res/sendSmsCode keeps a 6-digit code for the user name; /resource/res/resetPwd
  * takes it with the new password, which it keeps on the user's record.</li>
@@ -166,7 +166,10 @@ final class StartRoutes {
                 request -> Reply.envelopeOk(array(store.find("intraBatchSortPlans", criteria("deptCode", text(request.json(), "deptCode"))))));
         server.route(PKG + "specialBuildBagCfg/queryAllByVersion", request -> Reply.envelopeOk(array(
                 store.find("specialBuildBagCfgs", criteria("buildBagDeptCode", text(request.json(), "buildBagDeptCode"))))));
-        server.route(COMMON + "checkup/appAddress", server.upload("appAddresses"));
+        server.route(COMMON + "checkup/appAddress", request -> {
+            store.add("appAddresses", request.json());
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
         server.route(COMMON + "appSgsProxy/upgrade", request -> {
             int current = number(request.json(), "versionCode", 0);
             JsonObject newest = null;

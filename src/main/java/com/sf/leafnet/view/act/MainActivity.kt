@@ -75,6 +75,7 @@ import com.sf.leafnet.ttsvoice.TtsVoiceHelper
 import com.sf.leafnet.utils.BasicUtils
 import com.sf.leafnet.utils.BeaconMgr
 import com.sf.leafnet.utils.MemoryWatcher
+import com.sf.leafnet.utils.NormalProcessUtils
 import com.sf.leafnet.utils.NotificationUtils
 import com.sf.leafnet.utils.OutLetChangeHelper
 import com.sf.leafnet.utils.PushMessageBeanUtils
@@ -162,6 +163,7 @@ class MainActivity : BaseActivity<NewMainActivityConstract.View, NewMainActivity
      * the FragmentManager recreated.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
+        NormalProcessUtils.getInstance().checkMainPageStart(savedInstanceState, intent.extras)
         super.onCreate(null)
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.google.gson.JsonObject;
 import com.sf.basebiz.constant.UserInfo;
@@ -21,6 +22,7 @@ import com.sf.leafnet.utils.LoginUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
@@ -121,9 +123,9 @@ public class StartLoginPathsTest {
     }
 
     /**
-     * Another app's link in a fresh process, where nothing has started the launcher (this test runs
-     * first in its JVM): no login in this process yet, so the main page leads to the login page;
-     * once signed in, the same link opens its target with the user it names.
+     * Another app's link in a fresh process, where nothing has started the launcher or signed in
+     * (this test runs first in its JVM): the main page the system brings back with its saved state
+     * leads to the login page, while the link opens its target with the user it names.
      */
     @Test
     public void deepLinkToBuildUnitInAFreshProcessOpensItWithTheGivenUser() {
@@ -135,14 +137,11 @@ public class StartLoginPathsTest {
                 .putExtra("orgCode", "020A")
                 .putExtra("empCode", "20002")
                 .putExtra("token", "TK-link");
-        open(new Intent(link));
+        // the system restores the main page the link once opened, with its saved state
+        Robolectric.buildActivity(MainActivity.class, new Intent(link)).setup(new Bundle());
         host.until(() -> host.top() instanceof LoginActivity, 30000).settle();
         assertTrue(host.describe() + host.failures(), host.top() instanceof LoginActivity && host.failures().isEmpty());
 
-        host.type(host.top().getString(R.string.login_hint_emp_code), "10001")
-                .type(host.top().getString(R.string.login_hint_password), "pass1234")
-                .tap(host.top().getString(R.string.login_btn_login))
-                .until(() -> host.top() instanceof MainActivity, 60000).settle();
         open(link);
         host.until(() -> host.top() instanceof BuildUnitInitActivity, 30000).settle();
         assertEquals(host.describe(), BuildUnitInitActivity.class, host.top().getClass());
