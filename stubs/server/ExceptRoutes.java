@@ -35,8 +35,9 @@ import java.util.Map;
  * (batchArrive).</li>
  * <li>exceptionHandle/queryDeptBatch answers the org's batches ("deptBatches": operateZoneCode,
  * batchCode, batchType "3" send or "2" collect, planBeginTm / planEndTm as HHmm, batchDate when the
- * batch runs on one day only) of the date and batch type asked for, in time order, the send ones
- * in sendBatchList and the others in receiveBatchList.</li>
+ * batch runs on one day only) of the date and batch type asked for, in time order, each with the
+ * date asked for as its batchDate, the send ones in sendBatchList and the others in
+ * receiveBatchList.</li>
  * </ul>
  * Offline: RLS/uploadOfflineDataToFvp and RLS/upload2FVP4Offline (base + "/iss-pkg/") keep every
  * record of the JSON array sent in "offlineUploads" and "offlineUploadsNew" and answer their
@@ -224,7 +225,10 @@ final class ExceptRoutes {
             batches.sort((a, b) -> text(a, "planBeginTm").compareTo(text(b, "planBeginTm")));
             JsonArray send = new JsonArray();
             JsonArray receive = new JsonArray();
-            for (JsonObject batch : batches) {
+            for (JsonObject held : batches) {
+                // each batch is answered as it runs on the date asked for
+                JsonObject batch = held.deepCopy();
+                batch.addProperty("batchDate", text(body, "batchDate"));
                 ("3".equals(text(batch, "batchType")) ? send : receive).add(batch);
             }
             JsonObject result = new JsonObject();

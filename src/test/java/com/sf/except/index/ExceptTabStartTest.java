@@ -1,0 +1,87 @@
+package com.sf.except.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.indexui.R;
+import com.sf.leafnet.view.act.StartJobsTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Jobs 52 and 53 from the app's start. A class of its own: the tab reads the return-warehouse
+ * switch once a process (ExceptConstant), so it must be the first to open the tab in its JVM.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExceptTabStartTest {
+
+    /**
+     * With the return-warehouse switch on, a waybill typed on the tab for which the backend holds no
+     * exception is offered as a normal one; the tab's Handover page shows today's send batch.
+     */
+    @Test
+    public void typedWaybillAndHandoverPage() {
+        final AppHost host = StartJobsTest.onFile();
+        host.server().store().add("switches", record("deptCode", "755W", "returnhouse_move_switch", "1"));
+        host.server().store().add("deptBatches", record("operateZoneCode", "755W", "batchCode", "B1", "batchType", "3",
+                "planBeginTm", "0000", "planEndTm", "2359"));
+        StartJobsTest.logIn(host).tap("Exception").settle();
+        EditText input = host.top().findViewById(R.id.etLayout).findViewById(com.sf.commui.R.id.edit_input_no);
+        input.setText("012987654324");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        String normal = host.top().getString(R.string.except_normal_express_dialog_content);
+        host.until(() -> host.screen().contains(normal), 20000);
+        assertTrue(host.describe(), host.screen().contains(normal));
+        assertEquals("755W", host.server().received("/iss-except/returnWarehouse/queryStayWhyCodeList").get(0).json().get("deptCode").getAsString());
+
+        host.tap(host.top().getString(R.string.except_normal_express_dialog_left_btn))
+                .tap(inTabs(host.top().getWindow().getDecorView(), "Handover"));
+        String today = new SimpleDateFormat("MM-dd", Locale.getDefault()).format(new Date());
+        String batch = today + " 00:00\uff5e" + today + " 23:59";
+        host.until(() -> host.screen().contains(batch), 20000);
+        assertTrue(host.describe(), host.screen().contains(batch));
+    }
+
+    /** The view showing text in a shown tab bar. */
+    private static View inTabs(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            for (View up = view; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+                if (up instanceof TabLayout) {
+                    return view;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = inTabs(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject record(String... keyValues) {
+        JsonObject record = new JsonObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            record.addProperty(keyValues[i], keyValues[i + 1]);
+        }
+        return record;
+    }
+}
