@@ -2,23 +2,33 @@ package com.sf.leafnet.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.oldnet.R;
+import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 
+import server.Store;
 import server.StubServer;
 
-/** Job 59: hand-send tasks, dispatching a joint task to a rider. */
+/** Job 59: hand-send tasks, dispatching a joint task to a rider, adding a task. */
 @RunWith(RobolectricTestRunner.class)
 public class HandSendOutletTest {
 
@@ -50,6 +60,74 @@ public class HandSendOutletTest {
         assertTrue(server.received("/iss-handover/handSend/assignRiderJointTask").isEmpty());
         assertTrue(!screen.isFinishing());
         assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+    }
+
+    /**
+     * Job 59 from the app's start: in a send batch of the outlet a task can be added; the district
+     * table comes down, a region is picked on its wheels and the task at that address is stored.
+     */
+    @Test
+    public void aTaskIsAddedAtARegionOfTheSyncedDistrictTable() {
+        AppHost host = StartJobsTest.onFile();
+        Store store = host.server().store();
+        store.add("deptBatches", record("operateZoneCode", "755W", "batchType", "3", "planBeginTm", "0000", "planEndTm", "2359"));
+        // 19 provinces, each with a town of two areas (the wheels start at the 19th province's third city)
+        for (int p = 0; p < 19; p++) {
+            store.add("districts", district("P" + p, "Province" + p, "A000086000", "2"));
+            store.add("districts", district("T" + p, "Town" + p, "P" + p, "3"));
+            store.add("districts", district("A" + p + "0", "Area" + p + "0", "T" + p, "4"));
+            store.add("districts", district("A" + p + "1", "Area" + p + "1", "T" + p, "4"));
+        }
+        store.add("districts", district("C1", "City1", "P18", "3"));
+        store.add("districts", district("C2", "City2", "P18", "3"));
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_hand_task)).settle()
+                .tap(host.top().getString(R.string.hand_send_task_add_new)).settle();
+        assertEquals(host.top().getString(R.string.upload_district_success_str), host.toast());
+
+        host.tap(host.top().findViewById(R.id.llSelectAddress)).settle();
+        android.app.Dialog wheels = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        scrollOneRow(host, wheels.findViewById(R.id.wvProvince));
+        scrollOneRow(host, wheels.findViewById(R.id.wvArea));
+        host.tap(host.top().getString(R.string.confirm)).settle();
+        String region = ((TextView) host.top().findViewById(R.id.tvSelectAddress)).getText().toString();
+        assertTrue(region, region.matches("Province\\d+Town\\d+Area\\d+"));
+        host.type(host.top().getString(R.string.hand_send_task_address_input), "1 Long Road")
+                .type(host.top().getString(com.sf.leafnet.R.string.login_hint_emp_code), "01234567")
+                .type(host.top().getString(R.string.hand_send_emp_phone_hint), "13800000000")
+                .tap(host.top().getString(R.string.confirm))
+                .until(() -> host.top() instanceof HandSendActivity, 20000);
+        assertEquals(host.top().getString(R.string.hand_send_commit_success), host.toast());
+        JsonObject added = store.find("handSendJointAdds", new JsonObject()).get(0);
+        assertEquals(region + "1 Long Road", added.get("jointAddress").getAsString());
+        assertEquals("755W", added.get("deptCode").getAsString());
+    }
+
+    /** A finger drags the wheel up by one row and lets go; the wheel settles as time passes. */
+    private static void scrollOneRow(AppHost host, View wheel) {
+        long t = SystemClock.uptimeMillis();
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f;
+        float row = wheel.getHeight() / 5f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, y - row * i / 10, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y - row, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        host.settle();
+    }
+
+    private static JsonObject district(String code, String name, String parent, String typeCode) {
+        return record("distId", code, "distCode", code, "distCnName", name, "parentDistCode", parent, "typeCode", typeCode, "incDay", "20260101");
+    }
+
+    private static JsonObject record(String... keyValues) {
+        JsonObject record = new JsonObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            record.addProperty(keyValues[i], keyValues[i + 1]);
+        }
+        return record;
     }
 
     /** What the joint-task list hands on when a task is tapped. */

@@ -133,7 +133,9 @@ public class WheelView<T> extends ListView implements IWheelView<T> {
      * Scrolls a half-shown top row in or out, then takes the middle row as the current item.
      */
     private void settle() {
-        View first = getChildAt(0);
+        // a row scrolled just out of sight (its bottom on the top edge) is still the first child
+        int hidden = getChildAt(0) != null && getChildAt(0).getBottom() <= 0 ? 1 : 0;
+        View first = getChildAt(hidden);
         if (first == null || mItemH == 0 || mWheelAdapter == null) {
             return;
         }
@@ -142,7 +144,7 @@ public class WheelView<T> extends ListView implements IWheelView<T> {
             smoothScrollBy(Math.abs(top) > mItemH / 2 ? mItemH + top : top, 50);
             return;
         }
-        int index = mWheelAdapter.getDataIndex(getFirstVisiblePosition() + mWheelSize / 2);
+        int index = mWheelAdapter.getDataIndex(getFirstVisiblePosition() + hidden + mWheelSize / 2);
         if (index != -1 && index != mCurrentPosition) {
             select(index);
         }
