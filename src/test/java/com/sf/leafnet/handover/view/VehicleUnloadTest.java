@@ -83,6 +83,22 @@ public class VehicleUnloadTest {
         assertTrue(host.top().findViewById(R.id.tvDamagedUpload).isShown());
     }
 
+    /** A demand's unload task at the hub (OMCS refactor off): a bag bound for another outlet is unloaded and not to be opened. */
+    @Test
+    public void aBagBoundElsewhereIsUnloadedAsNotToBeOpened() {
+        AppHost host = HandoverTestEnv.hub(store -> store.add("nsCfgs", record("nsCode", "945", "nsTypeCode", "CONTAINER_01_000")));
+        host.server().store().add("omcsUnloadTasks", record("requireId", DEMAND, "taskCode", "T755W021A0101", "orgCode", "755W",
+                "srcDeptCode", "021A", "plateSerialNumber", "YueB12345", "taskStatus", "1"));
+        host.server().store().add("commonBags", record("bagNo", PACKAGE, "bagDestCode", "021A"));
+        HandoverTestEnv.scan(host, DEMAND);
+        assertEquals(OMCSUnloadVehicleActivity.class, host.top().getClass());
+        String notOpen = host.top().getString(R.string.handover_unload_task_bag_not_open, PACKAGE);
+        HandoverTestEnv.scan(host, PACKAGE).until(() -> host.screen().contains(notOpen), 30000);
+        assertTrue(host.describe(), host.screen().contains(notOpen));
+        assertEquals(PACKAGE, HandoverTestEnv.held(host.server(), "omcsTaskUploads", "requireId", DEMAND).get(0)
+                .getAsJsonArray("contentInfoList").get(0).getAsJsonObject().get("contentNo").getAsString());
+    }
+
     private static JsonObject record(String... pairs) {
         JsonObject record = new JsonObject();
         for (int i = 0; i < pairs.length; i += 2) {
