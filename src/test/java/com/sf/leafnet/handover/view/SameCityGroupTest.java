@@ -11,6 +11,8 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.sf.commui.view.SlideToUnlockView;
 import com.sf.leafnet.handover.R;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +27,8 @@ import server.StubServer;
 
 /**
  * Job 23, from the same-city menu: same-city waybills are put into the outlet's container, one
- * that is not same-city is refused, and the container is handed in as a group.
+ * that is not same-city is refused, and the container is handed in as a group; one no longer held
+ * as same-city when handed in comes back failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SameCityGroupTest {
@@ -68,5 +71,30 @@ public class SameCityGroupTest {
         HandoverTestEnv.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertTrue(shadowOf(screen).getNextStartedActivity().getComponent().getClassName()
                 .endsWith("SameCityShipmentGroupCompleteActivity"));
+    }
+
+    /**
+     * From the app's start: a same-city waybill put into the outlet's container that the backend no
+     * longer holds as same-city when the container is handed in comes back failed, and the
+     * completed screen lists it.
+     */
+    @Test
+    public void aWaybillNoLongerSameCityIsListedAsFailedWhenTheGroupIsHandedIn() {
+        final AppHost host = StartJobsTest.logIn(StartJobsTest.onFile());
+        JsonObject sameCity = new JsonObject();
+        sameCity.addProperty("waybillNo", SAME_CITY);
+        host.server().store().add("intracityWaybills", sameCity);
+        host.tap(host.top().getString(R.string.same_city_title)).settle()
+                .tap(host.top().getString(R.string.same_city_group_title)).settle();
+        final ListView list = host.top().findViewById(R.id.lv_morning_dispatch_load);
+        HandoverTestEnv.scan(host, SAME_CITY).until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 30000);
+
+        host.server().store().remove("intracityWaybills", sameCity);
+        ((SlideToUnlockView) host.top().findViewById(R.id.v_slide_commit)).getCallBack().onUnlocked();
+        host.settle().tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
+                .until(() -> host.top() instanceof SameCityShipmentGroupCompleteActivity, 30000);
+        assertTrue(host.describe(), host.top().findViewById(R.id.ll_omcs_unload_unpack).isShown());
+        assertTrue(host.describe(), host.screen().contains(SAME_CITY));
+        assertTrue(host.server().store().find("intracityGroups", new JsonObject()).isEmpty());
     }
 }
