@@ -1,6 +1,7 @@
 package com.sf.leafnet.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -25,7 +26,7 @@ import java.util.List;
 import server.Store;
 import server.StubServer;
 
-/** Job 64: big-customer weighing, receiving a scanned waybill with the weight keyed in; a key-account bag and cage. */
+/** Job 64: big-customer weighing, receiving a scanned waybill with the weight keyed in; opening Key account (jobs 30, 64); a key-account bag and cage. */
 @RunWith(RobolectricTestRunner.class)
 public class WeighingOutletTest {
 
@@ -109,5 +110,28 @@ public class WeighingOutletTest {
         @SuppressWarnings("unchecked")
         T parsed = (T) JsonParser.parseString(text.replace('\'', '"'));
         return parsed;
+    }
+
+    /**
+     * Jobs 30 and 64 from the app's start: Key account asks whether the employee may work at the
+     * outlet; without the right the employee asks for it, waits for the audit, and once the backend
+     * has granted it the key-account screen opens.
+     */
+    @Test
+    public void keyAccountOpensOnceTheAskedApprovalIsGranted() {
+        final AppHost host = StartJobsTest.logIn(StartJobsTest.onFile());
+        final String keyAccount = host.top().getString(com.sf.leafnet.R.string.title_payment_customer);
+        host.tap(keyAccount).settle();
+        assertTrue(host.describe(), host.screen().contains(host.top().getString(com.sf.leafnet.R.string.work_state_rest_without_ask, "10001")));
+        host.tap(host.top().getString(com.sf.leafnet.R.string.work_state_ask_opt)).settle();
+        assertEquals(host.top().getString(com.sf.leafnet.R.string.work_state_sumbit_auditing), host.toast());
+        host.tap(keyAccount).settle();
+        assertEquals(host.top().getString(com.sf.leafnet.R.string.work_state_wait_for_auditing), host.toast());
+
+        JsonObject granted = host.server().store().find("workApprovals", new JsonObject()).get(0).deepCopy();
+        granted.addProperty("auditState", 2);
+        host.server().store().add("workApprovals", granted);
+        host.tap(keyAccount).until(() -> host.top() instanceof BigCustomerMainActivity, 20000);
+        assertEquals(host.describe(), BigCustomerMainActivity.class, host.top().getClass());
     }
 }
