@@ -37,23 +37,33 @@ public class AutoInWarehouseTest {
         AutoInWarehouseFragment page = new AutoInWarehouseFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         page.scheduleRefresh();
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
         ImageView qr = host.findViewById(R.id.iv_qrcode);
+        // the code is drawn off the main thread: wait until the page shows it
+        String shown = null;
+        for (long end = System.currentTimeMillis() + 30000; shown == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = qr.getDrawable() instanceof BitmapDrawable ? decode(((BitmapDrawable) qr.getDrawable()).getBitmap()) : null;
+        }
+        assertTrue(String.valueOf(shown), String.valueOf(shown).contains("\"deptCode\":\"755A\""));
         Bitmap first = ((BitmapDrawable) qr.getDrawable()).getBitmap();
-        assertTrue(decode(first).contains("\"deptCode\":\"755A\""));
 
         host.findViewById(R.id.btn_refresh).performClick();
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (long end = System.currentTimeMillis() + 30000; ((BitmapDrawable) qr.getDrawable()).getBitmap() == first
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue(((BitmapDrawable) qr.getDrawable()).getBitmap() != first);
     }
 
-    private static String decode(Bitmap bitmap) throws Exception {
+    /** The text of the QR code the bitmap shows, or null while it shows none. */
+    private static String decode(Bitmap bitmap) {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        try {
+            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        } catch (com.google.zxing.NotFoundException e) {
+            return null;
+        }
     }
 }
