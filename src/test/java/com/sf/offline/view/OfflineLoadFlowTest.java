@@ -1,7 +1,6 @@
 package com.sf.offline.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -270,15 +269,15 @@ public class OfflineLoadFlowTest {
         Application app = RuntimeEnvironment.getApplication();
         LeafnetAppContext.init(app);
         HttpTaskManager.getInstance().init(app, new HttpConfig.Builder().build(), null);
-        server.store().add("offlineConfig", config("other", "1"));
-        OfflineUtils.getInstance().updateOfflineSwitch();
-        await(() -> !server.received("/offline/app/config").isEmpty());
-        idle();
-        assertFalse(OfflineUtils.getInstance().checkOfflineSwitchOpen());
-
-        server.store().add("offlineConfig", config("login", "1"));
+        JsonObject login = server.store().add("offlineConfig", config("login", "1"));
         OfflineUtils.getInstance().updateOfflineSwitch();
         await(() -> OfflineUtils.getInstance().checkOfflineSwitchOpen());
+
+        // once the config holds no "login" key the switch closes again
+        server.store().remove("offlineConfig", login);
+        server.store().add("offlineConfig", config("other", "1"));
+        OfflineUtils.getInstance().updateOfflineSwitch();
+        await(() -> !OfflineUtils.getInstance().checkOfflineSwitchOpen());
     }
 
     private static JsonObject config(String appKey, String value) {
