@@ -1,6 +1,10 @@
 // Part of the backend stand-in (stubs/server): the basic data the app downloads after sign-in and on sync (prebuild rule tables, pickup batches, the district table) and the device lookup of the settings.
 package server;
 
+import static server.HandoverRoutes.params;
+import static server.HandoverRoutes.text;
+import static server.Store.criteria;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -35,11 +39,11 @@ final class BasicDataRoutes {
         final Store store = server.store();
         server.route(PKG + "advanceBuildBagPlan/queryAllByVersion", request -> {
             String deptCode = text(params(request), "deptCode");
-            return Reply.envelopeOk(deptCode.isEmpty() ? new JsonArray() : all(store.find("prebuildPlans", by("deptCode", deptCode))));
+            return Reply.envelopeOk(deptCode.isEmpty() ? new JsonArray() : all(store.find("prebuildPlans", criteria("deptCode", deptCode))));
         });
         server.route(PKG + "advanceBuildBag/pullTransportCapabilityV1", request -> {
             String cityCode = text(params(request), "cityCode");
-            JsonArray rules = cityCode.isEmpty() ? new JsonArray() : all(store.find("prebuildDistanceRules", by("srcCityCode", cityCode)));
+            JsonArray rules = cityCode.isEmpty() ? new JsonArray() : all(store.find("prebuildDistanceRules", criteria("srcCityCode", cityCode)));
             JsonObject res = new JsonObject();
             res.addProperty("dataVersion", String.valueOf(rules.size()));
             res.add("dataList", rules);
@@ -49,7 +53,7 @@ final class BasicDataRoutes {
             String orgCode = text(params(request), "orgCode");
             JsonObject res = new JsonObject();
             res.addProperty("orgCode", orgCode);
-            res.add("batchInfoList", orgCode.isEmpty() ? new JsonArray() : all(store.find("pickupBatches", by("orgCode", orgCode))));
+            res.add("batchInfoList", orgCode.isEmpty() ? new JsonArray() : all(store.find("pickupBatches", criteria("orgCode", orgCode))));
             return Reply.envelopeOk(res);
         });
         server.route(COMMON + "checkup/queryDistrictList", request -> {
@@ -71,18 +75,10 @@ final class BasicDataRoutes {
         });
         server.route(COMMON + "barInfoQuery/getBarInfo", request -> {
             String asset = text(params(request), "asset");
-            List<JsonObject> devices = asset.isEmpty() ? new java.util.ArrayList<JsonObject>() : store.find("deviceAssets", by("asset", asset));
+            List<JsonObject> devices = asset.isEmpty() ? new java.util.ArrayList<JsonObject>() : store.find("deviceAssets", criteria("asset", asset));
             return devices.isEmpty() ? Reply.envelopeFail(200, "404", "no device with asset " + asset)
                     : Reply.envelopeOk(devices.get(devices.size() - 1));
         });
-    }
-
-    private static JsonObject params(StubRequest request) {
-        return HandoverRoutes.params(request);
-    }
-
-    private static String text(JsonObject json, String key) {
-        return HandoverRoutes.text(json, key);
     }
 
     private static int number(JsonObject json, String key, int fallback) {
@@ -91,12 +87,6 @@ final class BasicDataRoutes {
         } catch (NumberFormatException e) {
             return fallback;
         }
-    }
-
-    private static JsonObject by(String key, String value) {
-        JsonObject criteria = new JsonObject();
-        criteria.addProperty(key, value);
-        return criteria;
     }
 
     private static JsonArray all(List<JsonObject> records) {

@@ -1,6 +1,10 @@
 // Part of the backend stand-in (stubs/server): the key-account (big customer) weighing bags and cages (bigCustomerBag/*, bigCustomerCage/*, the cage's transfer destinations) and the key-account receive record (weighingService/queryReceiveWaybillInfo).
 package server;
 
+import static server.HandoverRoutes.object;
+import static server.HandoverRoutes.text;
+import static server.Store.criteria;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -123,7 +127,7 @@ final class BigCustomerRoutes {
             if (bag == null || waybillNo.isEmpty()) {
                 return Reply.envelopeFail(200, "30309002", "no bag building " + text(upload, "bagId") + " or no waybill");
             }
-            removeWaybill(bag, waybillNo);
+            remove(bag.getAsJsonArray("waybillInfoList"), "waybillNo", waybillNo);
             JsonObject waybill = new JsonObject();
             waybill.addProperty("waybillNo", waybillNo);
             waybill.addProperty("weight", text(upload, "weight"));
@@ -137,7 +141,7 @@ final class BigCustomerRoutes {
         server.route(PKG + "bigCustomerBag/deleteWaybillFromBag", request -> {
             JsonObject body = request.json();
             JsonObject bag = building(server, text(body, "bagId"));
-            if (bag == null || !removeWaybill(bag, text(body, "waybillNo"))) {
+            if (bag == null || !remove(bag.getAsJsonArray("waybillInfoList"), "waybillNo", text(body, "waybillNo"))) {
                 return Reply.envelopeFail(200, "30309003", text(body, "waybillNo") + " is not in bag " + text(body, "bagId"));
             }
             return Reply.envelopeOk(bag);
@@ -188,11 +192,11 @@ final class BigCustomerRoutes {
         return bag != null && bag.get("bagStatus").getAsInt() == 1 ? bag : null;
     }
 
-    private static boolean removeWaybill(JsonObject bag, String waybillNo) {
-        JsonArray waybills = bag.getAsJsonArray("waybillInfoList");
-        for (int i = 0; i < waybills.size(); i++) {
-            if (waybillNo.equals(text(waybills.get(i).getAsJsonObject(), "waybillNo"))) {
-                waybills.remove(i);
+    /** Removes the first item whose key holds value; whether there was one. */
+    private static boolean remove(JsonArray items, String key, String value) {
+        for (int i = 0; i < items.size(); i++) {
+            if (value.equals(text(items.get(i).getAsJsonObject(), key))) {
+                items.remove(i);
                 return true;
             }
         }
@@ -237,7 +241,7 @@ final class BigCustomerRoutes {
             if (cage == null || contentNo.isEmpty() || (isBag && (bag == null || bag.get("bagStatus").getAsInt() < 2))) {
                 return Reply.envelopeFail(200, "31809006", "no cage building " + text(upload, "cageId") + " or no built bag " + contentNo);
             }
-            removeContent(cage, contentNo);
+            remove(cage.getAsJsonArray("contentVoList"), "contentNo", contentNo);
             JsonObject content = new JsonObject();
             content.addProperty("contentNo", contentNo);
             content.addProperty("contentObjectType", isBag ? 1 : 2);
@@ -252,7 +256,7 @@ final class BigCustomerRoutes {
         server.route(PKG + "bigCustomerCage/deleteContentFromCage", request -> {
             JsonObject body = request.json();
             JsonObject cage = buildingCage(server, text(body, "cageId"));
-            if (cage == null || !removeContent(cage, text(body, "contentNo"))) {
+            if (cage == null || !remove(cage.getAsJsonArray("contentVoList"), "contentNo", text(body, "contentNo"))) {
                 return Reply.envelopeFail(200, "31809007", text(body, "contentNo") + " is not in cage " + text(body, "cageId"));
             }
             count(cage);
@@ -304,17 +308,6 @@ final class BigCustomerRoutes {
         return false;
     }
 
-    private static boolean removeContent(JsonObject cage, String contentNo) {
-        JsonArray contents = cage.getAsJsonArray("contentVoList");
-        for (int i = 0; i < contents.size(); i++) {
-            if (contentNo.equals(text(contents.get(i).getAsJsonObject(), "contentNo"))) {
-                contents.remove(i);
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** The cage's counts: its contents, the bags and the waybills among them. */
     private static void count(JsonObject cage) {
         int bags = 0;
@@ -333,19 +326,5 @@ final class BigCustomerRoutes {
 
     private static String sender(StubRequest request, String header) {
         return request.header(header) == null ? "" : request.header(header);
-    }
-
-    private static JsonObject criteria(String key, String value) {
-        JsonObject criteria = new JsonObject();
-        criteria.addProperty(key, value);
-        return criteria;
-    }
-
-    private static String text(JsonObject json, String key) {
-        return json != null && json.has(key) && json.get(key).isJsonPrimitive() ? json.get(key).getAsString() : "";
-    }
-
-    private static JsonObject object(JsonObject json, String key) {
-        return json.has(key) && json.get(key).isJsonObject() ? json.getAsJsonObject(key) : new JsonObject();
     }
 }

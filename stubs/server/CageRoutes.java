@@ -1,6 +1,8 @@
 // Part of the backend stand-in (stubs/server): sorting staging containers (advanceBuildContainer/*) and temporary cages (tempCageRefactor/*).
 package server;
 
+import static server.Store.criteria;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -508,12 +510,6 @@ final class CageRoutes {
 
     private static String text(JsonObject json, String key) {
         return HandoverRoutes.text(json, key);
-    }
-
-    private static JsonObject criteria(String key, String value) {
-        JsonObject criteria = new JsonObject();
-        criteria.addProperty(key, value);
-        return criteria;
     }
 
     private static JsonObject first(List<JsonObject> found) {

@@ -1,6 +1,8 @@
 // Part of the backend stand-in (stubs/server): the CAS sign-in service (com.sf.caslogin) and the user-info login it hands on to.
 package server;
 
+import static server.Store.criteria;
+
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -67,9 +69,7 @@ final class CasRoutes {
         if (user == null) {
             return null;
         }
-        JsonObject criteria = new JsonObject();
-        criteria.addProperty("empNum", user);
-        List<JsonObject> records = server.store().find("users", criteria);
+        List<JsonObject> records = server.store().find("users", criteria("empNum", user));
         if (records.isEmpty()) {
             JsonObject record = new JsonObject();
             record.addProperty("empNum", user);

@@ -4,6 +4,7 @@ package server;
 import static server.HandoverRoutes.HANDOVER;
 import static server.HandoverRoutes.params;
 import static server.HandoverRoutes.text;
+import static server.Store.criteria;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -27,8 +28,7 @@ final class Dt900Routes {
 
     static void register(final StubServer server) {
         server.route(HANDOVER + "dt900Service/queryCageRule", request -> {
-            JsonObject criteria = new JsonObject();
-            criteria.addProperty("orgCode", text(params(request), "orgCode"));
+            JsonObject criteria = criteria("orgCode", text(params(request), "orgCode"));
             JsonArray rules = new JsonArray();
             if (!text(criteria, "orgCode").isEmpty()) {
                 server.store().find("cageRules", criteria).forEach(rules::add);
@@ -39,9 +39,7 @@ final class Dt900Routes {
         });
         server.route(HANDOVER + "dt900Service/queryWaybillInfo", request -> {
             String waybillNo = text(params(request), "waybillNo");
-            JsonObject criteria = new JsonObject();
-            criteria.addProperty("waybillNo", waybillNo);
-            List<JsonObject> found = waybillNo.isEmpty() ? new java.util.ArrayList<>() : server.store().find("deadweightWaybills", criteria);
+            List<JsonObject> found = waybillNo.isEmpty() ? new java.util.ArrayList<>() : server.store().find("deadweightWaybills", criteria("waybillNo", waybillNo));
             return found.isEmpty() ? Reply.envelopeFail(200, "404", "no waybill " + waybillNo)
                     : Reply.envelopeOk(found.get(0));
         });

@@ -1,6 +1,8 @@
 // Part of the backend stand-in (stubs/server): the exception tab (com.sf.except) and the offline upload and task endpoints (com.sf.offline, OfflineUtils).
 package server;
 
+import static server.Store.criteria;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -182,10 +184,8 @@ final class ExceptRoutes {
 
         server.route(EXCEPT + "exceptionHandle/queryExceptionWaybillDetailV4", request -> {
             String waybillNo = text(request.json(), "waybillNo");
-            JsonObject criteria = new JsonObject();
-            criteria.addProperty("waybillNo", waybillNo);
             JsonArray exceptions = new JsonArray();
-            for (JsonObject task : waybillNo.isEmpty() ? new ArrayList<JsonObject>() : server.store().find(TASKS, criteria)) {
+            for (JsonObject task : waybillNo.isEmpty() ? new ArrayList<JsonObject>() : server.store().find(TASKS, criteria("waybillNo", waybillNo))) {
                 if (!"5".equals(text(task, "status"))) {
                     exceptions.add(task);
                 }
@@ -199,8 +199,7 @@ final class ExceptRoutes {
 
         server.route(EXCEPT + "returnWarehouse/queryStayWhyCodeList", request -> {
             String deptCode = text(request.json(), "deptCode");
-            JsonObject criteria = new JsonObject();
-            criteria.addProperty("deptCode", deptCode);
+            JsonObject criteria = criteria("deptCode", deptCode);
             JsonArray codes = new JsonArray();
             for (JsonObject reason : deptCode.isEmpty() ? new ArrayList<JsonObject>() : server.store().find("stayWhyCodes", criteria)) {
                 codes.add(text(reason, "stayWhyCode"));

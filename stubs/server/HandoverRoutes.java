@@ -1,6 +1,8 @@
 // Part of the backend stand-in (stubs/server): the handover service's loading, advance-loading, vehicle-check and cold-report endpoints, and the route/intercept query.
 package server;
 
+import static server.Store.criteria;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -337,16 +339,12 @@ final class HandoverRoutes {
             JsonArray contents = new JsonArray();
             for (JsonElement item : array(body, "contentInfoList")) {
                 String contentNo = item.isJsonObject() ? text(item.getAsJsonObject(), "contentNo") : "";
-                JsonObject criteria = new JsonObject();
-                criteria.addProperty("bagNo", contentNo);
-                for (JsonObject bag : contentNo.isEmpty() ? new ArrayList<JsonObject>() : server.store().find("commonBags", criteria)) {
+                for (JsonObject bag : contentNo.isEmpty() ? new ArrayList<JsonObject>() : server.store().find("commonBags", criteria("bagNo", contentNo))) {
                     if (contentNo.equals(text(bag, "bagNo")) && !text(bag, "bagDestCode").isEmpty() && !text(bag, "bagDestCode").equals(orgCode)) {
                         disassembly = "1";
                     }
                 }
-                criteria = new JsonObject();
-                criteria.addProperty("contentNo", contentNo);
-                for (JsonObject held : contentNo.isEmpty() ? new ArrayList<JsonObject>() : server.store().find("vcContents", criteria)) {
+                for (JsonObject held : contentNo.isEmpty() ? new ArrayList<JsonObject>() : server.store().find("vcContents", criteria("contentNo", contentNo))) {
                     for (JsonObject record : containerContents(server, text(held, "requireId"))) {
                         JsonObject content = new JsonObject();
                         content.addProperty("contentNo", text(record, "contentNo"));

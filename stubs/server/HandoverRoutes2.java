@@ -6,6 +6,7 @@ import static server.HandoverRoutes.HANDOVER;
 import static server.HandoverRoutes.array;
 import static server.HandoverRoutes.params;
 import static server.HandoverRoutes.text;
+import static server.Store.criteria;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -386,12 +387,10 @@ final class HandoverRoutes2 {
             // a waybill no longer held as same-city, or already in a group, is not grouped again
             JsonArray grouped = new JsonArray();
             JsonArray failed = new JsonArray();
+            List<JsonObject> groups = server.store().find("intracityGroups", new JsonObject());
             for (JsonElement waybill : container.getAsJsonArray("waybills")) {
-                JsonObject criteria = new JsonObject();
-                criteria.addProperty("waybillNo", waybill.getAsString());
-                boolean inGroup = server.store().find("intracityGroups", new JsonObject()).stream()
-                        .anyMatch(held -> held.getAsJsonArray("waybills").contains(waybill));
-                (server.store().find("intracityWaybills", criteria).isEmpty() || inGroup ? failed : grouped).add(waybill);
+                boolean inGroup = groups.stream().anyMatch(held -> held.getAsJsonArray("waybills").contains(waybill));
+                (server.store().find("intracityWaybills", criteria("waybillNo", waybill.getAsString())).isEmpty() || inGroup ? failed : grouped).add(waybill);
             }
             if (grouped.size() > 0) {
                 JsonObject group = new JsonObject();
@@ -820,8 +819,7 @@ final class HandoverRoutes2 {
      * that collector.
      */
     private static JsonArray reassignBag(StubServer server, String bagId, String collector) {
-        JsonObject criteria = new JsonObject();
-        criteria.addProperty("bagId", bagId);
+        JsonObject criteria = criteria("bagId", bagId);
         JsonArray waybills = new JsonArray();
         for (JsonObject content : server.store().find("outDeptCellContents", criteria)) {
             for (JsonElement waybill : array(content, "waybillInfoList")) {

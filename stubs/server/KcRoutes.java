@@ -5,6 +5,7 @@ import static server.HandoverRoutes.HANDOVER;
 import static server.HandoverRoutes.array;
 import static server.HandoverRoutes.params;
 import static server.HandoverRoutes.text;
+import static server.Store.criteria;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -230,9 +231,7 @@ final class KcRoutes {
     }
 
     private static JsonObject task(StubServer server, String transportId) {
-        JsonObject criteria = new JsonObject();
-        criteria.addProperty("transportId", transportId);
-        List<JsonObject> found = transportId.isEmpty() ? new ArrayList<>() : server.store().find("kcTasks", criteria);
+        List<JsonObject> found = transportId.isEmpty() ? new ArrayList<>() : server.store().find("kcTasks", criteria("transportId", transportId));
         return found.isEmpty() ? null : found.get(0);
     }
 
@@ -247,9 +246,7 @@ final class KcRoutes {
     }
 
     private static JsonObject handover(StubServer server, String code) {
-        JsonObject criteria = new JsonObject();
-        criteria.addProperty("handoverCode", code);
-        List<JsonObject> found = code.isEmpty() ? new ArrayList<>() : server.store().find("kcWaybillHandovers", criteria);
+        List<JsonObject> found = code.isEmpty() ? new ArrayList<>() : server.store().find("kcWaybillHandovers", criteria("handoverCode", code));
         return found.isEmpty() ? null : found.get(0);
     }
 
@@ -262,10 +259,8 @@ final class KcRoutes {
     }
 
     private static JsonArray scanned(StubServer server, String code) {
-        JsonObject criteria = new JsonObject();
-        criteria.addProperty("handoverCode", code);
         JsonArray waybills = new JsonArray();
-        for (JsonObject record : contents(server, criteria)) {
+        for (JsonObject record : contents(server, criteria("handoverCode", code))) {
             waybills.add(record.get("contentNo"));
         }
         return waybills;

@@ -5,6 +5,7 @@ import static server.HandoverRoutes.HANDOVER;
 import static server.HandoverRoutes.array;
 import static server.HandoverRoutes.params;
 import static server.HandoverRoutes.text;
+import static server.Store.criteria;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -114,8 +115,7 @@ final class OmcsUnsealRoutes {
         if (requireId.isEmpty()) {
             return seals;
         }
-        JsonObject criteria = new JsonObject();
-        criteria.addProperty("requireId", requireId);
+        JsonObject criteria = criteria("requireId", requireId);
         boolean unsealed = !server.store().find("omcsUnseals", criteria).isEmpty();
         for (JsonObject seal : server.store().find("omcsSeals", criteria)) {
             for (JsonElement code : array(seal, "sealCodeList")) {
@@ -142,8 +142,7 @@ final class OmcsUnsealRoutes {
 
     /** A sealed load task: its destination and what was loaded on it, counted by content type. */
     private static JsonObject sealedTask(StubServer server, String taskCode) {
-        JsonObject criteria = new JsonObject();
-        criteria.addProperty("taskCode", taskCode);
+        JsonObject criteria = criteria("taskCode", taskCode);
         JsonObject task = new JsonObject();
         task.addProperty("taskCode", taskCode);
         for (JsonObject load : server.store().find("omcsLoadTasks", criteria)) {

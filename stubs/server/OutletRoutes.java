@@ -1,6 +1,8 @@
 // Part of the backend stand-in (stubs/server): the outlet-operation endpoints (hand-send tasks, photos and box check, security check, heavy cargo, cold transport, weighing, forwarding, beacons, grid cabinet, packing material, task market).
 package server;
 
+import static server.Store.criteria;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -154,7 +156,7 @@ final class OutletRoutes {
             String now = new java.text.SimpleDateFormat("HHmm").format(new java.util.Date());
             boolean inBatch = false;
             for (JsonObject batch : orgCode.isEmpty() ? new java.util.ArrayList<JsonObject>()
-                    : store.find("deptBatches", byText("operateZoneCode", orgCode))) {
+                    : store.find("deptBatches", criteria("operateZoneCode", orgCode))) {
                 inBatch |= "3".equals(text(batch, "batchType"))
                         && text(batch, "planBeginTm").compareTo(now) <= 0 && now.compareTo(text(batch, "planEndTm")) <= 0;
             }
@@ -186,7 +188,7 @@ final class OutletRoutes {
         server.route(HANDOVER + "dt900Service/uploadPicture", server.upload("pictures"));
         server.route(COMMON + "icsmRestService/customsImageSubmit", server.upload("customsImages"));
         server.route(COMMON + "icsmRestService/queryCustomsRequireInfo", request -> {
-            List<JsonObject> held = store.find("customsRequires", byText("waybillNo", text(params(request), "waybillNo")));
+            List<JsonObject> held = store.find("customsRequires", criteria("waybillNo", text(params(request), "waybillNo")));
             return held.isEmpty() ? Reply.envelopeFail(200, "-1", "no customs requirement for the waybill")
                     : Reply.envelopeOk(held.get(0));
         });
@@ -240,7 +242,7 @@ final class OutletRoutes {
         final Store store = server.store();
         server.route(HANDOVER + "weighingService/weighingReceiveMerged", server.upload("weighingReceives"));
         server.route(HANDOVER + "weighingService/queryZmjInfo", request -> {
-            List<JsonObject> held = store.find("zmjInfos", byText("waybillNo", text(params(request), "waybillNo")));
+            List<JsonObject> held = store.find("zmjInfos", criteria("waybillNo", text(params(request), "waybillNo")));
             return held.isEmpty() ? Reply.envelopeFail(200, "-1", "no sub-waybill weights") : Reply.envelopeOk(held.get(0));
         });
         server.route(COMMON + "customerGoodsService/queryGoodsInfoList", request -> {
@@ -250,7 +252,7 @@ final class OutletRoutes {
         });
         server.route(PKG + "deptCodeAndDistributeCode/queryOperateAuthority", request -> {
             JsonObject body = params(request);
-            JsonObject who = byText("deptCode", text(body, "deptCode"));
+            JsonObject who = criteria("deptCode", text(body, "deptCode"));
             who.addProperty("empCode", text(body, "empCode"));
             JsonObject res = new JsonObject();
             res.addProperty("hasAuthority", !text(body, "empCode").isEmpty() && !store.find("workAuthorities", who).isEmpty());
@@ -268,7 +270,7 @@ final class OutletRoutes {
             return Reply.envelopeOk(new JsonPrimitive(true));
         });
         server.route(HANDOVER + "overRange/queryWaybillInfo", request -> {
-            List<JsonObject> held = store.find("doorServices", byText("waybillNo", text(params(request), "waybillNo")));
+            List<JsonObject> held = store.find("doorServices", criteria("waybillNo", text(params(request), "waybillNo")));
             return held.isEmpty() ? Reply.envelopeFail(200, "-1", "no waybill info")
                     : Reply.envelopeOk(held.get(0));
         });
@@ -285,7 +287,7 @@ final class OutletRoutes {
         server.route(INTERCEPT + "beacon/bindBeaconWaybill", server.upload("beaconBindings"));
         server.route(INTERCEPT + "beacon/unbindBeaconWaybill", request -> {
             for (JsonElement waybill : array(params(request), "waybillNoList")) {
-                for (JsonObject binding : store.find("beaconBindings", byText("waybillNo", waybill.getAsString()))) {
+                for (JsonObject binding : store.find("beaconBindings", criteria("waybillNo", waybill.getAsString()))) {
                     store.remove("beaconBindings", binding);
                 }
             }
@@ -299,7 +301,7 @@ final class OutletRoutes {
         });
         server.route(INTERCEPT + "shelfManage/queryShelfInfoList", request -> {
             JsonArray cells = new JsonArray();
-            for (JsonObject cell : store.find("shelfCells", byText("orgCode", text(params(request), "orgCode")))) {
+            for (JsonObject cell : store.find("shelfCells", criteria("orgCode", text(params(request), "orgCode")))) {
                 cells.add(withWaybills(store, cell));
             }
             return Reply.envelopeOk(cells);
@@ -346,14 +348,14 @@ final class OutletRoutes {
             return Reply.envelopeOk(page);
         });
         server.route(COMMON + "packMaterial/queryPackInfo", request -> {
-            List<JsonObject> held = store.find("packMaterials", byText("materialCode", text(params(request), "materialCode")));
+            List<JsonObject> held = store.find("packMaterials", criteria("materialCode", text(params(request), "materialCode")));
             return held.isEmpty() ? Reply.envelopeFail(200, "-1", "no such material") : Reply.envelopeOk(held.get(0));
         });
         server.route(COMMON + "packMaterial/addPackMaterial", server.upload("packRecords"));
         server.route(COMMON + "packMaterial/verificationTape", server.upload("tapeChecks"));
         server.route(TASK + "deptTask/queryDeptTaskPage", request -> {
             JsonObject body = params(request);
-            JsonObject criteria = byText("deptCode", text(body, "deptCode"));
+            JsonObject criteria = criteria("deptCode", text(body, "deptCode"));
             criteria.addProperty("taskState", text(body, "taskState"));
             JsonObject page = new JsonObject();
             JsonArray tasks = new JsonArray();
@@ -369,7 +371,7 @@ final class OutletRoutes {
             String dept = text(params(request), "deptCode");
             JsonArray counts = new JsonArray();
             for (String state : new String[]{"10", "20", "0"}) {
-                JsonObject criteria = byText("deptCode", dept);
+                JsonObject criteria = criteria("deptCode", dept);
                 criteria.addProperty("taskState", state);
                 JsonObject count = new JsonObject();
                 count.addProperty("key", state);
@@ -379,7 +381,7 @@ final class OutletRoutes {
             return Reply.envelopeOk(counts);
         });
         server.route(TASK + "deptTask/queryDeptTaskDetail", request -> {
-            List<JsonObject> held = store.find("deptTasks", byText("taskId", text(params(request), "taskId")));
+            List<JsonObject> held = store.find("deptTasks", criteria("taskId", text(params(request), "taskId")));
             if (held.isEmpty()) {
                 return Reply.envelopeFail(200, "-1", "no such task");
             }
@@ -390,7 +392,7 @@ final class OutletRoutes {
         StubServer.Route complete = request -> {
             JsonObject body = params(request);
             store.add("completedTasks", body);
-            for (JsonObject task : store.find("deptTasks", byText("taskId", text(body, "taskId")))) {
+            for (JsonObject task : store.find("deptTasks", criteria("taskId", text(body, "taskId")))) {
                 task.addProperty("taskState", 20);
             }
             return Reply.envelopeOk(new JsonPrimitive(true));
@@ -426,25 +428,17 @@ final class OutletRoutes {
         }
     }
 
-    private static JsonObject byText(String key, String value) {
-        JsonObject criteria = new JsonObject();
-        if (key != null && value != null && !value.isEmpty()) {
-            criteria.addProperty(key, value);
-        }
-        return criteria;
-    }
-
     /** The records of collection whose key is value (all of them when value is empty). */
     private static JsonArray find(Store store, String collection, String key, String value) {
         JsonArray found = new JsonArray();
-        for (JsonObject record : store.find(collection, byText(key, value))) {
+        for (JsonObject record : store.find(collection, criteria(key, value))) {
             found.add(record);
         }
         return found;
     }
 
     private static JsonObject cellOf(JsonObject body) {
-        JsonObject cell = byText("orgCode", text(body, "orgCode"));
+        JsonObject cell = criteria("orgCode", text(body, "orgCode"));
         cell.addProperty("cabinetNo", text(body, "cabinetNo"));
         cell.addProperty("cellNo", text(body, "cellNo"));
         return cell;

@@ -1,6 +1,8 @@
 // Part of the backend stand-in (stubs/server): waybill query, outlet dashboard (kanban), feedback and log upload, background-service rounds.
 package server;
 
+import static server.Store.criteria;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -68,7 +70,7 @@ final class QueryRoutes {
             if (!waybillNo.isEmpty()) {
                 routes.addAll(scansOf(store, waybillNo));
             }
-            List<JsonObject> infos = store.find("expressInfos", byText("waybillNo", waybillNo));
+            List<JsonObject> infos = store.find("expressInfos", criteria("waybillNo", waybillNo));
             if (infos.isEmpty() && routes.size() == 0) {
                 return Reply.envelopeFail(200, "404", "no information on waybill " + waybillNo);
             }
@@ -109,7 +111,7 @@ final class QueryRoutes {
         server.route(COMMON + "expressQueryService/recordLog", server.upload("phoneShowLogs"));
         server.route(COMMON + "expressQueryService/decryptDataFadV4", request -> {
             JsonObject body = params(request);
-            List<JsonObject> infos = store.find("expressInfos", byText("waybillNo", text(body, "waybillNo")));
+            List<JsonObject> infos = store.find("expressInfos", criteria("waybillNo", text(body, "waybillNo")));
             JsonElement value = JsonNull.INSTANCE;
             if (!infos.isEmpty()) {
                 JsonObject decrypted = object(infos.get(infos.size() - 1), "decrypted");
@@ -120,7 +122,7 @@ final class QueryRoutes {
             return Reply.envelopeOk(value);
         });
         server.route(COMMON + "checkRouteInfo/queryWaybillStaticRoute", request -> {
-            List<JsonObject> routes = store.find("staticRoutes", byText("waybillNo", text(params(request), "waybillNo")));
+            List<JsonObject> routes = store.find("staticRoutes", criteria("waybillNo", text(params(request), "waybillNo")));
             return Reply.envelopeOk(routes.isEmpty() ? JsonNull.INSTANCE : routes.get(routes.size() - 1));
         });
     }
@@ -198,7 +200,7 @@ final class QueryRoutes {
     private static StubServer.Route latestOfDept(final Store store, final String collection) {
         return request -> {
             String deptCode = text(params(request), "deptCode");
-            List<JsonObject> found = store.find(collection, byText("deptCode", deptCode));
+            List<JsonObject> found = store.find(collection, criteria("deptCode", deptCode));
             if (found.isEmpty()) {
                 // nothing counted for the department: every count 0, no batches
                 JsonObject none = new JsonObject();
@@ -214,7 +216,7 @@ final class QueryRoutes {
     /** The records of the department that match every other non-empty field sent that they hold. */
     private static JsonArray filtered(Store store, String collection, JsonObject body) {
         JsonArray found = new JsonArray();
-        for (JsonObject record : store.find(collection, byText("deptCode", text(body, "deptCode")))) {
+        for (JsonObject record : store.find(collection, criteria("deptCode", text(body, "deptCode")))) {
             boolean match = true;
             for (String key : body.keySet()) {
                 String value = text(body, key);
@@ -261,7 +263,7 @@ final class QueryRoutes {
         server.route(COMMON + "checkup/health", server.upload("heartbeats"));
         StubServer.Route messages = request -> {
             JsonArray found = new JsonArray();
-            for (JsonObject message : store.find("appMessages", byText("deptCode", request.header("deptCode")))) {
+            for (JsonObject message : store.find("appMessages", criteria("deptCode", request.header("deptCode")))) {
                 JsonArray deliveredTo = HandoverRoutes.array(message, "deliveredTo");
                 JsonPrimitive emp = new JsonPrimitive(request.header("operateEmpCode") == null ? "" : request.header("operateEmpCode"));
                 if (!deliveredTo.contains(emp)) {
@@ -303,15 +305,9 @@ final class QueryRoutes {
         }
     }
 
-    private static JsonObject byText(String key, String value) {
-        JsonObject criteria = new JsonObject();
-        criteria.addProperty(key, value);
-        return criteria;
-    }
-
     private static JsonArray find(Store store, String collection, String key, String value) {
         JsonArray found = new JsonArray();
-        for (JsonObject record : store.find(collection, byText(key, value))) {
+        for (JsonObject record : store.find(collection, criteria(key, value))) {
             found.add(record);
         }
         return found;

@@ -1,6 +1,8 @@
 // Part of the backend stand-in (stubs/server): what the start and the main shell call (sign-in user info, switches, departments, work grid, basic data, outlets, password reset, shared accounts, devices, combat value).
 package server;
 
+import static server.Store.criteria;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -424,12 +426,6 @@ final class StartRoutes {
         result.addProperty("succ", succ);
         result.addProperty("msg", msg);
         return result;
-    }
-
-    private static JsonObject criteria(String key, String value) {
-        JsonObject criteria = new JsonObject();
-        criteria.addProperty(key, value == null ? "" : value);
-        return criteria;
     }
 
     private static JsonObject last(List<JsonObject> records) {

@@ -44,6 +44,15 @@ public final class Store {
         return found;
     }
 
+    /** Criteria on one field; a null or empty value, which find ignores, leaves it out. */
+    static JsonObject criteria(String key, String value) {
+        JsonObject criteria = new JsonObject();
+        if (value != null && !value.isEmpty()) {
+            criteria.addProperty(key, value);
+        }
+        return criteria;
+    }
+
     public boolean remove(String collection, JsonObject record) {
         List<JsonObject> records = collections.get(collection);
         return records != null && records.remove(record);

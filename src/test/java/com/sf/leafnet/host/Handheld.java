@@ -22,9 +22,9 @@ public final class Handheld {
     }
 
     /** The scan engine reads code: its broadcast reaches the screen on top. */
-    public static void scan(AppHost host, String code) {
+    public static AppHost scan(AppHost host, String code) {
         host.top().sendBroadcast(new Intent("com.android.server.scannerservice.broadcast").putExtra("scannerdata", code));
-        host.settle();
+        return host.settle();
     }
 
     /** Types text into the input of that id on the top screen and presses the keyboard's done key. */

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.oldnet.R;
 
 import org.junit.Test;
@@ -23,7 +24,7 @@ public class BoxCheckOutletTest {
     @Test
     public void aCheckedBoxIsUploadedWithItsPhotoAndRecorded() {
         AppHost host = OutletTestEnv.fromWork(com.sf.leafnet.R.string.menu_box_check);
-        OutletTestEnv.scan(host, "012123456789");
+        Handheld.scan(host, "012123456789");
         host.tap(host.top().getString(R.string.box_check_yes)).settle();
         // the add tile opens the camera; one shot, then back with the photo taken
         RecyclerView tiles = host.top().findViewById(R.id.ry_photo);
@@ -51,7 +52,7 @@ public class BoxCheckOutletTest {
         host.server().store().add("customsRequires", JsonParser.parseString("{\"waybillNo\":\"012123456789\",\"imageInfo\":[{\"needNums\":1,"
                 + "\"cusCertsDetailDtolist\":[{\"certNameId\":\"C1\",\"certName\":\"Commercial invoice\",\"certAmount\":1,\"certMaxAmount\":3}]}]}").getAsJsonObject());
         host.tap("Ll carnet").settle();
-        OutletTestEnv.scan(host, "012123456789");
+        Handheld.scan(host, "012123456789");
         host.until(() -> host.top() instanceof CarnetUploadActivity, 20000);
 
         assertTrue(host.top() instanceof CarnetUploadActivity);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.oldnet.R;
 
 import org.junit.Test;
@@ -22,13 +23,13 @@ public class ColdTransportOutletTest {
     @Test
     public void aBoxIsBoundOnlyOnceAWaybillIsScanned() {
         AppHost host = OutletTestEnv.fromWork(com.sf.leafnet.R.string.title_ice);
-        OutletTestEnv.scan(host, "360003700032");
+        Handheld.scan(host, "360003700032");
         host.tap(host.top().getString(R.string.cold_bind_waybill_box)).settle();
         // no waybill yet: Submit takes no tap
         host.tap("Submit").settle();
         assertFalse(host.top().findViewById(R.id.btn_submit).isEnabled());
 
-        OutletTestEnv.scan(host, "012123456789");
+        Handheld.scan(host, "012123456789");
         host.tap("Submit").settle();
         host.tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.submit))
                 .until(() -> host.top() instanceof ColdBindSuccessActivity, 20000);

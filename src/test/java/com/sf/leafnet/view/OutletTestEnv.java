@@ -92,12 +92,6 @@ public final class OutletTestEnv {
         return host.tap(host.top().getString(title)).settle();
     }
 
-    /** The handheld's scanner hands the screen on top a code; the app runs until it settles. */
-    public static void scan(AppHost host, String code) {
-        scan(host.top(), code);
-        host.settle();
-    }
-
     /** The scanner service's broadcast, as the handheld sends it. */
     public static void scan(Activity screen, String code) {
         Intent scan = new Intent("com.android.server.scannerservice.broadcast");

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.oldnet.R;
 
 import org.junit.Test;
@@ -61,7 +62,7 @@ public class SecurityCheckOutletTest {
     public void suspectedContrabandIsReportedFromSecurityFastening() {
         AppHost host = OutletTestEnv.fromWork(com.sf.leafnet.R.string.title_security_check);
         host.tap("Security fastening").settle();
-        OutletTestEnv.scan(host, "012123456789");
+        Handheld.scan(host, "012123456789");
         host.tap(host.top().findViewById(R.id.illegal_submit_button))
                 .until(() -> host.top() instanceof OldNetSafetyCheckActivity, 20000);
 

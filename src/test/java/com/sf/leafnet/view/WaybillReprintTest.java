@@ -21,6 +21,7 @@ import com.sf.basebiz.utils.BuildConfigUtils;
 import com.sf.baseutils.GsonUtil;
 import com.sf.leafnet.cloudprint.CloudPrintLeafnetManager;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.oldnet.R;
 import com.sf.leafnet.print.Const;
 import com.sf.leafnet.print.constants.PrinterConstants;
@@ -123,7 +124,7 @@ public class WaybillReprintTest {
                 .tap("Problem express photo").settle()
                 .tap(host.top().findViewById(R.id.rl_problem_reason)).settle().tap("Packing").settle().tap("Confirm").settle()
                 .tap(host.top().findViewById(R.id.rl_complaint_scene4)).settle().tap("Other company logo").settle().tap("Confirm").settle();
-        OutletTestEnv.scan(host, WAYBILL);
+        Handheld.scan(host, WAYBILL);
         host.tap(host.top().findViewById(R.id.old_net_take_photo_button)).settle();
         // the camera takes the two shots the screen asks for
         host.tap(host.top().findViewById(com.sf.leafnet.camera.R.id.ib_shutter)).settle();

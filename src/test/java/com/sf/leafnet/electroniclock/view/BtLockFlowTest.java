@@ -8,6 +8,7 @@ import com.sf.leafnet.electroniclock.R;
 import com.sf.leafnet.handover.view.HandoverTestEnv;
 import com.sf.leafnet.handover.view.OMCSUnloadSuccessActivity;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.host.BtLockDevice;
 import com.sf.leafnet.view.act.MainActivity;
 
@@ -42,12 +43,12 @@ public class BtLockFlowTest {
         });
         BtLockDevice lock = host.lock("L001");
 
-        HandoverTestEnv.scan(host, DEMAND).until(() -> host.top() instanceof ConnectBtResultActivity, 30000);
+        Handheld.scan(host, DEMAND).until(() -> host.top() instanceof ConnectBtResultActivity, 30000);
         assertEquals(Arrays.asList("open"), lock.done());
         host.tap(host.top().getString(R.string.btlocker_open_lock_complete)).until(() -> host.top() instanceof OMCSUnloadSuccessActivity, 30000);
         host.tap(host.top().findViewById(com.sf.leafnet.handover.R.id.btn_omcs_lock)).settle().tap("OK")
                 .until(() -> host.top() instanceof BluetoothScanActivity, 30000);
-        HandoverTestEnv.scan(host, lock.label()).until(() -> host.top() instanceof ConnectBtResultActivity, 30000);
+        Handheld.scan(host, lock.label()).until(() -> host.top() instanceof ConnectBtResultActivity, 30000);
         host.tap(host.top().getString(R.string.btlocker_close_lock_complete)).until(() -> host.top() instanceof MainActivity, 30000);
 
         assertEquals(Arrays.asList("open", "close"), lock.done());

@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sf.leafnet.handover.R;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +44,7 @@ public class AdvanceLoadTest {
 
         // scans are taken once the container's contents and its task have been asked for (the loading dialog is gone)
         String scanned = host.top().getString(R.string.handover_del_waybill_scaned, "1");
-        HandoverTestEnv.scan(host, WAYBILL).until(() -> host.screen().contains(scanned), 30000);
+        Handheld.scan(host, WAYBILL).until(() -> host.screen().contains(scanned), 30000);
         assertEquals(WAYBILL, HandoverTestEnv.held(host.server(), "vcContents", "requireId", CONTAINER).get(0).get("contentNo").getAsString());
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.sf.leafnet.handover.R;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +34,9 @@ public class AgentHandoverTest {
         String[][] jobs = {{host.top().getString(R.string.agent_handover), "proxyTransfers"},
                 {host.top().getString(R.string.agent_receive), "proxyReceipts"}};
         for (String[] job : jobs) {
-            HandoverTestEnv.scan(host, WAYBILL).tap(job[0]).settle();
+            Handheld.scan(host, WAYBILL).tap(job[0]).settle();
             host.tap(host.top().findViewById(R.id.rl_select_agent)).settle().tap("Harbour Express");
-            HandoverTestEnv.scan(host, AGENT_WAYBILL).tap("Confirm")
+            Handheld.scan(host, AGENT_WAYBILL).tap("Confirm")
                     .until(() -> "1".equals(host.top().<TextView>findViewById(R.id.tv_count).getText().toString()), 30000);
             JsonObject sent = HandoverTestEnv.held(host.server(), job[1], "sfWaybillNo", WAYBILL).get(0);
             assertEquals(AGENT_WAYBILL, sent.get("proxyWaybillNo").getAsString());

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.sf.leafnet.handover.R;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +70,7 @@ public class ColdTemperatureReportTest {
         String report = host.top().getString(R.string.cold_report_express_temp);
 
         // load: the load screen's temperature link; the pre-cooling temperature with its two photos
-        HandoverTestEnv.scan(host, LOAD_DEMAND).tap(report).settle();
+        Handheld.scan(host, LOAD_DEMAND).tap(report).settle();
         host.top().<EditText>findViewById(R.id.ev_omcs_load_report_temp).setText("3.5");
         takePhoto(host, R.id.iv_omcs_load_report_pic);
         takePhoto(host, R.id.iv_cold_clean_check_pic);
@@ -82,8 +83,8 @@ public class ColdTemperatureReportTest {
 
         // unload: a cold-store waybill scanned off the vehicle asks for the cold-store report, which takes its temperature and photo
         host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle().tap("OK").settle();
-        HandoverTestEnv.scan(host, UNLOAD_DEMAND).tap(host.top().getString(R.string.vehicle_unload)).settle();
-        HandoverTestEnv.scan(host, COLD_WAYBILL).tap(confirm()).settle();
+        Handheld.scan(host, UNLOAD_DEMAND).tap(host.top().getString(R.string.vehicle_unload)).settle();
+        Handheld.scan(host, COLD_WAYBILL).tap(confirm()).settle();
         RecyclerView rows = host.top().findViewById(R.id.rv_omcs_unload_cold_report);
         host.until(() -> rows.getChildCount() == 1, 30000);
         rows.getChildAt(0).<EditText>findViewById(R.id.ev_omcs_unload_report_temp).setText("2");

@@ -92,12 +92,6 @@ public final class HandoverTestEnv {
         return host.tap(host.top().getString(com.sf.leafnet.R.string.main_act_handover_str)).settle();
     }
 
-    /** The handheld's scan key: the scanner service broadcasts the code it read. */
-    public static AppHost scan(AppHost host, String code) {
-        host.top().sendBroadcast(new android.content.Intent("com.android.server.scannerservice.broadcast").putExtra("scannerdata", code));
-        return host.settle();
-    }
-
     /** Opens the hub's title menu (its "more" icon) and taps the row showing word. */
     static AppHost titleMenu(AppHost host, String word) {
         host.tap(host.top().findViewById(com.sf.leafnet.handover.R.id.iv_more));

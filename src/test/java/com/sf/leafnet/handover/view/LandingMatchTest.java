@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.sf.leafnet.handover.R;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,7 +76,7 @@ public class LandingMatchTest {
     public void theHubsTitleMenuOpensLandingMatchAndTheWaybillGoesToTheScannedCourier() {
         AppHost host = HandoverTestEnv.hub();
         HandoverTestEnv.titleMenu(host, host.top().getString(com.sf.leafnet.R.string.title_luodipei));
-        HandoverTestEnv.scan(HandoverTestEnv.scan(host, COURIER), WAYBILL)
+        Handheld.scan(Handheld.scan(host, COURIER), WAYBILL)
                 .until(() -> host.top().<ListView>findViewById(R.id.lv_emp_comon_express).getAdapter().getCount() == 1, 30000);
         assertEquals(COURIER, HandoverTestEnv.held(host.server(), "landingMatchSendOuts", "waybillNo", WAYBILL).get(0)
                 .get("courierNo").getAsString());

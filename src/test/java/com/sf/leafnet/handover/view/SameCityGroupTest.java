@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.sf.commui.view.SlideToUnlockView;
 import com.sf.leafnet.handover.R;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
@@ -94,7 +95,7 @@ public class SameCityGroupTest {
         host.tap(host.top().getString(R.string.same_city_title)).settle()
                 .tap(host.top().getString(R.string.same_city_group_title)).settle();
         final ListView list = host.top().findViewById(R.id.lv_morning_dispatch_load);
-        HandoverTestEnv.scan(host, SAME_CITY).until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 30000);
+        Handheld.scan(host, SAME_CITY).until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 30000);
 
         host.server().store().remove("intracityWaybills", sameCity);
         ((SlideToUnlockView) host.top().findViewById(R.id.v_slide_commit)).getCallBack().onUnlocked();

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 
 import server.StubServer;
 
@@ -69,16 +70,16 @@ public class VehicleUnloadTest {
                 "srcDeptCode", "021A", "plateSerialNumber", "YueB12345", "taskStatus", "1"));
 
         // a vehicle label: the waybill is sorted off the vehicle, its cell and collector shown
-        HandoverTestEnv.scan(host, VEHICLE_LABEL).tap(host.top().getString(R.string.sort_unload_vehicle)).settle();
-        HandoverTestEnv.scan(host, CARRIED).until(() -> host.screen().contains("G12")
+        Handheld.scan(host, VEHICLE_LABEL).tap(host.top().getString(R.string.sort_unload_vehicle)).settle();
+        Handheld.scan(host, CARRIED).until(() -> host.screen().contains("G12")
                 && host.top().<ListView>findViewById(R.id.lv_vehicle_unload).getAdapter().getCount() == 1, 30000);
         assertTrue(host.screen().contains("755W0042"));
         assertEquals(VEHICLE_LABEL, HandoverTestEnv.held(host.server(), "sortUnloads", "waybillNo", CARRIED).get(0).get("vehicleCode").getAsString());
 
         // a demand with an unload task: a package scanned in its sort unload offers the damaged-package report
         host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle();
-        HandoverTestEnv.scan(host, DEMAND).tap(host.top().getString(R.string.sort_unload_vehicle)).settle();
-        HandoverTestEnv.scan(host, PACKAGE).until(() -> host.top().findViewById(R.id.tvDamagedUpload).isShown(), 30000);
+        Handheld.scan(host, DEMAND).tap(host.top().getString(R.string.sort_unload_vehicle)).settle();
+        Handheld.scan(host, PACKAGE).until(() -> host.top().findViewById(R.id.tvDamagedUpload).isShown(), 30000);
         assertTrue(host.top().findViewById(R.id.tvDamagedUpload).isShown());
     }
 
@@ -89,10 +90,10 @@ public class VehicleUnloadTest {
         host.server().store().add("omcsUnloadTasks", record("requireId", DEMAND, "taskCode", "T755W021A0101", "orgCode", "755W",
                 "srcDeptCode", "021A", "plateSerialNumber", "YueB12345", "taskStatus", "1"));
         host.server().store().add("commonBags", record("bagNo", PACKAGE, "bagDestCode", "021A"));
-        HandoverTestEnv.scan(host, DEMAND);
+        Handheld.scan(host, DEMAND);
         assertEquals(OMCSUnloadVehicleActivity.class, host.top().getClass());
         String notOpen = host.top().getString(R.string.handover_unload_task_bag_not_open, PACKAGE);
-        HandoverTestEnv.scan(host, PACKAGE).until(() -> host.screen().contains(notOpen), 30000);
+        Handheld.scan(host, PACKAGE).until(() -> host.screen().contains(notOpen), 30000);
         assertTrue(host.describe(), host.screen().contains(notOpen));
         assertEquals(PACKAGE, HandoverTestEnv.held(host.server(), "omcsTaskUploads", "requireId", DEMAND).get(0)
                 .getAsJsonArray("contentInfoList").get(0).getAsJsonObject().get("contentNo").getAsString());

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.sf.leafnet.handover.R;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 import com.sf.shiva.oms.csm.utils.NsCfgUtils;
 import com.sf.shiva.oms.csm.utils.common.dto.NsCfgDto;
 
@@ -88,7 +89,7 @@ public class VehicleUnsealTest {
         server.store().add("omcsSeals", sealed);
 
         // the seal code scanned at the hub opens the photo unseal, the seal already lifted
-        HandoverTestEnv.scan(host, SEAL).until(() -> host.top() instanceof OmcsUnsealVehicleTakePhotoActivity
+        Handheld.scan(host, SEAL).until(() -> host.top() instanceof OmcsUnsealVehicleTakePhotoActivity
                 && host.top().findViewById(R.id.btnSealAchieve).isEnabled(), 30000);
         host.tap(host.top().getString(R.string.unseal_task_finish)).until(() -> host.top() instanceof VehicleCompleteThenTakePhotoActivity, 30000);
         // the vehicle's photo: the guide, one shot, then the upload

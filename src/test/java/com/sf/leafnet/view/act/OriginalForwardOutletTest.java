@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.oldnet.R;
 import com.sf.leafnet.view.OutletTestEnv;
 
@@ -38,7 +39,7 @@ public class OriginalForwardOutletTest {
 
         StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.title_origin_forward_third)).settle();
         assertTrue(host.failures().toString(), host.top() instanceof OriginalForwardThirdActivity);
-        OutletTestEnv.scan(host, "012123456789");
+        Handheld.scan(host, "012123456789");
         host.tap(host.top().findViewById(R.id.check_pass_submit_button))
                 .until(() -> host.top() instanceof OriginalForwardSuccessActivity, 20000);
 
