@@ -101,7 +101,9 @@ public class GridInspectionTest {
 
         cellList.findViewById(com.sf.basebiz.R.id.title_bar_right_layout).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_grid_clear).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm);
+        HandoverTestEnv.await(confirm::isEnabled); // the user waits out the countdown
+        confirm.performClick();
         HandoverTestEnv.await(cellList::isFinishing);
         assertTrue(HandoverTestEnv.held(server, "gridPlans", "orgCode", HandoverTestEnv.ORG).isEmpty());
     }

@@ -108,7 +108,7 @@ public final class HandoverTestEnv {
     }
 
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.runMainThread();
     }
 
     static void await(Supplier<Boolean> condition) {
