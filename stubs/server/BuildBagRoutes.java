@@ -27,7 +27,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * <li>deleteFromContainer/queryContainerInfoV1: the built bag of containerNo (or holding
  * waybillNo) as a container (status "100000", contentNoList), else the cage or staging container
  * CageRoutes holds; deleteFromContainer takes the
- * waybill out of it. omcsHandover/queryWaybillsByContainerNo (handover service) answers the
+ * waybill out of it (a cage or staging container through CageRoutes.removeContent).
+ * omcsHandover/queryWaybillsByContainerNo (handover service) answers the
  * waybillNos of such a container; a bag not built as high-value (buildBagType "3") is refused
  * with code 30509328.</li>
  * <li>buildBag/saveShelfAndWaybillToFVP keeps a waybill put on a school shelf ("schoolShelfWaybills":
@@ -73,12 +74,18 @@ import java.util.concurrent.atomic.AtomicLong;
  * extraBuildBag/generateBagNos gives new package numbers; buildBagBatch closes each bag sent
  * under the bag number given and answers {successBagNoList, failBagNoList};
  * deleteAdvanceBagBatch drops open bags; relatedPhysicalBag gives an open bag its number.</li>
- * <li>mixBuildBagConfig/queryBuildBagConfig: the batches held for the sender's org
- * ("buildBagConfigs", BatchInfoBean fields), the first T+0 one current. planBuildBag/addWaybill2Bag
+ * <li>mixBuildBagConfig/queryBuildBagConfig: the batches held for the sender's org and the
+ * buildBagType sent ("buildBagConfigs", BatchInfoBean fields; one held without buildBagType is a
+ * plan batch, 100), the first T+0 one current. planBuildBag/addWaybill2Bag
  * puts the waybill into the open bag of its batch, weekday and destination department ("planBags",
  * MixBuildBagBean fields; a new one when none is open); queryBagInfoList lists the open bags of a
  * batch and weekday; batchSubmitBuildBag closes the bags of bagIdList under new package numbers and
  * answers {successBagVoList, failedBagVoList}.</li>
+ * <li>fastBuildBag, collectBuildBag, deliverBuildBag, mixSubMomBuildBag (the other modes of the new
+ * screens, bags in "mixBags"): queryBagInfo, addWaybill2Bag, submitBuildBag, bindBagNo2Bag,
+ * bindAsset2Bag, (batch)deleteWaybillFromBag; manualBuildBag queryBagInfo / queryBagInfoList /
+ * batchDeleteTempBag; planBuildBag queryBagInfo, deleteWaybillFromBag, bindBagNo2Bag,
+ * bindAsset2Bag, batchDeleteTempBag on "planBags" (see registerModeBags).</li>
  * </ul>
  * A waybill already held by another open bag is refused with the bag's number in the message.
  */
@@ -100,6 +107,11 @@ final class BuildBagRoutes {
     static final String AOI_COLLECTORS = "aoiCollectors";
     static final String BATCHES = "buildBagConfigs";
     static final String PLAN_BAGS = "planBags";
+    static final String MIX_BAGS = "mixBags";
+    /** The build type of the plan mode, that of a batch held without one. */
+    private static final String PLAN_TYPE = "100";
+    /** The bag fields a request to the build modes may name; an open bag agrees with those sent. */
+    private static final String[] MIX_BAG_KEYS = {"bagId", "buildBagType", "bagDestCode", "bagLimitTypeCode", "batchGroup", "planId", "teamCode", "bagType"};
     /** The answer code for a bag that is not there (above -1000, so the app may start one). */
     static final String NO_BAG = "-1000";
     /** The most waybills one wine package takes. */
@@ -121,6 +133,7 @@ final class BuildBagRoutes {
         registerAoiBags(server);
         registerPrebuild(server);
         registerPlanBags(server);
+        registerModeBags(server);
     }
 
     // ---------------------------------------------------------------- common bags
@@ -303,7 +316,7 @@ final class BuildBagRoutes {
             JsonObject body = params(request);
             JsonObject bag = commonBag(server, "bagNo", text(body, "containerNo"));
             String waybillNo = text(body, "waybillNo");
-            if (bag == null || !removeWaybill(bag, waybillNo)) {
+            if (bag == null ? !CageRoutes.removeContent(server, text(body, "containerNo"), waybillNo) : !removeWaybill(bag, waybillNo)) {
                 return Reply.envelopeFail(200, "30309004", waybillNo + " is not in " + text(body, "containerNo"));
             }
             return Reply.envelopeOk(new JsonPrimitive(true));
@@ -1105,11 +1118,16 @@ final class BuildBagRoutes {
 
     private static void registerPlanBags(final StubServer server) {
         server.route(PKG + "mixBuildBagConfig/queryBuildBagConfig", request -> {
+            JsonObject body = params(request);
             JsonObject wanted = new JsonObject();
-            wanted.addProperty("orgCode", sender(request, params(request), "orgCode"));
+            wanted.addProperty("orgCode", sender(request, body, "orgCode"));
+            String type = text(body, "buildBagType").isEmpty() ? PLAN_TYPE : text(body, "buildBagType");
             JsonArray batches = new JsonArray();
             String current = null;
             for (JsonObject batch : server.store().find(BATCHES, wanted)) {
+                if (!type.equals(text(batch, "buildBagType").isEmpty() ? PLAN_TYPE : text(batch, "buildBagType"))) {
+                    continue;
+                }
                 batches.add(batch);
                 if (current == null && !"2".equals(text(batch, "batchType"))) {
                     current = text(batch, "batchGroup");
@@ -1184,6 +1202,216 @@ final class BuildBagRoutes {
             resp.add("failedBagVoList", failed);
             return Reply.envelopeOk(resp);
         });
+    }
+
+    // ---------------------------------------------------------------- bags of the other build modes (new screens)
+
+    /**
+     * The quick (500), collect (200-203), deliver (300, 301) and son-mother (400) modes keep their
+     * bags in "mixBags" (MixBuildBagBean fields, bagStatus 1 open / 2 built); manualBuildBag
+     * queries and drops them whatever their mode. Each shape has one handler, registered for each
+     * mode's path and, where plan mode has the same call, for planBuildBag on "planBags".
+     */
+    private static void registerModeBags(final StubServer server) {
+        String[][] modes = {{"fastBuildBag", "500"}, {"collectBuildBag", null}, {"deliverBuildBag", null}, {"mixSubMomBuildBag", "400"}};
+        for (String[] mode : modes) {
+            String path = PKG + mode[0] + "/";
+            server.route(path + "queryBagInfo", request -> queryBag(server, MIX_BAGS, request, mode[1]));
+            server.route(path + "addWaybill2Bag", request -> addToBag(server, request, mode[1]));
+            server.route(path + "submitBuildBag", request -> submitBag(server, request));
+            server.route(path + "bindBagNo2Bag", request -> setOnBag(server, MIX_BAGS, request, "bagNo"));
+            server.route(path + "bindAsset2Bag", request -> setOnBag(server, MIX_BAGS, request, "assetId"));
+            server.route(path + ("deliverBuildBag".equals(mode[0]) ? "batchDeleteWaybillFromBag" : "deleteWaybillFromBag"),
+                    request -> deleteFromBag(server, MIX_BAGS, request));
+        }
+        server.route(PKG + "manualBuildBag/queryBagInfo", request -> queryBag(server, MIX_BAGS, request, null));
+        server.route(PKG + "manualBuildBag/queryBagInfoList", request -> {
+            JsonArray bags = new JsonArray();
+            openBags(server, MIX_BAGS, request, params(request), null).forEach(bags::add);
+            return Reply.envelopeOk(bags);
+        });
+        server.route(PKG + "manualBuildBag/batchDeleteTempBag", request -> deleteBags(server, MIX_BAGS, request));
+        server.route(PKG + "planBuildBag/queryBagInfo", request -> queryBag(server, PLAN_BAGS, request, null));
+        server.route(PKG + "planBuildBag/deleteWaybillFromBag", request -> deleteFromBag(server, PLAN_BAGS, request));
+        server.route(PKG + "planBuildBag/bindBagNo2Bag", request -> setOnBag(server, PLAN_BAGS, request, "bagNo"));
+        server.route(PKG + "planBuildBag/bindAsset2Bag", request -> setOnBag(server, PLAN_BAGS, request, "assetId"));
+        server.route(PKG + "planBuildBag/batchDeleteTempBag", request -> deleteBags(server, PLAN_BAGS, request));
+    }
+
+    /**
+     * The open bags of the sender's org that agree with the bag fields sent (type: the mode's, when
+     * it has one); a son-mother waybill's bag is that of its mother (planId).
+     */
+    private static List<JsonObject> openBags(StubServer server, String collection, StubRequest request, JsonObject body, String type) {
+        JsonObject wanted = new JsonObject();
+        for (String key : MIX_BAG_KEYS) {
+            wanted.addProperty(key, text(body, key));
+        }
+        if (type != null) {
+            wanted.addProperty("buildBagType", type);
+        }
+        if (!text(body, "momWaybillNo").isEmpty()) {
+            wanted.addProperty("planId", text(body, "momWaybillNo"));
+        }
+        wanted.addProperty("orgCode", sender(request, body, "orgCode"));
+        wanted.addProperty("bagStatus", 1);
+        return server.store().find(collection, wanted);
+    }
+
+    /** The open bag asked for (also by its bagNo, or a waybillNo it holds), or null. */
+    private static Reply queryBag(StubServer server, String collection, StubRequest request, String type) {
+        JsonObject body = params(request);
+        for (JsonObject bag : openBags(server, collection, request, body, type)) {
+            if ((text(body, "bagNo").isEmpty() || text(body, "bagNo").equals(text(bag, "bagNo")))
+                    && (text(body, "waybillNo").isEmpty() || holds(bag, "waybillVoList", text(body, "waybillNo")))) {
+                return Reply.envelopeOk(bag);
+            }
+        }
+        return Reply.envelopeOk(null);
+    }
+
+    /**
+     * Puts the waybill sent (or those of waybillList) into the open bag the request names, a new
+     * one when none is open: its destination, limit type, mark and flow those sent, else those of
+     * the batch flow of planId; a son-mother bag lists the mother's family (subMomWaybillNoList).
+     */
+    private static Reply addToBag(StubServer server, StubRequest request, String type) {
+        JsonObject body = params(request);
+        JsonArray sent = body.has("waybillList") ? body.getAsJsonArray("waybillList") : new JsonArray();
+        if (sent.size() == 0) {
+            sent.add(body);
+        }
+        List<JsonObject> open = openBags(server, MIX_BAGS, request, body, type);
+        JsonObject bag = open.isEmpty() ? null : open.get(0);
+        for (JsonElement waybill : sent) {
+            String waybillNo = text(waybill.getAsJsonObject(), "waybillNo");
+            for (JsonObject held : openBags(server, MIX_BAGS, request, new JsonObject(), null)) {
+                if (held != bag && holds(held, "waybillVoList", waybillNo)) {
+                    return Reply.envelopeFail(200, "30309001", waybillNo + " is already in bag " + text(held, "bagDestCode"));
+                }
+            }
+        }
+        if (bag == null) {
+            bag = new JsonObject();
+            JsonObject flow = flowOf(server, text(body, "planId"));
+            for (String key : new String[]{"bagDestCode", "bagLimitTypeCode", "bagMark", "bagFlowCode", "bagLabel"}) {
+                bag.addProperty(key, text(body, key).isEmpty() ? text(flow, key) : text(body, key));
+            }
+            for (String key : new String[]{"batchGroup", "planId", "teamCode", "assetId", "bagNo", "bagDestType"}) {
+                bag.addProperty(key, text(body, key));
+            }
+            String mom = text(body, "momWaybillNo");
+            if (!mom.isEmpty()) {
+                bag.addProperty("planId", mom);
+                JsonArray family = new JsonArray();
+                familyOf(server, mom).forEach(family::add);
+                bag.add("subMomWaybillNoList", family);
+            }
+            bag.addProperty("bagId", "M" + IDS.incrementAndGet());
+            bag.addProperty("buildBagType", Integer.parseInt(type != null ? type : text(body, "buildBagType")));
+            bag.addProperty("bagType", text(body, "bagType").isEmpty() ? 0 : Integer.parseInt(text(body, "bagType")));
+            bag.addProperty("bagDestTransCode", text(body, "destTransCode"));
+            bag.addProperty("orgCode", sender(request, body, "orgCode"));
+            bag.addProperty("bagStatus", 1);
+            bag.add("waybillVoList", new JsonArray());
+            bag = server.store().add(MIX_BAGS, bag);
+        }
+        for (JsonElement element : sent) {
+            JsonObject waybill = element.getAsJsonObject();
+            if (holds(bag, "waybillVoList", text(waybill, "waybillNo"))) {
+                continue;
+            }
+            JsonObject entry = new JsonObject();
+            entry.addProperty("waybillNo", text(waybill, "waybillNo"));
+            entry.addProperty("waybillDestCode", text(waybill, "destDeptCode").isEmpty() ? text(waybill, "destCityCode") : text(waybill, "destDeptCode"));
+            entry.addProperty("waybillSortCode", text(waybill, "waybillSortCode"));
+            entry.add("waybillMask", waybill.get("waybillMask"));
+            bag.getAsJsonArray("waybillVoList").add(entry);
+        }
+        bag.addProperty("waybillCount", bag.getAsJsonArray("waybillVoList").size());
+        return Reply.envelopeOk(bag);
+    }
+
+    /** The flow of planId in the batches held (an entry of a batch's buildBagPlanList), else {}. */
+    private static JsonObject flowOf(StubServer server, String planId) {
+        for (JsonObject batch : all(server, BATCHES)) {
+            JsonElement flows = batch.get("buildBagPlanList");
+            for (JsonElement flow : flows != null && flows.isJsonArray() ? flows.getAsJsonArray() : new JsonArray()) {
+                if (!planId.isEmpty() && planId.equals(text(flow.getAsJsonObject(), "planId"))) {
+                    return flow.getAsJsonObject();
+                }
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** Builds the open bag of bagId (status 2), under a new package number when it has none, and answers it. */
+    private static Reply submitBag(StubServer server, StubRequest request) {
+        JsonObject bag = bagOf(server, MIX_BAGS, params(request));
+        if (bag == null || bag.get("bagStatus").getAsInt() >= 2) {
+            return Reply.envelopeFail(200, "30309002", "no open bag " + text(params(request), "bagId"));
+        }
+        if (bag.getAsJsonArray("waybillVoList").size() == 0) {
+            return Reply.envelopeFail(200, "30309003", "bag " + text(bag, "bagId") + " holds no waybill");
+        }
+        if (text(bag, "bagNo").isEmpty()) {
+            bag.addProperty("bagNo", newPackageNo());
+        }
+        bag.addProperty("bagStatus", 2);
+        return Reply.envelopeOk(bag);
+    }
+
+    /** Sets the field sent (bagNo or assetId) on the bag of bagId. */
+    private static Reply setOnBag(StubServer server, String collection, StubRequest request, String key) {
+        JsonObject body = params(request);
+        JsonObject bag = bagOf(server, collection, body);
+        if (bag == null || text(body, key).isEmpty()) {
+            return Reply.envelopeFail(200, "30309002", "no bag " + text(body, "bagId") + " or no " + key);
+        }
+        bag.addProperty(key, text(body, key));
+        return Reply.envelopeOk(new JsonPrimitive(true));
+    }
+
+    /** Takes the waybill sent (or those of waybillNoList) out of the open bag of bagId. */
+    private static Reply deleteFromBag(StubServer server, String collection, StubRequest request) {
+        JsonObject body = params(request);
+        JsonObject bag = bagOf(server, collection, body);
+        if (bag == null || bag.get("bagStatus").getAsInt() >= 2) {
+            return Reply.envelopeFail(200, "30309002", "no open bag " + text(body, "bagId"));
+        }
+        JsonArray nos = body.has("waybillNoList") ? body.getAsJsonArray("waybillNoList") : new JsonArray();
+        if (nos.size() == 0) {
+            nos.add(text(body, "waybillNo"));
+        }
+        JsonArray held = bag.getAsJsonArray("waybillVoList");
+        for (JsonElement no : nos) {
+            for (int i = held.size() - 1; i >= 0; i--) {
+                if (text(held.get(i).getAsJsonObject(), "waybillNo").equals(no.getAsString())) {
+                    held.remove(i);
+                }
+            }
+        }
+        bag.addProperty("waybillCount", held.size());
+        return Reply.envelopeOk(new JsonPrimitive(true));
+    }
+
+    /** Drops the open bags of bagIdList. */
+    private static Reply deleteBags(StubServer server, String collection, StubRequest request) {
+        JsonElement ids = params(request).get("bagIdList");
+        for (JsonElement id : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
+            JsonObject bag = bagOf(server, collection, Store.criteria("bagId", id.getAsString()));
+            if (bag != null && bag.get("bagStatus").getAsInt() < 2) {
+                server.store().remove(collection, bag);
+            }
+        }
+        return Reply.envelopeOk(new JsonPrimitive(true));
+    }
+
+    /** The bag of the bagId sent, or null. */
+    private static JsonObject bagOf(StubServer server, String collection, JsonObject body) {
+        String bagId = text(body, "bagId");
+        List<JsonObject> found = server.store().find(collection, Store.criteria("bagId", bagId));
+        return bagId.isEmpty() || found.isEmpty() ? null : found.get(0);
     }
 
     /** The open plan bags of the sender's org for the batch and weekday sent. */

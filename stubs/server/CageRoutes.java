@@ -442,11 +442,9 @@ final class CageRoutes {
      * (cage number or asset id) or holding waybillNo, as that query answers it; null when none.
      */
     static JsonObject cageContainer(StubServer server, String containerNo, String waybillNo) {
-        for (JsonObject cage : server.store().find(CAGES, new JsonObject())) {
-            if (containerNo.isEmpty() ? cage.getAsJsonArray("waybillNoList").contains(new JsonPrimitive(waybillNo))
-                    : containerNo.equals(text(cage, "cageNo")) || containerNo.equals(text(cage, "cageAssetId"))) {
-                return container(cage);
-            }
+        JsonObject cage = tempCage(server, containerNo, waybillNo);
+        if (cage != null) {
+            return container(cage);
         }
         JsonObject held = staging(server, containerNo, waybillNo);
         if (held == null) {
@@ -465,6 +463,39 @@ final class CageRoutes {
         container.addProperty("waybillNum", held.getAsJsonArray("waybillNoList").size());
         container.addProperty("totalNum", held.getAsJsonArray("waybillNoList").size());
         return container;
+    }
+
+    /**
+     * For deleteFromContainer/deleteFromContainer: takes waybillNo out of the temporary cage, else the
+     * staging container, of containerNo (number or asset id); false when none of them holds it.
+     */
+    static boolean removeContent(StubServer server, String containerNo, String waybillNo) {
+        JsonObject held = tempCage(server, containerNo, "");
+        if (held == null) {
+            held = staging(server, containerNo, "");
+        }
+        if (held == null || !held.getAsJsonArray("waybillNoList").remove(new JsonPrimitive(waybillNo))) {
+            return false;
+        }
+        int count = held.getAsJsonArray("waybillNoList").size();
+        if (held.has("cageNo")) {
+            held.addProperty("waybillNum", count);
+            held.addProperty("totalNum", count);
+        } else {
+            held.addProperty("count", count);
+        }
+        return true;
+    }
+
+    /** The temporary cage of containerNo (cage number or asset id); with none sent, the first one holding waybillNo. */
+    private static JsonObject tempCage(StubServer server, String containerNo, String waybillNo) {
+        for (JsonObject cage : server.store().find(CAGES, new JsonObject())) {
+            if (containerNo.isEmpty() ? cage.getAsJsonArray("waybillNoList").contains(new JsonPrimitive(waybillNo))
+                    : containerNo.equals(text(cage, "cageNo")) || containerNo.equals(text(cage, "cageAssetId"))) {
+                return cage;
+            }
+        }
+        return null;
     }
 
     /** The staging container of containerNo (number or asset id), else the latest one holding waybillNo. */

@@ -95,6 +95,22 @@ public final class BuildTestEnv {
         server.store().add("cloudPrintTemplates", template);
     }
 
+    /** The waybill label template the cloud print backend holds (son-mother bag labels print through it). */
+    public static void waybillTemplate(StubServer server) {
+        JsonObject template = new JsonObject();
+        template.addProperty("sysCode", PrinterConstants.CLOUD_PRINT_SYS_CODE);
+        template.addProperty("templateCode", PrinterConstants.TEMPLATE_XG_105_STANDARD);
+        template.addProperty("templateName", "standard waybill");
+        template.addProperty("templateType", "STANDARD");
+        template.addProperty("version", "1");
+        template.addProperty("content", "{%- macro master() %}\n"
+                + "{\"area\":\"master\",\"page\":{\"width\":76,\"height\":130,\"cmdLvel\":0,\"isOnePage\":0},\"items\":[\n"
+                + "{\"type\":\"text\",\"left\":2,\"top\":2,\"width\":60,\"height\":8,\"fontSize\":10,\"value\":\"{{ masterWaybillNo }}\"},\n"
+                + "{\"type\":\"barcode\",\"codeType\":\"code128Auto\",\"left\":4,\"top\":14,\"width\":60,\"height\":12,\"value\":\"{{ packageWaybillNo }}\"}]}\n"
+                + "{%- endmacro -%}");
+        server.store().add("cloudPrintTemplates", template);
+    }
+
     /** The scanner service's broadcast, as the handheld sends it. */
     public static void scan(Activity screen, String code) {
         Intent scan = new Intent("com.android.server.scannerservice.broadcast");

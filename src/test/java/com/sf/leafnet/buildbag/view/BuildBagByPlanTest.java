@@ -9,13 +9,17 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonObject;
 import com.sf.baseutils.PreferenceUtils;
 import com.sf.leafnet.buildbag.R;
 import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
@@ -100,6 +104,101 @@ public class BuildBagByPlanTest {
         String bagNo = host.server().store().find("planBags", new JsonObject()).get(0).get("bagNo").getAsString();
         String label = BuildTestEnv.print(host.top(), host.top().findViewById(R.id.btnPrint));
         assertTrue(label, label.contains(" " + bagNo + "\n"));
+    }
+
+    /** From the Work tab outside plan mode: a quick bag of one destination and time limit is built and its label printed. */
+    @Test
+    public void fromWorkTabAQuickBagIsBuiltAndPrinted() throws Exception {
+        ShadowBuild.setModel("HHT7");
+        AppHost host = StartJobsTest.onFile();
+        BuildTestEnv.route(host.server(), "012123456789", "020A", "020");
+        JsonObject transfer = new JsonObject();
+        transfer.addProperty("orgCode", "755W");
+        transfer.addProperty("deptCode", "020W");
+        host.server().store().add("transferDepts", transfer);
+        host.server().store().add("buildBagConfigs", batch("755W")); // a plan batch, no batch of the other modes
+        StartJobsTest.logIn(host);
+        PreferenceUtils.putBoolean("key_use_default_batch", true);
+        host.tap(host.top().getString(R.string.title_build_bag)).settle();
+        host.tap(host.top().getString(R.string.build_bag_choose)).settle();
+        choose(host, "Quick");
+        choose(host, "020W");
+        choose(host, "T4");
+        choose(host, "Build");
+        BuildBagActivity screen = (BuildBagActivity) host.top();
+        Handheld.scan(host, "012123456789");
+        View quick = screen.quickFragment.getView();
+        host.until(() -> ((android.widget.ListView) quick.findViewById(R.id.lvWaybill)).getAdapter().getCount() == 1, 20000);
+        BuildTestEnv.slide(quick.findViewById(R.id.unlockView));
+        host.until(() -> host.top() instanceof BuildBagSuccessActivity, 20000);
+
+        JsonObject bag = host.server().store().find("mixBags", new JsonObject()).get(0);
+        assertEquals(500, bag.get("buildBagType").getAsInt());
+        assertEquals("020W", bag.get("bagDestCode").getAsString());
+        assertEquals("T4", bag.get("bagLimitTypeCode").getAsString());
+        assertEquals(2, bag.get("bagStatus").getAsInt());
+        assertEquals("012123456789", bag.getAsJsonArray("waybillVoList").get(0).getAsJsonObject().get("waybillNo").getAsString());
+        String label = BuildTestEnv.print(host.top(), host.top().findViewById(R.id.btnPrint));
+        assertTrue(label, label.contains(bag.get("bagNo").getAsString()));
+    }
+
+    /** From the Work tab outside plan mode: a son-mother bag takes the mother and her son, is built and its label printed. */
+    @Test
+    public void fromWorkTabASonMotherBagIsBuiltAndPrinted() throws Exception {
+        ShadowBuild.setModel("HHT7");
+        AppHost host = StartJobsTest.onFile();
+        BuildTestEnv.sonMotherRoute(host.server(), "012123456707", "012123456707");
+        BuildTestEnv.sonMotherRoute(host.server(), "012123456716", "012123456707");
+        BuildTestEnv.waybillTemplate(host.server());
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(R.string.title_build_bag)).settle();
+        host.tap(host.top().getString(R.string.build_bag_choose)).settle();
+        choose(host, "Son-mother");
+        choose(host, "Build");
+        BuildBagActivity screen = (BuildBagActivity) host.top();
+        View subMain = screen.subMainFragment.getView();
+        android.widget.ListView list = subMain.findViewById(R.id.lvWaybill);
+        Handheld.scan(host, "012123456707");
+        host.until(() -> list.getAdapter().getCount() == 1, 20000);
+        Handheld.scan(host, "012123456716");
+        host.until(() -> list.getAdapter().getCount() == 2, 20000);
+        BuildTestEnv.slide(subMain.findViewById(R.id.unlockView));
+        BuildTestEnv.confirmLatestDialog();
+        host.until(() -> host.top() instanceof BuildBagSuccessActivity, 20000);
+
+        JsonObject bag = host.server().store().find("mixBags", new JsonObject()).get(0);
+        assertEquals(400, bag.get("buildBagType").getAsInt());
+        assertEquals("012123456707", bag.get("planId").getAsString());
+        assertEquals(2, bag.get("bagStatus").getAsInt());
+        assertEquals(2, bag.getAsJsonArray("waybillVoList").size());
+        String label = BuildTestEnv.print(host.top(), host.top().findViewById(R.id.btnPrint));
+        assertTrue(label, label.contains(" " + bag.get("bagNo").getAsString() + "\n") && label.contains("012123456707"));
+    }
+
+    /** Taps what shows text in the build-mode sheet over the bag screen. */
+    private static void choose(AppHost host, String text) {
+        DialogFragment sheet = (DialogFragment) ((BuildBagActivity) host.top()).getSupportFragmentManager().findFragmentByTag("BottomPopDialog");
+        View found = find(sheet.getDialog().getWindow().getDecorView(), text);
+        if (found == null) {
+            throw new AssertionError("the build-mode sheet shows no \"" + text + "\"; " + host.describe());
+        }
+        host.tap(found).settle();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A build-bag batch of the department: group B0800 at 08:00 every day. */

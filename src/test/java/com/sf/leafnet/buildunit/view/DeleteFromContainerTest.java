@@ -6,9 +6,13 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.buildunit.R;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
+import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,10 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 
 import server.StubServer;
 
-/** Job 38: take a waybill out of a built bag, from the Work tab's container-delete entry. */
+/** Job 38: take a waybill out of a built bag or a cage, from the Work tab's container-delete entry. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteFromContainerTest {
 
@@ -53,5 +58,32 @@ public class DeleteFromContainerTest {
         assertEquals(BAG, sent.get("containerNo").getAsString());
         assertEquals(1, list.getAdapter().getCount());
         assertFalse(bag.toString().contains("012123456789"));
+    }
+
+    /** From the Work tab: a waybill scanned is found in its cage and taken out of it. */
+    @Test
+    public void fromWorkTabAWaybillIsDeletedFromItsCage() {
+        ShadowBuild.setModel("HHT7");
+        AppHost host = StartJobsTest.onFile();
+        JsonObject cage = new JsonObject();
+        cage.addProperty("cageNo", "L9901");
+        cage.addProperty("cageDestCode", "020W");
+        cage.addProperty("operateDeptCode", "755W");
+        cage.addProperty("cageStatus", 1);
+        JsonArray waybills = new JsonArray();
+        waybills.add("012123456789");
+        waybills.add("012123456798");
+        cage.add("waybillNoList", waybills);
+        JsonObject held = host.server().store().add("tempCages", cage);
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_container_delete)).settle();
+        Handheld.scan(host, "012123456789");
+        host.until(() -> host.top() instanceof DeleteFromContainerDetailActivity, 20000);
+        BuildTestEnv.confirmLatestDialog();
+        ListView list = host.top().findViewById(R.id.lvExpress);
+        host.until(() -> list.getAdapter().getCount() == 1, 20000);
+
+        assertEquals("[\"012123456798\"]", held.get("waybillNoList").toString());
+        assertEquals("L9901", host.server().received("/iss-pkg/deleteFromContainer/deleteFromContainer").get(0).json().get("containerNo").getAsString());
     }
 }
