@@ -34,7 +34,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * judgeSendJointTask tells whether now lies in one of the org's send batches ("deptBatches" of
  * batchType "3", planBeginTm to planEndTm as HHmm); andJointAddr, addJointUnitArea and
  * sendAoiJointTask keep the task added at an address ("handSendJointAdds", with its kind).</li>
- * <li>icsmRestService/queryCustomsRequireInfo answers the held customs requirement of the waybill.</li>
+ * <li>icsmRestService/queryCustomsRequireInfo answers the held customs requirement of the waybill;
+ * customsImageTemp keeps a customs document photo ("customsImageTemps", its bytes as a file in "files":
+ * path, data as base64) and answers the address it is kept at, which customsImageSubmit then sends.</li>
  * <li>checkup/check keeps a security or box check and answers true; sispRestService/saveWaybillRemark,
  * dt900Service/uploadWbepPicture, ossService/uploadFileV1, damageHandle/inspection (a problem-parcel or
  * send-package photo record) and icsmRestService/customsImageSubmit keep what they get (a file upload
@@ -187,6 +189,23 @@ final class OutletRoutes {
         server.route(HANDOVER + "dt900Service/uploadWbepPicture", server.upload("wbepPictures"));
         server.route(HANDOVER + "dt900Service/uploadPicture", server.upload("pictures"));
         server.route(COMMON + "icsmRestService/customsImageSubmit", server.upload("customsImages"));
+        server.route(COMMON + "icsmRestService/customsImageTemp", request -> {
+            JsonObject image = params(request);
+            String address = "/icsm/images/" + SEQUENCE.getAndIncrement();
+            JsonArray sent = HandoverRoutes.array(image, "imageFile");
+            byte[] bytes = new byte[sent.size()];
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = sent.get(i).getAsByte();
+            }
+            JsonObject file = new JsonObject();
+            file.addProperty("path", address);
+            file.addProperty("data", java.util.Base64.getEncoder().encodeToString(bytes));
+            store.add("files", file);
+            image.remove("imageFile");
+            image.addProperty("url", address);
+            store.add("customsImageTemps", image);
+            return Reply.envelopeOk(new JsonPrimitive(address));
+        });
         server.route(COMMON + "icsmRestService/queryCustomsRequireInfo", request -> {
             List<JsonObject> held = store.find("customsRequires", criteria("waybillNo", text(params(request), "waybillNo")));
             return held.isEmpty() ? Reply.envelopeFail(200, "-1", "no customs requirement for the waybill")

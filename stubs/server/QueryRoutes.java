@@ -39,7 +39,9 @@ import java.util.List;
  * the "weatherEvents" records of the cityCode sent.</li>
  * <li>appStartResource/messages: the "appMessages" records of the sender's department (header
  * deptCode) not yet given to the sender (header operateEmpCode), each given once;
- * appStartResource/activities: the "appActivities" records of the sender's department.</li>
+ * appStartResource/activities: the "appActivities" records of the sender's department, as
+ * {banner, dialog} by activeType (1 a dialog, else a banner); appStartResource/file?path= the bytes
+ * of the held file at path ("files": path, data as base64) in hex.</li>
  * </ul>
  */
 final class QueryRoutes {
@@ -277,8 +279,27 @@ final class QueryRoutes {
             return Reply.envelopeOk(found);
         };
         server.route(COMMON + "appStartResource/messages", messages);
-        server.route(COMMON + "appStartResource/activities", request ->
-                Reply.envelopeOk(find(store, "appActivities", "deptCode", request.header("deptCode"))));
+        server.route(COMMON + "appStartResource/activities", request -> {
+            JsonObject res = new JsonObject();
+            res.add("banner", new JsonArray());
+            res.add("dialog", new JsonArray());
+            for (JsonElement activity : find(store, "appActivities", "deptCode", request.header("deptCode"))) {
+                res.getAsJsonArray("1".equals(text(activity.getAsJsonObject(), "activeType")) ? "dialog" : "banner").add(activity);
+            }
+            return Reply.envelopeOk(res);
+        });
+        server.route(COMMON + "appStartResource/file", request -> {
+            String path = request.query.get("path");
+            List<JsonObject> files = path == null || path.isEmpty() ? new java.util.ArrayList<JsonObject>() : store.find("files", criteria("path", path));
+            if (files.isEmpty()) {
+                return Reply.envelopeFail(200, "404", "no file " + path);
+            }
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.util.Base64.getDecoder().decode(text(files.get(0), "data"))) {
+                hex.append(String.format("%02x", b));
+            }
+            return Reply.envelopeOk(new JsonPrimitive(hex.toString()));
+        });
         server.route(COMMON + "weatherForecast/queryWeatherEvents", request ->
                 Reply.envelopeOk(find(store, "weatherEvents", "cityCode", text(params(request), "cityCode"))));
     }

@@ -23,7 +23,8 @@ import java.util.List;
  * <li>RLS/getRlsWaybillInfo: the route label of a waybill, from its route ("waybillRoutes").</li>
  * <li>Delivery out of the warehouse: cellTempBag/queryOutDeptCellList answers the org's cells of the
  * asked type ("outDeptCells") not delivered yet; queryOutDeptCellContent a cell's waybills
- * ("outDeptCellContents" by bagId); submitOutDeptCell delivers cells or waybills to a courier
+ * ("outDeptCellContents" by bagId; asked without one, those of the org's cell of the asked type,
+ * an empty cell when it has none); submitOutDeptCell delivers cells or waybills to a courier
  * ("outDeptSubmits"), refusing cells that carry a noAllowReason; deleteBatchWaybillFromTempBag
  * takes waybills out of a cell; queryHandoverCellList a handover's cells ("handoverCells" by
  * handoverCode); subDeliverTask / subHandDeliverTask keep the handover ("deliverTasks");
@@ -126,8 +127,25 @@ final class SortWarehouseRoutes {
             res.add("deliveryOutDeptCellList", cells);
             return Reply.envelopeOk(res);
         });
-        server.route(PKG + "cellTempBag/queryOutDeptCellContent", request ->
-                first(server, "outDeptCellContents", "bagId", text(params(request), "bagId")));
+        server.route(PKG + "cellTempBag/queryOutDeptCellContent", request -> {
+            JsonObject body = params(request);
+            String bagId = text(body, "bagId");
+            if (bagId.isEmpty()) {
+                // no bag asked for: the org's cell of the asked type (the to-confirm tab's sort-fail cell), empty when it has none
+                JsonObject criteria = Store.criteria("orgCode", text(body, "orgCode"));
+                criteria.addProperty("outDeptCellType", text(body, "outDeptCellType"));
+                List<JsonObject> cells = text(body, "orgCode").isEmpty() ? java.util.Collections.<JsonObject>emptyList()
+                        : server.store().find("outDeptCells", criteria);
+                if (cells.isEmpty()) {
+                    JsonObject empty = new JsonObject();
+                    empty.addProperty("orgCode", text(body, "orgCode"));
+                    empty.add("waybillInfoList", new JsonArray());
+                    return Reply.envelopeOk(empty);
+                }
+                bagId = text(cells.get(0), "bagId");
+            }
+            return first(server, "outDeptCellContents", "bagId", bagId);
+        });
         server.route(PKG + "cellTempBag/submitOutDeptCell", request -> {
             JsonObject body = params(request);
             String collector = text(body, "collectorCode");

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 60, terminal photos: box check (open-box inspection) with a photo from the camera; carnet upload. */
+/** Job 60, terminal photos: box check (open-box inspection) with a photo from the camera; carnet upload with a photo from the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxCheckOutletTest {
 
@@ -57,5 +57,32 @@ public class BoxCheckOutletTest {
 
         assertTrue(host.top() instanceof CarnetUploadActivity);
         assertTrue(host.screen().toString(), host.screen().containsAll(java.util.Arrays.asList("012123456789", "Commercial invoice")));
+    }
+
+    /** The add tile's photo menu shows its words; a photo taken in-app is uploaded and the carnet committed with its address. */
+    @Test
+    public void aCarnetPhotoIsUploadedAndCommitted() {
+        AppHost host = OutletTestEnv.fromWork(com.sf.leafnet.R.string.title_terminal_shot);
+        host.server().store().add("customsRequires", JsonParser.parseString("{\"waybillNo\":\"012123456789\",\"imageInfo\":[]}").getAsJsonObject());
+        host.tap("Ll carnet").settle();
+        Handheld.scan(host, "012123456789");
+        host.until(() -> host.top() instanceof CarnetUploadActivity, 20000).settle();
+        RecyclerView groups = host.top().findViewById(R.id.rv_carnet);
+        host.tap(((RecyclerView) groups.getChildAt(0).findViewById(R.id.rv_photo)).getChildAt(0)).settle();
+        assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList("Take photo", "Choose from album", "Cancel")));
+        host.tap("Take photo").settle();
+        host.tap(host.top().findViewById(com.sf.leafnet.camera.R.id.ib_shutter)).settle();
+        host.tap("Use photo").until(() -> !host.server().received("/iss-common/icsmRestService/customsImageTemp").isEmpty(), 20000).settle();
+        host.tap("Commit").settle().tap(host.top().getString(R.string.confirm))
+                .until(() -> host.top() instanceof CarnetUploadSuccessActivity, 20000);
+
+        assertTrue(host.describe(), host.top() instanceof CarnetUploadSuccessActivity);
+        JsonObject photo = host.server().store().find("customsImageTemps", new JsonObject()).get(0);
+        assertEquals("012123456789", photo.get("waybillNo").getAsString());
+        JsonObject carnet = host.server().store().find("customsImages", new JsonObject()).get(0);
+        assertEquals(photo.get("url"), carnet.getAsJsonArray("imageList").get(0).getAsJsonObject().getAsJsonArray("imageUrlList").get(0));
+        byte[] kept = java.util.Base64.getDecoder().decode(host.server().store().find("files", new JsonObject()).get(0).get("data").getAsString());
+        assertEquals((byte) 0xFF, kept[0]); // a JPEG
+        assertEquals((byte) 0xD8, kept[1]);
     }
 }

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 79: a message the backend holds for the outlet comes in with the background service's
  * message round, is kept in the message table, runs on the Work tab's message bar and opens in
- * the message list; the banners are fetched right after a sign-in.
+ * the message list; the banner held for the outlet is fetched and shown right after a sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkMessageBarTest {
@@ -51,12 +51,44 @@ public class WorkMessageBarTest {
                 && host.screen().containsAll(java.util.Arrays.asList("Dock 3", "Closed for repairs")));
     }
 
-    /** A sign-in from the login page is a first login: the service fetches the banners at once, not 12 hours on. */
+    /**
+     * A sign-in from the login page is a first login: the service fetches the banners at once, not
+     * 12 hours on, and the banner held for the outlet shows on the Work tab with its image.
+     */
     @Test
-    public void bannersAreFetchedRightAfterSignIn() {
-        final AppHost host = StartJobsTest.logIn();
-        Robolectric.buildService(AppTaskService.class).create().startCommand(0, 1);
-        host.until(() -> !host.server().received("/iss-common/appStartResource/activities").isEmpty(), 5000);
+    public void aHeldBannerShowsRightAfterSignIn() throws Exception {
+        final AppHost host = StartJobsTest.onFile();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 32, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        JsonObject file = new JsonObject();
+        file.addProperty("path", "/banners/spring.png");
+        file.addProperty("data", java.util.Base64.getEncoder().encodeToString(png.toByteArray()));
+        host.server().store().add("files", file);
+        JsonObject banner = new JsonObject();
+        banner.addProperty("deptCode", "755W");
+        banner.addProperty("id", 7);
+        banner.addProperty("activeType", 0);
+        banner.addProperty("activeStatus", 1);
+        banner.addProperty("effectiveDate", System.currentTimeMillis() - 86400000L);
+        banner.addProperty("failureDate", System.currentTimeMillis() + 86400000L);
+        banner.addProperty("activeName", "Spring sale");
+        banner.addProperty("content", "/banners/spring.png");
+        host.server().store().add("appActivities", banner);
+        StartJobsTest.logIn(host);
+
+        host.until(() -> bannerImage(host) != null, 20000).settle();
         assertEquals(1, host.server().received("/iss-common/appStartResource/activities").size());
+        assertEquals(android.view.View.VISIBLE, host.top().findViewById(R.id.active_view).getVisibility());
+        assertEquals(64, bannerImage(host).getWidth()); // the held image, not the placeholder
+        assertEquals(32, bannerImage(host).getHeight());
+    }
+
+    /** The picture the Work tab's banner shows, or null while it shows none from a download. */
+    private static android.graphics.Bitmap bannerImage(AppHost host) {
+        android.view.View item = host.top().findViewById(R.id.main_active_page_img_item);
+        if (item == null || !(((android.widget.ImageView) item).getDrawable() instanceof android.graphics.drawable.BitmapDrawable)) {
+            return null;
+        }
+        return ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) item).getDrawable()).getBitmap();
     }
 }

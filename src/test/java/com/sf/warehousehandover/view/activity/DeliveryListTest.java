@@ -26,7 +26,7 @@ import java.util.List;
 
 import server.StubServer;
 
-/** Job 49: delivery out of the warehouse, the outlet's cells to deliver sent out in one batch. */
+/** Job 49: delivery out of the warehouse, the outlet's cells to deliver sent out in one batch, reassigned, and its sort-fail cell confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryListTest {
 
@@ -65,11 +65,7 @@ public class DeliveryListTest {
         SortWhTestEnv.hold(host.server(), "outDeptCells", "{'orgCode':'755W','outDeptCellType':'1','bagId':'B1','cellNo':'01','bagDestCode':'T01','expressCount':1,'waybillCount':2}");
         SortWhTestEnv.hold(host.server(), "outDeptCellContents", "{'bagId':'B1','waybillInfoList':[{'waybillNo':'012000000107'},{'waybillNo':'012000000116'}]}");
         SortWhTestEnv.hold(host.server(), "aoiCells", "{'userNo':'07654321','cellNo':'07','fullName':'Zhao Liu','cellType':1}");
-        StartJobsTest.logIn(host);
-        host.tap(host.top().getString(com.sf.leafnet.R.string.main_menu_more_funs)).settle();
-        String entry = host.top().getString(com.sf.leafnet.R.string.title_delivery_list);
-        host.type(host.top().getString(com.sf.leafnet.R.string.edit_main_menu_search_hint), entry.substring(0, 8)).settle();
-        host.tap(entry).settle();
+        openFromWork(host);
         assertTrue(host.screen().contains("T01")); // the cell's courier team
         host.tap("Reassign").settle(); // the row's button
         Handheld.scan(host, "07654321");
@@ -81,5 +77,38 @@ public class DeliveryListTest {
         List<JsonObject> corrected = host.server().store().find("sortCorrections", new JsonObject());
         assertEquals("07654321", corrected.get(0).get("realCollectorCode").getAsString());
         assertEquals(2, corrected.get(0).getAsJsonArray("waybillInfos").size());
+    }
+
+    /** From the Work tab: the to-confirm tab lists the outlet's sort-fail cell, whose waybills go to a courier from its assignment. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void theSortFailCellIsListedToConfirmAndAssigned() {
+        ShadowBuild.setModel("HHT7");
+        AppHost host = StartJobsTest.onFile();
+        SortWhTestEnv.hold(host.server(), "outDeptCells", "{'orgCode':'755W','outDeptCellType':'4','bagId':'B4','cellNo':'04'}");
+        SortWhTestEnv.hold(host.server(), "outDeptCellContents", "{'bagId':'B4','waybillInfoList':[{'waybillNo':'012000000125'}]}");
+        SortWhTestEnv.hold(host.server(), "users", "{'empNum':'07654321','name':'Zhao Liu'}");
+        openFromWork(host);
+        host.tap("To confirm").settle();
+        assertTrue(host.describe(), host.screen().contains("012 000 000 125")); // the row shows the number in groups
+        host.tap("All").settle().tap("Delivery").settle();
+        assertEquals(AssignToDeliveryActivity.class, host.top().getClass());
+        Handheld.scan(host, "07654321");
+        Handheld.slide(host, R.id.unlockView);
+        host.tap("OK").settle();
+
+        JsonObject out = host.server().store().find("outDeptSubmits", new JsonObject()).get(0);
+        assertEquals("012000000125", out.get("waybillNo").getAsString());
+        assertEquals("B4", out.get("waybillBagId").getAsString());
+        assertEquals("07654321", out.get("collectorCode").getAsString());
+    }
+
+    /** Logs in and opens the delivery list from the Work tab's more functions. */
+    private static void openFromWork(AppHost host) {
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.main_menu_more_funs)).settle();
+        String entry = host.top().getString(com.sf.leafnet.R.string.title_delivery_list);
+        host.type(host.top().getString(com.sf.leafnet.R.string.edit_main_menu_search_hint), entry.substring(0, 8)).settle();
+        host.tap(entry).settle();
     }
 }
