@@ -50,7 +50,7 @@ public class HostCamera extends ShadowCamera {
     }
 
     /** A JPEG of the given size: a plain scene, a little different for each shot. */
-    private static byte[] picture(int width, int height, int shot) {
+    static byte[] picture(int width, int height, int shot) {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D scene = image.createGraphics();
         scene.setColor(new Color(200, 180, 140));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -59,6 +60,7 @@ public class OfflineLoadFlowTest {
     private static final String WAYBILL = "012123456789";
     private static final String PACKAGE = "945123456789";
     private static final String SEAL = "121123456789";
+    private static final String LINE = "755W021A0800";
 
     @Test
     public void downloadedTaskIsLoadedOfflineAndUploadedLater() {
@@ -205,6 +207,39 @@ public class OfflineLoadFlowTest {
         assertEquals("333123456789", uploaded.get("waybillNo").getAsString());
         assertEquals(SEAL, uploaded.get("contnrCode").getAsString());
         assertEquals("020B76902", uploaded.get("otherInfo").getAsString());
+    }
+
+    /**
+     * Job 74, emergency weight-load with the handheld's Bluetooth off: weighing asks the system to
+     * turn Bluetooth on; the user accepts the prompt and the scale dialog shows.
+     */
+    @Test
+    public void weightLoadTurnsBluetoothOnThenShowsTheScale() {
+        ShadowBuild.setModel("HHT7");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        AppHost host = StartJobsTest.onFile();
+        JsonObject switches = new JsonObject();
+        switches.addProperty("deptCode", "755W");
+        switches.addProperty("offlineTypeSwitch", 1);
+        switches.addProperty("emergencyAppleOperateSwitch", 1);
+        host.server().store().add("switches", switches);
+        host.server().store().add("offlineConfig", config("login", "1"));
+        JsonObject line = new JsonObject();
+        line.addProperty("lineCode", LINE);
+        line.addProperty("destZoneCode", "021A");
+        host.server().store().add("lines", line);
+        StartJobsTest.logIn(host);
+        host.tap("Mine").settle();
+        host.tap(host.top().getString(com.sf.leafnet.R.string.crash_opreation_item)).settle();
+        host.tap(host.top().getString(com.sf.leafnet.R.string.crash_opreation_weight_load)).settle();
+        host.type("Reason", "network is down").tap("OK").settle();
+        Handheld.scan(host, "333123456789");
+        Handheld.scan(host, LINE);
+        assertEquals(OfflineWeightLoadVehicleActivity.class, host.top().getClass());
+
+        host.tap(host.top().findViewById(R.id.tv_bt_and_input)).settle();
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        assertTrue(host.describe(), host.screen().containsAll(Arrays.asList("蓝牙称重", "固定重量")));
     }
 
     private static StubServer env() {

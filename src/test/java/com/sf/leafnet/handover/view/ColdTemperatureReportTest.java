@@ -1,17 +1,8 @@
 package com.sf.leafnet.handover.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,16 +15,14 @@ import com.sf.leafnet.host.Handheld;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-import javax.imageio.ImageIO;
+import server.StubServer;
 
 /**
  * Job 29: at loading, the cold vehicle's pre-cooling temperature is reported with its photos, as
@@ -60,7 +49,6 @@ public class ColdTemperatureReportTest {
             store.add("depts", record("deptCode", COLD_ORG, "hqCode", "CN32"));
             store.add("switches", record("deptCode", COLD_ORG, "omcsRefactorSwitch", "1"));
         });
-        Robolectric.setupContentProvider(MediaStand.class, MediaStore.AUTHORITY);
         host.server().store().add("omcsLoadTasks", record("requireId", LOAD_DEMAND, "taskCode", TASK, "orgCode", COLD_ORG,
                 "vehicleType", "002004", "chinaPlateSerial", PLATE, "loadDeptCode", COLD_ORG, "destDeptCode", "021A"));
         host.server().store().add("omcsUnloadTasks", record("requireId", UNLOAD_DEMAND, "taskCode", "T021A755W01", "orgCode", COLD_ORG,
@@ -80,6 +68,9 @@ public class ColdTemperatureReportTest {
         JsonObject loading = HandoverTestEnv.held(host.server(), "temperatureReports", "loadingAndUnloadingType", "LOADING").get(0);
         assertEquals("3.5", loading.get("carrgPrecoolTmpr").getAsString());
         assertEquals(LOAD_DEMAND, loading.get("planRequireId").getAsString());
+        // the two photos the camera app took were uploaded, and the report links them
+        assertEquals(Arrays.asList(loading.get("tmprJpgLinks").getAsString(), loading.get("carriageJpgLinks").getAsString()),
+                photos(host.server()));
 
         // unload: a cold-store waybill scanned off the vehicle asks for the cold-store report, which takes its temperature and photo
         host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle().tap("OK").settle();
@@ -97,15 +88,20 @@ public class ColdTemperatureReportTest {
         assertEquals(UNLOAD_DEMAND, unloading.get("planRequireId").getAsString());
     }
 
-    /** Taps a photo tile; the device's camera writes its picture to the media store entry it was given. */
-    private static void takePhoto(AppHost host, int tile) throws Exception {
-        Activity screen = host.top();
-        host.tap(screen.findViewById(tile)).settle();
-        Intent camera = host.unresolved().get(host.unresolved().size() - 1);
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        ImageIO.write(new BufferedImage(16, 8, BufferedImage.TYPE_INT_RGB), "jpg", MediaStand.file(output));
-        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
-        host.settle();
+    /** Taps a photo tile: the device's camera app takes the picture. */
+    private static void takePhoto(AppHost host, int tile) {
+        host.tap(host.top().findViewById(tile)).settle();
+    }
+
+    /** The addresses of the pictures the backend keeps, with their bytes. */
+    private static List<String> photos(StubServer server) {
+        List<String> urls = new ArrayList<>();
+        for (JsonObject image : server.store().find("images", new JsonObject())) {
+            if (image.get("bytes").getAsInt() > 0) {
+                urls.add(image.get("url").getAsString());
+            }
+        }
+        return urls;
     }
 
     /** The confirming button of the dialog showing. */
@@ -119,53 +115,5 @@ public class ColdTemperatureReportTest {
             record.addProperty(pairs[i], pairs[i + 1]);
         }
         return record;
-    }
-
-    /** The device's media store: each new image entry is a file whose path it answers as _data. */
-    public static class MediaStand extends ContentProvider {
-
-        private static final List<File> FILES = new ArrayList<>();
-
-        static File file(Uri uri) {
-            return FILES.get((int) ContentUris.parseId(uri));
-        }
-
-        @Override
-        public boolean onCreate() {
-            FILES.clear();
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            try {
-                FILES.add(File.createTempFile("photo", ".jpg"));
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-            return ContentUris.withAppendedId(uri, FILES.size() - 1);
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{file(uri).getPath()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -1,0 +1,73 @@
+package com.sf.leafnet.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * The device's own screens that answer intents the app's manifest does not: AppHost brings one up
+ * over the screen that asked, the user does there what it asks, and it ends with its result.
+ */
+enum SystemApp {
+
+    /**
+     * The camera app (MediaStore.ACTION_IMAGE_CAPTURE): the user takes a picture (a small JPEG as
+     * HostCamera makes) and it is written to the EXTRA_OUTPUT address through the content resolver.
+     */
+    CAMERA(MediaStore.ACTION_IMAGE_CAPTURE, true) {
+        private int shots;
+
+        @Override
+        Instrumentation.ActivityResult answer(Context context, Intent intent) {
+            Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
+            if (output != null) {
+                try (OutputStream out = context.getContentResolver().openOutputStream(output)) {
+                    out.write(HostCamera.picture(640, 480, ++shots));
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return new Instrumentation.ActivityResult(Activity.RESULT_OK, null);
+        }
+    },
+
+    /** The system's prompt to turn Bluetooth on (BluetoothAdapter.ACTION_REQUEST_ENABLE): the user accepts. */
+    BLUETOOTH_PROMPT(BluetoothAdapter.ACTION_REQUEST_ENABLE, false) {
+        @Override
+        Instrumentation.ActivityResult answer(Context context, Intent intent) {
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+            return new Instrumentation.ActivityResult(Activity.RESULT_OK, null);
+        }
+    };
+
+    private final String action;
+    /** Whether its screen covers the one that asked (which is then stopped) or floats over it (paused only). */
+    final boolean covers;
+
+    SystemApp(String action, boolean covers) {
+        this.action = action;
+        this.covers = covers;
+    }
+
+    /** Does what the user does on this screen; its result. */
+    abstract Instrumentation.ActivityResult answer(Context context, Intent intent);
+
+    /** The system screen that answers intent, or null. */
+    static SystemApp of(Intent intent) {
+        for (SystemApp app : values()) {
+            if (app.action.equals(intent.getAction())) {
+                return app;
+            }
+        }
+        return null;
+    }
+}
