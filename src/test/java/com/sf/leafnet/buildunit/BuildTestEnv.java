@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,7 +23,7 @@ import com.sf.basebiz.utils.BuildConfigUtils;
 import com.sf.basebiz.utils.RepeatScanUtils;
 import com.sf.baseutils.DeviceUtil;
 import com.sf.leafnet.host.AppHost;
-import com.sf.leafnet.print.Const;
+import com.sf.leafnet.host.HostPrinter;
 import com.sf.leafnet.print.constants.PrinterConstants;
 import com.sf.leafnet.print.handset.BtSPP;
 import com.sf.shiva.oms.csm.utils.NsCfgUtils;
@@ -36,9 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.Charset;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -172,30 +166,16 @@ public final class BuildTestEnv {
         idle();
     }
 
-    /** Clicks print, picks the Bluetooth printer the handheld finds and answers what the printer got. */
-    public static String print(Activity screen, View printButton) throws IOException {
+    /** Clicks print, picks the Bluetooth printer (the host's) that the handheld's discovery finds and answers what the printer got. */
+    public static String print(Activity screen, View printButton) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        BluetoothDevice printer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(printer).setName("HM-A300");
-        BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(Const.SPP_UUID);
+        HostPrinter printer = AppHost.printer("HM-A300", "00:11:22:33:44:55");
         printButton.performClick();
-        Intent found = new Intent(BluetoothDevice.ACTION_FOUND);
-        found.putExtra(BluetoothDevice.EXTRA_DEVICE, printer);
-        screen.sendBroadcast(found);
-        idle();
-        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(com.sf.leafnet.buildunit.R.id.bht_prt_dis_dev_container))
-                .getChildAt(0).performClick();
-        InputStream sink = shadowOf(socket).getOutputStreamSink();
-        await(() -> {
-            try {
-                return sink.available() > 0;
-            } catch (IOException e) {
-                return false;
-            }
-        });
-        byte[] bytes = new byte[sink.available()];
-        sink.read(bytes);
-        return new String(bytes, Charset.forName("GBK"));
+        ViewGroup found = ShadowDialog.getLatestDialog().findViewById(com.sf.leafnet.buildunit.R.id.bht_prt_dis_dev_container);
+        await(() -> found.getChildCount() > 0);
+        found.getChildAt(0).performClick();
+        await(() -> !printer.printed().isEmpty());
+        return printer.printed().get(0);
     }
 
     public static String text(Activity screen, int id) {

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.HostPrinter;
 import com.sf.leafnet.print.template.bean.PrintAddServiceVoReq;
 import com.sf.leafnet.print.template.bean.PrintGisResult;
 import com.sf.leafnet.print.template.bean.PrintPickupBean;
@@ -20,18 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
 /**
  * Job 85: PrintFactory turns a waybill into the label of its handset printer's template and writes
- * it to the printer's serial socket (Robolectric's Bluetooth socket, whose written bytes are read
- * back here).
+ * it to the printer's serial socket (a link to the host's printer, which keeps what it is sent).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrintFactoryTest {
@@ -45,10 +42,10 @@ public class PrintFactoryTest {
         Application app = RuntimeEnvironment.getApplication();
         LeafnetAppContext.init(app);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        HostPrinter printer = AppHost.printer("HM-A300", PRINTER);
         BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PRINTER)
                 .createRfcommSocketToServiceRecord(Const.SPP_UUID);
         socket.connect();
-        Printer printer = new Printer(shadowOf(socket).getOutputStreamSink());
 
         PrintFactory factory = new PrintFactory(app);
         assertTrue(factory.print("HM-A300", PRINTER, waybill(MAIN), null, socket));
@@ -56,7 +53,7 @@ public class PrintFactoryTest {
         // a waybill that is neither the main nor a sub waybill of the bean prints nothing
         assertFalse(factory.print("HM-A300", PRINTER, waybill("SF1000000000035"), null, socket));
 
-        String sent = printer.received(Charset.forName("GBK"));
+        String sent = printer.printed().get(0);
         String[] labels = sent.split("\u001b@");
         assertEquals(Arrays.asList("", "main", "sub"), Arrays.asList(labels[0], kind(labels[1]), kind(labels[2])));
         assertTrue(labels[1], labels[1].startsWith("! 0 200 200 "));
@@ -92,45 +89,5 @@ public class PrintFactoryTest {
         bean.setPayMethod("1");
         bean.setTotalFee(12);
         return bean;
-    }
-
-    /** Reads what is written to the printer's socket, as a printer would. */
-    static final class Printer {
-        private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        private final Thread reader;
-
-        Printer(final InputStream in) {
-            reader = new Thread(() -> {
-                byte[] buffer = new byte[1024];
-                try {
-                    for (int n; (n = in.read(buffer)) != -1; ) {
-                        synchronized (bytes) {
-                            bytes.write(buffer, 0, n);
-                        }
-                    }
-                } catch (IOException e) {
-                    // the writing side closed or ended
-                }
-            }, "printer");
-            reader.setDaemon(true);
-            reader.start();
-        }
-
-        /** Everything received so far, once nothing more arrives. */
-        String received(Charset charset) throws InterruptedException {
-            int size = -1;
-            for (int i = 0; i < 100; i++) {
-                Thread.sleep(20);
-                synchronized (bytes) {
-                    if (bytes.size() == size && size > 0) {
-                        break;
-                    }
-                    size = bytes.size();
-                }
-            }
-            synchronized (bytes) {
-                return new String(bytes.toByteArray(), charset);
-            }
-        }
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ExpandableListView;
@@ -22,8 +21,8 @@ import com.sf.baseutils.GsonUtil;
 import com.sf.leafnet.cloudprint.CloudPrintLeafnetManager;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.Handheld;
+import com.sf.leafnet.host.HostPrinter;
 import com.sf.leafnet.oldnet.R;
-import com.sf.leafnet.print.Const;
 import com.sf.leafnet.print.constants.PrinterConstants;
 import com.sf.leafnet.print.device.DeviceManager;
 import com.sf.leafnet.view.act.StartJobsTest;
@@ -36,10 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.Charset;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -61,7 +56,7 @@ public class WaybillReprintTest {
             + "{%- endmacro -%}";
 
     private StubServer server;
-    private ByteArrayOutputStream received;
+    private HostPrinter printer;
 
     @Before
     public void printerAndServer() throws Exception {
@@ -71,9 +66,8 @@ public class WaybillReprintTest {
         // the printer the user chose before
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        printer = AppHost.printer("HM-A300", PRINTER);
         DeviceManager.getInstance(app).setDevice("HM-A300", PRINTER);
-        received = drain(shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PRINTER)
-                .createRfcommSocketToServiceRecord(Const.SPP_UUID)).getOutputStreamSink());
     }
 
     /** The waybill's print info, and the waybill template published for cloud print. */
@@ -176,11 +170,7 @@ public class WaybillReprintTest {
     }
 
     private void assertPrinted() {
-        await(() -> {
-            synchronized (received) {
-                return new String(received.toByteArray(), Charset.forName("GBK")).contains(" " + WAYBILL + "\n");
-            }
-        });
+        await(() -> String.join("", printer.printed()).contains(" " + WAYBILL + "\n"));
     }
 
     private static void await(Supplier<Boolean> condition) {
@@ -190,24 +180,5 @@ public class WaybillReprintTest {
             Thread.yield();
         }
         assertTrue("timed out", condition.get());
-    }
-
-    private static ByteArrayOutputStream drain(final InputStream in) {
-        final ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Thread reader = new Thread(() -> {
-            byte[] buffer = new byte[1024];
-            try {
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    synchronized (out) {
-                        out.write(buffer, 0, n);
-                    }
-                }
-            } catch (IOException e) {
-                // the print link was closed
-            }
-        }, "printer");
-        reader.setDaemon(true);
-        reader.start();
-        return out;
     }
 }

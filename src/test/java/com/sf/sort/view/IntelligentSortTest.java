@@ -5,15 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.sf.leafnet.dbres.entity.SortScheduleEntity;
 import com.sf.leafnet.dbres.utils.DaoUtils;
-import com.sf.leafnet.print.Const;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.HostPrinter;
 import com.sf.sort.R;
 import com.sf.sort.SortWhTestEnv;
 
@@ -24,9 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.Charset;
 import java.util.Collections;
 
 import server.StubServer;
@@ -54,31 +49,18 @@ public class IntelligentSortTest {
 
         IntelligentSortActivity screen = Robolectric.buildActivity(IntelligentSortActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), IntelligentSortActivity.class)).setup().get();
-        BluetoothDevice printer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(printer).setName("HM-A300");
-        BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(Const.SPP_UUID);
+        HostPrinter printer = AppHost.printer("HM-A300", "00:11:22:33:44:55");
         screen.findViewById(R.id.tv_connect_handset).performClick();
-        Intent found = new Intent(BluetoothDevice.ACTION_FOUND);
-        found.putExtra(BluetoothDevice.EXTRA_DEVICE, printer);
-        screen.sendBroadcast(found);
-        SortWhTestEnv.idle();
-        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.bht_prt_dis_dev_container)).getChildAt(0).performClick();
+        ViewGroup found = ShadowDialog.getLatestDialog().findViewById(R.id.bht_prt_dis_dev_container);
+        SortWhTestEnv.await(() -> found.getChildCount() > 0);
+        found.getChildAt(0).performClick();
         SortWhTestEnv.await(() -> SortWhTestEnv.text(screen, R.id.tv_connect_handset).contains("HM-A300"));
 
         SortWhTestEnv.scan(screen, WAYBILL);
         SortWhTestEnv.await(() -> !SortWhTestEnv.text(screen, R.id.tv_intelligent_sort_grid_no).isEmpty());
         assertEquals("12", SortWhTestEnv.text(screen, R.id.tv_intelligent_sort_grid_no));
 
-        InputStream sink = shadowOf(socket).getOutputStreamSink();
-        SortWhTestEnv.await(() -> {
-            try {
-                return sink.available() > 0;
-            } catch (IOException e) {
-                return false;
-            }
-        });
-        byte[] bytes = new byte[sink.available()];
-        sink.read(bytes);
-        assertTrue(new String(bytes, Charset.forName("GBK")).contains("12"));
+        SortWhTestEnv.await(() -> !printer.printed().isEmpty());
+        assertTrue(printer.printed().get(0).contains("12"));
     }
 }

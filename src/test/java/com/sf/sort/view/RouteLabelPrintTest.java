@@ -5,15 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sf.leafnet.print.Const;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.HostPrinter;
 import com.sf.sort.R;
 import com.sf.sort.SortWhTestEnv;
 
@@ -23,9 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.InputStream;
-import java.nio.charset.Charset;
 
 import server.StubServer;
 
@@ -49,28 +43,14 @@ public class RouteLabelPrintTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_print).getVisibility());
         assertEquals("020W", SortWhTestEnv.text(screen, R.id.textView_transfer_content));
 
-        BluetoothDevice printer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(printer).setName("HM-A300");
-        BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(Const.SPP_UUID);
+        HostPrinter printer = AppHost.printer("HM-A300", "00:11:22:33:44:55");
         screen.findViewById(R.id.btn_print).performClick();
-        Intent found = new Intent(BluetoothDevice.ACTION_FOUND);
-        found.putExtra(BluetoothDevice.EXTRA_DEVICE, printer);
-        screen.sendBroadcast(found);
-        SortWhTestEnv.idle();
-        Dialog devices = ShadowDialog.getLatestDialog();
-        ((ViewGroup) devices.findViewById(R.id.bht_prt_dis_dev_container)).getChildAt(0).performClick();
+        ViewGroup found = ShadowDialog.getLatestDialog().findViewById(R.id.bht_prt_dis_dev_container);
+        SortWhTestEnv.await(() -> found.getChildCount() > 0);
+        found.getChildAt(0).performClick();
 
-        InputStream sink = shadowOf(socket).getOutputStreamSink();
-        SortWhTestEnv.await(() -> {
-            try {
-                return sink.available() > 0;
-            } catch (java.io.IOException e) {
-                return false;
-            }
-        });
-        byte[] bytes = new byte[sink.available()];
-        sink.read(bytes);
-        String label = new String(bytes, Charset.forName("GBK"));
+        SortWhTestEnv.await(() -> !printer.printed().isEmpty());
+        String label = printer.printed().get(0);
         assertTrue(label, label.contains("020A-R1"));
         assertTrue(label, label.contains(WAYBILL));
         assertEquals(WAYBILL, server.received("/iss-pkg/RLS/getRlsWaybillInfo").get(0).json().get("waybillNo").getAsString());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
@@ -16,6 +17,7 @@ import com.sf.leafnet.buildunit.R;
 import com.sf.leafnet.buildunit.util.CageBuildUtils;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.Handheld;
+import com.sf.leafnet.host.HostPrinter;
 import com.sf.leafnet.view.act.StartJobsTest;
 import com.sf.shiva.oms.csm.utils.NsCfgUtils;
 import com.sf.shiva.oms.csm.utils.common.dto.NsCfgDto;
@@ -164,12 +166,16 @@ public class CageBuildTest {
         assertEquals(2, bag.getAsJsonArray("waybillInfoList").size());
     }
 
-    /** From the Work tab: a cold express cage is built to a destination the outlet's cage rule gives. */
+    /**
+     * From the Work tab: a cold express cage is built to a destination the outlet's cage rule gives
+     * and its label printed; the cage menu's print entry then prints it again on the same printer.
+     */
     @Test
     @Config(qualifiers = "w360dp-h720dp") // a handheld's screen, tall enough for the rule list
-    public void coldExpressCageIsBuiltToTheRulesDestination() {
+    public void coldExpressCageIsBuiltToTheRulesDestinationPrintedAndReprinted() {
         ShadowBuild.setModel("HHT7");
         AppHost host = StartJobsTest.onFile();
+        HostPrinter printer = AppHost.printer("HM-A300", "00:11:22:33:44:55");
         Store store = host.server().store();
         store.add("nsCfgs", json("{'nsCode':'381','nsTypeCode':'OTHER_01_007'}"));
         store.add("cageRules", json("{'orgCode':'755W','ruleName':'020WCOLD','desCity':'020','ruleStatus':1,"
@@ -189,6 +195,23 @@ public class CageBuildTest {
         JsonObject cage = store.find("tempCages", new JsonObject()).get(0);
         assertEquals("020WCOLD", cage.get("cageDestCode").getAsString());
         assertEquals("[\"" + WAYBILL + "\"]", cage.get("waybillNoList").toString());
+
+        // print: the printer the handheld's discovery finds
+        host.tap(host.top().findViewById(R.id.btnGoto)).settle();
+        host.tap("HM-A300").settle();
+        // done, then the cage menu's print entry finds the cage by its card and prints it again
+        host.tap(host.top().findViewById(R.id.btnAchieve)).settle();
+        GridView menu = host.top().findViewById(R.id.gvMenu);
+        menu.setSelection(menu.getCount() - 1); // scrolled down to the last entry
+        host.settle().tap(host.top().getString(R.string.cage_build_print)).settle();
+        Handheld.scan(host, CAGE_ID);
+        host.tap(host.top().findViewById(R.id.btnGoto)).settle();
+        host.tap("HM-A300").settle();
+
+        String cageNo = cage.get("cageNo").getAsString();
+        assertEquals(2, printer.printed().size());
+        assertTrue(printer.printed().get(0), printer.printed().get(0).contains("BARCODE 128 1 1 80 24 100 " + cageNo + "\n"));
+        assertTrue(printer.printed().get(1), printer.printed().get(1).contains("BARCODE 128 1 1 80 24 100 " + cageNo + "\n"));
     }
 
     private static JsonObject json(String text) {

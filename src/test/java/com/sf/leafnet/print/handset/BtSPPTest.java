@@ -9,37 +9,35 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.sf.leafnet.print.Const;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.HostPrinter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The serial link the build and sort screens print through: it reports a made connection to their
- * handler and a label then reaches the printer; a connection that cannot be made is reported too.
+ * The serial link the build and sort screens print through: it reports each made connection to their
+ * handler and each label then reaches the printer (the host's); a connection that cannot be made is
+ * reported too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BtSPPTest {
 
     @Test
-    public void reportsTheConnectionAndPrintsABagLabel() throws Exception {
+    public void reportsEachConnectionAndEachLabelReachesThePrinter() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothDevice printer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
-        BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(Const.SPP_UUID);
+        HostPrinter printer = AppHost.printer("HM-A300", "00:11:22:33:44:55");
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(printer.address());
         final List<Integer> states = new ArrayList<>();
         BtSPP spp = new BtSPP(app, new Handler(Looper.getMainLooper()) {
             @Override
@@ -50,32 +48,37 @@ public class BtSPPTest {
             }
         });
 
-        spp.connect(printer);
+        spp.connect(device);
         await(states, 1);
         assertEquals(BtSPP.STATE_CONNECTED, (int) states.get(0));
-
         AdvanceBuildBagInfoPrintBean bag = new AdvanceBuildBagInfoPrintBean();
         bag.setBagNo("B0001");
         bag.setBagDirection("755A");
         bag.setBagFlagRemark("755A-Li");
         bag.setCount(3);
-        InputStream sink = shadowOf(socket).getOutputStreamSink();
         assertTrue(spp.printAdvanceBuildBag(bag, BtSPP.PAPER_TAG));
-        byte[] bytes = new byte[sink.available()];
-        assertEquals(bytes.length, sink.read(bytes));
-        String label = new String(bytes, Charset.forName("GBK"));
+        String label = printer.printed().get(0);
         assertTrue(label, label.startsWith("! 0 200 200 "));
         assertTrue(label, label.contains("BARCODE 128 1 1 80 24 100 B0001\n"));
         assertTrue(label, label.contains("755A-Li\n"));
         assertTrue(label, label.endsWith("GAP-SENSE\nFORM\nPRINT\n"));
 
-        // once the link is closed the printer cannot be reached: the screens hear of the failure
+        // the link is closed after a print; the next print connects again and reaches the printer too
         spp.stop();
-        shadowOf(socket).setConnectException(new IOException("printer off"));
-        spp.connect(printer);
+        spp.connect(device);
         await(states, 2);
-        assertEquals(BtSPP.STATE_CONNECT_FAIL, (int) states.get(1));
-        assertFalse(spp.printCabinetCellCode("A01", BtSPP.PAPER_TAG));
+        assertEquals(BtSPP.STATE_CONNECTED, (int) states.get(1));
+        assertTrue(spp.printCabinetCellCode("A01", BtSPP.PAPER_TAG));
+        assertEquals(2, printer.printed().size());
+        assertTrue(printer.printed().get(1), printer.printed().get(1).contains("BARCODE 128 1 1 80 24 110 A01\n"));
+
+        // a printer that does not answer: the screens hear of the failure
+        spp.stop();
+        printer.off();
+        spp.connect(device);
+        await(states, 3);
+        assertEquals(BtSPP.STATE_CONNECT_FAIL, (int) states.get(2));
+        assertFalse(spp.printCabinetCellCode("A02", BtSPP.PAPER_TAG));
     }
 
     private static void await(List<Integer> states, int count) throws InterruptedException {

@@ -5,14 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.sf.basebiz.bean.print.PrintInfo;
 import com.sf.baseutils.GsonUtil;
-import com.sf.leafnet.print.Const;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.HostPrinter;
 import com.sf.leafnet.print.model.PrintTempWaybillInfo;
 import com.sf.leafnet.xlog.LeafnetAppContext;
 
@@ -23,31 +22,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.Charset;
-
 /**
  * Job 57: PrintActivity prints the waybill it is started for on the chosen Bluetooth printer; the
- * printer (Robolectric's Bluetooth socket) receives the label the template makes.
+ * printer (the host's) receives the label the template makes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrintActivityTest {
 
     private static final String PRINTER = "00:11:22:33:44:55";
 
-    private ByteArrayOutputStream received;
+    private HostPrinter printer;
 
     @Before
-    public void printer() throws Exception {
+    public void printer() {
         Application app = RuntimeEnvironment.getApplication();
         LeafnetAppContext.init(app);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        // the socket the screen opens to the printer
-        BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PRINTER)
-                .createRfcommSocketToServiceRecord(Const.SPP_UUID);
-        received = drain(shadowOf(socket).getOutputStreamSink());
+        printer = AppHost.printer("HM-A300", PRINTER);
     }
 
     @Test
@@ -95,40 +86,18 @@ public class PrintActivityTest {
                 .putExtra("transfer_key_addr", PRINTER);
     }
 
-    /** The bytes the printer received, once the print thread is done. */
+    /** What the printer received, once the print thread is done. */
     private String printed() throws InterruptedException {
         int size = -1;
         for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
-            synchronized (received) {
-                if (received.size() == size && size > 0) {
-                    break;
-                }
-                size = received.size();
+            int now = String.join("", printer.printed()).length();
+            if (now == size && size > 0) {
+                break;
             }
+            size = now;
         }
-        synchronized (received) {
-            return new String(received.toByteArray(), Charset.forName("GBK"));
-        }
-    }
-
-    private static ByteArrayOutputStream drain(final InputStream in) {
-        final ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Thread reader = new Thread(() -> {
-            byte[] buffer = new byte[1024];
-            try {
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    synchronized (out) {
-                        out.write(buffer, 0, n);
-                    }
-                }
-            } catch (IOException e) {
-                // the print thread closed the link or ended
-            }
-        }, "printer");
-        reader.setDaemon(true);
-        reader.start();
-        return out;
+        return String.join("", printer.printed());
     }
 }
