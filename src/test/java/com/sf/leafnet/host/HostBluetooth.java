@@ -87,21 +87,24 @@ public final class HostBluetooth {
         @Implementation
         @Override
         protected boolean startDiscovery() {
-            if (!adapter.isEnabled()) {
-                return false;
-            }
-            super.startDiscovery();
-            for (String address : peers.keySet()) {
-                BluetoothDevice device = adapter.getRemoteDevice(address);
-                if (device.getType() != BluetoothDevice.DEVICE_TYPE_LE) {
-                    Intent found = new Intent(BluetoothDevice.ACTION_FOUND)
-                            .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
-                            .putExtra(BluetoothDevice.EXTRA_NAME, device.getName())
-                            .putExtra(BluetoothDevice.EXTRA_RSSI, (short) RSSI);
-                    main.post(() -> RuntimeEnvironment.getApplication().sendBroadcast(found));
+            boolean started = super.startDiscovery();
+            if (adapter.isEnabled()) {
+                for (String address : peers.keySet()) {
+                    answer(adapter.getRemoteDevice(address));
                 }
             }
-            return true;
+            return started;
+        }
+
+        /** A classic device in reach answers the discovery: the system tells the app it found it. */
+        private void answer(BluetoothDevice device) {
+            if (device.getType() != BluetoothDevice.DEVICE_TYPE_LE) {
+                Intent found = new Intent(BluetoothDevice.ACTION_FOUND)
+                        .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+                        .putExtra(BluetoothDevice.EXTRA_NAME, device.getName())
+                        .putExtra(BluetoothDevice.EXTRA_RSSI, (short) RSSI);
+                main.post(() -> RuntimeEnvironment.getApplication().sendBroadcast(found));
+            }
         }
 
         @Implementation
@@ -137,7 +140,7 @@ public final class HostBluetooth {
         @Implementation
         @Override
         protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
-            BluetoothSocket shared = super.createRfcommSocketToServiceRecord(uuid);
+            BluetoothSocket shared = super.createRfcommSocketToServiceRecord(uuid); // with Robolectric's permission check
             Peer peer = air().peers.get(device.getAddress());
             return peer == null ? shared : link(peer);
         }
@@ -156,6 +159,7 @@ public final class HostBluetooth {
         }
     }
 
+    /** The device's own code, past the shadow. */
     @ForType(BluetoothDevice.class)
     interface Real {
         @Direct

@@ -16,11 +16,13 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * A scale and the weight on it ({@link #put}). A portable one advertises its weight over
+ * A scale and the weight put on it ({@link #put}). A portable one advertises its weight over
  * Bluetooth LE, in its manufacturer-specific data: a 2-byte company id, then the weight in 0.01 kg,
- * 2 bytes big-endian. A desk one is found by the handheld's discovery and sends its weight over
- * each link the handheld opens to it, a line "WT:    12.50kg" as it settles (on the link, and on
- * each new weight).
+ * 2 bytes big-endian. A desk one is found by the handheld's discovery and sends each new weight over
+ * the links the handheld opens to it (a new link gets the weight it shows, once something was put
+ * on it), as its model does: a line "WT:    12.50kg", or, a model named BTD, frames of the 7
+ * characters of the weight reversed ("=05.2100=05.2100=" for 0012.50 kg, "=000.000=000.000=" for an
+ * empty pan).
  */
 public final class HostScale {
 
@@ -30,7 +32,7 @@ public final class HostScale {
     private final boolean portable;
     private final List<OutputStream> links = new ArrayList<>();
     private final Handler air = new Handler(Looper.getMainLooper());
-    private volatile double weight;
+    private Double weight;
 
     HostScale(String name, String address, boolean portable) {
         this.portable = portable;
@@ -42,7 +44,9 @@ public final class HostScale {
                             OutputStream link = shadowOf(socket).getInputStreamFeeder();
                             air.post(() -> {
                                 links.add(link);
-                                send(link);
+                                if (weight != null) {
+                                    send(link);
+                                }
                             });
                         }
                     }
@@ -60,27 +64,37 @@ public final class HostScale {
 
     /** Puts a load of kg on the scale: it shows and sends the new weight. */
     public HostScale put(double kg) {
-        weight = kg;
-        if (portable) {
-            HostBluetooth.advertise(device);
-        } else {
-            air.post(() -> new ArrayList<>(links).forEach(this::send));
-        }
+        air.post(() -> {
+            weight = kg;
+            if (portable) {
+                HostBluetooth.advertise(device);
+            } else {
+                new ArrayList<>(links).forEach(this::send);
+            }
+        });
         return this;
     }
 
     private void send(OutputStream link) {
         try {
-            link.write(String.format(Locale.ROOT, "WT:    %.2fkg\r\n", weight).getBytes(StandardCharsets.US_ASCII));
+            link.write(frame().getBytes(StandardCharsets.US_ASCII));
             link.flush();
         } catch (IOException e) {
             links.remove(link); // the handheld closed the link
         }
     }
 
+    private String frame() {
+        if (!device.getName().contains("BTD")) {
+            return String.format(Locale.ROOT, "WT:    %.2fkg\r\n", weight);
+        }
+        String shown = new StringBuilder(weight == 0 ? "000.000" : String.format(Locale.ROOT, "%07.2f", weight)).reverse().toString();
+        return "=" + shown + "=" + shown + "=";
+    }
+
     /** The scan record: flags, then the manufacturer-specific data with the weight. */
     private byte[] record() {
-        int hundredths = (int) Math.round(weight * 100);
+        int hundredths = weight == null ? 0 : (int) Math.round(weight * 100);
         return new byte[] {2, 0x01, 0x06, 5, (byte) 0xFF, (byte) COMPANY, (byte) (COMPANY >> 8),
                 (byte) (hundredths >> 8), (byte) hundredths};
     }

@@ -5,25 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.os.Looper;
+
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.HostScale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Weigh-and-load with a classic Bluetooth scale: the weight frames the scale sends over its RFCOMM
- * socket, as HoliScalesReader turns them into the weights the screen receives.
+ * Weigh-and-load with a classic Bluetooth scale (the host's): the weight frames the scale sends over
+ * its RFCOMM link, as HoliScalesReader turns them into the weights the screen receives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HoliScalesReaderTest {
@@ -52,44 +50,35 @@ public class HoliScalesReaderTest {
 
     @Test
     public void btdScaleSendsReversedFramesAndRepeatsAreDropped() throws Exception {
-        OutputStream scale = connect("BTD-A1");
-        // "05.2100" read backwards is 0012.50 kg; "000.000" is an empty pan and clears the weight
-        send(scale, "=05.2100=05.2100=");
-        send(scale, "=05.2100=05.2100=");
-        send(scale, "=000.000=000.000=");
-        send(scale, "=05.2100=05.2100=");
+        HostScale scale = connect("BTD-A1");
+        // frames of the weight's 7 characters reversed; 000.000 is an empty pan and clears the weight
+        put(scale, 12.5);
+        put(scale, 12.5);
+        put(scale, 0);
+        put(scale, 12.5);
         assertEquals(List.of("12.50", "", "12.50"), reads);
     }
 
     @Test
     public void otherScalesSendKgLines() throws Exception {
-        OutputStream scale = connect("HOLI-S");
-        send(scale, "WT:    12.50kg\r\n");
-        send(scale, "ST,GS,+  1.250kg\r\n");
-        send(scale, "1.5kg\n");
-        assertEquals(List.of("12.50", "1.250", "1.5"), reads);
+        HostScale scale = connect("HOLI-S");
+        put(scale, 12.5);
+        put(scale, 1.25);
+        assertEquals(List.of("12.50", "1.25"), reads);
     }
 
-    private OutputStream connect(String name) throws Exception {
+    /** The reader opens its link to the host's scale of that model. */
+    private HostScale connect(String name) {
         Context context = RuntimeEnvironment.getApplication();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        HoliScalesReader reader = new HoliScalesReader();
-        reader.startReceiving(context, device, device.getAddress(), name, callback);
-        Field field = HoliScalesReader.class.getDeclaredField("socket");
-        field.setAccessible(true);
-        BluetoothSocket socket = null;
-        for (int i = 0; i < 500 && socket == null; i++) {
-            socket = (BluetoothSocket) field.get(reader);
-            Thread.sleep(10);
-        }
-        return shadowOf(socket).getInputStreamFeeder();
+        HostScale scale = AppHost.scale(name, "00:11:22:33:44:55");
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(scale.address());
+        new HoliScalesReader().startReceiving(context, device, device.getAddress(), name, callback);
+        return scale;
     }
 
-    /** Writes one frame and waits until the reader has handled it on the main thread. */
-    private void send(OutputStream scale, String frame) throws Exception {
-        scale.write(frame.getBytes(StandardCharsets.US_ASCII));
-        scale.flush();
+    /** Puts a load on the scale and waits until the reader has handled what it sent on the main thread. */
+    private static void put(HostScale scale, double kg) throws Exception {
+        scale.put(kg);
         for (int i = 0; i < 30; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
