@@ -100,8 +100,8 @@ public class HandSendJointAdapter extends BaseAdapter {
 
     /**
      * Handled tasks get a white background, no click listener, a visible handling tag and the
-     * disabled checkbox. Other tasks get the selector background and a checkbox reflecting
-     * isSelected.
+     * disabled checkbox. Other tasks get the selector background, a click that opens the task's
+     * dispatch to a rider and a checkbox reflecting isSelected.
      */
     private void updateItemStatus(Holder holder, HandSendJointTask task, View itemView) {
         if (task.isHasHandled()) {
@@ -123,6 +123,7 @@ public class HandSendJointAdapter extends BaseAdapter {
             }
             itemView.setBackground(
                     itemView.getContext().getResources().getDrawable(R.drawable.background_white_selector_color));
+            itemView.setOnClickListener(v -> fragment.clickJointTaskList(task));
             holder.tvTaskCount.setText("" + task.getPackageCount());
             holder.tvHandling.setVisibility(View.GONE);
         }

@@ -39,7 +39,7 @@ public class HandSendJointTaskFragment extends BaseFragment {
     private HandSendJointAdapter mAdapter;
     private ListView mListView;
     /**
-     * Tracks the last setUserVisibleHint value; requestData currently has an empty body.
+     * Tracks the last setUserVisibleHint value; requestData loads the list only while it is set.
      */
     protected boolean isVisible = true;
 
@@ -118,6 +118,7 @@ public class HandSendJointTaskFragment extends BaseFragment {
 
         showLoadingDialog();
         mNetHelper = new HandSendNetHelper(getActivity());
+        requestData();
         // Add-task stays disabled and gray while checkCouldHandSend runs. Only onFailed enables it
         // again; onSuccess keeps it disabled.
         llAddTask.setEnabled(false);
@@ -177,6 +178,19 @@ public class HandSendJointTaskFragment extends BaseFragment {
     }
 
     public void requestData() {
+        if (!isPrepared || !isVisible) {
+            return;
+        }
+        mNetHelper.requestList(new HandSendNetHelper.IRequestCallBack() {
+            @Override
+            public void onSuccess(List<HandSendJointTask> tasks) {
+                updateList(tasks);
+            }
+
+            @Override
+            public void onFailed(int taskId, String errorCode, String errorMsg) {
+            }
+        });
     }
 
     private void showConfirmDialog(final int mode) {

@@ -56,7 +56,7 @@ public class WeightPrebuildUtils {
     }
 
     /**
-     * Maps T1, T8, T4, T6 and T77 to display text, matched case-sensitively. A null or any other
+     * Maps T1, T8, T4, T6 and T77 to their product marks, matched case-sensitively. A null or any other
      * code gives "".
      */
     public static String getProductMarkForLimit(String sortCode) {

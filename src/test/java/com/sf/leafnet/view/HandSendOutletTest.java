@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.List;
 
 import server.Store;
 import server.StubServer;
@@ -32,20 +31,25 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class HandSendOutletTest {
 
+    /** From the app's start: the screen lists the outlet's joint tasks the backend holds, and one is dispatched to a rider. */
     @Test
-    public void aJointTaskIsDispatchedToTheRidersPhone() {
-        StubServer server = OutletTestEnv.start();
-        HandSendDispatchKnightActivity screen = OutletTestEnv.open(HandSendDispatchKnightActivity.class, jointTask());
+    public void aListedJointTaskIsDispatchedToTheRidersPhone() {
+        AppHost host = StartJobsTest.onFile();
+        Store store = host.server().store();
+        store.add("deptBatches", record("operateZoneCode", "755W", "batchType", "3", "planBeginTm", "0000", "planEndTm", "2359"));
+        store.add("jointTasks", record("lastHandoverDeptCode", "755W", "jointCode", "755J001", "jointName", "Joint A", "jointStatus", "0"));
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_hand_task)).settle();
+        assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList("755J001", "Joint A")));
 
-        ((EditText) screen.findViewById(R.id.etPhoneNo)).setText("13800000000");
-        screen.findViewById(R.id.btnConfirm).performClick();
-        OutletTestEnv.confirmDialog();
-        List<JsonObject> dispatched = OutletTestEnv.awaitStored(server, "riderJointTasks");
-        OutletTestEnv.await(screen::isFinishing);
-
-        assertEquals("13800000000", dispatched.get(0).get("telephone").getAsString());
-        assertEquals("755J001", dispatched.get(0).getAsJsonArray("destCodes").get(0).getAsString());
-        assertTrue(screen.isFinishing());
+        host.tap("755J001").settle();
+        ((EditText) host.top().findViewById(R.id.etPhoneNo)).setText("13800000000");
+        host.tap(host.top().getString(R.string.confirm)).settle()
+                .tap(host.top().getString(R.string.ensure))
+                .until(() -> host.top() instanceof HandSendActivity, 20000);
+        JsonObject dispatched = store.find("riderJointTasks", new JsonObject()).get(0);
+        assertEquals("13800000000", dispatched.get("telephone").getAsString());
+        assertEquals("755J001", dispatched.getAsJsonArray("destCodes").get(0).getAsString());
     }
 
     @Test
@@ -87,8 +91,8 @@ public class HandSendOutletTest {
 
         host.tap(host.top().findViewById(R.id.llSelectAddress)).settle();
         android.app.Dialog wheels = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // only the province is changed: the town and area wheels follow it
         scrollOneRow(host, wheels.findViewById(R.id.wvProvince));
-        scrollOneRow(host, wheels.findViewById(R.id.wvArea));
         host.tap(host.top().getString(R.string.confirm)).settle();
         String region = ((TextView) host.top().findViewById(R.id.tvSelectAddress)).getText().toString();
         assertTrue(region, region.matches("Province\\d+Town\\d+Area\\d+"));

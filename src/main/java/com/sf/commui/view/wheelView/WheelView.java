@@ -20,8 +20,8 @@ import java.util.List;
 /**
  * Scroll wheel: a ListView showing wheelSize rows whose middle row is the selected item. After a
  * fling or drag the wheel settles on a whole row, and the item in the middle row becomes the
- * current one (getCurrentPosition, OnWheelItemSelectedListener). setSelection and resetData select
- * directly and report the item as well.
+ * current one (getCurrentPosition, OnWheelItemSelectedListener). setSelection, setWheelData and
+ * resetData select directly and report the item as well.
  */
 public class WheelView<T> extends ListView implements IWheelView<T> {
 
@@ -197,7 +197,8 @@ public class WheelView<T> extends ListView implements IWheelView<T> {
     }
 
     /**
-     * Replaces the data and keeps the current position where the new data still has it.
+     * Replaces the data and selects the current position where the new data still has it, else
+     * its first item.
      */
     @Override
     public void setWheelData(List<T> data) {
@@ -209,7 +210,7 @@ public class WheelView<T> extends ListView implements IWheelView<T> {
         if (size == 0) {
             mCurrentPosition = -1;
         } else {
-            moveTo(mCurrentPosition >= 0 && mCurrentPosition < size ? mCurrentPosition : 0);
+            setSelection(mCurrentPosition >= 0 && mCurrentPosition < size ? mCurrentPosition : 0);
         }
     }
 

@@ -555,9 +555,12 @@ class MainActivity : BaseActivity<NewMainActivityConstract.View, NewMainActivity
         SkinHelper.checkToChangeBottomTabBar(this, ICON_RES, mTabLayout)
         mTabLayout?.let { tabLayout ->
             mMainPager?.let { viewPager ->
+                // attach() builds the tabs anew: they keep the tags initTabLayout gave them
+                val tags = (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)?.tag }
                 TabLayoutMediator(tabLayout, viewPager, false, false) { tab, position ->
                     tab.icon = UiUtils.getDrawable(mTabIcons[position])
                     tab.text = mTabTitles[position]
+                    tab.tag = tags[position]
                 }.attach()
             }
         }

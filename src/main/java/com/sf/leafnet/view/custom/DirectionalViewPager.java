@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
@@ -15,6 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 public class DirectionalViewPager extends ViewPager {
 
     private boolean mVerticalScrollEnabled = true;
+    private float mDownX;
+    private float mDownY;
 
     public DirectionalViewPager(@NonNull Context context) {
         this(context, null);
@@ -55,7 +58,24 @@ public class DirectionalViewPager extends ViewPager {
         }
         boolean intercepted = super.onInterceptTouchEvent(swapXY(event));
         swapXY(event);
+        // A nested scroller claims a vertical drag at the touch slop, before the pager's paging
+        // slop: the pager takes it first where nothing under the finger can scroll that way.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownX = event.getX();
+            mDownY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            float dy = event.getY() - mDownY;
+            intercepted |= Math.abs(dy) > ViewConfiguration.get(getContext()).getScaledTouchSlop()
+                    && Math.abs(dy) > Math.abs(event.getX() - mDownX)
+                    && !canScroll(this, false, (int) dy, (int) event.getX(), (int) event.getY());
+        }
         return intercepted;
+    }
+
+    /** The pages turn vertically: a nested view that can scroll vertically that way keeps the drag. */
+    @Override
+    protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
+        return checkV && v.canScrollVertically(-dx) || super.canScroll(v, checkV, dx, x, y);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.sf.leafnet.buildunit.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -26,7 +27,7 @@ import server.StubServer;
 public class PrebuildTest {
 
     @Test
-    public void productBagTakesTheWaybillAndSlideBuildsItUnderANewBagNumber() {
+    public void productBagTakesTheWaybillAndSlideBuildsItUnderANewBagNumber() throws Exception {
         StubServer server = BuildTestEnv.start();
         BuildTestEnv.route(server, "012123456789", "755B", "755");
 
@@ -61,5 +62,13 @@ public class PrebuildTest {
         assertEquals("T4", bag.get("limitTypeCode").getAsString());
         assertEquals(12, bag.get("bagNo").getAsString().length());
         assertEquals("[\"012123456789\"]", bag.get("waybillNoList").toString());
+        // the product mark and the destination are plain codes, also the mark (limit-destination) sent with the waybill
+        assertEquals("T4", bag.get("bagNoMark").getAsString());
+        assertEquals("HT4", bag.get("destCode").getAsString());
+        assertEquals("T4-755W/755", server.received("/iss-pkg/prepareBuildBag/addToBagProduct").get(0).json().get("originalDestCode").getAsString());
+
+        PrebuildSuccessActivity done = Robolectric.buildActivity(PrebuildSuccessActivity.class, success).setup().get();
+        String label = BuildTestEnv.print(done, done.findViewById(R.id.btnPrint));
+        assertTrue(label, label.contains(" 16 HT4\n") && label.contains(" 230 T4\n"));
     }
 }

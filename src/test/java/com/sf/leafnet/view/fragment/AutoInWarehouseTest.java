@@ -1,14 +1,20 @@
 package com.sf.leafnet.view.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -16,11 +22,20 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.sf.basebiz.constant.UserInfo;
 import com.sf.leafnet.R;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.view.act.SelfWarehousingQRcodeActivity;
+import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job 72: the self-warehousing page shows a QR code that carries the outlet's department code,
@@ -53,6 +68,50 @@ public class AutoInWarehouseTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(((BitmapDrawable) qr.getDrawable()).getBitmap() != first);
+    }
+
+    /** From the app's start: a finger drags the work page down and the QR page above it turns in. */
+    @Test
+    public void draggingTheWorkPageDownTurnsToTheQrPage() {
+        AppHost host = StartJobsTest.logIn(StartJobsTest.onFile());
+        ViewPager pages = host.top().findViewById(R.id.vp_work);
+        assertEquals(1, pages.getCurrentItem());
+
+        drag(host.top().getWindow().getDecorView(), 250, 30, 330);
+        host.settle();
+        assertEquals(0, pages.getCurrentItem());
+    }
+
+    /** From the app's start, on the Kanban tab: the floating QR entry shows, and a tap on it opens the QR page. */
+    @Test
+    public void theFloatingQrEntryOfTheKanbanTabOpensTheQrPage() {
+        // the handheld lets the app draw over other apps
+        ShadowSettings.setCanDrawOverlays(true);
+        AppHost host = StartJobsTest.logIn(StartJobsTest.onFile());
+        host.tap("Kanban").settle();
+        // the windows the app added through the window manager, besides its screen
+        List<View> entries = new ArrayList<>();
+        WindowManager windows = (WindowManager) host.top().getSystemService(android.content.Context.WINDOW_SERVICE);
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+            if (window instanceof ImageView) {
+                entries.add(window);
+            }
+        }
+        assertEquals(1, entries.size());
+
+        host.tap(entries.get(0)).settle();
+        assertEquals(SelfWarehousingQRcodeActivity.class, host.top().getClass());
+    }
+
+    /** A finger put down on the screen at (x, fromY), moved to toY by 10 px a move and lifted. */
+    private static void drag(View screen, float x, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        int moves = (int) Math.abs(toY - fromY) / 10;
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= moves; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / moves, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + (moves + 1) * 16, MotionEvent.ACTION_UP, x, toY, 0));
     }
 
     /** The text of the QR code the bitmap shows, or null while it shows none. */
