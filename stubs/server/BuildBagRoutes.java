@@ -85,7 +85,11 @@ import java.util.concurrent.atomic.AtomicLong;
  * screens, bags in "mixBags"): queryBagInfo, addWaybill2Bag, submitBuildBag, bindBagNo2Bag,
  * bindAsset2Bag, (batch)deleteWaybillFromBag; manualBuildBag queryBagInfo / queryBagInfoList /
  * batchDeleteTempBag; planBuildBag queryBagInfo, deleteWaybillFromBag, bindBagNo2Bag,
- * bindAsset2Bag, batchDeleteTempBag on "planBags" (see registerModeBags).</li>
+ * bindAsset2Bag, batchDeleteTempBag on "planBags" (see registerModeBags).
+ * mixBuildBagConfig/querySubDeptInfoList: the "depts" records whose parentDeptCode is the sender's
+ * org. deliverBuildBag/queryOrgCollectorCellInfo: the org's open bags of couriers (301, bagDestCode
+ * the courier's code, collectorName from "aoiCollectors"); batchSubmitCollectorBuildBag builds
+ * those of the couriers of submitReqList and answers {successBagVoList, failedBagVoList}.</li>
  * </ul>
  * A waybill already held by another open bag is refused with the bag's number in the message.
  */
@@ -110,6 +114,8 @@ final class BuildBagRoutes {
     static final String MIX_BAGS = "mixBags";
     /** The build type of the plan mode, that of a batch held without one. */
     private static final String PLAN_TYPE = "100";
+    /** The build type of the deliver mode's bags of one courier (their bagDestCode his code). */
+    private static final String DELIVER_COLLECTOR_TYPE = "301";
     /** The bag fields a request to the build modes may name; an open bag agrees with those sent. */
     private static final String[] MIX_BAG_KEYS = {"bagId", "buildBagType", "bagDestCode", "bagLimitTypeCode", "batchGroup", "planId", "teamCode", "bagType"};
     /** The answer code for a bag that is not there (above -1000, so the app may start one). */
@@ -1224,6 +1230,53 @@ final class BuildBagRoutes {
             server.route(path + ("deliverBuildBag".equals(mode[0]) ? "batchDeleteWaybillFromBag" : "deleteWaybillFromBag"),
                     request -> deleteFromBag(server, MIX_BAGS, request));
         }
+        server.route(PKG + "mixBuildBagConfig/querySubDeptInfoList", request -> {
+            String orgCode = sender(request, params(request), "orgCode");
+            JsonArray depts = new JsonArray();
+            for (JsonObject dept : all(server, "depts")) {
+                if (!orgCode.isEmpty() && orgCode.equals(text(dept, "parentDeptCode"))) {
+                    depts.add(dept);
+                }
+            }
+            return Reply.envelopeOk(depts);
+        });
+        server.route(PKG + "deliverBuildBag/queryOrgCollectorCellInfo", request -> {
+            JsonArray cells = new JsonArray();
+            for (JsonObject bag : openBags(server, MIX_BAGS, request, params(request), DELIVER_COLLECTOR_TYPE)) {
+                JsonObject cell = bag.deepCopy();
+                for (JsonObject collector : all(server, AOI_COLLECTORS)) {
+                    if (text(cell, "collectorName").isEmpty() && text(collector, "empCode").equals(text(bag, "bagDestCode"))) {
+                        cell.addProperty("collectorName", text(collector, "empName"));
+                    }
+                }
+                cells.add(cell);
+            }
+            return Reply.envelopeOk(cells);
+        });
+        server.route(PKG + "deliverBuildBag/batchSubmitCollectorBuildBag", request -> {
+            JsonElement cells = params(request).get("submitReqList");
+            JsonArray built = new JsonArray();
+            JsonArray failed = new JsonArray();
+            for (JsonElement cell : cells != null && cells.isJsonArray() ? cells.getAsJsonArray() : new JsonArray()) {
+                String collectorCode = text(cell.getAsJsonObject(), "collectorCode");
+                List<JsonObject> open = collectorCode.isEmpty() ? new java.util.ArrayList<>()
+                        : openBags(server, MIX_BAGS, request, Store.criteria("bagDestCode", collectorCode), DELIVER_COLLECTOR_TYPE);
+                if (open.isEmpty() || open.get(0).getAsJsonArray("waybillVoList").size() == 0) {
+                    failed.add(Store.criteria("bagDestCode", collectorCode));
+                    continue;
+                }
+                JsonObject bag = open.get(0);
+                if (text(bag, "bagNo").isEmpty()) {
+                    bag.addProperty("bagNo", newPackageNo());
+                }
+                bag.addProperty("bagStatus", 2);
+                built.add(bag);
+            }
+            JsonObject resp = new JsonObject();
+            resp.add("successBagVoList", built);
+            resp.add("failedBagVoList", failed);
+            return Reply.envelopeOk(resp);
+        });
         server.route(PKG + "manualBuildBag/queryBagInfo", request -> queryBag(server, MIX_BAGS, request, null));
         server.route(PKG + "manualBuildBag/queryBagInfoList", request -> {
             JsonArray bags = new JsonArray();

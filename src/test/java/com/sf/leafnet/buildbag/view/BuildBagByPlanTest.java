@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sf.baseutils.PreferenceUtils;
 import com.sf.leafnet.buildbag.R;
@@ -173,6 +174,81 @@ public class BuildBagByPlanTest {
         assertEquals(2, bag.getAsJsonArray("waybillVoList").size());
         String label = BuildTestEnv.print(host.top(), host.top().findViewById(R.id.btnPrint));
         assertTrue(label, label.contains(" " + bag.get("bagNo").getAsString() + "\n") && label.contains("012123456707"));
+    }
+
+    /** From the Work tab outside plan mode: a collect bag of a held batch's flow is built and its label printed. */
+    @Test
+    public void fromWorkTabACollectBagIsBuiltAndPrinted() throws Exception {
+        ShadowBuild.setModel("HHT7");
+        AppHost host = StartJobsTest.onFile();
+        BuildTestEnv.route(host.server(), "012123456789", "020A", "020");
+        JsonObject batch = batch("755W");
+        batch.addProperty("buildBagType", 200);
+        JsonObject flow = new JsonObject();
+        flow.addProperty("planId", "P1");
+        flow.addProperty("bagDestCode", "020A");
+        flow.addProperty("bagLimitTypeCode", "T4");
+        flow.addProperty("bagMark", "M1");
+        JsonArray flows = new JsonArray();
+        flows.add(flow);
+        batch.add("buildBagPlanList", flows);
+        host.server().store().add("buildBagConfigs", batch);
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(R.string.title_build_bag)).settle();
+        host.tap(host.top().getString(R.string.build_bag_choose)).settle();
+        choose(host, "Collect");
+        choose(host, "020A -");
+        choose(host, "Build");
+        BuildBagActivity screen = (BuildBagActivity) host.top();
+        Handheld.scan(host, "012123456789");
+        View collect = screen.collectFragment.getView();
+        host.until(() -> ((android.widget.ListView) collect.findViewById(R.id.lvWaybill)).getAdapter().getCount() == 1, 20000);
+        BuildTestEnv.slide(collect.findViewById(R.id.unlockView));
+        host.until(() -> host.top() instanceof BuildBagSuccessActivity, 20000);
+
+        JsonObject bag = host.server().store().find("mixBags", new JsonObject()).get(0);
+        assertEquals(200, bag.get("buildBagType").getAsInt());
+        assertEquals("B0800", bag.get("batchGroup").getAsString());
+        assertEquals("020A", bag.get("bagDestCode").getAsString());
+        assertEquals(2, bag.get("bagStatus").getAsInt());
+        assertEquals("012123456789", bag.getAsJsonArray("waybillVoList").get(0).getAsJsonObject().get("waybillNo").getAsString());
+        String label = BuildTestEnv.print(host.top(), host.top().findViewById(R.id.btnPrint));
+        assertTrue(label, label.contains(bag.get("bagNo").getAsString()));
+    }
+
+    /** From the Work tab outside plan mode: a deliver bag for a department under the outlet is built and its label printed. */
+    @Test
+    public void fromWorkTabADeliverBagIsBuiltAndPrinted() throws Exception {
+        ShadowBuild.setModel("HHT7");
+        AppHost host = StartJobsTest.onFile();
+        BuildTestEnv.route(host.server(), "012123456789", "755WA", "755");
+        JsonObject dept = new JsonObject();
+        dept.addProperty("deptCode", "755WA");
+        dept.addProperty("deptName", "Outlet 755WA");
+        dept.addProperty("parentDeptCode", "755W");
+        host.server().store().add("depts", dept);
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(R.string.title_build_bag)).settle();
+        host.tap(host.top().getString(R.string.build_bag_choose)).settle();
+        choose(host, "Deliver");
+        choose(host, "Department");
+        choose(host, "755WA");
+        choose(host, "Build");
+        BuildBagActivity screen = (BuildBagActivity) host.top();
+        Handheld.scan(host, "012123456789");
+        View subDept = screen.subDeptFragment.getView();
+        host.until(() -> ((android.widget.ListView) subDept.findViewById(R.id.lvWaybill)).getAdapter().getCount() == 1, 20000);
+        BuildTestEnv.slide(subDept.findViewById(R.id.unlockView));
+        BuildTestEnv.confirmLatestDialog();
+        host.until(() -> host.top() instanceof BuildBagSuccessActivity, 20000);
+
+        JsonObject bag = host.server().store().find("mixBags", new JsonObject()).get(0);
+        assertEquals(300, bag.get("buildBagType").getAsInt());
+        assertEquals("755WA", bag.get("bagDestCode").getAsString());
+        assertEquals(2, bag.get("bagStatus").getAsInt());
+        assertEquals("012123456789", bag.getAsJsonArray("waybillVoList").get(0).getAsJsonObject().get("waybillNo").getAsString());
+        String label = BuildTestEnv.print(host.top(), host.top().findViewById(R.id.btnPrint));
+        assertTrue(label, label.contains(bag.get("bagNo").getAsString()));
     }
 
     /** Taps what shows text in the build-mode sheet over the bag screen. */
