@@ -9,6 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.Settings;
+
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -45,6 +48,15 @@ enum SystemApp {
         @Override
         Instrumentation.ActivityResult answer(Context context, Intent intent) {
             shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+            return new Instrumentation.ActivityResult(Activity.RESULT_OK, null);
+        }
+    },
+
+    /** The system's page to let the app draw over other apps (Settings.ACTION_MANAGE_OVERLAY_PERMISSION): the user allows it. */
+    OVERLAY_SETTINGS(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, true) {
+        @Override
+        Instrumentation.ActivityResult answer(Context context, Intent intent) {
+            ShadowSettings.setCanDrawOverlays(true);
             return new Instrumentation.ActivityResult(Activity.RESULT_OK, null);
         }
     };

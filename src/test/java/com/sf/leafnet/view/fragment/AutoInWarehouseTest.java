@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
@@ -85,9 +84,9 @@ public class AutoInWarehouseTest {
     /** From the app's start, on the Kanban tab: the floating QR entry shows, and a tap on it opens the QR page. */
     @Test
     public void theFloatingQrEntryOfTheKanbanTabOpensTheQrPage() {
-        // the handheld lets the app draw over other apps
-        ShadowSettings.setCanDrawOverlays(true);
         AppHost host = StartJobsTest.logIn(StartJobsTest.onFile());
+        // the user lets the app draw over other apps when it asks
+        host.tap(host.top().getString(R.string.to_open_float_window_permission)).settle();
         host.tap("Kanban").settle();
         // the windows the app added through the window manager, besides its screen
         List<View> entries = new ArrayList<>();
