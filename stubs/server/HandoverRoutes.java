@@ -32,12 +32,15 @@ import java.util.Map;
  * <li>omcsHandover/loadContent(Batch) keep each content under its task ("omcsLoadContents");
  * queryLoadContentCache(V1) answers them grouped by task; deleteContent removes one;
  * queryOmcsLoadedDetail counts them (the high-value ones too, and whether their LOADING handover
- * ("hvHandovers") was submitted); updateFullLoad keeps the full-load mark;
+ * ("hvHandovers") was submitted); handover/queryOMCSTask answers a requirement's task uploads
+ * (uploadOMCSTaskV2, "omcsTaskUploads") one per task and operate type (5 load, 6 unload), and
+ * handover/queryLoadedDetail counts the contents loaded by them; updateFullLoad keeps the full-load mark;
  * weighingService/weighingLoadWithOmcsTask keeps a weighed content (weighingLoadReq) the same way.</li>
  * <li>handover/checkLineCodeAvailable / checkLineCode answer from "lines"; handover/loadVehicleV1
  * keeps each waybill or bag loaded on a vehicle ("vehicleLoads"); a scanned content that lies
  * in a virtual container loads the whole container, whose contents it answers (vcContentList); handover/loadVehicleDelete removes one; handover/uploadOMCSTaskV2 and
- * vehicleService/uploadByOneContentV1 keep what they are sent; uploadOMCSTaskV2 answers
+ * vehicleService/uploadByOneContentV1 keep what they are sent ("omcsTaskUploads",
+ * "vehicleContentUploads"); uploadOMCSTaskV2 answers
  * bagDisassemblyType "1" (not to be opened) when a content is a bag ("commonBags" by bagNo) bound for
  * another department than the org, and the contents of the virtual containers its contents lie in
  * (vcContentList).</li>
@@ -132,26 +135,29 @@ final class HandoverRoutes {
             JsonObject criteria = new JsonObject();
             criteria.addProperty("requireId", text(params(request), "requireId"));
             JsonArray contents = new JsonArray();
-            int waybills = 0;
-            int others = 0;
-            int highValue = 0;
             for (JsonObject record : server.store().find("omcsLoadContents", criteria)) {
                 contents.add(record.getAsJsonObject("contentInfo"));
-                highValue += "1".equals(text(record.getAsJsonObject("contentInfo"), "highValueFlag")) ? 1 : 0;
-                if (isWaybillType(text(record.getAsJsonObject("contentInfo"), "contentType"))) {
-                    waybills++;
-                } else {
-                    others++;
-                }
             }
-            JsonObject res = new JsonObject();
-            res.add("contentList", contents);
-            res.addProperty("waybillCount", waybills);
-            res.addProperty("otherCount", others);
-            res.addProperty("highValueCount", highValue);
+            JsonObject res = loadedDetail(contents);
             criteria.addProperty("handoverStage", "LOADING");
             res.addProperty("highValueHandoverSubmitted", server.store().find("hvHandovers", criteria).isEmpty() ? "0" : "1");
             return Reply.envelopeOk(res);
+        });
+        server.route(HANDOVER + "handover/queryOMCSTask", request -> {
+            JsonObject body = params(request);
+            JsonArray tasks = new JsonArray();
+            uploadedTasks(server, text(body, "requireId"), array(body, "taskCodeList")).forEach(tasks::add);
+            return Reply.envelopeOk(tasks);
+        });
+        server.route(HANDOVER + "handover/queryLoadedDetail", request -> {
+            JsonObject body = params(request);
+            JsonArray contents = new JsonArray();
+            for (JsonObject task : uploadedTasks(server, text(body, "requireId"), array(body, "taskCodes"))) {
+                if ("5".equals(text(task, "operateType"))) {
+                    contents.addAll(array(task, "contentInfoList"));
+                }
+            }
+            return Reply.envelopeOk(loadedDetail(contents));
         });
         server.route(HANDOVER + "omcsHandover/updateFullLoad", request -> {
             JsonObject body = params(request);
@@ -261,6 +267,53 @@ final class HandoverRoutes {
         JsonObject res = new JsonObject();
         res.add("omcsTaskAndContentInfos", tasks);
         return Reply.envelopeOk(res);
+    }
+
+    /** The loaded detail of contents: the list, its waybills and other contents counted, and the high-value ones. */
+    private static JsonObject loadedDetail(JsonArray contents) {
+        int waybills = 0;
+        int highValue = 0;
+        for (JsonElement content : contents) {
+            highValue += "1".equals(text(content.getAsJsonObject(), "highValueFlag")) ? 1 : 0;
+            waybills += isWaybillType(text(content.getAsJsonObject(), "contentType")) ? 1 : 0;
+        }
+        JsonObject res = new JsonObject();
+        res.add("contentList", contents);
+        res.addProperty("waybillCount", waybills);
+        res.addProperty("otherCount", contents.size() - waybills);
+        res.addProperty("highValueCount", highValue);
+        return res;
+    }
+
+    /**
+     * The requirement's task uploads ("omcsTaskUploads"), of the given tasks when any are named,
+     * one per task and operate type (5 load, 6 unload) with its contents once each and its
+     * waybills counted (unloadWaybillCount).
+     */
+    private static java.util.Collection<JsonObject> uploadedTasks(StubServer server, String requireId, JsonArray taskCodes) {
+        Map<String, JsonObject> tasks = new LinkedHashMap<>();
+        for (JsonObject upload : server.store().find("omcsTaskUploads", criteria("requireId", requireId))) {
+            if (requireId.isEmpty() || !requireId.equals(text(upload, "requireId")) || taskCodes.size() > 0 && !taskCodes.contains(upload.get("taskCode"))) {
+                continue;
+            }
+            JsonObject task = tasks.computeIfAbsent(text(upload, "operateType") + " " + text(upload, "taskCode"), key -> {
+                JsonObject first = upload.deepCopy();
+                first.add("contentInfoList", new JsonArray());
+                return first;
+            });
+            JsonArray contents = task.getAsJsonArray("contentInfoList");
+            for (JsonElement content : array(upload, "contentInfoList")) {
+                boolean held = false;
+                for (JsonElement kept : contents) {
+                    held |= text(kept.getAsJsonObject(), "contentNo").equals(text(content.getAsJsonObject(), "contentNo"));
+                }
+                if (!held) {
+                    contents.add(content);
+                }
+            }
+            task.addProperty("unloadWaybillCount", loadedDetail(contents).get("waybillCount").getAsString());
+        }
+        return tasks.values();
     }
 
     private static boolean isWaybillType(String contentType) {

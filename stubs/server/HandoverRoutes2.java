@@ -25,7 +25,9 @@ import java.util.List;
  * of a vehicle; unloadAndSortV2 keeps a sort unload ("sortUnloads"); aoiBuildBag/aoiSortCorrect
  * keeps a sort mark or correction ("sortCorrections"), a whole cell's bag reassigned with the bag's
  * waybills; handoverOther/queryPPInfo answers the
- * vehicle's prepared-goods info from "preposeInfos".</li>
+ * vehicle's prepared-goods info from "preposeInfos". unloadAndSortV1, an OMCS task's sort unload,
+ * keeps the sort unload too and its task upload (uploadOMCSTaskAppReq) with the others
+ * ("omcsTaskUploads"), as the plain OMCS unload (uploadOMCSTaskV2) does.</li>
  * <li>handover/transferBetweenVehicles moves each waybill or bag from the old vehicle to the new one
  * (onto the given line); transferBetweenVehiclesBatch moves all of the old vehicle's load; one the
  * old vehicle did not carry is refused. deleteFromVehicleBatch takes contents off a vehicle's load
@@ -810,6 +812,16 @@ final class HandoverRoutes2 {
             criteria.addProperty("vehicleCode", text(params(request), "vehicleCode"));
             List<JsonObject> found = server.store().find("preposeInfos", criteria);
             return found.isEmpty() ? Reply.envelopeOk(new JsonObject()) : Reply.envelopeOk(found.get(0));
+        });
+        server.route(HANDOVER + "handover/unloadAndSortV1", request -> {
+            JsonObject body = params(request);
+            JsonObject upload = HandoverRoutes.object(body, "uploadOMCSTaskAppReq");
+            if (text(body, "waybillNo").isEmpty() || text(upload, "requireId").isEmpty()) {
+                return Reply.envelopeFail(200, "400", "waybillNo and uploadOMCSTaskAppReq.requireId are needed");
+            }
+            server.store().add("sortUnloads", body);
+            server.store().add("omcsTaskUploads", upload);
+            return Reply.envelopeOk(new JsonPrimitive(true));
         });
     }
 

@@ -2,6 +2,7 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -12,7 +13,8 @@ import java.util.List;
  * backend holds. Binding a lock to a vehicle's requirement gives a record of "lockBindings"
  * ({requireId, plateNumber, lockCode, lockMac, status OPEN or CLOSE}).
  * <ul>
- * <li>lockInfo/checkIfLockAvailable: the lock by code or address, and whether it may be used.</li>
+ * <li>lockInfo/checkIfLockAvailable: the lock by code or address, and whether it may be used; a
+ * seal code of the requirement (parentTaskNo, OmcsUnsealRoutes) may be lifted until it is.</li>
  * <li>lockInfo/queryStatusAndBindLocks: binds the lock to the vehicle's requirement (unless the
  * vehicle already has all its doors locked by other locks) and answers the vehicle's locks.</li>
  * <li>lockInfo/maintainVirtualLock: keeps one lock operation's report (collection "lockReports")
@@ -35,13 +37,18 @@ final class LockRoutes {
 
     static void register(final StubServer server) {
         server.route(HANDOVER + "lockInfo/checkIfLockAvailable", request -> {
-            JsonObject lock = findLock(server, PrintRoutes.param(request, "lockCode"));
-            if (lock == null) {
-                return Reply.envelopeFail(200, "404", "no lock " + PrintRoutes.param(request, "lockCode"));
+            String code = PrintRoutes.param(request, "lockCode");
+            JsonObject lock = findLock(server, code);
+            JsonObject seal = null; // or a seal code of the requirement, closed (0) until lifted
+            for (JsonElement held : OmcsUnsealRoutes.sealLocks(server, PrintRoutes.param(request, "parentTaskNo"))) {
+                seal = code.equals(PrintRoutes.text(held.getAsJsonObject(), "lockCode")) ? held.getAsJsonObject() : seal;
+            }
+            if (lock == null && seal == null) {
+                return Reply.envelopeFail(200, "404", "no lock " + code);
             }
             JsonObject res = new JsonObject();
-            res.addProperty("available", available(lock));
-            res.add("lockInfo", lockInfo(lock, server));
+            res.addProperty("available", lock != null ? available(lock) : "0".equals(PrintRoutes.text(seal, "lockStatus")));
+            res.add("lockInfo", lock != null ? lockInfo(lock, server) : seal);
             return Reply.envelopeOk(res);
         });
         server.route(HANDOVER + "lockInfo/queryStatusAndBindLocks", request -> {

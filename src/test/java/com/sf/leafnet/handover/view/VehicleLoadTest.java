@@ -8,15 +8,20 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.evrario.lib.page.NavigationActivity;
 import com.google.gson.JsonObject;
 import com.sf.basebiz.bean.VehicleLoadLineCodeBean;
+import com.sf.basebiz.handovercache.ContentInfo;
 import com.sf.leafnet.handover.R;
 import com.sf.leafnet.handover.presenter.impl.VehicleLoadPresenter;
 import com.sf.leafnet.handover.fragment.FullLoadFragment;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
+import com.sf.sort.SortWhTestEnv;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +36,8 @@ import server.StubServer;
 
 /**
  * Job 11: waybills scanned onto a vehicle against its line code are loaded one by one, a waybill
- * the route service intercepts is refused, and a vehicle is marked fully loaded.
+ * the route service intercepts is refused, and a vehicle is marked fully loaded. On the OMCS path,
+ * what was loaded on a demand's task is restored and counted when its load screen opens again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleLoadTest {
@@ -40,6 +46,7 @@ public class VehicleLoadTest {
     private static final String LINE_CODE = "755A021A0800";
     private static final String[] WAYBILLS = {"012987654324", "012123456798"};
     private static final String INTERCEPTED = "012123456707";
+    private static final String DEMAND = "7550210001234";
 
     @Test
     public void waybillsAreLoadedAgainstTheLineCodeAndAnInterceptedOneIsRefused() throws Exception {
@@ -108,6 +115,28 @@ public class VehicleLoadTest {
         JsonObject mark0 = server.store().find("fullLoads", new JsonObject()).get(0);
         assertEquals(WAYBILLS[0], mark0.get("waybillNo").getAsString());
         assertEquals(VEHICLE_LABEL, mark0.get("requireId").getAsString());
+    }
+
+    /** On the OMCS path (refactor off): a waybill loaded on a demand's task is there when the load screen is opened again, counted in its loaded detail. */
+    @Test
+    public void anOmcsLoadIsRestoredWithItsLoadedDetailWhenTheLoadScreenOpensAgain() {
+        AppHost host = HandoverTestEnv.hub();
+        StubServer server = host.server();
+        SortWhTestEnv.hold(server, "omcsLoadTasks", "{'requireId':'" + DEMAND + "','taskCode':'T" + DEMAND + "','orgCode':'755W',"
+                + "'destDeptCode':'021A','status':'AWAIT_EXECUTE','loaderType':'s1','vehicleLicenceCN':'YueB12345'}");
+        Handheld.scan(host, DEMAND).until(() -> host.top() instanceof OMCSLoadVehicleActivity, 30000);
+        Handheld.scan(host, WAYBILLS[0]).until(() -> !HandoverTestEnv.held(server, "omcsTaskUploads", "requireId", DEMAND).isEmpty(), 30000);
+
+        // leaves the screen and opens it again
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle().tap("OK").settle();
+        Handheld.scan(host, DEMAND).until(() -> host.top() instanceof OMCSLoadVehicleActivity
+                && "1".equals(((TextView) host.top().findViewById(R.id.tvWaybillCont)).getText().toString()), 30000);
+        ListView loaded = host.top().findViewById(R.id.lv_omcs_load_express);
+        assertEquals(1, loaded.getAdapter().getCount());
+        assertEquals(WAYBILLS[0], ((ContentInfo) loaded.getAdapter().getItem(0)).getContentNo());
+        host.tap(host.top().findViewById(R.id.rlLoadDetail)).until(() -> host.top() instanceof OMCSLoadVehicleDetailActivity
+                && host.top().<ListView>findViewById(R.id.lvWaybill).getCount() == 1, 30000);
+        assertEquals(WAYBILLS[0], ((ContentInfo) host.top().<ListView>findViewById(R.id.lvWaybill).getItemAtPosition(0)).getContentNo());
     }
 
     private static List<JsonObject> loads(StubServer server, String waybill) {

@@ -27,7 +27,8 @@ import server.StubServer;
 /**
  * Job 13: the hub's unseal opens for the scanned vehicle label; the seal scanned there is lifted
  * from that vehicle, and a seal the vehicle does not carry is refused. On the OMCS path, with seal
- * photos on, the seal code an arriving vehicle was sealed with opens the photo unseal from the hub.
+ * photos on, the seal code an arriving vehicle was sealed with opens the photo unseal from the hub,
+ * and its second seal, scanned there, is lifted too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleUnsealTest {
@@ -84,13 +85,16 @@ public class VehicleUnsealTest {
         StubServer server = host.server();
         server.store().add("omcsUnloadTasks", record("requireId", DEMAND, "taskCode", "T021A755W01", "orgCode", "755W",
                 "srcDeptCode", "021A", "plateSerialNumber", "YueB12345", "taskStatus", "1"));
-        JsonObject sealed = record("requireId", DEMAND); // as the seal flow at 021A kept it
-        sealed.add("sealCodeList", new com.google.gson.Gson().toJsonTree(Arrays.asList(SEAL)));
+        JsonObject sealed = record("requireId", DEMAND); // as the seal flow at 021A kept it, with two seals
+        sealed.add("sealCodeList", new com.google.gson.Gson().toJsonTree(Arrays.asList(SEAL, OTHER_SEAL)));
         server.store().add("omcsSeals", sealed);
 
         // the seal code scanned at the hub opens the photo unseal, the seal already lifted
         Handheld.scan(host, SEAL).until(() -> host.top() instanceof OmcsUnsealVehicleTakePhotoActivity
                 && host.top().findViewById(R.id.btnSealAchieve).isEnabled(), 30000);
+        // the second seal, scanned there, is lifted too
+        Handheld.scan(host, OTHER_SEAL).until(() -> !HandoverTestEnv.held(server, "omcsLockUnseals", "lockCode", OTHER_SEAL).isEmpty(), 30000);
+        assertEquals(DEMAND, HandoverTestEnv.held(server, "omcsLockUnseals", "lockCode", OTHER_SEAL).get(0).get("requireId").getAsString());
         host.tap(host.top().getString(R.string.unseal_task_finish)).until(() -> host.top() instanceof VehicleCompleteThenTakePhotoActivity, 30000);
         // the vehicle's photo: the guide, one shot, then the upload
         host.tap(host.top().<android.widget.GridView>findViewById(R.id.gvPhotoUpload).getChildAt(0)).settle();

@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.sf.leafnet.handover.view.OMCSUnloadVehicleActivity;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
+import com.sf.leafnet.view.act.StartJobsTest;
 import com.sf.loadunload.R;
 import com.sf.sort.SortWhTestEnv;
 
@@ -17,15 +22,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import server.StubServer;
 
-/** Jobs 50 and 51: the OMCS task lists of the outlet, and sealing a vehicle by its demand id. */
+/** Jobs 50 and 51: the OMCS task lists of the outlet (and an unload task picked there), and sealing a vehicle by its demand id. */
 @RunWith(RobolectricTestRunner.class)
 public class OmcsLoadUnloadTest {
 
     private static final String REQUIRE = "1234567890123";
     private static final String SEAL = "121123456789";
+    private static final String WAYBILL = "012123456789";
 
     @Test
     public void loadTabListsTheOutletsLoadTasks() {
@@ -41,6 +48,34 @@ public class OmcsLoadUnloadTest {
 
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("755A", server.received("/iss-handover/omcsQueryService/queryLoadTaskList").get(0).json().get("orgCode").getAsString());
+    }
+
+    /** An unclaimed unload task picked on the list (Work, "Load unload") opens its sort unload (OMCS refactor off) for the scanned demand, which keeps each scan. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp") // a handheld's screen, tall enough to show the task list
+    public void anUnloadTaskPickedOnTheListKeepsTheScansOfItsSortUnload() {
+        AppHost host = StartJobsTest.onFile();
+        StubServer server = host.server();
+        SortWhTestEnv.hold(server, "switches", "{'deptCode':'755W','sortUnloadVehicleSwitch':'1'}");
+        // the load list holds a task too: with none, the switch to the unload tab fails (the load list's filter hands its adapter no list)
+        SortWhTestEnv.hold(server, "omcsLoadTaskList", "{'orgCode':'755W','requireId':'1234567890124','chinaPlateSerial':'YueB54321','taskStatus':'0'}");
+        SortWhTestEnv.hold(server, "omcsUnloadTaskList", "{'orgCode':'755W','requireId':'" + REQUIRE + "','chinaPlateSerial':'YueB12345','taskStatus':'0'}");
+        SortWhTestEnv.hold(server, "omcsUnloadTasks", "{'requireId':'" + REQUIRE + "','taskCode':'T" + REQUIRE + "','orgCode':'755W',"
+                + "'srcDeptCode':'021A','plateSerialNumber':'YueB12345','taskStatus':'1'}");
+        StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.title_load_unload)).settle();
+        host.tap(host.top().getString(R.string.omcs_task_list_unload_title)).settle();
+        RecyclerView list = ((LoadUnloadMainActivity) host.top()).getSupportFragmentManager().findFragmentByTag("UNLOAD")
+                .requireView().findViewById(R.id.recyclerview);
+        host.until(() -> list.getChildCount() == 1, 30000);
+        host.tap(list.getChildAt(0).findViewById(R.id.tv_go_unload)).settle();
+        Handheld.scan(host, REQUIRE).until(() -> host.top() instanceof OMCSUnloadVehicleActivity, 30000).settle();
+        ListView unloaded = host.top().findViewById(com.sf.leafnet.handover.R.id.lv_omcs_unload_list);
+        Handheld.scan(host, WAYBILL).until(() -> unloaded.getAdapter().getCount() == 1, 30000);
+
+        assertEquals(1, unloaded.getAdapter().getCount());
+        JsonObject sorted = server.store().find("sortUnloads", new JsonObject()).get(0);
+        assertEquals(WAYBILL, sorted.get("waybillNo").getAsString());
+        assertEquals(REQUIRE, sorted.getAsJsonObject("uploadOMCSTaskAppReq").get("requireId").getAsString());
     }
 
     @Test
