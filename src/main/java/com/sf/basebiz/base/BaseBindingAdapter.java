@@ -41,11 +41,13 @@ public abstract class BaseBindingAdapter<M, B extends ViewDataBinding> extends R
 
     /**
      * With the adapter attached, clear fires a range removal and addAll a range insertion, so no
-     * separate notify is needed.
+     * separate notify is needed. No list (a view model's empty answer) leaves the rows empty.
      */
     public void setData(List<M> datas) {
         items.clear();
-        items.addAll(datas);
+        if (datas != null) {
+            items.addAll(datas);
+        }
     }
 
     /**

@@ -57,8 +57,7 @@ public class OmcsLoadUnloadTest {
         AppHost host = StartJobsTest.onFile();
         StubServer server = host.server();
         SortWhTestEnv.hold(server, "switches", "{'deptCode':'755W','sortUnloadVehicleSwitch':'1'}");
-        // the load list holds a task too: with none, the switch to the unload tab fails (the load list's filter hands its adapter no list)
-        SortWhTestEnv.hold(server, "omcsLoadTaskList", "{'orgCode':'755W','requireId':'1234567890124','chinaPlateSerial':'YueB54321','taskStatus':'0'}");
+        // the outlet has no load task: the load list shows none and the unload tab opens
         SortWhTestEnv.hold(server, "omcsUnloadTaskList", "{'orgCode':'755W','requireId':'" + REQUIRE + "','chinaPlateSerial':'YueB12345','taskStatus':'0'}");
         SortWhTestEnv.hold(server, "omcsUnloadTasks", "{'requireId':'" + REQUIRE + "','taskCode':'T" + REQUIRE + "','orgCode':'755W',"
                 + "'srcDeptCode':'021A','plateSerialNumber':'YueB12345','taskStatus':'1'}");
