@@ -26,7 +26,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * <li>commonBuildBag/buildRfid2BuiltBag ties the RFID sent to the built bag of bagNo.</li>
  * <li>deleteFromContainer/queryContainerInfoV1: the built bag of containerNo (or holding
  * waybillNo) as a container (status "100000", contentNoList), else the cage or staging container
- * CageRoutes holds; deleteFromContainer takes the
+ * CageRoutes holds; deleteFromContainer/queryContainerInfo answers the one of containerNo alike,
+ * its contents also as packageNoList; deleteFromContainer takes the
  * waybill out of it. omcsHandover/queryWaybillsByContainerNo (handover service) answers the
  * waybillNos of such a container; a bag not built as high-value (buildBagType "3") is refused
  * with code 30509328.</li>
@@ -284,6 +285,15 @@ final class BuildBagRoutes {
                     ? commonBagHolding(server, text(body, "waybillNo"), false)
                     : commonBag(server, "bagNo", containerNo);
             return Reply.envelopeOk(bag == null ? CageRoutes.cageContainer(server, containerNo, text(body, "waybillNo")) : container(bag));
+        });
+        server.route(PKG + "deleteFromContainer/queryContainerInfo", request -> {
+            String containerNo = text(params(request), "containerNo");
+            JsonObject bag = commonBag(server, "bagNo", containerNo);
+            JsonObject held = bag == null ? CageRoutes.cageContainer(server, containerNo, "") : container(bag);
+            if (held != null) {
+                held.add("packageNoList", held.get("contentNoList"));
+            }
+            return Reply.envelopeOk(held);
         });
         server.route(HandoverRoutes.HANDOVER + "omcsHandover/queryWaybillsByContainerNo", request -> {
             String containerNo = text(params(request), "containerNo");
@@ -1304,7 +1314,7 @@ final class BuildBagRoutes {
     }
 
     /** The bag holding waybillNo: only open ones when openOnly, else the latest one. */
-    private static JsonObject commonBagHolding(StubServer server, String waybillNo, boolean openOnly) {
+    static JsonObject commonBagHolding(StubServer server, String waybillNo, boolean openOnly) {
         JsonObject found = null;
         for (JsonObject bag : server.store().find(COMMON_BAGS, new JsonObject())) {
             if (openOnly && bag.get("bagStatus").getAsInt() >= 2) {

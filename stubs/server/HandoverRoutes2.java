@@ -22,7 +22,10 @@ import java.util.List;
  * <ul>
  * <li>handover/unloadVehicle takes each waybill or bag off the vehicle it was loaded on and keeps
  * it in "vehicleUnloads"; one the vehicle did not carry is refused. unloadVehicleBatch unloads all
- * of a vehicle; unloadAndSortV2 keeps a sort unload ("sortUnloads"); aoiBuildBag/aoiSortCorrect
+ * of a vehicle; unloadAndSortV2 keeps a sort unload ("sortUnloads") of what the vehicle carried, by
+ * itself or in a bag, on it or on its requirement's OMCS tasks, and refuses any other; the
+ * damaged-package report (uisqsRestService/bagDamageImage) is kept in "bagDamages" without the
+ * photo's bytes, counted; aoiBuildBag/aoiSortCorrect
  * keeps a sort mark or correction ("sortCorrections"), a whole cell's bag reassigned with the bag's
  * waybills; handoverOther/queryPPInfo answers the
  * vehicle's prepared-goods info from "preposeInfos".</li>
@@ -63,7 +66,8 @@ import java.util.List;
  * deleteTempBagBySortPlan removes the org's plan of that name with its temp bags.</li>
  * <li>kcHandover/queryKcVehicleLoadUnloadTask answers the KC task of a transport id ("kcTasks")
  * with its counts (KcRoutes); loadAndUploadKcTask keeps each loaded content ("kcLoads"), or
- * unloaded one (operateType 2, "kcUnloads"), and marks its order scanned;
+ * unloaded one (operateType 2, "kcUnloads"; a content that is not one of the task's orders is
+ * refused), and marks its order scanned;
  * deleteFromKC takes contents off again.</li>
  * <li>omcsHandover/queryWaitHandleEasyStolen lists the high-value contents the org still has to
  * hand over ("easyStolenContents": orgCode, contentNo, contentType), less those handed out
@@ -231,6 +235,11 @@ final class HandoverRoutes2 {
             if (task == null) {
                 return Reply.envelopeFail(200, "30509701", "no KC task " + text(body, "requireId"));
             }
+            for (JsonElement element : "2".equals(text(body, "operateType")) ? array(body, "contentInfoList") : new JsonArray()) {
+                if (kcOrders(task, text(element.getAsJsonObject(), "contentNo")).isEmpty()) {
+                    return Reply.envelopeFail(200, "30509708", text(element.getAsJsonObject(), "contentNo") + " is not an order of " + text(body, "requireId"));
+                }
+            }
             for (JsonElement element : array(body, "contentInfoList")) {
                 JsonObject content = element.getAsJsonObject();
                 JsonObject record = new JsonObject();
@@ -267,15 +276,22 @@ final class HandoverRoutes2 {
 
     /** Marks the task's order of that number as scanned (in the held record itself). */
     private static void markKcOrder(JsonObject task, String orderId) {
+        kcOrders(task, orderId).forEach(order -> order.addProperty("hadScan", true));
+    }
+
+    /** The task's orders (in the held record itself) of that number. */
+    private static List<JsonObject> kcOrders(JsonObject task, String orderId) {
+        List<JsonObject> orders = new java.util.ArrayList<>();
         for (JsonElement scanTask : array(task, "scanTaskList")) {
             for (JsonElement container : array(scanTask.getAsJsonObject(), "containerCodeList")) {
                 for (JsonElement order : array(container.getAsJsonObject(), "orderList")) {
                     if (orderId.equals(text(order.getAsJsonObject(), "orderId"))) {
-                        order.getAsJsonObject().addProperty("hadScan", true);
+                        orders.add(order.getAsJsonObject());
                     }
                 }
             }
         }
+        return orders;
     }
 
     // ---------------------------------------------------------------- grid (cell) inspection
@@ -790,6 +806,9 @@ final class HandoverRoutes2 {
             if (text(body, "waybillNo").isEmpty()) {
                 return Reply.envelopeFail(200, "400", "waybillNo is empty");
             }
+            if (!carried(server, body, text(body, "waybillNo"))) {
+                return Reply.envelopeFail(200, "30509108", text(body, "waybillNo") + " was not loaded on vehicle " + text(body, "vehicleCode"));
+            }
             server.store().add("sortUnloads", body);
             unload(server, body, loadsOf(server, text(body, "vehicleCode"), text(body, "waybillNo")));
             return Reply.envelopeOk(new JsonPrimitive(true));
@@ -805,12 +824,41 @@ final class HandoverRoutes2 {
             server.store().add("sortCorrections", body);
             return Reply.envelopeOk(new JsonPrimitive(true));
         });
+        server.route(COMMON + "uisqsRestService/bagDamageImage", request -> {
+            JsonObject body = params(request);
+            JsonElement file = body.remove("imageFile");
+            if (text(body, "bagNo").isEmpty() || file == null || file.isJsonNull()) {
+                return Reply.envelopeFail(200, "400", "bagNo and imageFile are needed");
+            }
+            body.addProperty("bytes", file.isJsonArray() ? file.getAsJsonArray().size() : file.getAsString().length());
+            server.store().add("bagDamages", body);
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
         server.route(HANDOVER + "handoverOther/queryPPInfo", request -> {
             JsonObject criteria = new JsonObject();
             criteria.addProperty("vehicleCode", text(params(request), "vehicleCode"));
             List<JsonObject> found = server.store().find("preposeInfos", criteria);
             return found.isEmpty() ? Reply.envelopeOk(new JsonObject()) : Reply.envelopeOk(found.get(0));
         });
+    }
+
+    /**
+     * Whether the vehicle of a sort unload carried the content, itself or in the bag ("commonBags")
+     * holding it: loaded on the vehicle ("vehicleLoads") or on its requirement's OMCS tasks
+     * ("omcsLoadContents" of the unloadOmcsReq's requireId).
+     */
+    private static boolean carried(StubServer server, JsonObject body, String contentNo) {
+        String requireId = text(HandoverRoutes.object(body, "unloadOmcsReq"), "requireId");
+        JsonObject bag = BuildBagRoutes.commonBagHolding(server, contentNo, false);
+        for (String no : bag == null ? List.of(contentNo) : List.of(contentNo, text(bag, "bagNo"))) {
+            JsonObject loaded = criteria("requireId", requireId);
+            loaded.addProperty("contentNo", no);
+            if (!loadsOf(server, text(body, "vehicleCode"), no).isEmpty()
+                    || !requireId.isEmpty() && !server.store().find("omcsLoadContents", loaded).isEmpty()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -1032,6 +1032,7 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
         if (contentInfoList != null && contentInfoList.size() > 0){
             tvDamagedUpload.setVisibility(View.GONE);
             ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).addDamagedList(contentInfoList);
+            mHandoverAdapter.notifyDataSetChanged();
             List<DialogBottomPopBean> pop = UnloadUIUtils.getPopBeanList();
             int scanCount = pop == null ? 0 : UnloadUIUtils.getPopBeanList().size();
             if (mIsNeedCheckCodeList){

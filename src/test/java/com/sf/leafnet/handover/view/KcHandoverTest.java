@@ -21,7 +21,7 @@ import server.StubServer;
 /**
  * Job 28, from the hub: a KC transport passing through the outlet is unsealed, unloaded at one
  * key, loaded (its summary counting what was loaded), sealed again and finished; a KCTMS waybill
- * handover is scanned and submitted.
+ * handover is scanned and submitted. A KC unload takes only the transport's orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KcHandoverTest {
@@ -82,6 +82,27 @@ public class KcHandoverTest {
         for (com.google.gson.JsonElement scanTask : task.getAsJsonArray("scanTaskList")) {
             assertEquals(3, scanTask.getAsJsonObject().get("taskStatus").getAsInt()); // both finished
         }
+    }
+
+    @Test
+    public void aKcUnloadTakesTheTransportsOrdersAndRefusesAnyOtherCode() {
+        AppHost host = HandoverTestEnv.openHub(store -> {
+            JsonObject task = new JsonObject();
+            task.addProperty("transportId", TRANSPORT);
+            task.addProperty("nodeType", 2); // a transit outlet, the transport not sealed
+            JsonArray scanTasks = new JsonArray();
+            scanTasks.add(scanTask(601, 2, CONTAINER_IN, UNLOADED));
+            task.add("scanTaskList", scanTasks);
+            store.add("kcTasks", task);
+        });
+        Handheld.scan(host, TRANSPORT);
+        assertEquals(KcVehicleUnloadActivity.class, host.top().getClass());
+        // a seal code is none of the transport's orders
+        Handheld.scan(host, SEAL_IN).until(() -> String.valueOf(AppHost.latestToast()).contains(SEAL_IN), 30000);
+        assertTrue(host.describe(), String.valueOf(AppHost.latestToast()).contains(SEAL_IN));
+        assertTrue(HandoverTestEnv.held(host.server(), "kcUnloads", "contentNo", SEAL_IN).isEmpty());
+        Handheld.scan(host, UNLOADED);
+        assertEquals(CONTAINER_IN, HandoverTestEnv.held(host.server(), "kcUnloads", "contentNo", UNLOADED).get(0).get("taskCode").getAsString());
     }
 
     @Test

@@ -23,7 +23,9 @@ import server.StubServer;
 /**
  * Job 14: the hub's plain unload takes each scanned waybill off the vehicle it was loaded on; a
  * waybill the vehicle did not carry is refused with the server's message. The hub's sort unload
- * shows where each scan is sorted to, and offers the damaged-package report for a package.
+ * shows where each scan is sorted to, refuses a waybill the vehicle did not carry, and offers the
+ * damaged-package report for a package: its pieces scanned there count on the unload screen, the
+ * ones not found are reported with the photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleUnloadTest {
@@ -33,6 +35,8 @@ public class VehicleUnloadTest {
     private static final String NOT_CARRIED = "012123456798";
     private static final String DEMAND = "7550210001234";
     private static final String PACKAGE = "945123456789";
+    private static final String PIECE = "012000000107";
+    private static final String PIECE_LOST = "012000000116";
 
     @Test
     public void aCarriedWaybillIsUnloadedAndOneNotCarriedIsRefused() throws Exception {
@@ -60,7 +64,7 @@ public class VehicleUnloadTest {
     public void theHubsSortUnloadShowsTheWaybillsCellAndOffersTheDamagedReportForAPackage() {
         AppHost host = HandoverTestEnv.hub(store -> {
             store.add("switches", record("deptCode", "755W", "sortUnloadVehicleSwitch", "1", "omcsRefactorSwitch", "1",
-                    "packageDamagedUploadSwitch", "1"));
+                    "packageDamagedUploadSwitch", "1", "high_value_handover_switch", "1"));
             store.add("nsCfgs", record("nsCode", "945", "nsTypeCode", "CONTAINER_01_000"));
         });
         HandoverTestEnv.loaded(host.server(), VEHICLE_LABEL, CARRIED);
@@ -68,6 +72,15 @@ public class VehicleUnloadTest {
         host.server().store().add("aoiCollectors", record("aoiAreaId", "AOI7", "areaCode", "G12", "empCode", "755W0042", "empName", "Li Lei"));
         host.server().store().add("omcsUnloadTasks", record("requireId", DEMAND, "taskCode", "T755W021A0101", "orgCode", "755W",
                 "srcDeptCode", "021A", "plateSerialNumber", "YueB12345", "taskStatus", "1"));
+        // the package, built with two pieces, as the demand's load at 021A kept it
+        JsonObject bag = record("bagNo", PACKAGE, "bagDestCode", "755W");
+        bag.addProperty("bagStatus", 2);
+        bag.add("waybillInfoList", new com.google.gson.Gson().toJsonTree(java.util.Arrays.asList(
+                record("waybillNo", PIECE), record("waybillNo", PIECE_LOST))));
+        host.server().store().add("commonBags", bag);
+        JsonObject loaded = record("requireId", DEMAND, "taskCode", "T021A755W01", "contentNo", PACKAGE);
+        loaded.add("contentInfo", record("contentNo", PACKAGE, "contentType", "4"));
+        host.server().store().add("omcsLoadContents", loaded);
 
         // a vehicle label: the waybill is sorted off the vehicle, its cell and collector shown
         Handheld.scan(host, VEHICLE_LABEL).tap(host.top().getString(R.string.sort_unload_vehicle)).settle();
@@ -81,6 +94,35 @@ public class VehicleUnloadTest {
         Handheld.scan(host, DEMAND).tap(host.top().getString(R.string.sort_unload_vehicle)).settle();
         Handheld.scan(host, PACKAGE).until(() -> host.top().findViewById(R.id.tvDamagedUpload).isShown(), 30000);
         assertTrue(host.top().findViewById(R.id.tvDamagedUpload).isShown());
+
+        // the report: the package's pieces listed, a photo, one piece scanned, the other reported lost
+        host.tap(host.top().findViewById(R.id.tvDamagedUpload)).settle();
+        assertEquals(host.describe(), OMCSUnloadSortPackageDamagedActivity.class, host.top().getClass());
+        host.until(() -> host.screen().contains(PACKAGE), 30000);
+        host.tap(host.top().findViewById(R.id.ivPhoto)).settle();
+        host.tap(host.top().findViewById(com.sf.leafnet.camera.R.id.ib_shutter)).settle();
+        Handheld.scan(host, PIECE).until(() -> !HandoverTestEnv.held(host.server(), "sortUnloads", "waybillNo", PIECE).isEmpty(), 30000);
+        com.sf.leafnet.buildunit.BuildTestEnv.slide(host.top().findViewById(R.id.unlockView));
+        host.settle().tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
+                .until(() -> host.top() instanceof RfOmcsUnloadVehicleActivity, 30000);
+        JsonObject report = HandoverTestEnv.held(host.server(), "bagDamages", "bagNo", PACKAGE).get(0);
+        assertEquals(PIECE_LOST, report.getAsJsonObject("batchTaskSuspectLostReq").getAsJsonArray("waybillList").get(0).getAsString());
+        assertTrue(report.get("bytes").getAsInt() > 0);
+        // back on the unload screen the scanned piece is listed and counted beside the package
+        assertEquals(2, host.top().<ListView>findViewById(R.id.lv_omcs_unload_list).getCount());
+        assertEquals(String.format(host.top().getString(R.string.morning_dispatch_slide_commit_number), "2"),
+                host.top().<com.sf.commui.view.SlideUnlockView>findViewById(R.id.unlockView).getSlidText());
+    }
+
+    @Test
+    public void theHubsSortUnloadRefusesAWaybillTheVehicleNeverCarried() {
+        AppHost host = HandoverTestEnv.hub(store -> store.add("switches", record("deptCode", "755W", "sortUnloadVehicleSwitch", "1")));
+        HandoverTestEnv.loaded(host.server(), VEHICLE_LABEL, CARRIED);
+        Handheld.scan(host, VEHICLE_LABEL).tap(host.top().getString(R.string.sort_unload_vehicle)).settle();
+        Handheld.scan(host, NOT_CARRIED).until(() -> AppHost.latestToast() != null && AppHost.latestToast().contains(NOT_CARRIED), 30000);
+        assertTrue(host.describe(), AppHost.latestToast().contains(NOT_CARRIED));
+        assertTrue(HandoverTestEnv.held(host.server(), "sortUnloads", "waybillNo", NOT_CARRIED).isEmpty());
+        assertEquals(1, HandoverTestEnv.held(host.server(), "vehicleLoads", "contentNo", CARRIED).size());
     }
 
     /** A demand's unload task at the hub (OMCS refactor off): a bag bound for another outlet is unloaded and not to be opened. */
