@@ -38,7 +38,8 @@ import java.util.Map;
  * weighingService/weighingLoadWithOmcsTask keeps a weighed content (weighingLoadReq) the same way.</li>
  * <li>handover/checkLineCodeAvailable / checkLineCode answer from "lines"; handover/loadVehicleV1
  * keeps each waybill or bag loaded on a vehicle ("vehicleLoads"); a scanned content that lies
- * in a virtual container loads the whole container, whose contents it answers (vcContentList); handover/loadVehicleDelete removes one; handover/uploadOMCSTaskV2 and
+ * in a virtual container loads the whole container, whose contents it answers (vcContentList); handover/loadVehicleDelete removes one; handover/deleteFromOMCS takes a content off
+ * the uploads of its task; handover/uploadOMCSTaskV2 and
  * vehicleService/uploadByOneContentV1 keep what they are sent ("omcsTaskUploads",
  * "vehicleContentUploads"); uploadOMCSTaskV2 answers
  * bagDisassemblyType "1" (not to be opened) when a content is a bag ("commonBags" by bagNo) bound for
@@ -381,6 +382,22 @@ final class HandoverRoutes {
                 server.store().remove("vehicleLoads", record);
             }
             return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(HANDOVER + "handover/deleteFromOMCS", request -> {
+            JsonObject body = params(request);
+            String contentNo = text(body, "contentNo");
+            boolean removed = false;
+            for (JsonObject upload : text(body, "taskCode").isEmpty() ? new ArrayList<JsonObject>()
+                    : server.store().find("omcsTaskUploads", criteria("taskCode", text(body, "taskCode")))) {
+                JsonArray contents = array(upload, "contentInfoList");
+                for (int i = contents.size() - 1; i >= 0; i--) {
+                    if (contents.get(i).isJsonObject() && !contentNo.isEmpty() && contentNo.equals(text(contents.get(i).getAsJsonObject(), "contentNo"))) {
+                        contents.remove(i);
+                        removed = true;
+                    }
+                }
+            }
+            return removed ? Reply.envelopeOk(new JsonPrimitive(true)) : Reply.envelopeFail(200, "404", "not loaded on the task: " + contentNo);
         });
         server.route(HANDOVER + "handover/uploadOMCSTaskV2", request -> {
             JsonObject body = params(request);

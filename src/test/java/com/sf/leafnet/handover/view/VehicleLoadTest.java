@@ -137,6 +137,13 @@ public class VehicleLoadTest {
         host.tap(host.top().findViewById(R.id.rlLoadDetail)).until(() -> host.top() instanceof OMCSLoadVehicleDetailActivity
                 && host.top().<ListView>findViewById(R.id.lvWaybill).getCount() == 1, 30000);
         assertEquals(WAYBILLS[0], ((ContentInfo) host.top().<ListView>findViewById(R.id.lvWaybill).getItemAtPosition(0)).getContentNo());
+
+        // the waybill scanned again on the load screen is taken off the task
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle();
+        Handheld.scan(host, WAYBILLS[0]).settle();
+        host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm)).until(() -> loaded.getAdapter().getCount() == 0, 30000);
+        assertEquals(0, loaded.getAdapter().getCount());
+        assertTrue(HandoverTestEnv.held(server, "omcsTaskUploads", "requireId", DEMAND).get(0).getAsJsonArray("contentInfoList").isEmpty());
     }
 
     private static List<JsonObject> loads(StubServer server, String waybill) {
