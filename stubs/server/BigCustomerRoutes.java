@@ -2,6 +2,7 @@
 package server;
 
 import static server.HandoverRoutes.object;
+import static server.HandoverRoutes.remove;
 import static server.HandoverRoutes.text;
 import static server.Store.criteria;
 
@@ -190,17 +191,6 @@ final class BigCustomerRoutes {
     private static JsonObject building(StubServer server, String bagId) {
         JsonObject bag = bag(server, "bagId", bagId);
         return bag != null && bag.get("bagStatus").getAsInt() == 1 ? bag : null;
-    }
-
-    /** Removes the first item whose key holds value; whether there was one. */
-    private static boolean remove(JsonArray items, String key, String value) {
-        for (int i = 0; i < items.size(); i++) {
-            if (value.equals(text(items.get(i).getAsJsonObject(), key))) {
-                items.remove(i);
-                return true;
-            }
-        }
-        return false;
     }
 
     // ---------------------------------------------------------------- cages

@@ -1448,11 +1448,7 @@ final class BuildBagRoutes {
         }
         JsonArray held = bag.getAsJsonArray("waybillVoList");
         for (JsonElement no : nos) {
-            for (int i = held.size() - 1; i >= 0; i--) {
-                if (text(held.get(i).getAsJsonObject(), "waybillNo").equals(no.getAsString())) {
-                    held.remove(i);
-                }
-            }
+            HandoverRoutes.remove(held, "waybillNo", no.getAsString());
         }
         bag.addProperty("waybillCount", held.size());
         return Reply.envelopeOk(new JsonPrimitive(true));
@@ -1656,14 +1652,7 @@ final class BuildBagRoutes {
     }
 
     private static boolean removeWaybill(JsonObject bag, String waybillNo) {
-        JsonArray held = bag.getAsJsonArray("waybillInfoList");
-        for (int i = 0; i < held.size(); i++) {
-            if (text(held.get(i).getAsJsonObject(), "waybillNo").equals(waybillNo)) {
-                held.remove(i);
-                return true;
-            }
-        }
-        return false;
+        return HandoverRoutes.remove(bag.getAsJsonArray("waybillInfoList"), "waybillNo", waybillNo);
     }
 
     /** The sender's org or employee code: the body's, else the request header of that name. */

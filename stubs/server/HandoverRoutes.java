@@ -387,15 +387,9 @@ final class HandoverRoutes {
             JsonObject body = params(request);
             String contentNo = text(body, "contentNo");
             boolean removed = false;
-            for (JsonObject upload : text(body, "taskCode").isEmpty() ? new ArrayList<JsonObject>()
+            for (JsonObject upload : text(body, "taskCode").isEmpty() || contentNo.isEmpty() ? new ArrayList<JsonObject>()
                     : server.store().find("omcsTaskUploads", criteria("taskCode", text(body, "taskCode")))) {
-                JsonArray contents = array(upload, "contentInfoList");
-                for (int i = contents.size() - 1; i >= 0; i--) {
-                    if (contents.get(i).isJsonObject() && !contentNo.isEmpty() && contentNo.equals(text(contents.get(i).getAsJsonObject(), "contentNo"))) {
-                        contents.remove(i);
-                        removed = true;
-                    }
-                }
+                removed |= remove(array(upload, "contentInfoList"), "contentNo", contentNo);
             }
             return removed ? Reply.envelopeOk(new JsonPrimitive(true)) : Reply.envelopeFail(200, "404", "not loaded on the task: " + contentNo);
         });
@@ -738,6 +732,18 @@ final class HandoverRoutes {
 
     static JsonArray array(JsonObject json, String key) {
         return json.has(key) && json.get(key).isJsonArray() ? json.getAsJsonArray(key) : new JsonArray();
+    }
+
+    /** Takes out of items each record whose key holds value; whether it held one. */
+    static boolean remove(JsonArray items, String key, String value) {
+        boolean removed = false;
+        for (int i = items.size() - 1; i >= 0; i--) {
+            if (items.get(i).isJsonObject() && value.equals(text(items.get(i).getAsJsonObject(), key))) {
+                items.remove(i);
+                removed = true;
+            }
+        }
+        return removed;
     }
 
     static JsonObject object(JsonObject json, String key) {

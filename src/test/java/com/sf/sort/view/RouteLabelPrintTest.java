@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.sf.leafnet.host.AppHost;
-import com.sf.leafnet.host.HostPrinter;
+import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.sort.R;
 import com.sf.sort.SortWhTestEnv;
 
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
@@ -43,14 +40,7 @@ public class RouteLabelPrintTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_print).getVisibility());
         assertEquals("020W", SortWhTestEnv.text(screen, R.id.textView_transfer_content));
 
-        HostPrinter printer = AppHost.printer("HM-A300", "00:11:22:33:44:55");
-        screen.findViewById(R.id.btn_print).performClick();
-        ViewGroup found = ShadowDialog.getLatestDialog().findViewById(R.id.bht_prt_dis_dev_container);
-        SortWhTestEnv.await(() -> found.getChildCount() > 0);
-        found.getChildAt(0).performClick();
-
-        SortWhTestEnv.await(() -> !printer.printed().isEmpty());
-        String label = printer.printed().get(0);
+        String label = BuildTestEnv.print(screen, screen.findViewById(R.id.btn_print));
         assertTrue(label, label.contains("020A-R1"));
         assertTrue(label, label.contains(WAYBILL));
         assertEquals(WAYBILL, server.received("/iss-pkg/RLS/getRlsWaybillInfo").get(0).json().get("waybillNo").getAsString());
