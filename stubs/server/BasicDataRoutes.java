@@ -16,7 +16,9 @@ import java.util.List;
  * <li>advanceBuildBagPlan/queryAllByVersion (base + "/iss-pkg/"): the prebuild plans of the
  * department ("prebuildPlans": deptCode, id, planName, advanceBuildBagDetailList).
  * advanceBuildBag/pullTransportCapabilityV1: the distance rules of the city ("prebuildDistanceRules"
- * by srcCityCode) as dataList, with the number of rules held as dataVersion.</li>
+ * by srcCityCode: destCityCode, mergeProduct (limit codes joined by ','), provinceFlag TC, SN or SW
+ * and buildBagReference LY or HK, the codes the app's distance bags are named by) as dataList, with
+ * the number of rules held as dataVersion.</li>
  * <li>batchService/queryPickupBatchInfo (base + "/iss-common/"): the org's pickup batches
  * ("pickupBatches": orgCode, batchCode, endTm) as batchInfoList.</li>
  * <li>checkup/queryDistrictList: one page (pageNo, pageSize) of the districts ("districts", in the

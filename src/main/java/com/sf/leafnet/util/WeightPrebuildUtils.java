@@ -104,7 +104,7 @@ public class WeightPrebuildUtils {
                 break;
             case "SN":
                 // For SN, LY and HK the dest code carries the literal type code, while the bag
-                // mark carries the descriptive text.
+                // mark carries the mark type code (SNLY, SWLY, SWHK).
                 bagBean.setDestCode(String.format(UiUtils.getString(R.string.old_net_prebuild_bag_mark_str_h), bagBean.getLimitTypeCode(), "SN"));
                 bagBean.setBagNoMark(String.format(UiUtils.getString(R.string.old_net_prebuild_bag_mark_str_mix), bagBean.getLimitTypeCode(), UiUtils.getString(R.string.old_net_prebuild_distance_mark_type_snly)));
                 break;

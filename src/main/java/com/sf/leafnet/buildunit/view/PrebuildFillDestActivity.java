@@ -361,9 +361,9 @@ public class PrebuildFillDestActivity extends BaseActivity<PrebuildFillDestContr
                         ruleEntity = new PrebuildRuleEntity();
                         ruleEntity.setBagLimitTypeCode(limitCode);
                         // Same-city bags use one format for both the code and the mark. Other
-                        // distance types put the short type code into the bag code and the display
-                        // name into the mark. Only the non-TC path reads mDistanceTypeCN, because
-                        // TC never sets it.
+                        // distance types put the short type code into the bag code and the mark type
+                        // code (SNLY, SWLY, SWHK) into the mark. Only the non-TC path reads
+                        // mDistanceTypeCN, because TC never sets it.
                         if ("TC".equals(mDistanceType)) {
                             // 代同城
                             ruleEntity.setBagDestCode(String.format(

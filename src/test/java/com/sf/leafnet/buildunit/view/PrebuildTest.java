@@ -11,6 +11,10 @@ import android.widget.RadioGroup;
 import com.google.gson.JsonObject;
 import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.buildunit.R;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
+import com.sf.leafnet.host.HostPrinter;
+import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.Store;
 import server.StubServer;
 
-/** Job 35: prebuild a product bag, from the Work tab's prebuild entry. */
+/** Job 35: prebuild a product bag, from the Work tab's prebuild entry; a distance bag from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class PrebuildTest {
 
@@ -70,5 +75,46 @@ public class PrebuildTest {
         PrebuildSuccessActivity done = Robolectric.buildActivity(PrebuildSuccessActivity.class, success).setup().get();
         String label = BuildTestEnv.print(done, done.findViewById(R.id.btnPrint));
         assertTrue(label, label.contains(" 16 HT4\n") && label.contains(" 230 T4\n"));
+    }
+
+    @Test
+    public void distanceBagSendsAndPrintsPlainCodes() {
+        AppHost host = StartJobsTest.onFile();
+        HostPrinter printer = AppHost.printer("HM-A300", "00:11:22:33:44:55");
+        Store store = host.server().store();
+        // the backend's transport rule: T4 waybills to city 769 go in the province's bag, by land
+        JsonObject rule = new JsonObject();
+        rule.addProperty("srcCityCode", "755");
+        rule.addProperty("destCityCode", "769");
+        rule.addProperty("mergeProduct", "T4");
+        rule.addProperty("provinceFlag", "SN");
+        rule.addProperty("buildBagReference", "LY");
+        store.add("prebuildDistanceRules", rule);
+        BuildTestEnv.route(host.server(), "012123456789", "769A", "769");
+        StartJobsTest.logIn(host);
+        host.tap("Mine").settle().tap(host.top().getString(com.sf.leafnet.R.string.main_drawer_menu_sync_str)).settle();
+        host.tap("Work").settle().tap(host.top().getString(com.sf.leafnet.R.string.title_pre_build_unit)).settle();
+        host.tap(host.top().findViewById(R.id.tv_build)).settle();
+        Dialog types = ShadowDialog.getLatestDialog();
+        host.tap(((RadioGroup) types.findViewById(com.sf.commui.R.id.rg_group)).getChildAt(2));
+        host.tap(types.findViewById(com.sf.commui.R.id.tv_confirm)).settle();
+        Handheld.scan(host, "012123456789");
+
+        JsonObject added = host.server().received("/iss-pkg/prepareBuildBag/addToBagDistance").get(0).json();
+        assertEquals("HT4-SN", added.get("destCode").getAsString());
+        assertEquals("T4-SNLY", added.get("bagNoMark").getAsString());
+        assertEquals("HT4-SN", BuildTestEnv.text(host.top(), R.id.tv_bag_dest_code));
+        ListView bags = host.top().findViewById(R.id.lv_bag_list);
+        host.tap(bags.getChildAt(1).findViewById(R.id.ll_checkbox));
+        BuildTestEnv.slide(host.top().findViewById(R.id.unlockView));
+        host.settle().tap(BuildTestEnv.twoButtonDialog().findViewById(com.sf.commui.R.id.btnConfirm)).settle();
+        JsonObject built = host.server().received("/iss-pkg/prepareBuildBag/buildBagBatch").get(0).json()
+                .getAsJsonArray("buildBagBatchList").get(0).getAsJsonObject();
+        assertEquals("HT4-SN", built.get("destCode").getAsString());
+        assertEquals("T4-SNLY", built.get("bagNoMark").getAsString());
+
+        host.tap(host.top().findViewById(R.id.btnPrint)).settle().tap("HM-A300").settle();
+        String label = printer.printed().get(0);
+        assertTrue(label, label.contains(" 16 HT4-SN\n") && label.contains(" 230 T4-SNLY\n"));
     }
 }
