@@ -273,6 +273,8 @@ class MainActivity : BaseActivity<NewMainActivityConstract.View, NewMainActivity
                 // The intercept scene is reset on every page switch.
                 HeaderSupplementUtils.setInterceptScene("")
                 BasicUtils.onTabPageSelected(mPageIndex)
+                // As a ViewPager does, the selected page is told it shows and the others that they don't.
+                mFragmentList.forEachIndexed { i, page -> page?.userVisibleHint = i == position }
                 when (position) {
                     TAB_INDEX_WORK -> {
                         updatePushMessageView()

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -110,12 +111,22 @@ public class ShellJobsTest {
         assertEquals("755X", UserInfo.getOrgCode());
         assertEquals(1, host.server().received("/iss-common/checkup/matchOrgCodeByInput").size());
 
-        host.tap("Work").settle().tap(host.top().findViewById(R.id.tv_current_net)).settle();
+        host.tap("Work").settle();
+        assertEquals("755X", shownOutlet(host));
+        host.tap(host.top().findViewById(R.id.tv_current_net)).settle();
         assertTrue(host.screen().containsAll(asList("755W", "755WA")));
         host.tap("755WA").settle();
         assertEquals("755WA", UserInfo.getOrgCode());
         assertEquals(1, host.server().received("/iss-common/checkup/queryNetSiteInfo").size());
-        assertTrue(host.tap("Mine").settle().screen().contains("755WA"));
+        assertEquals("755WA", shownOutlet(host));
+        assertEquals("755WA", shownOutlet(host.tap("Mine").settle()));
+    }
+
+    /** The outlet the header of the main page's showing tab (Work or Mine) names. */
+    private static String shownOutlet(AppHost host) {
+        ViewPager2 pager = host.top().findViewById(R.id.vp_main);
+        View page = ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(pager.getCurrentItem());
+        return ((TextView) page.findViewById(R.id.tv_current_net)).getText().toString();
     }
 
     /** Job 75: the Mine tab shows the combat value and its rank, syncs the switches and opens the network check. */

@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import com.sf.leafnet.R;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.service.AppTaskService;
-import com.sf.leafnet.utils.PushMessageBeanUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,17 +33,8 @@ public class WorkMessageBarTest {
         host.server().store().add("appMessages", message);
         Robolectric.buildService(AppTaskService.class).create().startCommand(0, 1);
 
-        host.until(() -> !PushMessageBeanUtils.isMsgEmpty(), 20000);
-        // the round's answer comes on the HTTP thread and is kept in the message table; the Work
-        // tab draws its bar from that table when it is built, here at the next sign-in
-        host.tap("Mine").settle().tap(host.top().getString(R.string.main_drawer_menu_setting_str)).settle()
-                .tap(host.top().getString(R.string.settings_logout)).settle()
-                .tap("OK").until(() -> host.top() instanceof LoginActivity, 20000).settle();
-        host.type(host.top().getString(R.string.login_hint_emp_code), "10001")
-                .type(host.top().getString(R.string.login_hint_password), "pass1234")
-                .tap(host.top().getString(R.string.login_btn_login))
-                .until(() -> host.top() instanceof MainActivity
-                        && host.screen().contains("Dock 3:Closed for repairs"), 60000);
+        // the round's answer is kept in the message table, and the Work tab, showing, puts its bar up
+        host.until(() -> host.screen().contains("Dock 3:Closed for repairs"), 20000);
         assertTrue(host.describe(), host.screen().contains("Dock 3:Closed for repairs"));
         host.tap("Dock 3:Closed for repairs").until(() -> host.top() instanceof MessageDetailActivity, 10000).settle();
         assertTrue(host.describe(), host.top() instanceof MessageDetailActivity
