@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 
 import server.Store;
 import server.StubServer;
@@ -68,7 +69,8 @@ public class HandSendOutletTest {
 
     /**
      * Job 59 from the app's start: in a send batch of the outlet a task can be added; the district
-     * table comes down, a region is picked on its wheels and the task at that address is stored.
+     * table comes down, a region is picked on its wheels and the task at that address is stored;
+     * so is one at the wheels' default region and one with only the city wheel turned.
      */
     @Test
     public void aTaskIsAddedAtARegionOfTheSyncedDistrictTable() {
@@ -84,27 +86,42 @@ public class HandSendOutletTest {
         }
         store.add("districts", district("C1", "City1", "P18", "3"));
         store.add("districts", district("C2", "City2", "P18", "3"));
+        store.add("districts", district("AC1", "AreaC1", "C1", "4"));
+        store.add("districts", district("AC2", "AreaC2", "C2", "4"));
         StartJobsTest.logIn(host);
         host.tap(host.top().getString(com.sf.leafnet.R.string.title_hand_task)).settle()
                 .tap(host.top().getString(R.string.hand_send_task_add_new)).settle();
         assertEquals(host.top().getString(R.string.upload_district_success_str), host.toast());
 
-        host.tap(host.top().findViewById(R.id.llSelectAddress)).settle();
-        android.app.Dialog wheels = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         // only the province is changed: the town and area wheels follow it
-        scrollOneRow(host, wheels.findViewById(R.id.wvProvince));
+        String region = addTask(host, R.id.wvProvince);
+        assertTrue(region, region.matches("Province\\d+Town\\d+Area\\d+"));
+        assertEquals("755W", store.find("handSendJointAdds", new JsonObject()).get(0).get("deptCode").getAsString());
+        host.tap(host.top().getString(R.string.hand_send_task_add_new)).settle();
+        assertEquals("Province18City2AreaC2", addTask(host, 0)); // the wheels' default
+        host.tap(host.top().getString(R.string.hand_send_task_add_new)).settle();
+        region = addTask(host, R.id.wvCity); // only the city turned: the province stays, the city and its area move on
+        assertTrue(region, region.matches("Province18(Town18Area18\\d|City1AreaC1)"));
+        assertEquals(3, store.find("handSendJointAdds", new JsonObject()).size());
+    }
+
+    /** On the add page: the region dialog, the wheel turned by a row (none if 0), confirmed; the task is added at it. */
+    private static String addTask(AppHost host, int wheel) {
+        host.tap(host.top().findViewById(R.id.llSelectAddress)).settle();
+        if (wheel != 0) {
+            scrollOneRow(host, org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(wheel));
+        }
         host.tap(host.top().getString(R.string.confirm)).settle();
         String region = ((TextView) host.top().findViewById(R.id.tvSelectAddress)).getText().toString();
-        assertTrue(region, region.matches("Province\\d+Town\\d+Area\\d+"));
         host.type(host.top().getString(R.string.hand_send_task_address_input), "1 Long Road")
                 .type(host.top().getString(com.sf.leafnet.R.string.login_hint_emp_code), "01234567")
                 .type(host.top().getString(R.string.hand_send_emp_phone_hint), "13800000000")
                 .tap(host.top().getString(R.string.confirm))
                 .until(() -> host.top() instanceof HandSendActivity, 20000);
         assertEquals(host.top().getString(R.string.hand_send_commit_success), host.toast());
-        JsonObject added = store.find("handSendJointAdds", new JsonObject()).get(0);
-        assertEquals(region + "1 Long Road", added.get("jointAddress").getAsString());
-        assertEquals("755W", added.get("deptCode").getAsString());
+        List<JsonObject> added = host.server().store().find("handSendJointAdds", new JsonObject());
+        assertEquals(region + "1 Long Road", added.get(added.size() - 1).get("jointAddress").getAsString());
+        return region;
     }
 
     /** A finger drags the wheel up by one row and lets go; the wheel settles as time passes. */

@@ -20,8 +20,8 @@ import java.util.List;
 /**
  * Scroll wheel: a ListView showing wheelSize rows whose middle row is the selected item. After a
  * fling or drag the wheel settles on a whole row, and the item in the middle row becomes the
- * current one (getCurrentPosition, OnWheelItemSelectedListener). setSelection, setWheelData and
- * resetData select directly and report the item as well.
+ * current one (getCurrentPosition, OnWheelItemSelectedListener). setWheelData and resetData
+ * select directly and report the item as well; setSelection reports it after the current message.
  */
 public class WheelView<T> extends ListView implements IWheelView<T> {
 
@@ -210,7 +210,7 @@ public class WheelView<T> extends ListView implements IWheelView<T> {
         if (size == 0) {
             mCurrentPosition = -1;
         } else {
-            setSelection(mCurrentPosition >= 0 && mCurrentPosition < size ? mCurrentPosition : 0);
+            selectNow(mCurrentPosition >= 0 && mCurrentPosition < size ? mCurrentPosition : 0);
         }
     }
 
@@ -220,7 +220,7 @@ public class WheelView<T> extends ListView implements IWheelView<T> {
     public void resetData(List<T> data) {
         setWheelData(data);
         if (data != null && !data.isEmpty()) {
-            setSelection(0);
+            selectNow(0);
         }
     }
 
@@ -243,10 +243,25 @@ public class WheelView<T> extends ListView implements IWheelView<T> {
     }
 
     /**
-     * Selects the item at this data index and reports it; an index outside the data is ignored.
+     * Selects the item at this data index, and after the current message (for a wheel not yet
+     * attached, once it is: a dialog's wheels positioned before it shows report once it shows)
+     * selects it again and reports it. An index outside the data is ignored.
      */
     @Override
-    public void setSelection(int selection) {
+    public void setSelection(final int selection) {
+        if (mList == null || selection < 0 || selection >= mList.size()) {
+            return;
+        }
+        moveTo(selection);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                selectNow(selection);
+            }
+        });
+    }
+
+    private void selectNow(int selection) {
         if (mList == null || selection < 0 || selection >= mList.size()) {
             return;
         }
