@@ -1,13 +1,16 @@
 package com.sf.leafnet.handover.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.google.gson.JsonObject;
+import com.sf.leafnet.camera.view.activity.CameraActivity;
 import com.sf.leafnet.handover.R;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.view.act.StartJobsTest;
@@ -74,6 +77,11 @@ public class VehicleCheckTest {
         AppHost host = signedInWithADynamicLoadTask();
         host.tap(host.top().getString(com.sf.leafnet.R.string.main_act_handover_str)).settle();
         scanAndConfirmTheCheck(host, host.top().getString(R.string.handover_comfirm));
+        // on the default screen the plate photo tile takes room; a tap on it opens the camera
+        View tile = ((GridView) host.top().findViewById(R.id.gv_vehicle_plate_photo)).getChildAt(0);
+        assertTrue(tile.getWidth() > 0 && tile.getHeight() > 0);
+        host.tap(tile).settle();
+        assertEquals(CameraActivity.class, host.top().getClass());
     }
 
     @Test
