@@ -107,6 +107,29 @@ public class BuildBagByPlanTest {
         assertTrue(label, label.contains(" " + bagNo + "\n"));
     }
 
+    /** Job 32 from the Work tab: a bag's box is ticked, and a tap on its row opens the bag's detail. */
+    @Test
+    public void fromWorkTabABagsRowOpensItsDetail() {
+        ShadowBuild.setModel("HHT7");
+        AppHost host = StartJobsTest.onFile();
+        BuildTestEnv.route(host.server(), "012123456789", "755B", "755");
+        host.server().store().add("buildBagConfigs", batch("755W"));
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(R.string.title_build_bag)).settle();
+        host.tap("Build").settle();
+        BuildBagActivity screen = (BuildBagActivity) host.top();
+        BuildTestEnv.scan(screen, "012123456789");
+        android.widget.ListView bags = screen.planFragment.getView().findViewById(R.id.lvBagList);
+        host.until(() -> bags.getChildCount() == 1 && bags.getChildAt(0).getHeight() > 0, 20000);
+        View box = bags.getChildAt(0).findViewById(R.id.cb_item);
+        View row = bags.getChildAt(0).findViewById(R.id.ll_item_right);
+        assertTrue(box.getWidth() > 0 && box.getHeight() > 0 && row.getWidth() > 0 && row.getHeight() > 0);
+        host.tap(box).settle();
+        assertTrue(((android.widget.CheckBox) box).isChecked());
+        host.tap(row).until(() -> screen.bagPlanDetailFragment.isVisible(), 20000);
+        assertEquals("755B", ((TextView) screen.bagPlanDetailFragment.getView().findViewById(R.id.tvBagDestCode)).getText().toString());
+    }
+
     /** From the Work tab outside plan mode: a quick bag of one destination and time limit is built and its label printed. */
     @Test
     public void fromWorkTabAQuickBagIsBuiltAndPrinted() throws Exception {

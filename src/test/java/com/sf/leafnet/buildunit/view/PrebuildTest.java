@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.google.gson.JsonObject;
 import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.buildunit.R;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
+import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
@@ -70,5 +76,28 @@ public class PrebuildTest {
         PrebuildSuccessActivity done = Robolectric.buildActivity(PrebuildSuccessActivity.class, success).setup().get();
         String label = BuildTestEnv.print(done, done.findViewById(R.id.btnPrint));
         assertTrue(label, label.contains(" 16 HT4\n") && label.contains(" 230 T4\n"));
+    }
+
+    /** From the Work tab: a prebuilt bag's box is ticked, and a tap on its row opens its waybills. */
+    @Test
+    public void fromWorkTabABagsRowOpensItsDetail() {
+        ShadowBuild.setModel("HHT7");
+        AppHost host = StartJobsTest.onFile();
+        BuildTestEnv.route(host.server(), "012123456789", "755B", "755");
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_pre_build_unit)).settle()
+                .tap(host.top().findViewById(R.id.tv_build)).settle();
+        Dialog types = ShadowDialog.getLatestDialog();
+        host.tap(((RadioGroup) types.findViewById(com.sf.commui.R.id.rg_group)).getChildAt(3))
+                .tap(types.findViewById(com.sf.commui.R.id.tv_confirm)).settle();
+        Handheld.scan(host, "012123456789");
+        ListView bags = host.top().findViewById(R.id.lv_bag_list);
+        host.until(() -> bags.getChildCount() == 2 && bags.getChildAt(1).getHeight() > 0, 20000); // the select-all header, the bag
+        View box = bags.getChildAt(1).findViewById(R.id.cb_item);
+        View row = bags.getChildAt(1).findViewById(R.id.ll_item_right);
+        assertTrue(box.getWidth() > 0 && box.getHeight() > 0 && row.getWidth() > 0 && row.getHeight() > 0);
+        host.tap(box).settle();
+        assertTrue(((CheckBox) box).isChecked());
+        host.tap(row).until(() -> host.top() instanceof PrebuildAddWaybillActivity, 20000);
     }
 }
