@@ -79,7 +79,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * buildBagType sent ("buildBagConfigs", BatchInfoBean fields; one held without buildBagType is a
  * plan batch, 100), the first T+0 one current. planBuildBag/addWaybill2Bag
  * puts the waybill into the open bag of its batch, weekday and destination department ("planBags",
- * MixBuildBagBean fields; a new one when none is open); queryBagInfoList lists the open bags of a
+ * MixBuildBagBean fields; a new one when none is open, with its batch's batchGroupName); queryBagInfoList lists the open bags of a
  * batch and weekday; batchSubmitBuildBag closes the bags of bagIdList under new package numbers and
  * answers {successBagVoList, failedBagVoList}.</li>
  * <li>fastBuildBag, collectBuildBag, deliverBuildBag, mixSubMomBuildBag (the other modes of the new
@@ -1179,6 +1179,11 @@ final class BuildBagRoutes {
                 wanted.addProperty("planDeptCode", text(body, "planDeptCode"));
                 wanted.addProperty("bagDestTransCode", text(body, "destTransCode"));
                 wanted.addProperty("bagLimitTypeCode", limitTypeOf(server, waybillNo));
+                JsonObject batch = Store.criteria("orgCode", text(wanted, "orgCode"));
+                batch.addProperty("batchGroup", text(body, "batchGroup"));
+                for (JsonObject held : server.store().find(BATCHES, batch)) {
+                    wanted.addProperty("batchGroupName", text(held, "batchGroupName")); // the batch's group name
+                }
                 wanted.add("waybillVoList", new JsonArray());
                 bag = server.store().add(PLAN_BAGS, wanted);
             } else {

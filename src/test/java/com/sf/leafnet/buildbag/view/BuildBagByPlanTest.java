@@ -82,7 +82,7 @@ public class BuildBagByPlanTest {
         }
     }
 
-    /** From the app's start: Work, "Build bag", the batch picked, a waybill scanned, the bag built; its label prints through cloud print. */
+    /** From the app's start: Work, "Build bag", the batch picked, a waybill scanned, the bag's detail (naming its batch group) opened and the bag built there; its label prints through cloud print. */
     @Test
     public void fromWorkTabABuiltBagPrintsItsLabelThroughCloudPrint() throws Exception {
         ShadowBuild.setModel("HHT7"); // a handheld with a scan engine
@@ -97,9 +97,10 @@ public class BuildBagByPlanTest {
         BuildTestEnv.scan(screen, "012123456789");
         View plan = screen.planFragment.getView();
         host.until(() -> "755B".equals(((TextView) plan.findViewById(R.id.tvBagDestCode)).getText().toString()), 20000);
-        host.tap(plan.findViewById(R.id.ll_checkbox));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        slide(plan.findViewById(R.id.unlockView));
+        host.tap(plan.findViewById(R.id.ll_item_right)).settle();
+        View detail = screen.getSupportFragmentManager().findFragmentByTag("BuildBagPlanDetailFragment").requireView();
+        assertTrue(host.describe(), ((TextView) detail.findViewById(R.id.tvHMBatch)).getText().toString().endsWith(",08:00"));
+        slide(detail.findViewById(R.id.unlockView));
         host.until(() -> host.top() instanceof BuildBagSuccessActivity, 20000);
 
         String bagNo = host.server().store().find("planBags", new JsonObject()).get(0).get("bagNo").getAsString();
