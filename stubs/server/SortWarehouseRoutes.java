@@ -25,7 +25,7 @@ import java.util.List;
  * asked type ("outDeptCells") not delivered yet; queryOutDeptCellContent a cell's waybills
  * ("outDeptCellContents" by bagId; asked without one, those of the org's cell of the asked type,
  * an empty cell when it has none); submitOutDeptCell delivers cells or waybills to a courier
- * ("outDeptSubmits"), refusing cells that carry a noAllowReason; deleteBatchWaybillFromTempBag
+ * ("outDeptSubmits"; a waybill leaves its cell's contents), refusing cells that carry a noAllowReason; deleteBatchWaybillFromTempBag
  * takes waybills out of a cell; queryHandoverCellList a handover's cells ("handoverCells" by
  * handoverCode); subDeliverTask / subHandDeliverTask keep the handover ("deliverTasks");
  * queryZmjCellInfo / deleteZmjCell the org's mother-waybill cells ("zmjCells");
@@ -173,6 +173,10 @@ final class SortWarehouseRoutes {
                 record.addProperty("waybillBagId", text(body, "waybillBagId"));
                 record.addProperty("collectorCode", collector);
                 server.store().add("outDeptSubmits", record);
+                // the waybill leaves the cell it lay in
+                for (JsonObject content : find(server, "outDeptCellContents", "bagId", text(body, "waybillBagId"))) {
+                    HandoverRoutes.remove(array(content, "waybillInfoList"), "waybillNo", waybillNo.getAsString());
+                }
                 success++;
             }
             JsonObject res = new JsonObject();

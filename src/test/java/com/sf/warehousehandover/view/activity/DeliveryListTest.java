@@ -1,6 +1,7 @@
 package com.sf.warehousehandover.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -79,7 +80,7 @@ public class DeliveryListTest {
         assertEquals(2, corrected.get(0).getAsJsonArray("waybillInfos").size());
     }
 
-    /** From the Work tab: the to-confirm tab lists the outlet's sort-fail cell, whose waybills go to a courier from its assignment. */
+    /** From the Work tab: the to-confirm tab lists the outlet's sort-fail cell, whose waybills go to a courier from its assignment and leave the list. */
     @Test
     @Config(qualifiers = "w360dp-h720dp")
     public void theSortFailCellIsListedToConfirmAndAssigned() {
@@ -101,6 +102,9 @@ public class DeliveryListTest {
         assertEquals("012000000125", out.get("waybillNo").getAsString());
         assertEquals("B4", out.get("waybillBagId").getAsString());
         assertEquals("07654321", out.get("collectorCode").getAsString());
+        // back on the to-confirm tab, the assigned waybill has left the cell
+        assertEquals(DeliveryListActivity.class, host.top().getClass());
+        assertFalse(host.describe(), host.screen().contains("012 000 000 125"));
     }
 
     /** Logs in and opens the delivery list from the Work tab's more functions. */
