@@ -44,7 +44,10 @@ import java.util.Map;
  * "vehicleContentUploads"); uploadOMCSTaskV2 answers
  * bagDisassemblyType "1" (not to be opened) when a content is a bag ("commonBags" by bagNo) bound for
  * another department than the org, and the contents of the virtual containers its contents lie in
- * (vcContentList).</li>
+ * (vcContentList). omcsHandover/completeUnload and handover/uploadOMCSTaskFinishedV2 finish a
+ * requirement's unload tasks (of taskCodeList, all when none is named: taskStatus 3), keep the
+ * completion ("omcsUnloadCompletions") and answer the bags unloaded on them that are not to be
+ * opened (disAssemblyBagNoList).</li>
  * <li>intercept/getRouteInterceptInfo: the route held for the waybill (or one naming just the
  * waybill) with the intercepts held for it.</li>
  * <li>advanceLoading/maintainVContainer creates a virtual container (operationType 1), adds (2)
@@ -403,10 +406,8 @@ final class HandoverRoutes {
             JsonArray contents = new JsonArray();
             for (JsonElement item : array(body, "contentInfoList")) {
                 String contentNo = item.isJsonObject() ? text(item.getAsJsonObject(), "contentNo") : "";
-                for (JsonObject bag : contentNo.isEmpty() ? new ArrayList<JsonObject>() : server.store().find("commonBags", criteria("bagNo", contentNo))) {
-                    if (contentNo.equals(text(bag, "bagNo")) && !text(bag, "bagDestCode").isEmpty() && !text(bag, "bagDestCode").equals(orgCode)) {
-                        disassembly = "1";
-                    }
+                if (boundElsewhere(server, contentNo, orgCode)) {
+                    disassembly = "1";
                 }
                 for (JsonObject held : contentNo.isEmpty() ? new ArrayList<JsonObject>() : server.store().find("vcContents", criteria("contentNo", contentNo))) {
                     for (JsonObject record : containerContents(server, text(held, "requireId"))) {
@@ -422,10 +423,48 @@ final class HandoverRoutes {
             res.add("vcContentList", contents);
             return Reply.envelopeOk(res);
         });
+        StubServer.Route completeUnload = request -> {
+            JsonObject body = params(request);
+            String requireId = text(body, "requireId");
+            JsonArray taskCodes = array(body, "taskCodeList");
+            if (requireId.isEmpty()) {
+                return Reply.envelopeFail(200, "400", "requireId is empty");
+            }
+            server.store().add("omcsUnloadCompletions", body);
+            for (JsonObject task : server.store().find("omcsUnloadTasks", criteria("requireId", requireId))) {
+                if (taskCodes.size() == 0 || taskCodes.contains(task.get("taskCode"))) {
+                    task.addProperty("taskStatus", "3"); // the held record itself: unloaded
+                }
+            }
+            // the bags unloaded on the tasks that are bound for another department are not to be opened
+            JsonArray notToOpen = new JsonArray();
+            for (JsonObject task : uploadedTasks(server, requireId, taskCodes)) {
+                for (JsonElement content : "6".equals(text(task, "operateType")) ? array(task, "contentInfoList") : new JsonArray()) {
+                    if (boundElsewhere(server, text(content.getAsJsonObject(), "contentNo"), text(body, "orgCode"))) {
+                        notToOpen.add(text(content.getAsJsonObject(), "contentNo"));
+                    }
+                }
+            }
+            JsonObject res = new JsonObject();
+            res.add("disAssemblyBagNoList", notToOpen);
+            return Reply.envelopeOk(res);
+        };
+        server.route(HANDOVER + "omcsHandover/completeUnload", completeUnload);
+        server.route(HANDOVER + "handover/uploadOMCSTaskFinishedV2", completeUnload);
         server.route(HANDOVER + "vehicleService/uploadByOneContentV1", request -> {
             server.store().add("vehicleContentUploads", params(request));
             return Reply.envelopeOk(new JsonPrimitive(true));
         });
+    }
+
+    /** Whether the content is a bag ("commonBags" by bagNo) bound for another department than orgCode. */
+    private static boolean boundElsewhere(StubServer server, String contentNo, String orgCode) {
+        for (JsonObject bag : contentNo.isEmpty() ? new ArrayList<JsonObject>() : server.store().find("commonBags", criteria("bagNo", contentNo))) {
+            if (contentNo.equals(text(bag, "bagNo")) && !text(bag, "bagDestCode").isEmpty() && !text(bag, "bagDestCode").equals(orgCode)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JsonObject line(StubServer server, String lineCode) {

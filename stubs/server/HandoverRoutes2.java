@@ -30,7 +30,8 @@ import java.util.List;
  * waybills; handoverOther/queryPPInfo answers the
  * vehicle's prepared-goods info from "preposeInfos". unloadAndSortV1, an OMCS task's sort unload,
  * keeps the sort unload too and its task upload (uploadOMCSTaskAppReq) with the others
- * ("omcsTaskUploads"), as the plain OMCS unload (uploadOMCSTaskV2) does.</li>
+ * ("omcsTaskUploads"), as the plain OMCS unload (uploadOMCSTaskV2) does; like V2 it refuses what
+ * its requirement never carried.</li>
  * <li>handover/transferBetweenVehicles moves each waybill or bag from the old vehicle to the new one
  * (onto the given line); transferBetweenVehiclesBatch moves all of the old vehicle's load; one the
  * old vehicle did not carry is refused. deleteFromVehicleBatch takes contents off a vehicle's load
@@ -64,12 +65,13 @@ import java.util.List;
  * grouped.</li>
  * <li>cellTempBag/queryTempBagList answers the org's grid plans with their temp bags per cell
  * ("gridPlans", in the app's plan form with orgCode); deliveryByCell gives a temp bag out to a
- * collector ("cellDeliveries"); deleteTempBagListByBagIds removes temp bags;
+ * collector ("cellDeliveries"); deliveryByPlanBatch gives each temp bag of a plan out to its cell's
+ * collector (mainCollectorCode) and counts their waybills; deleteTempBagListByBagIds removes temp bags;
  * deleteTempBagBySortPlan removes the org's plan of that name with its temp bags.</li>
  * <li>kcHandover/queryKcVehicleLoadUnloadTask answers the KC task of a transport id ("kcTasks")
  * with its counts (KcRoutes); loadAndUploadKcTask keeps each loaded content ("kcLoads"), or
- * unloaded one (operateType 2, "kcUnloads"; a content that is not one of the task's orders is
- * refused), and marks its order scanned;
+ * unloaded one (operateType 2, "kcUnloads"), and marks its order scanned; a content that is not an
+ * order of the sent container (taskCode) of its own scan task (load or unload) is refused;
  * deleteFromKC takes contents off again.</li>
  * <li>omcsHandover/queryWaitHandleEasyStolen lists the high-value contents the org still has to
  * hand over ("easyStolenContents": orgCode, contentNo, contentType), less those handed out
@@ -237,8 +239,8 @@ final class HandoverRoutes2 {
             if (task == null) {
                 return Reply.envelopeFail(200, "30509701", "no KC task " + text(body, "requireId"));
             }
-            for (JsonElement element : "2".equals(text(body, "operateType")) ? array(body, "contentInfoList") : new JsonArray()) {
-                if (kcOrders(task, text(element.getAsJsonObject(), "contentNo")).isEmpty()) {
+            for (JsonElement element : array(body, "contentInfoList")) {
+                if (kcOrders(task, body, text(element.getAsJsonObject(), "contentNo")).isEmpty()) {
                     return Reply.envelopeFail(200, "30509708", text(element.getAsJsonObject(), "contentNo") + " is not an order of " + text(body, "requireId"));
                 }
             }
@@ -251,7 +253,7 @@ final class HandoverRoutes2 {
                 record.addProperty("contentNo", text(content, "contentNo"));
                 record.addProperty("contentType", text(content, "contentType"));
                 server.store().add("2".equals(text(body, "operateType")) ? "kcUnloads" : "kcLoads", record);
-                markKcOrder(task, text(content, "contentNo"));
+                markKcOrder(task, body, text(content, "contentNo"));
             }
             return Reply.envelopeOk(new JsonPrimitive(true));
         });
@@ -276,16 +278,25 @@ final class HandoverRoutes2 {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** Marks the task's order of that number as scanned (in the held record itself). */
-    private static void markKcOrder(JsonObject task, String orderId) {
-        kcOrders(task, orderId).forEach(order -> order.addProperty("hadScan", true));
+    /** Marks the upload's order of that number as scanned (in the held record itself). */
+    private static void markKcOrder(JsonObject task, JsonObject upload, String orderId) {
+        kcOrders(task, upload, orderId).forEach(order -> order.addProperty("hadScan", true));
     }
 
-    /** The task's orders (in the held record itself) of that number. */
-    private static List<JsonObject> kcOrders(JsonObject task, String orderId) {
+    /**
+     * The orders (in the held record itself) of that number in the upload's container (its
+     * taskCode) of the upload's own scan task: the unload task (taskType 2) for operateType 2, else
+     * the load task (1).
+     */
+    private static List<JsonObject> kcOrders(JsonObject task, JsonObject upload, String orderId) {
+        String taskType = "2".equals(text(upload, "operateType")) ? "2" : "1";
         List<JsonObject> orders = new java.util.ArrayList<>();
         for (JsonElement scanTask : array(task, "scanTaskList")) {
             for (JsonElement container : array(scanTask.getAsJsonObject(), "containerCodeList")) {
+                if (!taskType.equals(text(scanTask.getAsJsonObject(), "taskType"))
+                        || !text(upload, "taskCode").equals(text(container.getAsJsonObject(), "containerCode"))) {
+                    continue;
+                }
                 for (JsonElement order : array(container.getAsJsonObject(), "orderList")) {
                     if (orderId.equals(text(order.getAsJsonObject(), "orderId"))) {
                         orders.add(order.getAsJsonObject());
@@ -310,15 +321,34 @@ final class HandoverRoutes2 {
         });
         server.route(PKG + "cellTempBag/deliveryByCell", request -> {
             JsonObject body = params(request);
-            JsonObject bag = takeTempBag(server, text(body, "tempBagNo"));
-            if (bag == null || text(body, "collectorCode").isEmpty()) {
+            JsonObject bag = deliverTempBag(server, text(body, "tempBagNo"), text(body, "collectorCode"));
+            if (bag == null) {
                 return Reply.envelopeFail(200, "404", "no temp bag " + text(body, "tempBagNo") + " for a collector");
             }
-            bag.addProperty("collectorCode", text(body, "collectorCode"));
-            server.store().add("cellDeliveries", bag);
             JsonObject res = new JsonObject();
             res.addProperty("success", true);
             res.addProperty("count", bag.has("waybillCellCount") ? bag.get("waybillCellCount").getAsString() : "0");
+            return Reply.envelopeOk(res);
+        });
+        server.route(PKG + "cellTempBag/deliveryByPlanBatch", request -> {
+            JsonObject body = params(request);
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("orgCode", text(body, "orgCode"));
+            criteria.addProperty("sortPlanName", text(body, "sortPlan"));
+            List<JsonObject> plans = text(body, "sortPlan").isEmpty() ? new java.util.ArrayList<>() : server.store().find("gridPlans", criteria);
+            if (plans.isEmpty()) {
+                return Reply.envelopeFail(200, "404", "no sort plan " + text(body, "sortPlan"));
+            }
+            int count = 0;
+            for (JsonObject plan : plans) {
+                for (JsonElement cell : array(plan, "tempBagInfos").deepCopy()) {
+                    // each cell's temp bag goes out to the cell's collector; a cell without one stays
+                    JsonObject bag = deliverTempBag(server, text(cell.getAsJsonObject(), "bagId"), text(cell.getAsJsonObject(), "mainCollectorCode"));
+                    count += bag != null && bag.has("waybillCellCount") ? bag.get("waybillCellCount").getAsInt() : 0;
+                }
+            }
+            JsonObject res = new JsonObject();
+            res.addProperty("count", count);
             return Reply.envelopeOk(res);
         });
         server.route(PKG + "cellTempBag/deleteTempBagBySortPlan", request -> {
@@ -338,6 +368,16 @@ final class HandoverRoutes2 {
             }
             return Reply.envelopeOk(new JsonPrimitive(removed));
         });
+    }
+
+    /** Gives a temp bag (by bagId) out to a collector ("cellDeliveries"), taken out of its grid plan; null when none holds it or no collector is named. */
+    private static JsonObject deliverTempBag(StubServer server, String bagId, String collector) {
+        JsonObject bag = collector.isEmpty() ? null : takeTempBag(server, bagId);
+        if (bag != null) {
+            bag.addProperty("collectorCode", collector);
+            server.store().add("cellDeliveries", bag);
+        }
+        return bag;
     }
 
     /** Takes a temp bag (by bagId) out of the grid plan that holds it; null when none does. */
@@ -848,6 +888,9 @@ final class HandoverRoutes2 {
             if (text(body, "waybillNo").isEmpty() || text(upload, "requireId").isEmpty()) {
                 return Reply.envelopeFail(200, "400", "waybillNo and uploadOMCSTaskAppReq.requireId are needed");
             }
+            if (!carried(server, body, text(body, "waybillNo"))) {
+                return Reply.envelopeFail(200, "30509108", text(body, "waybillNo") + " was not loaded on requirement " + text(upload, "requireId"));
+            }
             server.store().add("sortUnloads", body);
             server.store().add("omcsTaskUploads", upload);
             return Reply.envelopeOk(new JsonPrimitive(true));
@@ -857,10 +900,10 @@ final class HandoverRoutes2 {
     /**
      * Whether the vehicle of a sort unload carried the content, itself or in the bag ("commonBags")
      * holding it: loaded on the vehicle ("vehicleLoads") or on its requirement's OMCS tasks
-     * ("omcsLoadContents" of the unloadOmcsReq's requireId).
+     * ("omcsLoadContents" of the requireId of unloadOmcsReq, V2's, or uploadOMCSTaskAppReq, V1's).
      */
     private static boolean carried(StubServer server, JsonObject body, String contentNo) {
-        String requireId = text(HandoverRoutes.object(body, "unloadOmcsReq"), "requireId");
+        String requireId = text(HandoverRoutes.object(body, body.has("unloadOmcsReq") ? "unloadOmcsReq" : "uploadOMCSTaskAppReq"), "requireId");
         JsonObject bag = BuildBagRoutes.commonBagHolding(server, contentNo, false);
         for (String no : bag == null ? List.of(contentNo) : List.of(contentNo, text(bag, "bagNo"))) {
             JsonObject loaded = criteria("requireId", requireId);

@@ -29,9 +29,9 @@ import java.util.Map;
  * refused.</li>
  * <li>omcsHandover/completeLockUnlock keeps the end of the seal (opType 1) or unseal (opType 2) of
  * the requirement (parentTaskNo) ("omcsLockCompletions").</li>
- * <li>uisqsRestService/bulkCollectDepartImage keeps the photo taken of the vehicle after its seal
- * or unseal (imageType 0 / 1) without its bytes, counted ("carriagePhotos"), and answers its
- * address.</li>
+ * <li>uisqsRestService/bulkCollectDepartImage (and omcsSealUnSealService/sealUnSealImageUpload,
+ * Load unload's unseal photo) keeps the photo taken of the vehicle after its seal or unseal
+ * (imageType 0 / 1) without its bytes, counted ("carriagePhotos"), and answers its address.</li>
  * </ul>
  * The lock query of a requirement (LockRoutes) answers its seals as locks, closed (lockStatus 0)
  * until lifted (1).
@@ -95,7 +95,7 @@ final class OmcsUnsealRoutes {
             server.store().add("omcsLockCompletions", body);
             return Reply.envelopeOk(new JsonPrimitive(true));
         });
-        server.route(HandoverRoutes.COMMON + "uisqsRestService/bulkCollectDepartImage", request -> {
+        StubServer.Route photo = request -> {
             JsonObject body = params(request);
             JsonElement file = body.remove("imageFile");
             if (text(body, "requireId").isEmpty() || file == null || file.isJsonNull()) {
@@ -106,7 +106,9 @@ final class OmcsUnsealRoutes {
             body.addProperty("url", url);
             server.store().add("carriagePhotos", body);
             return Reply.envelopeOk(new JsonPrimitive(url));
-        });
+        };
+        server.route(HandoverRoutes.COMMON + "uisqsRestService/bulkCollectDepartImage", photo);
+        server.route(HANDOVER + "omcsSealUnSealService/sealUnSealImageUpload", photo);
     }
 
     /** The requirement's seal codes, in the order they were sealed, each true once lifted. */

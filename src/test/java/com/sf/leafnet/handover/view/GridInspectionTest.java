@@ -13,6 +13,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sf.leafnet.handover.R;
 import com.sf.leafnet.handover.bean.GridInspectionPlanBean;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +30,7 @@ import server.StubServer;
 /**
  * Job 24: the outlet's sort plans are listed with their temp bags, and a plan opens its cells; a
  * cell opens its temp bag's waybills; a scanned collector is given a cell's temp bag, and the plan
- * is deleted from the menu.
+ * is deleted from the menu; a plan's batch out gives its temp bags to their cells' collectors.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GridInspectionTest {
@@ -106,5 +108,43 @@ public class GridInspectionTest {
         confirm.performClick();
         HandoverTestEnv.await(cellList::isFinishing);
         assertTrue(HandoverTestEnv.held(server, "gridPlans", "orgCode", HandoverTestEnv.ORG).isEmpty());
+    }
+
+    /** From the Work tab: a plan's title menu "Batch out" gives each cell's temp bag out to the cell's collector. */
+    @Test
+    public void aPlansBatchOutDeliversItsTempBagsToTheirCollectors() {
+        AppHost host = StartJobsTest.onFile();
+        JsonObject switches = new JsonObject();
+        switches.addProperty("deptCode", "755W");
+        switches.addProperty("position_control_switch", 1);
+        host.server().store().add("switches", switches);
+        JsonObject entry = new JsonObject();
+        entry.addProperty("menuCode", "GRID_INSPECTION");
+        host.server().store().add("appMenus", entry);
+        JsonObject bag = new JsonObject();
+        bag.addProperty("bagId", "TB0001");
+        bag.addProperty("cellNo", "12");
+        bag.addProperty("mainCollectorCode", COLLECTOR);
+        bag.addProperty("waybillCellCount", 3);
+        JsonArray bags = new JsonArray();
+        bags.add(bag);
+        JsonObject plan = new JsonObject();
+        plan.addProperty("orgCode", "755W");
+        plan.addProperty("sortPlanName", "Morning round");
+        plan.add("tempBagInfos", bags);
+        host.server().store().add("gridPlans", plan);
+        StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.title_grid_check)).settle();
+        RecyclerView plans = host.top().findViewById(R.id.recyclerview);
+        host.until(() -> plans.getChildCount() == 1, 30000).tap(plans.getChildAt(0)).settle();
+        assertEquals(host.describe(), GridInspectionGridListActivity.class, host.top().getClass());
+
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_right_layout)).settle();
+        host.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_batch_out)).settle();
+        host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm))
+                .until(() -> !HandoverTestEnv.held(host.server(), "cellDeliveries", "bagId", "TB0001").isEmpty(), 30000);
+        assertEquals(COLLECTOR, HandoverTestEnv.held(host.server(), "cellDeliveries", "bagId", "TB0001").get(0).get("collectorCode").getAsString());
+        assertEquals(0, HandoverTestEnv.held(host.server(), "gridPlans", "orgCode", "755W").get(0).getAsJsonArray("tempBagInfos").size());
+        String delivered = String.format(host.top().getString(R.string.grid_batch_out_success_toast), "3");
+        assertEquals(delivered, host.until(() -> delivered.equals(AppHost.latestToast()), 30000).toast());
     }
 }

@@ -21,7 +21,7 @@ import server.StubServer;
 /**
  * Job 28, from the hub: a KC transport passing through the outlet is unsealed, unloaded at one
  * key, loaded (its summary counting what was loaded), sealed again and finished; a KCTMS waybill
- * handover is scanned and submitted. A KC unload takes only the transport's orders.
+ * handover is scanned and submitted. A KC unload and load take only the orders of their own task.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KcHandoverTest {
@@ -85,24 +85,37 @@ public class KcHandoverTest {
     }
 
     @Test
-    public void aKcUnloadTakesTheTransportsOrdersAndRefusesAnyOtherCode() {
+    public void aKcUnloadAndLoadTakeOnlyTheOrdersOfTheirOwnTask() {
         AppHost host = HandoverTestEnv.openHub(store -> {
             JsonObject task = new JsonObject();
             task.addProperty("transportId", TRANSPORT);
             task.addProperty("nodeType", 2); // a transit outlet, the transport not sealed
             JsonArray scanTasks = new JsonArray();
             scanTasks.add(scanTask(601, 2, CONTAINER_IN, UNLOADED));
+            scanTasks.add(scanTask(602, 1, CONTAINER_OUT, LOADED_1));
             task.add("scanTaskList", scanTasks);
             store.add("kcTasks", task);
         });
         Handheld.scan(host, TRANSPORT);
         assertEquals(KcVehicleUnloadActivity.class, host.top().getClass());
-        // a seal code is none of the transport's orders
-        Handheld.scan(host, SEAL_IN).until(() -> String.valueOf(AppHost.latestToast()).contains(SEAL_IN), 30000);
-        assertTrue(host.describe(), String.valueOf(AppHost.latestToast()).contains(SEAL_IN));
-        assertTrue(HandoverTestEnv.held(host.server(), "kcUnloads", "contentNo", SEAL_IN).isEmpty());
+        // a seal code is none of the transport's orders, and an order of the load task none of the unload's
+        refused(host, SEAL_IN, "kcUnloads");
+        refused(host, LOADED_1, "kcUnloads");
         Handheld.scan(host, UNLOADED);
         assertEquals(CONTAINER_IN, HandoverTestEnv.held(host.server(), "kcUnloads", "contentNo", UNLOADED).get(0).get("taskCode").getAsString());
+        // the unload finished, the load takes only the load task's orders
+        Handheld.slide(host, R.id.v_slide_commit_un);
+        host.tap(host.top().getString(R.string.omcs_unload_vehicle_act_start_load)).settle();
+        refused(host, UNLOADED, "kcLoads");
+        Handheld.scan(host, LOADED_1);
+        assertEquals(CONTAINER_OUT, HandoverTestEnv.held(host.server(), "kcLoads", "contentNo", LOADED_1).get(0).get("taskCode").getAsString());
+    }
+
+    /** Scans code, which the backend refuses with its message: nothing of it is kept in collection. */
+    private static void refused(AppHost host, String code, String collection) {
+        Handheld.scan(host, code).until(() -> String.valueOf(AppHost.latestToast()).contains(code), 30000);
+        assertTrue(host.describe(), String.valueOf(AppHost.latestToast()).contains(code));
+        assertTrue(HandoverTestEnv.held(host.server(), collection, "contentNo", code).isEmpty());
     }
 
     @Test

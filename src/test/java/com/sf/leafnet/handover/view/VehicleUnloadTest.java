@@ -25,7 +25,8 @@ import server.StubServer;
  * waybill the vehicle did not carry is refused with the server's message. The hub's sort unload
  * shows where each scan is sorted to, refuses a waybill the vehicle did not carry, and offers the
  * damaged-package report for a package: its pieces scanned there count on the unload screen, the
- * ones not found are reported with the photo.
+ * ones not found are reported with the photo. A demand's plain and sort unload finish with the
+ * outlet's OMCS switch on and off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleUnloadTest {
@@ -139,6 +140,58 @@ public class VehicleUnloadTest {
         assertTrue(host.describe(), host.screen().contains(notOpen));
         assertEquals(PACKAGE, HandoverTestEnv.held(host.server(), "omcsTaskUploads", "requireId", DEMAND).get(0)
                 .getAsJsonArray("contentInfoList").get(0).getAsJsonObject().get("contentNo").getAsString());
+    }
+
+    @Test
+    public void aDemandsPlainUnloadFinishesWithTheOmcsSwitchOn() {
+        finishesTheUnload("1", false, RfOmcsUnloadSuccessActivity.class);
+    }
+
+    @Test
+    public void aDemandsSortUnloadFinishesWithTheOmcsSwitchOn() {
+        finishesTheUnload("1", true, RfOmcsUnloadSuccessActivity.class);
+    }
+
+    @Test
+    public void aDemandsPlainUnloadFinishesWithTheOmcsSwitchOff() {
+        finishesTheUnload("0", false, OMCSUnloadSuccessActivity.class);
+    }
+
+    /** With the OMCS switch off the sort unload is an OMCS task's (unloadAndSortV1), which refuses a waybill the demand never carried too. */
+    @Test
+    public void aDemandsSortUnloadFinishesWithTheOmcsSwitchOff() {
+        finishesTheUnload("0", true, OMCSUnloadSuccessActivity.class);
+    }
+
+    /**
+     * From the hub, the outlet's switches as the backend serves them (OMCS refactor, sort unload):
+     * a demand scanned (the unload picked where the hub offers a choice), the waybill its load kept
+     * unloaded (a sort unload refusing one never carried first) and the unload finished: the
+     * success screen shows and the backend holds the demand's unload task finished.
+     */
+    private static void finishesTheUnload(String omcsSwitch, boolean sort, Class<?> success) {
+        AppHost host = HandoverTestEnv.hub(store -> store.add("switches", record("deptCode", "755W",
+                "omcsRefactorSwitch", omcsSwitch, "sortUnloadVehicleSwitch", sort ? "1" : "0")));
+        host.server().store().add("omcsUnloadTasks", record("requireId", DEMAND, "taskCode", "T755W021A0101", "orgCode", "755W",
+                "srcDeptCode", "021A", "plateSerialNumber", "YueB12345", "taskStatus", "1"));
+        JsonObject loaded = record("requireId", DEMAND, "taskCode", "T021A755W01", "contentNo", CARRIED);
+        loaded.add("contentInfo", record("contentNo", CARRIED, "contentType", "2"));
+        host.server().store().add("omcsLoadContents", loaded);
+        Handheld.scan(host, DEMAND);
+        if ("1".equals(omcsSwitch)) {
+            host.tap(host.top().getString(sort ? R.string.sort_unload_vehicle : R.string.unload_vehicle_fengchao)).settle();
+        }
+        if (sort) {
+            Handheld.scan(host, NOT_CARRIED).until(() -> String.valueOf(AppHost.latestToast()).contains(NOT_CARRIED), 30000);
+            assertTrue(host.describe(), String.valueOf(AppHost.latestToast()).contains(NOT_CARRIED));
+            assertTrue(HandoverTestEnv.held(host.server(), "sortUnloads", "waybillNo", NOT_CARRIED).isEmpty());
+        }
+        Handheld.scan(host, CARRIED);
+        com.sf.leafnet.buildunit.BuildTestEnv.slide(host.top().findViewById(R.id.unlockView));
+        host.settle().tap("OK").until(() -> !HandoverTestEnv.held(host.server(), "omcsUnloadCompletions", "requireId", DEMAND).isEmpty(), 30000);
+
+        assertEquals(host.describe(), success, host.top().getClass());
+        assertEquals("3", HandoverTestEnv.held(host.server(), "omcsUnloadTasks", "requireId", DEMAND).get(0).get("taskStatus").getAsString());
     }
 
     private static JsonObject record(String... pairs) {

@@ -61,6 +61,8 @@ public class OmcsLoadUnloadTest {
         SortWhTestEnv.hold(server, "omcsUnloadTaskList", "{'orgCode':'755W','requireId':'" + REQUIRE + "','chinaPlateSerial':'YueB12345','taskStatus':'0'}");
         SortWhTestEnv.hold(server, "omcsUnloadTasks", "{'requireId':'" + REQUIRE + "','taskCode':'T" + REQUIRE + "','orgCode':'755W',"
                 + "'srcDeptCode':'021A','plateSerialNumber':'YueB12345','taskStatus':'1'}");
+        // the waybill as the demand's load kept it
+        SortWhTestEnv.hold(server, "omcsLoadContents", "{'requireId':'" + REQUIRE + "','taskCode':'T021A','contentNo':'" + WAYBILL + "'}");
         StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.title_load_unload)).settle();
         host.tap(host.top().getString(R.string.omcs_task_list_unload_title)).settle();
         RecyclerView list = ((LoadUnloadMainActivity) host.top()).getSupportFragmentManager().findFragmentByTag("UNLOAD")
@@ -106,29 +108,28 @@ public class OmcsLoadUnloadTest {
         assertTrue(server.received("/iss-handover/lockInfo/queryVirtualLockByRealLock").size() >= 1);
     }
 
+    /** Work, "Load unload": a scanned seal code opens its unseal; the vehicle is unsealed, its photo taken and uploaded, and the unseal finishes. */
     @Test
-    public void scannedSealCodeOpensItsUnsealAndTheVehicleIsUnsealed() {
-        StubServer server = SortWhTestEnv.start();
+    @Config(qualifiers = "w360dp-h720dp")
+    public void scannedSealCodeOpensItsUnsealAndTheVehicleIsUnsealedWithItsPhoto() {
+        AppHost host = StartJobsTest.onFile();
+        StubServer server = host.server();
         SortWhTestEnv.hold(server, "omcsRequires", "{'requireId':'" + REQUIRE + "','chinaPlateSerial':'YueB12345','notZoneAddr':'Z1'}");
         SortWhTestEnv.hold(server, "omcsSeals", "{'requireId':'" + REQUIRE + "','sealCodeList':['" + SEAL + "']}");
-        SortWhTestEnv.hold(server, "omcsUnloadTasks", "{'requireId':'" + REQUIRE + "','orgCode':'755A','plateSerialNumber':'YueB12345'}");
-
-        ActivityController<LoadUnloadMainActivity> mainScreen = Robolectric.buildActivity(LoadUnloadMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoadUnloadMainActivity.class)).setup();
-        SortWhTestEnv.scan(mainScreen.get(), SEAL);
-        Intent unsealIntent = SortWhTestEnv.awaitStarted(mainScreen.get());
-        assertEquals(OmcsUnsealActivity.class.getName(), unsealIntent.getComponent().getClassName());
-        mainScreen.pause().stop().destroy();
+        SortWhTestEnv.hold(server, "omcsUnloadTasks", "{'requireId':'" + REQUIRE + "','orgCode':'755W','plateSerialNumber':'YueB12345'}");
+        StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.title_load_unload)).settle();
+        Handheld.scan(host, SEAL);
+        assertEquals(host.describe(), OmcsUnsealActivity.class, host.top().getClass());
 
         // the scanned seal code already counts as opened: the unseal can be finished at once
-        OmcsUnsealActivity unseal = Robolectric.buildActivity(OmcsUnsealActivity.class, unsealIntent).setup().get();
-        assertTrue(unseal.findViewById(R.id.btnSealAchieve).isEnabled());
-        unseal.findViewById(R.id.btnSealAchieve).performClick();
-        SortWhTestEnv.awaitRequest(server, "/iss-handover/omcsSealUnSealService/unSealCar", 1);
-        Intent photos = SortWhTestEnv.awaitStarted(unseal);
+        host.tap(host.top().findViewById(R.id.btnSealAchieve)).until(() -> host.top() instanceof OmcsUnsealToTakePhotoActivity, 30000);
+        assertEquals(REQUIRE, server.store().find("omcsUnseals", new JsonObject()).get(0).get("requireId").getAsString());
+        host.tap(host.top().<android.widget.GridView>findViewById(R.id.gv_images).getChildAt(0)).settle(); // the camera takes the photo
+        host.tap(host.top().findViewById(R.id.btn_complete_upload)).until(() -> host.top() instanceof OmcsUnsealSuccessActivity, 30000);
 
-        JsonObject unsealed = server.store().find("omcsUnseals", new JsonObject()).get(0);
-        assertEquals(REQUIRE, unsealed.get("requireId").getAsString());
-        assertEquals(OmcsUnsealToTakePhotoActivity.class.getName(), photos.getComponent().getClassName());
+        assertEquals(host.describe(), OmcsUnsealSuccessActivity.class, host.top().getClass());
+        JsonObject photo = server.store().find("carriagePhotos", new JsonObject()).get(0);
+        assertEquals(REQUIRE, photo.get("requireId").getAsString());
+        assertTrue(photo.get("bytes").getAsInt() > 0);
     }
 }
