@@ -31,8 +31,8 @@ public class GridAdapter extends CommonBaseAdapter<GridInfoRespBean> {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_grid, null);
             holder = new ViewHolder(convertView);
-            holder.tvGrid.setWidth(R.dimen.x180);
-            holder.tvGrid.setHeight(R.dimen.x180);
+            holder.tvGrid.setWidth(context.getResources().getDimensionPixelSize(R.dimen.x180));
+            holder.tvGrid.setHeight(context.getResources().getDimensionPixelSize(R.dimen.x180));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

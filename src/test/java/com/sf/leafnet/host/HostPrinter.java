@@ -3,8 +3,11 @@ package com.sf.leafnet.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -14,7 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A handset label printer: the handheld's discovery finds it by its name, and it accepts every
+ * A handset label printer: the handheld's discovery finds it by its name and its device class
+ * (major class imaging, minor class printer, as a handset printer reports), and it accepts every
  * link the handheld opens to it (one per print, as the app closes each after printing) and keeps
  * what each link sent: the labels' printer commands, in the GBK encoding the printer reads.
  */
@@ -28,12 +32,14 @@ public final class HostPrinter {
 
     HostPrinter(String name, String address) {
         this.address = address;
-        HostBluetooth.bring(name, address, BluetoothDevice.DEVICE_TYPE_CLASSIC, new HostBluetooth.Peer() {
+        BluetoothDevice device = HostBluetooth.bring(name, address, BluetoothDevice.DEVICE_TYPE_CLASSIC, new HostBluetooth.Peer() {
             @Override
             public void accept(BluetoothSocket socket) throws IOException {
                 take(socket);
             }
         });
+        shadowOf(device).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+                ReflectionHelpers.ClassParameter.from(int.class, BluetoothClass.Device.Major.IMAGING | 0x80)));
     }
 
     public String address() {

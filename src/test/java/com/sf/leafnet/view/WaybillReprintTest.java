@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import com.elmelix.cloudprint.CloudPrintManager;
@@ -24,7 +25,7 @@ import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.host.HostPrinter;
 import com.sf.leafnet.oldnet.R;
 import com.sf.leafnet.print.constants.PrinterConstants;
-import com.sf.leafnet.print.device.DeviceManager;
+import com.sf.leafnet.print.view.PrintActivityTest;
 import com.sf.leafnet.view.act.StartJobsTest;
 import com.sf.leafnet.xlog.LeafnetAppContext;
 
@@ -43,7 +44,8 @@ import server.StubServer;
 /**
  * Job 57, reprints of exception waybills: the supplementary print screen (also after a
  * problem-parcel photo) and the on-site (red-dashed) print screen fetch the waybill's print info
- * from the server and the chosen printer receives the label the cloud print template makes.
+ * from the server and the printer picked from the app's printer search receives the label the cloud
+ * print template makes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WaybillReprintTest {
@@ -63,11 +65,10 @@ public class WaybillReprintTest {
         server = StubServer.start();
         server.reset();
         held(server);
-        // the printer the user chose before
+        // a printer in the handheld's reach, not yet chosen
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         printer = AppHost.printer("HM-A300", PRINTER);
-        DeviceManager.getInstance(app).setDevice("HM-A300", PRINTER);
     }
 
     /** The waybill's print info, and the waybill template published for cloud print. */
@@ -128,6 +129,10 @@ public class WaybillReprintTest {
         ExpandableListView list = host.top().findViewById(R.id.expandlvWarehouse);
         host.until(() -> list.getExpandableListAdapter().getGroupCount() == 1, 20000);
         host.tap(host.top().findViewById(R.id.cb_total)).tap(host.top().findViewById(R.id.btnPrint)).settle();
+        // the print screen's search (its title bar's right entry) lists the printer in reach
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_right_layout)).settle();
+        ViewGroup found = host.top().findViewById(R.id.bht_prt_dis_dev_container);
+        host.until(() -> found.getChildCount() > 0, 20000).tap(found.getChildAt(0)).settle();
 
         assertPrinted();
         List<JsonObject> photos = host.server().store().find("photoInspections", new JsonObject());
@@ -166,7 +171,7 @@ public class WaybillReprintTest {
 
     private static void open(Intent next) {
         assertEquals(WaybillSupplementPrintSuccessActivity.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(WaybillSupplementPrintSuccessActivity.class, next).setup();
+        PrintActivityTest.pickPrinter(Robolectric.buildActivity(WaybillSupplementPrintSuccessActivity.class, next).setup().get());
     }
 
     private void assertPrinted() {

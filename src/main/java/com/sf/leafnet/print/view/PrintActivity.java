@@ -454,20 +454,6 @@ public class PrintActivity extends BaseActivity<PrintContr.View, PrintContr.Pres
             }
         }
 
-        // Both name and address must come from the intent. If either is missing, both are replaced
-        // by the device stored in DeviceManager.
-        if (TextUtils.isEmpty(deviceAddr) || TextUtils.isEmpty(deviceName)) {
-            // With no stored device either, this returns before mPrineInfo, mReason and fbBody are
-            // read and before printing. The complete button then works only with the extras
-            // already read above.
-            if (TextUtils.isEmpty(DeviceManager.getInstance(this).getDeviceAddr())) {
-                ToastUtil.showToast(R.string.bt_lack_device_tips);
-                updateConnectState(false);
-                return;
-            }
-            deviceAddr = DeviceManager.getInstance(this).getDeviceAddr();
-            deviceName = DeviceManager.getInstance(this).getDeviceName();
-        }
         mPrineInfo = (PrintInfo) intent.getSerializableExtra("transfer_key_bean");
         if (intent.hasExtra("transfer_key_reason")) {
             mReason = intent.getStringExtra("transfer_key_reason");
@@ -478,6 +464,18 @@ public class PrintActivity extends BaseActivity<PrintContr.View, PrintContr.Pres
             llFeedBack.setVisibility(View.VISIBLE);
         } else {
             llFeedBack.setVisibility(View.GONE);
+        }
+        // Both name and address must come from the intent. If either is missing, both are replaced
+        // by the device stored in DeviceManager.
+        if (TextUtils.isEmpty(deviceAddr) || TextUtils.isEmpty(deviceName)) {
+            // With no stored device either, nothing is printed until a device is picked.
+            if (TextUtils.isEmpty(DeviceManager.getInstance(this).getDeviceAddr())) {
+                ToastUtil.showToast(R.string.bt_lack_device_tips);
+                updateConnectState(false);
+                return;
+            }
+            deviceAddr = DeviceManager.getInstance(this).getDeviceAddr();
+            deviceName = DeviceManager.getInstance(this).getDeviceName();
         }
         print();
     }

@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import com.google.gson.JsonObject;
 import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.buildunit.R;
+import com.sf.leafnet.host.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +51,8 @@ public class PrebuildTest {
         BuildTestEnv.await(() -> bags.getAdapter().getCount() == 2);
         assertEquals("HT4", BuildTestEnv.text(screen, R.id.tv_bag_dest_code));
 
-        bags.getAdapter().getView(1, null, bags).findViewById(R.id.cb_item).performClick();
+        // a finger ticks the bag's box
+        new AppHost().tap(bags.getChildAt(1).findViewById(R.id.cb_item));
         screen.onUnlocked();
         BuildTestEnv.confirmLatestDialog();
         Intent success = BuildTestEnv.awaitStarted(screen);

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.sf.basebiz.bean.print.PrintInfo;
 import com.sf.baseutils.GsonUtil;
@@ -23,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 57: PrintActivity prints the waybill it is started for on the chosen Bluetooth printer; the
- * printer (the host's) receives the label the template makes.
+ * Job 57: PrintActivity prints the waybill it is started for on the Bluetooth printer the user picks
+ * from the app's printer search; the printer (the host's) receives the label the template makes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrintActivityTest {
@@ -52,7 +54,7 @@ public class PrintActivityTest {
         temp.setDepositum("0");
         temp.setMailingDesc("文件");
         Intent intent = startIntent().putExtra("except_temp_waybill", temp);
-        Robolectric.buildActivity(PrintActivity.class, intent).setup();
+        pickPrinter(Robolectric.buildActivity(PrintActivity.class, intent).setup().get());
 
         String label = printed();
         assertTrue(label, label.startsWith("\u001b@! 0 200 200 "));
@@ -71,7 +73,7 @@ public class PrintActivityTest {
                 + "\"consigneeCountyName\":\"南山区\",\"consigneeAddress\":\"科技园2号\",\"consigneeLocationCode\":\"755\","
                 + "\"destDeptCode\":\"755A\",\"destTeamCode\":\"001\"}}}", PrintInfo.class);
         Intent intent = startIntent().putExtra("transfer_key_bean", info);
-        Robolectric.buildActivity(PrintActivity.class, intent).setup();
+        pickPrinter(Robolectric.buildActivity(PrintActivity.class, intent).setup().get());
 
         String label = printed();
         assertTrue(label, label.startsWith("\u001b@! 0 200 200 "));
@@ -81,9 +83,21 @@ public class PrintActivityTest {
     }
 
     private static Intent startIntent() {
-        return new Intent(RuntimeEnvironment.getApplication(), PrintActivity.class)
-                .putExtra("transfer_key_dev_name", "HM-A300")
-                .putExtra("transfer_key_addr", PRINTER);
+        return new Intent(RuntimeEnvironment.getApplication(), PrintActivity.class);
+    }
+
+    /** On a print screen the user taps its search (the title bar's right entry) and picks the host's printer among those found. */
+    public static void pickPrinter(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(com.sf.basebiz.R.id.title_bar_right_layout).performClick();
+        Intent search = shadowOf(screen).getNextStartedActivityForResult().intent;
+        DiscoverDevActivity found = Robolectric.buildActivity(DiscoverDevActivity.class, search).setup().get();
+        ViewGroup devices = found.findViewById(com.sf.leafnet.electroniclock.R.id.bht_prt_dis_dev_container);
+        for (int i = 0; i < 1000 && devices.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        devices.getChildAt(0).performClick();
+        shadowOf(screen).receiveResult(search, shadowOf(found).getResultCode(), shadowOf(found).getResultIntent());
     }
 
     /** What the printer received, once the print thread is done. */

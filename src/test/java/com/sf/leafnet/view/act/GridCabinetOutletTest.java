@@ -1,20 +1,27 @@
 package com.sf.leafnet.view.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.google.gson.JsonObject;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.HostPrinter;
 import com.sf.leafnet.oldnet.R;
 import com.sf.leafnet.view.OutletTestEnv;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import server.StubServer;
 
-/** Job 69: smart grid cabinet, putting a waybill in a cell. */
+/** Job 69: smart grid cabinet, putting a waybill in a cell; the cells' labels (job 85). */
 @RunWith(RobolectricTestRunner.class)
 public class GridCabinetOutletTest {
 
@@ -36,5 +43,33 @@ public class GridCabinetOutletTest {
         assertEquals(2, bound.get(0).get("cabinetNo").getAsInt());
         assertEquals(3, bound.get(0).get("cellNo").getAsInt());
         assertEquals(OutletTestEnv.ORG, bound.get(0).get("orgCode").getAsString());
+    }
+
+    /** From the app's start: Mine > Grid settings, print, grid 7 picked: its label reaches the printer the app's search finds. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp") // a handheld's screen, tall enough to show grid 7
+    public void gridSevenPickedInGridSettingsIsPrinted() {
+        AppHost host = StartJobsTest.onFile();
+        HostPrinter printer = AppHost.printer("HM-A300", "00:11:22:33:44:55");
+        StartJobsTest.logIn(host);
+        // cabinet 1's grids 1 to 7 are set up (a cell number is the cabinet's and the grid's, joined as the app joins them)
+        String cabinet = host.top().getString(R.string.grid_setting_cabinet_1) + host.top().getString(R.string.grid_cabinet_separator);
+        for (int grid = 1; grid <= 7; grid++) {
+            JsonObject config = new JsonObject();
+            config.addProperty("cellNo", cabinet + grid);
+            host.server().store().add("gridConfigs", config);
+        }
+        host.tap("Mine").settle().tap(host.top().getString(R.string.main_drawer_menu_grid_setting)).settle()
+                .tap(host.top().getString(R.string.grid_right_print)).settle();
+        GridView cells = host.top().findViewById(R.id.grid_list_view);
+        host.tap(cells.getChildAt(6)).settle().tap(host.top().findViewById(R.id.grid_print_complete_btn)).settle();
+        // the print screen's search (its title bar's right entry) lists the printer in reach
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_right_layout)).settle();
+        ViewGroup found = host.top().findViewById(R.id.bht_prt_dis_dev_container);
+        host.until(() -> found.getChildCount() > 0, 20000).tap(found.getChildAt(0)).until(() -> !printer.printed().isEmpty(), 20000);
+
+        assertEquals(cabinet + 7, OutletTestEnv.awaitStored(host.server(), "gridPrints").get(0)
+                .getAsJsonArray("endeptSignalTagConfigReqList").get(0).getAsJsonObject().get("cellNo").getAsString());
+        assertTrue(printer.printed().get(0), printer.printed().get(0).contains(cabinet + 7));
     }
 }

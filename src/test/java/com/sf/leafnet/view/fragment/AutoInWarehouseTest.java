@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -34,6 +35,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -53,11 +55,11 @@ public class AutoInWarehouseTest {
         page.scheduleRefresh();
         ImageView qr = host.findViewById(R.id.iv_qrcode);
         // the code is drawn off the main thread: wait until the page shows it
-        String shown = null;
-        for (long end = System.currentTimeMillis() + 30000; shown == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 30000; !(qr.getDrawable() instanceof BitmapDrawable)
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
-            shown = qr.getDrawable() instanceof BitmapDrawable ? decode(((BitmapDrawable) qr.getDrawable()).getBitmap()) : null;
         }
+        String shown = decode(((BitmapDrawable) qr.getDrawable()).getBitmap());
         assertTrue(String.valueOf(shown), String.valueOf(shown).contains("\"deptCode\":\"755A\""));
         Bitmap first = ((BitmapDrawable) qr.getDrawable()).getBitmap();
 
@@ -113,13 +115,14 @@ public class AutoInWarehouseTest {
         screen.dispatchTouchEvent(MotionEvent.obtain(t, t + (moves + 1) * 16, MotionEvent.ACTION_UP, x, toY, 0));
     }
 
-    /** The text of the QR code the bitmap shows, or null while it shows none. */
+    /** The text of the QR code the bitmap shows (the code alone, as drawn), or null if it shows none. */
     private static String decode(Bitmap bitmap) {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         try {
             return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                    Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         } catch (com.google.zxing.NotFoundException e) {
             return null;
         }
