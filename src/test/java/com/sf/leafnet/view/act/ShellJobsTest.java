@@ -142,7 +142,7 @@ public class ShellJobsTest {
     /** Job 7: Mine's sync brings down the prebuild rule tables the backend holds now; the prebuild screens use them. */
     @Test
     public void syncBringsDownThePrebuildRules() {
-        final AppHost host = signIn(store -> positionControl(store, "ADVANCE_BUILDBAG"));
+        final AppHost host = signIn(store -> positionControl(store, "ADVANCE_BUILDBAG", "WAYBILL_ADVANCE_BUILDBAG", "ADVANCE_BUILDBAG_OPERATION"));
         Store store = host.server().store();
         JsonObject plan = record("deptCode", "755W", "planName", "Plan A");
         plan.addProperty("id", 7);
