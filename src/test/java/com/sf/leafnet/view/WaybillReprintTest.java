@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import com.elmelix.cloudprint.CloudPrintManager;
@@ -129,10 +128,7 @@ public class WaybillReprintTest {
         ExpandableListView list = host.top().findViewById(R.id.expandlvWarehouse);
         host.until(() -> list.getExpandableListAdapter().getGroupCount() == 1, 20000);
         host.tap(host.top().findViewById(R.id.cb_total)).tap(host.top().findViewById(R.id.btnPrint)).settle();
-        // the print screen's search (its title bar's right entry) lists the printer in reach
-        host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_right_layout)).settle();
-        ViewGroup found = host.top().findViewById(R.id.bht_prt_dis_dev_container);
-        host.until(() -> found.getChildCount() > 0, 20000).tap(found.getChildAt(0)).settle();
+        PrintActivityTest.pickPrinter(host).settle();
 
         assertPrinted();
         List<JsonObject> photos = host.server().store().find("photoInspections", new JsonObject());

@@ -100,6 +100,13 @@ public class PrintActivityTest {
         shadowOf(screen).receiveResult(search, shadowOf(found).getResultCode(), shadowOf(found).getResultIntent());
     }
 
+    /** From the app's start: on the print screen showing, the user taps its search and picks the first printer found. */
+    public static AppHost pickPrinter(AppHost host) {
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_right_layout)).settle();
+        ViewGroup found = host.top().findViewById(com.sf.leafnet.electroniclock.R.id.bht_prt_dis_dev_container);
+        return host.until(() -> found.getChildCount() > 0, 20000).tap(found.getChildAt(0));
+    }
+
     /** What the printer received, once the print thread is done. */
     private String printed() throws InterruptedException {
         int size = -1;

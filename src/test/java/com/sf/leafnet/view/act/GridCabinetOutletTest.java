@@ -3,13 +3,13 @@ package com.sf.leafnet.view.act;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.HostPrinter;
 import com.sf.leafnet.oldnet.R;
+import com.sf.leafnet.print.view.PrintActivityTest;
 import com.sf.leafnet.view.OutletTestEnv;
 
 import org.junit.Test;
@@ -63,10 +63,7 @@ public class GridCabinetOutletTest {
                 .tap(host.top().getString(R.string.grid_right_print)).settle();
         GridView cells = host.top().findViewById(R.id.grid_list_view);
         host.tap(cells.getChildAt(6)).settle().tap(host.top().findViewById(R.id.grid_print_complete_btn)).settle();
-        // the print screen's search (its title bar's right entry) lists the printer in reach
-        host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_right_layout)).settle();
-        ViewGroup found = host.top().findViewById(R.id.bht_prt_dis_dev_container);
-        host.until(() -> found.getChildCount() > 0, 20000).tap(found.getChildAt(0)).until(() -> !printer.printed().isEmpty(), 20000);
+        PrintActivityTest.pickPrinter(host).until(() -> !printer.printed().isEmpty(), 20000);
 
         assertEquals(cabinet + 7, OutletTestEnv.awaitStored(host.server(), "gridPrints").get(0)
                 .getAsJsonArray("endeptSignalTagConfigReqList").get(0).getAsJsonObject().get("cellNo").getAsString());
