@@ -24,7 +24,6 @@ import com.sf.shiva.oms.csm.utils.NsCfgUtils;
 import com.sf.shiva.oms.csm.utils.common.dto.NsCfgDto;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -58,7 +57,6 @@ public final class SortWhTestEnv {
         UserInfo.setDeptCode(ORG);
         UserInfo.setCityCode("755");
         NsCfgUtils.cache(Collections.singletonList(new NsCfgDto("945", "CONTAINER_01_000", null, null)));
-        ShadowBuild.setModel("HHT7");
         DeviceUtil.initPhoneIsInnerMachine();
         DeviceUtil.isOpenCamera(false);
         // a handheld drops a code scanned again right after: each test starts with none scanned

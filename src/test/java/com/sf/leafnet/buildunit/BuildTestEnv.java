@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,7 +28,6 @@ import com.sf.shiva.oms.csm.utils.NsCfgUtils;
 import com.sf.shiva.oms.csm.utils.common.dto.NsCfgDto;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -64,7 +61,6 @@ public final class BuildTestEnv {
         UserInfo.setCityCode("755");
         // package numbers start with 945 on this network
         NsCfgUtils.cache(Collections.singletonList(new NsCfgDto("945", "CONTAINER_01_000", null, null)));
-        ShadowBuild.setModel("HHT7");
         DeviceUtil.initPhoneIsInnerMachine();
         DeviceUtil.isOpenCamera(false);
         // a new app process: no scan of an earlier test counts as a repeat
@@ -170,16 +166,6 @@ public final class BuildTestEnv {
     /** The message of the last toast (the app's toasts carry their own view). */
     public static String latestToast() {
         return AppHost.latestToast();
-    }
-
-    /** Slides the slide-to-unlock bar all the way. */
-    public static void slide(View slider) {
-        long now = SystemClock.uptimeMillis();
-        float y = slider.getHeight() / 2f;
-        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100000, y, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100000, y, 0));
-        idle();
     }
 
     /** Clicks print, picks the Bluetooth printer (the host's) that the handheld's discovery finds and answers what the printer got. */

@@ -2,6 +2,7 @@ package com.sf.leafnet.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -9,6 +10,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -35,14 +38,41 @@ public final class Handheld {
         host.settle();
     }
 
-    /** Drags the thumb of the slider (view id) on the top screen to its right end and lets go. */
+    /** Drags the slider (view id) of the dialog showing, or else of the top screen, to its right end and lets go. */
     public static void slide(AppHost host, int id) {
-        View thumb = host.top().findViewById(id).findViewById(com.sf.commui.R.id.rlSlide);
-        long now = SystemClock.uptimeMillis();
-        thumb.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 5, 0));
-        thumb.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 2000, 5, 0));
-        thumb.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 2000, 5, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the thumb's run to the end
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View slider = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        slide(slider != null ? slider : host.top().findViewById(id));
         host.settle();
+    }
+
+    /**
+     * Drags a slider the app shows from its knob to its right end and lets go, as a finger does on
+     * the screen: a slide-to-unlock bar (SlideToUnlockView) by its thumb, a progress slider
+     * (SlideUnlockView) from its left end. The finger reaches it only as it reaches what it taps
+     * (AppHost.reach): scrolled into view, or not at all.
+     */
+    public static void slide(View slider) {
+        View thumb = slider.findViewById(com.sf.commui.R.id.rlSlide);
+        View knob = thumb != null ? thumb : slider;
+        if (!AppHost.reach(knob)) {
+            return;
+        }
+        int[] from = new int[2];
+        knob.getLocationInWindow(from);
+        int[] to = new int[2];
+        slider.getLocationInWindow(to);
+        float x = from[0] + Math.min(10, knob.getWidth() / 2f);
+        float y = from[1] + knob.getHeight() / 2f;
+        float end = to[0] + slider.getWidth() - 1;
+        View window = slider.getRootView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * step, MotionEvent.ACTION_MOVE, x + (end - x) * step / 10, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, end, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the thumb's run to the end
+        AppHost.runMainThread();
     }
 }

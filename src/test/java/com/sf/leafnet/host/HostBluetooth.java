@@ -52,10 +52,9 @@ public final class HostBluetooth {
         }
     }
 
-    /** Puts a device (its name and type) within the handheld's reach; the handheld's Bluetooth is on, as on one that works with it. */
+    /** Puts a device (its name and type) within the handheld's reach; the handheld's Bluetooth stays as it was. */
     static BluetoothDevice bring(String name, String address, int type, Peer peer) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice(address);
         shadowOf(device).setName(name);
         shadowOf(device).setType(type);

@@ -20,7 +20,7 @@ import java.io.OutputStream;
  * The device's own screens that answer intents the app's manifest does not: AppHost brings one up
  * over the screen that asked, the user does there what it asks, and it ends with its result.
  */
-enum SystemApp {
+public enum SystemApp {
 
     /**
      * The camera app (MediaStore.ACTION_IMAGE_CAPTURE): the user takes a picture (a small JPEG as
@@ -47,7 +47,7 @@ enum SystemApp {
     BLUETOOTH_PROMPT(BluetoothAdapter.ACTION_REQUEST_ENABLE, false) {
         @Override
         Instrumentation.ActivityResult answer(Context context, Intent intent) {
-            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+            bluetoothOn(context);
             return new Instrumentation.ActivityResult(Activity.RESULT_OK, null);
         }
     },
@@ -68,6 +68,15 @@ enum SystemApp {
     SystemApp(String action, boolean covers) {
         this.action = action;
         this.covers = covers;
+    }
+
+    /**
+     * The handheld's Bluetooth is switched on (by its prompt, or by the user in the system's quick
+     * settings before using a screen that does not ask): the system tells the apps it is on.
+     */
+    public static void bluetoothOn(Context context) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        context.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
     }
 
     /** Does what the user does on this screen; its result. */

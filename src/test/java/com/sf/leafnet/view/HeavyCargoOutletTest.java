@@ -18,7 +18,6 @@ import com.sf.leafnet.view.act.StartJobsTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowBuild;
 
 import java.util.Arrays;
 import java.util.List;
@@ -55,7 +54,6 @@ public class HeavyCargoOutletTest {
     /** From the Work tab: the wooden frame plan opens the scanned waybill with its package as the backend holds it, and is committed with its photos. */
     @Test
     public void woodenFramePlanOpensTheScannedWaybillsPackage() {
-        ShadowBuild.setModel("HHT7");
         AppHost host = StartJobsTest.onFile();
         JsonObject switches = new JsonObject();
         switches.addProperty("deptCode", "755W");

@@ -19,7 +19,6 @@ import com.sf.network.http.HttpTaskManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBuild;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -49,7 +48,6 @@ public final class OutletTestEnv {
         UserInfo.setOrgCode(ORG);
         UserInfo.setDeptCode(ORG);
         UserInfo.setCityCode("755");
-        ShadowBuild.setModel("HHT7");
         DeviceUtil.initPhoneIsInnerMachine();
         DeviceUtil.isOpenCamera(false);
         RepeatScanUtils.reset();

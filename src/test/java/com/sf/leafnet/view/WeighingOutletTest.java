@@ -18,7 +18,6 @@ import com.sf.leafnet.view.act.StartJobsTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -60,7 +59,6 @@ public class WeighingOutletTest {
     /** From the Work tab: a key-account bag is weighed and built, then put in a cage that is built to a transfer department. */
     @Test
     public void aKeyAccountBagAndCageAreKept() {
-        ShadowBuild.setModel("HHT7");
         AppHost host = StartJobsTest.onFile();
         Store store = host.server().store();
         store.add("workAuthorities", json("{'deptCode':'755W','empCode':'10001'}"));

@@ -9,8 +9,6 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -87,7 +84,7 @@ public class OfflineLoadFlowTest {
         assertEquals("30", stored.get(0).getType());
 
         // the load is done: sliding the bar leads to sealing the vehicle with a scanned seal
-        slide(scan.findViewById(R.id.unlockView));
+        Handheld.slide(scan.findViewById(R.id.unlockView));
         confirm();
         OfflineSealCodeScanActivity seal = Robolectric.buildActivity(OfflineSealCodeScanActivity.class,
                 shadowOf(scan).getNextStartedActivity()).setup().get();
@@ -142,7 +139,7 @@ public class OfflineLoadFlowTest {
         ((android.widget.EditText) pack.findViewById(R.id.edtDestCode)).setText("020");
         pack.findViewById(R.id.llDestSelect).performClick();
         pack.discernSuccess(WAYBILL);
-        slide(pack.findViewById(R.id.unlockView));
+        Handheld.slide(pack.findViewById(R.id.unlockView));
 
         // in-warehouse: the employee's code, a waybill, slide and confirm
         OfflineEmpCodeScanActivity emp = Robolectric.buildActivity(OfflineEmpCodeScanActivity.class,
@@ -151,7 +148,7 @@ public class OfflineLoadFlowTest {
         OfflineWarehouseScanActivity warehouse = Robolectric.buildActivity(OfflineWarehouseScanActivity.class,
                 shadowOf(emp).getNextStartedActivity()).setup().get();
         warehouse.discernSuccess(WAYBILL);
-        slide(warehouse.findViewById(R.id.unlockView));
+        Handheld.slide(warehouse.findViewById(R.id.unlockView));
         confirm();
 
         // delivery: the courier's code, then a waybill
@@ -174,7 +171,6 @@ public class OfflineLoadFlowTest {
      */
     @Test
     public void sealFromEmergencyOperationsIsStoredThenUploaded() {
-        ShadowBuild.setModel("HHT7");
         AppHost host = StartJobsTest.onFile();
         JsonObject switches = new JsonObject();
         switches.addProperty("deptCode", "755W");
@@ -215,7 +211,6 @@ public class OfflineLoadFlowTest {
      */
     @Test
     public void weightLoadTurnsBluetoothOnThenShowsTheScale() {
-        ShadowBuild.setModel("HHT7");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         AppHost host = StartJobsTest.onFile();
         JsonObject switches = new JsonObject();
@@ -277,17 +272,6 @@ public class OfflineLoadFlowTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         recycler.layout(0, 0, 1080, 1920);
         return recycler;
-    }
-
-    private static void slide(View slider) {
-        slider.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
-        slider.layout(0, 0, 1080, 150);
-        long now = SystemClock.uptimeMillis();
-        slider.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 75, 0));
-        slider.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100000, 75, 0));
-        slider.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100000, 75, 0));
-        idle();
     }
 
     /** Taps the confirm button of the dialog showing. */

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowBuild;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +25,7 @@ import java.util.List;
  * the scanner's key strokes both reach the screen's scan callback.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "qwerty")
+@Config(qualifiers = "+qwerty") // the handheld, with a keyboard scanner
 public class BaseScanActivityTest {
 
     public static class ScanScreen extends BaseScanActivity<CommonMvpContract.View, CommonMvpContract.Presenter>
@@ -50,7 +49,6 @@ public class BaseScanActivityTest {
 
     @Before
     public void handheldTerminal() {
-        ShadowBuild.setModel("HHT7");
         DeviceUtil.initPhoneIsInnerMachine();
         DeviceUtil.isOpenCamera(false);
     }

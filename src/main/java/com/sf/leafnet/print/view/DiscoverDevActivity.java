@@ -322,8 +322,9 @@ public class DiscoverDevActivity extends BaseScanActivity<DiscoverDevContr.View,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // An OK result with data comes from the scanner page and carries the chosen device, which
-        // is saved and passed back. An OK result without data is ignored. Any other result,
-        // including backing out of the scanner, asks again to enable Bluetooth.
+        // is saved and passed back. An OK result without data is Bluetooth turned on: the search
+        // starts. Any other result, including backing out of the scanner, asks again to enable
+        // Bluetooth.
         if (requestCode == REQUEST_ENABLE_BT) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
@@ -332,6 +333,8 @@ public class DiscoverDevActivity extends BaseScanActivity<DiscoverDevContr.View,
                     DeviceManager.getInstance(this).setDevice(name,addr);
                     setResult(resultCode,data);
                     finish();
+                } else {
+                    getPresenter().startDiscoveringDev();
                 }
 
             } else {

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBuild;
 
 import java.time.Duration;
 import java.util.List;
@@ -68,7 +65,7 @@ public class BuildBagByPlanTest {
 
         plan.findViewById(R.id.ll_checkbox).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        slide(plan.findViewById(R.id.unlockView));
+        Handheld.slide(plan.findViewById(R.id.unlockView));
         Intent success = BuildTestEnv.awaitStarted(screen);
 
         assertEquals(BuildBagSuccessActivity.class.getName(), success.getComponent().getClassName());
@@ -85,7 +82,6 @@ public class BuildBagByPlanTest {
     /** From the app's start: Work, "Build bag", the batch picked, a waybill scanned, the bag's detail (naming its batch group) opened and the bag built there; its label prints through cloud print. */
     @Test
     public void fromWorkTabABuiltBagPrintsItsLabelThroughCloudPrint() throws Exception {
-        ShadowBuild.setModel("HHT7"); // a handheld with a scan engine
         AppHost host = StartJobsTest.onFile();
         BuildTestEnv.route(host.server(), "012123456789", "755B", "755");
         host.server().store().add("buildBagConfigs", batch("755W"));
@@ -100,7 +96,7 @@ public class BuildBagByPlanTest {
         host.tap(plan.findViewById(R.id.ll_item_right)).settle();
         View detail = screen.getSupportFragmentManager().findFragmentByTag("BuildBagPlanDetailFragment").requireView();
         assertTrue(host.describe(), ((TextView) detail.findViewById(R.id.tvHMBatch)).getText().toString().endsWith(",08:00"));
-        slide(detail.findViewById(R.id.unlockView));
+        Handheld.slide(detail.findViewById(R.id.unlockView));
         host.until(() -> host.top() instanceof BuildBagSuccessActivity, 20000);
 
         String bagNo = host.server().store().find("planBags", new JsonObject()).get(0).get("bagNo").getAsString();
@@ -111,7 +107,6 @@ public class BuildBagByPlanTest {
     /** Job 32 from the Work tab: a bag's box is ticked, and a tap on its row opens the bag's detail. */
     @Test
     public void fromWorkTabABagsRowOpensItsDetail() {
-        ShadowBuild.setModel("HHT7");
         AppHost host = StartJobsTest.onFile();
         BuildTestEnv.route(host.server(), "012123456789", "755B", "755");
         host.server().store().add("buildBagConfigs", batch("755W"));
@@ -134,7 +129,6 @@ public class BuildBagByPlanTest {
     /** From the Work tab outside plan mode: a quick bag of one destination and time limit is built and its label printed. */
     @Test
     public void fromWorkTabAQuickBagIsBuiltAndPrinted() throws Exception {
-        ShadowBuild.setModel("HHT7");
         AppHost host = StartJobsTest.onFile();
         BuildTestEnv.route(host.server(), "012123456789", "020A", "020");
         JsonObject transfer = new JsonObject();
@@ -154,7 +148,7 @@ public class BuildBagByPlanTest {
         Handheld.scan(host, "012123456789");
         View quick = screen.quickFragment.getView();
         host.until(() -> ((android.widget.ListView) quick.findViewById(R.id.lvWaybill)).getAdapter().getCount() == 1, 20000);
-        BuildTestEnv.slide(quick.findViewById(R.id.unlockView));
+        Handheld.slide(quick.findViewById(R.id.unlockView));
         host.until(() -> host.top() instanceof BuildBagSuccessActivity, 20000);
 
         JsonObject bag = host.server().store().find("mixBags", new JsonObject()).get(0);
@@ -170,7 +164,6 @@ public class BuildBagByPlanTest {
     /** From the Work tab outside plan mode: a son-mother bag takes the mother and her son, is built and its label printed. */
     @Test
     public void fromWorkTabASonMotherBagIsBuiltAndPrinted() throws Exception {
-        ShadowBuild.setModel("HHT7");
         AppHost host = StartJobsTest.onFile();
         BuildTestEnv.sonMotherRoute(host.server(), "012123456707", "012123456707");
         BuildTestEnv.sonMotherRoute(host.server(), "012123456716", "012123456707");
@@ -187,7 +180,7 @@ public class BuildBagByPlanTest {
         host.until(() -> list.getAdapter().getCount() == 1, 20000);
         Handheld.scan(host, "012123456716");
         host.until(() -> list.getAdapter().getCount() == 2, 20000);
-        BuildTestEnv.slide(subMain.findViewById(R.id.unlockView));
+        Handheld.slide(subMain.findViewById(R.id.unlockView));
         BuildTestEnv.confirmLatestDialog();
         host.until(() -> host.top() instanceof BuildBagSuccessActivity, 20000);
 
@@ -203,7 +196,6 @@ public class BuildBagByPlanTest {
     /** From the Work tab outside plan mode: a collect bag of a held batch's flow is built and its label printed. */
     @Test
     public void fromWorkTabACollectBagIsBuiltAndPrinted() throws Exception {
-        ShadowBuild.setModel("HHT7");
         AppHost host = StartJobsTest.onFile();
         BuildTestEnv.route(host.server(), "012123456789", "020A", "020");
         JsonObject batch = batch("755W");
@@ -227,7 +219,7 @@ public class BuildBagByPlanTest {
         Handheld.scan(host, "012123456789");
         View collect = screen.collectFragment.getView();
         host.until(() -> ((android.widget.ListView) collect.findViewById(R.id.lvWaybill)).getAdapter().getCount() == 1, 20000);
-        BuildTestEnv.slide(collect.findViewById(R.id.unlockView));
+        Handheld.slide(collect.findViewById(R.id.unlockView));
         host.until(() -> host.top() instanceof BuildBagSuccessActivity, 20000);
 
         JsonObject bag = host.server().store().find("mixBags", new JsonObject()).get(0);
@@ -243,7 +235,6 @@ public class BuildBagByPlanTest {
     /** From the Work tab outside plan mode: a deliver bag for a department under the outlet is built and its label printed. */
     @Test
     public void fromWorkTabADeliverBagIsBuiltAndPrinted() throws Exception {
-        ShadowBuild.setModel("HHT7");
         AppHost host = StartJobsTest.onFile();
         BuildTestEnv.route(host.server(), "012123456789", "755WA", "755");
         JsonObject dept = new JsonObject();
@@ -262,7 +253,7 @@ public class BuildBagByPlanTest {
         Handheld.scan(host, "012123456789");
         View subDept = screen.subDeptFragment.getView();
         host.until(() -> ((android.widget.ListView) subDept.findViewById(R.id.lvWaybill)).getAdapter().getCount() == 1, 20000);
-        BuildTestEnv.slide(subDept.findViewById(R.id.unlockView));
+        Handheld.slide(subDept.findViewById(R.id.unlockView));
         BuildTestEnv.confirmLatestDialog();
         host.until(() -> host.top() instanceof BuildBagSuccessActivity, 20000);
 
@@ -311,15 +302,5 @@ public class BuildBagByPlanTest {
         batch.addProperty("batchType", "1");
         batch.addProperty("planVersion", 1);
         return batch;
-    }
-
-    /** Drags the slider from its knob to its far end, as a finger does. */
-    private static void slide(View slider) {
-        long now = SystemClock.uptimeMillis();
-        float y = slider.getHeight() / 2f;
-        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, slider.getWidth() * 2f, y, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, slider.getWidth() * 2f, y, 0));
-        BuildTestEnv.idle();
     }
 }

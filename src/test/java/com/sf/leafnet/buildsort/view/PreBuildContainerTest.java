@@ -1,6 +1,7 @@
 package com.sf.leafnet.buildsort.view;
 
 import static org.junit.Assert.assertEquals;
+import com.sf.leafnet.host.Handheld;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,7 +137,7 @@ public class PreBuildContainerTest {
         assertEquals(1, server.store().find("stagingContainers", new JsonObject()).size());
         assertEquals(1, cage.getAsJsonArray("waybillNoList").size());
 
-        BuildTestEnv.slide(detail.findViewById(R.id.unlockView));
+        Handheld.slide(detail.findViewById(R.id.unlockView));
         assertEquals(PreBuildContainerSuccessActivity.class.getName(), BuildTestEnv.awaitStarted(detail).getComponent().getClassName());
         assertEquals("[\"" + WAYBILL + "\",\"" + OTHER_WAYBILL + "\"]", cage.get("waybillNoList").toString());
     }
@@ -181,7 +182,7 @@ public class PreBuildContainerTest {
         BuildTestEnv.scan(screen, OTHER_WAYBILL);
         BuildTestEnv.await(() -> cages.getAdapter().getCount() == 2);
         screen.findViewById(R.id.rlAllCheck).performClick();
-        BuildTestEnv.slide(screen.findViewById(R.id.unlockView));
+        Handheld.slide(screen.findViewById(R.id.unlockView));
         // neither cage has an asset: the merged one keeps none (the list's last entry)
         BuildTestEnv.await(() -> BuildTestEnv.twoButtonDialog() != null);
         ListView assets = BuildTestEnv.twoButtonDialog().findViewById(R.id.lvCageInfo);

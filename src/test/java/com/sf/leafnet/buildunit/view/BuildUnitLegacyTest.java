@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
@@ -33,7 +32,6 @@ public class BuildUnitLegacyTest {
     /** From the app's start: Work, "Build unit", a bag number and two waybills, both listed on the bag screen. */
     @Test
     public void fromWorkTabTheBagAndItsScannedWaybillsShow() {
-        ShadowBuild.setModel("HHT7"); // a handheld with a scan engine
         AppHost host = StartJobsTest.onFile();
         BuildTestEnv.route(host.server(), "012123456789", "755B", "755");
         BuildTestEnv.route(host.server(), "012123456798", "755B", "755");

@@ -28,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowBuild;
 
 import java.util.Arrays;
 
@@ -122,7 +120,7 @@ public class CageBuildTest {
         BuildTestEnv.scan(screen, OTHER_WAYBILL);
         BuildTestEnv.await(() -> cages.getAdapter().getCount() == 2);
         screen.findViewById(R.id.rlAllCheck).performClick();
-        BuildTestEnv.slide(screen.findViewById(R.id.unlockView));
+        Handheld.slide(screen.findViewById(R.id.unlockView));
         BuildTestEnv.confirmLatestDialog();
         Intent done = BuildTestEnv.awaitStarted(screen);
 
@@ -157,7 +155,7 @@ public class CageBuildTest {
         ListView scanned = screen.findViewById(R.id.lvWaybill);
         BuildTestEnv.scan(screen, son);
         BuildTestEnv.await(() -> scanned.getAdapter().getCount() == 2);
-        BuildTestEnv.slide(screen.findViewById(R.id.unlockView));
+        Handheld.slide(screen.findViewById(R.id.unlockView));
         Intent done = BuildTestEnv.awaitStarted(screen);
 
         assertEquals(SubMainBuildFinishActivity.class.getName(), done.getComponent().getClassName());
@@ -171,9 +169,7 @@ public class CageBuildTest {
      * and its label printed; the cage menu's print entry then prints it again on the same printer.
      */
     @Test
-    @Config(qualifiers = "w360dp-h720dp") // a handheld's screen, tall enough for the rule list
     public void coldExpressCageIsBuiltToTheRulesDestinationPrintedAndReprinted() {
-        ShadowBuild.setModel("HHT7");
         AppHost host = StartJobsTest.onFile();
         HostPrinter printer = AppHost.printer("HM-A300", "00:11:22:33:44:55");
         Store store = host.server().store();

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowBuild;
 
 import server.StubServer;
 
@@ -63,7 +62,6 @@ public class DeleteFromContainerTest {
     /** From the Work tab: a waybill scanned is found in its cage and taken out of it. */
     @Test
     public void fromWorkTabAWaybillIsDeletedFromItsCage() {
-        ShadowBuild.setModel("HHT7");
         AppHost host = StartJobsTest.onFile();
         JsonObject cage = new JsonObject();
         cage.addProperty("cageNo", "L9901");

@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
@@ -109,7 +108,7 @@ public class PrebuildTest {
         assertEquals("HT4-SN", BuildTestEnv.text(host.top(), R.id.tv_bag_dest_code));
         ListView bags = host.top().findViewById(R.id.lv_bag_list);
         host.tap(bags.getChildAt(1).findViewById(R.id.ll_checkbox));
-        BuildTestEnv.slide(host.top().findViewById(R.id.unlockView));
+        Handheld.slide(host.top().findViewById(R.id.unlockView));
         host.settle().tap(BuildTestEnv.twoButtonDialog().findViewById(com.sf.commui.R.id.btnConfirm)).settle();
         JsonObject built = host.server().received("/iss-pkg/prepareBuildBag/buildBagBatch").get(0).json()
                 .getAsJsonArray("buildBagBatchList").get(0).getAsJsonObject();
@@ -124,7 +123,6 @@ public class PrebuildTest {
     /** From the Work tab: a prebuilt bag's box is ticked, and a tap on its row opens its waybills. */
     @Test
     public void fromWorkTabABagsRowOpensItsDetail() {
-        ShadowBuild.setModel("HHT7");
         AppHost host = StartJobsTest.onFile();
         BuildTestEnv.route(host.server(), "012123456789", "755B", "755");
         StartJobsTest.logIn(host);

@@ -1,6 +1,7 @@
 package com.sf.leafnet.buildunit.view;
 
 import static org.junit.Assert.assertEquals;
+import com.sf.leafnet.host.Handheld;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +89,7 @@ public class SpecialBoxTest {
         BuildTestEnv.idle();
         ListView limits = limitDialog(init).getView().findViewById(R.id.lv_dialog_pop);
         limits.performItemClick(null, 0, 0);
-        BuildTestEnv.slide(init.findViewById(R.id.unlockViewSS));
+        Handheld.slide(init.findViewById(R.id.unlockViewSS));
         Intent next = BuildTestEnv.awaitStarted(init);
         assertEquals(SpecialPalletScanActivity.class.getName(), next.getComponent().getClassName());
         JsonObject pallet = server.store().find("tempCages", new JsonObject()).get(0);

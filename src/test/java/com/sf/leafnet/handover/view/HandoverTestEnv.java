@@ -28,7 +28,6 @@ import com.sf.shiva.oms.csm.utils.common.dto.NsCfgDto;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBuild;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,7 +72,6 @@ public final class HandoverTestEnv {
         UserInfo.setDeptCode(ORG);
         UserInfo.setCityCode("755");
         UserInfo.setEmpCode(EMP);
-        ShadowBuild.setModel("HHT7");
         DeviceUtil.initPhoneIsInnerMachine();
         DeviceUtil.isOpenCamera(false);
         return server;
@@ -152,7 +150,6 @@ public final class HandoverTestEnv {
      * 10001 of outlet 755W and taps the Work tab's handover entry.
      */
     static AppHost openHub(Consumer<Store> seed) {
-        ShadowBuild.setModel("HHT7");
         RepeatScanUtils.reset();
         AppHost host = StartJobsTest.onFile();
         seed.accept(host.server().store());

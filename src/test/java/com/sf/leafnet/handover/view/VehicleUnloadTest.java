@@ -103,7 +103,7 @@ public class VehicleUnloadTest {
         host.tap(host.top().findViewById(R.id.ivPhoto)).settle();
         host.tap(host.top().findViewById(com.sf.leafnet.camera.R.id.ib_shutter)).settle();
         Handheld.scan(host, PIECE).until(() -> !HandoverTestEnv.held(host.server(), "sortUnloads", "waybillNo", PIECE).isEmpty(), 30000);
-        com.sf.leafnet.buildunit.BuildTestEnv.slide(host.top().findViewById(R.id.unlockView));
+        Handheld.slide(host.top().findViewById(R.id.unlockView));
         host.settle().tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
                 .until(() -> host.top() instanceof RfOmcsUnloadVehicleActivity, 30000);
         JsonObject report = HandoverTestEnv.held(host.server(), "bagDamages", "bagNo", PACKAGE).get(0);
@@ -187,7 +187,7 @@ public class VehicleUnloadTest {
             assertTrue(HandoverTestEnv.held(host.server(), "sortUnloads", "waybillNo", NOT_CARRIED).isEmpty());
         }
         Handheld.scan(host, CARRIED);
-        com.sf.leafnet.buildunit.BuildTestEnv.slide(host.top().findViewById(R.id.unlockView));
+        Handheld.slide(host.top().findViewById(R.id.unlockView));
         host.settle().tap("OK").until(() -> !HandoverTestEnv.held(host.server(), "omcsUnloadCompletions", "requireId", DEMAND).isEmpty(), 30000);
 
         assertEquals(host.describe(), success, host.top().getClass());

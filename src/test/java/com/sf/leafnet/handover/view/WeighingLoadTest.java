@@ -15,7 +15,6 @@ import com.sf.leafnet.view.act.StartJobsTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -58,7 +57,6 @@ public class WeighingLoadTest {
 
     /** Logs in, opens Key account's OMCS vehicle load and scans the vehicle's task. */
     private static AppHost loadScreen() {
-        ShadowBuild.setModel("HHT7"); // a handheld with a scan engine
         AppHost host = StartJobsTest.onFile();
         Store store = host.server().store();
         store.add("workAuthorities", json("{'deptCode':'755W','empCode':'10001'}"));

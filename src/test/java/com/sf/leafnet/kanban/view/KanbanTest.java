@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBuild;
 
 import java.util.function.Supplier;
 
@@ -96,7 +95,6 @@ public class KanbanTest {
         UserInfo.setOrgCode("755A");
         UserInfo.setDeptCode("755A");
         UserInfo.setEmpCode("01234567");
-        ShadowBuild.setModel("HHT7");
         DeviceUtil.initPhoneIsInnerMachine();
         return server;
     }

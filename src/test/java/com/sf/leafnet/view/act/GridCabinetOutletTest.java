@@ -15,7 +15,6 @@ import com.sf.leafnet.view.OutletTestEnv;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -47,7 +46,6 @@ public class GridCabinetOutletTest {
 
     /** From the app's start: Mine > Grid settings, print, grid 7 picked: its label reaches the printer the app's search finds. */
     @Test
-    @Config(qualifiers = "w360dp-h720dp") // a handheld's screen, tall enough to show grid 7
     public void gridSevenPickedInGridSettingsIsPrinted() {
         AppHost host = StartJobsTest.onFile();
         HostPrinter printer = AppHost.printer("HM-A300", "00:11:22:33:44:55");

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBuild;
 
 import java.util.List;
 
@@ -65,7 +64,6 @@ public class StartLoginPathsTest {
     @Test
     public void tempEmployeeSignsInOnTheScannedShareCode() {
         // a handheld with a scanner: the login page offers the temporary-employee entry
-        ShadowBuild.setModel("HHT7");
         RepeatScanUtils.reset();
         final AppHost host = StartJobsTest.onFile();
         host.launch();

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import server.StubServer;
 
@@ -52,7 +51,6 @@ public class OmcsLoadUnloadTest {
 
     /** An unclaimed unload task picked on the list (Work, "Load unload") opens its sort unload (OMCS refactor off) for the scanned demand, which keeps each scan. */
     @Test
-    @Config(qualifiers = "w360dp-h720dp") // a handheld's screen, tall enough to show the task list
     public void anUnloadTaskPickedOnTheListKeepsTheScansOfItsSortUnload() {
         AppHost host = StartJobsTest.onFile();
         StubServer server = host.server();
@@ -110,7 +108,6 @@ public class OmcsLoadUnloadTest {
 
     /** Work, "Load unload": a scanned seal code opens its unseal; the vehicle is unsealed, its photo taken and uploaded, and the unseal finishes. */
     @Test
-    @Config(qualifiers = "w360dp-h720dp")
     public void scannedSealCodeOpensItsUnsealAndTheVehicleIsUnsealedWithItsPhoto() {
         AppHost host = StartJobsTest.onFile();
         StubServer server = host.server();

@@ -20,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowBuild;
 
 import java.util.List;
 
@@ -59,9 +57,7 @@ public class DeliveryListTest {
 
     /** From the Work tab: a whole cell is reassigned from its row to another courier, with its bag's waybills. */
     @Test
-    @Config(qualifiers = "w360dp-h720dp") // a handheld's screen, tall enough to show the list above its buttons
     public void aWholeCellIsReassignedFromItsRow() {
-        ShadowBuild.setModel("HHT7");
         AppHost host = StartJobsTest.onFile();
         SortWhTestEnv.hold(host.server(), "outDeptCells", "{'orgCode':'755W','outDeptCellType':'1','bagId':'B1','cellNo':'01','bagDestCode':'T01','expressCount':1,'waybillCount':2}");
         SortWhTestEnv.hold(host.server(), "outDeptCellContents", "{'bagId':'B1','waybillInfoList':[{'waybillNo':'012000000107'},{'waybillNo':'012000000116'}]}");
@@ -82,9 +78,7 @@ public class DeliveryListTest {
 
     /** From the Work tab: the to-confirm tab lists the outlet's sort-fail cell, whose waybills go to a courier from its assignment and leave the list. */
     @Test
-    @Config(qualifiers = "w360dp-h720dp")
     public void theSortFailCellIsListedToConfirmAndAssigned() {
-        ShadowBuild.setModel("HHT7");
         AppHost host = StartJobsTest.onFile();
         SortWhTestEnv.hold(host.server(), "outDeptCells", "{'orgCode':'755W','outDeptCellType':'4','bagId':'B4','cellNo':'04'}");
         SortWhTestEnv.hold(host.server(), "outDeptCellContents", "{'bagId':'B4','waybillInfoList':[{'waybillNo':'012000000125'}]}");
