@@ -22,6 +22,7 @@ import com.sf.basebiz.utils.RepeatScanUtils;
 import com.sf.baseutils.DeviceUtil;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.HostPrinter;
+import com.sf.leafnet.host.SystemApp;
 import com.sf.leafnet.print.constants.PrinterConstants;
 import com.sf.leafnet.print.handset.BtSPP;
 import com.sf.shiva.oms.csm.utils.NsCfgUtils;
@@ -168,14 +169,19 @@ public final class BuildTestEnv {
         return AppHost.latestToast();
     }
 
-    /** Clicks print, picks the Bluetooth printer (the host's) that the handheld's discovery finds and answers what the printer got. */
+    /**
+     * Taps print, picks the Bluetooth printer (the host's) that the handheld's discovery finds and
+     * answers what the printer got. The print dialog does not ask for Bluetooth: the user has
+     * switched it on in the quick settings.
+     */
     public static String print(Activity screen, View printButton) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         HostPrinter printer = AppHost.printer("HM-A300", "00:11:22:33:44:55");
-        printButton.performClick();
+        SystemApp.bluetoothOn(screen);
+        AppHost.tapView(printButton);
         ViewGroup found = ShadowDialog.getLatestDialog().findViewById(com.sf.leafnet.buildunit.R.id.bht_prt_dis_dev_container);
         await(() -> found.getChildCount() > 0);
-        found.getChildAt(0).performClick();
+        AppHost.tapView(found.getChildAt(0));
         await(() -> !printer.printed().isEmpty());
         return printer.printed().get(0);
     }
