@@ -1,48 +1,64 @@
 package com.sf.sort.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Intent;
-import android.view.View;
-
-import com.sf.leafnet.buildunit.BuildTestEnv;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
+import com.sf.leafnet.host.HostPrinter;
+import com.sf.leafnet.host.SystemApp;
+import com.sf.leafnet.view.act.StartJobsTest;
 import com.sf.sort.R;
 import com.sf.sort.SortWhTestEnv;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
+import java.util.List;
 
-/** Job 48: a scanned waybill's route label, looked up and printed on a Bluetooth printer picked from the found devices. */
+/**
+ * Job 48, from the app's start: a scanned waybill's route label, looked up and printed on the
+ * Bluetooth printer picked from the found devices; a second label on the other paper the screen
+ * offers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RouteLabelPrintTest {
 
     private static final String WAYBILL = "SF1000000000019";
 
     @Test
-    public void scannedWaybillShowsItsRouteAndPrintsItsLabel() throws Exception {
-        StubServer server = SortWhTestEnv.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        SortWhTestEnv.hold(server, "waybillRoutes", "{'waybillNo':'" + WAYBILL + "','deptCode':'020A','cityCode':'020','transitCode':'020W','routeLabel':'020A-R1','aoiCode':'AOI9'}");
+    public void scannedWaybillShowsItsRouteAndPrintsItsLabel() {
+        final AppHost host = StartJobsTest.onFile();
+        SortWhTestEnv.hold(host.server(), "waybillRoutes", "{'waybillNo':'" + WAYBILL + "','deptCode':'020A','cityCode':'020','transitCode':'020W','routeLabel':'020A-R1','aoiCode':'AOI9'}");
+        StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.title_label_print)).settle();
+        assertEquals(RouteLabelPrintActivity.class, host.top().getClass());
 
-        RouteLabelPrintActivity screen = Robolectric.buildActivity(RouteLabelPrintActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RouteLabelPrintActivity.class)).setup().get();
-        SortWhTestEnv.scan(screen, WAYBILL);
-        SortWhTestEnv.await(() -> !SortWhTestEnv.text(screen, R.id.textView_dest_content).isEmpty());
-        assertEquals("020A", SortWhTestEnv.text(screen, R.id.textView_dest_content));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_print).getVisibility());
-        assertEquals("020W", SortWhTestEnv.text(screen, R.id.textView_transfer_content));
+        Handheld.scan(host, WAYBILL).until(() -> !SortWhTestEnv.text(host.top(), R.id.textView_dest_content).isEmpty(), 15000);
+        assertEquals("020A", SortWhTestEnv.text(host.top(), R.id.textView_dest_content));
+        assertEquals("020W", SortWhTestEnv.text(host.top(), R.id.textView_transfer_content));
+        assertEquals(WAYBILL, host.server().received("/iss-pkg/RLS/getRlsWaybillInfo").get(0).json().get("waybillNo").getAsString());
 
-        String label = BuildTestEnv.print(screen, screen.findViewById(R.id.btn_print));
-        assertTrue(label, label.contains("020A-R1"));
-        assertTrue(label, label.contains(WAYBILL));
-        assertEquals(WAYBILL, server.received("/iss-pkg/RLS/getRlsWaybillInfo").get(0).json().get("waybillNo").getAsString());
+        // the print dialog does not ask for Bluetooth: the user switches it on in the quick settings
+        HostPrinter printer = AppHost.printer("HM-A300", "00:11:22:33:44:55");
+        SystemApp.bluetoothOn(host.top());
+        String[] papers = host.top().getResources().getStringArray(R.array.print_paper_type);
+        assertTrue(host.describe(), host.screen().contains(papers[0]));
+        host.tap("Print").until(() -> host.screen().contains("HM-A300"), 20000).tap("HM-A300")
+                .until(() -> printer.printed().size() == 1, 20000);
+        // the other paper, picked on the screen's paper row, for a second label
+        host.tap(host.top().findViewById(R.id.ll_select_label_paper)).settle().tap(papers[1]).settle();
+        assertTrue(host.describe(), host.screen().contains(papers[1]));
+        host.tap("Print").until(() -> host.screen().contains("HM-A300"), 20000).tap("HM-A300")
+                .until(() -> printer.printed().size() == 2, 20000);
+
+        List<String> labels = printer.printed();
+        assertEquals(2, labels.size());
+        for (String label : labels) {
+            assertTrue(label, label.contains("020A-R1") && label.contains(WAYBILL));
+        }
+        // one label fed to the label gap, the other on continuous paper
+        assertNotEquals(labels.get(0).contains("GAP-SENSE"), labels.get(1).contains("GAP-SENSE"));
     }
 }
