@@ -104,7 +104,7 @@ public final class SortWhTestEnv {
     /** Waits for the two-button dialog and clicks its confirm button. */
     public static void confirmLatestDialog() {
         await(() -> twoButtonDialog() != null);
-        twoButtonDialog().findViewById(com.sf.commui.R.id.btnConfirm).performClick();
+        AppHost.tapView(twoButtonDialog().findViewById(com.sf.commui.R.id.btnConfirm));
         idle();
     }
 

@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.sf.leafnet.host.AppHost;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,7 +46,7 @@ public class FloatQueryHelperTest {
         helper.showFloatWindow();
         assertEquals(1, windows.getViews().size());
         View button = windows.getViews().get(0);
-        button.performClick();
+        AppHost.tapView(button);
         assertEquals(1, clicks.size());
 
         // dragged left past the middle, it slides to the left edge; a drag is no click

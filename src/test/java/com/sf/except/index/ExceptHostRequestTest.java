@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContextWrapper;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.qihoo360.replugin.HostServiceCenter;
@@ -18,6 +21,7 @@ import com.sf.baseutils.plugin.PluginUtils;
 import com.sf.except.bean.exceptinfo.AssistTaskActReq;
 import com.sf.except.model.impl.IWantReportImpl;
 import com.sf.leafnet.dbres.utils.DaoUtils;
+import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.xlog.LeafnetAppContext;
 
 import org.json.JSONObject;
@@ -83,7 +87,12 @@ public class ExceptHostRequestTest {
     public void detainScreenIsAskedOfHostFromDetentionTab() throws Exception {
         ExceptLoadFragmentActivity host = Robolectric.buildActivity(ExceptLoadFragmentActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        host.findViewById(com.sf.leafnet.indexui.R.id.detentionExcept).performClick();
+        // the mark button stands at the foot of the list, below the screen's edge until the user
+        // pushes the list up and the scan header above it folds away
+        View window = host.getWindow().getDecorView();
+        drag(window, window.getWidth() / 2f, window.getHeight() * 0.7f, window.getHeight() * 0.2f);
+        View mark = host.findViewById(com.sf.leafnet.indexui.R.id.detentionExcept);
+        AppHost.tapView(mark);
         HostServiceCenter.Request request = null;
         for (HostServiceCenter.Request asked : HostServiceCenter.REQUESTS) {
             if ("startSpecialPlugin".equals(asked.serviceFunc)) {
@@ -95,10 +104,22 @@ public class ExceptHostRequestTest {
         assertEquals("com.sf.leafnet.exceptreport.view.ExceptTakeActivity", start.getString("targetClass"));
     }
 
+    /** A finger put down on the screen at (x, fromY), moved to toY by 10 px a move and lifted. */
+    private static void drag(View screen, float x, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        int moves = (int) Math.abs(toY - fromY) / 10;
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= moves; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / moves, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + (moves + 1) * 16, MotionEvent.ACTION_UP, x, toY, 0));
+        AppHost.runMainThread();
+    }
+
     private static void askReportScreenAndRevoke(StubServer server) throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ExceptBottomTabHelper.showDialog(activity, WAYBILL, "00009528");
-        ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm).performClick();
+        AppHost.tapView(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm));
         HostServiceCenter.Request request = HostServiceCenter.REQUESTS.get(HostServiceCenter.REQUESTS.size() - 1);
         assertEquals("startSpecialPlugin", request.serviceFunc);
         JSONObject start = new JSONObject(request.params);

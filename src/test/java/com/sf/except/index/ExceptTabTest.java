@@ -13,6 +13,7 @@ import com.sf.basebiz.constant.UserInfo;
 import com.sf.basebiz.net.ComRequestManager;
 import com.sf.basebiz.utils.BuildConfigUtils;
 import com.sf.leafnet.dbres.utils.DaoUtils;
+import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.indexui.R;
 import com.sf.leafnet.xlog.LeafnetAppContext;
 
@@ -60,7 +61,7 @@ public class ExceptTabTest {
         JsonObject countAsked = server.received(EXCEPT + "exceptionHandle/queryExceptionWaybillListByTypeCount").get(0).json();
         assertEquals("1", countAsked.get("queryType").getAsString());
 
-        host.findViewById(R.id.flSearch).performClick();
+        AppHost.tapView(host.findViewById(R.id.flSearch));
         await(() -> !server.received(EXCEPT + "exceptionHandle/taskFilterCondition").isEmpty());
     }
 

@@ -14,6 +14,7 @@ import com.sf.basebiz.net.ComRequestManager;
 import com.sf.basebiz.utils.BuildConfigUtils;
 import com.sf.feedback.R;
 import com.sf.feedback.constant.FbUserInfo;
+import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.xlog.LeafnetAppContext;
 import com.sf.network.http.HttpConfig;
 import com.sf.network.http.HttpTaskManager;
@@ -52,7 +53,7 @@ public class FeedbackTest {
         FeedbackConsultActivity screen = Robolectric.buildActivity(FeedbackConsultActivity.class).setup().get();
         EditText description = screen.findViewById(R.id.et_feedback_description);
         description.setText("scanner freezes");
-        screen.findViewById(R.id.btn_feedback_submit).performClick();
+        AppHost.tapView(screen.findViewById(R.id.btn_feedback_submit));
 
         await(() -> !server.store().find("appLogs", new JsonObject()).isEmpty() && description.getText().length() == 0);
         List<JsonObject> logs = server.store().find("appLogs", new JsonObject());

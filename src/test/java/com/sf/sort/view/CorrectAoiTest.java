@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 import com.sf.sort.R;
 import com.sf.sort.SortWhTestEnv;
 
@@ -38,19 +37,14 @@ public class CorrectAoiTest {
         CorrectAoiActivity screen = Robolectric.buildActivity(CorrectAoiActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CorrectAoiActivity.class)).setup().get();
         ((EditText) screen.findViewById(R.id.tv_emp_no)).setText("00123456");
-        screen.findViewById(R.id.tv_emp_confirm).performClick();
+        AppHost.tapView(screen.findViewById(R.id.tv_emp_confirm));
         SortWhTestEnv.await(() -> !screen.findViewById(R.id.tv_emp_no).isEnabled());
 
         SortWhTestEnv.scan(screen, WAYBILL);
         RecyclerView waybills = screen.findViewById(R.id.ry_correct);
         SortWhTestEnv.await(() -> waybills.getAdapter().getItemCount() == 1);
 
-        View slider = screen.findViewById(R.id.unlockView);
-        long now = SystemClock.uptimeMillis();
-        float y = slider.getHeight() / 2f;
-        slider.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
-        slider.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100000, y, 0));
-        slider.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100000, y, 0));
+        Handheld.slide(screen.findViewById(R.id.unlockView));
         // the screen closes once the backend has taken the correction
         SortWhTestEnv.await(screen::isFinishing);
 

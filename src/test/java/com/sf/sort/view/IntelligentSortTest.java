@@ -12,6 +12,7 @@ import com.sf.leafnet.dbres.entity.SortScheduleEntity;
 import com.sf.leafnet.dbres.utils.DaoUtils;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.HostPrinter;
+import com.sf.leafnet.host.SystemApp;
 import com.sf.sort.R;
 import com.sf.sort.SortWhTestEnv;
 
@@ -43,17 +44,20 @@ public class IntelligentSortTest {
         row.setBagSrcDeptcode(SortWhTestEnv.ORG);
         row.setCellNo("12");
         row.setPlanType("2");
-        row.setFileName("S1");
+        // a schedule whose name carries the sort prefix offers the handset printer
+        row.setFileName(RuntimeEnvironment.getApplication().getString(R.string.intelligent_sort_sort_prefix) + " S1");
         DaoUtils.getSortScheduleManager().insertMulti(Collections.singletonList(row));
         SortWhTestEnv.hold(server, "waybillRoutes", "{'waybillNo':'" + WAYBILL + "','destDeptCode':'020A','destCityCode':'020'}");
 
         IntelligentSortActivity screen = Robolectric.buildActivity(IntelligentSortActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), IntelligentSortActivity.class)).setup().get();
         HostPrinter printer = AppHost.printer("HM-A300", "00:11:22:33:44:55");
-        screen.findViewById(R.id.tv_connect_handset).performClick();
+        // the printer dialog does not ask for Bluetooth: the user switches it on in the quick settings
+        SystemApp.bluetoothOn(screen);
+        AppHost.tapView(screen.findViewById(R.id.tv_connect_handset));
         ViewGroup found = ShadowDialog.getLatestDialog().findViewById(R.id.bht_prt_dis_dev_container);
         SortWhTestEnv.await(() -> found.getChildCount() > 0);
-        found.getChildAt(0).performClick();
+        AppHost.tapView(found.getChildAt(0));
         SortWhTestEnv.await(() -> SortWhTestEnv.text(screen, R.id.tv_connect_handset).contains("HM-A300"));
 
         SortWhTestEnv.scan(screen, WAYBILL);

@@ -21,7 +21,6 @@ import com.sf.basebiz.loginauthentic.bean.CountryBean;
 import com.sf.basebiz.loginauthentic.thirdcas.CasService;
 import com.sf.basebiz.net.ComRequestManager;
 import com.sf.leafnet.host.AppHost;
-import com.sf.leafnet.view.act.LoginActivity;
 import com.sf.leafnet.view.act.MainActivity;
 import com.sf.leafnet.view.act.StartJobsTest;
 
@@ -84,18 +83,19 @@ public class LoginDeviceCheckTest {
                 .until(() -> host.screen().contains(confirm), 30000);
         host.tap(host.top().getString(com.sf.leafnet.R.string.text_confirm))
                 .until(() -> host.top() instanceof LoginDeviceCheckActivity, 30000).settle();
-        assertTrue(host.describe(), host.screen().contains("138 **** 5678"));
+        assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList("138 **** 5678",
+                host.top().getString(R.string.login_device_not_receive_msg))));
 
         final String sent = host.top().getString(R.string.login_device_msg_has_sent_hint);
         host.tap("Get code").until(() -> host.screen().contains(sent), 20000);
         String code = host.server().store().find("casCodes", new JsonObject()).get(0).get("code").getAsString();
         ((EditText) host.top().findViewById(R.id.et_verification)).setText(code);
-        host.tap("Submit")
-                .until(() -> host.top() instanceof LoginActivity, 20000).settle();
-        assertEquals(host.top().getString(R.string.login_device_check_ok), host.toast());
+        final String ok = host.top().getString(R.string.login_device_check_ok);
+        host.tap("Submit").until(() -> ok.equals(host.toast()), 20000);
+        assertEquals(ok, host.toast());
 
-        host.type(empCode, "10001").type(password, "pass1234").tap(logIn)
-                .until(() -> host.top() instanceof MainActivity, 60000).settle();
+        // back on the login page, the handheld signs in again with the account it keeps
+        host.until(() -> host.top() instanceof MainActivity, 60000).settle();
         assertEquals(MainActivity.class, host.top().getClass());
         assertNotEquals("another-handheld", user.get("deviceId").getAsString());
     }
@@ -112,14 +112,13 @@ public class LoginDeviceCheckTest {
         ChangePhoneActivity screen = Robolectric.buildActivity(ChangePhoneActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        screen.findViewById(R.id.tv_country_content).performClick();
+        AppHost.tapView(screen.findViewById(R.id.tv_country_content));
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         SelectCountryActivity picker = Robolectric.buildActivity(SelectCountryActivity.class, pick).setup().get();
         RecyclerView list = picker.findViewById(R.id.ry_country);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
+        AppHost.runMainThread(); // the picker's list draws
         assertEquals(5, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppHost.tapView(list.findViewHolderForAdapterPosition(1).itemView);
         assertTrue(picker.isFinishing());
         assertEquals(200, shadowOf(picker).getResultCode());
         Intent picked = shadowOf(picker).getResultIntent();
@@ -129,7 +128,7 @@ public class LoginDeviceCheckTest {
         ((EditText) screen.findViewById(R.id.edit_input_extra)).setText("91234567");
         View next = screen.findViewById(R.id.btn_next);
         assertTrue(next.isEnabled());
-        next.performClick();
+        AppHost.tapView(next);
         await(() -> screen.getSupportFragmentManager().findFragmentById(R.id.fm_layout) instanceof ValidateDeviceFragment);
         JsonObject sent = server.received("/iss-common/accountMgt/verifyCode").get(0).json();
         assertEquals("E001", sent.get("account").getAsString());
@@ -143,7 +142,7 @@ public class LoginDeviceCheckTest {
         ((EditText) validate.findViewById(R.id.edit_input_extra)).setText(codes.get(0).get("verifyCode").getAsString());
         View commit = validate.findViewById(R.id.btn_next);
         assertTrue(commit.isEnabled());
-        commit.performClick();
+        AppHost.tapView(commit);
         await(screen::isFinishing);
         assertEquals("91234567", UserInfo.getEmpMobile());
     }

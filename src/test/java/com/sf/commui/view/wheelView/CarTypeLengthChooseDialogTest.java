@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.sf.commui.R;
+import com.sf.leafnet.host.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ public class CarTypeLengthChooseDialogTest {
         dialog.show();
         ShadowLooper.idleMainLooper();
 
-        dialog.findViewById(R.id.tv_dialog_submit).performClick();
+        AppHost.tapView(dialog.findViewById(R.id.tv_dialog_submit));
         assertEquals(pair[0], chosen[0]);
         assertEquals(pair[1], chosen[1]);
     }

@@ -170,8 +170,8 @@ public class ShellJobsTest {
         host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle()
                 .tap(host.top().findViewById(com.sf.leafnet.buildunit.R.id.tv_build)).settle();
         android.app.Dialog types = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.RadioGroup) types.findViewById(com.sf.commui.R.id.rg_group)).getChildAt(2).performClick();
-        host.tap(types.findViewById(com.sf.commui.R.id.tv_confirm)).settle();
+        host.tap(((android.widget.RadioGroup) types.findViewById(com.sf.commui.R.id.rg_group)).getChildAt(2))
+                .tap(types.findViewById(com.sf.commui.R.id.tv_confirm)).settle();
         assertEquals("5", host.top().getIntent().getStringExtra("key_pre_bag_type"));
     }
 

@@ -18,6 +18,7 @@ import com.sf.leafnet.R;
 import com.sf.leafnet.bean.QRCodeInfo;
 import com.sf.leafnet.buildunit.view.BuildUnitInitActivity;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.utils.LoginUtils;
 
 import org.junit.Test;
@@ -80,8 +81,7 @@ public class StartLoginPathsTest {
         shared.setOrgCode("755W");
         shared.setCity("755");
         shared.setToken("TK-shared");
-        host.top().sendBroadcast(new Intent("com.android.server.scannerservice.broadcast")
-                .putExtra("scannerdata", LoginUtils.encode(GsonUtil.bean2Json(shared))));
+        Handheld.scan(host, LoginUtils.encode(GsonUtil.bean2Json(shared)));
         host.until(() -> host.top() instanceof MainActivity, 60000).settle();
 
         assertEquals(MainActivity.class, host.top().getClass());

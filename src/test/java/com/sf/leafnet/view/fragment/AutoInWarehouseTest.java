@@ -63,7 +63,7 @@ public class AutoInWarehouseTest {
         assertTrue(String.valueOf(shown), String.valueOf(shown).contains("\"deptCode\":\"755A\""));
         Bitmap first = ((BitmapDrawable) qr.getDrawable()).getBitmap();
 
-        host.findViewById(R.id.btn_refresh).performClick();
+        AppHost.tapView(host.findViewById(R.id.btn_refresh));
         for (long end = System.currentTimeMillis() + 30000; ((BitmapDrawable) qr.getDrawable()).getBitmap() == first
                 && System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -78,7 +78,10 @@ public class AutoInWarehouseTest {
         ViewPager pages = host.top().findViewById(R.id.vp_work);
         assertEquals(1, pages.getCurrentItem());
 
-        drag(host.top().getWindow().getDecorView(), 250, 30, 330);
+        // from near the top of the work page to most of the way down it
+        int[] at = new int[2];
+        pages.getLocationInWindow(at);
+        drag(host.top().getWindow().getDecorView(), at[0] + pages.getWidth() / 2f, at[1] + 30, at[1] + pages.getHeight() * 3 / 4f);
         host.settle();
         assertEquals(0, pages.getCurrentItem());
     }
