@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sf.baseutils.StringUtil;
+import com.qihoo360.replugin.HostServiceCenter;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.oldnet.R;
@@ -24,7 +25,7 @@ import java.util.List;
 
 import server.StubServer;
 
-/** Job 62: heavy cargo, adding a joint task for a known courier. */
+/** Job 62: heavy cargo, adding a joint task for a known courier; the heavy cargo and high-value (job 31) menus. */
 @RunWith(RobolectricTestRunner.class)
 public class HeavyCargoOutletTest {
 
@@ -40,7 +41,7 @@ public class HeavyCargoOutletTest {
         AddNewHeavyJointTaskActivity screen = OutletTestEnv.open(AddNewHeavyJointTaskActivity.class, null);
         ((EditText) screen.findViewById(R.id.ed_employee_code)).setText("00012345");
         ((EditText) screen.findViewById(R.id.ed_count)).setText("3");
-        screen.findViewById(R.id.tv_commit).performClick();
+        AppHost.tapView(screen.findViewById(R.id.tv_commit));
         OutletTestEnv.confirmDialog();
         List<JsonObject> tasks = OutletTestEnv.awaitStored(server, "deadWeightTasks");
         OutletTestEnv.await(screen::isFinishing);
@@ -94,6 +95,61 @@ public class HeavyCargoOutletTest {
         JsonArray taken = host.server().store().find("pictures", waybillNo("012000000107")).get(0).getAsJsonArray("picInfos");
         assertEquals(4, taken.size());
         assertTrue(taken.get(3).getAsJsonArray().size() > 0);
+    }
+
+    /**
+     * Jobs 31 and 62 from the app's start, with the post's menus the backend gives: every entry of
+     * the High value and Heavy cargo menus opens its screen (the new heavy cargo entry its plug-in),
+     * and the heavy QR page is left by its back control.
+     */
+    @Test
+    public void everyEntryOfTheHighValueAndHeavyCargoMenusOpens() {
+        AppHost host = StartJobsTest.onFile();
+        JsonObject switches = new JsonObject();
+        switches.addProperty("deptCode", "755W");
+        switches.addProperty("position_control_switch", 1);
+        switches.addProperty("woodenFrame", 1);
+        host.server().store().add("switches", switches);
+        for (String menu : new String[]{"HIGH_VALUE", "HV_SORT", "HV_EMP", "HV_JOINT", "HV_DETAIL", "HV_IN_STORAGE", "HV_BUILD",
+                "HV_CAGE", "HEAVYCARGO", "heavy_plugin", "HEAVYCARGO_WOODENPACKAGING", "HEAVYCARGO_TRANSFERCODE",
+                "HEAVYCARGO_HEAVYCARGOCONNECTION", "HEAVYCARGO_HEAVY_TRANSFER", "HEAVYCARGO_BUILD_BAG"}) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("menuCode", menu);
+            host.server().store().add("appMenus", entry);
+        }
+        StartJobsTest.logIn(host);
+
+        host.tap(host.top().getString(com.sf.leafnet.R.string.high_value_main_title)).settle();
+        opens(host, com.sf.leafnet.handover.R.string.hv_handover_sort, com.sf.leafnet.handover.view.HighValueSortOutActivity.class);
+        opens(host, com.sf.leafnet.handover.R.string.hv_handover_epm, com.sf.leafnet.handover.view.HighValueHandoverScanActivity.class);
+        opens(host, com.sf.leafnet.handover.R.string.hv_handover_joint, com.sf.leafnet.handover.view.HighValueHandoverScanActivity.class);
+        opens(host, com.sf.leafnet.handover.R.string.high_value_will_delivery_list, com.sf.leafnet.handover.view.HVWillDeliveryListActivity.class);
+        opens(host, com.sf.leafnet.handover.R.string.high_value_in_storage, com.sf.leafnet.handover.view.HighValueHandoverScanActivity.class);
+        opens(host, com.sf.leafnet.handover.R.string.high_value_build_bag, com.sf.leafnet.buildunit.view.HighValueBuildInitActivity.class);
+        opens(host, com.sf.leafnet.handover.R.string.high_value_build_cage, com.sf.leafnet.buildunit.view.HighValueBuildInitActivity.class);
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle();
+
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_heavy)).settle();
+        opens(host, R.string.old_net_wooden_frame_titile, OldNetWoodenFramePlanActivity.class);
+        opens(host, R.string.heavy_joint_task, HeavyJointTaskActivity.class);
+        opens(host, R.string.heavy_transfer_title, HeavyShipmentTransferActivity.class);
+        opens(host, R.string.heavy_build_title, com.sf.leafnet.buildunit.view.HeavyBuildWithHCBoxInitActivity.class);
+        host.tap(host.top().getString(R.string.oldnet_heavy_qrcode_title)).settle();
+        assertEquals(HeavyQRCodeActivity.class, host.top().getClass());
+        host.tap(host.top().getString(R.string.oldnet_heavy_qrcode_back)).settle();
+        assertEquals(host.describe(), HeavyCargoActivity.class, host.top().getClass());
+        HostServiceCenter.REQUESTS.clear();
+        host.tap(host.top().getString(R.string.old_net_heavy_cargo_new)).settle();
+        assertTrue(HostServiceCenter.REQUESTS.stream().anyMatch(request -> String.valueOf(request.params).contains("feeder")));
+    }
+
+    /** On a menu: the entry of that title is tapped, its screen opens, and the user goes back to the menu by its title bar. */
+    private static void opens(AppHost host, int title, Class<?> screen) {
+        Class<?> menu = host.top().getClass();
+        host.tap(host.top().getString(title)).settle();
+        assertEquals(host.describe(), screen, host.top().getClass());
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle();
+        assertEquals(host.describe(), menu, host.top().getClass());
     }
 
     private static JsonObject waybillNo(String waybillNo) {
