@@ -30,7 +30,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * hitAddress the held addresses of the city whose text holds the query;
  * uploadBranchException and fixDeptInfo keep what they get.</li>
  * <li>handSend/listJointTaskV1 the joint tasks of the department; requestHandSend keeps the push
- * and answers each destination as pushed; assignRiderJointTask keeps the dispatch;
+ * and answers each destination as pushed; assignRiderJointTask keeps the dispatch and marks the
+ * department's joint tasks of its destinations dispatched (jointStatus "1");
  * judgeSendJointTask tells whether now lies in one of the org's send batches ("deptBatches" of
  * batchType "3", planBeginTm to planEndTm as HHmm); andJointAddr, addJointUnitArea and
  * sendAoiJointTask keep the task added at an address ("handSendJointAdds", with its kind).</li>
@@ -152,7 +153,17 @@ final class OutletRoutes {
             }
             return Reply.envelopeOk(results);
         });
-        server.route(HANDOVER + "handSend/assignRiderJointTask", server.upload("riderJointTasks"));
+        server.route(HANDOVER + "handSend/assignRiderJointTask", request -> {
+            JsonObject dispatch = params(request);
+            for (JsonElement dest : array(dispatch, "destCodes")) {
+                JsonObject task = criteria("jointCode", dest.getAsString());
+                task.addProperty("lastHandoverDeptCode", text(dispatch, "orgCode"));
+                for (JsonObject held : store.find("jointTasks", task)) {
+                    held.addProperty("jointStatus", "1");
+                }
+            }
+            return Reply.envelopeOk(store.add("riderJointTasks", dispatch));
+        });
         server.route(HANDOVER + "handSend/judgeSendJointTask", request -> {
             String orgCode = text(params(request), "orgCode");
             String now = new java.text.SimpleDateFormat("HHmm").format(new java.util.Date());

@@ -32,7 +32,10 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class HandSendOutletTest {
 
-    /** From the app's start: the screen lists the outlet's joint tasks the backend holds, and one is dispatched to a rider. */
+    /**
+     * From the app's start: the screen lists the outlet's joint tasks the backend holds, one is
+     * dispatched to a rider and, the list loaded again, shows as dispatched.
+     */
     @Test
     public void aListedJointTaskIsDispatchedToTheRidersPhone() {
         AppHost host = StartJobsTest.onFile();
@@ -51,6 +54,10 @@ public class HandSendOutletTest {
         JsonObject dispatched = store.find("riderJointTasks", new JsonObject()).get(0);
         assertEquals("13800000000", dispatched.get("telephone").getAsString());
         assertEquals("755J001", dispatched.getAsJsonArray("destCodes").get(0).getAsString());
+        // the list loaded again shows the task dispatched
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle()
+                .tap(host.top().getString(com.sf.leafnet.R.string.title_hand_task)).settle();
+        assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList("755J001", "Handling")));
     }
 
     @Test
@@ -59,7 +66,7 @@ public class HandSendOutletTest {
         HandSendDispatchKnightActivity screen = OutletTestEnv.open(HandSendDispatchKnightActivity.class, jointTask());
 
         ((EditText) screen.findViewById(R.id.etPhoneNo)).setText("1380000");
-        screen.findViewById(R.id.btnConfirm).performClick();
+        AppHost.tapView(screen.findViewById(R.id.btnConfirm));
         OutletTestEnv.idle();
 
         assertTrue(server.received("/iss-handover/handSend/assignRiderJointTask").isEmpty());
