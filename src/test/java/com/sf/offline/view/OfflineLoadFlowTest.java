@@ -9,7 +9,6 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,9 +69,9 @@ public class OfflineLoadFlowTest {
         Intent list = new Intent().putExtra("key_offline_process_type", "30");
         OfflineVehicleTaskListActivity tasks = Robolectric.buildActivity(OfflineVehicleTaskListActivity.class, list).setup().get();
         idle();
-        RecyclerView recycler = layOut(tasks.findViewById(R.id.recyclerview));
+        RecyclerView recycler = shown(tasks.findViewById(R.id.recyclerview));
         assertEquals(1, recycler.getAdapter().getItemCount());
-        recycler.getChildAt(0).findViewById(R.id.tvGoLoad).performClick();
+        AppHost.tapView(recycler.getChildAt(0).findViewById(R.id.tvGoLoad));
         Intent next = shadowOf(tasks).getNextStartedActivity();
         assertEquals(OfflineLoadScanActivity.class.getName(), next.getComponent().getClassName());
 
@@ -89,7 +88,7 @@ public class OfflineLoadFlowTest {
         OfflineSealCodeScanActivity seal = Robolectric.buildActivity(OfflineSealCodeScanActivity.class,
                 shadowOf(scan).getNextStartedActivity()).setup().get();
         seal.discernSuccess(SEAL);
-        seal.findViewById(R.id.btnComplete).performClick();
+        AppHost.tapView(seal.findViewById(R.id.btnComplete));
         confirm();
 
         JsonObject record = uploadedOnce(server).get("30");
@@ -123,11 +122,11 @@ public class OfflineLoadFlowTest {
         OfflineVehicleTaskListActivity tasks = Robolectric.buildActivity(OfflineVehicleTaskListActivity.class,
                 new Intent().putExtra("key_offline_process_type", "31")).setup().get();
         idle();
-        layOut(tasks.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.tvGoUnload).performClick();
+        AppHost.tapView(shown(tasks.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.tvGoUnload));
         OfflineSealCodeScanActivity unseal = Robolectric.buildActivity(OfflineSealCodeScanActivity.class,
                 shadowOf(tasks).getNextStartedActivity()).setup().get();
         unseal.discernSuccess(SEAL);
-        unseal.findViewById(R.id.btnComplete).performClick();
+        AppHost.tapView(unseal.findViewById(R.id.btnComplete));
         idle();
         OfflineUnloadScanActivity unloading = Robolectric.buildActivity(OfflineUnloadScanActivity.class,
                 shadowOf(unseal).getNextStartedActivity()).setup().get();
@@ -137,7 +136,7 @@ public class OfflineLoadFlowTest {
         OfflineBuildPackageActivity pack = Robolectric.buildActivity(OfflineBuildPackageActivity.class).setup().get();
         pack.discernSuccess(PACKAGE);
         ((android.widget.EditText) pack.findViewById(R.id.edtDestCode)).setText("020");
-        pack.findViewById(R.id.llDestSelect).performClick();
+        AppHost.tapView(pack.findViewById(R.id.llDestSelect));
         pack.discernSuccess(WAYBILL);
         Handheld.slide(pack.findViewById(R.id.unlockView));
 
@@ -198,20 +197,22 @@ public class OfflineLoadFlowTest {
         host.tap("OK").settle();
         assertEquals(OfflineSealCompleteActivity.class, host.top().getClass());
 
-        host.until(() -> !host.server().store().find("offlineUploads", new JsonObject()).isEmpty(), 90000);
-        JsonObject uploaded = host.server().store().find("offlineUploads", new JsonObject()).get(0);
-        assertEquals("333123456789", uploaded.get("waybillNo").getAsString());
+        // the handheld's pending emergency records go up with it; this seal's is the one of its vehicle label
+        JsonObject label = new JsonObject();
+        label.addProperty("waybillNo", "333123456789");
+        host.until(() -> !host.server().store().find("offlineUploads", label).isEmpty(), 90000);
+        JsonObject uploaded = host.server().store().find("offlineUploads", label).get(0);
         assertEquals(SEAL, uploaded.get("contnrCode").getAsString());
         assertEquals("020B76902", uploaded.get("otherInfo").getAsString());
     }
 
     /**
      * Job 74, emergency weight-load with the handheld's Bluetooth off: weighing asks the system to
-     * turn Bluetooth on; the user accepts the prompt and the scale dialog shows.
+     * turn Bluetooth on; the user accepts the prompt and the scale dialog shows; a waybill weighed
+     * with the keyed-in weight is loaded and the weight load is finished by its slider.
      */
     @Test
-    public void weightLoadTurnsBluetoothOnThenShowsTheScale() {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+    public void weightLoadTurnsBluetoothOnThenIsFinished() {
         AppHost host = StartJobsTest.onFile();
         JsonObject switches = new JsonObject();
         switches.addProperty("deptCode", "755W");
@@ -235,6 +236,14 @@ public class OfflineLoadFlowTest {
         host.tap(host.top().findViewById(R.id.tv_bt_and_input)).settle();
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
         assertTrue(host.describe(), host.screen().containsAll(Arrays.asList("蓝牙称重", "固定重量")));
+
+        // a keyed-in weight, a waybill weighed with it, and the weight load finished by its slider
+        ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_input_no)).setText("2.5");
+        host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm)).settle();
+        Handheld.scan(host, WAYBILL);
+        assertTrue(host.describe(), host.screen().contains("012 123 456 789"));
+        Handheld.slide(host, R.id.unlockView);
+        assertEquals(host.describe(), LoadVehicleCompleteOfflineActivity.class, host.top().getClass());
     }
 
     private static StubServer env() {
@@ -267,16 +276,15 @@ public class OfflineLoadFlowTest {
         return byOpCode;
     }
 
-    private static RecyclerView layOut(RecyclerView recycler) {
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 1920);
+    /** The list once the screen has drawn its rows. */
+    private static RecyclerView shown(RecyclerView recycler) {
+        await(() -> recycler.getChildCount() > 0);
         return recycler;
     }
 
     /** Taps the confirm button of the dialog showing. */
     private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm).performClick();
+        AppHost.tapView(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm));
         idle();
     }
 
