@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.sf.leafnet.host.Handheld;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ public class KerryForwardOutletTest {
         OutletTestEnv.await(() -> OutletTestEnv.texts(screen).contains("012123456789"));
         OutletTestEnv.scan(screen, "012123456798");
         OutletTestEnv.await(() -> OutletTestEnv.texts(screen).contains("012123456798"));
-        screen.onUnlocked();
+        Handheld.slide(screen.findViewById(com.sf.leafnet.oldnet.R.id.unlockView));
         List<JsonObject> forwarded = OutletTestEnv.awaitStored(server, "kerryRedirects");
         OutletTestEnv.await(screen::isFinishing);
 

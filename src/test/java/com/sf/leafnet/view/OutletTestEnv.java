@@ -115,7 +115,7 @@ public final class OutletTestEnv {
     /** Waits for the two-button dialog and taps its confirm button (the listener's button 1). */
     public static void confirmDialog() {
         await(() -> twoButtonDialog() != null);
-        twoButtonDialog().findViewById(com.sf.commui.R.id.btnConfirm).performClick();
+        AppHost.tapView(twoButtonDialog().findViewById(com.sf.commui.R.id.btnConfirm));
         idle();
     }
 
@@ -123,7 +123,20 @@ public final class OutletTestEnv {
     public static void tapInDialog(int id) {
         await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id) != null);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        AppHost.tapView(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id));
+        idle();
+    }
+
+    /**
+     * The system's prompt to turn Bluetooth on, which a screen opened here asked for, is answered
+     * as SystemApp answers it: the user accepts, Bluetooth is on and the screen gets RESULT_OK.
+     */
+    public static void acceptBluetoothPrompt(Activity screen) {
+        await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult prompt = shadowOf(screen).getNextStartedActivityForResult();
+        org.junit.Assert.assertEquals(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE, prompt.intent.getAction());
+        com.sf.leafnet.host.SystemApp.bluetoothOn(screen);
+        shadowOf(screen).receiveResult(prompt.intent, Activity.RESULT_OK, null);
         idle();
     }
 

@@ -53,12 +53,12 @@ public class QueryExpressTest {
         server.store().add("waybillRoutes", scan);
 
         QueryExpressActivity screen = Robolectric.buildActivity(QueryExpressActivity.class).setup().get();
-        screen.discernSuccess(WAYBILL);
+        OutletTestEnv.scan(screen, WAYBILL);
         await(() -> screen.findViewById(R.id.slLayout).getVisibility() == View.VISIBLE);
         assertEquals("Arrived at 755A", ((TextView) screen.findViewById(R.id.tvRoute)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.rlEmpty).getVisibility());
 
-        screen.discernSuccess(UNKNOWN);
+        OutletTestEnv.scan(screen, UNKNOWN);
         await(() -> server.received("/iss-common/expressQueryService/queryExpressInfoV10").size() == 2
                 && screen.findViewById(R.id.rlEmpty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.slLayout).getVisibility());

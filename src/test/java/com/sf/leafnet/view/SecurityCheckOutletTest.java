@@ -26,7 +26,7 @@ public class SecurityCheckOutletTest {
     public void aScannedWaybillIsReleasedOnceAndCounted() {
         StubServer server = OutletTestEnv.start();
         OldNetSafetyCheckActivity menu = OutletTestEnv.open(OldNetSafetyCheckActivity.class, null);
-        menu.findViewById(R.id.security_pass).performClick();
+        AppHost.tapView(menu.findViewById(R.id.security_pass));
         OldNetSecurityPassActivity pass = OutletTestEnv.follow(menu, OldNetSecurityPassActivity.class);
 
         OutletTestEnv.scan(pass, "012123456789");

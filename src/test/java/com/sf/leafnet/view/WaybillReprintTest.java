@@ -145,8 +145,8 @@ public class WaybillReprintTest {
         WaybillSupplementPrintActivity screen = Robolectric.buildActivity(WaybillSupplementPrintActivity.class, start).setup().get();
         ExpandableListView list = screen.findViewById(R.id.expandlvWarehouse);
         await(() -> list.getExpandableListAdapter().getGroupCount() == 1);
-        screen.findViewById(R.id.cb_total).performClick();
-        screen.findViewById(R.id.btnPrint).performClick();
+        AppHost.tapView(screen.findViewById(R.id.cb_total));
+        AppHost.tapView(screen.findViewById(R.id.btnPrint));
 
         open(shadowOf(screen).getNextStartedActivity());
         assertPrinted();
@@ -157,7 +157,7 @@ public class WaybillReprintTest {
         started();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), WaybillCustomPrintActivity.class).putExtra("waybill", WAYBILL);
         WaybillCustomPrintActivity screen = Robolectric.buildActivity(WaybillCustomPrintActivity.class, start).setup().get();
-        screen.findViewById(R.id.btnCustomPrint).performClick();
+        AppHost.tapView(screen.findViewById(R.id.btnCustomPrint));
         await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
 
         assertEquals("01234567", server.received("/iss-intercept/forExceptionService/redFlushIN156").get(0).json().get("empCode").getAsString());

@@ -2,10 +2,8 @@ package com.sf.leafnet.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -36,16 +34,16 @@ public class WeighingOutletTest {
     @Test
     public void aWaybillIsReceivedWithTheKeyedInWeight() {
         StubServer server = OutletTestEnv.start();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         RefactorWeightReceiveActivity screen = OutletTestEnv.open(RefactorWeightReceiveActivity.class, null);
 
-        // the weight line opens the scale dialog; its fixed-weight page takes a typed weight
-        screen.findViewById(R.id.tv_bt_and_input).performClick();
+        // the weight line asks to turn Bluetooth on, then opens the scale dialog; its fixed-weight page takes a typed weight
+        AppHost.tapView(screen.findViewById(R.id.tv_bt_and_input));
+        OutletTestEnv.acceptBluetoothPrompt(screen);
         OutletTestEnv.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.edit_input_no) != null);
         Dialog scale = ShadowDialog.getLatestDialog();
         ((EditText) scale.findViewById(R.id.edit_input_no)).setText("2.5");
-        scale.findViewById(R.id.tv_confirm).performClick();
+        AppHost.tapView(scale.findViewById(R.id.tv_confirm));
         OutletTestEnv.idle();
 
         OutletTestEnv.scan(screen, "012123456789");
@@ -65,7 +63,6 @@ public class WeighingOutletTest {
         store.add("nsCfgs", json("{'nsCode':'945','nsTypeCode':'CONTAINER_01_000'}")); // package numbers
         store.add("nsCfgs", json("{'nsCode':'381','nsTypeCode':'OTHER_01_007'}")); // cage cards
         store.add("transferDepts", json("{'orgCode':'755W','deptCode':'021WA'}"));
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         StartJobsTest.logIn(host);
         host.tap(host.top().getString(com.sf.leafnet.R.string.title_payment_customer)).settle();
 

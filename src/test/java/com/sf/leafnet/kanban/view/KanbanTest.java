@@ -14,6 +14,7 @@ import com.sf.basebiz.constant.UserInfo;
 import com.sf.basebiz.net.ComRequestManager;
 import com.sf.basebiz.utils.BuildConfigUtils;
 import com.sf.baseutils.DeviceUtil;
+import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.kanban.R;
 import com.sf.leafnet.xlog.LeafnetAppContext;
 import com.sf.network.http.HttpConfig;
@@ -68,7 +69,7 @@ public class KanbanTest {
         server.store().add("kanbanRetentions", retention);
 
         KanbanActivity screen = Robolectric.buildActivity(KanbanActivity.class).setup().get();
-        screen.findViewById(R.id.rl_right).performClick();
+        AppHost.tapView(screen.findViewById(R.id.rl_right));
         android.widget.LinearLayout rows = screen.findViewById(R.id.ll_retention_time);
         await(() -> rows.getChildCount() == 5);
         StringBuilder shares = new StringBuilder();

@@ -15,6 +15,7 @@ import com.sf.baseutils.GsonUtil;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.HostPrinter;
 import com.sf.leafnet.print.model.PrintTempWaybillInfo;
+import com.sf.leafnet.view.OutletTestEnv;
 import com.sf.leafnet.xlog.LeafnetAppContext;
 
 import org.junit.Before;
@@ -86,17 +87,21 @@ public class PrintActivityTest {
         return new Intent(RuntimeEnvironment.getApplication(), PrintActivity.class);
     }
 
-    /** On a print screen the user taps its search (the title bar's right entry) and picks the host's printer among those found. */
+    /**
+     * On a print screen the user taps its search (the title bar's right entry); the search asks to
+     * turn Bluetooth on, the user accepts, and picks the host's printer among those found.
+     */
     public static void pickPrinter(Activity screen) {
         shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(com.sf.basebiz.R.id.title_bar_right_layout).performClick();
+        AppHost.tapView(screen.findViewById(com.sf.basebiz.R.id.title_bar_right_layout));
         Intent search = shadowOf(screen).getNextStartedActivityForResult().intent;
         DiscoverDevActivity found = Robolectric.buildActivity(DiscoverDevActivity.class, search).setup().get();
+        OutletTestEnv.acceptBluetoothPrompt(found);
         ViewGroup devices = found.findViewById(com.sf.leafnet.electroniclock.R.id.bht_prt_dis_dev_container);
         for (int i = 0; i < 1000 && devices.getChildCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
         }
-        devices.getChildAt(0).performClick();
+        AppHost.tapView(devices.getChildAt(0));
         shadowOf(screen).receiveResult(search, shadowOf(found).getResultCode(), shadowOf(found).getResultIntent());
     }
 

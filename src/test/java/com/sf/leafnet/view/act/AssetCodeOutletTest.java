@@ -3,6 +3,7 @@ package com.sf.leafnet.view.act;
 import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonObject;
+import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.oldnet.R;
 import com.sf.leafnet.view.OutletTestEnv;
 
@@ -33,7 +34,7 @@ public class AssetCodeOutletTest {
         OutletTestEnv.scan(assetScreen, ASSET);
         // the operator takes a moment before tapping (the button drops taps within a second of the clock's start)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        assetScreen.findViewById(R.id.tvCommit).performClick();
+        AppHost.tapView(assetScreen.findViewById(R.id.tvCommit));
         OutletTestEnv.confirmDialog();
         List<JsonObject> records = OutletTestEnv.awaitStored(server, "packRecords");
 

@@ -33,7 +33,7 @@ public class GridCabinetOutletTest {
 
         OutletTestEnv.scan(cabinet, "2-3");
         CellWaybillDetailActivity cell = OutletTestEnv.follow(cabinet, CellWaybillDetailActivity.class);
-        cell.findViewById(R.id.tvStorage).performClick();
+        AppHost.tapView(cell.findViewById(R.id.tvStorage));
         StorageWaybillInCabinetActivity storage = OutletTestEnv.follow(cell, StorageWaybillInCabinetActivity.class);
         OutletTestEnv.scan(storage, "012123456789");
         List<JsonObject> bound = OutletTestEnv.awaitStored(server, "shelfWaybills");
