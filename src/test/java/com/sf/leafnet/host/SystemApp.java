@@ -82,6 +82,22 @@ public enum SystemApp {
     /** Does what the user does on this screen; its result. */
     abstract Instrumentation.ActivityResult answer(Context context, Intent intent);
 
+    /**
+     * On a screen a test opened itself (without AppHost): the system screen it started last for a
+     * result comes up, the user does there what it asks, and the screen gets the result; which
+     * system screen it was, or null (then nothing is taken from the screen's starts).
+     */
+    public static SystemApp answer(Activity caller) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(caller).peekNextStartedActivityForResult();
+        SystemApp system = asked == null ? null : of(asked.intent);
+        if (system != null) {
+            shadowOf(caller).getNextStartedActivityForResult();
+            Instrumentation.ActivityResult result = system.answer(caller, asked.intent);
+            shadowOf(caller).receiveResult(asked.intent, result.getResultCode(), result.getResultData());
+        }
+        return system;
+    }
+
     /** The system screen that answers intent, or null. */
     static SystemApp of(Intent intent) {
         for (SystemApp app : values()) {

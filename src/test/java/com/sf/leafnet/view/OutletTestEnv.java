@@ -127,16 +127,10 @@ public final class OutletTestEnv {
         idle();
     }
 
-    /**
-     * The system's prompt to turn Bluetooth on, which a screen opened here asked for, is answered
-     * as SystemApp answers it: the user accepts, Bluetooth is on and the screen gets RESULT_OK.
-     */
+    /** The system's prompt to turn Bluetooth on, which a screen opened here asked for, comes up and the user accepts it (SystemApp). */
     public static void acceptBluetoothPrompt(Activity screen) {
         await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-        org.robolectric.shadows.ShadowActivity.IntentForResult prompt = shadowOf(screen).getNextStartedActivityForResult();
-        org.junit.Assert.assertEquals(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE, prompt.intent.getAction());
-        com.sf.leafnet.host.SystemApp.bluetoothOn(screen);
-        shadowOf(screen).receiveResult(prompt.intent, Activity.RESULT_OK, null);
+        org.junit.Assert.assertEquals(com.sf.leafnet.host.SystemApp.BLUETOOTH_PROMPT, com.sf.leafnet.host.SystemApp.answer(screen));
         idle();
     }
 
