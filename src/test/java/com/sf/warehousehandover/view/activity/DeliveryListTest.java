@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,17 +78,18 @@ public class DeliveryListTest {
         assertEquals(2, corrected.get(0).getAsJsonArray("waybillInfos").size());
     }
 
-    /** From the Work tab: the to-confirm tab lists the outlet's sort-fail cell, whose waybills go to a courier from its assignment and leave the list. */
+    /** From the Work tab: the to-confirm tab lists the outlet's sort-fail cell; the waybill ticked there goes to a courier from its assignment and leaves the list. */
     @Test
     public void theSortFailCellIsListedToConfirmAndAssigned() {
         AppHost host = StartJobsTest.onFile();
         SortWhTestEnv.hold(host.server(), "outDeptCells", "{'orgCode':'755W','outDeptCellType':'4','bagId':'B4','cellNo':'04'}");
-        SortWhTestEnv.hold(host.server(), "outDeptCellContents", "{'bagId':'B4','waybillInfoList':[{'waybillNo':'012000000125'}]}");
+        SortWhTestEnv.hold(host.server(), "outDeptCellContents", "{'bagId':'B4','waybillInfoList':[{'waybillNo':'012000000125'},{'waybillNo':'012000000134'}]}");
         SortWhTestEnv.hold(host.server(), "users", "{'empNum':'07654321','name':'Zhao Liu'}");
         openFromWork(host);
         host.tap("To confirm").settle();
         assertTrue(host.describe(), host.screen().contains("012 000 000 125")); // the row shows the number in groups
-        host.tap("All").settle().tap("Delivery").settle();
+        RecyclerView waybills = shown(host.top().getWindow().getDecorView(), R.id.rv_list_delivery);
+        host.tap(waybills.getChildAt(0).findViewById(R.id.ll_select)).settle().tap("Delivery").settle();
         assertEquals(AssignToDeliveryActivity.class, host.top().getClass());
         Handheld.scan(host, "07654321");
         Handheld.slide(host, R.id.unlockView);
@@ -96,9 +99,26 @@ public class DeliveryListTest {
         assertEquals("012000000125", out.get("waybillNo").getAsString());
         assertEquals("B4", out.get("waybillBagId").getAsString());
         assertEquals("07654321", out.get("collectorCode").getAsString());
-        // back on the to-confirm tab, the assigned waybill has left the cell
+        assertEquals(1, host.server().store().find("outDeptSubmits", new JsonObject()).size());
+        // back on the to-confirm tab, the assigned waybill has left the cell, the other stays
         assertEquals(DeliveryListActivity.class, host.top().getClass());
         assertFalse(host.describe(), host.screen().contains("012 000 000 125"));
+        assertTrue(host.describe(), host.screen().contains("012 000 000 134"));
+    }
+
+    /** The view of that id that shows on the screen (each tab's page has its own list). */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return (T) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Logs in and opens the delivery list from the Work tab's more functions. */
