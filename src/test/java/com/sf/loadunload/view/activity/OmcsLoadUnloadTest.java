@@ -106,19 +106,27 @@ public class OmcsLoadUnloadTest {
         assertTrue(server.received("/iss-handover/lockInfo/queryVirtualLockByRealLock").size() >= 1);
     }
 
-    /** Work, "Load unload": a scanned seal code opens its unseal; the vehicle is unsealed, its photo taken and uploaded, and the unseal finishes. */
+    /**
+     * Work, "Load unload": a scanned seal code opens its unseal; the vehicle's other seals (five in
+     * all, a list longer than the screen) are scanned open, the vehicle is unsealed, its photo taken
+     * and uploaded, and the unseal finishes.
+     */
     @Test
     public void scannedSealCodeOpensItsUnsealAndTheVehicleIsUnsealedWithItsPhoto() {
         AppHost host = StartJobsTest.onFile();
         StubServer server = host.server();
+        String[] others = {"121123456790", "121123456791", "121123456792", "121123456793"};
         SortWhTestEnv.hold(server, "omcsRequires", "{'requireId':'" + REQUIRE + "','chinaPlateSerial':'YueB12345','notZoneAddr':'Z1'}");
-        SortWhTestEnv.hold(server, "omcsSeals", "{'requireId':'" + REQUIRE + "','sealCodeList':['" + SEAL + "']}");
+        SortWhTestEnv.hold(server, "omcsSeals", "{'requireId':'" + REQUIRE + "','sealCodeList':['" + SEAL + "','" + String.join("','", others) + "']}");
         SortWhTestEnv.hold(server, "omcsUnloadTasks", "{'requireId':'" + REQUIRE + "','orgCode':'755W','plateSerialNumber':'YueB12345'}");
         StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.title_load_unload)).settle();
         Handheld.scan(host, SEAL);
         assertEquals(host.describe(), OmcsUnsealActivity.class, host.top().getClass());
 
-        // the scanned seal code already counts as opened: the unseal can be finished at once
+        // the scanned seal code already counts as opened; the others are scanned on the unseal
+        for (String seal : others) {
+            Handheld.scan(host, seal);
+        }
         host.tap(host.top().findViewById(R.id.btnSealAchieve)).until(() -> host.top() instanceof OmcsUnsealToTakePhotoActivity, 30000);
         assertEquals(REQUIRE, server.store().find("omcsUnseals", new JsonObject()).get(0).get("requireId").getAsString());
         host.tap(host.top().<android.widget.GridView>findViewById(R.id.gv_images).getChildAt(0)).settle(); // the camera takes the photo
