@@ -46,8 +46,8 @@ import java.util.Map;
  * another department than the org, and the contents of the virtual containers its contents lie in
  * (vcContentList). omcsHandover/completeUnload and handover/uploadOMCSTaskFinishedV2 finish a
  * requirement's unload tasks (of taskCodeList, all when none is named: taskStatus 3), keep the
- * completion ("omcsUnloadCompletions") and answer the bags unloaded on them that are not to be
- * opened (disAssemblyBagNoList).</li>
+ * completion ("omcsUnloadCompletions") and answer the bags unloaded on them (by the task uploads,
+ * unloadContent or a sort unload) that are not to be opened (disAssemblyBagNoList).</li>
  * <li>intercept/getRouteInterceptInfo: the route held for the waybill (or one naming just the
  * waybill) with the intercepts held for it.</li>
  * <li>advanceLoading/maintainVContainer creates a virtual container (operationType 1), adds (2)
@@ -436,13 +436,23 @@ final class HandoverRoutes {
                     task.addProperty("taskStatus", "3"); // the held record itself: unloaded
                 }
             }
-            // the bags unloaded on the tasks that are bound for another department are not to be opened
-            JsonArray notToOpen = new JsonArray();
+            // the bags unloaded on the tasks that are bound for another department are not to be opened:
+            // unloaded by the task uploads, by unloadContent or by a sort unload (HighValueRoutes.unloaded)
+            List<String> unloaded = new ArrayList<>();
             for (JsonObject task : uploadedTasks(server, requireId, taskCodes)) {
                 for (JsonElement content : "6".equals(text(task, "operateType")) ? array(task, "contentInfoList") : new JsonArray()) {
-                    if (boundElsewhere(server, text(content.getAsJsonObject(), "contentNo"), text(body, "orgCode"))) {
-                        notToOpen.add(text(content.getAsJsonObject(), "contentNo"));
-                    }
+                    unloaded.add(text(content.getAsJsonObject(), "contentNo"));
+                }
+            }
+            for (JsonObject content : HighValueRoutes.unloaded(server, requireId)) {
+                if (taskCodes.size() == 0 || taskCodes.contains(content.get("taskCode"))) {
+                    unloaded.add(text(content, "contentNo"));
+                }
+            }
+            JsonArray notToOpen = new JsonArray();
+            for (String contentNo : unloaded) {
+                if (!notToOpen.contains(new JsonPrimitive(contentNo)) && boundElsewhere(server, contentNo, text(body, "orgCode"))) {
+                    notToOpen.add(contentNo);
                 }
             }
             JsonObject res = new JsonObject();

@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,8 +24,10 @@ import java.util.Map;
  * <ul>
  * <li>omcsHandover/unloadContent keeps each content unloaded from an OMCS task
  * ("omcsUnloadContents": requireId, taskCode, orgCode, contentNo, contentInfo);
- * queryUnloadContentCache answers them by task, with how many high-value contents loaded on the
- * requirement are not unloaded yet and whether its unload handover was submitted.</li>
+ * queryUnloadContentCache answers them by task, with the sort unloads of the requirement
+ * (handover/unloadAndSortV2's "sortUnloads") and their waybills counted (unloadWaybillCount), how
+ * many high-value contents loaded on the requirement are not unloaded yet and whether its unload
+ * handover was submitted.</li>
  * <li>highValueHandover/queryHandoverContentCache answers, per task of the requirement (one task
  * when taskCode is sent), its high-value contents as PACKAGE / PIECE / BAG / CAGE: at LOADING those
  * loaded on it, all SCANNED; at UNLOADING those loaded on the requirement, SCANNED once unloaded
@@ -67,13 +70,16 @@ final class HighValueRoutes {
         server.route(HANDOVER + "omcsHandover/queryUnloadContentCache", request -> {
             JsonObject body = params(request);
             Map<String, JsonObject> byTask = new LinkedHashMap<>();
-            if (!text(body, "requireId").isEmpty()) {
-                for (JsonObject record : server.store().find("omcsUnloadContents", key(body, "requireId"))) {
-                    byTask.computeIfAbsent(text(record, "taskCode"), code -> {
-                        JsonObject t = key(record, "requireId", "taskCode", "orgCode");
-                        t.add("contentInfos", new JsonArray());
-                        return t;
-                    }).getAsJsonArray("contentInfos").add(record.get("contentInfo"));
+            for (JsonObject record : unloaded(server, text(body, "requireId"))) {
+                JsonObject task = byTask.computeIfAbsent(text(record, "taskCode"), code -> {
+                    JsonObject t = key(record, "requireId", "taskCode", "orgCode");
+                    t.add("contentInfos", new JsonArray());
+                    t.addProperty("unloadWaybillCount", 0);
+                    return t;
+                });
+                task.getAsJsonArray("contentInfos").add(record.get("contentInfo"));
+                if (record.has("sorted") && !bag(text(record.getAsJsonObject("contentInfo"), "contentType"))) {
+                    task.addProperty("unloadWaybillCount", task.get("unloadWaybillCount").getAsInt() + 1);
                 }
             }
             JsonObject res = new JsonObject();
@@ -193,6 +199,40 @@ final class HighValueRoutes {
     }
 
     /** The handover's kind of the app's content type: 1 package, 4 bag, 8 cage, else a piece. */
+    /**
+     * What was unloaded from the requirement's tasks (requireId, taskCode, orgCode, contentNo,
+     * contentInfo): each content unloadContent kept, and each sort unload (unloadAndSortV2's
+     * "sortUnloads", by its unloadOmcsReq) once per waybill and task, marked sorted.
+     */
+    static List<JsonObject> unloaded(StubServer server, String requireId) {
+        List<JsonObject> unloaded = new ArrayList<>();
+        if (requireId.isEmpty()) {
+            return unloaded;
+        }
+        unloaded.addAll(server.store().find("omcsUnloadContents", Store.criteria("requireId", requireId)));
+        Map<String, JsonObject> sorted = new LinkedHashMap<>();
+        for (JsonObject sort : server.store().find("sortUnloads", new JsonObject())) {
+            JsonObject upload = object(sort, "unloadOmcsReq");
+            if (!requireId.equals(text(upload, "requireId"))) {
+                continue;
+            }
+            JsonObject record = key(upload, "requireId", "taskCode", "orgCode");
+            record.addProperty("contentNo", text(sort, "waybillNo"));
+            JsonObject content = object(upload, "contentInfo").deepCopy();
+            content.addProperty("contentNo", text(sort, "waybillNo"));
+            record.add("contentInfo", content);
+            record.addProperty("sorted", true);
+            sorted.put(text(record, "taskCode") + " " + text(sort, "waybillNo"), record);
+        }
+        unloaded.addAll(sorted.values());
+        return unloaded;
+    }
+
+    /** Whether a content of that type is a bag (1) or a cage (7). */
+    private static boolean bag(String contentType) {
+        return "1".equals(contentType) || "7".equals(contentType);
+    }
+
     private static String kind(String contentType) {
         switch (contentType) {
             case "1":

@@ -1,6 +1,7 @@
 package com.sf.leafnet.handover.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -132,7 +133,9 @@ public class VehicleUnloadTest {
         AppHost host = HandoverTestEnv.hub(store -> store.add("nsCfgs", record("nsCode", "945", "nsTypeCode", "CONTAINER_01_000")));
         host.server().store().add("omcsUnloadTasks", record("requireId", DEMAND, "taskCode", "T755W021A0101", "orgCode", "755W",
                 "srcDeptCode", "021A", "plateSerialNumber", "YueB12345", "taskStatus", "1"));
-        host.server().store().add("commonBags", record("bagNo", PACKAGE, "bagDestCode", "021A"));
+        JsonObject bag = record("bagNo", PACKAGE, "bagDestCode", "021A");
+        bag.add("waybillInfoList", new com.google.gson.JsonArray());
+        host.server().store().add("commonBags", bag);
         Handheld.scan(host, DEMAND);
         assertEquals(OMCSUnloadVehicleActivity.class, host.top().getClass());
         String notOpen = host.top().getString(R.string.handover_unload_task_bag_not_open, PACKAGE);
@@ -167,16 +170,26 @@ public class VehicleUnloadTest {
      * From the hub, the outlet's switches as the backend serves them (OMCS refactor, sort unload):
      * a demand scanned (the unload picked where the hub offers a choice), the waybill its load kept
      * unloaded (a sort unload refusing one never carried first) and the unload finished: the
-     * success screen shows and the backend holds the demand's unload task finished.
+     * success screen shows and the backend holds the demand's unload task finished. With the OMCS
+     * switch on, a bag bound for another outlet is unloaded too: the finish counts the one
+     * waybill and the success screen lists the bag as not to be opened.
      */
     private static void finishesTheUnload(String omcsSwitch, boolean sort, Class<?> success) {
-        AppHost host = HandoverTestEnv.hub(store -> store.add("switches", record("deptCode", "755W",
-                "omcsRefactorSwitch", omcsSwitch, "sortUnloadVehicleSwitch", sort ? "1" : "0")));
+        AppHost host = HandoverTestEnv.hub(store -> {
+            store.add("switches", record("deptCode", "755W", "omcsRefactorSwitch", omcsSwitch, "sortUnloadVehicleSwitch", sort ? "1" : "0",
+                    "packageDamagedUploadSwitch", "1"));
+            store.add("nsCfgs", record("nsCode", "945", "nsTypeCode", "CONTAINER_01_000"));
+        });
         host.server().store().add("omcsUnloadTasks", record("requireId", DEMAND, "taskCode", "T755W021A0101", "orgCode", "755W",
                 "srcDeptCode", "021A", "plateSerialNumber", "YueB12345", "taskStatus", "1"));
-        JsonObject loaded = record("requireId", DEMAND, "taskCode", "T021A755W01", "contentNo", CARRIED);
-        loaded.add("contentInfo", record("contentNo", CARRIED, "contentType", "2"));
-        host.server().store().add("omcsLoadContents", loaded);
+        for (String[] content : new String[][] {{CARRIED, "2"}, {PACKAGE, "1"}}) {
+            JsonObject loaded = record("requireId", DEMAND, "taskCode", "T021A755W01", "contentNo", content[0]);
+            loaded.add("contentInfo", record("contentNo", content[0], "contentType", content[1]));
+            host.server().store().add("omcsLoadContents", loaded);
+        }
+        JsonObject bag = record("bagNo", PACKAGE, "bagDestCode", "021A");
+        bag.add("waybillInfoList", new com.google.gson.JsonArray());
+        host.server().store().add("commonBags", bag);
         Handheld.scan(host, DEMAND);
         if ("1".equals(omcsSwitch)) {
             host.tap(host.top().getString(sort ? R.string.sort_unload_vehicle : R.string.unload_vehicle_fengchao)).settle();
@@ -187,11 +200,21 @@ public class VehicleUnloadTest {
             assertTrue(HandoverTestEnv.held(host.server(), "sortUnloads", "waybillNo", NOT_CARRIED).isEmpty());
         }
         Handheld.scan(host, CARRIED);
+        if ("1".equals(omcsSwitch)) {
+            // with the high-value switch off the damaged-package link, which then does nothing, does not show
+            Handheld.scan(host, PACKAGE);
+            assertFalse(host.top().findViewById(R.id.tvDamagedUpload).isShown());
+        }
         Handheld.slide(host.top().findViewById(R.id.unlockView));
         host.settle().tap("OK").until(() -> !HandoverTestEnv.held(host.server(), "omcsUnloadCompletions", "requireId", DEMAND).isEmpty(), 30000);
 
         assertEquals(host.describe(), success, host.top().getClass());
         assertEquals("3", HandoverTestEnv.held(host.server(), "omcsUnloadTasks", "requireId", DEMAND).get(0).get("taskStatus").getAsString());
+        if ("1".equals(omcsSwitch)) {
+            assertEquals(1, host.server().received("/iss-handover/handover/feedbackTaskInfo").get(0).json().get("actualWaybillCount").getAsInt());
+            host.until(() -> host.screen().contains(PACKAGE), 30000);
+            assertTrue(host.describe(), host.screen().contains(PACKAGE));
+        }
     }
 
     private static JsonObject record(String... pairs) {
