@@ -71,8 +71,13 @@ public class WeighingLoadTest {
         return host;
     }
 
-    /** The weight line opens the scale dialog: the kind of scale, the one found, confirm. */
+    /**
+     * The weight line asks for Bluetooth first (the system's prompt, accepted: the handheld's
+     * Bluetooth is off); tapped again it opens the scale dialog: the kind of scale, the one found,
+     * confirm.
+     */
     private static void weigh(AppHost host, int kind, String scale) {
+        host.tap(host.top().findViewById(R.id.tv_bt_and_input)).settle();
         host.tap(host.top().findViewById(R.id.tv_bt_and_input)).settle();
         host.tap(host.top().getString(kind)).settle();
         host.tap(scale).settle();
