@@ -1,6 +1,7 @@
 package com.sf.leafnet.handover.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,14 +12,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.sf.commui.view.SlideToUnlockView;
 import com.sf.leafnet.handover.R;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
+import com.sf.sort.SortWhTestEnv;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StubServer;
 
@@ -47,31 +51,41 @@ public class HighValueDeliveryListTest {
         server.store().add("users", courier);
         // the high-value menu's employee handover entry, which the post's position control allows
         HandoverTestEnv.allowEntry("HV_EMP");
-        HVMainActivity menu = Robolectric.buildActivity(HVMainActivity.class,
-                new Intent("com.sf.leafnet.handover.view.HVMainActivity")).setup().get();
-        ((GridView) menu.findViewById(R.id.gvMenu)).performItemClick(null, 0, 0);
-        HighValueHandoverScanActivity scan = Robolectric.buildActivity(HighValueHandoverScanActivity.class,
-                shadowOf(menu).getNextStartedActivity()).setup().get();
-        scan.discernSuccess(COURIER);
-        HandoverTestEnv.await(() -> shadowOf(scan).peekNextStartedActivity() != null);
-        DeliveryActivity delivery = Robolectric.buildActivity(DeliveryActivity.class, shadowOf(scan).getNextStartedActivity()).setup().get();
-        delivery.discernSuccess(WAYBILL);
+        ActivityController<HVMainActivity> menu = Robolectric.buildActivity(HVMainActivity.class,
+                new Intent("com.sf.leafnet.handover.view.HVMainActivity")).setup();
+        AppHost.tapView(((GridView) menu.get().findViewById(R.id.gvMenu)).getChildAt(0));
+        ActivityController<HighValueHandoverScanActivity> scan = Robolectric.buildActivity(HighValueHandoverScanActivity.class,
+                next(menu)).setup();
+        SortWhTestEnv.scan(scan.get(), COURIER);
+        HandoverTestEnv.await(() -> shadowOf(scan.get()).peekNextStartedActivity() != null);
+        DeliveryActivity delivery = Robolectric.buildActivity(DeliveryActivity.class, next(scan)).setup().get();
+        SortWhTestEnv.scan(delivery, WAYBILL);
         HandoverTestEnv.await(() -> ((ListView) delivery.findViewById(R.id.lvOutHouse)).getAdapter().getCount() == 1);
-        ((SlideToUnlockView) delivery.findViewById(R.id.unlockView)).getCallBack().onUnlocked();
+        Handheld.slide(delivery.findViewById(R.id.unlockView));
         HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "outDeptDeliveries", "contentNo", WAYBILL).isEmpty());
         assertEquals(COURIER, HandoverTestEnv.held(server, "outDeptDeliveries", "contentNo", WAYBILL).get(0).get("collectorCode").getAsString());
         assertEquals(1, listed());
     }
 
-    /** Opens the to-deliver list and answers how many contents it lists, checking its count. */
+    /** Opens the to-deliver list and answers how many contents it lists, checking its count; the user leaves it. */
     private static int listed() {
-        HVWillDeliveryListActivity screen = Robolectric.buildActivity(HVWillDeliveryListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HVWillDeliveryListActivity.class)).setup().get();
+        ActivityController<HVWillDeliveryListActivity> controller = Robolectric.buildActivity(HVWillDeliveryListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HVWillDeliveryListActivity.class)).setup();
+        HVWillDeliveryListActivity screen = controller.get();
         RecyclerView list = screen.findViewById(R.id.rv);
         HandoverTestEnv.await(() -> list.getAdapter().getItemCount() > 0);
         int count = list.getAdapter().getItemCount();
         assertEquals(true, ((TextView) screen.findViewById(R.id.tv_total)).getText().toString().contains(String.valueOf(count)));
+        controller.pause().stop().destroy();
         return count;
+    }
+
+    /** The screen a screen started, which then goes behind it (paused and stopped, its scans no longer its own). */
+    private static Intent next(ActivityController<?> screen) {
+        Intent next = shadowOf(screen.get()).getNextStartedActivity();
+        assertNotNull(next);
+        screen.pause().stop();
+        return next;
     }
 
     private static JsonObject content(String org, String no) {

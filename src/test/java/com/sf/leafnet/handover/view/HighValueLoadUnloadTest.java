@@ -1,11 +1,11 @@
 package com.sf.leafnet.handover.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +17,8 @@ import com.sf.baseutils.PreferenceUtils;
 import com.sf.commui.view.SlideUnlockView;
 import com.sf.highvalue.view.HighValueActivity;
 import com.sf.leafnet.handover.R;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 import com.sf.loadunload.view.activity.LoadUnloadMainActivity;
 import com.sf.sort.SortWhTestEnv;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -48,25 +51,28 @@ public class HighValueLoadUnloadTest {
         StubServer server = start("loadTaskDetail", "omcsLoadTasks",
                 "'destDeptCode':'021A','loadDeptCode':'755A','chinaPlateSerial':'YueB12345'");
         Constants.ACTION_RF_OMCS_LOAD_VEHICLE = Constants.ACT_LOAD_VEHICLE; // the main screen's choice with vehicle_ui_style on
-        LoadVehicleActivity load = Robolectric.buildActivity(LoadVehicleActivity.class, fromWorkbench()).setup().get();
-        load.findViewById(R.id.llHighValue).performClick();
-        HighValueLoadVehicleActivity screen = Robolectric.buildActivity(HighValueLoadVehicleActivity.class,
-                shadowOf(load).getNextStartedActivity()).setup().get();
+        ActivityController<LoadVehicleActivity> loadScreen = Robolectric.buildActivity(LoadVehicleActivity.class, fromWorkbench()).setup();
+        LoadVehicleActivity load = loadScreen.get();
+        AppHost.tapView(load.findViewById(R.id.llHighValue));
+        ActivityController<HighValueLoadVehicleActivity> hv = Robolectric.buildActivity(HighValueLoadVehicleActivity.class, next(loadScreen)).setup();
+        HighValueLoadVehicleActivity screen = hv.get();
 
-        screen.discernSuccess(WAYBILL);
+        SortWhTestEnv.scan(screen, WAYBILL);
         HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "omcsLoadContents", "contentNo", WAYBILL).isEmpty());
         assertEquals("1", HandoverTestEnv.held(server, "omcsLoadContents", "contentNo", WAYBILL).get(0)
                 .getAsJsonObject("contentInfo").get("highValueFlag").getAsString());
         JsonObject handover = handOver(server, screen, "LOADING");
         assertEquals("PROCESSING", handover.get("handoverStatus").getAsString());
+        back(hv, loadScreen);
 
         // the title bar's high-value entry lists the handover waiting for the driver; it is forced
-        load.findViewById(R.id.tvRightHVText).performClick();
+        AppHost.tapView(load.findViewById(R.id.tvRightHVText));
         RecyclerView rows = list(shadowOf(load).getNextStartedActivity(), com.sf.highvlaue.R.id.ryLoadAll);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(com.sf.highvlaue.R.id.tvForceHandover).performClick();
+        AppHost.tapView(rows.getChildAt(0).findViewById(com.sf.highvlaue.R.id.tvForceHandover));
         RecyclerView reasons = ShadowDialog.getLatestDialog().findViewById(com.sf.highvlaue.R.id.ryReason);
-        layout(reasons).findViewHolderForAdapterPosition(0).itemView.performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.sf.highvlaue.R.id.tvSure).performClick();
+        HandoverTestEnv.await(() -> reasons.getChildCount() > 0);
+        AppHost.tapView(reasons.getChildAt(0));
+        AppHost.tapView(ShadowDialog.getLatestDialog().findViewById(com.sf.highvlaue.R.id.tvSure));
         HandoverTestEnv.await(() -> handover(server, "LOADING").has("handoverErrorType"));
         assertEquals("GROUND_FORCE_HANDOVER", handover(server, "LOADING").get("handoverErrorType").getAsString());
         assertEquals(screen.getString(com.sf.highvlaue.R.string.highvalue_force_reason_1),
@@ -80,18 +86,20 @@ public class HighValueLoadUnloadTest {
         // the high-value waybill the vehicle was loaded with at its origin
         SortWhTestEnv.hold(server, "omcsLoadContents", "{'requireId':'" + REQUIRE + "','taskCode':'" + TASK + "','contentNo':'"
                 + WAYBILL + "','contentInfo':{'contentNo':'" + WAYBILL + "','contentType':'2','highValueFlag':'1'}}");
-        RfOmcsUnloadVehicleActivity unload = Robolectric.buildActivity(RfOmcsUnloadVehicleActivity.class, fromWorkbench()).setup().get();
-        unload.findViewById(R.id.tvToHVUnload).performClick();
-        HighValueUnloadVehicleActivity screen = Robolectric.buildActivity(HighValueUnloadVehicleActivity.class,
-                shadowOf(unload).getNextStartedActivity()).setup().get();
+        ActivityController<RfOmcsUnloadVehicleActivity> unloadScreen = Robolectric.buildActivity(RfOmcsUnloadVehicleActivity.class, fromWorkbench()).setup();
+        RfOmcsUnloadVehicleActivity unload = unloadScreen.get();
+        AppHost.tapView(unload.findViewById(R.id.tvToHVUnload));
+        ActivityController<HighValueUnloadVehicleActivity> hv = Robolectric.buildActivity(HighValueUnloadVehicleActivity.class, next(unloadScreen)).setup();
+        HighValueUnloadVehicleActivity screen = hv.get();
 
-        screen.discernSuccess(WAYBILL);
+        SortWhTestEnv.scan(screen, WAYBILL);
         HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "omcsUnloadContents", "contentNo", WAYBILL).isEmpty());
         JsonObject handover = handOver(server, screen, "UNLOADING");
         assertEquals("SCANNED", handover.getAsJsonArray("contentInfos").get(0).getAsJsonObject().get("scanStatus").getAsString());
+        back(hv, unloadScreen);
 
         // the title bar's high-value entry shows the handover waiting for the driver
-        unload.findViewById(R.id.tvToHVHandover).performClick();
+        AppHost.tapView(unload.findViewById(R.id.tvToHVHandover));
         View page = list(shadowOf(unload).getNextStartedActivity(), com.sf.highvlaue.R.id.ryUnlod).getRootView();
         assertEquals(screen.getString(com.sf.highvlaue.R.string.highvalue_handover_confirm_driver),
                 ((TextView) page.findViewById(com.sf.highvlaue.R.id.tvDriver)).getText().toString());
@@ -107,23 +115,43 @@ public class HighValueLoadUnloadTest {
         return server;
     }
 
-    /** The screen the workbench opens for the task scanned there (the task is cached on the way). */
+    /**
+     * The screen the workbench opens for the task scanned there (the task is cached on the way);
+     * the workbench then goes behind it. It opens the load screen; for the unload task it starts
+     * nothing here, and the unload screen is opened on what the scan cached.
+     */
     private static Intent fromWorkbench() {
-        LoadUnloadMainActivity workbench = Robolectric.buildActivity(LoadUnloadMainActivity.class).setup().get();
-        SortWhTestEnv.scan(workbench, REQUIRE);
-        return SortWhTestEnv.awaitStarted(workbench);
+        ActivityController<LoadUnloadMainActivity> workbench = Robolectric.buildActivity(LoadUnloadMainActivity.class).setup();
+        SortWhTestEnv.scan(workbench.get(), REQUIRE);
+        SortWhTestEnv.await(() -> shadowOf(workbench.get()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(workbench.get()).getNextStartedActivity();
+        workbench.pause().stop();
+        return next;
+    }
+
+    /** The screen a screen started, which then goes behind it (paused and stopped, its scans no longer its own). */
+    private static Intent next(ActivityController<?> screen) {
+        Intent next = shadowOf(screen.get()).getNextStartedActivity();
+        assertNotNull(next);
+        screen.pause().stop();
+        return next;
+    }
+
+    /** The user leaves the top screen: the one behind it shows again. */
+    private static void back(ActivityController<?> top, ActivityController<?> behind) {
+        top.pause().stop().destroy();
+        behind.restart().resume();
+        HandoverTestEnv.idle();
     }
 
     /** Slides the screen's submit slider to its end, confirms, and answers the task's handover. */
     private static JsonObject handOver(StubServer server, Activity screen, String stage) {
         SlideUnlockView slider = screen.findViewById(R.id.unlockView);
         String oneScanned = screen.getString(R.string.high_value_unlock_tip_count, "1");
-        HandoverTestEnv.await(() -> oneScanned.equals(slider.getSlidText()) && slider.getWidth() > 0);
-        float y = slider.getHeight() / 2f;
-        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, slider.getWidth() * 2f, y, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, slider.getWidth() * 2f, y, 0));
-        SortWhTestEnv.confirmLatestDialog();
+        HandoverTestEnv.await(() -> oneScanned.equals(slider.getSlidText()));
+        Handheld.slide(slider);
+        HandoverTestEnv.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppHost.tapView(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm));
         HandoverTestEnv.await(() -> handover(server, stage) != null);
         JsonObject handover = handover(server, stage);
         assertEquals(WAYBILL, handover.getAsJsonArray("contentInfos").get(0).getAsJsonObject().get("contentNo").getAsString());
@@ -142,14 +170,7 @@ public class HighValueLoadUnloadTest {
     private static RecyclerView list(Intent intent, int id) {
         HighValueActivity page = Robolectric.buildActivity(HighValueActivity.class, intent).setup().get();
         RecyclerView rows = page.findViewById(id);
-        HandoverTestEnv.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
-        return layout(rows);
-    }
-
-    private static RecyclerView layout(RecyclerView rows) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 800);
+        HandoverTestEnv.await(() -> rows.getAdapter() != null && rows.getChildCount() > 0);
         return rows;
     }
 }

@@ -12,6 +12,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sf.commui.view.TwoButtonDialog;
 import com.sf.leafnet.handover.R;
+import com.sf.leafnet.host.AppHost;
+import com.sf.sort.SortWhTestEnv;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +41,7 @@ public class HighValueSortOutTest {
     public void scannedWaybillShowsItsCollectorsAreaAndIsSorted() {
         StubServer server = HandoverTestEnv.start();
         HighValueSortOutActivity sort = openFromMenu(server);
-        sort.discernSuccess(WAYBILL);
+        SortWhTestEnv.scan(sort, WAYBILL);
 
         HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "aoiSorts", "cellNo", "A12").isEmpty());
         assertEquals(COLLECTOR, text(sort, R.id.tv_intelligent_sort_grid_no));
@@ -57,15 +59,15 @@ public class HighValueSortOutTest {
         server.store().add("commonBags", builtBag(HV_BAG, "3", WAYBILL, "012987654324"));
         HighValueSortOutActivity sort = openFromMenu(server);
 
-        sort.discernSuccess(COMMON_BAG);
+        SortWhTestEnv.scan(sort, COMMON_BAG);
         HandoverTestEnv.await(() -> ShadowDialog.getLatestDialog() instanceof TwoButtonDialog);
         TwoButtonDialog refused = (TwoButtonDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) refused.findViewById(R.id.tvContent)).getText().toString().contains(COMMON_BAG));
-        refused.dismiss();
+        AppHost.tapView(refused.findViewById(com.sf.commui.R.id.btnConfirm));
 
-        sort.discernSuccess(HV_BAG);
+        SortWhTestEnv.scan(sort, HV_BAG);
         HandoverTestEnv.await(() -> text(sort, R.id.tvWaybillCont).startsWith("0/2"));
-        sort.discernSuccess(WAYBILL);
+        SortWhTestEnv.scan(sort, WAYBILL);
         HandoverTestEnv.await(() -> text(sort, R.id.tvWaybillCont).startsWith("1/2"));
         assertEquals("A12", text(sort, R.id.tv_intelligent_sort_destination));
     }
@@ -86,7 +88,7 @@ public class HighValueSortOutTest {
         HandoverTestEnv.allowEntry("HV_SORT");
         HVMainActivity menu = Robolectric.buildActivity(HVMainActivity.class,
                 new Intent("com.sf.leafnet.handover.view.HVMainActivity")).setup().get();
-        ((GridView) menu.findViewById(R.id.gvMenu)).performItemClick(null, 0, 0);
+        AppHost.tapView(((GridView) menu.findViewById(R.id.gvMenu)).getChildAt(0));
         return Robolectric.buildActivity(HighValueSortOutActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
     }
 

@@ -93,8 +93,8 @@ public class OmcsLoadUnloadTest {
         OmcsSealActivity seal = Robolectric.buildActivity(OmcsSealActivity.class, sealIntent).setup().get();
         SortWhTestEnv.scan(seal, SEAL);
         SortWhTestEnv.await(() -> seal.findViewById(R.id.btnSealAchieve).isEnabled());
-        seal.findViewById(R.id.btnSealAchieve).performClick();
-        SortWhTestEnv.confirmLatestDialog();
+        AppHost.tapView(seal.findViewById(R.id.btnSealAchieve));
+        confirm();
         SortWhTestEnv.awaitRequest(server, "/iss-handover/omcsSealUnSealService/sealCar", 1);
         Intent success = SortWhTestEnv.awaitStarted(seal);
 
@@ -136,5 +136,19 @@ public class OmcsLoadUnloadTest {
         JsonObject photo = server.store().find("carriagePhotos", new JsonObject()).get(0);
         assertEquals(REQUIRE, photo.get("requireId").getAsString());
         assertTrue(photo.get("bytes").getAsInt() > 0);
+    }
+
+    /** Taps the confirm button of the two-button dialog showing, once it shows. */
+    private static void confirm() {
+        java.util.function.Supplier<android.app.Dialog> shown = () -> {
+            android.app.Dialog found = null;
+            for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                found = dialog.isShowing() && dialog.findViewById(com.sf.commui.R.id.btnConfirm) != null ? dialog : found;
+            }
+            return found;
+        };
+        SortWhTestEnv.await(() -> shown.get() != null);
+        AppHost.tapView(shown.get().findViewById(com.sf.commui.R.id.btnConfirm));
+        SortWhTestEnv.idle();
     }
 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -44,9 +45,10 @@ public class DeliveryListTest {
         SortWhTestEnv.await(() -> cells.getAdapter() != null && cells.getAdapter().getItemCount() == 2);
         assertEquals(2, cells.getAdapter().getItemCount());
 
-        screen.findViewById(R.id.ll_cb_all).performClick();
-        screen.findViewById(R.id.tv_delivery).performClick();
-        SortWhTestEnv.confirmLatestDialog();
+        AppHost.tapView(screen.findViewById(R.id.ll_cb_all));
+        AppHost.tapView(screen.findViewById(R.id.tv_delivery));
+        SortWhTestEnv.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppHost.tapView(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm));
         SortWhTestEnv.awaitRequest(server, "/iss-pkg/cellTempBag/submitOutDeptCell", 1);
         SortWhTestEnv.await(() -> cells.getAdapter().getItemCount() == 0);
 
