@@ -7,7 +7,8 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.sf.commui.view.SlideToUnlockView;
+import com.sf.leafnet.host.Handheld;
+import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.handover.adapter.StorageWarehouseAdapter;
 import com.sf.leafnet.handover.R;
 
@@ -45,9 +46,9 @@ public class ArrivalTest {
 
         screen.discernSuccess(WAYBILL);
         HandoverTestEnv.await(() -> ((StorageWarehouseAdapter) ((ListView) screen.findViewById(R.id.listView)).getAdapter()).isScaned(WAYBILL));
-        ((SlideToUnlockView) screen.findViewById(R.id.unlockView)).getCallBack().onUnlocked();
+        Handheld.slide(screen.findViewById(R.id.unlockView));
         Dialog statistics = ShadowDialog.getLatestDialog();
-        statistics.findViewById(R.id.tv_confirm).performClick();
+        AppHost.tapView(statistics.findViewById(R.id.tv_confirm));
 
         HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "inDeptArrivals", "waybillNo", WAYBILL).isEmpty());
         assertEquals(COLLECTOR, HandoverTestEnv.held(server, "inDeptArrivals", "waybillNo", WAYBILL).get(0).get("collectorCode").getAsString());

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.sf.commui.view.SlideToUnlockView;
+import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.handover.R;
 
 import org.junit.Test;
@@ -35,7 +35,7 @@ public class DeliveryTest {
 
         screen.discernSuccess(WAYBILL);
         HandoverTestEnv.await(() -> ((ListView) screen.findViewById(R.id.lvOutHouse)).getAdapter().getCount() == 1);
-        ((SlideToUnlockView) screen.findViewById(R.id.unlockView)).getCallBack().onUnlocked();
+        Handheld.slide(screen.findViewById(R.id.unlockView));
 
         HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "outDeptDeliveries", "contentNo", WAYBILL).isEmpty());
         assertEquals(COURIER, HandoverTestEnv.held(server, "outDeptDeliveries", "contentNo", WAYBILL).get(0).get("collectorCode").getAsString());

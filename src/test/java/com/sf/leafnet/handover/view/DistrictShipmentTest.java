@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -13,8 +12,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sf.basebiz.constant.UserInfo;
 import com.sf.commui.view.ExhibitionDialog;
+import com.sf.commui.view.SlideToUnlockView;
 import com.sf.leafnet.handover.R;
 import com.sf.leafnet.handover.constants.VehicleTaskCache;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,10 +50,9 @@ public class DistrictShipmentTest {
         SelectJointPointActivity select = Robolectric.buildActivity(SelectJointPointActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SelectJointPointActivity.class)).setup().get();
         ListView points = select.findViewById(R.id.lv_joint_point);
-        HandoverTestEnv.await(() -> points.getAdapter() != null && points.getAdapter().getCount() == 1);
-        CheckBox first = (CheckBox) points.getAdapter().getView(0, null, points).findViewById(R.id.cb_item);
-        first.setChecked(true);
-        select.findViewById(R.id.btn_confirm).performClick();
+        HandoverTestEnv.await(() -> points.getChildCount() == 1);
+        AppHost.tapView(points.getChildAt(0).findViewById(R.id.cb_item));
+        AppHost.tapView(select.findViewById(R.id.btn_confirm));
 
         RegionHandoverScanActivity region = Robolectric.buildActivity(RegionHandoverScanActivity.class,
                 shadowOf(select).getNextStartedActivity()).setup().get();
@@ -74,7 +75,7 @@ public class DistrictShipmentTest {
         task.add("numBeanList", parcels);
         server.store().add("vehicleTasks", task);
         ((EditText) region.findViewById(R.id.edit_input_no_region)).setText(TASK);
-        region.findViewById(R.id.btnConfirmRegion).performClick();
+        AppHost.tapView(region.findViewById(R.id.btnConfirmRegion));
         HandoverTestEnv.await(() -> shadowOf(region).peekNextStartedActivity() != null);
         assertEquals(TASK, server.received("/iss-handover/handover/queryTaskByScanV1").get(0).json().get("operateCode").getAsString());
         Intent next = shadowOf(region).getNextStartedActivity();
@@ -92,14 +93,17 @@ public class DistrictShipmentTest {
 
         // sliding the load to its end counts, reports and finishes the task; going on from the
         // success screen returns to the joint point's region handover
-        load.onUnlocked();
+        SlideToUnlockView slider = load.findViewById(R.id.unlockView);
+        String counted = String.format(load.getString(R.string.handover_activity_text_number), "1", "");
+        HandoverTestEnv.await(() -> slider.getSlidText() != null && slider.getSlidText().startsWith(counted));
+        Handheld.slide(slider);
         HandoverTestEnv.await(() -> ShadowDialog.getLatestDialog() instanceof ExhibitionDialog);
-        ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.tv_confirm).performClick();
+        AppHost.tapView(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.tv_confirm));
         HandoverTestEnv.await(() -> shadowOf(load).peekNextStartedActivity() != null);
         assertEquals("2", HandoverTestEnv.held(server, "vehicleTasks", "taskCode", TASK).get(0).get("taskStatus").getAsString());
         VehicleLoadTaskSuccessActivity done = Robolectric.buildActivity(VehicleLoadTaskSuccessActivity.class,
                 shadowOf(load).getNextStartedActivity()).setup().get();
-        done.findViewById(R.id.btnCloseLocker).performClick();
+        AppHost.tapView(done.findViewById(R.id.btnCloseLocker));
         assertEquals(RegionHandoverScanActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.sf.leafnet.handover.R;
+import com.sf.leafnet.host.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +44,7 @@ public class HandoverHubTest {
         assertTrue(offered.contains(hub.getString(R.string.vehicle_seal)));
         assertTrue(offered.contains(hub.getString(R.string.full_load_mark)));
         int load = offered.indexOf(hub.getString(R.string.vehicle_load));
-        operations.performItemClick(null, load, load);
+        AppHost.tapView(operations.getChildAt(load));
 
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertEquals(VehicleLoadLineCodeActivity.class.getName(), next.getComponent().getClassName());

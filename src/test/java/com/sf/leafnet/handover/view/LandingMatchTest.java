@@ -49,18 +49,17 @@ public class LandingMatchTest {
         ImplementLoadActivity form = Robolectric.buildActivity(ImplementLoadActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ImplementLoadActivity.class).putExtra("scan_code", VEHICLE)).setup().get();
         ListView destinations = pick(form, R.id.ll_choose_dept);
-        destinations.getAdapter().getView(destinations.getAdapter().getCount() - 1, null, destinations)
-                .findViewById(com.sf.commui.R.id.ll_footer).performClick();
+        AppHost.tapView(destinations.getChildAt(destinations.getChildCount() - 1).findViewById(com.sf.commui.R.id.ll_footer));
         Intent adding = shadowOf(form).getNextStartedActivity();
         ImplementSettingActivity setting = Robolectric.buildActivity(ImplementSettingActivity.class, adding).setup().get();
         setting.<EditText>findViewById(R.id.edit_setting_dept).setText("021B");
-        setting.findViewById(R.id.btn_setting_submit_add).performClick();
+        AppHost.tapView(setting.findViewById(R.id.btn_setting_submit_add));
         HandoverTestEnv.await(setting::isFinishing);
         shadowOf(form).receiveResult(adding, Activity.RESULT_OK, shadowOf(setting).getResultIntent());
-        pick(form, R.id.ll_choose_provider).performItemClick(null, 0, 0);
-        form.findViewById(R.id.ll_choose_planned_departure_time).performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.tvEnsure).performClick();
-        form.findViewById(R.id.btn_implement_next).performClick();
+        AppHost.tapView(pick(form, R.id.ll_choose_provider).getChildAt(0));
+        AppHost.tapView(form.findViewById(R.id.ll_choose_planned_departure_time));
+        AppHost.tapView(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.tvEnsure));
+        AppHost.tapView(form.findViewById(R.id.btn_implement_next));
         HandoverTestEnv.await(() -> shadowOf(form).peekNextStartedActivity() != null);
         ImplementLoadDetailActivity loading = Robolectric.buildActivity(ImplementLoadDetailActivity.class,
                 shadowOf(form).getNextStartedActivity()).setup().get();
@@ -85,8 +84,10 @@ public class LandingMatchTest {
     /** Opens a picker of the load form and answers its list of entries. */
     private static ListView pick(ImplementLoadActivity form, int picker) {
         Dialog before = ShadowDialog.getLatestDialog();
-        form.findViewById(picker).performClick();
+        AppHost.tapView(form.findViewById(picker));
         HandoverTestEnv.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.lv_comon_choose_choose);
+        ListView entries = ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.lv_comon_choose_choose);
+        HandoverTestEnv.await(() -> entries.getChildCount() > 0);
+        return entries;
     }
 }

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.sf.commui.view.SlideToUnlockView;
 import com.sf.leafnet.handover.R;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.Handheld;
@@ -49,7 +48,7 @@ public class SameCityGroupTest {
         SameCityRapidDeliveryActivity menu = Robolectric.buildActivity(SameCityRapidDeliveryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SameCityRapidDeliveryActivity.class)).setup().get();
         assertEquals(View.VISIBLE, menu.findViewById(R.id.same_city_group).getVisibility());
-        menu.findViewById(R.id.same_city_group).performClick();
+        AppHost.tapView(menu.findViewById(R.id.same_city_group));
         SameCityShipmentGroupActivity screen = Robolectric.buildActivity(SameCityShipmentGroupActivity.class,
                 shadowOf(menu).getNextStartedActivity()).setup().get();
         // the screen takes scans once it shows the container's (empty) content
@@ -62,8 +61,8 @@ public class SameCityGroupTest {
         assertEquals(0, server.received("/iss-handover/handoverOther/maintainIntracityContainer").size());
         screen.discernSuccess(SAME_CITY);
         HandoverTestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        ((SlideToUnlockView) screen.findViewById(R.id.v_slide_commit)).getCallBack().onUnlocked();
-        ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm).performClick();
+        Handheld.slide(screen.findViewById(R.id.v_slide_commit));
+        AppHost.tapView(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm));
 
         HandoverTestEnv.await(() -> !server.store().find("intracityGroups", new JsonObject()).isEmpty());
         List<JsonObject> groups = server.store().find("intracityGroups", new JsonObject());
@@ -98,7 +97,7 @@ public class SameCityGroupTest {
         Handheld.scan(host, SAME_CITY).until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 30000);
 
         host.server().store().remove("intracityWaybills", sameCity);
-        ((SlideToUnlockView) host.top().findViewById(R.id.v_slide_commit)).getCallBack().onUnlocked();
+        Handheld.slide(host, R.id.v_slide_commit);
         host.settle().tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
                 .until(() -> host.top() instanceof SameCityShipmentGroupCompleteActivity, 30000);
         assertTrue(host.describe(), host.top().findViewById(R.id.ll_omcs_unload_unpack).isShown());

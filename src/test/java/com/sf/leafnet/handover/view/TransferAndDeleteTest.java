@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.sf.commui.view.SlideToUnlockView;
+import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.handover.R;
 
 import org.junit.Test;
@@ -63,7 +63,7 @@ public class TransferAndDeleteTest {
                 .setup().get();
 
         screen.discernSuccess(WAYBILL);
-        ((SlideToUnlockView) screen.findViewById(R.id.unlockVehicleDel)).getCallBack().onUnlocked();
+        Handheld.slide(screen.findViewById(R.id.unlockVehicleDel));
 
         HandoverTestEnv.await(screen::isFinishing);
         assertEquals(WAYBILL, HandoverTestEnv.held(server, "vehicleDeletions", "vehicleCode", OLD_VEHICLE).get(0).get("contentNo").getAsString());

@@ -53,7 +53,7 @@ public class VehicleCheckTest {
         HandoverTestEnv.idle();
 
         GridView plate = screen.findViewById(R.id.gv_vehicle_plate_photo);
-        plate.performItemClick(null, 0, 0);
+        AppHost.tapView(plate.getChildAt(0));
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
         File photo = File.createTempFile("plate", ".jpg");
         ImageIO.write(new BufferedImage(16, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo);
@@ -61,8 +61,8 @@ public class VehicleCheckTest {
                 new Intent().putStringArrayListExtra("key_images_path", new ArrayList<>(Collections.singletonList(photo.getPath()))));
         HandoverTestEnv.idle();
         ((EditText) screen.findViewById(R.id.edtVehiclePlate)).setText(PLATE);
-        screen.findViewById(R.id.btn_check_commit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm).performClick();
+        AppHost.tapView(screen.findViewById(R.id.btn_check_commit));
+        AppHost.tapView(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm));
 
         HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "vehicleChecks", "requireId", REQUIRE_ID).isEmpty());
         JsonObject check = HandoverTestEnv.held(server, "vehicleChecks", "requireId", REQUIRE_ID).get(0);

@@ -98,7 +98,7 @@ public class VehicleLoadTest {
                 mark = i;
             }
         }
-        operations.performItemClick(null, mark, mark);
+        AppHost.tapView(operations.getChildAt(mark));
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertEquals(NavigationActivity.class.getName(), next.getComponent().getClassName());
 

@@ -7,7 +7,8 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.sf.commui.view.SlideToUnlockView;
+import com.sf.leafnet.host.Handheld;
+import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.handover.R;
 import com.sf.shiva.oms.csm.utils.NsCfgUtils;
 import com.sf.shiva.oms.csm.utils.common.dto.NsCfgDto;
@@ -50,20 +51,20 @@ public class VehicleSealTest {
                 seal = i;
             }
         }
-        operations.performItemClick(null, seal, seal);
+        AppHost.tapView(operations.getChildAt(seal));
         HandoverTestEnv.await(() -> shadowOf(hub).peekNextStartedActivity() != null);
         NewSealScanLogoActivity logos = Robolectric.buildActivity(NewSealScanLogoActivity.class,
                 shadowOf(hub).getNextStartedActivity()).setup().get();
-        logos.findViewById(R.id.btnNest).performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm).performClick();
+        AppHost.tapView(logos.findViewById(R.id.btnNest));
+        AppHost.tapView(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm));
 
         NewSealScanActivity sealing = Robolectric.buildActivity(NewSealScanActivity.class,
                 shadowOf(logos).getNextStartedActivity()).setup().get();
         sealing.discernSuccess(PLATE);
-        sealing.findViewById(R.id.btnNext).performClick();
+        AppHost.tapView(sealing.findViewById(R.id.btnNext));
         sealing.discernSuccess(SEAL);
-        ((SlideToUnlockView) sealing.findViewById(R.id.unlockView)).getCallBack().onUnlocked();
-        ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm).performClick();
+        Handheld.slide(sealing.findViewById(R.id.unlockView));
+        AppHost.tapView(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm));
 
         HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "vehicleSeals", "vehicleCode", VEHICLE_LABEL).isEmpty());
         List<JsonObject> seals = HandoverTestEnv.held(server, "vehicleSeals", "vehicleCode", VEHICLE_LABEL);

@@ -59,7 +59,7 @@ public class VehicleUnsealTest {
                 unseal = i;
             }
         }
-        operations.performItemClick(null, unseal, unseal);
+        AppHost.tapView(operations.getChildAt(unseal));
         Intent next = shadowOf(hub).getNextStartedActivity();
         VehicleUnsealActivity screen = Robolectric.buildActivity(VehicleUnsealActivity.class, next).setup().get();
 
