@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.sf.commui.view.PullToRefreshLoadView;
 import com.sf.leafnet.handover.R;
@@ -23,14 +20,8 @@ import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import server.StubServer;
 
 /**
  * Job 25: a car pool is reported for a trip picked from the outlet's load tasks, shows in the car
@@ -44,63 +35,50 @@ public class BranchLineCarPoolTest {
 
     @Test
     public void aReportedCarPoolIsListedAndTakesFeedbackOnceClosed() {
-        StubServer server = HandoverTestEnv.start();
+        AppHost host = StartJobsTest.logIn(StartJobsTest.onFile());
         JsonObject task = new JsonObject();
-        task.addProperty("orgCode", HandoverTestEnv.ORG);
+        task.addProperty("orgCode", "755W");
         task.addProperty("requireId", REQUIRE_ID);
-        task.addProperty("lineCode", "755A021B");
-        task.addProperty("lineSrcZone", HandoverTestEnv.ORG);
+        task.addProperty("lineCode", "755W021B");
+        task.addProperty("lineSrcZone", "755W");
         task.addProperty("lineDesZone", "021B");
         task.addProperty("capacityLoad", "10.0");
         task.addProperty("planSendTm", System.currentTimeMillis() + 3600000L);
-        server.store().add("omcsLoadTasks", task);
-        ActivityController<BranchLineCarPoolActivity> listing = Robolectric.buildActivity(BranchLineCarPoolActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BranchLineCarPoolActivity.class)).setup();
-        BranchLineCarPoolActivity list = listing.get();
-        list.findViewById(R.id.iv_add).performClick();
+        host.server().store().add("omcsLoadTasks", task);
+        String entry = host.top().getString(com.sf.leafnet.R.string.branch_line_car_pool);
+        host.tap(entry).settle().tap(host.top().findViewById(R.id.iv_add)).settle();
 
         // create: pick the trip, an overload rate, confirm
-        CarPoolReportActivity report = Robolectric.buildActivity(CarPoolReportActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
-        report.findViewById(R.id.rl_line_code).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(report).getNextStartedActivityForResult();
-        RfOmcsLoadTaskListActivity tasks = Robolectric.buildActivity(RfOmcsLoadTaskListActivity.class, pick.intent).setup().get();
-        RecyclerView taskList = tasks.findViewById(R.id.recyclerview);
-        HandoverTestEnv.await(() -> taskList.getAdapter().getItemCount() == 1);
-        click(taskList);
-        tasks.findViewById(R.id.btn_confirm).performClick();
-        shadowOf(report).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(tasks).getResultIntent());
-        HandoverTestEnv.await(() -> report.<TextView>findViewById(R.id.tv_history_load_rate).length() > 0);
-        report.findViewById(R.id.rl_loading_rate).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvEnsure).performClick();
-        report.findViewById(R.id.btn_confirm).performClick();
-        HandoverTestEnv.idle();
-        report.getSupportFragmentManager().findFragmentByTag(CarPoolReportDialogFragment.TAG).getView()
-                .findViewById(R.id.btnConfirm).performClick();
-        HandoverTestEnv.await(report::isFinishing);
-        JsonObject carpool = HandoverTestEnv.held(server, "carpools", "lineRequireId", REQUIRE_ID).get(0);
-        assertEquals(HandoverTestEnv.ORG, carpool.get("reportHub").getAsString());
+        Activity report = host.top();
+        host.tap(report.findViewById(R.id.rl_line_code)).settle();
+        RecyclerView trips = host.top().findViewById(R.id.recyclerview);
+        host.until(() -> trips.getChildCount() == 1, 30000).tap(trips.getChildAt(0)).tap("Confirm")
+                .until(() -> report.<TextView>findViewById(R.id.tv_history_load_rate).length() > 0, 30000);
+        host.tap(report.getString(R.string.car_pool_overflow_loading_rate)).settle();
+        host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvEnsure)).settle();
+        host.tap(report.findViewById(R.id.btn_confirm)).settle();
+        host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm)).until(report::isFinishing, 30000).settle();
+        assertTrue(report.isFinishing());
+        JsonObject carpool = HandoverTestEnv.held(host.server(), "carpools", "lineRequireId", REQUIRE_ID).get(0);
+        assertEquals("755W", carpool.get("reportHub").getAsString());
         assertEquals(5.0, carpool.get("predOverLoadRate").getAsDouble(), 0);
 
-        // view: the dispatch closes the car pool; it is listed among the done ones and opens
+        // view: the dispatch closes the car pool; opened again, the list shows it among the done ones
         carpool.addProperty("tosStatus", "800");
-        listing.pause().resume();
-        list.<TabLayout>findViewById(R.id.tab_layout).getTabAt(1).select();
-        RecyclerView carpools = list.<PullToRefreshLoadView>findViewById(R.id.rv_car_pool).getRecyclerRefresh();
-        HandoverTestEnv.await(() -> carpools.getAdapter().getItemCount() == 1);
-        click(carpools);
-        CarPoolDetailActivity detail = Robolectric.buildActivity(CarPoolDetailActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle()
+                .tap(entry).settle().tap(host.top().getString(R.string.label_car_pool_doned)).settle();
+        RecyclerView carpools = host.top().<PullToRefreshLoadView>findViewById(R.id.rv_car_pool).getRecyclerRefresh();
+        host.until(() -> carpools.getChildCount() == 1, 30000).tap(carpools.getChildAt(0)).settle();
+        assertEquals(host.describe(), CarPoolDetailActivity.class, host.top().getClass());
 
         // report: the operator's feedback joins the car pool's track
-        HandoverTestEnv.await(() -> detail.findViewById(R.id.btn_feedback).isShown());
-        detail.findViewById(R.id.btn_feedback).performClick();
+        host.until(() -> host.top().findViewById(R.id.btn_feedback).isShown(), 30000).tap(host.top().findViewById(R.id.btn_feedback));
         Dialog feedback = ShadowDialog.getLatestDialog();
         feedback.<EditText>findViewById(R.id.et_content).setText("Driver was late");
-        feedback.findViewById(R.id.btnConfirm).performClick();
         String id = carpool.get("tailGoodCarPoolingTaskId").getAsString();
-        HandoverTestEnv.await(() -> HandoverTestEnv.held(server, "carpoolLocus", "locusContent", "Driver was late").size() == 1);
-        assertEquals(id, HandoverTestEnv.held(server, "carpoolLocus", "locusContent", "Driver was late").get(0)
+        host.tap(feedback.findViewById(R.id.btnConfirm))
+                .until(() -> HandoverTestEnv.held(host.server(), "carpoolLocus", "locusContent", "Driver was late").size() == 1, 30000);
+        assertEquals(id, HandoverTestEnv.held(host.server(), "carpoolLocus", "locusContent", "Driver was late").get(0)
                 .get("tailGoodCarPoolingTaskId").getAsString());
     }
 
@@ -127,11 +105,5 @@ public class BranchLineCarPoolTest {
         host.tap(trips.getChildAt(0)).tap("Confirm").until(() -> host.top() == report, 30000);
         assertFalse(report.findViewById(R.id.btn_confirm).isEnabled());
         assertTrue(host.failures().isEmpty());
-    }
-
-    private static void click(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
     }
 }
