@@ -64,7 +64,8 @@ import java.util.List;
  * ("intracityGroups"), answering as failed the waybills no longer held as same-city or already
  * grouped.</li>
  * <li>cellTempBag/queryTempBagList answers the org's grid plans with their temp bags per cell
- * ("gridPlans", in the app's plan form with orgCode); deliveryByCell gives a temp bag out to a
+ * ("gridPlans", in the app's plan form with orgCode), each plan's waybill count that of the temp
+ * bags it still holds; deliveryByCell gives a temp bag out to a
  * collector ("cellDeliveries"); deliveryByPlanBatch gives each temp bag of a plan out to its cell's
  * collector (mainCollectorCode) and counts their waybills; deleteTempBagListByBagIds removes temp bags;
  * deleteTempBagBySortPlan removes the org's plan of that name with its temp bags.</li>
@@ -316,7 +317,16 @@ final class HandoverRoutes2 {
             criteria.addProperty("orgCode", text(body, "orgCode"));
             criteria.addProperty("sortPlanName", text(body, "sortPlan"));
             JsonArray plans = new JsonArray();
-            server.store().find("gridPlans", criteria).forEach(plans::add);
+            for (JsonObject held : server.store().find("gridPlans", criteria)) {
+                // the plan's waybill count is that of the temp bags it still holds
+                JsonObject plan = held.deepCopy();
+                int count = 0;
+                for (JsonElement bag : array(plan, "tempBagInfos")) {
+                    count += bag.getAsJsonObject().has("waybillCellCount") ? bag.getAsJsonObject().get("waybillCellCount").getAsInt() : 0;
+                }
+                plan.addProperty("waybillSortPlanCount", count);
+                plans.add(plan);
+            }
             return Reply.envelopeOk(plans);
         });
         server.route(PKG + "cellTempBag/deliveryByCell", request -> {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,16 +50,13 @@ public class GridInspectionTest {
         JsonObject plan = new JsonObject();
         plan.addProperty("orgCode", HandoverTestEnv.ORG);
         plan.addProperty("sortPlanName", "Morning round");
-        plan.addProperty("waybillSortPlanCount", 3);
         plan.add("tempBagInfos", bags);
         server.store().add("gridPlans", plan);
         GridInspectionMainActivity main = Robolectric.buildActivity(GridInspectionMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GridInspectionMainActivity.class)).setup().get();
         RecyclerView plans = main.findViewById(R.id.recyclerview);
-        HandoverTestEnv.await(() -> plans.getAdapter().getItemCount() == 1);
-        plans.measure(0, 0);
-        plans.layout(0, 0, 480, 800);
-        plans.findViewHolderForAdapterPosition(0).itemView.performClick();
+        HandoverTestEnv.await(() -> plans.getChildCount() == 1);
+        AppHost.tapView(plans.getChildAt(0));
 
         Intent cells = shadowOf(main).getNextStartedActivity();
         assertEquals(GridInspectionGridListActivity.class.getName(), cells.getComponent().getClassName());
@@ -84,9 +82,8 @@ public class GridInspectionTest {
         tempBag.add("waybillInfoList", waybills);
         server.store().add("commonBags", tempBag);
         RecyclerView cellView = cellList.findViewById(R.id.recyclerview);
-        cellView.measure(0, 0);
-        cellView.layout(0, 0, 480, 800);
-        cellView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        HandoverTestEnv.await(() -> cellView.getChildCount() == 1);
+        AppHost.tapView(cellView.getChildAt(0));
         HandoverTestEnv.await(() -> shadowOf(cellList).peekNextStartedActivity() != null);
         Intent detail = shadowOf(cellList).getNextStartedActivity();
         assertEquals(GridInspectionGridDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -94,23 +91,28 @@ public class GridInspectionTest {
 
         cellList.discernSuccess(COLLECTOR);
         HandoverTestEnv.await(() -> cellList.findViewById(R.id.ll_delivery).getVisibility() == View.VISIBLE);
-        cellView.measure(0, 0);
-        cellView.layout(0, 0, 480, 800);
-        cellView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        AppHost.tapView(cellView.getChildAt(0));
+        AppHost.tapView(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "cellDeliveries", "bagId", "TB0001").isEmpty());
         assertEquals(COLLECTOR, HandoverTestEnv.held(server, "cellDeliveries", "bagId", "TB0001").get(0).get("collectorCode").getAsString());
 
-        cellList.findViewById(com.sf.basebiz.R.id.title_bar_right_layout).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_grid_clear).performClick();
+        // once the cells show again after the delivery, the title bar offers the menu
+        HandoverTestEnv.await(() -> cellList.findViewById(com.sf.basebiz.R.id.title_bar_right_layout).isShown());
+        AppHost.tapView(cellList.findViewById(com.sf.basebiz.R.id.title_bar_right_layout));
+        AppHost.tapView(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_grid_clear));
         View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm);
-        HandoverTestEnv.await(confirm::isEnabled); // the user waits out the countdown
-        confirm.performClick();
+        // the user waits out the countdown, which holds the button disabled
+        HandoverTestEnv.await(() -> !confirm.isEnabled());
+        HandoverTestEnv.await(confirm::isEnabled);
+        AppHost.tapView(confirm);
         HandoverTestEnv.await(cellList::isFinishing);
         assertTrue(HandoverTestEnv.held(server, "gridPlans", "orgCode", HandoverTestEnv.ORG).isEmpty());
     }
 
-    /** From the Work tab: a plan's title menu "Batch out" gives each cell's temp bag out to the cell's collector. */
+    /**
+     * From the Work tab: a plan's title menu "Batch out" gives each cell's temp bag out to the cell's
+     * collector, and the plan's count drops to the waybills of the temp bag it still holds.
+     */
     @Test
     public void aPlansBatchOutDeliversItsTempBagsToTheirCollectors() {
         AppHost host = StartJobsTest.onFile();
@@ -125,9 +127,14 @@ public class GridInspectionTest {
         bag.addProperty("bagId", "TB0001");
         bag.addProperty("cellNo", "12");
         bag.addProperty("mainCollectorCode", COLLECTOR);
-        bag.addProperty("waybillCellCount", 3);
+        bag.addProperty("waybillCellCount", 5);
+        JsonObject kept = new JsonObject(); // a cell without a collector keeps its temp bag
+        kept.addProperty("bagId", "TB0002");
+        kept.addProperty("cellNo", "13");
+        kept.addProperty("waybillCellCount", 1);
         JsonArray bags = new JsonArray();
         bags.add(bag);
+        bags.add(kept);
         JsonObject plan = new JsonObject();
         plan.addProperty("orgCode", "755W");
         plan.addProperty("sortPlanName", "Morning round");
@@ -135,7 +142,9 @@ public class GridInspectionTest {
         host.server().store().add("gridPlans", plan);
         StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.title_grid_check)).settle();
         RecyclerView plans = host.top().findViewById(R.id.recyclerview);
-        host.until(() -> plans.getChildCount() == 1, 30000).tap(plans.getChildAt(0)).settle();
+        host.until(() -> plans.getChildCount() == 1, 30000);
+        assertEquals("6", plans.getChildAt(0).<TextView>findViewById(R.id.tv_count).getText().toString());
+        host.tap(plans.getChildAt(0)).settle();
         assertEquals(host.describe(), GridInspectionGridListActivity.class, host.top().getClass());
 
         host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_right_layout)).settle();
@@ -143,8 +152,15 @@ public class GridInspectionTest {
         host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm))
                 .until(() -> !HandoverTestEnv.held(host.server(), "cellDeliveries", "bagId", "TB0001").isEmpty(), 30000);
         assertEquals(COLLECTOR, HandoverTestEnv.held(host.server(), "cellDeliveries", "bagId", "TB0001").get(0).get("collectorCode").getAsString());
-        assertEquals(0, HandoverTestEnv.held(host.server(), "gridPlans", "orgCode", "755W").get(0).getAsJsonArray("tempBagInfos").size());
-        String delivered = String.format(host.top().getString(R.string.grid_batch_out_success_toast), "3");
+        JsonArray left = HandoverTestEnv.held(host.server(), "gridPlans", "orgCode", "755W").get(0).getAsJsonArray("tempBagInfos");
+        assertEquals(1, left.size());
+        assertEquals("TB0002", left.get(0).getAsJsonObject().get("bagId").getAsString());
+        String delivered = String.format(host.top().getString(R.string.grid_batch_out_success_toast), "5");
         assertEquals(delivered, host.until(() -> delivered.equals(AppHost.latestToast()), 30000).toast());
+        host.until(() -> host.top().findViewById(com.sf.basebiz.R.id.title_bar_right_layout).isShown(), 30000);
+        RecyclerView after = host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle().top().findViewById(R.id.recyclerview);
+        assertEquals(host.describe(), GridInspectionMainActivity.class, host.top().getClass());
+        host.until(() -> after.getChildCount() == 1 && "1".equals(after.getChildAt(0).<TextView>findViewById(R.id.tv_count).getText().toString()), 30000);
+        assertEquals("1", after.getChildAt(0).<TextView>findViewById(R.id.tv_count).getText().toString());
     }
 }
