@@ -74,14 +74,18 @@ import java.util.concurrent.atomic.AtomicLong;
  * getMatchedBagInfos lists the org's open bags; delFromTempBag takes a waybill out;
  * extraBuildBag/generateBagNos gives new package numbers; buildBagBatch closes each bag sent
  * under the bag number given and answers {successBagNoList, failBagNoList};
- * deleteAdvanceBagBatch drops open bags; relatedPhysicalBag gives an open bag its number.</li>
+ * deleteAdvanceBagBatch drops open bags; relatedPhysicalBag gives an open bag its number;
+ * getBagInfo answers the bag of bagNo (one no bag holds is a physical bag still to be given its
+ * destination: tempBagFlag "0"), else the one holding waybillNo, else the sender's open bag of that
+ * type, destination and limit; exchangeBagNo gives the open bag of oldBagNo the number newBagNo
+ * (one no other bag holds); bindRfid2TempBag ties the rfid sent to the open bag.</li>
  * <li>mixBuildBagConfig/queryBuildBagConfig: the batches held for the sender's org and the
  * buildBagType sent ("buildBagConfigs", BatchInfoBean fields; one held without buildBagType is a
  * plan batch, 100), the first T+0 one current. planBuildBag/addWaybill2Bag
  * puts the waybill into the open bag of its batch, weekday and destination department ("planBags",
  * MixBuildBagBean fields; a new one when none is open, with its batch's batchGroupName); queryBagInfoList lists the open bags of a
- * batch and weekday; batchSubmitBuildBag closes the bags of bagIdList under new package numbers and
- * answers {successBagVoList, failedBagVoList}.</li>
+ * batch and weekday; batchSubmitBuildBag closes the bags of bagIdList under the package number bound
+ * to each (bindBagNo2Bag), else a new one, and answers {successBagVoList, failedBagVoList}.</li>
  * <li>fastBuildBag, collectBuildBag, deliverBuildBag, mixSubMomBuildBag (the other modes of the new
  * screens, bags in "mixBags"): queryBagInfo, addWaybill2Bag, submitBuildBag, bindBagNo2Bag,
  * bindAsset2Bag, (batch)deleteWaybillFromBag; manualBuildBag queryBagInfo / queryBagInfoList /
@@ -1127,6 +1131,57 @@ final class BuildBagRoutes {
             bag.addProperty("bagNo", text(body, "bagNo"));
             return Reply.envelopeOk(new JsonPrimitive(true));
         });
+        server.route(PKG + "prepareBuildBag/getBagInfo", request -> {
+            JsonObject body = params(request);
+            String bagNo = text(body, "bagNo");
+            for (JsonObject bag : all(server, PREBUILD_BAGS)) {
+                boolean match = !bagNo.isEmpty() ? bagNo.equals(text(bag, "bagNo"))
+                        : !text(body, "waybillNo").isEmpty() ? inList(bag, "waybillNoList", text(body, "waybillNo"))
+                        : bag.get("bagStatus").getAsInt() == 0 && text(bag, "orgCode").equals(sender(request, body, "orgCode"));
+                for (String key : bagNo.isEmpty() ? new String[]{"buildBagType", "destCode", "limitTypeCode", "projectName"} : new String[0]) {
+                    match &= text(body, key).isEmpty() || text(body, key).equals(text(bag, key));
+                }
+                if (match) {
+                    return Reply.envelopeOk(bag);
+                }
+            }
+            if (bagNo.isEmpty()) {
+                return Reply.envelopeFail(200, "30309002", "no open bag for " + text(body, "destCode") + text(body, "waybillNo"));
+            }
+            // a bag number no prebuild bag holds yet: a physical bag to be given its destination
+            JsonObject bag = new JsonObject();
+            bag.addProperty("bagNo", bagNo);
+            bag.addProperty("bagStatus", 0);
+            bag.addProperty("tempBagFlag", "0");
+            bag.add("waybillNoList", new JsonArray());
+            return Reply.envelopeOk(bag);
+        });
+        server.route(PKG + "prepareBuildBag/exchangeBagNo", request -> {
+            JsonObject body = params(request);
+            JsonObject bag = null;
+            for (JsonObject held : all(server, PREBUILD_BAGS)) {
+                if (!text(body, "newBagNo").isEmpty() && text(body, "newBagNo").equals(text(held, "bagNo"))) {
+                    return Reply.envelopeFail(200, "30309005", "bag number " + text(body, "newBagNo") + " is in use");
+                }
+                if (held.get("bagStatus").getAsInt() == 0 && !text(body, "oldBagNo").isEmpty() && text(body, "oldBagNo").equals(text(held, "bagNo"))) {
+                    bag = held;
+                }
+            }
+            if (bag == null || text(body, "newBagNo").isEmpty()) {
+                return Reply.envelopeFail(200, "30309002", "no open bag " + text(body, "oldBagNo"));
+            }
+            bag.addProperty("bagNo", text(body, "newBagNo"));
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(PKG + "prepareBuildBag/bindRfid2TempBag", request -> {
+            JsonObject body = params(request);
+            JsonObject bag = openPrebuildBag(server, body, request);
+            if (bag == null || text(body, "rfid").isEmpty()) {
+                return Reply.envelopeFail(200, "30309002", "no open bag for " + text(body, "destCode"));
+            }
+            bag.addProperty("rfid", text(body, "rfid"));
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
     }
 
     /** The open prebuild bag of the sender's org with that bag number, else with that type and destination. */
@@ -1215,7 +1270,9 @@ final class BuildBagRoutes {
                 }
                 JsonObject bag = found.get(0);
                 bag.addProperty("bagStatus", 2);
-                bag.addProperty("bagNo", newPackageNo());
+                if (text(bag, "bagNo").isEmpty()) {
+                    bag.addProperty("bagNo", newPackageNo());
+                }
                 built.add(bag);
             }
             JsonObject resp = new JsonObject();

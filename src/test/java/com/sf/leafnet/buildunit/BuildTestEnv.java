@@ -157,10 +157,10 @@ public final class BuildTestEnv {
         return found;
     }
 
-    /** Waits for the two-button dialog and clicks its button 1 (confirm). */
+    /** Waits for the two-button dialog and taps its button 1 (confirm). */
     public static void confirmLatestDialog() {
         await(() -> twoButtonDialog() != null);
-        twoButtonDialog().findViewById(com.sf.commui.R.id.btnConfirm).performClick();
+        AppHost.tapView(twoButtonDialog().findViewById(com.sf.commui.R.id.btnConfirm));
         idle();
     }
 
@@ -184,6 +184,15 @@ public final class BuildTestEnv {
         AppHost.tapView(found.getChildAt(0));
         await(() -> !printer.printed().isEmpty());
         return printer.printed().get(0);
+    }
+
+    /** The row at position of a list or grid as the screen shows it, once drawn (null when it has none). */
+    public static View row(android.widget.AdapterView<?> list, int position) {
+        await(() -> {
+            AppHost.runMainThread();
+            return !list.isLayoutRequested() && list.getChildCount() > position - list.getFirstVisiblePosition();
+        });
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     public static String text(Activity screen, int id) {

@@ -63,7 +63,7 @@ public class BuildBagByPlanTest {
         assertEquals(screen.getString(R.string.build_bag_repeat_tip), BuildTestEnv.latestToast());
         assertEquals(3, server.received("/iss-pkg/planBuildBag/addWaybill2Bag").size());
 
-        plan.findViewById(R.id.ll_checkbox).performClick();
+        AppHost.tapView(plan.findViewById(R.id.ll_checkbox)); // select-all
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Handheld.slide(plan.findViewById(R.id.unlockView));
         Intent success = BuildTestEnv.awaitStarted(screen);
@@ -79,7 +79,11 @@ public class BuildBagByPlanTest {
         }
     }
 
-    /** From the app's start: Work, "Build bag", the batch picked, a waybill scanned, the bag's detail (naming its batch group) opened and the bag built there; its label prints through cloud print. */
+    /**
+     * From the app's start: Work, "Build bag", the batch picked, a waybill scanned, the bag's detail
+     * (naming its batch group) opened, a bag number scanned there bound to the bag and the bag built;
+     * its label prints through cloud print under that number.
+     */
     @Test
     public void fromWorkTabABuiltBagPrintsItsLabelThroughCloudPrint() throws Exception {
         AppHost host = StartJobsTest.onFile();
@@ -96,34 +100,46 @@ public class BuildBagByPlanTest {
         host.tap(plan.findViewById(R.id.ll_item_right)).settle();
         View detail = screen.getSupportFragmentManager().findFragmentByTag("BuildBagPlanDetailFragment").requireView();
         assertTrue(host.describe(), ((TextView) detail.findViewById(R.id.tvHMBatch)).getText().toString().endsWith(",08:00"));
+        JsonObject bag = host.server().store().find("planBags", new JsonObject()).get(0);
+        Handheld.scan(host, "945123456725");
+        assertEquals("945123456725", bag.get("bagNo").getAsString());
         Handheld.slide(detail.findViewById(R.id.unlockView));
         host.until(() -> host.top() instanceof BuildBagSuccessActivity, 20000);
 
-        String bagNo = host.server().store().find("planBags", new JsonObject()).get(0).get("bagNo").getAsString();
+        String bagNo = bag.get("bagNo").getAsString();
+        assertEquals("945123456725", bagNo);
         String label = BuildTestEnv.print(host.top(), host.top().findViewById(R.id.btnPrint));
         assertTrue(label, label.contains(" " + bagNo + "\n"));
     }
 
-    /** Job 32 from the Work tab: a bag's box is ticked, and a tap on its row opens the bag's detail. */
+    /** Job 32 from the Work tab: a bag's box is ticked and the bag deleted, and a tap on the other bag's row opens its detail. */
     @Test
     public void fromWorkTabABagsRowOpensItsDetail() {
         AppHost host = StartJobsTest.onFile();
         BuildTestEnv.route(host.server(), "012123456789", "755B", "755");
+        BuildTestEnv.route(host.server(), "012123456707", "020A", "020");
         host.server().store().add("buildBagConfigs", batch("755W"));
         StartJobsTest.logIn(host);
         host.tap(host.top().getString(R.string.title_build_bag)).settle();
         host.tap("Build").settle();
         BuildBagActivity screen = (BuildBagActivity) host.top();
-        BuildTestEnv.scan(screen, "012123456789");
+        Handheld.scan(host, "012123456789");
+        Handheld.scan(host, "012123456707");
         android.widget.ListView bags = screen.planFragment.getView().findViewById(R.id.lvBagList);
-        host.until(() -> bags.getChildCount() == 1 && bags.getChildAt(0).getHeight() > 0, 20000);
+        host.until(() -> bags.getChildCount() == 2 && bags.getChildAt(0).getHeight() > 0, 20000);
         View box = bags.getChildAt(0).findViewById(R.id.cb_item);
-        View row = bags.getChildAt(0).findViewById(R.id.ll_item_right);
+        View row = bags.getChildAt(1).findViewById(R.id.ll_item_right);
         assertTrue(box.getWidth() > 0 && box.getHeight() > 0 && row.getWidth() > 0 && row.getHeight() > 0);
         host.tap(box).settle();
         assertTrue(((android.widget.CheckBox) box).isChecked());
-        host.tap(row).until(() -> screen.bagPlanDetailFragment.isVisible(), 20000);
-        assertEquals("755B", ((TextView) screen.bagPlanDetailFragment.getView().findViewById(R.id.tvBagDestCode)).getText().toString());
+        host.tap(screen.planFragment.getView().findViewById(R.id.tvDeleteTempBag));
+        BuildTestEnv.confirmLatestDialog();
+        host.until(() -> bags.getChildCount() == 1, 20000);
+        List<JsonObject> left = host.server().store().find("planBags", new JsonObject());
+        assertEquals(1, left.size());
+        host.tap(bags.getChildAt(0).findViewById(R.id.ll_item_right)).until(() -> screen.bagPlanDetailFragment.isVisible(), 20000);
+        assertEquals(left.get(0).get("bagDestCode").getAsString(),
+                ((TextView) screen.bagPlanDetailFragment.getView().findViewById(R.id.tvBagDestCode)).getText().toString());
     }
 
     /** From the Work tab outside plan mode: a quick bag of one destination and time limit is built and its label printed. */

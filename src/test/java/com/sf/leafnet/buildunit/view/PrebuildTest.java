@@ -16,6 +16,7 @@ import com.sf.leafnet.buildunit.R;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.host.HostPrinter;
+import com.sf.leafnet.host.SystemApp;
 import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
@@ -40,11 +41,11 @@ public class PrebuildTest {
 
         ActivityController<PrebuildMainActivity> main = Robolectric.buildActivity(PrebuildMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PrebuildMainActivity.class)).setup();
-        main.get().findViewById(R.id.tv_build).performClick();
+        AppHost.tapView(main.get().findViewById(R.id.tv_build));
         Dialog types = ShadowDialog.getLatestDialog();
         RadioGroup group = types.findViewById(com.sf.commui.R.id.rg_group);
-        group.getChildAt(3).performClick();
-        types.findViewById(com.sf.commui.R.id.tv_confirm).performClick();
+        AppHost.tapView(group.getChildAt(3));
+        AppHost.tapView(types.findViewById(com.sf.commui.R.id.tv_confirm));
         Intent scan = BuildTestEnv.awaitStarted(main.get());
         assertEquals("4", scan.getStringExtra("key_pre_bag_type"));
         main.pause().stop();
@@ -57,8 +58,10 @@ public class PrebuildTest {
         BuildTestEnv.await(() -> bags.getAdapter().getCount() == 2);
         assertEquals("HT4", BuildTestEnv.text(screen, R.id.tv_bag_dest_code));
 
-        bags.getAdapter().getView(1, null, bags).findViewById(R.id.cb_item).performClick();
-        screen.onUnlocked();
+        // select-all, the list's header, ticks every bag
+        AppHost.tapView(BuildTestEnv.row(bags, 0));
+        assertTrue(((CheckBox) BuildTestEnv.row(bags, 1).findViewById(R.id.cb_item)).isChecked());
+        Handheld.slide(screen.findViewById(R.id.unlockView));
         BuildTestEnv.confirmLatestDialog();
         Intent success = BuildTestEnv.awaitStarted(screen);
 
@@ -115,16 +118,22 @@ public class PrebuildTest {
         assertEquals("HT4-SN", built.get("destCode").getAsString());
         assertEquals("T4-SNLY", built.get("bagNoMark").getAsString());
 
+        SystemApp.bluetoothOn(host.top()); // in the quick settings: the print dialog does not ask for it
         host.tap(host.top().findViewById(R.id.btnPrint)).settle().tap("HM-A300").settle();
         String label = printer.printed().get(0);
         assertTrue(label, label.contains(" 16 HT4-SN\n") && label.contains(" 230 T4-SNLY\n"));
     }
 
-    /** From the Work tab: a prebuilt bag's box is ticked, and a tap on its row opens its waybills. */
+    /**
+     * From the Work tab: a prebuilt bag's box is ticked and a tap on its row opens its detail; there a
+     * scanned bag number is bound to the bag and exchanged for another, and a waybill scanned again
+     * is deleted from it; back on the list, the bag's number scanned opens its detail again.
+     */
     @Test
     public void fromWorkTabABagsRowOpensItsDetail() {
         AppHost host = StartJobsTest.onFile();
         BuildTestEnv.route(host.server(), "012123456789", "755B", "755");
+        BuildTestEnv.route(host.server(), "012123456798", "755B", "755");
         StartJobsTest.logIn(host);
         host.tap(host.top().getString(com.sf.leafnet.R.string.title_pre_build_unit)).settle()
                 .tap(host.top().findViewById(R.id.tv_build)).settle();
@@ -132,6 +141,7 @@ public class PrebuildTest {
         host.tap(((RadioGroup) types.findViewById(com.sf.commui.R.id.rg_group)).getChildAt(3))
                 .tap(types.findViewById(com.sf.commui.R.id.tv_confirm)).settle();
         Handheld.scan(host, "012123456789");
+        Handheld.scan(host, "012123456798");
         ListView bags = host.top().findViewById(R.id.lv_bag_list);
         host.until(() -> bags.getChildCount() == 2 && bags.getChildAt(1).getHeight() > 0, 20000); // the select-all header, the bag
         View box = bags.getChildAt(1).findViewById(R.id.cb_item);
@@ -140,5 +150,25 @@ public class PrebuildTest {
         host.tap(box).settle();
         assertTrue(((CheckBox) box).isChecked());
         host.tap(row).until(() -> host.top() instanceof PrebuildAddWaybillActivity, 20000);
+        assertTrue(host.describe(), host.top() instanceof PrebuildAddWaybillActivity);
+
+        JsonObject bag = host.server().store().find("prebuildBags", new JsonObject()).get(0);
+        Handheld.scan(host, "945123456725");
+        assertEquals("945123456725", bag.get("bagNo").getAsString());
+        Handheld.scan(host, "945123456734");
+        BuildTestEnv.confirmLatestDialog();
+        host.settle();
+        assertEquals("945123456734", bag.get("bagNo").getAsString());
+        Handheld.scan(host, "012123456789");
+        BuildTestEnv.confirmLatestDialog();
+        host.settle();
+        assertEquals("[\"012123456798\"]", bag.get("waybillNoList").toString());
+
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout));
+        BuildTestEnv.confirmLatestDialog();
+        host.settle();
+        Handheld.scan(host, "945123456734");
+        host.until(() -> host.top() instanceof PrebuildAddWaybillActivity, 20000);
+        assertEquals(host.describe(), "945123456734", BuildTestEnv.text(host.top(), R.id.tvUnitNumber).replace(" ", ""));
     }
 }
