@@ -1,6 +1,7 @@
 package com.sf.leafnet.buildsort.view;
 
 import static org.junit.Assert.assertEquals;
+import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.Handheld;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -77,7 +78,7 @@ public class PreBuildContainerTest {
 
         // a cage card scanned with the cage checked becomes its asset
         NsCfgUtils.cache(Arrays.asList(new NsCfgDto("945", "CONTAINER_01_000", null, null), new NsCfgDto("381", "OTHER_01_007", null, null)));
-        screen.findViewById(R.id.rlAllCheck).performClick();
+        AppHost.tapView(screen.findViewById(R.id.rlAllCheck));
         BuildTestEnv.scan(screen, "381000000019");
         BuildTestEnv.confirmLatestDialog();
         BuildTestEnv.await(() -> held.has("cageAssetId"));
@@ -90,7 +91,7 @@ public class PreBuildContainerTest {
         intercepted.addProperty("interceptCode", "71");
         server.store().add("interceptWaybills", intercepted);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        screen.findViewById(R.id.tvInterceptTitle).performClick();
+        AppHost.tapView(screen.findViewById(R.id.tvInterceptTitle));
         Intent detail = BuildTestEnv.awaitStarted(screen);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_intercept_tag).getVisibility());
         assertEquals(PreBuildContainerInterceptDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -119,8 +120,8 @@ public class PreBuildContainerTest {
 
         ActivityController<PreBuildContainerActivity> screen = openWithPlan(server);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        screen.get().findViewById(R.id.iv_more).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvMenuTwo).performClick();
+        AppHost.tapView(screen.get().findViewById(R.id.iv_more));
+        AppHost.tapView(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvMenuTwo));
         Intent next = BuildTestEnv.awaitStarted(screen.get());
         screen.pause().stop();
         ActivityController<PreBuildContainerAddActivity> add = Robolectric.buildActivity(PreBuildContainerAddActivity.class, next).setup();
@@ -150,10 +151,10 @@ public class PreBuildContainerTest {
 
         ContainerBuildMenuActivity menu = Robolectric.buildActivity(ContainerBuildMenuActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ContainerBuildMenuActivity.class)).setup().get();
-        menu.onItemClick(null, null, 0, 0);
+        tapMenu(menu, 0);
         ContainerBuildActivity screen = Robolectric.buildActivity(ContainerBuildActivity.class, BuildTestEnv.awaitStarted(menu)).setup().get();
         BuildTestEnv.await(() -> popDialog(screen) != null);
-        ((ListView) popDialog(screen).getView().findViewById(R.id.lv_dialog_pop)).performItemClick(null, 0, 0);
+        AppHost.tapView(BuildTestEnv.row(popDialog(screen).getView().findViewById(R.id.lv_dialog_pop), 0));
         BuildTestEnv.awaitRequest(server, "/iss-pkg/advanceBuildContainer/getMatchedContainerInfos", 1);
         BuildTestEnv.awaitLoaded();
         BuildTestEnv.scan(screen, WAYBILL);
@@ -173,7 +174,7 @@ public class PreBuildContainerTest {
 
         PreBuildContainerMenuActivity menu = Robolectric.buildActivity(PreBuildContainerMenuActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PreBuildContainerMenuActivity.class)).setup().get();
-        menu.onItemClick(null, null, 2, 0);
+        tapMenu(menu, 2);
         Intent next = BuildTestEnv.awaitStarted(menu);
         PreBuildContainerCageMergeActivity screen = Robolectric.buildActivity(PreBuildContainerCageMergeActivity.class, next).setup().get();
         ListView cages = screen.findViewById(R.id.lvWaybill);
@@ -181,12 +182,12 @@ public class PreBuildContainerTest {
         BuildTestEnv.await(() -> cages.getAdapter().getCount() == 1);
         BuildTestEnv.scan(screen, OTHER_WAYBILL);
         BuildTestEnv.await(() -> cages.getAdapter().getCount() == 2);
-        screen.findViewById(R.id.rlAllCheck).performClick();
+        AppHost.tapView(screen.findViewById(R.id.rlAllCheck));
         Handheld.slide(screen.findViewById(R.id.unlockView));
         // neither cage has an asset: the merged one keeps none (the list's last entry)
         BuildTestEnv.await(() -> BuildTestEnv.twoButtonDialog() != null);
         ListView assets = BuildTestEnv.twoButtonDialog().findViewById(R.id.lvCageInfo);
-        assets.performItemClick(null, assets.getAdapter().getCount() - 1, 0);
+        AppHost.tapView(BuildTestEnv.row(assets, assets.getAdapter().getCount() - 1));
         BuildTestEnv.confirmLatestDialog();
         Intent done = BuildTestEnv.awaitStarted(screen);
 
@@ -204,7 +205,7 @@ public class PreBuildContainerTest {
 
         PreBuildContainerMenuActivity menu = Robolectric.buildActivity(PreBuildContainerMenuActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PreBuildContainerMenuActivity.class)).setup().get();
-        menu.onItemClick(null, null, 1, 0);
+        tapMenu(menu, 1);
         Intent next = BuildTestEnv.awaitStarted(menu);
         PreBuildContainerPrintActivity print = Robolectric.buildActivity(PreBuildContainerPrintActivity.class, next).setup().get();
         BuildTestEnv.scan(print, WAYBILL);
@@ -248,7 +249,7 @@ public class PreBuildContainerTest {
     private static ActivityController<PreBuildContainerActivity> openWithPlan(StubServer server) {
         PreBuildContainerMenuActivity menu = Robolectric.buildActivity(PreBuildContainerMenuActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PreBuildContainerMenuActivity.class)).setup().get();
-        menu.onItemClick(null, null, 0, 0);
+        tapMenu(menu, 0);
         Intent next = BuildTestEnv.awaitStarted(menu);
         assertEquals(PreBuildContainerActivity.class.getName(), next.getComponent().getClassName());
 
@@ -258,10 +259,10 @@ public class PreBuildContainerTest {
         BuildTestEnv.await(() -> planDialog(screen) != null);
         View sheet = planDialog(screen).getView();
         GridView plans = sheet.findViewById(R.id.gvBigBatchInfo);
-        plans.performItemClick(null, 0, 0);
+        AppHost.tapView(BuildTestEnv.row(plans, 0));
         // the sheet takes a click only a second after the last one it took
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        sheet.findViewById(R.id.tvSelect).performClick();
+        AppHost.tapView(sheet.findViewById(R.id.tvSelect));
         BuildTestEnv.awaitRequest(server, "/iss-pkg/advanceBuildContainer/getMatchedContainerInfos", 1);
         BuildTestEnv.awaitLoaded();
         return controller;
@@ -303,6 +304,11 @@ public class PreBuildContainerTest {
         waybills.add(waybillNo);
         cage.add("waybillNoList", waybills);
         return server.store().add("stagingContainers", cage);
+    }
+
+    /** Taps the menu's entry at position (its grid of entries). */
+    private static void tapMenu(android.app.Activity menu, int position) {
+        AppHost.tapView(BuildTestEnv.row(menu.findViewById(com.sf.basebiz.R.id.gvMenu), position));
     }
 
     private static UEBottomPopDialog popDialog(ContainerBuildActivity screen) {

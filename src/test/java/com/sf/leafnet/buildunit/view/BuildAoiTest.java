@@ -1,25 +1,24 @@
 package com.sf.leafnet.buildunit.view;
 
 import static org.junit.Assert.assertEquals;
-
-import android.content.Intent;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.sf.commui.view.SlideToUnlockView;
 import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.buildunit.R;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
+import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
-
-/** Job 34: build an AOI bag, from the legacy bag screen's AOI entry. */
+/** Job 34: build an AOI bag, from the legacy bag screen's title menu (Work, "Build unit"). */
 @RunWith(RobolectricTestRunner.class)
 public class BuildAoiTest {
 
@@ -27,27 +26,30 @@ public class BuildAoiTest {
 
     @Test
     public void scanPackageThenWaybillTakesTheAoiCollectorAndSlideBuildsTheBag() {
-        StubServer server = BuildTestEnv.start();
-        BuildTestEnv.route(server, "012123456789", BuildTestEnv.ORG, "755").addProperty("destAoiCode", "AOI-7");
-        BuildTestEnv.aoiCollector(server, "AOI-7", "00012345", "Wang Wu");
+        AppHost host = StartJobsTest.onFile();
+        BuildTestEnv.route(host.server(), "012123456789", BuildTestEnv.ORG, "755").addProperty("destAoiCode", "AOI-7");
+        BuildTestEnv.aoiCollector(host.server(), "AOI-7", "00012345", "Wang Wu");
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.main_act_build_unit_str)).settle();
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.ivRight)).settle();
+        host.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_aoi)).settle();
+        assertTrue(host.describe(), host.top() instanceof BuildAoiActivity);
 
-        BuildAoiActivity screen = Robolectric.buildActivity(BuildAoiActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BuildAoiActivity.class)).setup().get();
-        BuildTestEnv.scan(screen, BAG);
-        BuildTestEnv.await(() -> !BuildTestEnv.text(screen, R.id.tv_package_no).isEmpty());
-        BuildTestEnv.scan(screen, "012123456789");
-        RecyclerView list = screen.findViewById(R.id.ry_waybill);
-        BuildTestEnv.await(() -> list.getAdapter().getItemCount() == 1);
+        Handheld.scan(host, BAG);
+        host.until(() -> !BuildTestEnv.text(host.top(), R.id.tv_package_no).isEmpty(), 20000);
+        Handheld.scan(host, "012123456789");
+        RecyclerView list = host.top().findViewById(R.id.ry_waybill);
+        host.until(() -> list.getAdapter().getItemCount() == 1, 20000);
         assertEquals(1, list.getAdapter().getItemCount());
         // the collector of the waybill's AOI becomes the bag's destination
-        assertEquals("00012345", BuildTestEnv.text(screen, R.id.edt_emp_code));
+        assertEquals("00012345", BuildTestEnv.text(host.top(), R.id.edt_emp_code));
 
-        ((SlideToUnlockView) screen.findViewById(R.id.unlockView)).getCallBack().onUnlocked();
+        Handheld.slide(host, R.id.unlockView);
         BuildTestEnv.confirmLatestDialog();
-        Intent affirm = BuildTestEnv.awaitStarted(screen);
+        host.until(() -> host.top() instanceof BuildAffirmActivity, 20000);
 
-        assertEquals(BuildAffirmActivity.class.getName(), affirm.getComponent().getClassName());
-        JsonObject bag = server.store().find("aoiBags", new JsonObject()).get(0);
+        assertTrue(host.describe(), host.top() instanceof BuildAffirmActivity);
+        JsonObject bag = host.server().store().find("aoiBags", new JsonObject()).get(0);
         assertEquals(BAG, bag.get("bagNo").getAsString());
         assertEquals(2, bag.get("bagStatus").getAsInt());
         assertEquals("00012345", bag.get("mainCollectorCode").getAsString());

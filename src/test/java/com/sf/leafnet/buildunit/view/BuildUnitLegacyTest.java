@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.buildunit.R;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
@@ -74,10 +75,10 @@ public class BuildUnitLegacyTest {
         BuildTestEnv.await(() -> list.getAdapter().getCount() == 2);
         assertEquals(2, list.getAdapter().getCount());
         ((EditText) screen.findViewById(R.id.edtDestinationNumber)).setText("755B");
-        screen.findViewById(R.id.llLimitType).performClick();
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.lv_dialog_pop)).performItemClick(null, 1, 1);
+        AppHost.tapView(screen.findViewById(R.id.llLimitType));
+        AppHost.tapView(BuildTestEnv.row(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.lv_dialog_pop), 1));
         BuildTestEnv.idle();
-        screen.onUnlocked();
+        Handheld.slide(screen.findViewById(R.id.unlockView));
         BuildTestEnv.confirmLatestDialog();
         Intent affirm = BuildTestEnv.awaitStarted(screen);
 

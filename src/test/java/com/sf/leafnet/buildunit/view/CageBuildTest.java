@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
@@ -18,6 +17,7 @@ import com.sf.leafnet.buildunit.util.CageBuildUtils;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.host.HostPrinter;
+import com.sf.leafnet.host.SystemApp;
 import com.sf.leafnet.view.act.StartJobsTest;
 import com.sf.shiva.oms.csm.utils.NsCfgUtils;
 import com.sf.shiva.oms.csm.utils.common.dto.NsCfgDto;
@@ -62,7 +62,8 @@ public class CageBuildTest {
         initController.pause().stop();
 
         PreferenceUtils.putBoolean("bindCagePlankSwitch", true);
-        CageBuildScanCodeActivity screen = Robolectric.buildActivity(CageBuildScanCodeActivity.class, next).setup().get();
+        ActivityController<CageBuildScanCodeActivity> screenController = Robolectric.buildActivity(CageBuildScanCodeActivity.class, next).setup();
+        CageBuildScanCodeActivity screen = screenController.get();
         ((EditText) screen.findViewById(R.id.edtDestination)).setText("020W");
         BuildTestEnv.scan(screen, WAYBILL);
         BuildTestEnv.awaitRequest(server, "/iss-pkg/tempCageRefactor/addTempCageContent", 1);
@@ -73,15 +74,18 @@ public class CageBuildTest {
         assertEquals("020W", sent.get("cageDestCode").getAsString());
 
         // the cage vehicle's plank is bound from the build screen
-        screen.findViewById(R.id.llCVPlank).performClick();
-        BuildCageBindCageVehicleActivity plank = Robolectric.buildActivity(BuildCageBindCageVehicleActivity.class,
-                BuildTestEnv.awaitStarted(screen)).setup().get();
-        plank.discernSuccess(PLANK);
+        AppHost.tapView(screen.findViewById(R.id.llCVPlank));
+        Intent plankScreen = BuildTestEnv.awaitStarted(screen);
+        screenController.pause().stop(); // covered by the plank screen
+        ActivityController<BuildCageBindCageVehicleActivity> plank = Robolectric.buildActivity(BuildCageBindCageVehicleActivity.class, plankScreen).setup();
+        BuildTestEnv.scan(plank.get(), PLANK);
         BuildTestEnv.await(() -> cage.has("cageVehiclePlankList"));
         assertEquals("[\"" + PLANK + "\"]", String.valueOf(cage.get("cageVehiclePlankList")));
+        plank.pause().stop();
+        screenController.restart().resume();
 
         // the slide at the bottom completes the cage
-        screen.onUnlocked();
+        Handheld.slide(screen.findViewById(R.id.unlockView));
         Intent done = BuildTestEnv.awaitStarted(screen);
         assertEquals(CageBuildCompleteActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(1, cage.get("cageStatus").getAsInt());
@@ -119,7 +123,7 @@ public class CageBuildTest {
         BuildTestEnv.await(() -> cages.getAdapter().getCount() == 1);
         BuildTestEnv.scan(screen, OTHER_WAYBILL);
         BuildTestEnv.await(() -> cages.getAdapter().getCount() == 2);
-        screen.findViewById(R.id.rlAllCheck).performClick();
+        AppHost.tapView(screen.findViewById(R.id.rlAllCheck));
         Handheld.slide(screen.findViewById(R.id.unlockView));
         BuildTestEnv.confirmLatestDialog();
         Intent done = BuildTestEnv.awaitStarted(screen);
@@ -192,14 +196,13 @@ public class CageBuildTest {
         assertEquals("020WCOLD", cage.get("cageDestCode").getAsString());
         assertEquals("[\"" + WAYBILL + "\"]", cage.get("waybillNoList").toString());
 
-        // print: the printer the handheld's discovery finds
+        // print: the printer the handheld's discovery finds, with Bluetooth switched on in the quick settings (the print dialog does not ask)
+        SystemApp.bluetoothOn(host.top());
         host.tap(host.top().findViewById(R.id.btnGoto)).settle();
         host.tap("HM-A300").settle();
         // done, then the cage menu's print entry finds the cage by its card and prints it again
         host.tap(host.top().findViewById(R.id.btnAchieve)).settle();
-        GridView menu = host.top().findViewById(R.id.gvMenu);
-        menu.setSelection(menu.getCount() - 1); // scrolled down to the last entry
-        host.settle().tap(host.top().getString(R.string.cage_build_print)).settle();
+        host.tap(host.top().getString(R.string.cage_build_print)).settle();
         Handheld.scan(host, CAGE_ID);
         host.tap(host.top().findViewById(R.id.btnGoto)).settle();
         host.tap("HM-A300").settle();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.buildunit.R;
+import com.sf.leafnet.host.Handheld;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +46,7 @@ public class RFIDBindTest {
         assertEquals("755W", BuildTestEnv.text(screen, R.id.tvCageNumber));
         BuildTestEnv.scan(screen, RFID);
         assertEquals(RFID, BuildTestEnv.text(screen, R.id.tvDestination));
-        screen.onUnlocked();
+        Handheld.slide(screen.findViewById(R.id.unlockView));
 
         Intent finish = BuildTestEnv.awaitStarted(screen);
         assertEquals(RFIDBindFinishActivity.class.getName(), finish.getComponent().getClassName());

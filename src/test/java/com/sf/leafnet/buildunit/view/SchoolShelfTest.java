@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.sf.baseutils.PreferenceUtils;
 import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.buildunit.R;
+import com.sf.leafnet.host.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ public class SchoolShelfTest {
         StubServer server = BuildTestEnv.start();
         ActivityController<SchoolShelfListActivity> menu = Robolectric.buildActivity(SchoolShelfListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SchoolShelfListActivity.class)).setup();
-        menu.get().findViewById(R.id.tv_shelf).performClick();
+        AppHost.tapView(menu.get().findViewById(R.id.tv_shelf));
         assertEquals(BuildShelfInfoEditActivity.class.getName(), BuildTestEnv.awaitStarted(menu.get()).getComponent().getClassName());
         menu.pause().stop();
 

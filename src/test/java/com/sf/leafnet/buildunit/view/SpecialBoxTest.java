@@ -1,6 +1,7 @@
 package com.sf.leafnet.buildunit.view;
 
 import static org.junit.Assert.assertEquals;
+import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.Handheld;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,14 +82,14 @@ public class SpecialBoxTest {
         SpecialPalletInitActivity init = initController.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         // the destination comes back from the destination filter screen
-        init.findViewById(R.id.tvCageDest).performClick();
+        AppHost.tapView(init.findViewById(R.id.tvCageDest));
         Intent filter = shadowOf(init).getNextStartedActivity();
         assertEquals("com.sf.leafnet.view.WeightCageDestFilterActivity", filter.getComponent().getClassName());
         shadowOf(init).receiveResult(filter, Activity.RESULT_OK, new Intent().putExtra("key_cage_build_dest", "020W"));
-        init.findViewById(R.id.tvLimitCode).performClick();
+        AppHost.tapView(init.findViewById(R.id.tvLimitCode));
         BuildTestEnv.idle();
         ListView limits = limitDialog(init).getView().findViewById(R.id.lv_dialog_pop);
-        limits.performItemClick(null, 0, 0);
+        AppHost.tapView(BuildTestEnv.row(limits, 0));
         Handheld.slide(init.findViewById(R.id.unlockViewSS));
         Intent next = BuildTestEnv.awaitStarted(init);
         assertEquals(SpecialPalletScanActivity.class.getName(), next.getComponent().getClassName());
@@ -102,7 +103,7 @@ public class SpecialBoxTest {
         BuildTestEnv.awaitRequest(server, "/iss-pkg/tempCageRefactor/addTempCageContent", 1);
         BuildTestEnv.await(() -> pallet.getAsJsonArray("waybillNoList").size() == 1);
         BuildTestEnv.awaitLoaded();
-        screen.onUnlocked();
+        Handheld.slide(screen.findViewById(R.id.unlockViewSS));
         Intent done = BuildTestEnv.awaitStarted(screen);
         assertEquals(SpecBuildSuccessActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(1, pallet.get("cageStatus").getAsInt());

@@ -1,25 +1,25 @@
 package com.sf.leafnet.buildunit.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.buildunit.R;
 import com.sf.leafnet.dbres.entity.WaybillEntity;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
+import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import server.StubServer;
-
-/** Job 41: build a son-mother bag, from the legacy bag screen's son-mother entry. */
+/** Job 41: build a son-mother bag, from the legacy bag screen's title menu (Work, "Build unit"). */
 @RunWith(RobolectricTestRunner.class)
 public class SubMainBuildBagTest {
 
@@ -28,35 +28,35 @@ public class SubMainBuildBagTest {
 
     @Test
     public void scanMotherThenSonThenSlideBuildsTheBagOfAllPieces() {
-        StubServer server = BuildTestEnv.start();
-        BuildTestEnv.sonMotherRoute(server, MOM, MOM);
-        BuildTestEnv.sonMotherRoute(server, SON, MOM);
-        BuildTestEnv.route(server, "012123456789", BuildTestEnv.ORG, "755");
+        AppHost host = StartJobsTest.onFile();
+        BuildTestEnv.sonMotherRoute(host.server(), MOM, MOM);
+        BuildTestEnv.sonMotherRoute(host.server(), SON, MOM);
+        BuildTestEnv.route(host.server(), "012123456789", BuildTestEnv.ORG, "755");
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.main_act_build_unit_str)).settle();
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.ivRight)).settle();
+        host.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_sub_main)).settle();
+        assertTrue(host.describe(), host.top() instanceof SubMainBuildBagInitActivity);
 
-        ActivityController<SubMainBuildBagInitActivity> init = Robolectric.buildActivity(SubMainBuildBagInitActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SubMainBuildBagInitActivity.class)).setup();
         // a plain waybill is no son-mother piece
-        BuildTestEnv.scan(init.get(), "012123456789");
-        BuildTestEnv.await(() -> init.get().getString(R.string.sub_main_waybill_build_unit_fail)
-                .equals(BuildTestEnv.latestToast()));
-        assertEquals(init.get().getString(R.string.sub_main_waybill_build_unit_fail), BuildTestEnv.latestToast());
+        Handheld.scan(host, "012123456789");
+        host.until(() -> host.top().getString(R.string.sub_main_waybill_build_unit_fail).equals(host.toast()), 20000);
+        assertEquals(host.top().getString(R.string.sub_main_waybill_build_unit_fail), host.toast());
 
-        BuildTestEnv.scan(init.get(), MOM);
+        Handheld.scan(host, MOM);
         BuildTestEnv.confirmLatestDialog();
-        Intent add = BuildTestEnv.awaitStarted(init.get());
-        assertEquals(SubMainBuildAddWaybillActivity.class.getName(), add.getComponent().getClassName());
-        init.pause().stop();
+        host.until(() -> host.top() instanceof SubMainBuildAddWaybillActivity, 20000);
+        assertTrue(host.describe(), host.top() instanceof SubMainBuildAddWaybillActivity);
 
-        SubMainBuildAddWaybillActivity screen = Robolectric.buildActivity(SubMainBuildAddWaybillActivity.class, add).setup().get();
-        ListView list = screen.findViewById(R.id.lvWaybill);
+        ListView list = host.top().findViewById(R.id.lvWaybill);
         assertEquals(2, list.getAdapter().getCount());
-        BuildTestEnv.scan(screen, SON);
-        BuildTestEnv.await(() -> "1".equals(((WaybillEntity) list.getAdapter().getItem(1)).getIsUpload()));
-        screen.onUnlocked();
-        Intent finish = BuildTestEnv.awaitStarted(screen);
+        Handheld.scan(host, SON);
+        host.until(() -> "1".equals(((WaybillEntity) list.getAdapter().getItem(1)).getIsUpload()), 20000);
+        Handheld.slide(host, R.id.unlockView);
+        host.until(() -> host.top() instanceof SubMainBuildFinishActivity, 20000);
 
-        assertEquals(SubMainBuildFinishActivity.class.getName(), finish.getComponent().getClassName());
-        JsonObject bag = server.store().find("subMomBags", new JsonObject()).get(0);
+        assertTrue(host.describe(), host.top() instanceof SubMainBuildFinishActivity);
+        JsonObject bag = host.server().store().find("subMomBags", new JsonObject()).get(0);
         assertEquals(MOM, bag.get("momWaybillNo").getAsString());
         assertEquals(2, bag.get("bagStatus").getAsInt());
         assertEquals(2, bag.getAsJsonArray("waybillInfoList").size());

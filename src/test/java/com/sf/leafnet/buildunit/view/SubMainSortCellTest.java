@@ -3,21 +3,18 @@ package com.sf.leafnet.buildunit.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.buildunit.R;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
+import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import server.StubServer;
 
 /** Job 41: son-mother pieces go into a storage cell and are picked up from it (Work tab's son-mother sort). */
 @RunWith(RobolectricTestRunner.class)
@@ -28,52 +25,46 @@ public class SubMainSortCellTest {
 
     @Test
     public void piecesScannedIntoACellAreHeldThereUntilPickedUp() {
-        StubServer server = BuildTestEnv.start();
-        BuildTestEnv.sonMotherRoute(server, MOM, MOM);
-        BuildTestEnv.sonMotherRoute(server, SON, MOM);
+        AppHost host = StartJobsTest.onFile();
+        BuildTestEnv.sonMotherRoute(host.server(), MOM, MOM);
+        BuildTestEnv.sonMotherRoute(host.server(), SON, MOM);
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.main_menu_sub_main_sort)).settle();
+        host.tap(host.top().getString(R.string.sub_main_sort_storage)).settle();
+        assertTrue(host.describe(), host.top() instanceof SubMainSortStorageActivity);
 
-        ActivityController<SubMainSortStorageActivity> screen = Robolectric.buildActivity(SubMainSortStorageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SubMainSortStorageActivity.class)).setup();
-        SubMainSortStorageActivity storage = screen.get();
-        BuildTestEnv.scan(storage, SON);
-        BuildTestEnv.awaitRequest(server, "/iss-pkg/subMomSortCell/querySubMomSortCellInfo", 1);
-        BuildTestEnv.awaitLoaded();
-        BuildTestEnv.scan(storage, "3-7");
-        assertEquals("03-007", BuildTestEnv.text(storage, R.id.tvCellNo));
-        storage.findViewById(R.id.tvButton).performClick();
-        BuildTestEnv.awaitRequest(server, "/iss-pkg/subMomSortCell/putInCell", 1);
-        BuildTestEnv.awaitLoaded();
-        JsonObject cell = server.store().find("subMomCells", new JsonObject()).get(0);
+        Handheld.scan(host, SON);
+        Handheld.scan(host, "3-7");
+        assertEquals("03-007", BuildTestEnv.text(host.top(), R.id.tvCellNo));
+        host.tap(host.top().findViewById(R.id.tvButton)).settle();
+        JsonObject cell = host.server().store().find("subMomCells", new JsonObject()).get(0);
         assertEquals(MOM, cell.get("momWaybillNo").getAsString());
         assertEquals("[\"" + SON + "\"]", cell.get("waybillNoList").toString());
 
         // scanning the mother finds the cell that holds her pieces
-        BuildTestEnv.scan(storage, MOM);
-        BuildTestEnv.awaitRequest(server, "/iss-pkg/subMomSortCell/querySubMomSortCellInfo", 2);
-        BuildTestEnv.awaitLoaded();
-        assertEquals("03-007", BuildTestEnv.text(storage, R.id.tvCellNo));
+        Handheld.scan(host, MOM);
+        assertEquals("03-007", BuildTestEnv.text(host.top(), R.id.tvCellNo));
         // one mother's pieces stay in one cell: moving the mother to another cell is refused
-        BuildTestEnv.scan(storage, "3-8");
+        Handheld.scan(host, "3-8");
         BuildTestEnv.confirmLatestDialog();
-        BuildTestEnv.await(() -> "03-008".equals(BuildTestEnv.text(storage, R.id.tvCellNo)));
-        storage.findViewById(R.id.tvButton).performClick();
-        BuildTestEnv.awaitRequest(server, "/iss-pkg/subMomSortCell/putInCell", 2);
-        BuildTestEnv.awaitLoaded();
+        host.until(() -> "03-008".equals(BuildTestEnv.text(host.top(), R.id.tvCellNo)), 20000);
+        host.tap(host.top().findViewById(R.id.tvButton)).settle();
         TextView refusal = BuildTestEnv.twoButtonDialog().findViewById(com.sf.commui.R.id.tvContent);
         assertTrue(refusal.getText().toString().contains(MOM + " is in cell 03-007"));
-        BuildTestEnv.twoButtonDialog().findViewById(com.sf.commui.R.id.btnConfirm).performClick();
-        screen.pause().stop();
+        host.tap(BuildTestEnv.twoButtonDialog().findViewById(com.sf.commui.R.id.btnConfirm)).settle();
 
-        SubMainSortPickupActivity pickup = Robolectric.buildActivity(SubMainSortPickupActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SubMainSortPickupActivity.class)
-                        .putExtra("sub_main_jump_type", "PU")).setup().get();
-        BuildTestEnv.scan(pickup, "3-7");
-        BuildTestEnv.await(() -> pickup.findViewById(R.id.tvButton).isEnabled());
-        pickup.findViewById(R.id.tvButton).performClick();
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout));
         BuildTestEnv.confirmLatestDialog();
-        BuildTestEnv.await(pickup::isFinishing);
+        host.settle();
+        host.tap(host.top().getString(R.string.sub_main_sort_pickup)).settle();
+        SubMainSortPickupActivity pickup = (SubMainSortPickupActivity) host.top();
+        Handheld.scan(host, "3-7");
+        host.until(() -> pickup.findViewById(R.id.tvButton).isEnabled(), 20000);
+        host.tap(pickup.findViewById(R.id.tvButton));
+        BuildTestEnv.confirmLatestDialog();
+        host.until(pickup::isFinishing, 20000);
 
         assertTrue(pickup.isFinishing());
-        assertTrue(server.store().find("subMomCells", new JsonObject()).isEmpty());
+        assertTrue(host.server().store().find("subMomCells", new JsonObject()).isEmpty());
     }
 }

@@ -10,6 +10,8 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.buildunit.R;
+import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,13 +35,13 @@ public class WinePackageTest {
         ActivityController<WinePackageBagNoScanActivity> start = Robolectric.buildActivity(WinePackageBagNoScanActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WinePackageBagNoScanActivity.class)).setup();
         ((EditText) start.get().findViewById(R.id.edtDestinationNumber)).setText("755");
-        start.get().findViewById(R.id.tvLimitType).performClick();
+        AppHost.tapView(start.get().findViewById(R.id.tvLimitType));
         Dialog limits = ShadowDialog.getLatestDialog();
         ListView limitList = limits.findViewById(com.sf.commui.R.id.lv_dialog_pop);
-        limitList.performItemClick(null, 1, 1);
+        AppHost.tapView(BuildTestEnv.row(limitList, 1));
         BuildTestEnv.idle();
         assertEquals("T4", BuildTestEnv.text(start.get(), R.id.tvLimitType));
-        start.get().findViewById(R.id.btn_continue).performClick();
+        AppHost.tapView(start.get().findViewById(R.id.btn_continue));
         Intent scan = BuildTestEnv.awaitStarted(start.get());
         start.pause().stop();
 
@@ -48,7 +50,7 @@ public class WinePackageTest {
         ListView list = screen.findViewById(R.id.ry_waybill_print_list);
         BuildTestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals(1, list.getAdapter().getCount());
-        screen.onUnlocked();
+        Handheld.slide(screen.findViewById(R.id.unlockView));
         Intent printDetail = BuildTestEnv.awaitStarted(screen);
 
         assertEquals(WinePackagePrintDetailActivity.class.getName(), printDetail.getComponent().getClassName());
