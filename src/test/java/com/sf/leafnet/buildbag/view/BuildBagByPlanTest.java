@@ -105,6 +105,7 @@ public class BuildBagByPlanTest {
         assertEquals("945123456725", bag.get("bagNo").getAsString());
         Handheld.slide(detail.findViewById(R.id.unlockView));
         host.until(() -> host.top() instanceof BuildBagSuccessActivity, 20000);
+        assertTrue(host.describe(), host.top() instanceof BuildBagSuccessActivity);
 
         String bagNo = bag.get("bagNo").getAsString();
         assertEquals("945123456725", bagNo);
@@ -166,6 +167,7 @@ public class BuildBagByPlanTest {
         host.until(() -> ((android.widget.ListView) quick.findViewById(R.id.lvWaybill)).getAdapter().getCount() == 1, 20000);
         Handheld.slide(quick.findViewById(R.id.unlockView));
         host.until(() -> host.top() instanceof BuildBagSuccessActivity, 20000);
+        assertTrue(host.describe(), host.top() instanceof BuildBagSuccessActivity);
 
         JsonObject bag = host.server().store().find("mixBags", new JsonObject()).get(0);
         assertEquals(500, bag.get("buildBagType").getAsInt());
@@ -199,6 +201,7 @@ public class BuildBagByPlanTest {
         Handheld.slide(subMain.findViewById(R.id.unlockView));
         BuildTestEnv.confirmLatestDialog();
         host.until(() -> host.top() instanceof BuildBagSuccessActivity, 20000);
+        assertTrue(host.describe(), host.top() instanceof BuildBagSuccessActivity);
 
         JsonObject bag = host.server().store().find("mixBags", new JsonObject()).get(0);
         assertEquals(400, bag.get("buildBagType").getAsInt());
@@ -237,6 +240,7 @@ public class BuildBagByPlanTest {
         host.until(() -> ((android.widget.ListView) collect.findViewById(R.id.lvWaybill)).getAdapter().getCount() == 1, 20000);
         Handheld.slide(collect.findViewById(R.id.unlockView));
         host.until(() -> host.top() instanceof BuildBagSuccessActivity, 20000);
+        assertTrue(host.describe(), host.top() instanceof BuildBagSuccessActivity);
 
         JsonObject bag = host.server().store().find("mixBags", new JsonObject()).get(0);
         assertEquals(200, bag.get("buildBagType").getAsInt());
@@ -272,6 +276,7 @@ public class BuildBagByPlanTest {
         Handheld.slide(subDept.findViewById(R.id.unlockView));
         BuildTestEnv.confirmLatestDialog();
         host.until(() -> host.top() instanceof BuildBagSuccessActivity, 20000);
+        assertTrue(host.describe(), host.top() instanceof BuildBagSuccessActivity);
 
         JsonObject bag = host.server().store().find("mixBags", new JsonObject()).get(0);
         assertEquals(300, bag.get("buildBagType").getAsInt());
