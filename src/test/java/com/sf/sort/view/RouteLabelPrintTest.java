@@ -1,7 +1,7 @@
 package com.sf.sort.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sf.leafnet.host.AppHost;
@@ -58,7 +58,8 @@ public class RouteLabelPrintTest {
         for (String label : labels) {
             assertTrue(label, label.contains("020A-R1") && label.contains(WAYBILL));
         }
-        // one label fed to the label gap, the other on continuous paper
-        assertNotEquals(labels.get(0).contains("GAP-SENSE"), labels.get(1).contains("GAP-SENSE"));
+        // the first on label paper, fed to the gap; the second on continuous paper
+        assertTrue(labels.get(0), labels.get(0).contains("GAP-SENSE"));
+        assertFalse(labels.get(1), labels.get(1).contains("GAP-SENSE"));
     }
 }
