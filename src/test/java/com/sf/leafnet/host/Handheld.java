@@ -2,6 +2,7 @@ package com.sf.leafnet.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,8 +27,14 @@ public final class Handheld {
 
     /** The scan engine reads code: its broadcast reaches the screen on top. */
     public static AppHost scan(AppHost host, String code) {
-        host.top().sendBroadcast(new Intent("com.android.server.scannerservice.broadcast").putExtra("scannerdata", code));
+        scan(host.top(), code);
         return host.settle();
+    }
+
+    /** The scan engine reads code while screen (one a test opened itself) shows: its broadcast reaches the screens listening. */
+    public static void scan(Activity screen, String code) {
+        screen.sendBroadcast(new Intent("com.android.server.scannerservice.broadcast").putExtra("scannerdata", code));
+        AppHost.runMainThread();
     }
 
     /** Types text into the input of that id on the top screen and presses the keyboard's done key. */
