@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContextWrapper;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -22,6 +20,7 @@ import com.sf.except.bean.exceptinfo.AssistTaskActReq;
 import com.sf.except.model.impl.IWantReportImpl;
 import com.sf.leafnet.dbres.utils.DaoUtils;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.xlog.LeafnetAppContext;
 
 import org.json.JSONObject;
@@ -90,7 +89,7 @@ public class ExceptHostRequestTest {
         // the mark button stands at the foot of the list, below the screen's edge until the user
         // pushes the list up and the scan header above it folds away
         View window = host.getWindow().getDecorView();
-        drag(window, window.getWidth() / 2f, window.getHeight() * 0.7f, window.getHeight() * 0.2f);
+        Handheld.drag(window, window.getWidth() / 2f, window.getHeight() * 0.7f, window.getHeight() * 0.2f);
         View mark = host.findViewById(com.sf.leafnet.indexui.R.id.detentionExcept);
         AppHost.tapView(mark);
         HostServiceCenter.Request request = null;
@@ -102,18 +101,6 @@ public class ExceptHostRequestTest {
         JSONObject start = new JSONObject(request.params);
         assertEquals("leafnetException", start.getString("pluginName"));
         assertEquals("com.sf.leafnet.exceptreport.view.ExceptTakeActivity", start.getString("targetClass"));
-    }
-
-    /** A finger put down on the screen at (x, fromY), moved to toY by 10 px a move and lifted. */
-    private static void drag(View screen, float x, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        int moves = (int) Math.abs(toY - fromY) / 10;
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= moves; i++) {
-            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / moves, 0));
-        }
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + (moves + 1) * 16, MotionEvent.ACTION_UP, x, toY, 0));
-        AppHost.runMainThread();
     }
 
     private static void askReportScreenAndRevoke(StubServer server) throws Exception {

@@ -45,6 +45,18 @@ public final class Handheld {
         host.settle();
     }
 
+    /** A finger put down on the screen (a window's root view) at (x, fromY), moved to toY by 10 px a move and lifted. */
+    public static void drag(View screen, float x, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        int moves = (int) Math.abs(toY - fromY) / 10;
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= moves; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / moves, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + (moves + 1) * 16, MotionEvent.ACTION_UP, x, toY, 0));
+        AppHost.runMainThread();
+    }
+
     /** Drags the slider (view id) of the dialog showing, or else of the top screen, to its right end and lets go. */
     public static void slide(AppHost host, int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();

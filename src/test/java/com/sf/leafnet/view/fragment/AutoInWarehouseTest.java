@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -24,6 +22,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.sf.basebiz.constant.UserInfo;
 import com.sf.leafnet.R;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.view.act.SelfWarehousingQRcodeActivity;
 import com.sf.leafnet.view.act.StartJobsTest;
 
@@ -81,7 +80,7 @@ public class AutoInWarehouseTest {
         // from near the top of the work page to most of the way down it
         int[] at = new int[2];
         pages.getLocationInWindow(at);
-        drag(host.top().getWindow().getDecorView(), at[0] + pages.getWidth() / 2f, at[1] + 30, at[1] + pages.getHeight() * 3 / 4f);
+        Handheld.drag(host.top().getWindow().getDecorView(), at[0] + pages.getWidth() / 2f, at[1] + 30, at[1] + pages.getHeight() * 3 / 4f);
         host.settle();
         assertEquals(0, pages.getCurrentItem());
     }
@@ -105,17 +104,6 @@ public class AutoInWarehouseTest {
 
         host.tap(entries.get(0)).settle();
         assertEquals(SelfWarehousingQRcodeActivity.class, host.top().getClass());
-    }
-
-    /** A finger put down on the screen at (x, fromY), moved to toY by 10 px a move and lifted. */
-    private static void drag(View screen, float x, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        int moves = (int) Math.abs(toY - fromY) / 10;
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= moves; i++) {
-            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / moves, 0));
-        }
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + (moves + 1) * 16, MotionEvent.ACTION_UP, x, toY, 0));
     }
 
     /** The text of the QR code the bitmap shows (the code alone, as drawn), or null if it shows none. */
