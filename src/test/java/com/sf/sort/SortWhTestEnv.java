@@ -69,14 +69,6 @@ public final class SortWhTestEnv {
         return server.store().add(collection, JsonParser.parseString(json.replace('\'', '"')).getAsJsonObject());
     }
 
-    /** The scanner service's broadcast, as the handheld sends it. */
-    public static void scan(Activity screen, String code) {
-        Intent scan = new Intent("com.android.server.scannerservice.broadcast");
-        scan.putExtra("scannerdata", code);
-        screen.sendBroadcast(scan);
-        idle();
-    }
-
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

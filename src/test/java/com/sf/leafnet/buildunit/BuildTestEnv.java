@@ -102,14 +102,6 @@ public final class BuildTestEnv {
         server.store().add("cloudPrintTemplates", template);
     }
 
-    /** The scanner service's broadcast, as the handheld sends it. */
-    public static void scan(Activity screen, String code) {
-        Intent scan = new Intent("com.android.server.scannerservice.broadcast");
-        scan.putExtra("scannerdata", code);
-        screen.sendBroadcast(scan);
-        idle();
-    }
-
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

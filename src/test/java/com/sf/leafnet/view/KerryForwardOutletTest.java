@@ -25,9 +25,9 @@ public class KerryForwardOutletTest {
         StubServer server = OutletTestEnv.start();
         KerryThirdForwardActivity screen = OutletTestEnv.open(KerryThirdForwardActivity.class, null);
 
-        OutletTestEnv.scan(screen, "012123456789");
+        Handheld.scan(screen, "012123456789");
         OutletTestEnv.await(() -> OutletTestEnv.texts(screen).contains("012123456789"));
-        OutletTestEnv.scan(screen, "012123456798");
+        Handheld.scan(screen, "012123456798");
         OutletTestEnv.await(() -> OutletTestEnv.texts(screen).contains("012123456798"));
         Handheld.slide(screen.findViewById(com.sf.leafnet.oldnet.R.id.unlockView));
         List<JsonObject> forwarded = OutletTestEnv.awaitStored(server, "kerryRedirects");

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import com.sf.basebiz.constant.UserInfo;
 import com.sf.basebiz.utils.BuildConfigUtils;
+import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.oldnet.R;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ public class MicroWarehouseOutletTest {
 
         assertEquals(BuildConfigUtils.getMicroWarehouseUrl() + "?token=TK42&fromSys=HHT6&uid=" + OutletTestEnv.EMP,
                 shadowOf(page).getLastLoadedUrl());
-        OutletTestEnv.scan(screen, "012123456789");
+        Handheld.scan(screen, "012123456789");
         assertEquals("javascript:callSuccess('012123456789')", shadowOf(page).getLastLoadedUrl());
     }
 }

@@ -90,14 +90,6 @@ public final class OutletTestEnv {
         return host.tap(host.top().getString(title)).settle();
     }
 
-    /** The scanner service's broadcast, as the handheld sends it. */
-    public static void scan(Activity screen, String code) {
-        Intent scan = new Intent("com.android.server.scannerservice.broadcast");
-        scan.putExtra("scannerdata", code);
-        screen.sendBroadcast(scan);
-        idle();
-    }
-
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

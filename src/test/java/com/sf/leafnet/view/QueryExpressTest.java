@@ -14,6 +14,7 @@ import com.sf.basebiz.constant.UserInfo;
 import com.sf.basebiz.net.ComRequestManager;
 import com.sf.basebiz.utils.BuildConfigUtils;
 import com.sf.baseutils.DeviceUtil;
+import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.query.R;
 import com.sf.leafnet.xlog.LeafnetAppContext;
 import com.sf.network.http.HttpConfig;
@@ -53,12 +54,12 @@ public class QueryExpressTest {
         server.store().add("waybillRoutes", scan);
 
         QueryExpressActivity screen = Robolectric.buildActivity(QueryExpressActivity.class).setup().get();
-        OutletTestEnv.scan(screen, WAYBILL);
+        Handheld.scan(screen, WAYBILL);
         await(() -> screen.findViewById(R.id.slLayout).getVisibility() == View.VISIBLE);
         assertEquals("Arrived at 755A", ((TextView) screen.findViewById(R.id.tvRoute)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.rlEmpty).getVisibility());
 
-        OutletTestEnv.scan(screen, UNKNOWN);
+        Handheld.scan(screen, UNKNOWN);
         await(() -> server.received("/iss-common/expressQueryService/queryExpressInfoV10").size() == 2
                 && screen.findViewById(R.id.rlEmpty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.slLayout).getVisibility());

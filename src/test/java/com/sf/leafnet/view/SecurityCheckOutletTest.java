@@ -29,7 +29,7 @@ public class SecurityCheckOutletTest {
         AppHost.tapView(menu.findViewById(R.id.security_pass));
         OldNetSecurityPassActivity pass = OutletTestEnv.follow(menu, OldNetSecurityPassActivity.class);
 
-        OutletTestEnv.scan(pass, "012123456789");
+        Handheld.scan(pass, "012123456789");
         List<JsonObject> checks = OutletTestEnv.awaitStored(server, "safetyChecks");
         TextView count = pass.findViewById(R.id.check_pass_count_total);
         await(() -> "1".equals(count.getText().toString()));
@@ -47,11 +47,11 @@ public class SecurityCheckOutletTest {
         OldNetSecurityPassActivity pass = OutletTestEnv.open(OldNetSecurityPassActivity.class, null);
         TextView count = pass.findViewById(R.id.check_pass_count_total);
 
-        OutletTestEnv.scan(pass, "012123456789");
+        Handheld.scan(pass, "012123456789");
         await(() -> "1".equals(count.getText().toString()));
-        OutletTestEnv.scan(pass, "012123456798");
+        Handheld.scan(pass, "012123456798");
         await(() -> "2".equals(count.getText().toString()));
-        OutletTestEnv.scan(pass, "012123456789");
+        Handheld.scan(pass, "012123456789");
         OutletTestEnv.idle();
 
         assertEquals(2, server.store().find("safetyChecks", new JsonObject()).size());

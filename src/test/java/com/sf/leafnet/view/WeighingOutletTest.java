@@ -46,7 +46,7 @@ public class WeighingOutletTest {
         AppHost.tapView(scale.findViewById(R.id.tv_confirm));
         OutletTestEnv.idle();
 
-        OutletTestEnv.scan(screen, "012123456789");
+        Handheld.scan(screen, "012123456789");
         List<JsonObject> received = OutletTestEnv.awaitStored(server, "weighingReceives");
 
         JsonObject weighing = received.get(0).getAsJsonObject("weighingReceiveReq");

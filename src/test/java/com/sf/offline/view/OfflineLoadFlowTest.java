@@ -1,6 +1,7 @@
 package com.sf.offline.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import com.google.gson.JsonObject;
 import com.sf.basebiz.constant.UserInfo;
 import com.sf.basebiz.net.ComRequestManager;
 import com.sf.basebiz.utils.BuildConfigUtils;
+import com.sf.basebiz.utils.RepeatScanUtils;
+import com.sf.baseutils.DeviceUtil;
 import com.sf.leafnet.dbres.entity.OffLineOperateEntity;
 import com.sf.leafnet.dbres.utils.DaoUtils;
 import com.sf.leafnet.host.AppHost;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -75,8 +79,9 @@ public class OfflineLoadFlowTest {
         Intent next = shadowOf(tasks).getNextStartedActivity();
         assertEquals(OfflineLoadScanActivity.class.getName(), next.getComponent().getClassName());
 
-        OfflineLoadScanActivity scan = Robolectric.buildActivity(OfflineLoadScanActivity.class, next).setup().get();
-        scan.discernSuccess(WAYBILL);
+        ActivityController<OfflineLoadScanActivity> loading = Robolectric.buildActivity(OfflineLoadScanActivity.class, next).setup();
+        OfflineLoadScanActivity scan = loading.get();
+        Handheld.scan(scan, WAYBILL);
         idle();
         List<OffLineOperateEntity> stored = DaoUtils.getOfflineOperateManager().getOLOperateNewList(-1, -1, -1);
         assertEquals(1, stored.size());
@@ -85,9 +90,8 @@ public class OfflineLoadFlowTest {
         // the load is done: sliding the bar leads to sealing the vehicle with a scanned seal
         Handheld.slide(scan.findViewById(R.id.unlockView));
         confirm();
-        OfflineSealCodeScanActivity seal = Robolectric.buildActivity(OfflineSealCodeScanActivity.class,
-                shadowOf(scan).getNextStartedActivity()).setup().get();
-        seal.discernSuccess(SEAL);
+        OfflineSealCodeScanActivity seal = Robolectric.buildActivity(OfflineSealCodeScanActivity.class, next(loading)).setup().get();
+        Handheld.scan(seal, SEAL);
         AppHost.tapView(seal.findViewById(R.id.btnComplete));
         confirm();
 
@@ -123,37 +127,39 @@ public class OfflineLoadFlowTest {
                 new Intent().putExtra("key_offline_process_type", "31")).setup().get();
         idle();
         AppHost.tapView(shown(tasks.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.tvGoUnload));
-        OfflineSealCodeScanActivity unseal = Robolectric.buildActivity(OfflineSealCodeScanActivity.class,
-                shadowOf(tasks).getNextStartedActivity()).setup().get();
-        unseal.discernSuccess(SEAL);
-        AppHost.tapView(unseal.findViewById(R.id.btnComplete));
+        ActivityController<OfflineSealCodeScanActivity> unseal = Robolectric.buildActivity(OfflineSealCodeScanActivity.class,
+                shadowOf(tasks).getNextStartedActivity()).setup();
+        Handheld.scan(unseal.get(), SEAL);
+        AppHost.tapView(unseal.get().findViewById(R.id.btnComplete));
         idle();
-        OfflineUnloadScanActivity unloading = Robolectric.buildActivity(OfflineUnloadScanActivity.class,
-                shadowOf(unseal).getNextStartedActivity()).setup().get();
-        unloading.discernSuccess(WAYBILL);
+        ActivityController<OfflineUnloadScanActivity> unloading = Robolectric.buildActivity(OfflineUnloadScanActivity.class, next(unseal)).setup();
+        Handheld.scan(unloading.get(), WAYBILL);
 
-        // package: the package number, its destination, a waybill, then slide
-        OfflineBuildPackageActivity pack = Robolectric.buildActivity(OfflineBuildPackageActivity.class).setup().get();
-        pack.discernSuccess(PACKAGE);
+        // package, the unload left: the package number, its destination, a waybill, then slide
+        unloading.pause().stop().destroy();
+        ActivityController<OfflineBuildPackageActivity> packing = Robolectric.buildActivity(OfflineBuildPackageActivity.class).setup();
+        OfflineBuildPackageActivity pack = packing.get();
+        Handheld.scan(pack, PACKAGE);
         ((android.widget.EditText) pack.findViewById(R.id.edtDestCode)).setText("020");
         AppHost.tapView(pack.findViewById(R.id.llDestSelect));
-        pack.discernSuccess(WAYBILL);
+        Handheld.scan(pack, WAYBILL);
         Handheld.slide(pack.findViewById(R.id.unlockView));
 
-        // in-warehouse: the employee's code, a waybill, slide and confirm
-        OfflineEmpCodeScanActivity emp = Robolectric.buildActivity(OfflineEmpCodeScanActivity.class,
-                new Intent().putExtra("key_offline_process_type", "43")).setup().get();
-        emp.discernSuccess("07654321");
-        OfflineWarehouseScanActivity warehouse = Robolectric.buildActivity(OfflineWarehouseScanActivity.class,
-                shadowOf(emp).getNextStartedActivity()).setup().get();
-        warehouse.discernSuccess(WAYBILL);
-        Handheld.slide(warehouse.findViewById(R.id.unlockView));
+        // in-warehouse, the packing left: the employee's code, a waybill, slide and confirm
+        packing.pause().stop().destroy();
+        ActivityController<OfflineEmpCodeScanActivity> emp = Robolectric.buildActivity(OfflineEmpCodeScanActivity.class,
+                new Intent().putExtra("key_offline_process_type", "43")).setup();
+        Handheld.scan(emp.get(), "07654321");
+        ActivityController<OfflineWarehouseScanActivity> warehouse = Robolectric.buildActivity(OfflineWarehouseScanActivity.class, next(emp)).setup();
+        Handheld.scan(warehouse.get(), WAYBILL);
+        Handheld.slide(warehouse.get().findViewById(R.id.unlockView));
         confirm();
 
-        // delivery: the courier's code, then a waybill
+        // delivery, the in-warehousing left: the courier's code, then a waybill
+        warehouse.pause().stop().destroy();
         OfflineWarehouseActivity delivery = Robolectric.buildActivity(OfflineWarehouseActivity.class).setup().get();
-        delivery.discernSuccess("07654321");
-        delivery.discernSuccess(WAYBILL);
+        Handheld.scan(delivery, "07654321");
+        Handheld.scan(delivery, WAYBILL);
 
         Map<String, JsonObject> uploaded = uploadedOnce(server);
         assertEquals(SEAL, uploaded.get("37").getAsJsonObject("upload37ToFVP").get("lockCode").getAsString());
@@ -257,6 +263,9 @@ public class OfflineLoadFlowTest {
         UserInfo.setToken("token");
         UserInfo.setOrgCode("755A");
         UserInfo.setEmpCode("01234567");
+        // the handheld scans with its scan engine (as the sign-in records it), nothing scanned yet
+        DeviceUtil.initPhoneIsInnerMachine();
+        RepeatScanUtils.reset();
         // the number rules downloaded at sign-in: packages start with 945, seals with 121
         NsCfgUtils.cache(Arrays.asList(new NsCfgDto("945", "CONTAINER_01_000", null, null),
                 new NsCfgDto("121", "OTHER_02_000", null, null)));
@@ -274,6 +283,14 @@ public class OfflineLoadFlowTest {
             assertNull(byOpCode.put(record.get("opCode").getAsString(), record));
         }
         return byOpCode;
+    }
+
+    /** The screen that screen started, which then goes behind it (paused and stopped: its scans are no longer its own). */
+    private static Intent next(ActivityController<?> screen) {
+        Intent next = shadowOf(screen.get()).getNextStartedActivity();
+        assertNotNull(next);
+        screen.pause().stop();
+        return next;
     }
 
     /** The list once the screen has drawn its rows. */

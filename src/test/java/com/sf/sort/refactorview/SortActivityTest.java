@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.sf.leafnet.dbres.utils.DaoUtils;
 import com.sf.leafnet.dbres.entity.SortScheduleEntity;
+import com.sf.leafnet.host.Handheld;
 import com.sf.sort.R;
 import com.sf.sort.SortWhTestEnv;
 
@@ -42,7 +43,7 @@ public class SortActivityTest {
 
         SortActivity screen = Robolectric.buildActivity(SortActivity.class,
                 new Intent("com.sf.sort.refactorview.SortActivity").setPackage(RuntimeEnvironment.getApplication().getPackageName())).setup().get();
-        SortWhTestEnv.scan(screen, WAYBILL);
+        Handheld.scan(screen, WAYBILL);
         SortWhTestEnv.await(() -> !SortWhTestEnv.text(screen, R.id.tv_sort_grid_no).isEmpty());
 
         assertEquals("12", SortWhTestEnv.text(screen, R.id.tv_sort_grid_no));

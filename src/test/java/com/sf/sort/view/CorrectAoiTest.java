@@ -40,7 +40,7 @@ public class CorrectAoiTest {
         AppHost.tapView(screen.findViewById(R.id.tv_emp_confirm));
         SortWhTestEnv.await(() -> !screen.findViewById(R.id.tv_emp_no).isEnabled());
 
-        SortWhTestEnv.scan(screen, WAYBILL);
+        Handheld.scan(screen, WAYBILL);
         RecyclerView waybills = screen.findViewById(R.id.ry_correct);
         SortWhTestEnv.await(() -> waybills.getAdapter().getItemCount() == 1);
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.sf.leafnet.dbres.entity.SortScheduleEntity;
 import com.sf.leafnet.dbres.utils.DaoUtils;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.host.HostPrinter;
 import com.sf.leafnet.host.SystemApp;
 import com.sf.sort.R;
@@ -60,7 +61,7 @@ public class IntelligentSortTest {
         AppHost.tapView(found.getChildAt(0));
         SortWhTestEnv.await(() -> SortWhTestEnv.text(screen, R.id.tv_connect_handset).contains("HM-A300"));
 
-        SortWhTestEnv.scan(screen, WAYBILL);
+        Handheld.scan(screen, WAYBILL);
         SortWhTestEnv.await(() -> !SortWhTestEnv.text(screen, R.id.tv_intelligent_sort_grid_no).isEmpty());
         assertEquals("12", SortWhTestEnv.text(screen, R.id.tv_intelligent_sort_grid_no));
 

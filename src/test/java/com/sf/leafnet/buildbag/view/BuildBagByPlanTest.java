@@ -52,14 +52,14 @@ public class BuildBagByPlanTest {
         BuildTestEnv.awaitLoaded();
         for (String waybill : new String[] {"012123456789", "012123456798", "012123456707"}) {
             int sent = server.received("/iss-pkg/planBuildBag/addWaybill2Bag").size();
-            BuildTestEnv.scan(screen, waybill);
+            Handheld.scan(screen, waybill);
             BuildTestEnv.awaitRequest(server, "/iss-pkg/planBuildBag/addWaybill2Bag", sent + 1);
             BuildTestEnv.awaitLoaded();
         }
         View plan = screen.planFragment.getView();
         assertEquals("020A", ((TextView) plan.findViewById(R.id.tvBagDestCode)).getText().toString());
         // a waybill already in a bag of the batch is not sent again
-        BuildTestEnv.scan(screen, "012123456789");
+        Handheld.scan(screen, "012123456789");
         assertEquals(screen.getString(R.string.build_bag_repeat_tip), BuildTestEnv.latestToast());
         assertEquals(3, server.received("/iss-pkg/planBuildBag/addWaybill2Bag").size());
 
@@ -94,7 +94,7 @@ public class BuildBagByPlanTest {
         host.tap(host.top().getString(R.string.title_build_bag)).settle();
         host.tap("Build").settle(); // the recommended batch, 08:00
         BuildBagActivity screen = (BuildBagActivity) host.top();
-        BuildTestEnv.scan(screen, "012123456789");
+        Handheld.scan(screen, "012123456789");
         View plan = screen.planFragment.getView();
         host.until(() -> "755B".equals(((TextView) plan.findViewById(R.id.tvBagDestCode)).getText().toString()), 20000);
         host.tap(plan.findViewById(R.id.ll_item_right)).settle();

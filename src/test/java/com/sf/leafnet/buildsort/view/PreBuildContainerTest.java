@@ -62,7 +62,7 @@ public class PreBuildContainerTest {
         BuildTestEnv.route(server, WAYBILL, "755W", "755");
 
         PreBuildContainerActivity screen = openWithPlan(server).get();
-        BuildTestEnv.scan(screen, WAYBILL);
+        Handheld.scan(screen, WAYBILL);
         BuildTestEnv.awaitRequest(server, "/iss-pkg/advanceBuildContainer/matchFlowAndAddContainerV1", 1);
         ListView containers = screen.findViewById(R.id.lvDialogList);
         BuildTestEnv.await(() -> containers.getAdapter().getCount() == 1);
@@ -79,7 +79,7 @@ public class PreBuildContainerTest {
         // a cage card scanned with the cage checked becomes its asset
         NsCfgUtils.cache(Arrays.asList(new NsCfgDto("945", "CONTAINER_01_000", null, null), new NsCfgDto("381", "OTHER_01_007", null, null)));
         AppHost.tapView(screen.findViewById(R.id.rlAllCheck));
-        BuildTestEnv.scan(screen, "381000000019");
+        Handheld.scan(screen, "381000000019");
         BuildTestEnv.confirmLatestDialog();
         BuildTestEnv.await(() -> held.has("cageAssetId"));
         assertEquals("381000000019", held.get("cageAssetId").getAsString());
@@ -102,7 +102,7 @@ public class PreBuildContainerTest {
 
         // a destination that no flow of the plan takes: the server's refusal stops the operator
         BuildTestEnv.route(server, OTHER_WAYBILL, "010W", "010");
-        BuildTestEnv.scan(screen, OTHER_WAYBILL);
+        Handheld.scan(screen, OTHER_WAYBILL);
         BuildTestEnv.awaitRequest(server, "/iss-pkg/advanceBuildContainer/matchFlowAndAddContainerV1", 2);
         BuildTestEnv.await(() -> BuildTestEnv.twoButtonDialog() != null);
         assertNotNull(BuildTestEnv.twoButtonDialog());
@@ -126,11 +126,11 @@ public class PreBuildContainerTest {
         screen.pause().stop();
         ActivityController<PreBuildContainerAddActivity> add = Robolectric.buildActivity(PreBuildContainerAddActivity.class, next).setup();
         // the built cage is found by a waybill it holds
-        BuildTestEnv.scan(add.get(), WAYBILL);
+        Handheld.scan(add.get(), WAYBILL);
         next = BuildTestEnv.awaitStarted(add.get());
         add.pause().stop();
         PreBuildContainerDetailActivity detail = Robolectric.buildActivity(PreBuildContainerDetailActivity.class, next).setup().get();
-        BuildTestEnv.scan(detail, OTHER_WAYBILL);
+        Handheld.scan(detail, OTHER_WAYBILL);
         BuildTestEnv.awaitRequest(server, "/iss-pkg/advanceBuildContainer/matchFlowAndAddContainerV1", 1);
         BuildTestEnv.awaitLoaded();
         assertEquals("3", server.received("/iss-pkg/advanceBuildContainer/matchFlowAndAddContainerV1").get(0).json().get("matchFlowScene").getAsString());
@@ -157,7 +157,7 @@ public class PreBuildContainerTest {
         AppHost.tapView(BuildTestEnv.row(popDialog(screen).getView().findViewById(R.id.lv_dialog_pop), 0));
         BuildTestEnv.awaitRequest(server, "/iss-pkg/advanceBuildContainer/getMatchedContainerInfos", 1);
         BuildTestEnv.awaitLoaded();
-        BuildTestEnv.scan(screen, WAYBILL);
+        Handheld.scan(screen, WAYBILL);
         BuildTestEnv.awaitRequest(server, "/iss-pkg/advanceBuildContainer/matchFlowAndAddContainer", 1);
         BuildTestEnv.awaitLoaded();
 
@@ -178,9 +178,9 @@ public class PreBuildContainerTest {
         Intent next = BuildTestEnv.awaitStarted(menu);
         PreBuildContainerCageMergeActivity screen = Robolectric.buildActivity(PreBuildContainerCageMergeActivity.class, next).setup().get();
         ListView cages = screen.findViewById(R.id.lvWaybill);
-        BuildTestEnv.scan(screen, WAYBILL);
+        Handheld.scan(screen, WAYBILL);
         BuildTestEnv.await(() -> cages.getAdapter().getCount() == 1);
-        BuildTestEnv.scan(screen, OTHER_WAYBILL);
+        Handheld.scan(screen, OTHER_WAYBILL);
         BuildTestEnv.await(() -> cages.getAdapter().getCount() == 2);
         AppHost.tapView(screen.findViewById(R.id.rlAllCheck));
         Handheld.slide(screen.findViewById(R.id.unlockView));
@@ -208,7 +208,7 @@ public class PreBuildContainerTest {
         tapMenu(menu, 1);
         Intent next = BuildTestEnv.awaitStarted(menu);
         PreBuildContainerPrintActivity print = Robolectric.buildActivity(PreBuildContainerPrintActivity.class, next).setup().get();
-        BuildTestEnv.scan(print, WAYBILL);
+        Handheld.scan(print, WAYBILL);
         Intent success = BuildTestEnv.awaitStarted(print);
         assertEquals(PreBuildContainerSuccessActivity.class.getName(), success.getComponent().getClassName());
 

@@ -54,7 +54,7 @@ public class CageBuildTest {
         ActivityController<CageBuildInitActivity> initController = Robolectric.buildActivity(CageBuildInitActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CageBuildInitActivity.class)).setup();
         CageBuildInitActivity init = initController.get();
-        BuildTestEnv.scan(init, CAGE_ID);
+        Handheld.scan(init, CAGE_ID);
         Intent next = BuildTestEnv.awaitStarted(init);
         assertEquals(CageBuildScanCodeActivity.class.getName(), next.getComponent().getClassName());
         JsonObject cage = server.store().find("tempCages", new JsonObject()).get(0);
@@ -65,7 +65,7 @@ public class CageBuildTest {
         ActivityController<CageBuildScanCodeActivity> screenController = Robolectric.buildActivity(CageBuildScanCodeActivity.class, next).setup();
         CageBuildScanCodeActivity screen = screenController.get();
         ((EditText) screen.findViewById(R.id.edtDestination)).setText("020W");
-        BuildTestEnv.scan(screen, WAYBILL);
+        Handheld.scan(screen, WAYBILL);
         BuildTestEnv.awaitRequest(server, "/iss-pkg/tempCageRefactor/addTempCageContent", 1);
         ListView scanned = screen.findViewById(R.id.lvWaybill);
         BuildTestEnv.await(() -> scanned.getAdapter().getCount() == 1);
@@ -78,7 +78,7 @@ public class CageBuildTest {
         Intent plankScreen = BuildTestEnv.awaitStarted(screen);
         screenController.pause().stop(); // covered by the plank screen
         ActivityController<BuildCageBindCageVehicleActivity> plank = Robolectric.buildActivity(BuildCageBindCageVehicleActivity.class, plankScreen).setup();
-        BuildTestEnv.scan(plank.get(), PLANK);
+        Handheld.scan(plank.get(), PLANK);
         BuildTestEnv.await(() -> cage.has("cageVehiclePlankList"));
         assertEquals("[\"" + PLANK + "\"]", String.valueOf(cage.get("cageVehiclePlankList")));
         plank.pause().stop();
@@ -101,7 +101,7 @@ public class CageBuildTest {
         CageBuildUtils.setCageBuildType(-1);
         CageBuildPrintActivity print = Robolectric.buildActivity(CageBuildPrintActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CageBuildPrintActivity.class)).setup().get();
-        BuildTestEnv.scan(print, CAGE_ID);
+        Handheld.scan(print, CAGE_ID);
         Intent next = BuildTestEnv.awaitStarted(print);
         assertEquals(CageBuildCompleteActivity.class.getName(), next.getComponent().getClassName());
 
@@ -119,9 +119,9 @@ public class CageBuildTest {
         CageMergeActivity screen = Robolectric.buildActivity(CageMergeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CageMergeActivity.class)).setup().get();
         ListView cages = screen.findViewById(R.id.lvWaybill);
-        BuildTestEnv.scan(screen, WAYBILL);
+        Handheld.scan(screen, WAYBILL);
         BuildTestEnv.await(() -> cages.getAdapter().getCount() == 1);
-        BuildTestEnv.scan(screen, OTHER_WAYBILL);
+        Handheld.scan(screen, OTHER_WAYBILL);
         BuildTestEnv.await(() -> cages.getAdapter().getCount() == 2);
         AppHost.tapView(screen.findViewById(R.id.rlAllCheck));
         Handheld.slide(screen.findViewById(R.id.unlockView));
@@ -149,15 +149,15 @@ public class CageBuildTest {
         ActivityController<HeavyBuildWithHCBoxInitActivity> initController = Robolectric.buildActivity(HeavyBuildWithHCBoxInitActivity.class,
                 new Intent("com.sf.leafnet.buildunit.view.HeavyBuildWithHCBoxInitActivity")).setup();
         HeavyBuildWithHCBoxInitActivity init = initController.get();
-        BuildTestEnv.scan(init, box);
-        BuildTestEnv.scan(init, mom);
+        Handheld.scan(init, box);
+        Handheld.scan(init, mom);
         Intent next = BuildTestEnv.awaitStarted(init);
         assertEquals(HeavyBuildWithHCBoxScanActivity.class.getName(), next.getComponent().getClassName());
         initController.pause().stop();
 
         HeavyBuildWithHCBoxScanActivity screen = Robolectric.buildActivity(HeavyBuildWithHCBoxScanActivity.class, next).setup().get();
         ListView scanned = screen.findViewById(R.id.lvWaybill);
-        BuildTestEnv.scan(screen, son);
+        Handheld.scan(screen, son);
         BuildTestEnv.await(() -> scanned.getAdapter().getCount() == 2);
         Handheld.slide(screen.findViewById(R.id.unlockView));
         Intent done = BuildTestEnv.awaitStarted(screen);

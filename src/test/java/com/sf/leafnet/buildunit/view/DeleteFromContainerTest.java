@@ -36,7 +36,7 @@ public class DeleteFromContainerTest {
 
         ActivityController<DeleteFromContainerInitActivity> init = Robolectric.buildActivity(DeleteFromContainerInitActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DeleteFromContainerInitActivity.class)).setup();
-        BuildTestEnv.scan(init.get(), BAG);
+        Handheld.scan(init.get(), BAG);
         Intent detail = BuildTestEnv.awaitStarted(init.get());
         assertEquals(DeleteFromContainerDetailActivity.class.getName(), detail.getComponent().getClassName());
         init.pause().stop();
@@ -45,10 +45,10 @@ public class DeleteFromContainerTest {
         ListView list = screen.findViewById(R.id.lvExpress);
         assertEquals(2, list.getAdapter().getCount());
         // a waybill that is not in the bag is refused before anything is sent
-        BuildTestEnv.scan(screen, "012123456707");
+        Handheld.scan(screen, "012123456707");
         assertEquals(String.format(screen.getString(R.string.dc_not_in_list), "012123456707"), BuildTestEnv.latestToast());
 
-        BuildTestEnv.scan(screen, "012123456789");
+        Handheld.scan(screen, "012123456789");
         BuildTestEnv.confirmLatestDialog();
         BuildTestEnv.await(() -> list.getAdapter().getCount() == 1);
 

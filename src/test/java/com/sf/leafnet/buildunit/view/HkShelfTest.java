@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.buildunit.R;
+import com.sf.leafnet.host.Handheld;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,15 +31,15 @@ public class HkShelfTest {
 
         ActivityController<BuildHkShelfActivity> shelf = Robolectric.buildActivity(BuildHkShelfActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BuildHkShelfActivity.class)).setup();
-        BuildTestEnv.scan(shelf.get(), "12");
+        Handheld.scan(shelf.get(), "12");
         assertEquals(shelf.get().getString(R.string.build_hk_shelf_input_last_3_num), BuildTestEnv.latestToast());
-        BuildTestEnv.scan(shelf.get(), "003");
+        Handheld.scan(shelf.get(), "003");
         Intent add = BuildTestEnv.awaitStarted(shelf.get());
         shelf.pause().stop();
 
         AddWaybillToHkShelfActivity screen = Robolectric.buildActivity(AddWaybillToHkShelfActivity.class, add).setup().get();
         assertEquals(BuildTestEnv.ORG + "003", BuildTestEnv.text(screen, R.id.tv_shelf_context));
-        BuildTestEnv.scan(screen, "012123456789");
+        Handheld.scan(screen, "012123456789");
         RecyclerView list = screen.findViewById(R.id.recyclerview);
         BuildTestEnv.await(() -> list.getAdapter().getItemCount() == 1);
 

@@ -52,7 +52,7 @@ public class PrebuildTest {
 
         PrebuildUnitOrWaybillActivity screen = Robolectric.buildActivity(PrebuildUnitOrWaybillActivity.class, scan).setup().get();
         BuildTestEnv.awaitLoaded();
-        BuildTestEnv.scan(screen, "012123456789");
+        Handheld.scan(screen, "012123456789");
         ListView bags = screen.findViewById(R.id.lv_bag_list);
         // the select-all row is the list's header
         BuildTestEnv.await(() -> bags.getAdapter().getCount() == 2);

@@ -34,17 +34,17 @@ public class RFIDBindTest {
                 new Intent(RuntimeEnvironment.getApplication(), RFIDCheckPackageNoActivity.class)).setup();
         RFIDCheckPackageNoActivity check = checkScreen.get();
         // a waybill number is not a package number
-        BuildTestEnv.scan(check, "012123456789");
+        Handheld.scan(check, "012123456789");
         assertEquals(check.getString(R.string.prebuild_scan_valid_bag), BuildTestEnv.latestToast());
 
-        BuildTestEnv.scan(check, BAG);
+        Handheld.scan(check, BAG);
         Intent bind = BuildTestEnv.awaitStarted(check);
         assertEquals(PackageBindRFIDActivity.class.getName(), bind.getComponent().getClassName());
         checkScreen.pause().stop();
 
         PackageBindRFIDActivity screen = Robolectric.buildActivity(PackageBindRFIDActivity.class, bind).setup().get();
         assertEquals("755W", BuildTestEnv.text(screen, R.id.tvCageNumber));
-        BuildTestEnv.scan(screen, RFID);
+        Handheld.scan(screen, RFID);
         assertEquals(RFID, BuildTestEnv.text(screen, R.id.tvDestination));
         Handheld.slide(screen.findViewById(R.id.unlockView));
 

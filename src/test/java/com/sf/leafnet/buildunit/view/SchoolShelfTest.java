@@ -10,6 +10,7 @@ import com.sf.baseutils.PreferenceUtils;
 import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.buildunit.R;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,15 +42,15 @@ public class SchoolShelfTest {
         Intent fromEdit = new Intent(RuntimeEnvironment.getApplication(), BuildShelfNumberInputActivity.class);
         fromEdit.putExtra("key_build_shelf_code_type", false);
         ActivityController<BuildShelfNumberInputActivity> number = Robolectric.buildActivity(BuildShelfNumberInputActivity.class, fromEdit).setup();
-        BuildTestEnv.scan(number.get(), "123");
+        Handheld.scan(number.get(), "123");
         assertEquals(number.get().getString(R.string.build_shelf_input_error), BuildTestEnv.latestToast());
-        BuildTestEnv.scan(number.get(), "12-3");
+        Handheld.scan(number.get(), "12-3");
         Intent waybills = BuildTestEnv.awaitStarted(number.get());
         number.pause().stop();
 
         BuildShelfWaybillInputActivity screen = Robolectric.buildActivity(BuildShelfWaybillInputActivity.class, waybills).setup().get();
         assertEquals("12-3", BuildTestEnv.text(screen, R.id.tvShelfNumber));
-        BuildTestEnv.scan(screen, "012123456789");
+        Handheld.scan(screen, "012123456789");
         ListView list = screen.findViewById(R.id.lvWaybill);
         BuildTestEnv.await(() -> list.getAdapter().getCount() == 1);
 

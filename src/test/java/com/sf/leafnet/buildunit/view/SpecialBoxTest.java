@@ -54,12 +54,12 @@ public class SpecialBoxTest {
         ActivityController<SpecBuildUnitInitActivity> controller = Robolectric.buildActivity(SpecBuildUnitInitActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SpecBuildUnitInitActivity.class)).setup();
         SpecBuildUnitInitActivity screen = controller.get();
-        BuildTestEnv.scan(screen, BUILT_BOX);
+        Handheld.scan(screen, BUILT_BOX);
         Intent next = BuildTestEnv.awaitStarted(screen);
         assertEquals(SpecBuildSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("KeyBuildStatus"));
 
-        BuildTestEnv.scan(screen, OPEN_BOX);
+        Handheld.scan(screen, OPEN_BOX);
         next = BuildTestEnv.awaitStarted(screen);
         assertEquals(SpecBuildAddWaybillActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(OPEN_BOX, RefactorBuildBagCache.getCommonBuildBagInfo().getBagNo());
@@ -68,7 +68,7 @@ public class SpecialBoxTest {
         // a waybill scanned on the box screen goes into the box
         BuildTestEnv.route(server, "012123456716", "020W", "020");
         SpecBuildAddWaybillActivity box = Robolectric.buildActivity(SpecBuildAddWaybillActivity.class, next).setup().get();
-        BuildTestEnv.scan(box, "012123456716");
+        Handheld.scan(box, "012123456716");
         BuildTestEnv.await(() -> open.getAsJsonArray("waybillInfoList").size() == 2);
         assertEquals(2, open.getAsJsonArray("waybillInfoList").size());
     }
@@ -99,7 +99,7 @@ public class SpecialBoxTest {
         initController.pause().stop();
 
         SpecialPalletScanActivity screen = Robolectric.buildActivity(SpecialPalletScanActivity.class, next).setup().get();
-        BuildTestEnv.scan(screen, "012123456789");
+        Handheld.scan(screen, "012123456789");
         BuildTestEnv.awaitRequest(server, "/iss-pkg/tempCageRefactor/addTempCageContent", 1);
         BuildTestEnv.await(() -> pallet.getAsJsonArray("waybillNoList").size() == 1);
         BuildTestEnv.awaitLoaded();
@@ -125,14 +125,14 @@ public class SpecialBoxTest {
         CageBuildUtils.setCageBuildType(15);
         ActivityController<CageBuildInitActivity> initController = Robolectric.buildActivity(CageBuildInitActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CageBuildInitActivity.class)).setup();
-        BuildTestEnv.scan(initController.get(), "381000000019");
+        Handheld.scan(initController.get(), "381000000019");
         Intent next = BuildTestEnv.awaitStarted(initController.get());
         assertEquals(SpecialShipmentCageActivity.class.getName(), next.getComponent().getClassName());
         initController.pause().stop();
 
         SpecialShipmentCageActivity screen = Robolectric.buildActivity(SpecialShipmentCageActivity.class, next).setup().get();
         ((EditText) screen.findViewById(R.id.edtDestinationSS)).setText("020W");
-        BuildTestEnv.scan(screen, "012123456789");
+        Handheld.scan(screen, "012123456789");
         JsonObject cage = server.store().find("tempCages", new JsonObject()).get(0);
         BuildTestEnv.await(() -> cage.getAsJsonArray("waybillNoList").size() == 1);
         assertEquals(15, cage.get("cageType").getAsInt());
@@ -149,7 +149,7 @@ public class SpecialBoxTest {
 
         SpecialBuildPrintActivity print = Robolectric.buildActivity(SpecialBuildPrintActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SpecialBuildPrintActivity.class)).setup().get();
-        BuildTestEnv.scan(print, "012123456798");
+        Handheld.scan(print, "012123456798");
         Intent next = BuildTestEnv.awaitStarted(print);
         assertEquals(SpecBuildSuccessActivity.class.getName(), next.getComponent().getClassName());
 
@@ -168,7 +168,7 @@ public class SpecialBoxTest {
 
         SpecialWaybillActivity screen = Robolectric.buildActivity(SpecialWaybillActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SpecialWaybillActivity.class)).setup().get();
-        BuildTestEnv.scan(screen, "00123456");
+        Handheld.scan(screen, "00123456");
         Intent next = BuildTestEnv.awaitStarted(screen);
         assertEquals("com.sf.leafnet.handover.view.SpecialDeliveryActivity", next.getAction());
         assertEquals("00123456", next.getStringExtra("scan_code"));

@@ -46,7 +46,7 @@ public class WinePackageTest {
         start.pause().stop();
 
         WinePackageWaybillNoScanActivity screen = Robolectric.buildActivity(WinePackageWaybillNoScanActivity.class, scan).setup().get();
-        BuildTestEnv.scan(screen, "012123456789");
+        Handheld.scan(screen, "012123456789");
         ListView list = screen.findViewById(R.id.ry_waybill_print_list);
         BuildTestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals(1, list.getAdapter().getCount());

@@ -44,7 +44,7 @@ public class ArrivalTest {
         // the screen lists what the collector brings once it has the backend's answer
         HandoverTestEnv.await(() -> ((ListView) screen.findViewById(R.id.listView)).getAdapter().getCount() == 1);
 
-        screen.discernSuccess(WAYBILL);
+        Handheld.scan(screen, WAYBILL);
         HandoverTestEnv.await(() -> ((StorageWarehouseAdapter) ((ListView) screen.findViewById(R.id.listView)).getAdapter()).isScaned(WAYBILL));
         Handheld.slide(screen.findViewById(R.id.unlockView));
         Dialog statistics = ShadowDialog.getLatestDialog();

@@ -33,7 +33,7 @@ public class DeliveryTest {
                 new Intent(RuntimeEnvironment.getApplication(), DeliveryActivity.class)
                         .putExtra("scan_code", COURIER).putExtra("emp_name", "Courier")).setup().get();
 
-        screen.discernSuccess(WAYBILL);
+        Handheld.scan(screen, WAYBILL);
         HandoverTestEnv.await(() -> ((ListView) screen.findViewById(R.id.lvOutHouse)).getAdapter().getCount() == 1);
         Handheld.slide(screen.findViewById(R.id.unlockView));
 

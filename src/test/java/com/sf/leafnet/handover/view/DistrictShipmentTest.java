@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
@@ -54,8 +55,9 @@ public class DistrictShipmentTest {
         AppHost.tapView(points.getChildAt(0).findViewById(R.id.cb_item));
         AppHost.tapView(select.findViewById(R.id.btn_confirm));
 
-        RegionHandoverScanActivity region = Robolectric.buildActivity(RegionHandoverScanActivity.class,
-                shadowOf(select).getNextStartedActivity()).setup().get();
+        ActivityController<RegionHandoverScanActivity> regionScreen = Robolectric.buildActivity(RegionHandoverScanActivity.class,
+                shadowOf(select).getNextStartedActivity()).setup();
+        RegionHandoverScanActivity region = regionScreen.get();
         assertFalse(region.isFinishing());
         assertEquals(JOINT_POINT, UserInfo.getJointCode());
 
@@ -78,14 +80,14 @@ public class DistrictShipmentTest {
         AppHost.tapView(region.findViewById(R.id.btnConfirmRegion));
         HandoverTestEnv.await(() -> shadowOf(region).peekNextStartedActivity() != null);
         assertEquals(TASK, server.received("/iss-handover/handover/queryTaskByScanV1").get(0).json().get("operateCode").getAsString());
-        Intent next = shadowOf(region).getNextStartedActivity();
+        Intent next = HandoverTestEnv.next(regionScreen);
         assertEquals("com.sf.leafnet.handover.view.VehicleLoadTaskActivity", next.getAction());
         assertEquals(TASK, VehicleTaskCache.getTaskLoadList().get(0).getTaskCode());
 
         // the task's parcel scanned on the load screen is reported on the task
         VehicleLoadTaskActivity load = Robolectric.buildActivity(VehicleLoadTaskActivity.class,
                 next.setClass(RuntimeEnvironment.getApplication(), VehicleLoadTaskActivity.class)).setup().get();
-        load.discernSuccess(WAYBILL);
+        Handheld.scan(load, WAYBILL);
         HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "vehicleTaskContents", "contentNo", WAYBILL).isEmpty());
         JsonObject kept = HandoverTestEnv.held(server, "vehicleTaskContents", "contentNo", WAYBILL).get(0);
         assertEquals(TASK, kept.get("taskCode").getAsString());

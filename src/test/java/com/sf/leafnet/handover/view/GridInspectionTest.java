@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.sf.leafnet.handover.R;
 import com.sf.leafnet.handover.bean.GridInspectionPlanBean;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
@@ -89,7 +90,7 @@ public class GridInspectionTest {
         assertEquals(GridInspectionGridDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("[012123456789]", detail.getStringArrayListExtra("tempbag_waybill_list").toString());
 
-        cellList.discernSuccess(COLLECTOR);
+        Handheld.scan(cellList, COLLECTOR);
         HandoverTestEnv.await(() -> cellList.findViewById(R.id.ll_delivery).getVisibility() == View.VISIBLE);
         AppHost.tapView(cellView.getChildAt(0));
         AppHost.tapView(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));

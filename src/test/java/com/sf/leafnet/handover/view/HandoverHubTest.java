@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.sf.leafnet.handover.R;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,7 @@ public class HandoverHubTest {
         HandoverScanActivity hub = Robolectric.buildActivity(HandoverScanActivity.class,
                 new Intent("com.sf.leafnet.handover.view.HandoverScanActivity")).setup().get();
 
-        hub.discernSuccess(VEHICLE_LABEL);
+        Handheld.scan(hub, VEHICLE_LABEL);
         HandoverTestEnv.idle();
 
         ListView operations = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_choose);

@@ -1,9 +1,11 @@
 package com.sf.leafnet.handover.view;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.sf.basebiz.constant.UserInfo;
@@ -28,6 +30,7 @@ import com.sf.shiva.oms.csm.utils.common.dto.NsCfgDto;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -107,6 +110,21 @@ public final class HandoverTestEnv {
 
     static void idle() {
         AppHost.runMainThread();
+    }
+
+    /** The screen that screen started, which then goes behind it (paused and stopped: its scans are no longer its own). */
+    static Intent next(ActivityController<?> screen) {
+        Intent next = shadowOf(screen.get()).getNextStartedActivity();
+        assertNotNull(next);
+        screen.pause().stop();
+        return next;
+    }
+
+    /** The user leaves the top screen: the one behind it shows again. */
+    static void back(ActivityController<?> top, ActivityController<?> behind) {
+        top.pause().stop().destroy();
+        behind.restart().resume();
+        idle();
     }
 
     static void await(Supplier<Boolean> condition) {

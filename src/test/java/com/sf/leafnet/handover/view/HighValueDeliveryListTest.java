@@ -1,7 +1,6 @@
 package com.sf.leafnet.handover.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,7 +14,6 @@ import com.google.gson.JsonObject;
 import com.sf.leafnet.handover.R;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.Handheld;
-import com.sf.sort.SortWhTestEnv;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,11 +53,11 @@ public class HighValueDeliveryListTest {
                 new Intent("com.sf.leafnet.handover.view.HVMainActivity")).setup();
         AppHost.tapView(((GridView) menu.get().findViewById(R.id.gvMenu)).getChildAt(0));
         ActivityController<HighValueHandoverScanActivity> scan = Robolectric.buildActivity(HighValueHandoverScanActivity.class,
-                next(menu)).setup();
-        SortWhTestEnv.scan(scan.get(), COURIER);
+                HandoverTestEnv.next(menu)).setup();
+        Handheld.scan(scan.get(), COURIER);
         HandoverTestEnv.await(() -> shadowOf(scan.get()).peekNextStartedActivity() != null);
-        DeliveryActivity delivery = Robolectric.buildActivity(DeliveryActivity.class, next(scan)).setup().get();
-        SortWhTestEnv.scan(delivery, WAYBILL);
+        DeliveryActivity delivery = Robolectric.buildActivity(DeliveryActivity.class, HandoverTestEnv.next(scan)).setup().get();
+        Handheld.scan(delivery, WAYBILL);
         HandoverTestEnv.await(() -> ((ListView) delivery.findViewById(R.id.lvOutHouse)).getAdapter().getCount() == 1);
         Handheld.slide(delivery.findViewById(R.id.unlockView));
         HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "outDeptDeliveries", "contentNo", WAYBILL).isEmpty());
@@ -78,14 +76,6 @@ public class HighValueDeliveryListTest {
         assertEquals(true, ((TextView) screen.findViewById(R.id.tv_total)).getText().toString().contains(String.valueOf(count)));
         controller.pause().stop().destroy();
         return count;
-    }
-
-    /** The screen a screen started, which then goes behind it (paused and stopped, its scans no longer its own). */
-    private static Intent next(ActivityController<?> screen) {
-        Intent next = shadowOf(screen.get()).getNextStartedActivity();
-        assertNotNull(next);
-        screen.pause().stop();
-        return next;
     }
 
     private static JsonObject content(String org, String no) {

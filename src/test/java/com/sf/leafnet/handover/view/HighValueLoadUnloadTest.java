@@ -1,7 +1,6 @@
 package com.sf.leafnet.handover.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -54,16 +53,16 @@ public class HighValueLoadUnloadTest {
         ActivityController<LoadVehicleActivity> loadScreen = Robolectric.buildActivity(LoadVehicleActivity.class, fromWorkbench()).setup();
         LoadVehicleActivity load = loadScreen.get();
         AppHost.tapView(load.findViewById(R.id.llHighValue));
-        ActivityController<HighValueLoadVehicleActivity> hv = Robolectric.buildActivity(HighValueLoadVehicleActivity.class, next(loadScreen)).setup();
+        ActivityController<HighValueLoadVehicleActivity> hv = Robolectric.buildActivity(HighValueLoadVehicleActivity.class, HandoverTestEnv.next(loadScreen)).setup();
         HighValueLoadVehicleActivity screen = hv.get();
 
-        SortWhTestEnv.scan(screen, WAYBILL);
+        Handheld.scan(screen, WAYBILL);
         HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "omcsLoadContents", "contentNo", WAYBILL).isEmpty());
         assertEquals("1", HandoverTestEnv.held(server, "omcsLoadContents", "contentNo", WAYBILL).get(0)
                 .getAsJsonObject("contentInfo").get("highValueFlag").getAsString());
         JsonObject handover = handOver(server, screen, "LOADING");
         assertEquals("PROCESSING", handover.get("handoverStatus").getAsString());
-        back(hv, loadScreen);
+        HandoverTestEnv.back(hv, loadScreen);
 
         // the title bar's high-value entry lists the handover waiting for the driver; it is forced
         AppHost.tapView(load.findViewById(R.id.tvRightHVText));
@@ -89,14 +88,14 @@ public class HighValueLoadUnloadTest {
         ActivityController<RfOmcsUnloadVehicleActivity> unloadScreen = Robolectric.buildActivity(RfOmcsUnloadVehicleActivity.class, fromWorkbench()).setup();
         RfOmcsUnloadVehicleActivity unload = unloadScreen.get();
         AppHost.tapView(unload.findViewById(R.id.tvToHVUnload));
-        ActivityController<HighValueUnloadVehicleActivity> hv = Robolectric.buildActivity(HighValueUnloadVehicleActivity.class, next(unloadScreen)).setup();
+        ActivityController<HighValueUnloadVehicleActivity> hv = Robolectric.buildActivity(HighValueUnloadVehicleActivity.class, HandoverTestEnv.next(unloadScreen)).setup();
         HighValueUnloadVehicleActivity screen = hv.get();
 
-        SortWhTestEnv.scan(screen, WAYBILL);
+        Handheld.scan(screen, WAYBILL);
         HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "omcsUnloadContents", "contentNo", WAYBILL).isEmpty());
         JsonObject handover = handOver(server, screen, "UNLOADING");
         assertEquals("SCANNED", handover.getAsJsonArray("contentInfos").get(0).getAsJsonObject().get("scanStatus").getAsString());
-        back(hv, unloadScreen);
+        HandoverTestEnv.back(hv, unloadScreen);
 
         // the title bar's high-value entry shows the handover waiting for the driver
         AppHost.tapView(unload.findViewById(R.id.tvToHVHandover));
@@ -122,26 +121,11 @@ public class HighValueLoadUnloadTest {
      */
     private static Intent fromWorkbench() {
         ActivityController<LoadUnloadMainActivity> workbench = Robolectric.buildActivity(LoadUnloadMainActivity.class).setup();
-        SortWhTestEnv.scan(workbench.get(), REQUIRE);
+        Handheld.scan(workbench.get(), REQUIRE);
         SortWhTestEnv.await(() -> shadowOf(workbench.get()).peekNextStartedActivity() != null);
         Intent next = shadowOf(workbench.get()).getNextStartedActivity();
         workbench.pause().stop();
         return next;
-    }
-
-    /** The screen a screen started, which then goes behind it (paused and stopped, its scans no longer its own). */
-    private static Intent next(ActivityController<?> screen) {
-        Intent next = shadowOf(screen.get()).getNextStartedActivity();
-        assertNotNull(next);
-        screen.pause().stop();
-        return next;
-    }
-
-    /** The user leaves the top screen: the one behind it shows again. */
-    private static void back(ActivityController<?> top, ActivityController<?> behind) {
-        top.pause().stop().destroy();
-        behind.restart().resume();
-        HandoverTestEnv.idle();
     }
 
     /** Slides the screen's submit slider to its end, confirms, and answers the task's handover. */

@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 import com.sf.commui.view.TwoButtonDialog;
 import com.sf.leafnet.handover.R;
 import com.sf.leafnet.host.AppHost;
-import com.sf.sort.SortWhTestEnv;
+import com.sf.leafnet.host.Handheld;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +41,7 @@ public class HighValueSortOutTest {
     public void scannedWaybillShowsItsCollectorsAreaAndIsSorted() {
         StubServer server = HandoverTestEnv.start();
         HighValueSortOutActivity sort = openFromMenu(server);
-        SortWhTestEnv.scan(sort, WAYBILL);
+        Handheld.scan(sort, WAYBILL);
 
         HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "aoiSorts", "cellNo", "A12").isEmpty());
         assertEquals(COLLECTOR, text(sort, R.id.tv_intelligent_sort_grid_no));
@@ -59,15 +59,15 @@ public class HighValueSortOutTest {
         server.store().add("commonBags", builtBag(HV_BAG, "3", WAYBILL, "012987654324"));
         HighValueSortOutActivity sort = openFromMenu(server);
 
-        SortWhTestEnv.scan(sort, COMMON_BAG);
+        Handheld.scan(sort, COMMON_BAG);
         HandoverTestEnv.await(() -> ShadowDialog.getLatestDialog() instanceof TwoButtonDialog);
         TwoButtonDialog refused = (TwoButtonDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) refused.findViewById(R.id.tvContent)).getText().toString().contains(COMMON_BAG));
         AppHost.tapView(refused.findViewById(com.sf.commui.R.id.btnConfirm));
 
-        SortWhTestEnv.scan(sort, HV_BAG);
+        Handheld.scan(sort, HV_BAG);
         HandoverTestEnv.await(() -> text(sort, R.id.tvWaybillCont).startsWith("0/2"));
-        SortWhTestEnv.scan(sort, WAYBILL);
+        Handheld.scan(sort, WAYBILL);
         HandoverTestEnv.await(() -> text(sort, R.id.tvWaybillCont).startsWith("1/2"));
         assertEquals("A12", text(sort, R.id.tv_intelligent_sort_destination));
     }

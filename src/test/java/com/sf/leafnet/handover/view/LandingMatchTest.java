@@ -63,7 +63,7 @@ public class LandingMatchTest {
         HandoverTestEnv.await(() -> shadowOf(form).peekNextStartedActivity() != null);
         ImplementLoadDetailActivity loading = Robolectric.buildActivity(ImplementLoadDetailActivity.class,
                 shadowOf(form).getNextStartedActivity()).setup().get();
-        loading.discernSuccess(LOADED);
+        Handheld.scan(loading, LOADED);
         HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "landingMatchLoads", "waybillNo", LOADED).isEmpty());
         JsonObject load = HandoverTestEnv.held(server, "landingMatchLoads", "waybillNo", LOADED).get(0);
         assertEquals(VEHICLE, load.get("vehicleCode").getAsString());

@@ -7,12 +7,14 @@ import android.content.Intent;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sf.leafnet.host.Handheld;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StubServer;
 
@@ -38,26 +40,30 @@ public class MorningHandoverTest {
         StubServer server = HandoverTestEnv.start();
         server.store().add("morningTasks", task(TASK, "1"));
         server.store().add("morningTasks", task(FINISHED_TASK, "0"));
-        MorningHandoverScanActivity scan = Robolectric.buildActivity(MorningHandoverScanActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MorningHandoverScanActivity.class)).setup().get();
+        ActivityController<MorningHandoverScanActivity> scanning = Robolectric.buildActivity(MorningHandoverScanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MorningHandoverScanActivity.class)).setup();
+        MorningHandoverScanActivity scan = scanning.get();
 
-        scan.discernSuccess(TASK);
+        Handheld.scan(scan, TASK);
         HandoverTestEnv.await(() -> shadowOf(scan).peekNextStartedActivity() != null);
-        Intent load = shadowOf(scan).getNextStartedActivity();
+        Intent load = HandoverTestEnv.next(scanning);
         assertEquals(MorningDispatchLoadActivity.class.getName(), load.getComponent().getClassName());
-        MorningDispatchLoadActivity loading = Robolectric.buildActivity(MorningDispatchLoadActivity.class, load).setup().get();
-        loading.discernSuccess(WAYBILL);
+        ActivityController<MorningDispatchLoadActivity> loading = Robolectric.buildActivity(MorningDispatchLoadActivity.class, load).setup();
+        Handheld.scan(loading.get(), WAYBILL);
         HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "morningContents", "contentNo", WAYBILL).isEmpty());
         JsonObject loaded = HandoverTestEnv.held(server, "morningContents", "contentNo", WAYBILL).get(0);
         assertEquals(TASK, loaded.get("taskCode").getAsString());
         assertEquals("1", loaded.get("operateType").getAsString());
 
-        scan.discernSuccess(FINISHED_TASK);
+        HandoverTestEnv.back(loading, scanning);
+        Handheld.scan(scan, FINISHED_TASK);
         HandoverTestEnv.await(() -> shadowOf(scan).peekNextStartedActivity() != null);
-        Intent seal = shadowOf(scan).getNextStartedActivity();
+        Intent seal = HandoverTestEnv.next(scanning);
         assertEquals(MorningDispatchVehicleSealActivity.class.getName(), seal.getComponent().getClassName());
-        Robolectric.buildActivity(MorningDispatchVehicleSealActivity.class, seal).setup().get().discernSuccess(SEAL);
+        ActivityController<MorningDispatchVehicleSealActivity> sealing = Robolectric.buildActivity(MorningDispatchVehicleSealActivity.class, seal).setup();
+        Handheld.scan(sealing.get(), SEAL);
         HandoverTestEnv.await(() -> HandoverTestEnv.held(server, "morningTasks", "taskCode", FINISHED_TASK).get(0).get("sealed").getAsBoolean());
+        HandoverTestEnv.back(sealing, scanning);
 
         JsonObject arriving = task(ARRIVING_TASK, "0");
         JsonObject waybill = new JsonObject();
@@ -68,18 +74,20 @@ public class MorningHandoverTest {
         arriving.getAsJsonArray("sealCodeList").add(ARRIVED_SEAL);
         arriving.addProperty("sealed", true);
         server.store().add("morningTasks", arriving);
-        scan.discernSuccess(ARRIVING_TASK);
+        Handheld.scan(scan, ARRIVING_TASK);
         HandoverTestEnv.await(() -> shadowOf(scan).peekNextStartedActivity() != null);
-        Intent unseal = shadowOf(scan).getNextStartedActivity();
+        Intent unseal = HandoverTestEnv.next(scanning);
         assertEquals(MorningDispatchVehicleUnSealActivity.class.getName(), unseal.getComponent().getClassName());
-        Robolectric.buildActivity(MorningDispatchVehicleUnSealActivity.class, unseal).setup().get().discernSuccess(ARRIVED_SEAL);
+        ActivityController<MorningDispatchVehicleUnSealActivity> unsealing = Robolectric.buildActivity(MorningDispatchVehicleUnSealActivity.class, unseal).setup();
+        Handheld.scan(unsealing.get(), ARRIVED_SEAL);
         HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "morningTasks", "taskCode", ARRIVING_TASK).get(0).get("sealed").getAsBoolean());
+        HandoverTestEnv.back(unsealing, scanning);
 
-        scan.discernSuccess(ARRIVING_TASK);
+        Handheld.scan(scan, ARRIVING_TASK);
         HandoverTestEnv.await(() -> shadowOf(scan).peekNextStartedActivity() != null);
-        Intent unload = shadowOf(scan).getNextStartedActivity();
+        Intent unload = HandoverTestEnv.next(scanning);
         assertEquals(MorningDispatchUnloadActivity.class.getName(), unload.getComponent().getClassName());
-        Robolectric.buildActivity(MorningDispatchUnloadActivity.class, unload).setup().get().discernSuccess(ARRIVED_WAYBILL);
+        Handheld.scan(Robolectric.buildActivity(MorningDispatchUnloadActivity.class, unload).setup().get(), ARRIVED_WAYBILL);
         HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "morningContents", "contentNo", ARRIVED_WAYBILL).isEmpty());
         JsonObject unloaded = HandoverTestEnv.held(server, "morningContents", "contentNo", ARRIVED_WAYBILL).get(0);
         assertEquals(ARRIVING_TASK, unloaded.get("taskCode").getAsString());

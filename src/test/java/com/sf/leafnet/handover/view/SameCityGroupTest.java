@@ -56,10 +56,10 @@ public class SameCityGroupTest {
         HandoverTestEnv.await(() -> screen.getString(R.string.same_city_container_empty_tip).equals(hint.getText().toString()));
         ListView list = screen.findViewById(R.id.lv_morning_dispatch_load);
 
-        screen.discernSuccess(OTHER);
+        Handheld.scan(screen, OTHER);
         HandoverTestEnv.await(() -> refusal(screen) != null);
         assertEquals(0, server.received("/iss-handover/handoverOther/maintainIntracityContainer").size());
-        screen.discernSuccess(SAME_CITY);
+        Handheld.scan(screen, SAME_CITY);
         HandoverTestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         Handheld.slide(screen.findViewById(R.id.v_slide_commit));
         AppHost.tapView(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm));

@@ -41,11 +41,11 @@ public class TransferAndDeleteTest {
                 new Intent(RuntimeEnvironment.getApplication(), ChangeVehicleActivity.class).putExtra("scan_code", OLD_VEHICLE))
                 .setup().get();
 
-        screen.discernSuccess(NEW_VEHICLE);
-        screen.discernSuccess(LINE_CODE);
+        Handheld.scan(screen, NEW_VEHICLE);
+        Handheld.scan(screen, LINE_CODE);
         // the screen asks for waybills once the line code is accepted
         HandoverTestEnv.await(() -> screen.findViewById(R.id.tv_change_continue_scan_hint).getVisibility() == View.VISIBLE);
-        screen.discernSuccess(WAYBILL);
+        Handheld.scan(screen, WAYBILL);
 
         HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "vehicleLoads", "vehicleCode", NEW_VEHICLE).isEmpty());
         JsonObject moved = HandoverTestEnv.held(server, "vehicleLoads", "vehicleCode", NEW_VEHICLE).get(0);
@@ -62,7 +62,7 @@ public class TransferAndDeleteTest {
                 new Intent(RuntimeEnvironment.getApplication(), VehicleDelWaybillActivity.class).putExtra("scan_code", OLD_VEHICLE))
                 .setup().get();
 
-        screen.discernSuccess(WAYBILL);
+        Handheld.scan(screen, WAYBILL);
         Handheld.slide(screen.findViewById(R.id.unlockVehicleDel));
 
         HandoverTestEnv.await(screen::isFinishing);

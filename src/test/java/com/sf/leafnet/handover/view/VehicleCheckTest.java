@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.sf.leafnet.camera.view.activity.CameraActivity;
 import com.sf.leafnet.handover.R;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
@@ -124,7 +125,7 @@ public class VehicleCheckTest {
     }
 
     private static void scanAndConfirmTheCheck(final AppHost host, String confirm) {
-        host.top().sendBroadcast(new Intent("com.android.server.scannerservice.broadcast").putExtra("scannerdata", DEMAND_ID));
+        Handheld.scan(host, DEMAND_ID);
         host.until(() -> host.screen().contains(host.top().getString(R.string.vehicle_check_hint_title)), 20000)
                 .tap(confirm).settle();
         assertEquals(VehicleCheckItemActivity.class, host.top().getClass());

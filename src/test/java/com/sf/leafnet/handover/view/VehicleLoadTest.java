@@ -68,7 +68,7 @@ public class VehicleLoadTest {
                 .setup().get();
 
         for (String waybill : WAYBILLS) {
-            screen.discernSuccess(waybill);
+            Handheld.scan(screen, waybill);
             // the screen takes the next scan only once it has the answer
             HandoverTestEnv.await(() -> !loads(server, waybill).isEmpty() && VehicleLoadPresenter.canScan);
             JsonObject load = loads(server, waybill).get(0);
@@ -77,7 +77,7 @@ public class VehicleLoadTest {
         }
 
         int routeQueries = server.received("/iss-intercept/intercept/getRouteInterceptInfo").size();
-        screen.discernSuccess(INTERCEPTED);
+        Handheld.scan(screen, INTERCEPTED);
         HandoverTestEnv.await(() -> server.received("/iss-intercept/intercept/getRouteInterceptInfo").size() > routeQueries
                 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(loads(server, INTERCEPTED).isEmpty());
@@ -89,7 +89,7 @@ public class VehicleLoadTest {
         StubServer server = HandoverTestEnv.start();
         HandoverScanActivity hub = Robolectric.buildActivity(HandoverScanActivity.class,
                 new Intent("com.sf.leafnet.handover.view.HandoverScanActivity")).setup().get();
-        hub.discernSuccess(VEHICLE_LABEL);
+        Handheld.scan(hub, VEHICLE_LABEL);
         HandoverTestEnv.idle();
         ListView operations = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_choose);
         int mark = -1;

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -40,9 +41,10 @@ public class VehicleSealTest {
         StubServer server = HandoverTestEnv.start();
         NsCfgUtils.cache(Arrays.asList(new NsCfgDto("945", "CONTAINER_01_000", null, null),
                 new NsCfgDto("121", "OTHER_02_000", null, null)));
-        HandoverScanActivity hub = Robolectric.buildActivity(HandoverScanActivity.class,
-                new Intent("com.sf.leafnet.handover.view.HandoverScanActivity")).setup().get();
-        hub.discernSuccess(VEHICLE_LABEL);
+        ActivityController<HandoverScanActivity> hubScreen = Robolectric.buildActivity(HandoverScanActivity.class,
+                new Intent("com.sf.leafnet.handover.view.HandoverScanActivity")).setup();
+        HandoverScanActivity hub = hubScreen.get();
+        Handheld.scan(hub, VEHICLE_LABEL);
         HandoverTestEnv.idle();
         ListView operations = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_choose);
         int seal = -1;
@@ -53,16 +55,17 @@ public class VehicleSealTest {
         }
         AppHost.tapView(operations.getChildAt(seal));
         HandoverTestEnv.await(() -> shadowOf(hub).peekNextStartedActivity() != null);
-        NewSealScanLogoActivity logos = Robolectric.buildActivity(NewSealScanLogoActivity.class,
-                shadowOf(hub).getNextStartedActivity()).setup().get();
+        ActivityController<NewSealScanLogoActivity> logoScreen = Robolectric.buildActivity(NewSealScanLogoActivity.class,
+                HandoverTestEnv.next(hubScreen)).setup();
+        NewSealScanLogoActivity logos = logoScreen.get();
         AppHost.tapView(logos.findViewById(R.id.btnNest));
         AppHost.tapView(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm));
 
         NewSealScanActivity sealing = Robolectric.buildActivity(NewSealScanActivity.class,
-                shadowOf(logos).getNextStartedActivity()).setup().get();
-        sealing.discernSuccess(PLATE);
+                HandoverTestEnv.next(logoScreen)).setup().get();
+        Handheld.scan(sealing, PLATE);
         AppHost.tapView(sealing.findViewById(R.id.btnNext));
-        sealing.discernSuccess(SEAL);
+        Handheld.scan(sealing, SEAL);
         Handheld.slide(sealing.findViewById(R.id.unlockView));
         AppHost.tapView(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm));
 

@@ -52,11 +52,11 @@ public class VehicleUnloadTest {
                 new Intent(RuntimeEnvironment.getApplication(), VehicleUnloadActivity.class)
                         .putExtra("scan_code", VEHICLE_LABEL).putExtra("sortUnloadType", 0)).setup().get();
 
-        com.sf.sort.SortWhTestEnv.scan(screen, CARRIED);
+        Handheld.scan(screen, CARRIED);
         HandoverTestEnv.await(() -> ((ListView) screen.findViewById(R.id.lv_vehicle_unload)).getAdapter().getCount() == 1);
         assertEquals(1, server.store().find("vehicleUnloads", load).size());
 
-        com.sf.sort.SortWhTestEnv.scan(screen, NOT_CARRIED);
+        Handheld.scan(screen, NOT_CARRIED);
         HandoverTestEnv.await(() -> HandoverTestEnv.latestToast() != null && HandoverTestEnv.latestToast().contains(NOT_CARRIED));
         assertTrue(server.store().find("vehicleUnloads", new JsonObject()).size() == 1);
         assertEquals(1, ((ListView) screen.findViewById(R.id.lv_vehicle_unload)).getAdapter().getCount());

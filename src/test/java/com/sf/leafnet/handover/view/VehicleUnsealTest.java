@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -48,9 +49,10 @@ public class VehicleUnsealTest {
         seal.addProperty("vehicleCode", VEHICLE_LABEL);
         seal.addProperty("sealVehicleCode", SEAL);
         server.store().add("vehicleSeals", seal);
-        HandoverScanActivity hub = Robolectric.buildActivity(HandoverScanActivity.class,
-                new Intent("com.sf.leafnet.handover.view.HandoverScanActivity")).setup().get();
-        hub.discernSuccess(VEHICLE_LABEL);
+        ActivityController<HandoverScanActivity> hubScreen = Robolectric.buildActivity(HandoverScanActivity.class,
+                new Intent("com.sf.leafnet.handover.view.HandoverScanActivity")).setup();
+        HandoverScanActivity hub = hubScreen.get();
+        Handheld.scan(hub, VEHICLE_LABEL);
         HandoverTestEnv.idle();
         ListView operations = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_choose);
         int unseal = -1;
@@ -60,15 +62,15 @@ public class VehicleUnsealTest {
             }
         }
         AppHost.tapView(operations.getChildAt(unseal));
-        Intent next = shadowOf(hub).getNextStartedActivity();
+        Intent next = HandoverTestEnv.next(hubScreen);
         VehicleUnsealActivity screen = Robolectric.buildActivity(VehicleUnsealActivity.class, next).setup().get();
 
-        screen.discernSuccess(OTHER_SEAL);
+        Handheld.scan(screen, OTHER_SEAL);
         HandoverTestEnv.await(() -> screen.getString(R.string.vehicle_unseal_act_unseal_vehicle_failed).equals(HandoverTestEnv.latestToast()));
         assertTrue(HandoverTestEnv.held(server, "vehicleUnseals", "sealVehicleCode", OTHER_SEAL).isEmpty());
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
 
-        screen.discernSuccess(SEAL);
+        Handheld.scan(screen, SEAL);
         HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "vehicleUnseals", "vehicleCode", VEHICLE_LABEL).isEmpty());
         assertEquals(SEAL, HandoverTestEnv.held(server, "vehicleUnseals", "vehicleCode", VEHICLE_LABEL).get(0).get("sealVehicleCode").getAsString());
         assertTrue(HandoverTestEnv.held(server, "vehicleSeals", "vehicleCode", VEHICLE_LABEL).isEmpty());

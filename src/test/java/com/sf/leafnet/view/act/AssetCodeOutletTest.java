@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonObject;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.oldnet.R;
 import com.sf.leafnet.view.OutletTestEnv;
 
@@ -28,10 +29,10 @@ public class AssetCodeOutletTest {
     public void anAssetCodeIsBoundToTheScannedWaybill() {
         StubServer server = OutletTestEnv.start();
         BindAssetScanWaybillActivity waybillScreen = OutletTestEnv.open(BindAssetScanWaybillActivity.class, null);
-        OutletTestEnv.scan(waybillScreen, "012123456789");
+        Handheld.scan(waybillScreen, "012123456789");
         BindAssetCodeScanActivity assetScreen = OutletTestEnv.follow(waybillScreen, BindAssetCodeScanActivity.class);
 
-        OutletTestEnv.scan(assetScreen, ASSET);
+        Handheld.scan(assetScreen, ASSET);
         // the operator takes a moment before tapping (the button drops taps within a second of the clock's start)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         AppHost.tapView(assetScreen.findViewById(R.id.tvCommit));

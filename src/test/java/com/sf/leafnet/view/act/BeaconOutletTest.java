@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.view.OutletTestEnv;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class BeaconOutletTest {
         OutletTestEnv.await(() -> !server.received("/iss-intercept/beacon/queryBeaconWaybills").isEmpty());
         OutletTestEnv.await(() -> !screen.isRequesting());
 
-        OutletTestEnv.scan(screen, "B00001");
+        Handheld.scan(screen, "B00001");
         List<JsonObject> bindings = OutletTestEnv.awaitStored(server, "beaconBindings");
 
         assertEquals("012123456789", bindings.get(0).get("waybillNo").getAsString());

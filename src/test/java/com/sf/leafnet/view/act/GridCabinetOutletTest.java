@@ -7,6 +7,7 @@ import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.host.HostPrinter;
 import com.sf.leafnet.oldnet.R;
 import com.sf.leafnet.print.view.PrintActivityTest;
@@ -31,11 +32,11 @@ public class GridCabinetOutletTest {
         // the cabinet's cells are shown once the screen has the backend's answer
         OutletTestEnv.await(() -> !cabinet.isRequesting());
 
-        OutletTestEnv.scan(cabinet, "2-3");
+        Handheld.scan(cabinet, "2-3");
         CellWaybillDetailActivity cell = OutletTestEnv.follow(cabinet, CellWaybillDetailActivity.class);
         AppHost.tapView(cell.findViewById(R.id.tvStorage));
         StorageWaybillInCabinetActivity storage = OutletTestEnv.follow(cell, StorageWaybillInCabinetActivity.class);
-        OutletTestEnv.scan(storage, "012123456789");
+        Handheld.scan(storage, "012123456789");
         List<JsonObject> bound = OutletTestEnv.awaitStored(server, "shelfWaybills");
 
         assertEquals("012123456789", bound.get(0).get("waybillNo").getAsString());

@@ -85,13 +85,13 @@ public class OmcsLoadUnloadTest {
         ActivityController<OmcsSealMainActivity> mainScreen = Robolectric.buildActivity(OmcsSealMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OmcsSealMainActivity.class)).setup();
         OmcsSealMainActivity main = mainScreen.get();
-        SortWhTestEnv.scan(main, REQUIRE);
+        Handheld.scan(main, REQUIRE);
         Intent sealIntent = SortWhTestEnv.awaitStarted(main);
         assertEquals(OmcsSealActivity.class.getName(), sealIntent.getComponent().getClassName());
         mainScreen.pause().stop().destroy();
 
         OmcsSealActivity seal = Robolectric.buildActivity(OmcsSealActivity.class, sealIntent).setup().get();
-        SortWhTestEnv.scan(seal, SEAL);
+        Handheld.scan(seal, SEAL);
         SortWhTestEnv.await(() -> seal.findViewById(R.id.btnSealAchieve).isEnabled());
         AppHost.tapView(seal.findViewById(R.id.btnSealAchieve));
         confirm();
