@@ -62,7 +62,8 @@ public class GridCabinetOutletTest {
                 .tap(host.top().getString(R.string.grid_right_print)).settle();
         GridView cells = host.top().findViewById(R.id.grid_list_view);
         host.tap(cells.getChildAt(6)).settle().tap(host.top().findViewById(R.id.grid_print_complete_btn)).settle();
-        PrintActivityTest.pickPrinter(host).until(() -> !printer.printed().isEmpty(), 20000);
+        // the print starts with the printer's reset, then the label
+        PrintActivityTest.pickPrinter(host).until(() -> !printer.printed().isEmpty() && printer.printed().get(0).contains(cabinet + 7), 20000);
 
         assertEquals(cabinet + 7, OutletTestEnv.awaitStored(host.server(), "gridPrints").get(0)
                 .getAsJsonArray("endeptSignalTagConfigReqList").get(0).getAsJsonObject().get("cellNo").getAsString());
