@@ -198,7 +198,6 @@ final class HighValueRoutes {
         return byTask;
     }
 
-    /** The handover's kind of the app's content type: 1 package, 4 bag, 8 cage, else a piece. */
     /**
      * What was unloaded from the requirement's tasks (requireId, taskCode, orgCode, contentNo,
      * contentInfo): each content unloadContent kept, and each sort unload (unloadAndSortV2's
@@ -233,6 +232,7 @@ final class HighValueRoutes {
         return "1".equals(contentType) || "7".equals(contentType);
     }
 
+    /** The handover's kind of the app's content type: 1 package, 4 bag, 8 cage, else a piece. */
     private static String kind(String contentType) {
         switch (contentType) {
             case "1":
