@@ -1,11 +1,14 @@
 package com.sf.leafnet.handover.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.sf.basebiz.constant.Constants;
 import com.sf.baseutils.PreferenceUtils;
+import com.sf.commui.view.SingleCheckDialog;
 import com.sf.commui.view.SlideUnlockView;
 import com.sf.highvalue.view.HighValueActivity;
 import com.sf.leafnet.handover.R;
@@ -116,14 +120,26 @@ public class HighValueLoadUnloadTest {
 
     /**
      * The screen the workbench opens for the task scanned there (the task is cached on the way);
-     * the workbench then goes behind it. It opens the load screen; for the unload task it starts
-     * nothing here, and the unload screen is opened on what the scan cached.
+     * the workbench then goes behind it. For the unload task it first asks the kind of unload: the
+     * user picks the vehicle unload.
      */
     private static Intent fromWorkbench() {
         ActivityController<LoadUnloadMainActivity> workbench = Robolectric.buildActivity(LoadUnloadMainActivity.class).setup();
         Handheld.scan(workbench.get(), REQUIRE);
-        SortWhTestEnv.await(() -> shadowOf(workbench.get()).peekNextStartedActivity() != null);
+        SortWhTestEnv.await(() -> shadowOf(workbench.get()).peekNextStartedActivity() != null
+                || ShadowDialog.getLatestDialog() instanceof SingleCheckDialog && ShadowDialog.getLatestDialog().isShowing());
+        if (ShadowDialog.getLatestDialog() instanceof SingleCheckDialog) {
+            Dialog kinds = ShadowDialog.getLatestDialog();
+            ViewGroup choices = kinds.findViewById(com.sf.commui.R.id.rg_group);
+            for (int i = 0; i < choices.getChildCount(); i++) {
+                if (workbench.get().getString(R.string.vehicle_unload).contentEquals(((TextView) choices.getChildAt(i)).getText())) {
+                    AppHost.tapView(choices.getChildAt(i));
+                }
+            }
+            AppHost.tapView(kinds.findViewById(com.sf.commui.R.id.tv_confirm));
+        }
         Intent next = shadowOf(workbench.get()).getNextStartedActivity();
+        assertNotNull(next);
         workbench.pause().stop();
         return next;
     }
