@@ -76,11 +76,13 @@ public final class SortWhTestEnv {
     /** Runs the main looper until done holds (answers from the server arrive on other threads). */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean met;
+        while (!(met = done.getAsBoolean()) && System.currentTimeMillis() < end) {
             idle();
             Thread.yield();
         }
         idle();
+        org.junit.Assert.assertTrue("timed out", met);
     }
 
     public static Intent awaitStarted(Activity screen) {

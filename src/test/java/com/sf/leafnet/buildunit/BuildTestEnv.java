@@ -109,11 +109,13 @@ public final class BuildTestEnv {
     /** Runs the main looper until done holds (answers from the server arrive on other threads). */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean met;
+        while (!(met = done.getAsBoolean()) && System.currentTimeMillis() < end) {
             idle();
             Thread.yield();
         }
         idle();
+        org.junit.Assert.assertTrue("timed out", met);
     }
 
     /** Waits until no loading dialog shows (the screen has taken the answers it waited for). */

@@ -97,11 +97,13 @@ public final class OutletTestEnv {
     /** Runs the main looper until done holds (answers from the server arrive on other threads). */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean met;
+        while (!(met = done.getAsBoolean()) && System.currentTimeMillis() < end) {
             idle();
             Thread.yield();
         }
         idle();
+        org.junit.Assert.assertTrue("timed out", met);
     }
 
     /** Waits for the two-button dialog and taps its confirm button (the listener's button 1). */
