@@ -454,7 +454,7 @@ final class CageRoutes {
         container.addProperty("containerNo", text(held, "containerNo"));
         container.addProperty("containerType", held.get("containerType").getAsInt() == 2 ? "C3" : "C1");
         container.addProperty("cageAssetId", text(held, "cageAssetId"));
-        container.addProperty("destDeptCode", text(held, "containerFlow"));
+        container.addProperty("destDeptCode", minDestCode(server, held));
         container.addProperty("containerTag", text(held, "containerMark"));
         container.addProperty("limitTypeCode", text(held, "containerLimitTypeCode"));
         container.addProperty("srcDeptCode", text(held, "orgCode"));
@@ -508,6 +508,21 @@ final class CageRoutes {
             }
         }
         return found;
+    }
+
+    /** The smallest destination code that the staging container's flow of its plan holds (destCodes), "" when none. */
+    private static String minDestCode(StubServer server, JsonObject held) {
+        String min = "";
+        for (JsonObject plan : server.store().find(PLANS, criteria("planName", text(held, "planName")))) {
+            for (JsonElement flow : plan.getAsJsonArray("flows")) {
+                if (text(flow.getAsJsonObject(), "containerFlow").equals(text(held, "containerFlow"))) {
+                    for (JsonElement dest : flow.getAsJsonObject().getAsJsonArray("destCodes")) {
+                        min = min.isEmpty() || dest.getAsString().compareTo(min) < 0 ? dest.getAsString() : min;
+                    }
+                }
+            }
+        }
+        return min;
     }
 
     private static JsonObject container(JsonObject cage) {

@@ -23,7 +23,9 @@ import java.util.Map;
  * bags (type 1), cages (11) and waybills (others) scanned from its list (normal), scanned beyond it
  * (over) and still missing (lack).
  * handover/uploadTaskService accepts the tasks reported; handover/handoverFinished marks each task
- * of taskList finished ("vehicleTasks" taskStatus "2", finishOpType the opType sent).
+ * of taskList finished ("vehicleTasks" taskStatus "2", finishOpType the opType sent) and, for an
+ * unload (opType 2), answers the bags unloaded on them that are bound for another department than
+ * the org, not to be opened (disAssemblyBagNoList), as omcsHandover/completeUnload does.
  */
 final class DistrictRoutes {
 
@@ -107,6 +109,7 @@ final class DistrictRoutes {
                         ? Reply.envelopeFail(200, "400", "taskList is required") : Reply.envelopeOk(new JsonPrimitive(true)));
         server.route(HandoverRoutes.HANDOVER + "handover/handoverFinished", request -> {
             JsonObject body = HandoverRoutes.params(request);
+            JsonArray notToOpen = new JsonArray();
             for (JsonElement task : HandoverRoutes.array(body, "taskList")) {
                 String code = HandoverRoutes.text(task.getAsJsonObject(), "taskCode");
                 List<JsonObject> found = held(server, code, "");
@@ -117,9 +120,19 @@ final class DistrictRoutes {
                     finished.addProperty("taskStatus", "2");
                     finished.addProperty("finishOpType", HandoverRoutes.text(body, "opType"));
                 }
+                // the bags unloaded on the task that are bound for another department are not to be opened
+                JsonObject criteria = new JsonObject();
+                criteria.addProperty("taskCode", code);
+                for (JsonObject content : "2".equals(HandoverRoutes.text(body, "opType"))
+                        ? server.store().find("vehicleTaskContents", criteria) : new ArrayList<JsonObject>()) {
+                    JsonPrimitive no = new JsonPrimitive(HandoverRoutes.text(content, "contentNo"));
+                    if (!notToOpen.contains(no) && HandoverRoutes.boundElsewhere(server, no.getAsString(), HandoverRoutes.text(body, "orgCode"))) {
+                        notToOpen.add(no);
+                    }
+                }
             }
             JsonObject res = new JsonObject();
-            res.add("disAssemblyBagNoList", new JsonArray());
+            res.add("disAssemblyBagNoList", notToOpen);
             return Reply.envelopeOk(res);
         });
     }

@@ -41,7 +41,7 @@ import java.util.Map;
  * in a virtual container loads the whole container, whose contents it answers (vcContentList); handover/loadVehicleDelete removes one; handover/deleteFromOMCS takes a content off
  * the uploads of its task; handover/uploadOMCSTaskV2 and
  * vehicleService/uploadByOneContentV1 keep what they are sent ("omcsTaskUploads",
- * "vehicleContentUploads"); uploadOMCSTaskV2 answers
+ * "vehicleContentUploads"); uploadOMCSTaskV2 (and omcsHandover/unloadContent) answers
  * bagDisassemblyType "1" (not to be opened) when a content is a bag ("commonBags" by bagNo) bound for
  * another department than the org, and the contents of the virtual containers its contents lie in
  * (vcContentList). omcsHandover/completeUnload and handover/uploadOMCSTaskFinishedV2 finish a
@@ -400,28 +400,7 @@ final class HandoverRoutes {
             JsonObject body = params(request);
             server.store().add("omcsTaskUploads", body);
             String orgCode = text(body, "orgCode").isEmpty() ? String.valueOf(request.header("orgCode")) : text(body, "orgCode");
-            // a bag bound for another department is not to be opened here; a content that lies in a
-            // virtual container brings the container's contents
-            String disassembly = "0";
-            JsonArray contents = new JsonArray();
-            for (JsonElement item : array(body, "contentInfoList")) {
-                String contentNo = item.isJsonObject() ? text(item.getAsJsonObject(), "contentNo") : "";
-                if (boundElsewhere(server, contentNo, orgCode)) {
-                    disassembly = "1";
-                }
-                for (JsonObject held : contentNo.isEmpty() ? new ArrayList<JsonObject>() : server.store().find("vcContents", criteria("contentNo", contentNo))) {
-                    for (JsonObject record : containerContents(server, text(held, "requireId"))) {
-                        JsonObject content = new JsonObject();
-                        content.addProperty("contentNo", text(record, "contentNo"));
-                        content.addProperty("contentType", text(record.getAsJsonObject("contentInfo"), "contentType"));
-                        contents.add(content);
-                    }
-                }
-            }
-            JsonObject res = new JsonObject();
-            res.addProperty("bagDisassemblyType", disassembly);
-            res.add("vcContentList", contents);
-            return Reply.envelopeOk(res);
+            return Reply.envelopeOk(unloadAnswer(server, array(body, "contentInfoList"), orgCode));
         });
         StubServer.Route completeUnload = request -> {
             JsonObject body = params(request);
@@ -467,8 +446,36 @@ final class HandoverRoutes {
         });
     }
 
+    /**
+     * The answer to an unload of the contents at orgCode (uploadOMCSTaskV2, omcsHandover/unloadContent): a bag
+     * bound for another department is not to be opened here (bagDisassemblyType "1"); a content that lies in a
+     * virtual container brings the container's contents (vcContentList).
+     */
+    static JsonObject unloadAnswer(StubServer server, JsonArray contentInfos, String orgCode) {
+        String disassembly = "0";
+        JsonArray contents = new JsonArray();
+        for (JsonElement item : contentInfos) {
+            String contentNo = item.isJsonObject() ? text(item.getAsJsonObject(), "contentNo") : "";
+            if (boundElsewhere(server, contentNo, orgCode)) {
+                disassembly = "1";
+            }
+            for (JsonObject held : contentNo.isEmpty() ? new ArrayList<JsonObject>() : server.store().find("vcContents", criteria("contentNo", contentNo))) {
+                for (JsonObject record : containerContents(server, text(held, "requireId"))) {
+                    JsonObject content = new JsonObject();
+                    content.addProperty("contentNo", text(record, "contentNo"));
+                    content.addProperty("contentType", text(record.getAsJsonObject("contentInfo"), "contentType"));
+                    contents.add(content);
+                }
+            }
+        }
+        JsonObject res = new JsonObject();
+        res.addProperty("bagDisassemblyType", disassembly);
+        res.add("vcContentList", contents);
+        return res;
+    }
+
     /** Whether the content is a bag ("commonBags" by bagNo) bound for another department than orgCode. */
-    private static boolean boundElsewhere(StubServer server, String contentNo, String orgCode) {
+    static boolean boundElsewhere(StubServer server, String contentNo, String orgCode) {
         for (JsonObject bag : contentNo.isEmpty() ? new ArrayList<JsonObject>() : server.store().find("commonBags", criteria("bagNo", contentNo))) {
             if (contentNo.equals(text(bag, "bagNo")) && !text(bag, "bagDestCode").isEmpty() && !text(bag, "bagDestCode").equals(orgCode)) {
                 return true;

@@ -23,7 +23,8 @@ import java.util.Map;
  * were loaded from the high-value screen. What the app uploads here is kept and answered back:
  * <ul>
  * <li>omcsHandover/unloadContent keeps each content unloaded from an OMCS task
- * ("omcsUnloadContents": requireId, taskCode, orgCode, contentNo, contentInfo);
+ * ("omcsUnloadContents": requireId, taskCode, orgCode, contentNo, contentInfo) and answers it as
+ * uploadOMCSTaskV2 does (HandoverRoutes.unloadAnswer: a bag bound elsewhere is not to be opened);
  * queryUnloadContentCache answers them by task, with the sort unloads of the requirement
  * (handover/unloadAndSortV2's "sortUnloads") and their waybills counted (unloadWaybillCount), how
  * many high-value contents loaded on the requirement are not unloaded yet and whether its unload
@@ -62,10 +63,9 @@ final class HighValueRoutes {
                 server.store().remove("omcsUnloadContents", old);
             }
             server.store().add("omcsUnloadContents", record);
-            JsonObject res = new JsonObject();
-            res.addProperty("bagDisassemblyType", "0");
-            res.add("vcContentList", new JsonArray());
-            return Reply.envelopeOk(res);
+            JsonArray sent = new JsonArray();
+            sent.add(content);
+            return Reply.envelopeOk(HandoverRoutes.unloadAnswer(server, sent, text(body, "orgCode")));
         });
         server.route(HANDOVER + "omcsHandover/queryUnloadContentCache", request -> {
             JsonObject body = params(request);

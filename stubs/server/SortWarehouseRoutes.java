@@ -341,7 +341,8 @@ final class SortWarehouseRoutes {
 
     /**
      * The requirement held for requireId (or the one a seal code was sealed on), with its unseal
-     * detail built from its seal when it has none of its own: the seal codes, closed.
+     * detail built from its seal when it has none of its own: the seal codes, closed, each not yet
+     * scanned (scanStatus 0) until it is unsealed (OmcsUnsealRoutes.seals).
      */
     private static JsonObject require(StubServer server, String requireId, String sealCode) {
         if (requireId.isEmpty() && !sealCode.isEmpty()) {
@@ -362,10 +363,12 @@ final class SortWarehouseRoutes {
             unseal.addProperty("requireId", requireId);
             unseal.addProperty("unSealStatus", "0");
             JsonArray locks = new JsonArray();
+            java.util.Map<String, Boolean> lifted = OmcsUnsealRoutes.seals(server, requireId);
             for (JsonElement code : array(seals.get(seals.size() - 1), "sealCodeList")) {
                 JsonObject lock = new JsonObject();
                 lock.addProperty("lockCode", code.getAsString());
                 lock.addProperty("lockStatus", "1");
+                lock.addProperty("scanStatus", lifted.getOrDefault(code.getAsString(), false) ? "1" : "0");
                 locks.add(lock);
             }
             unseal.add("tdopLockInfoList", locks);

@@ -200,6 +200,7 @@ public class PreBuildContainerTest {
     @Test
     public void printEntryFindsTheBuiltContainerOfAWaybillAndPrintsItsLabel() throws Exception {
         StubServer server = BuildTestEnv.start();
+        plan(server);
         builtCage(server, "C101", WAYBILL);
         startCloudPrint(server);
 
@@ -212,7 +213,7 @@ public class PreBuildContainerTest {
         Intent success = BuildTestEnv.awaitStarted(print);
         assertEquals(PreBuildContainerSuccessActivity.class.getName(), success.getComponent().getClassName());
 
-        // the label of what the lookup found, through the container cloud print template
+        // the label of what the lookup found, through the container cloud print template: the flow's destination
         PreferenceUtils.putString("key_print_paper_type_check", "1");
         PreBuildContainerSuccessActivity done = Robolectric.buildActivity(PreBuildContainerSuccessActivity.class, success).setup().get();
         String label = BuildTestEnv.print(done, done.findViewById(R.id.btnPrint));
@@ -295,7 +296,7 @@ public class PreBuildContainerTest {
         cage.addProperty("containerNo", containerNo);
         cage.addProperty("containerType", 2);
         cage.addProperty("containerStatus", 1);
-        cage.addProperty("containerFlow", "755W");
+        cage.addProperty("containerFlow", "12");
         cage.addProperty("containerFlowNo", "12");
         cage.addProperty("containerMark", "755W-12");
         cage.addProperty("orgCode", BuildTestEnv.ORG);

@@ -27,7 +27,7 @@ import server.StubServer;
  * shows where each scan is sorted to, refuses a waybill the vehicle did not carry, and offers the
  * damaged-package report for a package: its pieces scanned there count on the unload screen, the
  * ones not found are reported with the photo. A demand's plain and sort unload finish with the
- * outlet's OMCS switch on and off.
+ * outlet's OMCS switch on and off; a district unload task's finish lists the bags bound elsewhere.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleUnloadTest {
@@ -39,6 +39,7 @@ public class VehicleUnloadTest {
     private static final String PACKAGE = "945123456789";
     private static final String PIECE = "012000000107";
     private static final String PIECE_LOST = "012000000116";
+    private static final String DISTRICT_TASK = "T7550210001234";
 
     @Test
     public void aCarriedWaybillIsUnloadedAndOneNotCarriedIsRefused() throws Exception {
@@ -145,6 +146,27 @@ public class VehicleUnloadTest {
                 .getAsJsonArray("contentInfoList").get(0).getAsJsonObject().get("contentNo").getAsString());
     }
 
+    /** A district unload task scanned on the hub by its task code: its success screen lists the bag bound for another outlet unloaded on it as not to be opened. */
+    @Test
+    public void aDistrictUnloadTasksSuccessListsTheBagBoundElsewhere() {
+        AppHost host = HandoverTestEnv.hub(store -> store.add("nsCfgs", record("nsCode", "945", "nsTypeCode", "CONTAINER_01_000")));
+        JsonObject task = record("taskCode", DISTRICT_TASK, "requireId", "R14", "taskType", "D01", "orgCode", "755W");
+        task.add("numBeanList", new com.google.gson.Gson().toJsonTree(java.util.Arrays.asList(
+                record("contentNo", PACKAGE, "contentType", "1", "contentStatus", "0"))));
+        host.server().store().add("vehicleTasks", task);
+        JsonObject bag = record("bagNo", PACKAGE, "bagDestCode", "021A");
+        bag.add("waybillInfoList", new com.google.gson.JsonArray());
+        host.server().store().add("commonBags", bag);
+        Handheld.scan(host, DISTRICT_TASK);
+        assertEquals(host.describe(), VehicleUnloadTaskActivity.class, host.top().getClass());
+        Handheld.scan(host, PACKAGE).until(() -> !HandoverTestEnv.held(host.server(), "vehicleTaskContents", "contentNo", PACKAGE).isEmpty(), 30000);
+        Handheld.slide(host.top().findViewById(R.id.unlockView));
+        host.settle().tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.tv_confirm))
+                .until(() -> host.top() instanceof VehicleUnloadTaskSuccessActivity, 30000);
+        assertEquals(host.describe(), VehicleUnloadTaskSuccessActivity.class, host.top().getClass());
+        assertTrue(host.describe(), host.screen().contains(PACKAGE));
+    }
+
     @Test
     public void aDemandsPlainUnloadFinishesWithTheOmcsSwitchOn() {
         finishesTheUnload("1", false, RfOmcsUnloadSuccessActivity.class);
@@ -171,8 +193,8 @@ public class VehicleUnloadTest {
      * a demand scanned (the unload picked where the hub offers a choice), the waybill its load kept
      * unloaded (a sort unload refusing one never carried first) and the unload finished: the
      * success screen shows and the backend holds the demand's unload task finished. With the OMCS
-     * switch on, a bag bound for another outlet is unloaded too: the finish counts the one
-     * waybill and the success screen lists the bag as not to be opened.
+     * switch on, a bag bound for another outlet is unloaded too, with the warning not to open it:
+     * the finish counts the one waybill and the success screen lists the bag as not to be opened.
      */
     private static void finishesTheUnload(String omcsSwitch, boolean sort, Class<?> success) {
         AppHost host = HandoverTestEnv.hub(store -> {
@@ -201,9 +223,13 @@ public class VehicleUnloadTest {
         }
         Handheld.scan(host, CARRIED);
         if ("1".equals(omcsSwitch)) {
+            // the bag bound for another outlet is not to be opened
+            String notOpen = host.top().getString(R.string.handover_unload_task_bag_not_open, PACKAGE);
+            Handheld.scan(host, PACKAGE).until(() -> host.screen().contains(notOpen), 30000);
+            assertTrue(host.describe(), host.screen().contains(notOpen));
             // with the high-value switch off the damaged-package link, which then does nothing, does not show
-            Handheld.scan(host, PACKAGE);
             assertFalse(host.top().findViewById(R.id.tvDamagedUpload).isShown());
+            host.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm)).settle();
         }
         Handheld.slide(host.top().findViewById(R.id.unlockView));
         host.settle().tap("OK").until(() -> !HandoverTestEnv.held(host.server(), "omcsUnloadCompletions", "requireId", DEMAND).isEmpty(), 30000);

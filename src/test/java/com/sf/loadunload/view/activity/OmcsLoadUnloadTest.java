@@ -107,15 +107,15 @@ public class OmcsLoadUnloadTest {
     }
 
     /**
-     * Work, "Load unload": a scanned seal code opens its unseal; the vehicle's other seals (five in
-     * all, a list longer than the screen) are scanned open, the vehicle is unsealed, its photo taken
-     * and uploaded, and the unseal finishes.
+     * Work, "Load unload": a scanned seal code opens its unseal; Seal Achieve with seals not yet
+     * scanned asks first; the vehicle's other seals (five in all, a list longer than the screen) are
+     * scanned open, the vehicle is unsealed, its photo taken and uploaded, and the unseal finishes.
      */
     @Test
     public void scannedSealCodeOpensItsUnsealAndTheVehicleIsUnsealedWithItsPhoto() {
         AppHost host = StartJobsTest.onFile();
         StubServer server = host.server();
-        String[] others = {"121123456790", "121123456791", "121123456792", "121123456793"};
+        String[] others = {"121123456798", "121123456804", "121123456813", "121123456822"};
         SortWhTestEnv.hold(server, "omcsRequires", "{'requireId':'" + REQUIRE + "','chinaPlateSerial':'YueB12345','notZoneAddr':'Z1'}");
         SortWhTestEnv.hold(server, "omcsSeals", "{'requireId':'" + REQUIRE + "','sealCodeList':['" + SEAL + "','" + String.join("','", others) + "']}");
         SortWhTestEnv.hold(server, "omcsUnloadTasks", "{'requireId':'" + REQUIRE + "','orgCode':'755W','plateSerialNumber':'YueB12345'}");
@@ -123,7 +123,12 @@ public class OmcsLoadUnloadTest {
         Handheld.scan(host, SEAL);
         assertEquals(host.describe(), OmcsUnsealActivity.class, host.top().getClass());
 
-        // the scanned seal code already counts as opened; the others are scanned on the unseal
+        // the scanned seal code already counts as opened: Seal Achieve with the others not yet scanned asks first
+        String more = host.top().getString(R.string.seal_task_scan_unseal_more);
+        host.tap(host.top().findViewById(R.id.btnSealAchieve)).until(() -> host.screen().contains(more), 30000);
+        assertTrue(host.describe(), host.screen().contains(more));
+        host.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnCancel)).settle();
+        assertTrue(server.store().find("omcsUnseals", new JsonObject()).isEmpty());
         for (String seal : others) {
             Handheld.scan(host, seal);
         }
