@@ -84,6 +84,7 @@ public class GridInspectionTest {
         server.store().add("commonBags", tempBag);
         RecyclerView cellView = cellList.findViewById(R.id.recyclerview);
         HandoverTestEnv.await(() -> cellView.getChildCount() == 1);
+        assertEquals("12(3 waybills)", cellView.getChildAt(0).<TextView>findViewById(R.id.tv_grid_name).getText().toString());
         AppHost.tapView(cellView.getChildAt(0));
         HandoverTestEnv.await(() -> shadowOf(cellList).peekNextStartedActivity() != null);
         Intent detail = shadowOf(cellList).getNextStartedActivity();

@@ -105,7 +105,11 @@ public class VehicleUnloadTest {
         host.tap(host.top().findViewById(com.sf.leafnet.camera.R.id.ib_shutter)).settle();
         Handheld.scan(host, PIECE).until(() -> !HandoverTestEnv.held(host.server(), "sortUnloads", "waybillNo", PIECE).isEmpty(), 30000);
         Handheld.slide(host.top().findViewById(R.id.unlockView));
-        host.settle().tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
+        host.settle();
+        // the report's question reads on from the counts into the list of pieces not scanned
+        assertEquals("This bag holds 2 packages, 1 scanned. Not scanned:",
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().<android.widget.TextView>findViewById(R.id.tvTitleContent).getText().toString());
+        host.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
                 .until(() -> host.top() instanceof RfOmcsUnloadVehicleActivity, 30000);
         JsonObject report = HandoverTestEnv.held(host.server(), "bagDamages", "bagNo", PACKAGE).get(0);
         assertEquals(PIECE_LOST, report.getAsJsonObject("batchTaskSuspectLostReq").getAsJsonArray("waybillList").get(0).getAsString());
