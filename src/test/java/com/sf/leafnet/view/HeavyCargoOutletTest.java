@@ -1,6 +1,7 @@
 package com.sf.leafnet.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -90,6 +91,9 @@ public class HeavyCargoOutletTest {
                 .until(() -> host.top().findViewById(R.id.old_net_wooden_frame).getVisibility() == View.GONE, 30000);
 
         assertEquals(View.GONE, host.top().findViewById(R.id.old_net_wooden_frame).getVisibility()); // the plan done
+        // its success step shows in place of the form, so the plan cannot be submitted twice
+        assertTrue(AppHost.reach(host.top().findViewById(R.id.old_net_wooden_frame_success)));
+        assertFalse(AppHost.reach(host.top().findViewById(R.id.old_net_wooden_frame_submit_button)));
         JsonObject plan = host.server().store().find("deadweightCounts", waybillNo("012000000107")).get(0);
         assertEquals("|120CM|80CM|60CM|576000.0CM\u00b3", plan.get("packBeforeInfo").getAsString());
         JsonArray taken = host.server().store().find("pictures", waybillNo("012000000107")).get(0).getAsJsonArray("picInfos");

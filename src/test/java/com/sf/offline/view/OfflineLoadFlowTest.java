@@ -186,6 +186,10 @@ public class OfflineLoadFlowTest {
         StartJobsTest.logIn(host);
         host.tap("Mine").settle();
         host.tap(host.top().getString(com.sf.leafnet.R.string.crash_opreation_item)).settle();
+        // the last row, the pending-data upload, is scrolled to and shows what waits to go up
+        host.tap(host.top().getString(com.sf.leafnet.R.string.crash_opreation_bar_data_upload)).settle();
+        assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.bar_data_un_upload)));
+        host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm)).settle();
         host.tap(host.top().getString(com.sf.leafnet.R.string.crash_opreation_seal_vehicle)).settle();
         host.type("Reason", "network is down").tap("OK").settle();
         Handheld.scan(host, "333123456789");

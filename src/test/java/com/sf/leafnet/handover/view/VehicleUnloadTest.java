@@ -204,6 +204,8 @@ public class VehicleUnloadTest {
             // with the high-value switch off the damaged-package link, which then does nothing, does not show
             Handheld.scan(host, PACKAGE);
             assertFalse(host.top().findViewById(R.id.tvDamagedUpload).isShown());
+            // the list shows a row for each unloaded content
+            assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList(CARRIED, PACKAGE)));
         }
         Handheld.slide(host.top().findViewById(R.id.unlockView));
         host.settle().tap("OK").until(() -> !HandoverTestEnv.held(host.server(), "omcsUnloadCompletions", "requireId", DEMAND).isEmpty(), 30000);
