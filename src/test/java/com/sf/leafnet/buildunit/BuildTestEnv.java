@@ -165,10 +165,10 @@ public final class BuildTestEnv {
 
     /**
      * Taps print, picks the Bluetooth printer (the host's) that the handheld's discovery finds and
-     * answers what the printer got. The print dialog does not ask for Bluetooth: the user has
+     * answers what the printer got (once it shows each of shows). The print dialog does not ask for Bluetooth: the user has
      * switched it on in the quick settings.
      */
-    public static String print(Activity screen, View printButton) {
+    public static String print(Activity screen, View printButton, String... shows) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         HostPrinter printer = AppHost.printer("HM-A300", "00:11:22:33:44:55");
         SystemApp.bluetoothOn(screen);
@@ -176,7 +176,7 @@ public final class BuildTestEnv {
         ViewGroup found = ShadowDialog.getLatestDialog().findViewById(com.sf.leafnet.buildunit.R.id.bht_prt_dis_dev_container);
         await(() -> found.getChildCount() > 0);
         AppHost.tapView(found.getChildAt(0));
-        await(() -> !printer.printed().isEmpty());
+        await(() -> !printer.printed().isEmpty() && java.util.Arrays.stream(shows).allMatch(printer.printed().get(0)::contains));
         return printer.printed().get(0);
     }
 

@@ -49,7 +49,7 @@ public class RouteLabelPrintTest {
                 .until(() -> printer.printed().size() == 1, 20000);
         // the other paper, picked on the screen's paper row, for a second label
         host.tap(host.top().findViewById(R.id.ll_select_label_paper)).settle().tap(papers[1]).settle();
-        assertTrue(host.describe(), host.screen().contains(papers[1]));
+        assertTrue(host.describe(), host.screen().contains(papers[1]) && !host.screen().contains(papers[0]));
         host.tap("Print").until(() -> host.screen().contains("HM-A300"), 20000).tap("HM-A300")
                 .until(() -> printer.printed().size() == 2, 20000);
 

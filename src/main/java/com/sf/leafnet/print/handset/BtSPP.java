@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.List;
 
@@ -72,6 +73,9 @@ public class BtSPP {
     private BluetoothSocket mSocket;
     private Thread mConnectThread;
     private volatile int mState = STATE_NONE;
+    /** Cloud documents waiting for the one being converted (the SDK's converters share one template). */
+    private final ArrayDeque<String> mCloudDocuments = new ArrayDeque<>();
+    private boolean mCloudConverting;
 
     public BtSPP(Context context, Handler handler) {
         mHandler = handler;
@@ -427,7 +431,8 @@ public class BtSPP {
 
     /**
      * Asks the cloud print SDK for the commands of one document with its template and writes
-     * them to the printer when they arrive.
+     * them to the printer when they arrive; documents are converted one after another, each once
+     * the one before it is written or has failed.
      */
     private void printWithCloud(String templateCode, String document, boolean zpl, String printerType) {
         String bizData;
@@ -447,6 +452,25 @@ public class BtSPP {
             Log.e(TAG, "printWithCloud: " + e);
             return;
         }
+        synchronized (mCloudDocuments) {
+            mCloudDocuments.add(bizData);
+            if (mCloudConverting) {
+                return;
+            }
+            mCloudConverting = true;
+        }
+        convertNextWithCloud();
+    }
+
+    private void convertNextWithCloud() {
+        final String bizData;
+        synchronized (mCloudDocuments) {
+            bizData = mCloudDocuments.poll();
+            mCloudConverting = bizData != null;
+        }
+        if (bizData == null) {
+            return;
+        }
         CloudPrintManager.getCommandContentsNew(PrinterConstants.CLOUD_PRINT_SYS_CODE, bizData, new GetCommandListener() {
             @Override
             public void onSuccess(List<String> commands) {
@@ -457,11 +481,13 @@ public class BtSPP {
                         Log.e(TAG, "cloud print command: " + e);
                     }
                 }
+                convertNextWithCloud();
             }
 
             @Override
             public void onFailed(String msg, String jsonStr) {
-                Log.e(TAG, "cloud print " + templateCode + " failed: " + msg);
+                Log.e(TAG, "cloud print failed: " + msg);
+                convertNextWithCloud();
             }
         });
     }

@@ -113,6 +113,41 @@ public class BuildBagByPlanTest {
         assertTrue(label, label.contains(" " + bagNo + "\n"));
     }
 
+    /** From the Work tab: two bags built together, one under a bound bag number, print two labels, each its own. */
+    @Test
+    public void fromWorkTabTwoBagsBuiltTogetherPrintEachItsOwnLabel() throws Exception {
+        AppHost host = StartJobsTest.onFile();
+        BuildTestEnv.route(host.server(), "012123456789", "755B", "755");
+        BuildTestEnv.route(host.server(), "012123456707", "020A", "020");
+        host.server().store().add("buildBagConfigs", batch("755W"));
+        BuildTestEnv.containerTemplate(host.server());
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(R.string.title_build_bag)).settle();
+        host.tap("Build").settle();
+        BuildBagActivity screen = (BuildBagActivity) host.top();
+        Handheld.scan(host, "012123456789");
+        Handheld.scan(host, "012123456707");
+        android.widget.ListView bags = screen.planFragment.getView().findViewById(R.id.lvBagList);
+        host.until(() -> bags.getChildCount() == 2 && bags.getChildAt(0).getHeight() > 0, 20000);
+        host.tap(bags.getChildAt(0).findViewById(R.id.ll_item_right)).until(() -> screen.bagPlanDetailFragment.isVisible(), 20000);
+        Handheld.scan(host, "945123456725");
+        host.tap(screen.findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle();
+        BuildTestEnv.confirmLatestDialog(); // back to the bag list
+        host.until(() -> screen.planFragment.isVisible(), 20000);
+        host.tap(screen.planFragment.getView().findViewById(R.id.ll_checkbox)).settle(); // select-all
+        Handheld.slide(screen.planFragment.getView().findViewById(R.id.unlockView));
+        host.until(() -> host.top() instanceof BuildBagSuccessActivity, 20000);
+        assertTrue(host.describe(), host.top() instanceof BuildBagSuccessActivity);
+
+        List<JsonObject> built = host.server().store().find("planBags", new JsonObject());
+        assertEquals(2, built.size());
+        String first = " " + built.get(0).get("bagNo").getAsString() + "\n";
+        String second = " " + built.get(1).get("bagNo").getAsString() + "\n";
+        assertTrue(first + second, (first + second).contains(" 945123456725\n"));
+        String labels = BuildTestEnv.print(host.top(), host.top().findViewById(R.id.btnPrint), first, second);
+        assertTrue(labels, labels.contains(first) && labels.contains(second));
+    }
+
     /** Job 32 from the Work tab: a bag's box is ticked and the bag deleted, and a tap on the other bag's row opens its detail. */
     @Test
     public void fromWorkTabABagsRowOpensItsDetail() {

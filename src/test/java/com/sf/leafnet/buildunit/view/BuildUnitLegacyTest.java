@@ -2,7 +2,9 @@ package com.sf.leafnet.buildunit.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -15,6 +17,7 @@ import com.sf.leafnet.view.act.StartJobsTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 33: build a bag in the legacy screens, from the Work tab's build-bag tile (new screens off). */
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +27,8 @@ public class BuildUnitLegacyTest {
 
     /**
      * From the app's start: Work, "Build unit", a bag number and two waybills, both listed on the bag
-     * screen; the bag's destination typed and its limit type chosen, the slide builds it.
+     * screen; the bag's destination typed and its limit type chosen, the slide builds it
+     * and the confirmation's title menu prints its label.
      */
     @Test
     public void fromWorkTabTheBagAndItsScannedWaybillsShowAndTheSlideBuildsIt() {
@@ -57,6 +61,12 @@ public class BuildUnitLegacyTest {
         assertEquals("755B", bag.get("bagDestCode").getAsString());
         assertEquals(2, bag.getAsJsonArray("waybillInfoList").size());
         assertEquals("T4", bag.get("limitTypeCode").getAsString());
+
+        // the confirmation's title menu prints the built bag's label
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.ivRight)).settle();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        String label = BuildTestEnv.print(host.top(), menu.findViewById(R.id.tv_pop_bag_print));
+        assertTrue(label, label.contains(" " + BAG + "\n"));
     }
 
     /** Whether the screen shows the number (grouped in threes or not). */

@@ -48,9 +48,9 @@ public class BranchLineCarPoolTest {
         String entry = host.top().getString(com.sf.leafnet.R.string.branch_line_car_pool);
         host.tap(entry).settle().tap(host.top().findViewById(R.id.iv_add)).settle();
 
-        // create: pick the trip, an overload rate, confirm
+        // create: pick the trip on the row that names it, an overload rate, confirm
         Activity report = host.top();
-        host.tap(report.findViewById(R.id.rl_line_code)).settle();
+        host.tap(report.getString(R.string.car_pool_line_code_caption)).settle();
         RecyclerView trips = host.top().findViewById(R.id.recyclerview);
         host.until(() -> trips.getChildCount() == 1, 30000).tap(trips.getChildAt(0)).tap("Confirm")
                 .until(() -> report.<TextView>findViewById(R.id.tv_history_load_rate).length() > 0, 30000);

@@ -129,7 +129,7 @@ public class ShellJobsTest {
         return ((TextView) page.findViewById(R.id.tv_current_net)).getText().toString();
     }
 
-    /** Job 75: the Mine tab shows the combat value and its rank, syncs the switches and opens the network check. */
+    /** Job 75: the Mine tab shows the combat value and its rank, syncs the switches and opens the network check, its domain row captioned. */
     @Test
     public void mineTabCombatValueSyncAndNetworkCheck() {
         final AppHost host = StartJobsTest.logIn();
@@ -148,6 +148,7 @@ public class ShellJobsTest {
         assertEquals("88", ((TextView) host.top().findViewById(R.id.text_value_integer)).getText().toString());
         host.back().settle().tap(host.top().getString(R.string.network_title)).settle();
         assertEquals(CheckNetworkActivity.class, host.top().getClass());
+        assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.network_check_domain_caption)));
     }
 
     /** Job 7: Mine's sync brings down the prebuild rule tables the backend holds now; the prebuild screens use them. */
