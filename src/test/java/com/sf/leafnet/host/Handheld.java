@@ -3,7 +3,6 @@ package com.sf.leafnet.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -11,8 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -45,8 +42,14 @@ public final class Handheld {
         host.settle();
     }
 
-    /** A finger put down on the screen (a window's root view) at (x, fromY), moved to toY by 10 px a move and lifted. */
+    /**
+     * A finger put down on the screen (a window's root view) at (x, fromY), moved to toY by 10 px a
+     * move and lifted; a dialog or popup showing over that window takes it instead (see AppHost.front).
+     */
     public static void drag(View screen, float x, float fromY, float toY) {
+        if (AppHost.front(screen) != screen) {
+            return;
+        }
         long t = SystemClock.uptimeMillis();
         int moves = (int) Math.abs(toY - fromY) / 10;
         screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
@@ -57,10 +60,9 @@ public final class Handheld {
         AppHost.runMainThread();
     }
 
-    /** Drags the slider (view id) of the dialog showing, or else of the top screen, to its right end and lets go. */
+    /** Drags the slider (view id) of the window on top (a dialog or popup over the top screen, else the screen; see AppHost.front), or else of the top screen, to its right end and lets go. */
     public static void slide(AppHost host, int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View slider = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        View slider = AppHost.front(host.top().getWindow().getDecorView()).findViewById(id);
         slide(slider != null ? slider : host.top().findViewById(id));
         host.settle();
     }

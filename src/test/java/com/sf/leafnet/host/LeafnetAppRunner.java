@@ -15,7 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Starts the app (README, "Run the app"): the backend stand-in, then the launcher activity under
  * Robolectric, and prints what the screen shows. With -Dleafnet.user and -Dleafnet.password it
- * logs in on the login page; with -Dleafnet.menu it taps that entry of the Work tab and prints
+ * logs in on the login page; the main page's first prompt (the float window permission) it answers
+ * with Cancel; with -Dleafnet.menu it taps that entry of the Work tab and prints
  * where it led (the screen, or what the app asked of its host). -Dleafnet.dept (and
  * -Dleafnet.city) put the user on file at the backend stand-in with that department first. With
  * -Dleafnet.host.user (and -Dleafnet.host.password) the host has that user signed in and opens the
@@ -62,6 +63,11 @@ public class LeafnetAppRunner {
                     .tap(host.top().getString(com.sf.leafnet.R.string.login_btn_login))
                     .until(() -> !(host.top() instanceof com.sf.leafnet.view.act.LoginActivity), 30000)
                     .settle();
+            System.out.println(host.describe());
+        }
+        if (host.top() != null && host.screen().contains(host.top().getString(com.sf.leafnet.R.string.title_float_window_permission))) {
+            // the main page's first prompt asks for the float window permission: the user answers Cancel
+            host.tap(host.top().getString(com.sf.leafnet.R.string.cancel)).settle();
             System.out.println(host.describe());
         }
         if (!menu.isEmpty()) {

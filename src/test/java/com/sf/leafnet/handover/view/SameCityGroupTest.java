@@ -58,6 +58,7 @@ public class SameCityGroupTest {
 
         Handheld.scan(screen, OTHER);
         HandoverTestEnv.await(() -> refusal(screen) != null);
+        AppHost.tapView(refusal(screen).getRootView().findViewById(com.sf.commui.R.id.btnConfirm));
         assertEquals(0, server.received("/iss-handover/handoverOther/maintainIntracityContainer").size());
         Handheld.scan(screen, SAME_CITY);
         HandoverTestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);

@@ -1,8 +1,12 @@
 package com.sf.leafnet.view.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.sf.leafnet.R;
 import com.sf.leafnet.host.AppHost;
@@ -20,8 +24,20 @@ public class StartJobsTest {
         return logIn(onFile());
     }
 
-    /** Launches the app on the given host and logs in as employee 10001 from the login page. */
+    /**
+     * Launches the app on the given host and logs in as employee 10001 from the login page; the main
+     * page's first prompt, if it asks for the float window permission, the user answers with Cancel.
+     */
     public static AppHost logIn(final AppHost host) {
+        signIn(host);
+        if (host.screen().contains(host.top().getString(R.string.title_float_window_permission))) {
+            host.tap(host.top().getString(R.string.cancel)).settle();
+        }
+        return host;
+    }
+
+    /** Launches the app on the given host and logs in as employee 10001 from the login page, up to the main page and its first prompt. */
+    public static AppHost signIn(final AppHost host) {
         host.launch();
         assertEquals(LoginActivity.class, host.top().getClass());
 
@@ -63,6 +79,22 @@ public class StartJobsTest {
         assertTrue(host.screen().contains(host.top().getString(R.string.main_menu_more_funs)));
         assertEquals(1, host.server().received("/apis-auth/login/casLogin").size());
         assertTrue(host.server().received("/iss-common/appIconConfig/queryConfigByEmpCode").size() > 0);
+    }
+
+    /** The main page's first prompt takes the finger from the page under it; back closes it, then gives the exit tip. */
+    @Test
+    public void firstPromptTakesTheFingerBackClosesItThenGivesTheExitTip() {
+        final AppHost host = signIn(onFile());
+        ViewPager2 pages = host.top().findViewById(R.id.vp_main);
+        host.tap(((TabLayout) host.top().findViewById(R.id.tabbar_bottom)).getTabAt(3).view).settle();
+        assertEquals(0, pages.getCurrentItem());
+        String prompt = host.top().getString(R.string.title_float_window_permission);
+        assertTrue(host.screen().contains(prompt));
+        host.back().settle();
+        assertFalse(host.screen().contains(prompt));
+        host.back().settle();
+        assertEquals(host.top().getString(R.string.main_act_exit_tip_msg), host.toast());
+        assertEquals(MainActivity.class, host.top().getClass());
     }
 
     @Test

@@ -88,7 +88,7 @@ public class AutoInWarehouseTest {
     /** From the app's start, on the Kanban tab: the floating QR entry shows, and a tap on it opens the QR page. */
     @Test
     public void theFloatingQrEntryOfTheKanbanTabOpensTheQrPage() {
-        AppHost host = StartJobsTest.logIn(StartJobsTest.onFile());
+        AppHost host = StartJobsTest.signIn(StartJobsTest.onFile());
         // the user lets the app draw over other apps when it asks
         host.tap(host.top().getString(R.string.to_open_float_window_permission)).settle();
         host.tap("Kanban").settle();
