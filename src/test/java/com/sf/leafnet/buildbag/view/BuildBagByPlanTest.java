@@ -113,14 +113,11 @@ public class BuildBagByPlanTest {
         assertTrue(label, label.contains(" " + bagNo + "\n"));
     }
 
-    /** From the Work tab: two bags built together, one under a bound bag number, print two labels, each its own. */
-    @Test
-    public void fromWorkTabTwoBagsBuiltTogetherPrintEachItsOwnLabel() throws Exception {
-        AppHost host = StartJobsTest.onFile();
+    /** Logs in, opens Build bag's plan mode from the Work tab and scans two waybills of two destinations: two bags show. */
+    private static BuildBagActivity twoPlanBags(AppHost host) {
         BuildTestEnv.route(host.server(), "012123456789", "755B", "755");
         BuildTestEnv.route(host.server(), "012123456707", "020A", "020");
         host.server().store().add("buildBagConfigs", batch("755W"));
-        BuildTestEnv.containerTemplate(host.server());
         StartJobsTest.logIn(host);
         host.tap(host.top().getString(R.string.title_build_bag)).settle();
         host.tap("Build").settle();
@@ -129,6 +126,16 @@ public class BuildBagByPlanTest {
         Handheld.scan(host, "012123456707");
         android.widget.ListView bags = screen.planFragment.getView().findViewById(R.id.lvBagList);
         host.until(() -> bags.getChildCount() == 2 && bags.getChildAt(0).getHeight() > 0, 20000);
+        return screen;
+    }
+
+    /** From the Work tab: two bags built together, one under a bound bag number, print two labels, each its own. */
+    @Test
+    public void fromWorkTabTwoBagsBuiltTogetherPrintEachItsOwnLabel() throws Exception {
+        AppHost host = StartJobsTest.onFile();
+        BuildTestEnv.containerTemplate(host.server());
+        BuildBagActivity screen = twoPlanBags(host);
+        android.widget.ListView bags = screen.planFragment.getView().findViewById(R.id.lvBagList);
         host.tap(bags.getChildAt(0).findViewById(R.id.ll_item_right)).until(() -> screen.bagPlanDetailFragment.isVisible(), 20000);
         Handheld.scan(host, "945123456725");
         host.tap(screen.findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle();
@@ -152,17 +159,8 @@ public class BuildBagByPlanTest {
     @Test
     public void fromWorkTabABagsRowOpensItsDetail() {
         AppHost host = StartJobsTest.onFile();
-        BuildTestEnv.route(host.server(), "012123456789", "755B", "755");
-        BuildTestEnv.route(host.server(), "012123456707", "020A", "020");
-        host.server().store().add("buildBagConfigs", batch("755W"));
-        StartJobsTest.logIn(host);
-        host.tap(host.top().getString(R.string.title_build_bag)).settle();
-        host.tap("Build").settle();
-        BuildBagActivity screen = (BuildBagActivity) host.top();
-        Handheld.scan(host, "012123456789");
-        Handheld.scan(host, "012123456707");
+        BuildBagActivity screen = twoPlanBags(host);
         android.widget.ListView bags = screen.planFragment.getView().findViewById(R.id.lvBagList);
-        host.until(() -> bags.getChildCount() == 2 && bags.getChildAt(0).getHeight() > 0, 20000);
         View box = bags.getChildAt(0).findViewById(R.id.cb_item);
         View row = bags.getChildAt(1).findViewById(R.id.ll_item_right);
         assertTrue(box.getWidth() > 0 && box.getHeight() > 0 && row.getWidth() > 0 && row.getHeight() > 0);
