@@ -5,10 +5,15 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 import com.sf.basebiz.base.BaseActivity;
 import com.sf.basebiz.base.BaseFragment;
 import com.sf.baseutils.PreferenceUtils;
 import com.sf.commui.view.BottomPopDialog;
+import com.sf.leafnet.adapter.HandSendTaskFragmentAdapter;
+import com.sf.leafnet.fragment.HandSendBranchTaskFragment;
 import com.sf.leafnet.fragment.HandSendJointTaskFragment;
 import com.sf.leafnet.oldnet.R;
 
@@ -27,10 +32,16 @@ public class HandSendActivity extends BaseActivity {
     @Override
     protected void onPrepareView() {
 
-        new HandSendJointTaskFragment();
+        fragmentList = new ArrayList<>();
+        fragmentList.add(new HandSendJointTaskFragment());
+        fragmentList.add(new HandSendBranchTaskFragment());
 
         tabTitleList = new ArrayList<>();
         tabTitleList.addAll( Arrays.asList(getResources().getStringArray(R.array.handsend_task_tab_title)));
+
+        ViewPager viewPager = findViewById(R.id.vp_hand_send_task);
+        viewPager.setAdapter(new HandSendTaskFragmentAdapter(getSupportFragmentManager(), fragmentList, tabTitleList));
+        ((TabLayout) findViewById(R.id.tab_hand_send_task)).setupWithViewPager(viewPager);
 
         setBarTitle();
     }

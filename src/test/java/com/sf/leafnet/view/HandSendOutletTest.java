@@ -60,6 +60,20 @@ public class HandSendOutletTest {
         assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList("755J001", "Handling")));
     }
 
+    /** From the app's start: the branch tasks tab lists the org's branch task with its tonnage. */
+    @Test
+    public void theBranchTasksTabListsATaskWithItsTonnage() {
+        AppHost host = StartJobsTest.onFile();
+        Store store = host.server().store();
+        store.add("deptBatches", record("operateZoneCode", "755W", "batchType", "3", "planBeginTm", "0000", "planEndTm", "2359"));
+        store.add("branchTasks", record("loadDeptCode", "755W", "unloadDeptCode", "755A", "requireId", "R1",
+                "dockingSequence", "1", "vehicleNumber", "AB123", "carType", "12.0", "status", "1", "businessType", "b07"));
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_hand_task)).settle()
+                .tap(host.top().getResources().getStringArray(R.array.handsend_task_tab_title)[1]).settle();
+        assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList("AB123", "12.0 t")));
+    }
+
     @Test
     public void aPhoneNumberThatIsNotElevenDigitsIsRefused() {
         StubServer server = OutletTestEnv.start();
