@@ -47,6 +47,7 @@ public final class Handheld {
      * move and lifted; a dialog or popup showing over that window takes it instead (see AppHost.front).
      */
     public static void drag(View screen, float x, float fromY, float toY) {
+        AppHost.waitOut(screen);
         if (AppHost.front(screen) != screen) {
             return;
         }
@@ -76,6 +77,7 @@ public final class Handheld {
     public static void slide(View slider) {
         View thumb = slider.findViewById(com.sf.commui.R.id.rlSlide);
         View knob = thumb != null ? thumb : slider;
+        AppHost.waitOut(knob);
         if (!AppHost.reach(knob)) {
             return;
         }

@@ -159,8 +159,7 @@ public class GridInspectionTest {
         assertEquals("TB0002", left.get(0).getAsJsonObject().get("bagId").getAsString());
         String delivered = String.format(host.top().getString(R.string.grid_batch_out_success_toast), "5");
         assertEquals(delivered, host.until(() -> delivered.equals(AppHost.latestToast()), 30000).toast());
-        // the cells reload under a loading dialog; the back shows to the finger once it is gone
-        host.until(() -> AppHost.reach(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)), 30000);
+        host.until(() -> host.top().findViewById(com.sf.basebiz.R.id.title_bar_right_layout).isShown(), 30000);
         RecyclerView after = host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle().top().findViewById(R.id.recyclerview);
         assertEquals(host.describe(), GridInspectionMainActivity.class, host.top().getClass());
         host.until(() -> after.getChildCount() == 1 && "1".equals(after.getChildAt(0).<TextView>findViewById(R.id.tv_count).getText().toString()), 30000);
