@@ -24,6 +24,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * waybills; addWaybill2Bag adds waybills to the bag of bagId; delWaybill2Bag removes them;
  * finishBuildBag closes the bag (status 2) and answers its destination and count.</li>
  * <li>commonBuildBag/buildRfid2BuiltBag ties the RFID sent to the built bag of bagNo.</li>
+ * <li>buildBag/queryBuiltBagInfo answers the built bag of bagNo (a common or an AOI bag) as the
+ * modify screen reads it ({bagNo, destDeptCode, waybillNos}); deleteWaybillsFromBuiltBag takes the
+ * waybills of deleteWaybillNoList out of it. A number no built bag has is refused with code 30309002.</li>
  * <li>deleteFromContainer/queryContainerInfoV1: the built bag of containerNo (or holding
  * waybillNo) as a container (status "100000", contentNoList), else the cage or staging container
  * CageRoutes holds; deleteFromContainer/queryContainerInfo answers the one of containerNo alike,
@@ -296,6 +299,55 @@ final class BuildBagRoutes {
             bag.addProperty("rfid", rfid);
             return Reply.envelopeOk(new JsonPrimitive(true));
         });
+        server.route(PKG + "buildBag/queryBuiltBagInfo", request -> {
+            String bagNo = text(params(request), "bagNo");
+            JsonObject bag = builtBag(server, bagNo);
+            if (bag == null) {
+                return Reply.envelopeFail(200, "30309002", "no built bag " + bagNo);
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("bagNo", bagNo);
+            info.addProperty("destDeptCode", text(bag, "bagDestCode"));
+            info.add("waybillNos", waybillNos(bag));
+            return Reply.envelopeOk(info);
+        });
+        server.route(PKG + "buildBag/deleteWaybillsFromBuiltBag", request -> {
+            JsonObject body = params(request);
+            JsonObject bag = builtBag(server, text(body, "bagNo"));
+            if (bag == null) {
+                return Reply.envelopeFail(200, "30309002", "no built bag " + text(body, "bagNo"));
+            }
+            JsonElement nos = body.get("deleteWaybillNoList");
+            for (JsonElement no : nos != null && nos.isJsonArray() ? nos.getAsJsonArray() : new JsonArray()) {
+                if (bag.has("waybillNos")) {
+                    bag.getAsJsonArray("waybillNos").remove(no);
+                } else {
+                    removeWaybill(bag, no.getAsString());
+                }
+            }
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+    }
+
+    /** The built bag of bagNo, a common bag or an AOI bag, or null. */
+    private static JsonObject builtBag(StubServer server, String bagNo) {
+        JsonObject bag = commonBag(server, "bagNo", bagNo);
+        if (bag == null) {
+            bag = aoiBag(server, "bagNo", bagNo);
+        }
+        return bag == null || bag.get("bagStatus").getAsInt() < 2 ? null : bag;
+    }
+
+    /** The numbers of the waybills a common bag (waybillInfoList) or an AOI bag (waybillNos) holds. */
+    private static JsonArray waybillNos(JsonObject bag) {
+        if (bag.has("waybillNos")) {
+            return bag.getAsJsonArray("waybillNos").deepCopy();
+        }
+        JsonArray nos = new JsonArray();
+        for (JsonElement waybill : bag.getAsJsonArray("waybillInfoList")) {
+            nos.add(text(waybill.getAsJsonObject(), "waybillNo"));
+        }
+        return nos;
     }
 
     // ---------------------------------------------------------------- deletion from containers

@@ -25,13 +25,60 @@ public class BuildUnitLegacyTest {
 
     private static final String BAG = "945123456725";
 
-    /**
-     * From the app's start: Work, "Build unit", a bag number and two waybills, both listed on the bag
-     * screen; the bag's destination typed and its limit type chosen, the slide builds it
-     * and the confirmation's title menu prints its label.
-     */
+    /** The bag built from the app's start ({@link #builtBag}) is held as built; the confirmation's title menu prints its label. */
     @Test
     public void fromWorkTabTheBagAndItsScannedWaybillsShowAndTheSlideBuildsIt() {
+        AppHost host = builtBag();
+
+        JsonObject bag = host.server().store().find("commonBags", new JsonObject()).get(0);
+        assertEquals(BAG, bag.get("bagNo").getAsString());
+        assertEquals(2, bag.get("bagStatus").getAsInt());
+        assertEquals("755B", bag.get("bagDestCode").getAsString());
+        assertEquals(2, bag.getAsJsonArray("waybillInfoList").size());
+        assertEquals("T4", bag.get("limitTypeCode").getAsString());
+
+        // the confirmation's title menu prints the built bag's label
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.ivRight)).settle();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        String label = BuildTestEnv.print(host.top(), menu.findViewById(R.id.tv_pop_bag_print));
+        assertTrue(label, label.contains(" " + BAG + "\n"));
+    }
+
+    /**
+     * From the built bag's confirmation: the title menu's "Modify bag" lists the bag's waybills; one
+     * scanned there is taken out and the confirm takes it out of the bag. Once the backend holds no
+     * such bag, "Modify bag" is refused.
+     */
+    @Test
+    public void modifyBagTakesAScannedWaybillOutOfTheBuiltBagAndAnUnknownBagIsRefused() {
+        AppHost host = builtBag();
+        String modify = host.top().getString(R.string.build_unit_pop_alter);
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.ivRight)).settle();
+        host.tap(modify).until(() -> host.top() instanceof BuildAffirmUpdateActivity
+                && shows(host, "012123456789") && shows(host, "012123456798"), 20000);
+        assertTrue(host.describe(), shows(host, BAG) && shows(host, "012123456789") && shows(host, "012123456798"));
+
+        Handheld.scan(host, "012123456789");
+        BuildTestEnv.confirmLatestDialog();
+        host.tap(host.top().getString(R.string.activity_update_affirm) + "(1)").settle();
+        BuildTestEnv.confirmLatestDialog();
+        host.until(() -> host.top() instanceof RefactorBuildAffirmActivity, 20000);
+        JsonObject bag = host.server().store().find("commonBags", new JsonObject()).get(0);
+        assertEquals(host.describe(), 1, bag.getAsJsonArray("waybillInfoList").size());
+        assertEquals("012123456798", bag.getAsJsonArray("waybillInfoList").get(0).getAsJsonObject().get("waybillNo").getAsString());
+
+        host.server().store().remove("commonBags", bag);
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.ivRight)).settle();
+        host.tap(modify).until(() -> ("no built bag " + BAG).equals(AppHost.latestToast()), 20000);
+        assertEquals(host.describe(), "no built bag " + BAG, AppHost.latestToast());
+    }
+
+    /**
+     * From the app's start: Work, "Build unit", a bag number and two waybills, both listed on the bag
+     * screen; the bag's destination typed and its limit type chosen, the slide builds it: the
+     * confirmation shows.
+     */
+    private static AppHost builtBag() {
         AppHost host = StartJobsTest.onFile();
         BuildTestEnv.route(host.server(), "012123456789", "755B", "755");
         BuildTestEnv.route(host.server(), "012123456798", "755B", "755");
@@ -53,20 +100,8 @@ public class BuildUnitLegacyTest {
         Handheld.slide(host, R.id.unlockView);
         BuildTestEnv.confirmLatestDialog();
         host.until(() -> host.top() instanceof RefactorBuildAffirmActivity, 20000);
-
         assertTrue(host.describe(), host.top() instanceof RefactorBuildAffirmActivity);
-        JsonObject bag = host.server().store().find("commonBags", new JsonObject()).get(0);
-        assertEquals(BAG, bag.get("bagNo").getAsString());
-        assertEquals(2, bag.get("bagStatus").getAsInt());
-        assertEquals("755B", bag.get("bagDestCode").getAsString());
-        assertEquals(2, bag.getAsJsonArray("waybillInfoList").size());
-        assertEquals("T4", bag.get("limitTypeCode").getAsString());
-
-        // the confirmation's title menu prints the built bag's label
-        host.tap(host.top().findViewById(com.sf.basebiz.R.id.ivRight)).settle();
-        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        String label = BuildTestEnv.print(host.top(), menu.findViewById(R.id.tv_pop_bag_print));
-        assertTrue(label, label.contains(" " + BAG + "\n"));
+        return host;
     }
 
     /** Whether the screen shows the number (grouped in threes or not). */
