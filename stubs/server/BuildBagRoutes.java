@@ -86,7 +86,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * buildBagType sent ("buildBagConfigs", BatchInfoBean fields; one held without buildBagType is a
  * plan batch, 100), the first T+0 one current. planBuildBag/addWaybill2Bag
  * puts the waybill into the open bag of its batch, weekday and destination department ("planBags",
- * MixBuildBagBean fields; a new one when none is open, with its batch's batchGroupName); queryBagInfoList lists the open bags of a
+ * MixBuildBagBean fields; a new one when none is open, with its batch's batchGroupName, and the
+ * flow code and mark of the batch's flow to the waybill's destination); queryBagInfoList lists the open bags of a
  * batch and weekday; batchSubmitBuildBag closes the bags of bagIdList under the package number bound
  * to each (bindBagNo2Bag), else a new one, and answers {successBagVoList, failedBagVoList}.</li>
  * <li>fastBuildBag, collectBuildBag, deliverBuildBag, mixSubMomBuildBag (the other modes of the new
@@ -1290,6 +1291,11 @@ final class BuildBagRoutes {
                 batch.addProperty("batchGroup", text(body, "batchGroup"));
                 for (JsonObject held : server.store().find(BATCHES, batch)) {
                     wanted.addProperty("batchGroupName", text(held, "batchGroupName")); // the batch's group name
+                    JsonObject flow = flowTo(held, body);
+                    if (flow != null) {
+                        wanted.addProperty("bagFlowCode", text(flow, "bagFlowCode"));
+                        wanted.addProperty("bagMark", text(flow, "bagMark"));
+                    }
                 }
                 wanted.add("waybillVoList", new JsonArray());
                 bag = server.store().add(PLAN_BAGS, wanted);
@@ -1520,6 +1526,22 @@ final class BuildBagRoutes {
             }
         }
         return new JsonObject();
+    }
+
+    /**
+     * The flow of the batch (an entry of its buildBagPlanList) whose bagDestCode is the waybill's
+     * destination sent: its department, else its transit code, else its city; null when none is.
+     */
+    private static JsonObject flowTo(JsonObject batch, JsonObject waybill) {
+        JsonElement flows = batch.get("buildBagPlanList");
+        for (String code : new String[]{text(waybill, "destDeptCode"), text(waybill, "destTransCode"), text(waybill, "destCityCode")}) {
+            for (JsonElement flow : flows != null && flows.isJsonArray() ? flows.getAsJsonArray() : new JsonArray()) {
+                if (!code.isEmpty() && code.equals(text(flow.getAsJsonObject(), "bagDestCode"))) {
+                    return flow.getAsJsonObject();
+                }
+            }
+        }
+        return null;
     }
 
     /** Builds the open bag of bagId (status 2), under a new package number when it has none, and answers it. */

@@ -113,11 +113,24 @@ public class BuildBagByPlanTest {
         assertTrue(label, label.contains(" " + bagNo + "\n"));
     }
 
-    /** Logs in, opens Build bag's plan mode from the Work tab and scans two waybills of two destinations: two bags show. */
+    /**
+     * Logs in, opens Build bag's plan mode from the Work tab and scans two waybills of two destinations: two bags show.
+     * The batch's plan has a flow to department 755B and one to city 020.
+     */
     private static BuildBagActivity twoPlanBags(AppHost host) {
         BuildTestEnv.route(host.server(), "012123456789", "755B", "755");
         BuildTestEnv.route(host.server(), "012123456707", "020A", "020");
-        host.server().store().add("buildBagConfigs", batch("755W"));
+        JsonObject batch = batch("755W");
+        JsonArray flows = new JsonArray();
+        for (String[] plan : new String[][] {{"755B", "F755B", "M1"}, {"020", "F020", "M2"}}) {
+            JsonObject flow = new JsonObject();
+            flow.addProperty("bagDestCode", plan[0]);
+            flow.addProperty("bagFlowCode", plan[1]);
+            flow.addProperty("bagMark", plan[2]);
+            flows.add(flow);
+        }
+        batch.add("buildBagPlanList", flows);
+        host.server().store().add("buildBagConfigs", batch);
         StartJobsTest.logIn(host);
         host.tap(host.top().getString(R.string.title_build_bag)).settle();
         host.tap("Build").settle();
@@ -174,6 +187,19 @@ public class BuildBagByPlanTest {
         host.tap(bags.getChildAt(0).findViewById(R.id.ll_item_right)).until(() -> screen.bagPlanDetailFragment.isVisible(), 20000);
         assertEquals(left.get(0).get("bagDestCode").getAsString(),
                 ((TextView) screen.bagPlanDetailFragment.getView().findViewById(R.id.tvBagDestCode)).getText().toString());
+    }
+
+    /** Job 32 from the Work tab: each plan bag's row names the flow (and mark) of the plan that holds its waybill's destination. */
+    @Test
+    public void fromWorkTabEachPlanBagsRowNamesItsFlow() {
+        AppHost host = StartJobsTest.onFile();
+        BuildBagActivity screen = twoPlanBags(host);
+        android.widget.ListView bags = screen.planFragment.getView().findViewById(R.id.lvBagList);
+        java.util.Set<String> tips = new java.util.HashSet<>();
+        for (int i = 0; i < bags.getChildCount(); i++) {
+            tips.add(((TextView) bags.getChildAt(i).findViewById(R.id.tv_bag_info)).getText().toString());
+        }
+        assertEquals(host.describe(), new java.util.HashSet<>(java.util.Arrays.asList("F755B/M1", "F020/M2")), tips);
     }
 
     /** From the Work tab outside plan mode: a quick bag of one destination and time limit is built and its label printed. */
