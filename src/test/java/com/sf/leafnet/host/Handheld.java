@@ -34,11 +34,18 @@ public final class Handheld {
         AppHost.runMainThread();
     }
 
-    /** Types text into the input of that id on the top screen and presses the keyboard's done key. */
+    /**
+     * Types text into the input of that id on the window on top (a dialog or popup over the top
+     * screen, else the screen; see AppHost.front) and presses the keyboard's done key there; an
+     * input under a dialog or popup takes nothing.
+     */
     public static void enter(AppHost host, int id, String text) {
-        EditText input = host.top().findViewById(id);
-        input.setText(text);
-        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppHost.waitOut(host.top().getWindow().getDecorView());
+        EditText input = AppHost.front(host.top().getWindow().getDecorView()).findViewById(id);
+        if (input != null) {
+            input.setText(text);
+            input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        }
         host.settle();
     }
 

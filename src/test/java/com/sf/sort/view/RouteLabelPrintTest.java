@@ -48,7 +48,11 @@ public class RouteLabelPrintTest {
         host.tap("Print").until(() -> host.screen().contains("HM-A300"), 20000).tap("HM-A300")
                 .until(() -> printer.printed().size() == 1, 20000);
         // the other paper, picked on the screen's paper row, for a second label
-        host.tap(host.top().findViewById(R.id.ll_select_label_paper)).settle().tap(papers[1]).settle();
+        host.tap(host.top().findViewById(R.id.ll_select_label_paper)).settle();
+        // the waybill input under the paper chooser takes no typing
+        Handheld.enter(host, R.id.edtCInputUnit, "SF1000000000027");
+        assertEquals(WAYBILL, SortWhTestEnv.text(host.top(), R.id.edtCInputUnit));
+        host.tap(papers[1]).settle();
         assertTrue(host.describe(), host.screen().contains(papers[1]) && !host.screen().contains(papers[0]));
         host.tap("Print").until(() -> host.screen().contains("HM-A300"), 20000).tap("HM-A300")
                 .until(() -> printer.printed().size() == 2, 20000);
