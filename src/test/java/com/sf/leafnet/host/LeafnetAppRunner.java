@@ -16,8 +16,8 @@ import org.robolectric.RuntimeEnvironment;
  * Starts the app (README, "Run the app"): the backend stand-in, then the launcher activity under
  * Robolectric, and prints what the screen shows. With -Dleafnet.user and -Dleafnet.password it
  * logs in on the login page; the main page's first prompt (the float window permission) it answers
- * with Cancel; with -Dleafnet.menu it taps that entry of the Work tab and prints
- * where it led (the screen, or what the app asked of its host). -Dleafnet.dept (and
+ * with Cancel; with -Dleafnet.menu it taps that entry of the Work tab (unless the log-in left the
+ * login page showing) and prints where it led (the screen, or what the app asked of its host). -Dleafnet.dept (and
  * -Dleafnet.city) put the user on file at the backend stand-in with that department first. With
  * -Dleafnet.host.user (and -Dleafnet.host.password) the host has that user signed in and opens the
  * plug-in start (LoadingPluginActivity) instead of the launcher.
@@ -70,7 +70,8 @@ public class LeafnetAppRunner {
             host.tap(host.top().getString(com.sf.leafnet.R.string.cancel)).settle();
             System.out.println(host.describe());
         }
-        if (!menu.isEmpty()) {
+        // a log-in refused leaves the login page showing the app's message: no entry is tapped
+        if (!menu.isEmpty() && !(host.top() instanceof com.sf.leafnet.view.act.LoginActivity)) {
             int asked = HostServiceCenter.REQUESTS.size();
             host.tap(menu).settle(30000, 2000);
             System.out.println(host.describe());
