@@ -129,7 +129,10 @@ public class ShellJobsTest {
         return ((TextView) page.findViewById(R.id.tv_current_net)).getText().toString();
     }
 
-    /** Job 75: the Mine tab shows the combat value and its rank, syncs the switches and opens the network check, its domain row captioned. */
+    /**
+     * Job 75: the Mine tab shows the combat value and its rank, syncs the switches and opens the
+     * network check, its domain row captioned; a check pings the backend stand-in and shows its verdict.
+     */
     @Test
     public void mineTabCombatValueSyncAndNetworkCheck() {
         final AppHost host = StartJobsTest.logIn();
@@ -149,6 +152,13 @@ public class ShellJobsTest {
         host.back().settle().tap(host.top().getString(R.string.network_title)).settle();
         assertEquals(CheckNetworkActivity.class, host.top().getClass());
         assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.network_check_domain_caption)));
+
+        // a check of the first address offered, the backend stand-in's, with 10 pings
+        host.tap(host.top().getString(R.string.network_check_start)).settle().tap("10")
+                .until(() -> host.top().findViewById(R.id.tv_domain).isShown(), 60000);
+        assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.network_state_1)));
+        assertTrue(host.describe(), host.screen().stream().anyMatch(line -> line.matches("IP address:( [0-9.]+)?")));
+        assertTrue(host.describe(), host.screen().stream().anyMatch(line -> line.startsWith("PING ")));
     }
 
     /** Job 7: Mine's sync brings down the prebuild rule tables the backend holds now; the prebuild screens use them. */
