@@ -45,6 +45,8 @@ public final class Handheld {
         if (input != null) {
             input.setText(text);
             input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        } else if (host.top().findViewById(id) == null) {
+            throw new IllegalArgumentException("no input " + id + " on " + host.describe());
         }
         host.settle();
     }
