@@ -110,6 +110,7 @@ public class VehicleUnloadTest {
         // the report's question reads on from the counts into the list of pieces not scanned
         assertEquals("This bag holds 2 packages, 1 scanned. Not scanned:",
                 org.robolectric.shadows.ShadowDialog.getLatestDialog().<android.widget.TextView>findViewById(R.id.tvTitleContent).getText().toString());
+        assertTrue(host.screen().containsAll(java.util.Arrays.asList("Confirm", "Cancel")));
         host.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
                 .until(() -> host.top() instanceof RfOmcsUnloadVehicleActivity, 30000);
         JsonObject report = HandoverTestEnv.held(host.server(), "bagDamages", "bagNo", PACKAGE).get(0);
