@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sf.baseutils.StringUtil;
+import com.sf.commui.view.TwoButtonDialog;
 import com.qihoo360.replugin.HostServiceCenter;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.Handheld;
@@ -20,6 +22,7 @@ import com.sf.leafnet.view.act.StartJobsTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -43,6 +46,9 @@ public class HeavyCargoOutletTest {
         ((EditText) screen.findViewById(R.id.ed_employee_code)).setText("00012345");
         ((EditText) screen.findViewById(R.id.ed_count)).setText("3");
         AppHost.tapView(screen.findViewById(R.id.tv_commit));
+        OutletTestEnv.await(() -> ShadowDialog.getLatestDialog() instanceof TwoButtonDialog);
+        assertEquals("Hand the task over to employee 00012345, Li Lei?",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.tvContent)).getText().toString());
         OutletTestEnv.confirmDialog();
         List<JsonObject> tasks = OutletTestEnv.awaitStored(server, "deadWeightTasks");
         OutletTestEnv.await(screen::isFinishing);

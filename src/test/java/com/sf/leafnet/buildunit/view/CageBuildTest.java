@@ -69,6 +69,7 @@ public class CageBuildTest {
         BuildTestEnv.awaitRequest(server, "/iss-pkg/tempCageRefactor/addTempCageContent", 1);
         ListView scanned = screen.findViewById(R.id.lvWaybill);
         BuildTestEnv.await(() -> scanned.getAdapter().getCount() == 1);
+        assertEquals("Waybills: 1, packages: 0, bags: 0", BuildTestEnv.text(screen, R.id.tvScanCount));
         JsonObject sent = server.received("/iss-pkg/tempCageRefactor/addTempCageContent").get(0).json();
         assertEquals(cage.get("cageNo").getAsString(), sent.get("cageNo").getAsString());
         assertEquals("020W", sent.get("cageDestCode").getAsString());

@@ -46,6 +46,7 @@ public class SubMainSortCellTest {
         assertEquals("03-007", BuildTestEnv.text(host.top(), R.id.tvCellNo));
         // one mother's pieces stay in one cell: moving the mother to another cell is refused
         Handheld.scan(host, "3-8");
+        assertTrue(host.screen().contains("Change the cell from 03-007 to 03-008?"));
         BuildTestEnv.confirmLatestDialog();
         host.until(() -> "03-008".equals(BuildTestEnv.text(host.top(), R.id.tvCellNo)), 20000);
         host.tap(host.top().findViewById(R.id.tvButton)).settle();
