@@ -238,7 +238,12 @@ public class VehicleUnloadTest {
             assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList(CARRIED, PACKAGE)));
         }
         Handheld.slide(host.top().findViewById(R.id.unlockView));
-        host.settle().tap("OK").until(() -> !HandoverTestEnv.held(host.server(), "omcsUnloadCompletions", "requireId", DEMAND).isEmpty(), 30000);
+        host.settle();
+        if ("1".equals(omcsSwitch)) {
+            // the finish dialog captions each count it shows
+            assertTrue(host.describe(), host.screen().stream().anyMatch(text -> text.contains("unloaded waybills: 1, unloaded bags: 1")));
+        }
+        host.tap("OK").until(() -> !HandoverTestEnv.held(host.server(), "omcsUnloadCompletions", "requireId", DEMAND).isEmpty(), 30000);
 
         assertEquals(host.describe(), success, host.top().getClass());
         assertEquals("3", HandoverTestEnv.held(host.server(), "omcsUnloadTasks", "requireId", DEMAND).get(0).get("taskStatus").getAsString());
