@@ -79,6 +79,7 @@ public class ColdTemperatureReportTest {
         // the vehicle's thermometer sends nothing for the unload: the user closes its prompt and takes the temperature by hand
         host.until(() -> host.screen().contains(host.top().getString(R.string.omcs_load_cold_warm_device_not_online)), 30000);
         assertEquals("Cancel", ShadowDialog.getLatestDialog().<android.widget.TextView>findViewById(com.sf.commui.R.id.btnCancel).getText().toString());
+        assertEquals("Check again", ShadowDialog.getLatestDialog().<android.widget.TextView>findViewById(com.sf.commui.R.id.btnConfirm).getText().toString());
         host.tap(host.top().getString(com.sf.basebiz.R.string.delivery_build_virtual_dialog_left_text)).settle();
         RecyclerView rows = host.top().findViewById(R.id.rv_omcs_unload_cold_report);
         host.until(() -> rows.getChildCount() == 1, 30000);
