@@ -32,6 +32,36 @@ public class BuildUnitLegacyTest {
      */
     @Test
     public void fromWorkTabTheBagAndItsScannedWaybillsShowAndTheSlideBuildsIt() {
+        AppHost host = buildBag();
+        JsonObject bag = host.server().store().find("commonBags", new JsonObject()).get(0);
+        assertEquals(BAG, bag.get("bagNo").getAsString());
+        assertEquals(2, bag.get("bagStatus").getAsInt());
+        assertEquals("755B", bag.get("bagDestCode").getAsString());
+        assertEquals(2, bag.getAsJsonArray("waybillInfoList").size());
+        assertEquals("T4", bag.get("limitTypeCode").getAsString());
+
+        // the confirmation's title menu prints the built bag's label
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.ivRight)).settle();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        String label = BuildTestEnv.print(host.top(), menu.findViewById(R.id.tv_pop_bag_print));
+        assertTrue(label, label.contains(" " + BAG + "\n"));
+    }
+
+    /** The built bag's confirmation title menu offers print and no inner-city build, which it does not do. */
+    @Test
+    public void theConfirmationMenuOffersNoInnerCityBuild() {
+        AppHost host = buildBag();
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.ivRight)).settle();
+        assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.build_unit_print_bag))
+                && !host.screen().contains(host.top().getString(R.string.build_unit_inner_city_title)));
+    }
+
+    /**
+     * From the app's start: Work, "Build unit", a bag number and two waybills, both listed on the bag
+     * screen; the bag's destination typed and its limit type chosen, the slide builds it and the
+     * confirmation shows.
+     */
+    private static AppHost buildBag() {
         AppHost host = StartJobsTest.onFile();
         BuildTestEnv.route(host.server(), "012123456789", "755B", "755");
         BuildTestEnv.route(host.server(), "012123456798", "755B", "755");
@@ -55,18 +85,7 @@ public class BuildUnitLegacyTest {
         host.until(() -> host.top() instanceof RefactorBuildAffirmActivity, 20000);
 
         assertTrue(host.describe(), host.top() instanceof RefactorBuildAffirmActivity);
-        JsonObject bag = host.server().store().find("commonBags", new JsonObject()).get(0);
-        assertEquals(BAG, bag.get("bagNo").getAsString());
-        assertEquals(2, bag.get("bagStatus").getAsInt());
-        assertEquals("755B", bag.get("bagDestCode").getAsString());
-        assertEquals(2, bag.getAsJsonArray("waybillInfoList").size());
-        assertEquals("T4", bag.get("limitTypeCode").getAsString());
-
-        // the confirmation's title menu prints the built bag's label
-        host.tap(host.top().findViewById(com.sf.basebiz.R.id.ivRight)).settle();
-        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        String label = BuildTestEnv.print(host.top(), menu.findViewById(R.id.tv_pop_bag_print));
-        assertTrue(label, label.contains(" " + BAG + "\n"));
+        return host;
     }
 
     /** Whether the screen shows the number (grouped in threes or not). */
