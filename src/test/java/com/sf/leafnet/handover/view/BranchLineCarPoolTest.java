@@ -57,6 +57,7 @@ public class BranchLineCarPoolTest {
         host.tap(report.getString(R.string.car_pool_overflow_loading_rate)).settle();
         host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvEnsure)).settle();
         host.tap(report.findViewById(R.id.btn_confirm)).settle();
+        assertFalse(host.describe(), host.screen().contains(REQUIRE_ID)); // an overflow report names no trip record
         host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm)).until(report::isFinishing, 30000).settle();
         assertTrue(report.isFinishing());
         JsonObject carpool = HandoverTestEnv.held(host.server(), "carpools", "lineRequireId", REQUIRE_ID).get(0);
@@ -80,6 +81,33 @@ public class BranchLineCarPoolTest {
                 .until(() -> HandoverTestEnv.held(host.server(), "carpoolLocus", "locusContent", "Driver was late").size() == 1, 30000);
         assertEquals(id, HandoverTestEnv.held(host.server(), "carpoolLocus", "locusContent", "Driver was late").get(0)
                 .get("tailGoodCarPoolingTaskId").getAsString());
+    }
+
+    /** An empty-car report's confirmation shows the trip's record and plate, each in its captioned row. */
+    @Test
+    public void anEmptyCarReportConfirmationShowsTheTripRecordAndPlate() {
+        AppHost host = StartJobsTest.logIn(StartJobsTest.onFile());
+        JsonObject task = new JsonObject();
+        task.addProperty("orgCode", "755W");
+        task.addProperty("requireId", REQUIRE_ID);
+        task.addProperty("lineCode", "755W021B");
+        task.addProperty("chinaPlateSerial", "YUE-B12345");
+        task.addProperty("planSendTm", System.currentTimeMillis() + 3600000L);
+        host.server().store().add("omcsLoadTasks", task);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.branch_line_car_pool)).settle();
+        host.tap(host.top().findViewById(R.id.iv_add)).settle();
+        Activity report = host.top();
+        host.tap(report.getString(R.string.car_pool_empty_car)).settle();
+        host.tap(report.getString(R.string.car_pool_line_code_caption)).settle();
+        RecyclerView trips = host.top().findViewById(R.id.recyclerview);
+        host.until(() -> trips.getChildCount() == 1, 30000).tap(trips.getChildAt(0)).tap("Confirm").until(() -> host.top() == report, 30000).settle();
+        host.tap(report.getString(R.string.car_pool_left_loading_rate)).settle();
+        host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvEnsure)).settle();
+        host.tap(report.findViewById(R.id.btn_confirm)).settle();
+
+        java.util.List<String> shown = host.screen();
+        assertEquals(host.describe(), report.getString(R.string.car_pool_request_id_caption), shown.get(shown.lastIndexOf(REQUIRE_ID) - 1));
+        assertEquals(host.describe(), report.getString(R.string.car_pool_plate_caption), shown.get(shown.lastIndexOf("YUE-B12345") - 1));
     }
 
     @Test
