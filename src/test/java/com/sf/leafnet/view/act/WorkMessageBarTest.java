@@ -73,6 +73,51 @@ public class WorkMessageBarTest {
         assertEquals(32, bannerImage(host).getHeight());
     }
 
+    /**
+     * Of three activity dialogs held for the outlet, the one in force shows once after a sign-in: one
+     * window, and its Confirm closes it.
+     */
+    @Test
+    public void theActivityDialogInForceShowsOnceAfterSignIn() throws Exception {
+        final AppHost host = StartJobsTest.onFile();
+        long day = 86400000L;
+        heldDialog(host, 21, "Summer sale", -day, day);
+        heldDialog(host, 22, "Spring sale", -3 * day, -2 * day);
+        heldDialog(host, 23, "Autumn sale", 2 * day, 3 * day);
+        StartJobsTest.signIn(host);
+
+        host.until(() -> host.screen().contains("Summer sale"), 20000).settle();
+        assertEquals(host.describe(), 1, activityDialogs());
+        host.tap(host.top().getString(R.string.text_confirm)).settle();
+        assertEquals(host.describe(), 0, activityDialogs());
+    }
+
+    /** How many activity dialogs show on the handheld. */
+    private static long activityDialogs() {
+        return org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog instanceof com.sf.leafnet.view.custom.ActivePageDialog && dialog.isShowing()).count();
+    }
+
+    /** An activity dialog held for the outlet, in force from now + from to now + to, with its image. */
+    private static void heldDialog(AppHost host, int id, String name, long from, long to) throws Exception {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 32, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        JsonObject file = new JsonObject();
+        file.addProperty("path", "/dialogs/" + id + ".png");
+        file.addProperty("data", java.util.Base64.getEncoder().encodeToString(png.toByteArray()));
+        host.server().store().add("files", file);
+        JsonObject dialog = new JsonObject();
+        dialog.addProperty("deptCode", "755W");
+        dialog.addProperty("id", id);
+        dialog.addProperty("activeType", 1);
+        dialog.addProperty("activeStatus", 1);
+        dialog.addProperty("effectiveDate", System.currentTimeMillis() + from);
+        dialog.addProperty("failureDate", System.currentTimeMillis() + to);
+        dialog.addProperty("activeName", name);
+        dialog.addProperty("content", "/dialogs/" + id + ".png");
+        host.server().store().add("appActivities", dialog);
+    }
+
     /** The picture the Work tab's banner shows, or null while it shows none from a download. */
     private static android.graphics.Bitmap bannerImage(AppHost host) {
         android.view.View item = host.top().findViewById(R.id.main_active_page_img_item);
