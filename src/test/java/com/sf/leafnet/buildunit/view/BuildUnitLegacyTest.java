@@ -25,7 +25,7 @@ public class BuildUnitLegacyTest {
 
     private static final String BAG = "945123456725";
 
-    /** The bag built from the app's start ({@link #builtBag}) is held as built; the confirmation's title menu prints its label. */
+    /** The bag built from the app's start ({@link #builtBag}) is held as built; the confirmation's title menu, without an inner-city build, prints its label. */
     @Test
     public void fromWorkTabTheBagAndItsScannedWaybillsShowAndTheSlideBuildsIt() {
         AppHost host = builtBag();
@@ -37,8 +37,9 @@ public class BuildUnitLegacyTest {
         assertEquals(2, bag.getAsJsonArray("waybillInfoList").size());
         assertEquals("T4", bag.get("limitTypeCode").getAsString());
 
-        // the confirmation's title menu prints the built bag's label
+        // the confirmation's title menu offers no inner-city build (it does none) and prints the built bag's label
         host.tap(host.top().findViewById(com.sf.basebiz.R.id.ivRight)).settle();
+        assertTrue(host.describe(), !host.screen().contains(host.top().getString(R.string.build_unit_inner_city_title)));
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         String label = BuildTestEnv.print(host.top(), menu.findViewById(R.id.tv_pop_bag_print));
         assertTrue(label, label.contains(" " + BAG + "\n"));
