@@ -48,22 +48,7 @@ public class WorkMessageBarTest {
     @Test
     public void aHeldBannerShowsRightAfterSignIn() throws Exception {
         final AppHost host = StartJobsTest.onFile();
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 32, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
-        JsonObject file = new JsonObject();
-        file.addProperty("path", "/banners/spring.png");
-        file.addProperty("data", java.util.Base64.getEncoder().encodeToString(png.toByteArray()));
-        host.server().store().add("files", file);
-        JsonObject banner = new JsonObject();
-        banner.addProperty("deptCode", "755W");
-        banner.addProperty("id", 7);
-        banner.addProperty("activeType", 0);
-        banner.addProperty("activeStatus", 1);
-        banner.addProperty("effectiveDate", System.currentTimeMillis() - 86400000L);
-        banner.addProperty("failureDate", System.currentTimeMillis() + 86400000L);
-        banner.addProperty("activeName", "Spring sale");
-        banner.addProperty("content", "/banners/spring.png");
-        host.server().store().add("appActivities", banner);
+        heldActivity(host, 7, 0, "Spring sale", -86400000L, 86400000L);
         StartJobsTest.logIn(host);
 
         host.until(() -> bannerImage(host) != null, 20000).settle();
@@ -81,9 +66,9 @@ public class WorkMessageBarTest {
     public void theActivityDialogInForceShowsOnceAfterSignIn() throws Exception {
         final AppHost host = StartJobsTest.onFile();
         long day = 86400000L;
-        heldDialog(host, 21, "Summer sale", -day, day);
-        heldDialog(host, 22, "Spring sale", -3 * day, -2 * day);
-        heldDialog(host, 23, "Autumn sale", 2 * day, 3 * day);
+        heldActivity(host, 21, 1, "Summer sale", -day, day);
+        heldActivity(host, 22, 1, "Spring sale", -3 * day, -2 * day);
+        heldActivity(host, 23, 1, "Autumn sale", 2 * day, 3 * day);
         StartJobsTest.signIn(host);
 
         host.until(() -> host.screen().contains("Summer sale"), 20000).settle();
@@ -98,24 +83,24 @@ public class WorkMessageBarTest {
                 .filter(dialog -> dialog instanceof com.sf.leafnet.view.custom.ActivePageDialog && dialog.isShowing()).count();
     }
 
-    /** An activity dialog held for the outlet, in force from now + from to now + to, with its image. */
-    private static void heldDialog(AppHost host, int id, String name, long from, long to) throws Exception {
+    /** An activity (type 0 a banner, 1 a dialog) held for the outlet, in force from now + from to now + to, with its image. */
+    private static void heldActivity(AppHost host, int id, int type, String name, long from, long to) throws Exception {
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 32, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
         JsonObject file = new JsonObject();
-        file.addProperty("path", "/dialogs/" + id + ".png");
+        file.addProperty("path", "/activities/" + id + ".png");
         file.addProperty("data", java.util.Base64.getEncoder().encodeToString(png.toByteArray()));
         host.server().store().add("files", file);
-        JsonObject dialog = new JsonObject();
-        dialog.addProperty("deptCode", "755W");
-        dialog.addProperty("id", id);
-        dialog.addProperty("activeType", 1);
-        dialog.addProperty("activeStatus", 1);
-        dialog.addProperty("effectiveDate", System.currentTimeMillis() + from);
-        dialog.addProperty("failureDate", System.currentTimeMillis() + to);
-        dialog.addProperty("activeName", name);
-        dialog.addProperty("content", "/dialogs/" + id + ".png");
-        host.server().store().add("appActivities", dialog);
+        JsonObject activity = new JsonObject();
+        activity.addProperty("deptCode", "755W");
+        activity.addProperty("id", id);
+        activity.addProperty("activeType", type);
+        activity.addProperty("activeStatus", 1);
+        activity.addProperty("effectiveDate", System.currentTimeMillis() + from);
+        activity.addProperty("failureDate", System.currentTimeMillis() + to);
+        activity.addProperty("activeName", name);
+        activity.addProperty("content", "/activities/" + id + ".png");
+        host.server().store().add("appActivities", activity);
     }
 
     /** The picture the Work tab's banner shows, or null while it shows none from a download. */
