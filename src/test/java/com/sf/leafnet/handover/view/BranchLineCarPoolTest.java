@@ -36,20 +36,10 @@ public class BranchLineCarPoolTest {
     @Test
     public void aReportedCarPoolIsListedAndTakesFeedbackOnceClosed() {
         AppHost host = StartJobsTest.logIn(StartJobsTest.onFile());
-        JsonObject task = new JsonObject();
-        task.addProperty("orgCode", "755W");
-        task.addProperty("requireId", REQUIRE_ID);
-        task.addProperty("lineCode", "755W021B");
-        task.addProperty("lineSrcZone", "755W");
-        task.addProperty("lineDesZone", "021B");
-        task.addProperty("capacityLoad", "10.0");
-        task.addProperty("planSendTm", System.currentTimeMillis() + 3600000L);
-        host.server().store().add("omcsLoadTasks", task);
         String entry = host.top().getString(com.sf.leafnet.R.string.branch_line_car_pool);
-        host.tap(entry).settle().tap(host.top().findViewById(R.id.iv_add)).settle();
+        Activity report = newReport(host);
 
         // create: pick the trip on the row that names it, an overload rate, confirm
-        Activity report = host.top();
         host.tap(report.getString(R.string.car_pool_line_code_caption)).settle();
         RecyclerView trips = host.top().findViewById(R.id.recyclerview);
         host.until(() -> trips.getChildCount() == 1, 30000).tap(trips.getChildAt(0)).tap("Confirm")
@@ -87,16 +77,7 @@ public class BranchLineCarPoolTest {
     @Test
     public void anEmptyCarReportConfirmationShowsTheTripRecordAndPlate() {
         AppHost host = StartJobsTest.logIn(StartJobsTest.onFile());
-        JsonObject task = new JsonObject();
-        task.addProperty("orgCode", "755W");
-        task.addProperty("requireId", REQUIRE_ID);
-        task.addProperty("lineCode", "755W021B");
-        task.addProperty("chinaPlateSerial", "YUE-B12345");
-        task.addProperty("planSendTm", System.currentTimeMillis() + 3600000L);
-        host.server().store().add("omcsLoadTasks", task);
-        host.tap(host.top().getString(com.sf.leafnet.R.string.branch_line_car_pool)).settle();
-        host.tap(host.top().findViewById(R.id.iv_add)).settle();
-        Activity report = host.top();
+        Activity report = newReport(host);
         host.tap(report.getString(R.string.car_pool_empty_car)).settle();
         host.tap(report.getString(R.string.car_pool_line_code_caption)).settle();
         RecyclerView trips = host.top().findViewById(R.id.recyclerview);
@@ -113,15 +94,7 @@ public class BranchLineCarPoolTest {
     @Test
     public void neitherConfirmTakesAnEmptyCarPoolReport() {
         AppHost host = StartJobsTest.logIn(StartJobsTest.onFile());
-        JsonObject task = new JsonObject();
-        task.addProperty("orgCode", "755W");
-        task.addProperty("requireId", REQUIRE_ID);
-        task.addProperty("lineCode", "755W021B");
-        task.addProperty("planSendTm", System.currentTimeMillis() + 3600000L);
-        host.server().store().add("omcsLoadTasks", task);
-        host.tap(host.top().getString(com.sf.leafnet.R.string.branch_line_car_pool)).settle();
-        host.tap(host.top().findViewById(R.id.iv_add)).settle();
-        Activity report = host.top();
+        Activity report = newReport(host);
         host.tap("Confirm").settle();
         assertSame(report, host.top());
 
@@ -133,5 +106,22 @@ public class BranchLineCarPoolTest {
         host.tap(trips.getChildAt(0)).tap("Confirm").until(() -> host.top() == report, 30000);
         assertFalse(report.findViewById(R.id.btn_confirm).isEnabled());
         assertTrue(host.failures().isEmpty());
+    }
+
+    /** From Work: a load task of the outlet held at the backend, "Branch line car pool", then add: the report screen. */
+    private static Activity newReport(AppHost host) {
+        JsonObject task = new JsonObject();
+        task.addProperty("orgCode", "755W");
+        task.addProperty("requireId", REQUIRE_ID);
+        task.addProperty("lineCode", "755W021B");
+        task.addProperty("lineSrcZone", "755W");
+        task.addProperty("lineDesZone", "021B");
+        task.addProperty("capacityLoad", "10.0");
+        task.addProperty("chinaPlateSerial", "YUE-B12345");
+        task.addProperty("planSendTm", System.currentTimeMillis() + 3600000L);
+        host.server().store().add("omcsLoadTasks", task);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.branch_line_car_pool)).settle();
+        host.tap(host.top().findViewById(R.id.iv_add)).settle();
+        return host.top();
     }
 }
