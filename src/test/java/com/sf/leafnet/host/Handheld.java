@@ -40,8 +40,7 @@ public final class Handheld {
      * input under a dialog or popup takes nothing.
      */
     public static void enter(AppHost host, int id, String text) {
-        AppHost.waitOut(host.top().getWindow().getDecorView());
-        EditText input = AppHost.front(host.top().getWindow().getDecorView()).findViewById(id);
+        EditText input = host.frontWindow().findViewById(id);
         if (input != null) {
             input.setText(text);
             input.onEditorAction(EditorInfo.IME_ACTION_DONE);
