@@ -47,7 +47,9 @@ import java.util.Map;
  * (vcContentList). omcsHandover/completeUnload and handover/uploadOMCSTaskFinishedV2 finish a
  * requirement's unload tasks (of taskCodeList, all when none is named: taskStatus 3), keep the
  * completion ("omcsUnloadCompletions") and answer the bags unloaded on them (by the task uploads,
- * unloadContent or a sort unload) that are not to be opened (disAssemblyBagNoList).</li>
+ * unloadContent or a sort unload) that are not to be opened (disAssemblyBagNoList);
+ * handover/feedbackTaskInfo keeps an unload's feedback (its counts and the reason chosen:
+ * "omcsUnloadFeedbacks"), refusing one without a requireId.</li>
  * <li>intercept/getRouteInterceptInfo: the route held for the waybill (or one naming just the
  * waybill) with the intercepts held for it.</li>
  * <li>advanceLoading/maintainVContainer creates a virtual container (operationType 1), adds (2)
@@ -440,6 +442,14 @@ final class HandoverRoutes {
         };
         server.route(HANDOVER + "omcsHandover/completeUnload", completeUnload);
         server.route(HANDOVER + "handover/uploadOMCSTaskFinishedV2", completeUnload);
+        server.route(HANDOVER + "handover/feedbackTaskInfo", request -> {
+            JsonObject feedback = params(request);
+            if (text(feedback, "requireId").isEmpty()) {
+                return Reply.envelopeFail(200, "400", "requireId is empty");
+            }
+            server.store().add("omcsUnloadFeedbacks", feedback);
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
         server.route(HANDOVER + "vehicleService/uploadByOneContentV1", request -> {
             server.store().add("vehicleContentUploads", params(request));
             return Reply.envelopeOk(new JsonPrimitive(true));

@@ -25,10 +25,13 @@ import java.util.concurrent.atomic.AtomicLong;
  * weights by customerCode), "zmjInfos" (sub-waybill weights by waybillNo). What the app uploads is
  * kept and answered back or counted:
  * <ul>
- * <li>dynamicSchedule/queryBranchInfo: the branch tasks of the org; uploadTempJoint keeps an
+ * <li>dynamicSchedule/queryBranchInfo: the branch tasks of the org with the held exceptions of
+ * those tasks (troubleList, by requireId) and how many of them the backend has not handled yet (no
+ * status: unhandleTroubleNum); uploadBranchException keeps each exception it gets
+ * ("branchExceptions") under a new requestId; uploadTempJoint keeps an
  * out-net address under a new outDeptAddrCode, findJointPointByCode(V1) answers the department's;
  * hitAddress the held addresses of the city whose text holds the query;
- * uploadBranchException and fixDeptInfo keep what they get.</li>
+ * fixDeptInfo keeps what it gets.</li>
  * <li>handSend/listJointTaskV1 the joint tasks of the department; requestHandSend keeps the push
  * and answers each destination as pushed; assignRiderJointTask keeps the dispatch and marks the
  * department's joint tasks of its destinations dispatched (jointStatus "1");
@@ -97,13 +100,31 @@ final class OutletRoutes {
     private static void registerHandSend(final StubServer server) {
         final Store store = server.store();
         server.route(COMMON + "dynamicSchedule/queryBranchInfo", request -> {
+            JsonArray tasks = find(store, "branchTasks", "loadDeptCode", text(params(request), "orgCode"));
+            java.util.Set<String> requireIds = new java.util.HashSet<>();
+            tasks.forEach(task -> requireIds.add(text(task.getAsJsonObject(), "requireId")));
+            JsonArray troubles = new JsonArray();
+            int unhandled = 0;
+            for (JsonObject exception : store.find("branchExceptions", new JsonObject())) {
+                if (requireIds.contains(text(exception, "requireId"))) {
+                    troubles.add(exception);
+                    unhandled += text(exception, "status").isEmpty() ? 1 : 0;
+                }
+            }
             JsonObject res = new JsonObject();
-            res.add("branchInfoAppResList", find(store, "branchTasks", "loadDeptCode", text(params(request), "orgCode")));
-            res.addProperty("unhandleTroubleNum", "0");
-            res.add("troubleList", new JsonArray());
+            res.add("branchInfoAppResList", tasks);
+            res.addProperty("unhandleTroubleNum", String.valueOf(unhandled));
+            res.add("troubleList", troubles);
             return Reply.envelopeOk(res);
         });
-        server.route(COMMON + "dynamicSchedule/uploadBranchException", server.upload("branchExceptions"));
+        server.route(COMMON + "dynamicSchedule/uploadBranchException", request -> {
+            for (JsonElement exception : bodyArray(request)) {
+                JsonObject held = exception.getAsJsonObject();
+                held.addProperty("requestId", "BE" + SEQUENCE.getAndIncrement());
+                store.add("branchExceptions", held);
+            }
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
         server.route(COMMON + "dynamicSchedule/fixDeptInfo", request -> {
             JsonObject body = params(request);
             store.add("fixedDepts", body);

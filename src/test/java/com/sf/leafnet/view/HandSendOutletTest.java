@@ -60,18 +60,26 @@ public class HandSendOutletTest {
         assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList("755J001", "Handling")));
     }
 
-    /** From the app's start: the branch tasks tab lists the org's branch task with its tonnage. */
+    /**
+     * From the app's start: the branch tasks tab lists the org's branch task with its tonnage, the
+     * count of its held exceptions the backend has not handled and the result of the one it has.
+     */
     @Test
-    public void theBranchTasksTabListsATaskWithItsTonnage() {
+    public void theBranchTasksTabListsATaskWithItsTonnageAndHeldExceptions() {
         AppHost host = StartJobsTest.onFile();
         Store store = host.server().store();
         store.add("deptBatches", record("operateZoneCode", "755W", "batchType", "3", "planBeginTm", "0000", "planEndTm", "2359"));
         store.add("branchTasks", record("loadDeptCode", "755W", "unloadDeptCode", "755A", "requireId", "R1",
                 "dockingSequence", "1", "vehicleNumber", "AB123", "carType", "12.0", "status", "1", "businessType", "b07"));
+        store.add("branchExceptions", record("requireId", "R1", "requestId", "E1", "troubleType", "1"));
+        store.add("branchExceptions", record("requireId", "R9", "requestId", "E9", "troubleType", "1")); // another outlet's task
+        store.add("branchExceptions", record("requireId", "R1", "requestId", "E2", "troubleType", "3", "status", "3",
+                "destCode", "755A", "arrivalTime", "2026-01-01 18:30:00", "vehicleNumber", "AB123"));
         StartJobsTest.logIn(host);
         host.tap(host.top().getString(com.sf.leafnet.R.string.title_hand_task)).settle()
                 .tap(host.top().getResources().getStringArray(R.array.handsend_task_tab_title)[1]).settle();
-        assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList("AB123", "12.0 t")));
+        assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList("AB123", "12.0 t",
+                "Hand send upload task count: 1", "Task to 755A, arrival 18:30, vehicle AB123, cancelled.")));
     }
 
     @Test

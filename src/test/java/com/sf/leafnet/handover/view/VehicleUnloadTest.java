@@ -249,7 +249,7 @@ public class VehicleUnloadTest {
         assertEquals(host.describe(), success, host.top().getClass());
         assertEquals("3", HandoverTestEnv.held(host.server(), "omcsUnloadTasks", "requireId", DEMAND).get(0).get("taskStatus").getAsString());
         if ("1".equals(omcsSwitch)) {
-            assertEquals(1, host.server().received("/iss-handover/handover/feedbackTaskInfo").get(0).json().get("actualWaybillCount").getAsInt());
+            assertEquals(1, HandoverTestEnv.held(host.server(), "omcsUnloadFeedbacks", "requireId", DEMAND).get(0).get("actualWaybillCount").getAsInt());
             host.until(() -> host.screen().contains(PACKAGE), 30000);
             assertTrue(host.describe(), host.screen().contains(PACKAGE));
         }
