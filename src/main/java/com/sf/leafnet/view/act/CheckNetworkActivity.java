@@ -24,6 +24,7 @@ import com.sf.basebiz.bean.ExtraBean;
 import com.sf.basebiz.constant.UserInfo;
 import com.sf.basebiz.net.ComRequestManager;
 import com.sf.basebiz.net.ICallBack2;
+import com.sf.basebiz.utils.BuildConfigUtils;
 import com.sf.baseutils.DateUtil;
 import com.sf.baseutils.DeviceUtil;
 import com.sf.baseutils.GsonUtil;
@@ -385,9 +386,7 @@ public class CheckNetworkActivity extends MvpActivity<CheckNetworkContact.View, 
         NetCheckUploadBean uploadBean = transferToUpload();
         String upload = GsonUtil.bean2Json(uploadBean);
         Log.i(TAG, "onUploadNetCheckInfo");
-        // isProTag selects which upload host is used.
-        String urlHost = isProTag ? "https://core.example/common/" : "https://core-test.example:45003/common/";
-        ComRequestManager.sendPostHttpRequest(urlHost + "checkup/uploadAppLogV1", upload.getBytes(), new ICallBack2() {
+        ComRequestManager.sendPostHttpRequest(BuildConfigUtils.getCommonUrl() + "checkup/uploadAppLogV1", upload.getBytes(), new ICallBack2() {
             @Override
             public void onSuccess(int code, Object result) {
                 // Views are only touched on the UI thread. Resetting the slider lets the user

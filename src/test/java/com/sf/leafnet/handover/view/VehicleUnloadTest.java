@@ -133,6 +133,30 @@ public class VehicleUnloadTest {
         assertEquals(1, HandoverTestEnv.held(host.server(), "vehicleLoads", "contentNo", CARRIED).size());
     }
 
+    /** A demand whose unload task lists its waybills: each one scanned in its sort unload counts as unloaded when the unload is finished. */
+    @Test
+    public void aListedDemandsSortUnloadCountsEachScannedWaybillUnloaded() {
+        AppHost host = HandoverTestEnv.hub(store -> store.add("switches", record("deptCode", "755W", "omcsRefactorSwitch", "1", "sortUnloadVehicleSwitch", "1")));
+        JsonObject task = record("requireId", DEMAND, "taskCode", "T755W021A0101", "orgCode", "755W", "srcDeptCode", "021A", "plateSerialNumber", "YueB12345", "taskStatus", "1");
+        task.add("contentInfos", new com.google.gson.JsonArray());
+        String[] waybills = {CARRIED, PIECE, PIECE_LOST};
+        for (String waybill : waybills) {
+            task.getAsJsonArray("contentInfos").add(record("contentNo", waybill, "contentType", "2", "contentStatus", "0"));
+            host.server().store().add("omcsLoadContents", record("requireId", DEMAND, "taskCode", "T021A755W01", "contentNo", waybill));
+        }
+        host.server().store().add("omcsUnloadTasks", task);
+        Handheld.scan(host, DEMAND).tap(host.top().getString(R.string.sort_unload_vehicle)).settle();
+        for (String waybill : waybills) {
+            Handheld.scan(host, waybill).until(() -> !HandoverTestEnv.held(host.server(), "sortUnloads", "waybillNo", waybill).isEmpty(), 30000);
+        }
+        Handheld.slide(host.top().findViewById(R.id.unlockView));
+        host.settle();
+        // the finish dialog counts the three waybills unloaded and none lacking
+        java.util.List<String> shown = host.screen();
+        assertEquals(host.describe(), "3", shown.get(shown.lastIndexOf(host.top().getString(R.string.handover_waybill_text)) + 1));
+        assertFalse(host.describe(), shown.contains(host.top().getString(R.string.kc_lack_waybill)));
+    }
+
     /** A demand's unload task at the hub (OMCS refactor off): a bag bound for another outlet is unloaded and not to be opened. */
     @Test
     public void aBagBoundElsewhereIsUnloadedAsNotToBeOpened() {

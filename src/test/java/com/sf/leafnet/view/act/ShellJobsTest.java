@@ -19,6 +19,7 @@ import com.qihoo360.replugin.HostServiceCenter;
 import com.sf.basebiz.constant.UserInfo;
 import com.sf.leafnet.R;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,7 +132,8 @@ public class ShellJobsTest {
 
     /**
      * Job 75: the Mine tab shows the combat value and its rank, syncs the switches and opens the
-     * network check, its domain row captioned; a check pings the backend stand-in and shows its verdict.
+     * network check, its domain row captioned; a check pings the domain typed and shows its verdict, and
+     * "Slide to submit" uploads it to the backend stand-in.
      */
     @Test
     public void mineTabCombatValueSyncAndNetworkCheck() {
@@ -153,12 +155,16 @@ public class ShellJobsTest {
         assertEquals(CheckNetworkActivity.class, host.top().getClass());
         assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.network_check_domain_caption)));
 
-        // a check of the first address offered, the backend stand-in's, with 10 pings
-        host.tap(host.top().getString(R.string.network_check_start)).settle().tap("10")
+        // a check of a domain typed over the first address offered (the backend stand-in's), with 10 pings
+        host.type("127.0.0.1", "localhost").tap(host.top().getString(R.string.network_check_start)).settle().tap("10")
                 .until(() -> host.top().findViewById(R.id.tv_domain).isShown(), 60000);
         assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.network_state_1)));
         assertTrue(host.describe(), host.screen().stream().anyMatch(line -> line.matches("IP address:( [0-9.]+)?")));
-        assertTrue(host.describe(), host.screen().stream().anyMatch(line -> line.startsWith("PING ")));
+        assertTrue(host.describe(), host.screen().stream().anyMatch(line -> line.startsWith("PING localhost")));
+        // "Slide to submit": the backend stand-in keeps the result
+        Handheld.slide(host, R.id.unlockView);
+        host.until(() -> !host.server().store().find("appLogs", new JsonObject()).isEmpty(), 30000);
+        assertTrue(host.server().store().find("appLogs", new JsonObject()).get(0).get("exceptionDetail").getAsString().contains("PING localhost"));
     }
 
     /** Job 7: Mine's sync brings down the prebuild rule tables the backend holds now; the prebuild screens use them. */

@@ -811,6 +811,7 @@ public class RfOmcsUnloadVehiclePresenter extends BasePresenter<RfOmcsUnloadVehi
                             rlsWaybillBean.getSonMotherInfo().setSubMainIntercept(false);
                         }
 
+                        contentInfo.setContentStatus("1");
                         scanExpressGather(contentInfo, unloadTaskDto);
                         uploadUnloadExpress("1", contentInfo, true, rlsWaybillBean);
                         if (CourierMatchUtils.isIsTransferOrderIntercept()) {
@@ -822,6 +823,7 @@ public class RfOmcsUnloadVehiclePresenter extends BasePresenter<RfOmcsUnloadVehi
                     }
                 } else {//放行
                     if (mRlsWaybillBean.isSuccess) {
+                        contentInfo.setContentStatus("1");
                         scanExpressGather(contentInfo, unloadTaskDto);
                         if (mIsColdSortUnload) {
                             uploadUnloadExpress("1", contentInfo, false, rlsWaybillBean);
