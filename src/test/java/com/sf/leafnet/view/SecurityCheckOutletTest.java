@@ -2,6 +2,7 @@ package com.sf.leafnet.view;
 
 import static com.sf.leafnet.view.OutletTestEnv.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
 
@@ -62,8 +63,10 @@ public class SecurityCheckOutletTest {
     public void suspectedContrabandIsReportedFromSecurityFastening() {
         AppHost host = OutletTestEnv.fromWork(com.sf.leafnet.R.string.title_security_check);
         host.tap("Security fastening").settle();
+        // the report is offered once a number is taken
+        assertFalse(host.top().findViewById(R.id.illegal_submit_button).isShown());
         Handheld.scan(host, "012123456789");
-        host.tap(host.top().findViewById(R.id.illegal_submit_button))
+        host.tap(host.top().getString(R.string.security_illegal_goods_submit))
                 .until(() -> host.top() instanceof OldNetSafetyCheckActivity, 20000);
 
         assertEquals(OldNetSafetyCheckActivity.class, host.top().getClass());

@@ -172,7 +172,8 @@ public class OfflineLoadFlowTest {
 
     /**
      * Job 74, emergency seal from the Mine tab: the slider stays shut until a seal is scanned; the
-     * vehicle label, the plate in its area-code form and the seal are stored and uploaded later.
+     * vehicle label, the plate in its area-code form and the seal are stored and uploaded later;
+     * the vehicle's unseal then leads on to its unload.
      */
     @Test
     public void sealFromEmergencyOperationsIsStoredThenUploaded() {
@@ -214,6 +215,16 @@ public class OfflineLoadFlowTest {
         JsonObject uploaded = host.server().store().find("offlineUploads", label).get(0);
         assertEquals(SEAL, uploaded.get("contnrCode").getAsString());
         assertEquals("020B76902", uploaded.get("otherInfo").getAsString());
+
+        // the vehicle unsealed: its success screen's buttons say where each leads
+        host.tap(host.top().findViewById(R.id.btnSealAchieve)).settle();
+        host.tap(host.top().getString(com.sf.leafnet.R.string.crash_opreation_unseal_vehicle)).settle();
+        host.type("Reason", "network is down").tap("OK").settle();
+        Handheld.scan(host, "333123456789");
+        Handheld.scan(host, SEAL);
+        assertEquals(host.describe(), OfflineUnsealCompleteActivity.class, host.top().getClass());
+        host.tap(host.top().getString(R.string.offline_unseal_go_unload)).settle();
+        assertEquals(host.describe(), UnloadVehicleOfflineActivity.class, host.top().getClass());
     }
 
     /**

@@ -61,10 +61,15 @@ public class BranchLineCarPoolTest {
         RecyclerView carpools = host.top().<PullToRefreshLoadView>findViewById(R.id.rv_car_pool).getRecyclerRefresh();
         host.until(() -> carpools.getChildCount() == 1, 30000).tap(carpools.getChildAt(0)).settle();
         assertEquals(host.describe(), CarPoolDetailActivity.class, host.top().getClass());
+        // each value of the detail stands beside its caption: the overflow rate reported
+        host.until(() -> host.top().findViewById(R.id.btn_feedback).isShown(), 30000);
+        java.util.List<String> rows = host.screen();
+        assertEquals(host.describe(), "5.0%", rows.get(rows.indexOf(host.top().getString(R.string.label_car_pool_over_load_rate)) + 1));
 
         // report: the operator's feedback joins the car pool's track
-        host.until(() -> host.top().findViewById(R.id.btn_feedback).isShown(), 30000).tap(host.top().findViewById(R.id.btn_feedback));
+        host.tap(host.top().findViewById(R.id.btn_feedback));
         Dialog feedback = ShadowDialog.getLatestDialog();
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.car_pool_feedback_hint) + "]"));
         feedback.<EditText>findViewById(R.id.et_content).setText("Driver was late");
         String id = carpool.get("tailGoodCarPoolingTaskId").getAsString();
         host.tap(feedback.findViewById(R.id.btnConfirm))
@@ -73,7 +78,7 @@ public class BranchLineCarPoolTest {
                 .get("tailGoodCarPoolingTaskId").getAsString());
     }
 
-    /** An empty-car report's confirmation shows the trip's record and plate, each in its captioned row. */
+    /** An empty-car report's confirmation shows the trip's record, plate and spare load rate, each in its captioned row. */
     @Test
     public void anEmptyCarReportConfirmationShowsTheTripRecordAndPlate() {
         AppHost host = StartJobsTest.logIn(StartJobsTest.onFile());
@@ -89,6 +94,7 @@ public class BranchLineCarPoolTest {
         java.util.List<String> shown = host.screen();
         assertEquals(host.describe(), report.getString(R.string.car_pool_request_id_caption), shown.get(shown.lastIndexOf(REQUIRE_ID) - 1));
         assertEquals(host.describe(), report.getString(R.string.car_pool_plate_caption), shown.get(shown.lastIndexOf("YUE-B12345") - 1));
+        assertTrue(host.describe(), shown.get(shown.lastIndexOf(report.getString(R.string.car_pool_left_loading_rate_1)) + 1).endsWith("%"));
     }
 
     @Test

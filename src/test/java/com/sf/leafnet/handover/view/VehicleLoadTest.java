@@ -126,6 +126,11 @@ public class VehicleLoadTest {
                 + "'destDeptCode':'021A','status':'AWAIT_EXECUTE','loaderType':'s1','vehicleLicenceCN':'YueB12345'}");
         Handheld.scan(host, DEMAND).until(() -> host.top() instanceof OMCSLoadVehicleActivity, 30000);
         Handheld.scan(host, WAYBILLS[0]).until(() -> !HandoverTestEnv.held(server, "omcsTaskUploads", "requireId", DEMAND).isEmpty(), 30000);
+        // the slide to seal first shows the loaded detail, each count beside its caption
+        Handheld.slide(host.top().findViewById(R.id.unlockView));
+        List<String> counts = host.settle().screen();
+        assertEquals(host.describe(), "1", counts.get(counts.lastIndexOf(host.top().getString(R.string.load_detail_tab_waybill)) + 1));
+        host.back();
 
         // leaves the screen and opens it again
         host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle().tap("OK").settle();

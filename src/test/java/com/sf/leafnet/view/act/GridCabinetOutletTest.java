@@ -1,6 +1,7 @@
 package com.sf.leafnet.view.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
@@ -58,10 +59,12 @@ public class GridCabinetOutletTest {
             config.addProperty("cellNo", cabinet + grid);
             host.server().store().add("gridConfigs", config);
         }
-        host.tap("Mine").settle().tap(host.top().getString(R.string.main_drawer_menu_grid_setting)).settle()
-                .tap(host.top().getString(R.string.grid_right_print)).settle();
+        host.tap("Mine").settle().tap(host.top().getString(R.string.main_drawer_menu_grid_setting)).settle();
+        // the print button shows in print mode only
+        assertFalse(host.top().findViewById(R.id.grid_print_complete_btn).isShown());
+        host.tap(host.top().getString(R.string.grid_right_print)).settle();
         GridView cells = host.top().findViewById(R.id.grid_list_view);
-        host.tap(cells.getChildAt(6)).settle().tap(host.top().findViewById(R.id.grid_print_complete_btn)).settle();
+        host.tap(cells.getChildAt(6)).settle().tap(host.top().getString(R.string.grid_print_picked)).settle();
         // the print starts with the printer's reset, then the label
         PrintActivityTest.pickPrinter(host).until(() -> !printer.printed().isEmpty() && printer.printed().get(0).contains(cabinet + 7), 20000);
 
