@@ -155,6 +155,9 @@ public class VehicleUnloadTest {
         java.util.List<String> shown = host.screen();
         assertEquals(host.describe(), "3", shown.get(shown.lastIndexOf(host.top().getString(R.string.handover_waybill_text)) + 1));
         assertFalse(host.describe(), shown.contains(host.top().getString(R.string.kc_lack_waybill)));
+        // its button finishes the unload
+        host.tap(host.top().getString(R.string.unload_count_finish)).until(() -> !HandoverTestEnv.held(host.server(), "omcsUnloadCompletions", "requireId", DEMAND).isEmpty(), 30000);
+        assertEquals(1, HandoverTestEnv.held(host.server(), "omcsUnloadCompletions", "requireId", DEMAND).size());
     }
 
     /** A demand's unload task at the hub (OMCS refactor off): a bag bound for another outlet is unloaded and not to be opened. */
