@@ -19,7 +19,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * <li>cellTempBag/queryTempBagInfoByBagNo / ByBagId / ByWaybillNo: the bag of that number (or id, or
  * holding that waybill) as {buildBagType "1", commonBuildBagInfo} ("2" aoiBagInfo, "3" subMomBuildBagInfo for
  * the bags below; by number also "5" bigCustomerBagInfo, a key-account bag of BigCustomerRoutes); a
- * failure with code -1000 when there is none.</li>
+ * failure with code -1000 when there is none. deleteWaybillFromTempBag takes the waybill out of the
+ * bag of bagId (without one, out of the bag holding it); one the bag does not hold is refused with
+ * code 30309004.</li>
  * <li>commonBuildBag/buildTempBagByBagNo opens a bag for the package number with the first
  * waybills; addWaybill2Bag adds waybills to the bag of bagId; delWaybill2Bag removes them;
  * finishBuildBag closes the bag (status 2) and answers its destination and count.</li>
@@ -87,7 +89,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * plan batch, 100), the first T+0 one current. planBuildBag/addWaybill2Bag
  * puts the waybill into the open bag of its batch, weekday and destination department ("planBags",
  * MixBuildBagBean fields; a new one when none is open, with its batch's batchGroupName, and the
- * flow code and mark of the batch's flow to the waybill's destination); queryBagInfoList lists the open bags of a
+ * flow code and mark of the batch's flow to the waybill's destination), refusing with code 30309082 a
+ * waybill whose destination no flow of the batch holds; queryBagInfoList lists the open bags of a
  * batch and weekday; batchSubmitBuildBag closes the bags of bagIdList under the package number bound
  * to each (bindBagNo2Bag), else a new one, and answers {successBagVoList, failedBagVoList}.</li>
  * <li>fastBuildBag, collectBuildBag, deliverBuildBag, mixSubMomBuildBag (the other modes of the new
@@ -189,6 +192,19 @@ final class BuildBagRoutes {
                 info = bagInfo(commonBagHolding(server, waybillNo, true));
             }
             return info == null ? Reply.envelopeFail(200, NO_BAG, "no bag holds " + waybillNo) : Reply.envelopeOk(info);
+        });
+        server.route(PKG + "cellTempBag/deleteWaybillFromTempBag", request -> {
+            // the waybill leaves the cell's temp bag of bagId (job 18 sends none: the bag holding it)
+            JsonObject body = params(request);
+            String bagId = text(body, "bagId");
+            String waybillNo = text(body, "waybillNo");
+            JsonObject bag = bagId.isEmpty() ? subMomBagHolding(server, waybillNo) : subMomBag(server, "bagId", bagId);
+            JsonObject aoi = bag != null ? null : bagId.isEmpty() ? aoiBagHolding(server, waybillNo) : aoiBag(server, "bagId", bagId);
+            if (bag == null && aoi == null) {
+                bag = bagId.isEmpty() ? commonBagHolding(server, waybillNo, true) : commonBag(server, "bagId", bagId);
+            }
+            boolean taken = aoi != null ? aoi.getAsJsonArray("waybillNos").remove(new JsonPrimitive(waybillNo)) : bag != null && removeWaybill(bag, waybillNo);
+            return taken ? Reply.envelopeOk(new JsonPrimitive(true)) : Reply.envelopeFail(200, "30309004", waybillNo + " is not in bag " + bagId);
         });
         server.route(PKG + "commonBuildBag/buildTempBagByBagNo", request -> {
             JsonObject body = params(request);
@@ -1280,6 +1296,18 @@ final class BuildBagRoutes {
             }
             JsonObject wanted = planBagOf(request, body);
             wanted.addProperty("bagDestCode", text(body, "destDeptCode"));
+            JsonObject batch = Store.criteria("orgCode", text(wanted, "orgCode"));
+            batch.addProperty("batchGroup", text(body, "batchGroup"));
+            JsonObject flow = null;
+            String groupName = "";
+            for (JsonObject held : server.store().find(BATCHES, batch)) {
+                groupName = text(held, "batchGroupName");
+                flow = flow != null ? flow : flowTo(held, body);
+            }
+            if (flow == null) {
+                // the plan's strong check (code ending 082): a destination no flow of the batch holds
+                return Reply.envelopeFail(200, "30309082", waybillNo + ": no flow of batch " + groupName + " takes " + text(body, "destDeptCode"));
+            }
             List<JsonObject> open = server.store().find(PLAN_BAGS, wanted);
             JsonObject bag;
             if (open.isEmpty()) {
@@ -1287,16 +1315,9 @@ final class BuildBagRoutes {
                 wanted.addProperty("planDeptCode", text(body, "planDeptCode"));
                 wanted.addProperty("bagDestTransCode", text(body, "destTransCode"));
                 wanted.addProperty("bagLimitTypeCode", limitTypeOf(server, waybillNo));
-                JsonObject batch = Store.criteria("orgCode", text(wanted, "orgCode"));
-                batch.addProperty("batchGroup", text(body, "batchGroup"));
-                for (JsonObject held : server.store().find(BATCHES, batch)) {
-                    wanted.addProperty("batchGroupName", text(held, "batchGroupName")); // the batch's group name
-                    JsonObject flow = flowTo(held, body);
-                    if (flow != null) {
-                        wanted.addProperty("bagFlowCode", text(flow, "bagFlowCode"));
-                        wanted.addProperty("bagMark", text(flow, "bagMark"));
-                    }
-                }
+                wanted.addProperty("batchGroupName", groupName); // the batch's group name
+                wanted.addProperty("bagFlowCode", text(flow, "bagFlowCode"));
+                wanted.addProperty("bagMark", text(flow, "bagMark"));
                 wanted.add("waybillVoList", new JsonArray());
                 bag = server.store().add(PLAN_BAGS, wanted);
             } else {

@@ -27,7 +27,8 @@ import java.util.List;
  * damaged-package report (uisqsRestService/bagDamageImage) is kept in "bagDamages" without the
  * photo's bytes, counted; aoiBuildBag/aoiSortCorrect
  * keeps a sort mark or correction ("sortCorrections"), a whole cell's bag reassigned with the bag's
- * waybills; handoverOther/queryPPInfo answers the
+ * waybills; corrected waybills leave the cell contents they lay in ("outDeptCellContents") for those
+ * of the org's cell of the correction's cellNo; handoverOther/queryPPInfo answers the
  * vehicle's prepared-goods info from "preposeInfos". unloadAndSortV1, an OMCS task's sort unload,
  * keeps the sort unload too and its task upload (uploadOMCSTaskAppReq) with the others
  * ("omcsTaskUploads"), as the plain OMCS unload (uploadOMCSTaskV2) does; like V2 it refuses what
@@ -867,11 +868,15 @@ final class HandoverRoutes2 {
         });
         server.route(PKG + "aoiBuildBag/aoiSortCorrect", request -> {
             JsonObject body = params(request);
-            if (array(body, "waybillInfos").size() == 0 && !text(body, "bagId").isEmpty()) {
+            boolean wholeCell = array(body, "waybillInfos").size() == 0 && !text(body, "bagId").isEmpty();
+            if (wholeCell) {
                 body.add("waybillInfos", reassignBag(server, text(body, "bagId"), text(body, "bagDestCode")));
             }
             if (array(body, "waybillInfos").size() == 0) {
                 return Reply.envelopeFail(200, "400", "waybillInfos is empty");
+            }
+            if (!wholeCell) {
+                moveToCell(server, body);
             }
             server.store().add("sortCorrections", body);
             return Reply.envelopeOk(new JsonPrimitive(true));
@@ -945,6 +950,26 @@ final class HandoverRoutes2 {
             cell.addProperty("bagDestCode", collector);
         }
         return waybills;
+    }
+
+    /** Each corrected waybill leaves the cell contents it lay in for those of the org's cell of the correction's cellNo, where one is held. */
+    private static void moveToCell(StubServer server, JsonObject correction) {
+        JsonObject criteria = criteria("orgCode", text(correction, "orgCode"));
+        criteria.addProperty("cellNo", text(correction, "cellNo"));
+        List<JsonObject> cells = text(correction, "cellNo").isEmpty() ? new java.util.ArrayList<>() : server.store().find("outDeptCells", criteria);
+        for (JsonElement info : array(correction, "waybillInfos")) {
+            String waybillNo = text(info.getAsJsonObject(), "waybillNo");
+            for (JsonObject content : server.store().find("outDeptCellContents", new JsonObject())) {
+                HandoverRoutes.remove(array(content, "waybillInfoList"), "waybillNo", waybillNo);
+            }
+            for (JsonObject cell : cells) {
+                for (JsonObject content : server.store().find("outDeptCellContents", criteria("bagId", text(cell, "bagId")))) {
+                    JsonObject waybill = new JsonObject();
+                    waybill.addProperty("waybillNo", waybillNo);
+                    array(content, "waybillInfoList").add(waybill);
+                }
+            }
+        }
     }
 
     // ---------------------------------------------------------------- transfers and deletions

@@ -115,22 +115,11 @@ public class BuildBagByPlanTest {
 
     /**
      * Logs in, opens Build bag's plan mode from the Work tab and scans two waybills of two destinations: two bags show.
-     * The batch's plan has a flow to department 755B and one to city 020.
      */
     private static BuildBagActivity twoPlanBags(AppHost host) {
         BuildTestEnv.route(host.server(), "012123456789", "755B", "755");
         BuildTestEnv.route(host.server(), "012123456707", "020A", "020");
-        JsonObject batch = batch("755W");
-        JsonArray flows = new JsonArray();
-        for (String[] plan : new String[][] {{"755B", "F755B", "M1"}, {"020", "F020", "M2"}}) {
-            JsonObject flow = new JsonObject();
-            flow.addProperty("bagDestCode", plan[0]);
-            flow.addProperty("bagFlowCode", plan[1]);
-            flow.addProperty("bagMark", plan[2]);
-            flows.add(flow);
-        }
-        batch.add("buildBagPlanList", flows);
-        host.server().store().add("buildBagConfigs", batch);
+        host.server().store().add("buildBagConfigs", batch("755W"));
         StartJobsTest.logIn(host);
         host.tap(host.top().getString(R.string.title_build_bag)).settle();
         host.tap("Build").settle();
@@ -189,7 +178,7 @@ public class BuildBagByPlanTest {
                 ((TextView) screen.bagPlanDetailFragment.getView().findViewById(R.id.tvBagDestCode)).getText().toString());
     }
 
-    /** Job 32 from the Work tab: each plan bag's row names the flow (and mark) of the plan that holds its waybill's destination. */
+    /** Job 32 from the Work tab: each plan bag's row names the flow (and mark) of the plan that holds its waybill's destination; a destination of no flow is refused. */
     @Test
     public void fromWorkTabEachPlanBagsRowNamesItsFlow() {
         AppHost host = StartJobsTest.onFile();
@@ -200,6 +189,11 @@ public class BuildBagByPlanTest {
             tips.add(((TextView) bags.getChildAt(i).findViewById(R.id.tv_bag_info)).getText().toString());
         }
         assertEquals(host.describe(), new java.util.HashSet<>(java.util.Arrays.asList("F755B/M1", "F020/M2")), tips);
+        // a waybill to a destination no flow holds is refused with the plan's message, and no bag opens for it
+        BuildTestEnv.route(host.server(), "012123456716", "571A", "571");
+        Handheld.scan(host, "012123456716").settle();
+        assertTrue(host.describe(), host.screen().contains("012123456716: no flow of batch 08:00 takes 571A"));
+        assertEquals(2, host.server().store().find("planBags", new JsonObject()).size());
     }
 
     /** From the Work tab outside plan mode: a quick bag of one destination and time limit is built and its label printed. */
@@ -372,7 +366,7 @@ public class BuildBagByPlanTest {
         return null;
     }
 
-    /** A build-bag batch of the department: group B0800 at 08:00 every day. */
+    /** A build-bag batch of the department: group B0800 at 08:00 every day, with a flow to department 755B and one to city 020. */
     private static JsonObject batch(String orgCode) {
         JsonObject batch = new JsonObject();
         batch.addProperty("orgCode", orgCode);
@@ -381,6 +375,15 @@ public class BuildBagByPlanTest {
         batch.addProperty("batchDate", "1,2,3,4,5,6,7");
         batch.addProperty("batchType", "1");
         batch.addProperty("planVersion", 1);
+        JsonArray flows = new JsonArray();
+        for (String[] plan : new String[][] {{"755B", "F755B", "M1"}, {"020", "F020", "M2"}}) {
+            JsonObject flow = new JsonObject();
+            flow.addProperty("bagDestCode", plan[0]);
+            flow.addProperty("bagFlowCode", plan[1]);
+            flow.addProperty("bagMark", plan[2]);
+            flows.add(flow);
+        }
+        batch.add("buildBagPlanList", flows);
         return batch;
     }
 }

@@ -17,6 +17,7 @@ import com.sf.leafnet.handover.bean.GridInspectionPlanBean;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.view.act.StartJobsTest;
+import com.sf.sort.SortWhTestEnv;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import server.StubServer;
 
@@ -112,8 +114,9 @@ public class GridInspectionTest {
     }
 
     /**
-     * From the Work tab: a plan's title menu "Batch out" gives each cell's temp bag out to the cell's
-     * collector, and the plan's count drops to the waybills of the temp bag it still holds.
+     * From the Work tab: a waybill scanned in a cell's temp bag is taken out of it; a plan's title menu
+     * "Batch out" gives each cell's temp bag out to the cell's collector, and the plan's count drops
+     * to the waybills of the temp bag it still holds.
      */
     @Test
     public void aPlansBatchOutDeliversItsTempBagsToTheirCollectors() {
@@ -148,6 +151,16 @@ public class GridInspectionTest {
         assertEquals("6", plans.getChildAt(0).<TextView>findViewById(R.id.tv_count).getText().toString());
         host.tap(plans.getChildAt(0)).settle();
         assertEquals(host.describe(), GridInspectionGridListActivity.class, host.top().getClass());
+        // cell 13 opens its temp bag, and a waybill scanned there is taken out of it
+        JsonObject tempBag = SortWhTestEnv.hold(host.server(), "commonBags",
+                "{'bagId':'TB0002','bagStatus':1,'waybillInfoList':[{'waybillNo':'012123456789'},{'waybillNo':'012123456798'}]}");
+        host.tap(host.top().<RecyclerView>findViewById(R.id.recyclerview).getChildAt(1)).settle();
+        Handheld.scan(host, "012123456789");
+        String taken = host.top().getString(R.string.grid_temp_bag_del_repeat_waybill);
+        assertEquals(taken, host.until(() -> taken.equals(AppHost.latestToast()), 30000).toast());
+        assertEquals(host.describe(), Arrays.asList(false, true), Arrays.asList(host.screen().contains("012123456789"), host.screen().contains("012123456798")));
+        assertEquals(1, tempBag.getAsJsonArray("waybillInfoList").size());
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle();
 
         host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_right_layout)).settle();
         host.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_batch_out)).settle();

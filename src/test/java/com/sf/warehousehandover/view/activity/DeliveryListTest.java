@@ -80,7 +80,7 @@ public class DeliveryListTest {
         assertEquals(2, corrected.get(0).getAsJsonArray("waybillInfos").size());
     }
 
-    /** From the Work tab: the to-confirm tab lists the outlet's sort-fail cell; the waybill ticked there goes to a courier from its assignment and leaves the list. */
+    /** From the Work tab: the to-confirm tab lists the outlet's sort-fail cell; a waybill ticked there goes to a courier from its assignment, another is reassigned to him, and each leaves the list. */
     @Test
     public void theSortFailCellIsListedToConfirmAndAssigned() {
         AppHost host = StartJobsTest.onFile();
@@ -106,6 +106,19 @@ public class DeliveryListTest {
         assertEquals(DeliveryListActivity.class, host.top().getClass());
         assertFalse(host.describe(), host.screen().contains("012 000 000 125"));
         assertTrue(host.describe(), host.screen().contains("012 000 000 134"));
+
+        // the other one, reassigned to the courier, leaves the list for his cell
+        SortWhTestEnv.hold(host.server(), "aoiCells", "{'userNo':'07654321','cellNo':'07','fullName':'Zhao Liu','cellType':1}");
+        SortWhTestEnv.hold(host.server(), "outDeptCells", "{'orgCode':'755W','outDeptCellType':'1','bagId':'B7','cellNo':'07'}");
+        JsonObject cell = SortWhTestEnv.hold(host.server(), "outDeptCellContents", "{'bagId':'B7','waybillInfoList':[]}");
+        RecyclerView left = shown(host.top().getWindow().getDecorView(), R.id.rv_list_delivery);
+        host.tap(left.getChildAt(0).findViewById(R.id.ll_select)).settle().tap("Reassign").settle();
+        Handheld.scan(host, "07654321");
+        Handheld.slide(host, R.id.unlockView);
+        host.tap("OK").settle();
+        assertEquals(DeliveryListActivity.class, host.top().getClass());
+        assertFalse(host.describe(), host.screen().contains("012 000 000 134"));
+        assertEquals("012000000134", cell.getAsJsonArray("waybillInfoList").get(0).getAsJsonObject().get("waybillNo").getAsString());
     }
 
     /** The view of that id that shows on the screen (each tab's page has its own list). */
