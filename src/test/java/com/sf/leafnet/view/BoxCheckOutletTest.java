@@ -51,7 +51,7 @@ public class BoxCheckOutletTest {
         AppHost host = OutletTestEnv.fromWork(com.sf.leafnet.R.string.title_terminal_shot);
         host.server().store().add("customsRequires", JsonParser.parseString("{\"waybillNo\":\"012123456789\",\"imageInfo\":[{\"needNums\":1,"
                 + "\"cusCertsDetailDtolist\":[{\"certNameId\":\"C1\",\"certName\":\"Commercial invoice\",\"certAmount\":1,\"certMaxAmount\":3}]}]}").getAsJsonObject());
-        host.tap("Ll carnet").settle();
+        host.tap("Carnet upload").settle();
         Handheld.scan(host, "012123456789");
         host.until(() -> host.top() instanceof CarnetUploadActivity, 20000);
 
@@ -64,7 +64,7 @@ public class BoxCheckOutletTest {
     public void aCarnetPhotoIsUploadedAndCommitted() {
         AppHost host = OutletTestEnv.fromWork(com.sf.leafnet.R.string.title_terminal_shot);
         host.server().store().add("customsRequires", JsonParser.parseString("{\"waybillNo\":\"012123456789\",\"imageInfo\":[]}").getAsJsonObject());
-        host.tap("Ll carnet").settle();
+        host.tap("Carnet upload").settle();
         Handheld.scan(host, "012123456789");
         host.until(() -> host.top() instanceof CarnetUploadActivity, 20000).settle();
         RecyclerView groups = host.top().findViewById(R.id.rv_carnet);
