@@ -37,14 +37,14 @@ public final class Handheld {
     /**
      * Types text into the input of that id on the window on top (a dialog or popup over the top
      * screen, else the screen; see AppHost.front) and presses the keyboard's done key there; an
-     * input under a dialog or popup takes nothing.
+     * input under a dialog or popup takes nothing; one a finger does not reach (AppHost.reach) is refused.
      */
     public static void enter(AppHost host, int id, String text) {
         EditText input = host.frontWindow().findViewById(id);
-        if (input != null) {
+        if (input != null && AppHost.reach(input)) {
             input.setText(text);
             input.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        } else if (host.top().findViewById(id) == null) {
+        } else if (input != null || host.top().findViewById(id) == null) {
             throw new IllegalArgumentException("no input " + id + " on " + host.describe());
         }
         host.settle();
