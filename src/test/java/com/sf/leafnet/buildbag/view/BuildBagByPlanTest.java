@@ -287,6 +287,7 @@ public class BuildBagByPlanTest {
         flows.add(flow);
         batch.add("buildBagPlanList", flows);
         host.server().store().add("buildBagConfigs", batch);
+        BuildTestEnv.containerTemplate(host.server()); // a collect bag's label prints through the container template
         StartJobsTest.logIn(host);
         host.tap(host.top().getString(R.string.title_build_bag)).settle();
         host.tap(host.top().getString(R.string.build_bag_choose)).settle();
