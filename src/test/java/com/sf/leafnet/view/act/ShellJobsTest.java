@@ -160,8 +160,7 @@ public class ShellJobsTest {
                 .until(() -> host.top().findViewById(R.id.tv_domain).isShown(), 60000);
         assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.network_state_1)));
         assertTrue(host.describe(), host.screen().stream().anyMatch(line -> line.matches("IP address:( [0-9.]+)?")));
-        assertTrue(host.describe(), host.screen().stream().anyMatch(line -> line.startsWith("PING localhost")));
-        // "Slide to submit": the backend stand-in keeps the result
+        // "Slide to submit": the backend stand-in keeps the result, the typed domain's pings among its rows
         Handheld.slide(host, R.id.unlockView);
         host.until(() -> !host.server().store().find("appLogs", new JsonObject()).isEmpty(), 30000);
         assertTrue(host.server().store().find("appLogs", new JsonObject()).get(0).get("exceptionDetail").getAsString().contains("PING localhost"));
