@@ -36,7 +36,7 @@ import server.Store;
 /**
  * Job 27: before loading, the vehicle of a task is checked with a photo of its plate; the photo is
  * uploaded and the check is kept for the task. A dynamic load task scanned at the hub or
- * on the Load unload list leads there.
+ * on the Load and unload list leads there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleCheckTest {

@@ -49,7 +49,7 @@ public class OmcsLoadUnloadTest {
         assertEquals("755A", server.received("/iss-handover/omcsQueryService/queryLoadTaskList").get(0).json().get("orgCode").getAsString());
     }
 
-    /** An unclaimed unload task picked on the list (Work, "Load unload") opens its sort unload (OMCS refactor off) for the scanned demand, which keeps each scan. */
+    /** An unclaimed unload task picked on the list (Work, "Load and unload") opens its sort unload (OMCS refactor off) for the scanned demand, which keeps each scan. */
     @Test
     public void anUnloadTaskPickedOnTheListKeepsTheScansOfItsSortUnload() {
         AppHost host = StartJobsTest.onFile();
@@ -107,7 +107,7 @@ public class OmcsLoadUnloadTest {
     }
 
     /**
-     * Work, "Load unload": a scanned seal code opens its unseal; Seal Achieve with seals not yet
+     * Work, "Load and unload": a scanned seal code opens its unseal; Seal Achieve with seals not yet
      * scanned asks first; the vehicle's other seals (five in all, a list longer than the screen) are
      * scanned open, the vehicle is unsealed, its photo taken and uploaded, and the unseal finishes.
      */
