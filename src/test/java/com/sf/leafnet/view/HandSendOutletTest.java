@@ -79,7 +79,7 @@ public class HandSendOutletTest {
         host.tap(host.top().getString(com.sf.leafnet.R.string.title_hand_task)).settle()
                 .tap(host.top().getResources().getStringArray(R.array.handsend_task_tab_title)[1]).settle();
         assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList("AB123", "12.0 t",
-                "Hand send upload task count: 1", "Task to 755A, arrival 18:30, vehicle AB123, cancelled.")));
+                "Reporting: 1", "Task to 755A, arrival 18:30, vehicle AB123, cancelled.")));
     }
 
     @Test
