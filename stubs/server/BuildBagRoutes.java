@@ -198,12 +198,8 @@ final class BuildBagRoutes {
             JsonObject body = params(request);
             String bagId = text(body, "bagId");
             String waybillNo = text(body, "waybillNo");
-            JsonObject bag = bagId.isEmpty() ? subMomBagHolding(server, waybillNo) : subMomBag(server, "bagId", bagId);
-            JsonObject aoi = bag != null ? null : bagId.isEmpty() ? aoiBagHolding(server, waybillNo) : aoiBag(server, "bagId", bagId);
-            if (bag == null && aoi == null) {
-                bag = bagId.isEmpty() ? commonBagHolding(server, waybillNo, true) : commonBag(server, "bagId", bagId);
-            }
-            boolean taken = aoi != null ? aoi.getAsJsonArray("waybillNos").remove(new JsonPrimitive(waybillNo)) : bag != null && removeWaybill(bag, waybillNo);
+            JsonObject bag = bagId.isEmpty() ? tempBagHolding(server, waybillNo) : tempBag(server, bagId);
+            boolean taken = bag != null && (bag.has("waybillNos") ? bag.getAsJsonArray("waybillNos").remove(new JsonPrimitive(waybillNo)) : removeWaybill(bag, waybillNo));
             return taken ? Reply.envelopeOk(new JsonPrimitive(true)) : Reply.envelopeFail(200, "30309004", waybillNo + " is not in bag " + bagId);
         });
         server.route(PKG + "commonBuildBag/buildTempBagByBagNo", request -> {
@@ -355,8 +351,22 @@ final class BuildBagRoutes {
         return bag == null || bag.get("bagStatus").getAsInt() < 2 ? null : bag;
     }
 
-    /** The numbers of the waybills a common bag (waybillInfoList) or an AOI bag (waybillNos) holds. */
-    private static JsonArray waybillNos(JsonObject bag) {
+    /** A cell's temp bag of bagId: a son-mother bag, else an AOI bag, else a common bag; null when none is held. */
+    static JsonObject tempBag(StubServer server, String bagId) {
+        JsonObject bag = subMomBag(server, "bagId", bagId);
+        bag = bag != null ? bag : aoiBag(server, "bagId", bagId);
+        return bag != null ? bag : commonBag(server, "bagId", bagId);
+    }
+
+    /** The cell temp bag holding waybillNo: a son-mother bag, else an open AOI or common bag; null when none does. */
+    static JsonObject tempBagHolding(StubServer server, String waybillNo) {
+        JsonObject bag = subMomBagHolding(server, waybillNo);
+        bag = bag != null ? bag : aoiBagHolding(server, waybillNo);
+        return bag != null ? bag : commonBagHolding(server, waybillNo, true);
+    }
+
+    /** The numbers of the waybills a common or son-mother bag (waybillInfoList) or an AOI bag (waybillNos) holds. */
+    static JsonArray waybillNos(JsonObject bag) {
         if (bag.has("waybillNos")) {
             return bag.getAsJsonArray("waybillNos").deepCopy();
         }

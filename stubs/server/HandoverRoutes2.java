@@ -65,8 +65,9 @@ import java.util.List;
  * ("intracityGroups"), answering as failed the waybills no longer held as same-city or already
  * grouped.</li>
  * <li>cellTempBag/queryTempBagList answers the org's grid plans with their temp bags per cell
- * ("gridPlans", in the app's plan form with orgCode), each plan's waybill count that of the temp
- * bags it still holds; deliveryByCell gives a temp bag out to a
+ * ("gridPlans", in the app's plan form with orgCode), each cell's waybill count that of the temp
+ * bag held under its bagId (BuildBagRoutes; else the count it was given), each plan's the sum of
+ * the temp bags it still holds; deliveryByCell gives a temp bag out to a
  * collector ("cellDeliveries"); deliveryByPlanBatch gives each temp bag of a plan out to its cell's
  * collector (mainCollectorCode) and counts their waybills; deleteTempBagListByBagIds removes temp bags;
  * deleteTempBagBySortPlan removes the org's plan of that name with its temp bags.</li>
@@ -78,7 +79,8 @@ import java.util.List;
  * <li>omcsHandover/queryWaitHandleEasyStolen lists the high-value contents the org still has to
  * hand over ("easyStolenContents": orgCode, contentNo, contentType), less those handed out
  * ("outDeptDeliveries").</li>
- * <li>handover/cellOrBagOutDeptComplementV1 answers what a scanned code gives out: a waybill alone
+ * <li>handover/cellOrBagOutDeptComplementV1 answers what a scanned code gives out: a waybill that
+ * lies in a cell's temp bag (BuildBagRoutes) with the bag's waybills (out type 2), a waybill alone
  * (out type 3), or a bag or cage with the waybills "bagContents" holds for it (bagNo, waybillNo;
  * out type 1). handover/cellOrBagOutDeptV1 keeps each waybill or bag handed out to a courier
  * ("outDeptDeliveries": collectorCode, contentNo, bagNo).</li>
@@ -319,11 +321,12 @@ final class HandoverRoutes2 {
             criteria.addProperty("sortPlanName", text(body, "sortPlan"));
             JsonArray plans = new JsonArray();
             for (JsonObject held : server.store().find("gridPlans", criteria)) {
-                // the plan's waybill count is that of the temp bags it still holds
+                // each cell's and the plan's waybill count is that of the temp bags it still holds
                 JsonObject plan = held.deepCopy();
                 int count = 0;
                 for (JsonElement bag : array(plan, "tempBagInfos")) {
-                    count += bag.getAsJsonObject().has("waybillCellCount") ? bag.getAsJsonObject().get("waybillCellCount").getAsInt() : 0;
+                    bag.getAsJsonObject().addProperty("waybillCellCount", cellCount(server, bag.getAsJsonObject()));
+                    count += bag.getAsJsonObject().get("waybillCellCount").getAsInt();
                 }
                 plan.addProperty("waybillSortPlanCount", count);
                 plans.add(plan);
@@ -338,7 +341,7 @@ final class HandoverRoutes2 {
             }
             JsonObject res = new JsonObject();
             res.addProperty("success", true);
-            res.addProperty("count", bag.has("waybillCellCount") ? bag.get("waybillCellCount").getAsString() : "0");
+            res.addProperty("count", String.valueOf(cellCount(server, bag)));
             return Reply.envelopeOk(res);
         });
         server.route(PKG + "cellTempBag/deliveryByPlanBatch", request -> {
@@ -355,7 +358,7 @@ final class HandoverRoutes2 {
                 for (JsonElement cell : array(plan, "tempBagInfos").deepCopy()) {
                     // each cell's temp bag goes out to the cell's collector; a cell without one stays
                     JsonObject bag = deliverTempBag(server, text(cell.getAsJsonObject(), "bagId"), text(cell.getAsJsonObject(), "mainCollectorCode"));
-                    count += bag != null && bag.has("waybillCellCount") ? bag.get("waybillCellCount").getAsInt() : 0;
+                    count += bag != null ? cellCount(server, bag) : 0;
                 }
             }
             JsonObject res = new JsonObject();
@@ -379,6 +382,12 @@ final class HandoverRoutes2 {
             }
             return Reply.envelopeOk(new JsonPrimitive(removed));
         });
+    }
+
+    /** The waybills a cell's temp bag holds: those of the temp bag held under its bagId, else the count the cell was given. */
+    private static int cellCount(StubServer server, JsonObject cell) {
+        JsonObject bag = BuildBagRoutes.tempBag(server, text(cell, "bagId"));
+        return bag != null ? BuildBagRoutes.waybillNos(bag).size() : cell.has("waybillCellCount") ? cell.get("waybillCellCount").getAsInt() : 0;
     }
 
     /** Gives a temp bag (by bagId) out to a collector ("cellDeliveries"), taken out of its grid plan; null when none holds it or no collector is named. */
@@ -682,7 +691,13 @@ final class HandoverRoutes2 {
             String bag = text(body, "bagNo").isEmpty() ? text(body, "cageNo") : text(body, "bagNo");
             JsonObject res = new JsonObject();
             JsonArray waybills = new JsonArray();
-            if (bag.isEmpty()) {
+            JsonObject cell = bag.isEmpty() ? BuildBagRoutes.tempBagHolding(server, text(body, "waybillNo")) : null;
+            if (cell != null) {
+                // a waybill lying in a cell's temp bag goes out with the cell's contents
+                res.addProperty("outDeptType", "2");
+                res.addProperty("bagNo", text(cell, "bagNo"));
+                waybills.addAll(BuildBagRoutes.waybillNos(cell));
+            } else if (bag.isEmpty()) {
                 res.addProperty("outDeptType", "3");
                 waybills.add(text(body, "waybillNo"));
             } else {

@@ -22,7 +22,8 @@ import java.util.List;
  * they are sent; gis/team keeps the team correction.</li>
  * <li>RLS/getRlsWaybillInfo: the route label of a waybill, from its route ("waybillRoutes").</li>
  * <li>Delivery out of the warehouse: cellTempBag/queryOutDeptCellList answers the org's cells of the
- * asked type ("outDeptCells") not delivered yet; queryOutDeptCellContent a cell's waybills
+ * asked type ("outDeptCells") not delivered yet, each counted from its contents when they are held;
+ * queryOutDeptCellContent a cell's waybills
  * ("outDeptCellContents" by bagId; asked without one, those of the org's cell of the asked type,
  * an empty cell when it has none); submitOutDeptCell delivers cells or waybills to a courier
  * ("outDeptSubmits"; a waybill leaves its cell's contents), refusing cells that carry a noAllowReason; deleteBatchWaybillFromTempBag
@@ -118,7 +119,7 @@ final class SortWarehouseRoutes {
             for (JsonObject cell : find(server, "outDeptCells", "orgCode", text(body, "orgCode"))) {
                 String cellType = text(cell, "outDeptCellType");
                 if ((cellType.isEmpty() || cellType.equals(type)) && find(server, "outDeptSubmits", "bagId", text(cell, "bagId")).isEmpty()) {
-                    cells.add(cell);
+                    cells.add(counted(server, cell));
                 }
             }
             JsonObject res = new JsonObject();
@@ -255,6 +256,27 @@ final class SortWarehouseRoutes {
             }
             return Reply.envelopeOk(result);
         });
+    }
+
+    /**
+     * The cell as the list shows it: with its contents held ("outDeptCellContents"), its counts
+     * are those of its waybills (expressCount) and their pieces (waybillCount: a mother waybill's
+     * scanned pieces, zmjScanNum, else one), as its details count them.
+     */
+    private static JsonObject counted(StubServer server, JsonObject cell) {
+        List<JsonObject> contents = find(server, "outDeptCellContents", "bagId", text(cell, "bagId"));
+        if (text(cell, "bagId").isEmpty() || contents.isEmpty()) {
+            return cell;
+        }
+        JsonObject shown = cell.deepCopy();
+        int pieces = 0;
+        for (JsonElement waybill : array(contents.get(0), "waybillInfoList")) {
+            JsonElement scanned = waybill.getAsJsonObject().get("zmjScanNum");
+            pieces += scanned != null && scanned.getAsInt() > 0 ? scanned.getAsInt() : 1;
+        }
+        shown.addProperty("expressCount", array(contents.get(0), "waybillInfoList").size());
+        shown.addProperty("waybillCount", pieces);
+        return shown;
     }
 
     // ---------------------------------------------------------------- OMCS load/unload and seals

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.sf.commui.view.SFScannedEditText;
+
 import java.time.Duration;
 
 /**
@@ -36,17 +38,18 @@ public final class Handheld {
 
     /**
      * Types text into the input of that id on the window on top (a dialog or popup over the top
-     * screen, else the screen; see AppHost.front) and presses the keyboard's done key there; an
-     * input under a dialog or popup takes nothing; one a finger does not reach (AppHost.reach) is refused.
+     * screen, else the screen; see AppHost.front) and presses the keyboard's done key there; a scan
+     * input (SFScannedEditText) takes it in the EditText it holds. An input under a dialog or popup,
+     * or one a finger does not reach (AppHost.reach), is refused.
      */
     public static void enter(AppHost host, int id, String text) {
-        EditText input = host.frontWindow().findViewById(id);
-        if (input != null && AppHost.reach(input)) {
-            input.setText(text);
-            input.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        } else if (input != null || host.top().findViewById(id) == null) {
+        View view = host.frontWindow().findViewById(id);
+        EditText input = view instanceof SFScannedEditText ? ((SFScannedEditText) view).getEditText() : (EditText) view;
+        if (input == null || !AppHost.reach(input)) {
             throw new IllegalArgumentException("no input " + id + " on " + host.describe());
         }
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         host.settle();
     }
 

@@ -3,6 +3,8 @@ package com.sf.leafnet.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -44,6 +46,16 @@ public class BoxCheckOutletTest {
         List<JsonObject> checks = host.server().store().find("safetyChecks", new JsonObject());
         assertEquals("012123456789", checks.get(0).getAsJsonArray("waybillNos").get(0).getAsString());
         assertEquals("1", checks.get(0).get("contentMatched").getAsString());
+    }
+
+    /** A waybill typed by hand into the box check's input opens its check, as a scanned one does. */
+    @Test
+    public void aWaybillTypedByHandOpensItsCheck() {
+        AppHost host = OutletTestEnv.fromWork(com.sf.leafnet.R.string.menu_box_check);
+        Handheld.enter(host, R.id.edt_box_waybill_input, "012123456798");
+
+        assertEquals("012123456798", host.top().<TextView>findViewById(R.id.tv_waybill).getText().toString());
+        assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.box_check_yes)));
     }
 
     @Test

@@ -114,9 +114,10 @@ public class GridInspectionTest {
     }
 
     /**
-     * From the Work tab: a waybill scanned in a cell's temp bag is taken out of it; a plan's title menu
-     * "Batch out" gives each cell's temp bag out to the cell's collector, and the plan's count drops
-     * to the waybills of the temp bag it still holds.
+     * From the Work tab: a waybill scanned in a cell's temp bag is taken out of it, and the cell's
+     * count drops with it; a plan's title menu "Batch out" gives each cell's temp bag out to the
+     * cell's collector with the waybills it holds, and the plan's count drops to the waybills of the
+     * temp bag it still holds.
      */
     @Test
     public void aPlansBatchOutDeliversItsTempBagsToTheirCollectors() {
@@ -132,7 +133,7 @@ public class GridInspectionTest {
         bag.addProperty("bagId", "TB0001");
         bag.addProperty("cellNo", "12");
         bag.addProperty("mainCollectorCode", COLLECTOR);
-        bag.addProperty("waybillCellCount", 5);
+        bag.addProperty("waybillCellCount", 3);
         JsonObject kept = new JsonObject(); // a cell without a collector keeps its temp bag
         kept.addProperty("bagId", "TB0002");
         kept.addProperty("cellNo", "13");
@@ -145,22 +146,24 @@ public class GridInspectionTest {
         plan.addProperty("sortPlanName", "Morning round");
         plan.add("tempBagInfos", bags);
         host.server().store().add("gridPlans", plan);
+        JsonObject tempBag = SortWhTestEnv.hold(host.server(), "commonBags", "{'bagId':'TB0001','bagStatus':1,'waybillInfoList':"
+                + "[{'waybillNo':'012123456789'},{'waybillNo':'012123456798'},{'waybillNo':'012000000107'}]}");
         StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.title_grid_check)).settle();
         RecyclerView plans = host.top().findViewById(R.id.recyclerview);
         host.until(() -> plans.getChildCount() == 1, 30000);
-        assertEquals("6", plans.getChildAt(0).<TextView>findViewById(R.id.tv_count).getText().toString());
+        assertEquals("4", plans.getChildAt(0).<TextView>findViewById(R.id.tv_count).getText().toString());
         host.tap(plans.getChildAt(0)).settle();
         assertEquals(host.describe(), GridInspectionGridListActivity.class, host.top().getClass());
-        // cell 13 opens its temp bag, and a waybill scanned there is taken out of it
-        JsonObject tempBag = SortWhTestEnv.hold(host.server(), "commonBags",
-                "{'bagId':'TB0002','bagStatus':1,'waybillInfoList':[{'waybillNo':'012123456789'},{'waybillNo':'012123456798'}]}");
-        host.tap(host.top().<RecyclerView>findViewById(R.id.recyclerview).getChildAt(1)).settle();
+        assertTrue(host.describe(), host.screen().contains("12(3 waybills)"));
+        // cell 12 opens its temp bag, and a waybill scanned there is taken out of it
+        host.tap(host.top().<RecyclerView>findViewById(R.id.recyclerview).getChildAt(0)).settle();
         Handheld.scan(host, "012123456789");
         String taken = host.top().getString(R.string.grid_temp_bag_del_repeat_waybill);
         assertEquals(taken, host.until(() -> taken.equals(AppHost.latestToast()), 30000).toast());
         assertEquals(host.describe(), Arrays.asList(false, true), Arrays.asList(host.screen().contains("012123456789"), host.screen().contains("012123456798")));
-        assertEquals(1, tempBag.getAsJsonArray("waybillInfoList").size());
+        assertEquals(2, tempBag.getAsJsonArray("waybillInfoList").size());
         host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle();
+        assertTrue(host.describe(), host.until(() -> host.screen().contains("12(2 waybills)"), 30000).screen().contains("12(2 waybills)"));
 
         host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_right_layout)).settle();
         host.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_batch_out)).settle();
@@ -170,7 +173,7 @@ public class GridInspectionTest {
         JsonArray left = HandoverTestEnv.held(host.server(), "gridPlans", "orgCode", "755W").get(0).getAsJsonArray("tempBagInfos");
         assertEquals(1, left.size());
         assertEquals("TB0002", left.get(0).getAsJsonObject().get("bagId").getAsString());
-        String delivered = String.format(host.top().getString(R.string.grid_batch_out_success_toast), "5");
+        String delivered = String.format(host.top().getString(R.string.grid_batch_out_success_toast), "2");
         assertEquals(delivered, host.until(() -> delivered.equals(AppHost.latestToast()), 30000).toast());
         host.until(() -> host.top().findViewById(com.sf.basebiz.R.id.title_bar_right_layout).isShown(), 30000);
         RecyclerView after = host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle().top().findViewById(R.id.recyclerview);

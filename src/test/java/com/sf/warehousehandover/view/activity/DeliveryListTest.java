@@ -80,6 +80,24 @@ public class DeliveryListTest {
         assertEquals(2, corrected.get(0).getAsJsonArray("waybillInfos").size());
     }
 
+    /** From the Work tab: a cell's row counts the waybills it holds, and its counts drop as one is deleted from it in its details. */
+    @Test
+    public void aCellsCountsDropAsAWaybillLeavesIt() {
+        AppHost host = StartJobsTest.onFile();
+        SortWhTestEnv.hold(host.server(), "outDeptCells", "{'orgCode':'755W','outDeptCellType':'1','bagId':'B1','cellNo':'01','expressCount':2,'waybillCount':2}");
+        SortWhTestEnv.hold(host.server(), "outDeptCellContents", "{'bagId':'B1','waybillInfoList':[{'waybillNo':'012000000107'},{'waybillNo':'012000000116'}]}");
+        openFromWork(host);
+        String full = String.format(host.top().getString(R.string.grid_no_count), "01", 2, 2);
+        assertTrue(host.describe(), host.screen().contains(full));
+        host.tap(full).settle();
+        RecyclerView waybills = host.top().findViewById(R.id.rv_list_waybill);
+        host.tap(waybills.getChildAt(0).findViewById(R.id.ll_select)).settle().tap("Delete").settle().tap("OK").settle();
+        assertFalse(host.describe(), host.screen().contains("012 000 000 107"));
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle();
+        String left = String.format(host.top().getString(R.string.grid_no_count), "01", 1, 1);
+        assertTrue(host.describe(), host.screen().contains(left));
+    }
+
     /** From the Work tab: the to-confirm tab lists the outlet's sort-fail cell; a waybill ticked there goes to a courier from its assignment, another is reassigned to him, and each leaves the list. */
     @Test
     public void theSortFailCellIsListedToConfirmAndAssigned() {
