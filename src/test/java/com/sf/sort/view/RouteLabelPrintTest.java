@@ -2,6 +2,7 @@ package com.sf.sort.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.sf.leafnet.host.AppHost;
@@ -50,7 +51,7 @@ public class RouteLabelPrintTest {
         // the other paper, picked on the screen's paper row, for a second label
         host.tap(host.top().findViewById(R.id.ll_select_label_paper)).settle();
         // the waybill input under the paper chooser takes no typing
-        Handheld.enter(host, R.id.edtCInputUnit, "SF1000000000027");
+        assertThrows(IllegalArgumentException.class, () -> Handheld.enter(host, R.id.edtCInputUnit, "SF1000000000027"));
         assertEquals(WAYBILL, SortWhTestEnv.text(host.top(), R.id.edtCInputUnit));
         host.tap(papers[1]).settle();
         assertTrue(host.describe(), host.screen().contains(papers[1]) && !host.screen().contains(papers[0]));
