@@ -82,6 +82,31 @@ public class HandSendOutletTest {
                 "Hand send upload task count: 1", "Task to 755A, arrival 18:30, vehicle AB123, cancelled.")));
     }
 
+    /**
+     * From the app's start: a tap on a branch task's row opens its menu, and the task reported late
+     * there reaches the backend as a late arrival of that task.
+     */
+    @Test
+    public void aBranchTaskRowOpensItsMenuAndReportsTheTaskLate() {
+        AppHost host = StartJobsTest.onFile();
+        Store store = host.server().store();
+        store.add("deptBatches", record("operateZoneCode", "755W", "batchType", "3", "planBeginTm", "0000", "planEndTm", "2359"));
+        store.add("branchTasks", record("loadDeptCode", "755W", "unloadDeptCode", "755A", "requireId", "R1", "dockingSequence", "1",
+                "vehicleNumber", "AB123", "status", "1", "businessType", "b07", "latestArrivalTime", "2020-01-01 18:30:00"));
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_hand_task)).settle()
+                .tap(host.top().getResources().getStringArray(R.array.handsend_task_tab_title)[1]).settle();
+        drawFrame(host);
+        host.tap("AB123").settle()
+                .tap(host.top().getString(R.string.handsend_branch_task_car_late))
+                .until(() -> !store.find("branchExceptions", new JsonObject()).isEmpty(), 20000);
+
+        JsonObject late = store.find("branchExceptions", new JsonObject()).get(0);
+        assertEquals("R1", late.get("requireId").getAsString());
+        assertEquals("1", late.get("troubleType").getAsString());
+        assertEquals("755A", late.get("destCode").getAsString());
+    }
+
     @Test
     public void aPhoneNumberThatIsNotElevenDigitsIsRefused() {
         StubServer server = OutletTestEnv.start();
@@ -132,6 +157,17 @@ public class HandSendOutletTest {
         region = addTask(host, R.id.wvCity); // only the city turned: the province stays, the city and its area move on
         assertTrue(region, region.matches("Province18(Town18Area18\\d|City1AreaC1)"));
         assertEquals(3, store.find("handSendJointAdds", new JsonObject()).size());
+    }
+
+    /**
+     * The screen draws a frame, as the device does while it shows: the tab pager's animated turn to
+     * the page a tab chose comes to rest there (the host draws no frames).
+     */
+    private static void drawFrame(AppHost host) {
+        View screen = host.top().getWindow().getDecorView();
+        screen.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888)));
+        host.settle();
     }
 
     /** On the add page: the region dialog, the wheel turned by a row (none if 0), confirmed; the task is added at it. */
