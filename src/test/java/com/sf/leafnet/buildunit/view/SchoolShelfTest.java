@@ -1,64 +1,79 @@
 package com.sf.leafnet.buildunit.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.sf.baseutils.PreferenceUtils;
 import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.buildunit.R;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.Handheld;
+import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import server.StubServer;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
 
 /** Job 42: put waybills on a school shelf, from the Work tab's school-shelf entry. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolShelfTest {
 
+    /**
+     * From the app's start: the shelf form is filled (the operator's place and phone picked from
+     * the backend's lists, a delivery time chosen in its dialog), Next leads on to the shelf
+     * number and a waybill scanned onto the shelf is kept with the form's details.
+     */
     @Test
-    public void scanShelfThenWaybillPutsTheWaybillOnTheShelf() {
-        StubServer server = BuildTestEnv.start();
-        ActivityController<SchoolShelfListActivity> menu = Robolectric.buildActivity(SchoolShelfListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SchoolShelfListActivity.class)).setup();
-        AppHost.tapView(menu.get().findViewById(R.id.tv_shelf));
-        assertEquals(BuildShelfInfoEditActivity.class.getName(), BuildTestEnv.awaitStarted(menu.get()).getComponent().getClassName());
-        menu.pause().stop();
+    public void theFilledShelfFormThenShelfThenWaybillPutsTheWaybillOnTheShelf() {
+        // the handheld's clock reads midday, when delivery times of the day are still open
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
+        AppHost host = StartJobsTest.onFile();
+        host.server().store().add("schoolShelfPlaces", place("1", "Dorm 3 gate"));
+        host.server().store().add("schoolShelfPlaces", place("2", "13800000000"));
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_shelf_school)).settle()
+                .tap(host.top().getString(R.string.activity_build_shelf)).settle();
+        assertTrue(host.describe(), host.top() instanceof BuildShelfInfoEditActivity);
 
-        // the shelf details as the edit screen keeps them once the operator has filled them in
-        PreferenceUtils.putString("key_build_shelf_dept_code", BuildTestEnv.ORG);
-        PreferenceUtils.putString("key_build_shelf_address", "Dorm 3 gate");
-        PreferenceUtils.putString("key_build_shelf_phone", "13800000000");
-        PreferenceUtils.putString("key_build_shelf_time", "18:30");
-        Intent fromEdit = new Intent(RuntimeEnvironment.getApplication(), BuildShelfNumberInputActivity.class);
-        fromEdit.putExtra("key_build_shelf_code_type", false);
-        ActivityController<BuildShelfNumberInputActivity> number = Robolectric.buildActivity(BuildShelfNumberInputActivity.class, fromEdit).setup();
-        Handheld.scan(number.get(), "123");
-        assertEquals(number.get().getString(R.string.build_shelf_input_error), BuildTestEnv.latestToast());
-        Handheld.scan(number.get(), "12-3");
-        Intent waybills = BuildTestEnv.awaitStarted(number.get());
-        number.pause().stop();
+        host.tap(host.top().findViewById(R.id.rlAddress)).settle().tap("Dorm 3 gate").settle();
+        host.tap(host.top().findViewById(R.id.rlTime)).settle();
+        assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.school_shelf_please_select_time)));
+        host.tap(host.top().getString(R.string.confirm)).settle();
+        String time = BuildTestEnv.text(host.top(), R.id.tvTime);
+        assertTrue(time, time.matches("\\d\\d:(00|30)"));
+        host.tap(host.top().findViewById(R.id.rlPhoneNo)).settle().tap("13800000000").settle();
+        host.tap(host.top().getString(R.string.activity_build_achieve))
+                .until(() -> host.top() instanceof BuildShelfNumberInputActivity, 20000);
 
-        BuildShelfWaybillInputActivity screen = Robolectric.buildActivity(BuildShelfWaybillInputActivity.class, waybills).setup().get();
-        assertEquals("12-3", BuildTestEnv.text(screen, R.id.tvShelfNumber));
-        Handheld.scan(screen, "012123456789");
-        ListView list = screen.findViewById(R.id.lvWaybill);
-        BuildTestEnv.await(() -> list.getAdapter().getCount() == 1);
+        Handheld.scan(host, "123");
+        assertEquals(host.top().getString(R.string.build_shelf_input_error), host.toast());
+        Handheld.scan(host, "12-3");
+        host.until(() -> host.top() instanceof BuildShelfWaybillInputActivity, 20000);
+        assertEquals("12-3", BuildTestEnv.text(host.top(), R.id.tvShelfNumber));
+        Handheld.scan(host, "012123456789");
+        ListView list = host.top().findViewById(R.id.lvWaybill);
+        host.until(() -> list.getAdapter().getCount() == 1, 20000);
 
         assertEquals(1, list.getAdapter().getCount());
-        JsonObject shelved = server.store().find("schoolShelfWaybills", new JsonObject()).get(0);
+        JsonObject shelved = host.server().store().find("schoolShelfWaybills", new JsonObject()).get(0);
         assertEquals("012123456789", shelved.get("waybillNo").getAsString());
         assertEquals("12-3", shelved.get("pocketNo").getAsString());
         assertEquals("Dorm 3 gate", shelved.get("place").getAsString());
-        assertEquals("18:30", shelved.get("pickOffTime").getAsString());
+        assertEquals(time, shelved.get("pickOffTime").getAsString());
+    }
+
+    /** A shelf place (type "1") or phone (type "2") the operator keeps at the backend. */
+    private static JsonObject place(String type, String content) {
+        JsonObject place = new JsonObject();
+        place.addProperty("type", type);
+        place.addProperty("operateEmpCode", "10001");
+        place.addProperty("content", content);
+        return place;
     }
 }
