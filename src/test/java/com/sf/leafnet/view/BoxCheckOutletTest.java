@@ -46,6 +46,33 @@ public class BoxCheckOutletTest {
         assertEquals("1", checks.get(0).get("contentMatched").getAsString());
     }
 
+    /**
+     * The commit button shows once a waybill is scanned, says what it does, and takes a tap only
+     * once a photo is taken and match or no match chosen.
+     */
+    @Test
+    public void theBoxCheckCommitTakesATapOnlyOnceAPhotoAndAVerdictAreGiven() {
+        AppHost host = OutletTestEnv.fromWork(com.sf.leafnet.R.string.menu_box_check);
+        android.widget.Button commit = host.top().findViewById(R.id.bt_box_check_commit);
+        assertTrue(!commit.isShown());
+        Handheld.scan(host, "012123456789");
+        assertTrue(commit.isShown());
+        assertEquals(host.top().getString(R.string.box_check_commit), commit.getText().toString());
+        host.tap(commit).settle();
+        assertTrue(host.describe(), !host.screen().contains(host.top().getString(R.string.old_net_comfirm)));
+        assertTrue(!commit.isEnabled());
+
+        host.tap(host.top().getString(R.string.box_check_no)).settle();
+        assertTrue(!commit.isEnabled());
+        RecyclerView tiles = host.top().findViewById(R.id.ry_photo);
+        host.tap(tiles.getChildAt(0)).settle();
+        host.tap(host.top().findViewById(com.sf.leafnet.camera.R.id.ib_shutter)).settle();
+        host.tap(host.top().findViewById(com.sf.leafnet.camera.R.id.rl_back)).settle();
+        assertTrue(commit.isEnabled());
+        host.tap(commit).settle();
+        assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.old_net_comfirm)));
+    }
+
     @Test
     public void carnetUploadAsksForTheCustomsDocumentsHeldForTheWaybill() {
         AppHost host = OutletTestEnv.fromWork(com.sf.leafnet.R.string.title_terminal_shot);
