@@ -216,13 +216,14 @@ public class OfflineLoadFlowTest {
         assertEquals(SEAL, uploaded.get("contnrCode").getAsString());
         assertEquals("020B76902", uploaded.get("otherInfo").getAsString());
 
-        // the vehicle unsealed: its success screen's buttons say where each leads
+        // the vehicle unsealed: its success screen says so and its buttons say where each leads
         host.tap(host.top().findViewById(R.id.btnSealAchieve)).settle();
         host.tap(host.top().getString(com.sf.leafnet.R.string.crash_opreation_unseal_vehicle)).settle();
         host.type("Reason", "network is down").tap("OK").settle();
         Handheld.scan(host, "333123456789");
         Handheld.scan(host, SEAL);
         assertEquals(host.describe(), OfflineUnsealCompleteActivity.class, host.top().getClass());
+        assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.offline_unseal_success)));
         host.tap(host.top().getString(R.string.offline_unseal_go_unload)).settle();
         assertEquals(host.describe(), UnloadVehicleOfflineActivity.class, host.top().getClass());
     }
