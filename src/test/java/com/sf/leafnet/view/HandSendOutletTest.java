@@ -96,7 +96,6 @@ public class HandSendOutletTest {
         StartJobsTest.logIn(host);
         host.tap(host.top().getString(com.sf.leafnet.R.string.title_hand_task)).settle()
                 .tap(host.top().getResources().getStringArray(R.array.handsend_task_tab_title)[1]).settle();
-        drawFrame(host);
         host.tap("AB123").settle()
                 .tap(host.top().getString(R.string.handsend_branch_task_car_late))
                 .until(() -> !store.find("branchExceptions", new JsonObject()).isEmpty(), 20000);
@@ -163,13 +162,6 @@ public class HandSendOutletTest {
      * The screen draws a frame, as the device does while it shows: the tab pager's animated turn to
      * the page a tab chose comes to rest there (the host draws no frames).
      */
-    private static void drawFrame(AppHost host) {
-        View screen = host.top().getWindow().getDecorView();
-        screen.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
-                android.graphics.Bitmap.Config.ARGB_8888)));
-        host.settle();
-    }
-
     /** On the add page: the region dialog, the wheel turned by a row (none if 0), confirmed; the task is added at it. */
     private static String addTask(AppHost host, int wheel) {
         host.tap(host.top().findViewById(R.id.llSelectAddress)).settle();
