@@ -6,18 +6,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-
-import com.sf.commui.view.SFScannedEditText;
 
 import java.time.Duration;
 
 /**
  * What a user does on the handheld besides tapping and typing (AppHost): the scan engine reads a
- * code, the soft keyboard's action key is pressed, a slider is dragged to its end.
+ * code, the soft keyboard's done key or the keypad's Enter key is pressed, a slider is dragged to
+ * its end.
  */
 public final class Handheld {
 
@@ -38,19 +39,56 @@ public final class Handheld {
 
     /**
      * Types text into the input of that id on the window on top (a dialog or popup over the top
-     * screen, else the screen; see AppHost.front) and presses the keyboard's done key there; a scan
-     * input (SFScannedEditText) takes it in the EditText it holds. An input under a dialog or popup,
-     * or one a finger does not reach (AppHost.reach), is refused.
+     * screen, else the screen; see AppHost.front) and presses the soft keyboard's done key there; an
+     * input wrapper (a scan input such as SFScannedEditText or SFScannedNoPaddingEditText) takes it
+     * in the EditText it holds. An input under a dialog or popup, or one a finger does not reach
+     * (AppHost.reach), is refused.
      */
     public static void enter(AppHost host, int id, String text) {
-        View view = host.frontWindow().findViewById(id);
-        EditText input = view instanceof SFScannedEditText ? ((SFScannedEditText) view).getEditText() : (EditText) view;
-        if (input == null || !AppHost.reach(input)) {
-            throw new IllegalArgumentException("no input " + id + " on " + host.describe());
-        }
+        EditText input = input(host, id);
         input.setText(text);
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         host.settle();
+    }
+
+    /**
+     * Types text into the input of that id as enter does, the finger putting the cursor there, then
+     * presses the handheld keypad's Enter key (down, then up): the key goes to the window on top and
+     * its focused input, whose editor listener gets it as IME_NULL with the key event, as on the
+     * device (an input that acts only on that, e.g. the Full load mark screen's, takes a typed
+     * number this way; the done key of enter does not reach it).
+     */
+    public static void enterKey(AppHost host, int id, String text) {
+        EditText input = input(host, id);
+        input.setText(text);
+        input.requestFocus();
+        long now = SystemClock.uptimeMillis();
+        input.getRootView().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER, 0));
+        AppHost.runMainThread();
+        AppHost.front(input).dispatchKeyEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER, 0));
+        host.settle();
+    }
+
+    /** The EditText of that id on the window on top, or the one the input wrapper of that id holds; refused as enter says. */
+    private static EditText input(AppHost host, int id) {
+        View view = host.frontWindow().findViewById(id);
+        EditText input = view instanceof EditText ? (EditText) view : view instanceof ViewGroup ? editText((ViewGroup) view) : null;
+        if (input == null || !AppHost.reach(input)) {
+            throw new IllegalArgumentException("no input " + id + " on " + host.describe());
+        }
+        return input;
+    }
+
+    /** The first EditText a wrapper holds, or null. */
+    private static EditText editText(ViewGroup wrapper) {
+        for (int i = 0; i < wrapper.getChildCount(); i++) {
+            View child = wrapper.getChildAt(i);
+            EditText found = child instanceof EditText ? (EditText) child : child instanceof ViewGroup ? editText((ViewGroup) child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**

@@ -2,15 +2,10 @@ package com.sf.leafnet.handover.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.evrario.lib.page.NavigationActivity;
 import com.google.gson.JsonObject;
@@ -18,7 +13,6 @@ import com.sf.basebiz.bean.VehicleLoadLineCodeBean;
 import com.sf.basebiz.handovercache.ContentInfo;
 import com.sf.leafnet.handover.R;
 import com.sf.leafnet.handover.presenter.impl.VehicleLoadPresenter;
-import com.sf.leafnet.handover.fragment.FullLoadFragment;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.Handheld;
 import com.sf.sort.SortWhTestEnv;
@@ -84,37 +78,19 @@ public class VehicleLoadTest {
         assertEquals(WAYBILLS.length, server.received("/iss-handover/handover/loadVehicleV1").size());
     }
 
+    /** From the app's start: the hub's Full load mark for a scanned vehicle takes a waybill number typed by hand and entered with the keypad's Enter key. */
     @Test
     public void aVehicleIsMarkedFullyLoadedFromTheHub() {
-        StubServer server = HandoverTestEnv.start();
-        HandoverScanActivity hub = Robolectric.buildActivity(HandoverScanActivity.class,
-                new Intent("com.sf.leafnet.handover.view.HandoverScanActivity")).setup().get();
-        Handheld.scan(hub, VEHICLE_LABEL);
-        HandoverTestEnv.idle();
-        ListView operations = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_choose);
-        int mark = -1;
-        for (int i = 0; i < operations.getAdapter().getCount(); i++) {
-            if (hub.getString(R.string.full_load_mark).equals(operations.getAdapter().getItem(i))) {
-                mark = i;
-            }
-        }
-        AppHost.tapView(operations.getChildAt(mark));
-        Intent next = shadowOf(hub).getNextStartedActivity();
-        assertEquals(NavigationActivity.class.getName(), next.getComponent().getClassName());
+        AppHost host = HandoverTestEnv.hub();
+        Handheld.scan(host, VEHICLE_LABEL).tap(host.top().getString(R.string.full_load_mark)).settle();
+        assertEquals(host.describe(), NavigationActivity.class, host.top().getClass());
 
-        NavigationActivity page = Robolectric.buildActivity(NavigationActivity.class, next).setup().get();
-        HandoverTestEnv.idle();
-        Fragment host = page.getSupportFragmentManager().findFragmentByTag("NavHostFragment");
-        Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
-        assertTrue(shown instanceof FullLoadFragment);
-        EditText input = shown.requireView().findViewById(R.id.edit_input_no);
-        input.setText(WAYBILLS[0]);
-        input.onEditorAction(EditorInfo.IME_NULL);
-
-        HandoverTestEnv.await(() -> !server.store().find("fullLoads", new JsonObject()).isEmpty());
-        JsonObject mark0 = server.store().find("fullLoads", new JsonObject()).get(0);
-        assertEquals(WAYBILLS[0], mark0.get("waybillNo").getAsString());
-        assertEquals(VEHICLE_LABEL, mark0.get("requireId").getAsString());
+        Handheld.enterKey(host, R.id.edit_input_no, WAYBILLS[0]);
+        host.until(() -> !host.server().store().find("fullLoads", new JsonObject()).isEmpty(), 30000).settle();
+        List<JsonObject> marks = host.server().store().find("fullLoads", new JsonObject());
+        assertEquals(host.describe(), 1, marks.size());
+        assertEquals(WAYBILLS[0], marks.get(0).get("waybillNo").getAsString());
+        assertEquals(VEHICLE_LABEL, marks.get(0).get("requireId").getAsString());
     }
 
     /** On the OMCS path (refactor off): a waybill loaded on a demand's task is there when the load screen is opened again, counted in its loaded detail. */
