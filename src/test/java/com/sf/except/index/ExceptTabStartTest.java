@@ -1,17 +1,12 @@
 package com.sf.except.index;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.indexui.R;
 import com.sf.leafnet.view.act.StartJobsTest;
 
@@ -41,40 +36,19 @@ public class ExceptTabStartTest {
         host.server().store().add("deptBatches", record("operateZoneCode", "755W", "batchCode", "B1", "batchType", "3",
                 "planBeginTm", "0000", "planEndTm", "2359"));
         StartJobsTest.logIn(host).tap("Exception").settle();
-        EditText input = host.top().findViewById(R.id.etLayout).findViewById(com.sf.commui.R.id.edit_input_no);
-        input.setText("012987654324");
-        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        // the tab alone shows: the Work page beside it lies outside the window
+        assertFalse(host.describe(), host.screen().contains(host.top().getString(com.sf.leafnet.R.string.main_menu_more_funs)));
+        Handheld.enter(host, R.id.etLayout, "012987654324");
         String normal = host.top().getString(R.string.except_normal_express_dialog_content);
         host.until(() -> host.screen().contains(normal), 20000);
         assertTrue(host.describe(), host.screen().contains(normal));
         assertEquals("755W", host.server().received("/iss-except/returnWarehouse/queryStayWhyCodeList").get(0).json().get("deptCode").getAsString());
 
-        host.tap(host.top().getString(R.string.except_normal_express_dialog_left_btn))
-                .tap(inTabs(host.top().getWindow().getDecorView(), "Handover"));
+        host.tap(host.top().getString(R.string.except_normal_express_dialog_left_btn)).settle().tap("Handover");
         String today = new SimpleDateFormat("MM-dd", Locale.getDefault()).format(new Date());
         String batch = today + " 00:00\uff5e" + today + " 23:59";
         host.until(() -> host.screen().contains(batch), 20000);
         assertTrue(host.describe(), host.screen().contains(batch));
-    }
-
-    /** The view showing text in a shown tab bar. */
-    private static View inTabs(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            for (View up = view; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
-                if (up instanceof TabLayout) {
-                    return view;
-                }
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = inTabs(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static JsonObject record(String... keyValues) {
