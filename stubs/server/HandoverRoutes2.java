@@ -56,7 +56,7 @@ import java.util.List;
  * ("jointPoints": deptCode, jointPointCode, jointPointName).</li>
  * <li>fpdHandover/queryTaskByScan answers a morning task ("morningTasks": taskCode, limit,
  * unloadList, sealCodeList, sealed, lastNode) with what was loaded on it; uploadTaskInfo keeps each
- * scanned content under its task ("morningContents"); deleteWaybill removes one; sealVehicle and
+ * scanned content under its task ("morningContents"), once for the task and operate type; deleteWaybill removes one; sealVehicle and
  * unSealVehicle put a seal on the task or lift the one it carries.</li>
  * <li>handoverOther: checkIntracityWaybill tells a same-city waybill ("intracityWaybills":
  * waybillNo); the org's open container ("intracityContainers") is listed by
@@ -83,7 +83,8 @@ import java.util.List;
  * lies in a cell's temp bag (BuildBagRoutes) with the bag's waybills (out type 2), a waybill alone
  * (out type 3), or a bag or cage with the waybills "bagContents" holds for it (bagNo, waybillNo;
  * out type 1). handover/cellOrBagOutDeptV1 keeps each waybill or bag handed out to a courier
- * ("outDeptDeliveries": collectorCode, contentNo, bagNo).</li>
+ * ("outDeptDeliveries": collectorCode, contentNo, bagNo); a cell's temp bag handed out whole (out
+ * type 2) leaves its grid plan and no longer holds the waybills that went out.</li>
  * <li>Arrival: handover/queryInDeptWaybillNoInfoV2 answers the waybills a collector brought
  * ("collectorWaybills": collectorCode, waybillNo) that have not arrived yet; checkInDeptWaybillNoV1
  * lets a waybill the collector did not list in, unless "forbidInDept" holds it (waybillNo,
@@ -526,7 +527,14 @@ final class HandoverRoutes2 {
                 content.addProperty("taskCode", text(body, "taskCode"));
                 content.addProperty("operateType", text(body, "operateType"));
                 content.addProperty("operateEmpCode", text(body, "operateEmpCode"));
-                server.store().add("morningContents", content);
+                // a content already held for the task and operate type (the submit sends the loaded ones again) is held once
+                JsonObject criteria = new JsonObject();
+                criteria.addProperty("taskCode", text(body, "taskCode"));
+                criteria.addProperty("operateType", text(body, "operateType"));
+                criteria.addProperty("contentNo", text(content, "contentNo"));
+                if (server.store().find("morningContents", criteria).isEmpty()) {
+                    server.store().add("morningContents", content);
+                }
             }
             return Reply.envelopeOk(new JsonPrimitive(true));
         });
@@ -728,6 +736,16 @@ final class HandoverRoutes2 {
                     nos.add(text(bag, "bagNo"));
                 }
                 for (JsonElement no : nos) {
+                    // a cell's temp bag handed out whole (type 2) leaves its cell as deliveryByCell's does, without what went out
+                    JsonObject cell = "2".equals(text(bag, "outDeptType")) ? BuildBagRoutes.tempBagHolding(server, no.getAsString()) : null;
+                    if (cell != null && text(cell, "bagNo").equals(text(bag, "bagNo"))) {
+                        takeTempBag(server, text(cell, "bagId"));
+                        if (cell.has("waybillNos")) {
+                            cell.getAsJsonArray("waybillNos").remove(no);
+                        } else {
+                            HandoverRoutes.remove(cell.getAsJsonArray("waybillInfoList"), "waybillNo", no.getAsString());
+                        }
+                    }
                     JsonObject record = new JsonObject();
                     record.addProperty("collectorCode", collector);
                     record.addProperty("contentNo", no.getAsString());

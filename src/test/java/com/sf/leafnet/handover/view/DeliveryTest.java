@@ -54,12 +54,14 @@ public class DeliveryTest {
     /**
      * From the hub's "Out for delivery" for a scanned courier: a waybill lying in a cell's temp bag
      * asks whether the cell's contents go out; Confirm takes them all, Cancel takes the waybill
-     * alone out of its cell; the slide hands out what the list holds.
+     * alone out of its cell; the slide hands out what the list holds, the cell that went out whole
+     * left empty.
      */
     @Test
     public void aWaybillInACellsTempBagAsksWhetherTheCellGoesOut() {
         AppHost host = HandoverTestEnv.hub(store -> store.add("users", JsonParser.parseString("{\"empNum\":\"" + COURIER + "\",\"name\":\"Li Lei\"}").getAsJsonObject()));
-        SortWhTestEnv.hold(host.server(), "commonBags", "{'bagId':'TB0001','bagNo':'TB0001','bagStatus':1,'waybillInfoList':[{'waybillNo':'012000000125'},{'waybillNo':'012000000134'}]}");
+        JsonObject cell = SortWhTestEnv.hold(host.server(), "commonBags",
+                "{'bagId':'TB0001','bagNo':'TB0001','bagStatus':1,'waybillInfoList':[{'waybillNo':'012000000125'},{'waybillNo':'012000000134'}]}");
         JsonObject kept = SortWhTestEnv.hold(host.server(), "commonBags",
                 "{'bagId':'TB0002','bagNo':'TB0002','bagStatus':1,'waybillInfoList':[{'waybillNo':'012000000107'},{'waybillNo':'012000000116'}]}");
         Handheld.scan(host, COURIER).tap(host.top().getString(R.string.out_for_delivery)).settle();
@@ -84,5 +86,7 @@ public class DeliveryTest {
         HandoverTestEnv.held(host.server(), "outDeptDeliveries", "collectorCode", COURIER).forEach(record -> out.add(record.get("contentNo").getAsString()));
         Collections.sort(out);
         assertEquals(Arrays.asList("012000000107", "012000000125", "012000000134"), out);
+        // the cell that went out whole is left empty
+        assertEquals("[]", cell.getAsJsonArray("waybillInfoList").toString());
     }
 }

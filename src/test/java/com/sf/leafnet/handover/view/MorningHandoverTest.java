@@ -1,13 +1,18 @@
 package com.sf.leafnet.handover.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sf.leafnet.handover.R;
+import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.Handheld;
+import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +97,25 @@ public class MorningHandoverTest {
         JsonObject unloaded = HandoverTestEnv.held(server, "morningContents", "contentNo", ARRIVED_WAYBILL).get(0);
         assertEquals(ARRIVING_TASK, unloaded.get("taskCode").getAsString());
         assertEquals("2", unloaded.get("operateType").getAsString());
+    }
+
+    /** From the app's start: a task loaded with two waybills and submitted opens again with those two. */
+    @Test
+    public void aSubmittedTaskOpensAgainWithItsWaybills() {
+        AppHost host = StartJobsTest.onFile();
+        host.server().store().add("morningTasks", task(TASK, "1"));
+        StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.title_morning_handover)).settle();
+        Handheld.scan(host, TASK).until(() -> host.top() instanceof MorningDispatchLoadActivity, 30000);
+        for (String waybill : new String[] {WAYBILL, ARRIVED_WAYBILL}) {
+            Handheld.scan(host, waybill).until(() -> !HandoverTestEnv.held(host.server(), "morningContents", "contentNo", waybill).isEmpty(), 30000);
+        }
+        Handheld.slide(host, R.id.v_slide_commit);
+        host.until(() -> host.top() instanceof MorningDispatchLoadCompleteActivity, 30000)
+                .tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle();
+
+        Handheld.scan(host, TASK).until(() -> host.top() instanceof MorningDispatchLoadActivity, 30000);
+        assertEquals(host.describe(), 2, host.top().<ListView>findViewById(R.id.lv_morning_dispatch_load).getCount());
+        assertTrue(host.describe(), host.screen().contains(String.format(host.top().getString(R.string.morning_dispatch_slide_commit_number), 2)));
     }
 
     private static JsonObject task(String code, String limit) {
