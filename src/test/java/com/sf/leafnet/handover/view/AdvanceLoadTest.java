@@ -1,6 +1,8 @@
 package com.sf.leafnet.handover.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
@@ -16,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 26: the hub's title menu lists the outlet's virtual containers, and a waybill scanned into
- * the chosen one is kept in it for the vehicle that will load it.
+ * the chosen one is kept in it for the vehicle that will load it; its row shows in the scanned
+ * list, which takes the place of the empty hint.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdvanceLoadTest {
@@ -44,7 +47,16 @@ public class AdvanceLoadTest {
 
         // scans are taken once the container's contents and its task have been asked for (the loading dialog is gone)
         String scanned = host.top().getString(R.string.handover_del_waybill_scaned, "1");
+        String empty = host.top().getString(R.string.weighting_show_empty_hint_text, "021A");
+        host.until(() -> host.screen().contains(empty), 30000);
+        assertTrue(host.describe(), host.screen().contains(empty));
         Handheld.scan(host, WAYBILL).until(() -> host.screen().contains(scanned), 30000);
         assertEquals(WAYBILL, HandoverTestEnv.held(host.server(), "vcContents", "requireId", CONTAINER).get(0).get("contentNo").getAsString());
+        // the scanned row and the destination row show and take a finger; the empty hint is gone
+        assertTrue(host.describe(), host.screen().contains(WAYBILL));
+        assertFalse(host.describe(), host.screen().contains(empty));
+        ListView rows = host.top().findViewById(R.id.lvTaskRight);
+        ListView destRows = host.top().findViewById(R.id.lvTaskLeft);
+        host.tap(rows.getChildAt(0)).tap(destRows.getChildAt(0)).settle();
     }
 }
