@@ -227,6 +227,7 @@ public class VehicleUnloadTest {
      * success screen shows and the backend holds the demand's unload task finished. With the OMCS
      * switch on, a bag bound for another outlet is unloaded too, with the warning not to open it:
      * the finish counts the one waybill and the success screen lists the bag as not to be opened.
+     * The success screen says the unloading is done.
      */
     private static void finishesTheUnload(String omcsSwitch, boolean sort, Class<?> success) {
         AppHost host = HandoverTestEnv.hub(store -> {
@@ -274,6 +275,7 @@ public class VehicleUnloadTest {
         host.tap("OK").until(() -> !HandoverTestEnv.held(host.server(), "omcsUnloadCompletions", "requireId", DEMAND).isEmpty(), 30000);
 
         assertEquals(host.describe(), success, host.top().getClass());
+        assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.vehicle_unload_act_unload_success)));
         assertEquals("3", HandoverTestEnv.held(host.server(), "omcsUnloadTasks", "requireId", DEMAND).get(0).get("taskStatus").getAsString());
         if ("1".equals(omcsSwitch)) {
             assertEquals(1, HandoverTestEnv.held(host.server(), "omcsUnloadFeedbacks", "requireId", DEMAND).get(0).get("actualWaybillCount").getAsInt());
