@@ -14,8 +14,10 @@ import com.sf.basebiz.constant.UserInfo;
 import com.sf.basebiz.net.ComRequestManager;
 import com.sf.basebiz.utils.BuildConfigUtils;
 import com.sf.baseutils.DeviceUtil;
+import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.query.R;
+import com.sf.leafnet.view.act.StartJobsTest;
 import com.sf.leafnet.xlog.LeafnetAppContext;
 import com.sf.network.http.HttpConfig;
 import com.sf.network.http.HttpTaskManager;
@@ -32,7 +34,7 @@ import server.StubServer;
 
 /**
  * Job 58: a scanned waybill is queried and its route, left by earlier scans, is shown; a waybill
- * the backend does not know shows the empty state.
+ * the backend does not know shows the empty state. The input says what to scan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QueryExpressTest {
@@ -66,6 +68,15 @@ public class QueryExpressTest {
         // the backend's own word on the waybill it does not know
         TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.tvContent);
         assertTrue(message.getText().toString().contains(UNKNOWN));
+    }
+
+    /** From the Work tab's route tile: the waybill input says what to scan. */
+    @Test
+    public void theRouteQueryInputShowsItsHint() {
+        AppHost host = StartJobsTest.logIn(StartJobsTest.onFile());
+        host.tap(host.top().getString(com.sf.leafnet.R.string.main_act_route_str)).settle();
+        assertEquals(QueryExpressActivity.class, host.top().getClass());
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.query_express_scan_hint) + "]"));
     }
 
     static StubServer start() {
