@@ -98,6 +98,24 @@ public class DeliveryListTest {
         assertTrue(host.describe(), host.screen().contains(left));
     }
 
+    /** From the Work tab: a cell's details say why it may not go out only when the cell has such a cause. */
+    @Test
+    public void aCellsDetailsShowItsCauseOnlyWhenItHasOne() {
+        AppHost host = StartJobsTest.onFile();
+        SortWhTestEnv.hold(host.server(), "outDeptCells", "{'orgCode':'755W','outDeptCellType':'1','bagId':'B1','cellNo':'01','expressCount':1,'waybillCount':1}");
+        SortWhTestEnv.hold(host.server(), "outDeptCells", "{'orgCode':'755W','outDeptCellType':'1','bagId':'B2','cellNo':'02','expressCount':1,'waybillCount':1,'noAllowReason':'Cell under stocktaking'}");
+        SortWhTestEnv.hold(host.server(), "outDeptCellContents", "{'bagId':'B1','waybillInfoList':[{'waybillNo':'012000000107'}]}");
+        SortWhTestEnv.hold(host.server(), "outDeptCellContents", "{'bagId':'B2','waybillInfoList':[{'waybillNo':'012000000116'}]}");
+        openFromWork(host);
+        host.tap(String.format(host.top().getString(R.string.grid_no_count), "01", 1, 1)).settle();
+        assertEquals(DeliveryGridDetailActivity.class, host.top().getClass());
+        assertFalse(host.describe(), host.top().findViewById(R.id.tv_disallow_cause).isShown());
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle();
+        host.tap(String.format(host.top().getString(R.string.grid_no_count), "02", 1, 1)).settle();
+        assertTrue(host.describe(), host.top().findViewById(R.id.tv_disallow_cause).isShown());
+        assertTrue(host.describe(), host.screen().contains("Cell under stocktaking"));
+    }
+
     /** From the Work tab: the to-confirm tab lists the outlet's sort-fail cell; a waybill ticked there goes to a courier from its assignment, another is reassigned to him, and each leaves the list. */
     @Test
     public void theSortFailCellIsListedToConfirmAndAssigned() {
