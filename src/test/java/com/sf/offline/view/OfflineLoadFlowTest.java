@@ -229,6 +229,41 @@ public class OfflineLoadFlowTest {
     }
 
     /**
+     * Job 74, emergency cage building from the Mine tab: a cage code scanned, the destination typed
+     * into the input its hint names, a waybill scanned; the success screen says the cage is built
+     * and shows each value beside its caption.
+     */
+    @Test
+    public void aCageBuiltOfflineShowsItsValuesBesideTheirCaptions() {
+        AppHost host = StartJobsTest.onFile();
+        JsonObject switches = new JsonObject();
+        switches.addProperty("deptCode", "755W");
+        switches.addProperty("offlineTypeSwitch", 1);
+        switches.addProperty("emergencyAppleOperateSwitch", 1);
+        host.server().store().add("switches", switches);
+        host.server().store().add("offlineConfig", config("login", "1"));
+        JsonObject cages = new JsonObject();
+        cages.addProperty("nsCode", "223");
+        cages.addProperty("nsTypeCode", "CONTAINER_02_000");
+        host.server().store().add("nsCfgs", cages);
+        StartJobsTest.logIn(host);
+        host.tap("Mine").settle();
+        host.tap(host.top().getString(com.sf.leafnet.R.string.crash_opreation_item)).settle();
+        host.tap(host.top().getString(com.sf.leafnet.R.string.crash_opreation_cage_build)).settle();
+        Handheld.scan(host, "223123456789");
+        host.type(host.top().getString(R.string.offline_vehicle_load_dest_hit), "020A");
+        Handheld.scan(host, WAYBILL);
+        host.tap(host.top().findViewById(R.id.unlockView)).settle();
+
+        assertEquals(host.describe(), OfflineCageBuildSuccessActivity.class, host.top().getClass());
+        List<String> shown = host.screen();
+        assertTrue(host.describe(), shown.contains(host.top().getString(R.string.offline_cage_build_success)));
+        assertEquals(host.describe(), host.top().getString(R.string.offline_dest_code_title), shown.get(shown.indexOf("020A") - 1));
+        assertEquals(host.describe(), host.top().getString(R.string.offline_cage_code_title), shown.get(shown.indexOf("223123456789") - 1));
+        assertEquals(host.describe(), host.top().getString(R.string.offline_cage_total_title), shown.get(shown.indexOf("1") - 1));
+    }
+
+    /**
      * Job 74, emergency weight-load with the handheld's Bluetooth off: weighing asks the system to
      * turn Bluetooth on; the user accepts the prompt and the scale dialog shows; a waybill weighed
      * with the keyed-in weight is loaded and the weight load is finished by its slider.

@@ -20,9 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Job 48, from the app's start: a scanned waybill's route label, looked up and printed on the
- * Bluetooth printer picked from the found devices; a second label on the other paper the screen
- * offers.
+ * Job 48, from the app's start: a scanned waybill's route label, looked up (each value shown
+ * beside its caption) and printed on the Bluetooth printer picked from the found devices; a second
+ * label on the other paper the screen offers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouteLabelPrintTest {
@@ -39,6 +39,10 @@ public class RouteLabelPrintTest {
         Handheld.scan(host, WAYBILL).until(() -> !SortWhTestEnv.text(host.top(), R.id.textView_dest_content).isEmpty(), 15000);
         assertEquals("020A", SortWhTestEnv.text(host.top(), R.id.textView_dest_content));
         assertEquals("020W", SortWhTestEnv.text(host.top(), R.id.textView_transfer_content));
+        // each value reads after its caption
+        List<String> shown = host.screen();
+        assertEquals(host.describe(), host.top().getString(R.string.route_label_dest_caption), shown.get(shown.indexOf("020A") - 1));
+        assertEquals(host.describe(), host.top().getString(R.string.route_label_transfer_caption), shown.get(shown.indexOf("020W") - 1));
         assertEquals(WAYBILL, host.server().received("/iss-pkg/RLS/getRlsWaybillInfo").get(0).json().get("waybillNo").getAsString());
 
         // the print dialog does not ask for Bluetooth: the user switches it on in the quick settings

@@ -16,6 +16,7 @@ import com.sf.basebiz.utils.BuildConfigUtils;
 import com.sf.baseutils.DeviceUtil;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.kanban.R;
+import com.sf.leafnet.view.act.StartJobsTest;
 import com.sf.leafnet.xlog.LeafnetAppContext;
 import com.sf.network.http.HttpConfig;
 import com.sf.network.http.HttpTaskManager;
@@ -31,7 +32,8 @@ import java.util.function.Supplier;
 import server.StubServer;
 
 /**
- * Job 73: the outlet dashboard shows the department's in-warehouse counts the backend holds.
+ * Job 73: the outlet dashboard shows the department's in-warehouse counts the backend holds, each
+ * beside its caption.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KanbanTest {
@@ -82,6 +84,21 @@ public class KanbanTest {
         await(() -> !inWarehouse.isRefreshing());
         assertEquals("0", ((TextView) screen.findViewById(R.id.tv_in_warehouse_un_load)).getText().toString());
         assertNull(com.sf.leafnet.host.AppHost.latestToast());
+    }
+
+    /** From the app's start, the Kanban tab: each in-warehouse count reads after its caption. */
+    @Test
+    public void theKanbanTabShowsEachCountBesideItsCaption() {
+        AppHost host = StartJobsTest.onFile();
+        JsonObject pickups = new JsonObject();
+        pickups.addProperty("deptCode", "755W");
+        pickups.addProperty("pickupDepotUnLoadCnt", 7);
+        pickups.addProperty("pickupUnDepotCnt", 3);
+        host.server().store().add("kanbanPickups", pickups);
+        StartJobsTest.logIn(host).tap("Kanban").until(() -> host.screen().contains("7"), 30000);
+        java.util.List<String> shown = host.screen();
+        assertEquals(host.describe(), host.top().getString(R.string.not_load_title), shown.get(shown.indexOf("7") - 1));
+        assertEquals(host.describe(), host.top().getString(R.string.not_pickup_title), shown.get(shown.indexOf("3") - 1));
     }
 
     private static StubServer start() {
