@@ -112,7 +112,7 @@ public class BoxCheckOutletTest {
         host.tap("Take photo").settle();
         host.tap(host.top().findViewById(com.sf.leafnet.camera.R.id.ib_shutter)).settle();
         host.tap("Use photo").until(() -> !host.server().received("/iss-common/icsmRestService/customsImageTemp").isEmpty(), 20000).settle();
-        host.tap("Commit").settle().tap(host.top().getString(R.string.confirm))
+        host.tap("Upload").settle().tap(host.top().getString(R.string.confirm))
                 .until(() -> host.top() instanceof CarnetUploadSuccessActivity, 20000);
 
         assertTrue(host.describe(), host.top() instanceof CarnetUploadSuccessActivity);

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.elmelix.cloudprint.CloudPrintManager;
 import com.elmelix.update.listener.TemplateUpdateListener;
@@ -127,7 +128,11 @@ public class WaybillReprintTest {
         host.tap(host.top().findViewById(R.id.bt_re_print_waybill)).settle();
         ExpandableListView list = host.top().findViewById(R.id.expandlvWarehouse);
         host.until(() -> list.getExpandableListAdapter().getGroupCount() == 1, 20000);
-        host.tap(host.top().findViewById(R.id.cb_total)).tap(host.top().findViewById(R.id.btnPrint)).settle();
+        host.tap(host.top().findViewById(R.id.cb_total));
+        // the print button counts the waybills and pieces chosen
+        String print = ((TextView) host.top().findViewById(R.id.btnPrint)).getText().toString();
+        assertTrue(print, print.matches("Print \\(waybills: 1, pieces: [1-9]\\d*\\)"));
+        host.tap(print).settle();
         PrintActivityTest.pickPrinter(host).settle();
 
         assertPrinted();

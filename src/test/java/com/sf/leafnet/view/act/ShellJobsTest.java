@@ -146,6 +146,9 @@ public class ShellJobsTest {
         int switchLoads = host.server().received("/iss-common/checkup/queryDeptAllSwitch").size();
         host.tap(host.top().getString(R.string.main_drawer_menu_sync_str)).settle();
         assertEquals(switchLoads + 1, host.server().received("/iss-common/checkup/queryDeptAllSwitch").size());
+        // the sync done, the tab shows its time
+        String synced = ((TextView) host.top().findViewById(R.id.tv_sync_time)).getText().toString();
+        assertTrue(synced, synced.matches("Data synced \\d\\d:\\d\\d"));
 
         host.tap(combatValue).settle();
         assertTrue(host.failures().isEmpty());
