@@ -192,7 +192,7 @@ public class OfflineLoadFlowTest {
         assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.bar_data_un_upload)));
         host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm)).settle();
         host.tap(host.top().getString(com.sf.leafnet.R.string.crash_opreation_seal_vehicle)).settle();
-        host.type("Reason", "network is down").tap("OK").settle();
+        host.type("Enter the reason", "network is down").tap("OK").settle();
         Handheld.scan(host, "333123456789");
         host.tap(host.top().findViewById(R.id.btnNest)).settle();
         host.tap("OK").settle();
@@ -219,7 +219,7 @@ public class OfflineLoadFlowTest {
         // the vehicle unsealed: its success screen says so and its buttons say where each leads
         host.tap(host.top().findViewById(R.id.btnSealAchieve)).settle();
         host.tap(host.top().getString(com.sf.leafnet.R.string.crash_opreation_unseal_vehicle)).settle();
-        host.type("Reason", "network is down").tap("OK").settle();
+        host.type("Enter the reason", "network is down").tap("OK").settle();
         Handheld.scan(host, "333123456789");
         Handheld.scan(host, SEAL);
         assertEquals(host.describe(), OfflineUnsealCompleteActivity.class, host.top().getClass());
@@ -250,7 +250,7 @@ public class OfflineLoadFlowTest {
         host.tap("Mine").settle();
         host.tap(host.top().getString(com.sf.leafnet.R.string.crash_opreation_item)).settle();
         host.tap(host.top().getString(com.sf.leafnet.R.string.crash_opreation_weight_load)).settle();
-        host.type("Reason", "network is down").tap("OK").settle();
+        host.type("Enter the reason", "network is down").tap("OK").settle();
         Handheld.scan(host, "333123456789");
         Handheld.scan(host, LINE);
         assertEquals(OfflineWeightLoadVehicleActivity.class, host.top().getClass());
