@@ -233,7 +233,7 @@ final class HandoverRoutes {
         return Reply.envelopeOk(res);
     }
 
-    private static void keepLoadContent(StubServer server, JsonObject body, JsonObject content) {
+    static void keepLoadContent(StubServer server, JsonObject body, JsonObject content) {
         JsonObject record = new JsonObject();
         record.addProperty("requireId", text(body, "requireId"));
         record.addProperty("taskCode", text(body, "taskCode"));

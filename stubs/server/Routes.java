@@ -15,6 +15,7 @@ final class Routes {
         StartRoutes.register(server);
         HandoverRoutes.register(server);
         HandoverRoutes2.register(server);
+        HandoverRoutes3.register(server);
         ExceptRoutes.register(server);
         BuildBagRoutes.register(server);
         SortWarehouseRoutes.register(server);
