@@ -85,6 +85,29 @@ public class VehicleLoadTest {
     }
 
     @Test
+    public void aLoadedWaybillScannedAgainIsDeletedFromTheVehicle() throws InterruptedException {
+        StubServer server = HandoverTestEnv.start();
+        VehicleLoadLineCodeBean line = new VehicleLoadLineCodeBean();
+        line.setLineCode(LINE_CODE);
+        line.setVehicleLogo(VEHICLE_LABEL);
+        line.setDestZoneCode("021A");
+        VehicleLoadActivity screen = Robolectric.buildActivity(VehicleLoadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VehicleLoadActivity.class).putExtra("key_vehicle_bean", line))
+                .setup().get();
+        Handheld.scan(screen, WAYBILLS[0]);
+        HandoverTestEnv.await(() -> !loads(server, WAYBILLS[0]).isEmpty() && VehicleLoadPresenter.canScan);
+
+        // scanned again a moment later (the handheld drops a repeat within 2 s), the waybill is offered for deletion
+        Thread.sleep(2100);
+        Handheld.scan(screen, WAYBILLS[0]);
+        HandoverTestEnv.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppHost.tapView(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm));
+
+        HandoverTestEnv.await(() -> loads(server, WAYBILLS[0]).isEmpty());
+        assertEquals(WAYBILLS[0], HandoverTestEnv.held(server, "vehicleDeletions", "vehicleCode", VEHICLE_LABEL).get(0).get("contentNo").getAsString());
+    }
+
+    @Test
     public void aVehicleIsMarkedFullyLoadedFromTheHub() {
         StubServer server = HandoverTestEnv.start();
         HandoverScanActivity hub = Robolectric.buildActivity(HandoverScanActivity.class,
