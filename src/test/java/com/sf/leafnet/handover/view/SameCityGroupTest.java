@@ -105,4 +105,30 @@ public class SameCityGroupTest {
         assertTrue(host.describe(), host.screen().contains(SAME_CITY));
         assertTrue(host.server().store().find("intracityGroups", new JsonObject()).isEmpty());
     }
+
+    /** From the app's start: a waybill of a group handed in, scanned on the group results, shows the group it went into. */
+    @Test
+    public void aWaybillScannedOnTheGroupResultsShowsTheGroupItWentInto() {
+        final AppHost host = StartJobsTest.logIn(StartJobsTest.onFile());
+        JsonObject sameCity = new JsonObject();
+        sameCity.addProperty("waybillNo", SAME_CITY);
+        host.server().store().add("intracityWaybills", sameCity);
+        host.tap(host.top().getString(R.string.same_city_title)).settle()
+                .tap(host.top().getString(R.string.same_city_group_title)).settle();
+        final ListView list = host.top().findViewById(R.id.lv_morning_dispatch_load);
+        Handheld.scan(host, SAME_CITY).until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 30000);
+        Handheld.slide(host, R.id.v_slide_commit);
+        host.settle().tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
+                .until(() -> host.top() instanceof SameCityShipmentGroupCompleteActivity, 30000);
+
+        // "Complete" leads back to the same-city menu
+        host.tap(host.top().findViewById(R.id.btn_omcs_unload_load)).settle()
+                .tap(host.top().getString(R.string.same_city_group_result_title))
+                .until(() -> host.top() instanceof SameCityShipmentGroupResultActivity && !host.top().isFinishing(), 30000).settle();
+        Handheld.scan(host, SAME_CITY).until(() -> host.top() instanceof SameCityShipmentGroupDetailActivity, 30000).settle();
+        final TextView group = host.top().findViewById(R.id.tv_group_info);
+        host.until(() -> group.getText().length() > 0, 30000);
+        List<JsonObject> groups = host.server().store().find("intracityGroups", new JsonObject());
+        assertEquals(host.describe(), groups.get(0).get("groupId").getAsString(), group.getText().toString());
+    }
 }
