@@ -113,6 +113,44 @@ public class GridInspectionTest {
         assertTrue(HandoverTestEnv.held(server, "gridPlans", "orgCode", HandoverTestEnv.ORG).isEmpty());
     }
 
+    /** A handover code scanned on a plan's cells narrows them to the cells of its tasks' destinations, ready to hand over. */
+    @Test
+    public void aHandoverCodeNarrowsTheCellsToThoseOfItsTasks() {
+        StubServer server = HandoverTestEnv.start();
+        JsonArray bags = new JsonArray();
+        for (String[] cell : new String[][] {{"TB0001", "12", "755AB", "3"}, {"TB0002", "13", "755AC", "1"}}) {
+            JsonObject bag = new JsonObject();
+            bag.addProperty("bagId", cell[0]);
+            bag.addProperty("cellNo", cell[1]);
+            bag.addProperty("ddsDestCode", cell[2]);
+            bag.addProperty("waybillCellCount", Integer.parseInt(cell[3]));
+            bags.add(bag);
+        }
+        JsonObject plan = new JsonObject();
+        plan.addProperty("orgCode", HandoverTestEnv.ORG);
+        plan.addProperty("sortPlanName", "Morning round");
+        plan.add("tempBagInfos", bags);
+        server.store().add("gridPlans", plan);
+        JsonObject task = new JsonObject();
+        task.addProperty("handoverCode", "J12AB34C");
+        task.addProperty("taskCode", "T755AB01");
+        task.addProperty("destTeamCode", "755AB");
+        server.store().add("vehicleTasks", task);
+        GridInspectionMainActivity main = Robolectric.buildActivity(GridInspectionMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GridInspectionMainActivity.class)).setup().get();
+        RecyclerView plans = main.findViewById(R.id.recyclerview);
+        HandoverTestEnv.await(() -> plans.getChildCount() == 1);
+        AppHost.tapView(plans.getChildAt(0));
+        GridInspectionGridListActivity cellList = Robolectric.buildActivity(GridInspectionGridListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView cellView = cellList.findViewById(R.id.recyclerview);
+        HandoverTestEnv.await(() -> cellView.getChildCount() == 2);
+
+        Handheld.scan(cellList, "J12AB34C");
+        HandoverTestEnv.await(() -> cellList.findViewById(R.id.unlockView).getVisibility() == View.VISIBLE && cellView.getChildCount() == 1);
+        assertEquals("12(3 waybills)", cellView.getChildAt(0).<TextView>findViewById(R.id.tv_grid_name).getText().toString());
+    }
+
     /**
      * From the Work tab: a waybill scanned in a cell's temp bag is taken out of it, and the cell's
      * count drops with it; a plan's title menu "Batch out" gives each cell's temp bag out to the
