@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/server): sorting staging containers (advanceBuildContainer/*) and temporary cages (tempCageRefactor/*).
+// Part of the backend stand-in (stubs/server): sorting staging containers (advanceBuildContainer/*), temporary cages (tempCageRefactor/*) and the storage cage lookup (storageCage/queryTempCageInfo).
 package server;
 
 import static server.Store.criteria;
@@ -20,9 +20,16 @@ import java.util.concurrent.atomic.AtomicLong;
  * checks that its flow is that of the built container sent (containerFlowNo) and stores nothing, addToBuildContainer then
  * puts the waybills of waybillInfoList into that built container; mergeCageV1 puts built
  * cages (containerType 2) into the first one sent; bindCageAssetId gives a staging cage its cage card (cageAssetId).
+ * deleteFromContainer takes a repeat scan out of its container; bindBagRfid ties an rfid to the open container of the
+ * plan's flow and mark (one an other open container holds is refused); getZmjPlaceCageDetail answers, per staging
+ * container, the pieces of the main waybill's family (waybillRoutes' momWaybillNo) it already holds.
  * Temporary cages: "tempCages" (cageNo, cageAssetId, cageDestCode, operateDeptCode, waybillNoList, cageStatus 0 open / 1 submitted,
  * cageVehiclePlankList). mergeCage makes one new submitted cage of the submitted cages sent (they are gone then);
- * queryCageStatus answers "2" for an asset an open cage or container uses, else "1".
+ * queryCageStatus answers "2" for an asset an open cage or container uses, else "1". deleteTempCageContent takes a
+ * waybill out of an open cage; getCagePlanList answers the "cagePlans" (CagePlanInfoBean fields) of the deptCode and
+ * cageType sent; buildTempCageByAsset (loading) opens a cage on the asset holding the waybills sent (refused while an
+ * open cage uses the asset). storageCage/queryTempCageInfo, the print entry's second look, answers a "storageCages"
+ * record (StorageCageBuildBean fields; nothing the app offers builds one) or null.
  * checkup/queryDeptInfoFromCms (base + "/iss-common/"), asked by the cage screens for the head-office code of a
  * destination: the "depts" record of deptCode (deptCode, hqCode, specialDeptType), a failure when unknown.
  */
@@ -33,6 +40,8 @@ final class CageRoutes {
     static final String PLANS = "containerPlans";
     static final String CONTAINERS = "stagingContainers";
     static final String CAGES = "tempCages";
+    static final String CAGE_PLANS = "cagePlans";
+    static final String STORAGE_CAGES = "storageCages";
     private static final AtomicLong IDS = new AtomicLong(System.currentTimeMillis() % 100000000L);
 
     private CageRoutes() {
@@ -257,6 +266,58 @@ final class CageRoutes {
             held.addProperty("cageAssetId", text(body, "cageAssetId"));
             return Reply.envelopeOk(new JsonPrimitive(true));
         });
+        server.route(PKG + "advanceBuildContainer/deleteFromContainer", request -> {
+            // a repeat scan taken out of the staging container (or temporary cage) of containerNo
+            JsonObject body = params(request);
+            if (!removeContent(server, text(body, "containerNo"), text(body, "waybillNo"))) {
+                return Reply.envelopeFail(200, "30309003", text(body, "waybillNo") + " is not in " + text(body, "containerNo"));
+            }
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(PKG + "advanceBuildContainer/bindBagRfid", request -> {
+            // the rfid sent goes to the open container of the plan's flow and mark; one an open container holds is refused
+            JsonObject body = params(request);
+            String rfid = text(body, "rfid");
+            JsonObject open = criteria("planName", text(body, "planName"));
+            open.addProperty("containerFlow", text(body, "containerFlow"));
+            open.addProperty("containerMark", text(body, "containerMark"));
+            open.addProperty("containerStatus", 0);
+            JsonObject container = first(server.store().find(CONTAINERS, open));
+            JsonObject held = rfid.isEmpty() ? null : first(server.store().find(CONTAINERS, criteria("rfid", rfid)));
+            if (container == null || rfid.isEmpty()) {
+                return Reply.envelopeFail(200, "30309062", "no open container " + text(body, "containerMark"));
+            }
+            if (held != null && held != container && held.get("containerStatus").getAsInt() == 0) {
+                return Reply.envelopeFail(200, "30309064", rfid + " is already bound to " + text(held, "containerNo"));
+            }
+            container.addProperty("rfid", rfid);
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(PKG + "advanceBuildContainer/getZmjPlaceCageDetail", request -> {
+            // where the pieces of the main waybill's family already are: one entry per staging container holding some
+            String mainWaybillNo = text(params(request), "mainWaybillNo");
+            JsonArray details = new JsonArray();
+            for (JsonObject held : server.store().find(CONTAINERS, new JsonObject())) {
+                JsonArray pieces = new JsonArray();
+                for (JsonElement waybillNo : held.getAsJsonArray("waybillNoList")) {
+                    JsonObject route = first(server.store().find("waybillRoutes", criteria("waybillNo", waybillNo.getAsString())));
+                    if (waybillNo.getAsString().equals(mainWaybillNo) || (route != null && mainWaybillNo.equals(text(route, "momWaybillNo")))) {
+                        pieces.add(waybillNo);
+                    }
+                }
+                if (!mainWaybillNo.isEmpty() && pieces.size() > 0) {
+                    JsonObject detail = new JsonObject();
+                    detail.addProperty("cageNo", text(held, "containerNo"));
+                    detail.addProperty("containerMark", text(held, "containerMark"));
+                    detail.add("waybillNolist", pieces);
+                    details.add(detail);
+                }
+            }
+            JsonObject resp = new JsonObject();
+            resp.addProperty("mainWaybillNo", mainWaybillNo);
+            resp.add("zmjPlaceDetails", details);
+            return Reply.envelopeOk(resp);
+        });
         server.route(PKG + "advanceBuildContainer/getContainerInfoByContainerNo", request -> {
             // a staging container of that number, else the built bag of that number (the bag screens' "commonBags")
             String containerNo = text(params(request), "containerNo");
@@ -344,6 +405,66 @@ final class CageRoutes {
             cage.addProperty("waybillNum", cage.getAsJsonArray("waybillNoList").size());
             cage.addProperty("totalNum", cage.getAsJsonArray("waybillNoList").size());
             return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(PKG + "tempCageRefactor/deleteTempCageContent", request -> {
+            JsonObject body = params(request);
+            JsonObject cage = first(server.store().find(CAGES, criteria("cageNo", text(body, "cageNo"))));
+            if (cage == null || cage.get("cageStatus").getAsInt() != 0
+                    || !cage.getAsJsonArray("waybillNoList").remove(new JsonPrimitive(text(body, "waybillNo")))) {
+                return Reply.envelopeFail(200, "30309003", text(body, "waybillNo") + " is not in open cage " + text(body, "cageNo"));
+            }
+            cage.addProperty("waybillNum", cage.getAsJsonArray("waybillNoList").size());
+            cage.addProperty("totalNum", cage.getAsJsonArray("waybillNoList").size());
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(PKG + "tempCageRefactor/getCagePlanList", request -> {
+            // the cage plans of the department and cage type sent
+            JsonObject body = params(request);
+            JsonObject wanted = criteria("deptCode", sender(request, body, "deptCode"));
+            wanted.addProperty("cageType", text(body, "cageType"));
+            JsonArray plans = new JsonArray();
+            server.store().find(CAGE_PLANS, wanted).forEach(plans::add);
+            return Reply.envelopeOk(plans);
+        });
+        server.route(PKG + "tempCageRefactor/buildTempCageByAsset", request -> {
+            // loading: a new open cage on the asset scanned, holding the waybills sent; refused while an open cage uses the asset
+            JsonObject body = params(request);
+            String asset = text(body, "cageAssetId");
+            for (JsonObject held : server.store().find(CAGES, criteria("cageAssetId", asset))) {
+                if (held.get("cageStatus").getAsInt() == 0) {
+                    return Reply.envelopeFail(200, "30309001", "cage " + asset + " is in use: " + text(held, "cageNo"));
+                }
+            }
+            if (asset.isEmpty()) {
+                return Reply.envelopeFail(200, "400", "cageAssetId is empty");
+            }
+            JsonArray waybills = new JsonArray();
+            for (JsonElement content : body.has("contentDetailList") ? body.getAsJsonArray("contentDetailList") : new JsonArray()) {
+                waybills.add(text(content.getAsJsonObject(), "waybillNo"));
+            }
+            JsonObject cage = new JsonObject();
+            cage.addProperty("cageNo", "L" + IDS.incrementAndGet());
+            cage.addProperty("cageAssetId", asset);
+            cage.addProperty("cageType", text(body, "cageType").isEmpty() ? 15 : Integer.parseInt(text(body, "cageType")));
+            cage.addProperty("cageDestCode", text(body, "cageDestCode"));
+            cage.addProperty("operateDeptCode", sender(request, body, "orgCode"));
+            cage.addProperty("cageStatus", 0);
+            cage.add("waybillNoList", waybills);
+            cage.addProperty("waybillNum", waybills.size());
+            cage.addProperty("totalNum", waybills.size());
+            return Reply.envelopeOk(server.store().add(CAGES, cage));
+        });
+        server.route(PKG + "storageCage/queryTempCageInfo", request -> {
+            // the print entry's second look: a storage cage by asset id, number or a number it holds; null when none
+            String info = text(params(request), "queryInfo");
+            JsonObject found = null;
+            for (JsonObject cage : server.store().find(STORAGE_CAGES, new JsonObject())) {
+                if (info.equals(text(cage, "cageAssetId")) || info.equals(text(cage, "cageNo"))
+                        || (cage.has("waybillNoList") && cage.getAsJsonArray("waybillNoList").contains(new JsonPrimitive(info)))) {
+                    found = cage;
+                }
+            }
+            return Reply.envelopeOk(found == null ? com.google.gson.JsonNull.INSTANCE : found);
         });
         server.route(PKG + "tempCageRefactor/submitTempCage", request -> {
             JsonObject body = params(request);

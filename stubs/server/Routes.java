@@ -28,5 +28,6 @@ final class Routes {
         Dt900Routes.register(server);
         OmcsUnsealRoutes.register(server);
         BigCustomerRoutes.register(server);
+        StorageRoutes.register(server);
     }
 }
