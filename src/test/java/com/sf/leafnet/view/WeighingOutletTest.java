@@ -101,6 +101,31 @@ public class WeighingOutletTest {
         assertEquals(BAG, cage.getAsJsonArray("contentVoList").get(0).getAsJsonObject().get("contentNo").getAsString());
     }
 
+    /** From the Work tab: weight prebuild by destination takes a weighed T77 waybill into the open bag of its destination. */
+    @Test
+    public void weightPrebuildByDestinationTakesAWeighedWaybillIntoItsBag() {
+        AppHost host = StartJobsTest.onFile();
+        Store store = host.server().store();
+        store.add("workAuthorities", json("{'deptCode':'755W','empCode':'10001'}"));
+        com.sf.leafnet.buildunit.BuildTestEnv.route(host.server(), WAYBILL, "021W", "021").addProperty("sortCode", "T77");
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_payment_customer)).settle();
+        host.tap(host.top().getString(R.string.old_net_prebuild_title_single_mode)).settle();
+        host.tap(host.top().getResources().getStringArray(R.array.old_net_prebuild_bag_type_list)[1]).settle();
+        host.tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.tv_confirm)).settle();
+        assertEquals(WeightPrebuildUnitOrWaybillActivity.class, host.top().getClass());
+
+        host.tap(host.top().findViewById(R.id.tv_bt_and_input)).settle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_input_no)).setText("2.5");
+        host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm)).settle();
+        Handheld.scan(host, WAYBILL);
+
+        JsonObject bag = store.find("bigCustomerAdvanceBags", new JsonObject()).get(0);
+        assertEquals(0, bag.get("bagStatus").getAsInt());
+        assertEquals(WAYBILL, bag.getAsJsonArray("waybillInfoList").get(0).getAsJsonObject().get("waybillNo").getAsString());
+        assertEquals("2", bag.get("buildBagType").getAsString());
+    }
+
     private static <T extends com.google.gson.JsonElement> T json(String text) {
         @SuppressWarnings("unchecked")
         T parsed = (T) JsonParser.parseString(text.replace('\'', '"'));

@@ -110,6 +110,27 @@ public class PreBuildContainerTest {
         assertEquals("[\"" + WAYBILL + "\"]", held.get("waybillNoList").toString());
     }
 
+    /** A bag container of the flow takes the RFID pocket scanned while it is checked. */
+    @Test
+    public void checkedBagContainerTakesTheScannedRfidPocket() {
+        String rfid = "FC010020240115103045001ABCDE01FF";
+        StubServer server = BuildTestEnv.start();
+        plan(server);
+        server.store().find("containerPlans", new JsonObject()).get(0).getAsJsonArray("flows").get(0).getAsJsonObject().addProperty("containerType", 1);
+        BuildTestEnv.route(server, WAYBILL, "755W", "755");
+
+        PreBuildContainerActivity screen = openWithPlan(server).get();
+        Handheld.scan(screen, WAYBILL);
+        ListView containers = screen.findViewById(R.id.lvDialogList);
+        BuildTestEnv.await(() -> containers.getAdapter().getCount() == 1);
+        JsonObject held = server.store().find("stagingContainers", new JsonObject()).get(0);
+        AppHost.tapView(screen.findViewById(R.id.rlAllCheck));
+        Handheld.scan(screen, rfid);
+        BuildTestEnv.confirmLatestDialog();
+        BuildTestEnv.await(() -> held.has("rfid"));
+        assertEquals(rfid, held.get("rfid").getAsString());
+    }
+
     @Test
     public void addEntryPutsScannedWaybillsIntoABuiltCageOfTheirFlow() {
         StubServer server = BuildTestEnv.start();

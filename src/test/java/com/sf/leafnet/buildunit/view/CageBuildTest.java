@@ -111,6 +111,21 @@ public class CageBuildTest {
         assertTrue(label, label.contains("L7001") && label.contains("020W"));
     }
 
+    /** The print entry finds by its card a storage cage, which the temporary cage lookup does not know. */
+    @Test
+    public void printEntryFindsAStorageCageByItsCard() {
+        StubServer server = startWithCageCards();
+        server.store().add("storageCages", json("{'cageNo':'S7001','cageAssetId':'" + CAGE_ID + "','cageDestCode':'020W',"
+                + "'operateDeptCode':'" + BuildTestEnv.ORG + "','cageStatus':1,'waybillNoList':['" + WAYBILL + "'],'waybillNum':1,'totalNum':1}"));
+
+        CageBuildUtils.setCageBuildType(-1);
+        CageBuildPrintActivity print = Robolectric.buildActivity(CageBuildPrintActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CageBuildPrintActivity.class)).setup().get();
+        Handheld.scan(print, CAGE_ID);
+        Intent next = BuildTestEnv.awaitStarted(print);
+        assertEquals(CageBuildCompleteActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     @Test
     public void mergeTwoSubmittedCagesFoundByTheirWaybills() {
         StubServer server = BuildTestEnv.start();
@@ -212,6 +227,34 @@ public class CageBuildTest {
         assertEquals(2, printer.printed().size());
         assertTrue(printer.printed().get(0), printer.printed().get(0).contains("BARCODE 128 1 1 80 24 100 " + cageNo + "\n"));
         assertTrue(printer.printed().get(1), printer.printed().get(1).contains("BARCODE 128 1 1 80 24 100 " + cageNo + "\n"));
+    }
+
+    /** From the Work tab: a five-two cage takes the plan picked from the outlet's cage plans; a waybill scanned again is taken out. */
+    @Test
+    public void fiveTwoCageTakesThePickedPlanAndGivesBackAWaybillScannedAgain() throws InterruptedException {
+        AppHost host = StartJobsTest.onFile();
+        Store store = host.server().store();
+        store.add("nsCfgs", json("{'nsCode':'381','nsTypeCode':'OTHER_01_007'}"));
+        store.add("cagePlans", json("{'deptCode':'755W','cageType':6,'cageTag':'020W-52','cageDestCode':'020W','cageLimitTypeCode':'T4','waybillLimitTypeCode':'T4','waybillDestCode':'020W'}"));
+        BuildTestEnv.route(host.server(), WAYBILL, "020W", "020");
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_cage_operate)).settle();
+        host.tap(host.top().getString(R.string.five_two_cage_title)).settle();
+        Handheld.scan(host, CAGE_ID);
+        assertEquals(CageBuildFiveTwoScanActivity.class, host.top().getClass());
+        host.tap(host.top().findViewById(R.id.rlCagePlan)).settle();
+        host.tap("020W-52").settle();
+        Handheld.scan(host, WAYBILL);
+        BuildTestEnv.confirmLatestDialog(); // it carries no five-two mark: put it in all the same
+        host.settle();
+        JsonObject cage = store.find("tempCages", new JsonObject()).get(0);
+        assertEquals("[\"" + WAYBILL + "\"]", cage.get("waybillNoList").toString());
+
+        Thread.sleep(1600); // the operator scans it again a moment later
+        Handheld.scan(host, WAYBILL);
+        BuildTestEnv.confirmLatestDialog();
+        host.settle();
+        assertEquals("[]", cage.get("waybillNoList").toString());
     }
 
     private static JsonObject json(String text) {

@@ -52,6 +52,33 @@ public class HandoverHubTest {
         assertEquals(VEHICLE_LABEL, next.getStringExtra("scan_code"));
     }
 
+    /** A heavy goods handover list scanned at the hub lists its waybills; the one scanned is taken in, and the list then offers the other. */
+    @Test
+    public void scannedHeavyGoodsListTakesTheScannedWaybillIntoTheWarehouse() throws InterruptedException {
+        String list = "SLT123456789012345678";
+        com.google.gson.JsonObject task = new com.google.gson.JsonObject();
+        task.addProperty("taskCode", list);
+        com.google.gson.JsonArray waybills = new com.google.gson.JsonArray();
+        waybills.add("012123456789");
+        waybills.add("012123456798");
+        task.add("waybillNoList", waybills);
+        AppHost host = HandoverTestEnv.hub(store -> store.add("heavyHandovers", task));
+
+        Handheld.scan(host, list);
+        assertEquals(HeavyWarehouseActivity.class, host.top().getClass());
+        assertEquals(2, ((ListView) host.top().findViewById(R.id.lvExpress)).getAdapter().getCount());
+        Handheld.scan(host, "012123456789");
+        Handheld.slide(host, R.id.unlockView);
+        assertEquals(HandoverScanActivity.class, host.top().getClass());
+        List<com.google.gson.JsonObject> taken = host.server().store().find("heavyInWarehouses", new com.google.gson.JsonObject());
+        assertEquals(1, taken.size());
+        assertEquals("012123456789", taken.get(0).get("waybillNo").getAsString());
+
+        Thread.sleep(1600); // the list is scanned again a moment later
+        Handheld.scan(host, list);
+        assertEquals(1, ((ListView) host.top().findViewById(R.id.lvExpress)).getAdapter().getCount());
+    }
+
     private static List<String> items(ListAdapter adapter) {
         List<String> items = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
