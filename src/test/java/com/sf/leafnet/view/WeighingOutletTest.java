@@ -115,6 +115,8 @@ public class WeighingOutletTest {
         host.tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.tv_confirm)).settle();
         assertEquals(WeightPrebuildUnitOrWaybillActivity.class, host.top().getClass());
 
+        // the weight line: with Bluetooth switched on in the quick settings, its dialog takes a typed weight
+        com.sf.leafnet.host.SystemApp.bluetoothOn(host.top());
         host.tap(host.top().findViewById(R.id.tv_bt_and_input)).settle();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_input_no)).setText("2.5");
         host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm)).settle();

@@ -29,6 +29,7 @@ import com.sf.baseutils.PreferenceUtils;
 import com.sf.commui.view.UEBottomPopDialog;
 import com.sf.leafnet.buildsort.R;
 import com.sf.leafnet.buildsort.view.dialog.PopBottomBatchSelectDialog;
+import com.sf.leafnet.buildsort.view.dialog.SubMainSeparateTipDialog;
 import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.cloudprint.CloudPrintLeafnetManager;
 import com.sf.leafnet.load.SwitchManager;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -129,6 +131,25 @@ public class PreBuildContainerTest {
         BuildTestEnv.confirmLatestDialog();
         BuildTestEnv.await(() -> held.has("rfid"));
         assertEquals(rfid, held.get("rfid").getAsString());
+    }
+
+    /** With the separation tip switched on, a son piece shows the cage that already holds its mother before it goes in. */
+    @Test
+    public void sonPieceShowsTheCageHoldingItsMother() {
+        String mom = "012123456707";
+        String son = "012123456716";
+        PreferenceUtils.putBoolean("preBuildSubMainSeparateTipSwitch", true);
+        StubServer server = BuildTestEnv.start();
+        plan(server);
+        builtCage(server, "C101", mom);
+        BuildTestEnv.route(server, mom, "755W", "755").addProperty("momWaybillNo", mom);
+        BuildTestEnv.route(server, son, "755W", "755").addProperty("momWaybillNo", mom);
+
+        PreBuildContainerActivity screen = openWithPlan(server).get();
+        Handheld.scan(screen, son);
+        BuildTestEnv.await(() -> ShadowDialog.getLatestDialog() instanceof SubMainSeparateTipDialog && ShadowDialog.getLatestDialog().isShowing());
+        androidx.recyclerview.widget.RecyclerView cages = ShadowDialog.getLatestDialog().findViewById(R.id.recyItem);
+        assertEquals(1, cages.getAdapter().getItemCount());
     }
 
     @Test
