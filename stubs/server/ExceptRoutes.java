@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/server): the exception tab (com.sf.except) and the offline upload and task endpoints (com.sf.offline, OfflineUtils).
+// Part of the backend stand-in (stubs/server): the exception tab (com.sf.except), the intercept reports and the offline upload and task endpoints (com.sf.offline, OfflineUtils).
 package server;
 
 import static server.Store.criteria;
@@ -30,8 +30,15 @@ import java.util.Map;
  * options are "all" and the types of the tasks held;</li>
  * <li>exceptionHandle/reportExceptionV1 keeps the report in "exceptReports"; a revocation
  * (assistTaskActReq.operId "3") of a held task finishes it. exceptionHandle/queryWaybillTasks
- * answers the unfinished tasks of the waybill, and queryExceptionWaybillDetailV4 the waybill's detail
- * with those tasks as its exceptions (none for a waybill without tasks).</li>
+ * answers the unfinished tasks of the waybill, and queryExceptionWaybillDetailV4 (and V5, the scan
+ * under the intercept switch) the waybill's detail with those tasks as its exceptions (none for a
+ * waybill without tasks).</li>
+ * <li>exceptionHandle/callHospitalV1 keeps the call ("hospitalCalls": waybillNo, wantedCode, scene)
+ * and answers the tip held for its wantedCode ("hospitalTips": wantedCode, tipsType "toast" or
+ * "dialog", tips), an empty answer when none is held.</li>
+ * <li>exceptionHandle/countReqChgDeliveryTimeTaskList answers the number of the department's
+ * requests to change a delivery time ("reqChgDeliveryTimeTasks": deptCode, deliveryTm in ms)
+ * whose time lies from beginTm up to endTm.</li>
  * <li>returnWarehouse/queryStayWhyCodeList answers the stay reasons held for the department
  * ("stayWhyCodes": deptCode, stayWhyCode) and whether its "depts" record marks arrivals in batches
  * (batchArrive).</li>
@@ -41,6 +48,10 @@ import java.util.Map;
  * date asked for as its batchDate, the send ones in sendBatchList and the others in
  * receiveBatchList.</li>
  * </ul>
+ * Intercepts (base + "/iss-intercept/"): intercept/uploadFvp95 keeps each intercept report of a
+ * scan ("fvp95Reports": waybillNo, interceptDesc, interceptForm, interceptResult, ...) and
+ * intercept/interceptReceipt each receipt of an online intercept rule ("interceptReceipts":
+ * waybillNo, code, interceptForm, interceptResult, ...); one without a waybillNo is refused.
  * Offline: RLS/uploadOfflineDataToFvp and RLS/upload2FVP4Offline (base + "/iss-pkg/") keep every
  * record of the JSON array sent in "offlineUploads" and "offlineUploadsNew" and answer their
  * count; omcsHandover/offlineLoadUnloadTaskList (base + "/iss-handover/") answers the records of
@@ -182,7 +193,7 @@ final class ExceptRoutes {
             return Reply.envelopeOk(result);
         });
 
-        server.route(EXCEPT + "exceptionHandle/queryExceptionWaybillDetailV4", request -> {
+        StubServer.Route waybillDetail = request -> {
             String waybillNo = text(request.json(), "waybillNo");
             JsonArray exceptions = new JsonArray();
             for (JsonObject task : waybillNo.isEmpty() ? new ArrayList<JsonObject>() : server.store().find(TASKS, criteria("waybillNo", waybillNo))) {
@@ -195,7 +206,35 @@ final class ExceptRoutes {
             detail.addProperty("hidden", 0);
             detail.add("exceptions", exceptions);
             return Reply.envelopeOk(detail);
+        };
+        server.route(EXCEPT + "exceptionHandle/queryExceptionWaybillDetailV4", waybillDetail);
+        server.route(EXCEPT + "exceptionHandle/queryExceptionWaybillDetailV5", waybillDetail);
+
+        server.route(EXCEPT + "exceptionHandle/callHospitalV1", request -> {
+            JsonObject body = HandoverRoutes.params(request);
+            server.store().add("hospitalCalls", body);
+            String wantedCode = text(body, "wantedCode");
+            List<JsonObject> tips = wantedCode.isEmpty() ? new ArrayList<JsonObject>() : server.store().find("hospitalTips", criteria("wantedCode", wantedCode));
+            return Reply.envelopeOk(tips.isEmpty() ? new JsonObject() : tips.get(0));
         });
+
+        server.route(EXCEPT + "exceptionHandle/countReqChgDeliveryTimeTaskList", request -> {
+            JsonObject body = HandoverRoutes.params(request);
+            String deptCode = text(body, "deptCode");
+            long begin = body.has("beginTm") ? body.get("beginTm").getAsLong() : 0;
+            long end = body.has("endTm") ? body.get("endTm").getAsLong() : 0;
+            int count = 0;
+            for (JsonObject task : deptCode.isEmpty() ? new ArrayList<JsonObject>() : server.store().find("reqChgDeliveryTimeTasks", criteria("deptCode", deptCode))) {
+                long time = task.has("deliveryTm") ? task.get("deliveryTm").getAsLong() : -1;
+                if (time >= begin && time < end) {
+                    count++;
+                }
+            }
+            return Reply.envelopeOk(new com.google.gson.JsonPrimitive(count));
+        });
+
+        server.route(HandoverRoutes.INTERCEPT + "intercept/uploadFvp95", request -> keepReport(server, "fvp95Reports", request));
+        server.route(HandoverRoutes.INTERCEPT + "intercept/interceptReceipt", request -> keepReport(server, "interceptReceipts", request));
 
         server.route(EXCEPT + "returnWarehouse/queryStayWhyCodeList", request -> {
             String deptCode = text(request.json(), "deptCode");
@@ -285,6 +324,15 @@ final class ExceptRoutes {
         JsonArray array = new JsonArray();
         totals.values().forEach(array::add);
         return array;
+    }
+
+    private static Reply keepReport(StubServer server, String collection, StubRequest request) {
+        JsonObject report = request.json();
+        if (text(report, "waybillNo").isEmpty()) {
+            return Reply.envelopeFail(200, "400", "waybillNo is empty");
+        }
+        server.store().add(collection, report);
+        return Reply.envelopeOk(new com.google.gson.JsonPrimitive(true));
     }
 
     private static Reply keepAll(StubServer server, String collection, StubRequest request) {
