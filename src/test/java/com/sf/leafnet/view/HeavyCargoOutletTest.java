@@ -107,6 +107,33 @@ public class HeavyCargoOutletTest {
         assertTrue(taken.get(3).getAsJsonArray().size() > 0);
     }
 
+    /** The wooden frame plan asks about a waybill marked for repackaging; once the repackaging is cancelled the waybill opens as any other. */
+    @Test
+    public void woodenFramePlanCancelsTheRepackagingOfAMarkedWaybill() {
+        AppHost host = StartJobsTest.onFile();
+        JsonObject switches = new JsonObject();
+        switches.addProperty("deptCode", "755W");
+        switches.addProperty("woodenFrame", 1);
+        host.server().store().add("switches", switches);
+        JsonObject waybill = new JsonObject();
+        waybill.addProperty("waybillNo", "012000000107");
+        waybill.addProperty("packageLong", 120.0);
+        waybill.addProperty("serviceFlag", true);
+        waybill.addProperty("deadWeightFlag", true);
+        waybill.addProperty("wantedCode", "2016");
+        host.server().store().add("deadweightWaybills", waybill);
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_heavy)).settle();
+        host.tap(host.top().getString(R.string.old_net_wooden_frame_titile)).settle();
+        Handheld.scan(host, "012000000107").settle();
+        host.tap(host.top().getString(R.string.wood_repeat_confirm_dialog_left))
+                .until(() -> !host.server().received("/iss-handover/dt900Service/cancelWaybillNeedRepackage").isEmpty(), 30000).settle();
+
+        Handheld.scan(host, "012000000107").settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // no longer asked about
+        assertTrue(host.screen().contains("[120]"));
+    }
+
     /**
      * Jobs 31 and 62 from the app's start, with the post's menus the backend gives: every entry of
      * the High value and Heavy cargo menus opens its screen (the new heavy cargo entry its plug-in),

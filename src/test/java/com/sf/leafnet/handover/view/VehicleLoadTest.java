@@ -36,7 +36,7 @@ import server.StubServer;
 
 /**
  * Job 11: waybills scanned onto a vehicle against its line code are loaded one by one, a waybill
- * the route service intercepts is refused, and a vehicle is marked fully loaded. On the OMCS path,
+ * the route service intercepts is refused (the operator's answer reported, the exception desk's tip shown), and a vehicle is marked fully loaded. On the OMCS path,
  * what was loaded on a demand's task is restored and counted when its load screen opens again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,13 @@ public class VehicleLoadTest {
         intercept.addProperty("title", "Intercepted");
         intercept.addProperty("content", "Return to the sender");
         intercept.addProperty("primaryButton", "OK");
+        intercept.addProperty("callHospital", true);
         server.store().add("interceptDetails", intercept);
+        JsonObject tip = new JsonObject();
+        tip.addProperty("wantedCode", "ZHSB");
+        tip.addProperty("tipsType", "toast");
+        tip.addProperty("tips", "Hand it to the exception desk");
+        server.store().add("hospitalTips", tip);
         VehicleLoadLineCodeBean line = new VehicleLoadLineCodeBean();
         line.setLineCode(LINE_CODE);
         line.setVehicleLogo(VEHICLE_LABEL);
@@ -82,6 +88,11 @@ public class VehicleLoadTest {
                 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(loads(server, INTERCEPTED).isEmpty());
         assertEquals(WAYBILLS.length, server.received("/iss-handover/handover/loadVehicleV1").size());
+
+        // the operator's answer is reported, and the exception desk's tip for the intercept shows
+        AppHost.tapView(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm));
+        HandoverTestEnv.await(() -> "Hand it to the exception desk".equals(AppHost.latestToast()));
+        assertEquals("1", HandoverTestEnv.held(server, "interceptReceipts", "waybillNo", INTERCEPTED).get(0).get("interceptResult").getAsString());
     }
 
     @Test
