@@ -25,8 +25,8 @@ import server.StubServer;
 
 /**
  * Job 20: from the hub's title menu, a landing-distribution courier's code is scanned, then each
- * waybill scanned for that courier is sent out to the courier; a vehicle's landing load takes the
- * waybills scanned onto it.
+ * waybill scanned for that courier is sent out to the courier, a son-mother group once each of its
+ * waybills is scanned; a vehicle's landing load takes the waybills scanned onto it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandingMatchTest {
@@ -35,6 +35,8 @@ public class LandingMatchTest {
     private static final String WAYBILL = "012123456789";
     private static final String LOADED = "012987654324";
     private static final String VEHICLE = "755A000123";
+    private static final String MOTHER = "012123456707";
+    private static final String SON = "012123456716";
 
     @Test
     public void aVehiclesLandingLoadTakesTheWaybillsScannedOntoIt() {
@@ -79,6 +81,26 @@ public class LandingMatchTest {
                 .until(() -> host.top().<ListView>findViewById(R.id.lv_emp_comon_express).getAdapter().getCount() == 1, 30000);
         assertEquals(COURIER, HandoverTestEnv.held(host.server(), "landingMatchSendOuts", "waybillNo", WAYBILL).get(0)
                 .get("courierNo").getAsString());
+    }
+
+    @Test
+    public void aMotherWaybillsGroupGoesToTheCourierOnceEachOfItsWaybillsIsScanned() {
+        AppHost host = HandoverTestEnv.hub();
+        JsonObject group = new JsonObject();
+        group.addProperty("waybillNo", MOTHER);
+        group.addProperty("code", "zmj_ps");
+        group.addProperty("extAttribute2", "[\"" + MOTHER + "\",\"" + SON + "\"]");
+        host.server().store().add("interceptDetails", group);
+        HandoverTestEnv.titleMenu(host, host.top().getString(com.sf.leafnet.R.string.title_luodipei));
+        Handheld.scan(Handheld.scan(host, COURIER), MOTHER).until(() -> host.top() instanceof com.sf.scan.view.CommonDialogActivity, 30000);
+        Handheld.scan(Handheld.scan(host, MOTHER), SON);
+        host.tap(host.top().findViewById(com.sf.scan.R.id.tv_common_dialog_submit))
+                .until(() -> host.top() instanceof EmpCommonActivity
+                        && host.top().<ListView>findViewById(R.id.lv_emp_comon_express).getAdapter().getCount() == 2, 30000);
+        for (String waybill : new String[] {MOTHER, SON}) {
+            assertEquals(COURIER, HandoverTestEnv.held(host.server(), "landingMatchSendOuts", "waybillNo", waybill).get(0)
+                    .get("courierNo").getAsString());
+        }
     }
 
     /** Opens a picker of the load form and answers its list of entries. */
