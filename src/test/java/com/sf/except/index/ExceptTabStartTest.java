@@ -57,6 +57,37 @@ public class ExceptTabStartTest {
         assertTrue(host.describe(), host.screen().contains(batch));
     }
 
+    /**
+     * With the intercept and redirect-count switches on, a typed waybill is looked up by its
+     * intercept-aware detail and offered as a normal one; the Handover page warns of the send
+     * batch's waybills whose delivery time was asked to change.
+     */
+    @Test
+    public void typedWaybillUnderTheInterceptSwitchAndRedirectCount() {
+        final AppHost host = StartJobsTest.onFile();
+        host.server().store().add("switches", record("deptCode", "755W", "returnhouse_move_switch", "1",
+                "mainInterceptSwitch", "1", "exceptChangeSendTimeWaybillCountSwitch", "1"));
+        host.server().store().add("deptBatches", record("operateZoneCode", "755W", "batchCode", "B1", "batchType", "3",
+                "planBeginTm", "0000", "planEndTm", "2359"));
+        JsonObject redirect = record("deptCode", "755W");
+        redirect.addProperty("deliveryTm", System.currentTimeMillis());
+        host.server().store().add("reqChgDeliveryTimeTasks", redirect);
+        StartJobsTest.logIn(host).tap("Exception").settle();
+        EditText input = host.top().findViewById(R.id.etLayout).findViewById(com.sf.commui.R.id.edit_input_no);
+        input.setText("012987654324");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        String normal = host.top().getString(R.string.except_normal_express_dialog_content);
+        host.until(() -> host.screen().contains(normal), 20000);
+        assertTrue(host.describe(), host.screen().contains(normal));
+        assertEquals(1, host.server().received("/iss-except/exceptionHandle/queryExceptionWaybillDetailV5").size());
+
+        host.tap(host.top().getString(R.string.except_normal_express_dialog_left_btn))
+                .tap(inTabs(host.top().getWindow().getDecorView(), "Handover"));
+        String warning = host.top().getString(R.string.dialog_change_send_time_tip, "1");
+        host.until(() -> host.screen().contains(warning), 20000);
+        assertTrue(host.describe(), host.screen().contains(warning));
+    }
+
     /** The view showing text in a shown tab bar. */
     private static View inTabs(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
