@@ -26,7 +26,7 @@ import java.util.List;
  * dashboard/exceptionDataSummary answers the exception counts of the department
  * ("exceptionSummaries" by deptCode). warehouseScoreLevelRank/queryScoreLevelRank4Area ranks the
  * combat values ("combatValues", of incMon when sent) of the employees of the area (the users of
- * areaCode), best rank first, each with the user's name and department.
+ * areaCode), best rank first, each with the user's name (fullName or name) and department.
  * tmDepartmentService/queryRelateDept answers the department ("depts" by deptCode) with its
  * parent, sub and brother departments (by parentDeptCode).</li>
  * <li>Under /iss-handover/, cold-chain staff of a task ("taskEmps": requiredId, notZoneAddr,
@@ -127,7 +127,7 @@ final class BasebizRoutes2 {
                 for (JsonObject value : held(store, "combatValues", "empCode", text(user, "empNum"))) {
                     if (text(body, "incMon").isEmpty() || text(body, "incMon").equals(text(value, "incMon"))) {
                         JsonObject rank = value.deepCopy();
-                        rank.addProperty("empName", text(user, "name"));
+                        rank.addProperty("empName", name(user));
                         rank.addProperty("deptCode", text(user, "deptCode"));
                         ranks.add(rank);
                     }
@@ -289,9 +289,14 @@ final class BasebizRoutes2 {
         }
         JsonObject emp = new JsonObject();
         emp.addProperty("empCode", empCode);
-        emp.addProperty("empName", text(users.get(0), "name"));
+        emp.addProperty("empName", name(users.get(0)));
         emp.addProperty("supplierName", text(users.get(0), "supplierName"));
         return emp;
+    }
+
+    /** A user's name: fullName as the sign-in answers it, else name. */
+    private static String name(JsonObject user) {
+        return text(user, "fullName").isEmpty() ? text(user, "name") : text(user, "fullName");
     }
 
     /** A task other than requiredId that the employee is on, null when none. */

@@ -54,4 +54,18 @@ public class CorrectAoiTest {
         assertEquals(WAYBILL, correction.getAsJsonArray("waybillInfos").get(0).getAsJsonObject().get("waybillNo").getAsString());
         assertTrue(screen.isFinishing());
     }
+
+    /** Job 47, dynamic AOI model: the AOI area typed gives the cell the org sorts it to. */
+    @Test
+    public void typedAoiAreaGivesItsCell() {
+        StubServer server = SortWhTestEnv.start();
+        SortWhTestEnv.hold(server, "aoiAreaCells", "{'orgCode':'" + SortWhTestEnv.ORG + "','aoiAreaId':'AOI7','cellNo':'B07'}");
+
+        CorrectAoiCodeActivity screen = Robolectric.buildActivity(CorrectAoiCodeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CorrectAoiCodeActivity.class)).setup().get();
+        ((EditText) screen.findViewById(R.id.tv_emp_no)).setText("AOI7");
+        AppHost.tapView(screen.findViewById(R.id.tv_emp_confirm));
+        SortWhTestEnv.await(() -> !screen.findViewById(R.id.tv_emp_no).isEnabled());
+        assertEquals("B07", SortWhTestEnv.text(screen, R.id.tv_correct_result));
+    }
 }

@@ -131,7 +131,7 @@ public class ShellJobsTest {
     }
 
     /**
-     * Job 75: the Mine tab shows the combat value and its rank, syncs the switches and opens the
+     * Job 75: the Mine tab shows the combat value and its rank (which opens the area's ranking), syncs the switches and opens the
      * network check, its domain row captioned; a check pings the domain typed and shows its verdict, and
      * "Slide to submit" uploads it to the backend stand-in.
      */
@@ -139,6 +139,10 @@ public class ShellJobsTest {
     public void mineTabCombatValueSyncAndNetworkCheck() {
         final AppHost host = StartJobsTest.logIn();
         host.server().store().add("combatValues", record("empCode", "10001", "scoreMon", "88.56", "scoreRank", "3.0"));
+        host.server().store().add("users", record("empNum", "10002", "fullName", "Lead User", "areaCode", "755"));
+        host.server().store().add("combatValues", record("empCode", "10002", "scoreMon", "95.10", "scoreRank", "1.0"));
+        host.server().store().add("users", record("empNum", "20001", "fullName", "Other Area", "areaCode", "020"));
+        host.server().store().add("combatValues", record("empCode", "20001", "scoreMon", "99.00", "scoreRank", "1.0"));
         host.tap("Mine").settle();
         TextView combatValue = host.top().findViewById(R.id.tv_combat_value);
         assertEquals(host.top().getString(R.string.combat_mine_fragment_title_format, "88.5"), combatValue.getText().toString());
@@ -151,7 +155,11 @@ public class ShellJobsTest {
         assertTrue(host.failures().isEmpty());
         assertEquals("3", ((TextView) host.top().findViewById(R.id.text_rank_number)).getText().toString());
         assertEquals("88", ((TextView) host.top().findViewById(R.id.text_value_integer)).getText().toString());
-        host.back().settle().tap(host.top().getString(R.string.network_title)).settle();
+        // the rank opens the ranking of the user's area (755), its colleagues only
+        host.tap(host.top().findViewById(R.id.text_rank_number)).settle();
+        assertTrue(host.describe(), host.screen().containsAll(asList("Lead User", "Test User")));
+        assertFalse(host.screen().contains("Other Area"));
+        host.back().settle().back().settle().tap(host.top().getString(R.string.network_title)).settle();
         assertEquals(CheckNetworkActivity.class, host.top().getClass());
         assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.network_check_domain_caption)));
 
@@ -164,6 +172,22 @@ public class ShellJobsTest {
         Handheld.slide(host, R.id.unlockView);
         host.until(() -> !host.server().store().find("appLogs", new JsonObject()).isEmpty(), 30000);
         assertTrue(host.server().store().find("appLogs", new JsonObject()).get(0).get("exceptionDetail").getAsString().contains("PING localhost"));
+    }
+
+    /** Job 7: with the monitor switched on, the Kanban tab's exception tasks show the outlet's exception counts. */
+    @Test
+    public void monitorTabShowsTheOutletsExceptionCounts() {
+        final AppHost host = signIn(store -> {
+            JsonObject switches = record("deptCode", "755W");
+            switches.addProperty("show_next_dept", 1);
+            store.add("switches", switches);
+            JsonObject summary = record("deptCode", "755W", "deptName", "Outlet 755W North");
+            summary.addProperty("exceptionTaskCount", 12);
+            summary.addProperty("assistTaskCount", 5);
+            store.add("exceptionSummaries", summary);
+        });
+        host.tap("Kanban").settle().tap(host.top().findViewById(R.id.tv_task_exception)).settle();
+        assertTrue(host.describe(), host.screen().containsAll(asList("Outlet 755W North", "12", "5")));
     }
 
     /** Job 7: Mine's sync brings down the prebuild rule tables the backend holds now; the prebuild screens use them. */
