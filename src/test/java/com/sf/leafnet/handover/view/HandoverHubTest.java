@@ -1,6 +1,7 @@
 package com.sf.leafnet.handover.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.sf.leafnet.handover.R;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.Handheld;
@@ -50,6 +52,28 @@ public class HandoverHubTest {
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertEquals(VehicleLoadLineCodeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(VEHICLE_LABEL, next.getStringExtra("scan_code"));
+    }
+
+    /** Job 10: the hub's task list shows the high-speed tasks that load or unload at the outlet. */
+    @Test
+    public void taskListShowsTheOutletsHighSpeedTasks() {
+        AppHost host = HandoverTestEnv.hub(store -> {
+            store.add("highSpeedTasks", highSpeedTask("755W", "B12345"));
+            store.add("highSpeedTasks", highSpeedTask("010A", "C99999"));
+        });
+        host.tap(host.top().findViewById(R.id.iv_task_list)).settle();
+        assertEquals(OMCSLoadTaskListActivity.class, host.top().getClass());
+        assertTrue(host.describe(), host.until(() -> host.screen().contains("B12345"), 30000).screen().contains("B12345"));
+        assertFalse(host.screen().contains("C99999"));
+    }
+
+    private static JsonObject highSpeedTask(String loadDeptCode, String vehicleNumber) {
+        JsonObject task = new JsonObject();
+        task.addProperty("loadDeptCode", loadDeptCode);
+        task.addProperty("unloadDeptCode", "020B");
+        task.addProperty("vehicleNumber", vehicleNumber);
+        task.addProperty("startTime", "2026-12-16 08:00");
+        return task;
     }
 
     private static List<String> items(ListAdapter adapter) {
