@@ -37,7 +37,8 @@ import server.StubServer;
 /**
  * Job 11: waybills scanned onto a vehicle against its line code are loaded one by one, a waybill
  * the route service intercepts is refused, and a vehicle is marked fully loaded. On the OMCS path,
- * what was loaded on a demand's task is restored and counted when its load screen opens again.
+ * what was loaded on a demand's task is restored and counted when its load screen opens again. A new
+ * load binds the scanned label to its task and is finished for sealing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleLoadTest {
@@ -149,6 +150,23 @@ public class VehicleLoadTest {
         host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm)).until(() -> loaded.getAdapter().getCount() == 0, 30000);
         assertEquals(0, loaded.getAdapter().getCount());
         assertTrue(HandoverTestEnv.held(server, "omcsTaskUploads", "requireId", DEMAND).get(0).getAsJsonArray("contentInfoList").isEmpty());
+    }
+
+    /** New load: the label scanned is bound to its task's destination, and the finished load goes on to sealing under that label. */
+    @Test
+    public void aNewLoadBindsTheScannedLabelAndIsFinishedForSealing() {
+        AppHost host = HandoverTestEnv.hub();
+        JsonObject task = SortWhTestEnv.hold(host.server(), "newCarTasks", "{'requireId':'" + DEMAND + "','taskStatus':'0','lineCode':'" + LINE_CODE + "',"
+                + "'objList':[{'destZoneCode':'021A','vehicleCode':'" + VEHICLE_LABEL + "','contentInfoList':[{'contentNo':'" + WAYBILLS[0] + "'}]}]}");
+        Handheld.scan(host, VEHICLE_LABEL).settle().tap(host.top().getString(R.string.vehicle_load_new))
+                .until(() -> host.top() instanceof NewLoadTaskListActivity, 30000);
+        assertEquals(host.describe(), "1", task.get("taskStatus").getAsString());
+
+        Handheld.slide(host.top().findViewById(R.id.unlockView));
+        host.settle().tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
+                .until(() -> host.top() instanceof NewSealScanLogoActivity, 30000);
+        assertEquals("2", task.get("taskStatus").getAsString());
+        assertEquals(VEHICLE_LABEL, host.top().getIntent().getStringArrayListExtra("keyLogoCodeList").get(0));
     }
 
     private static List<JsonObject> loads(StubServer server, String waybill) {
