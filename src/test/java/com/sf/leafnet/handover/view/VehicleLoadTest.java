@@ -152,15 +152,20 @@ public class VehicleLoadTest {
         assertTrue(HandoverTestEnv.held(server, "omcsTaskUploads", "requireId", DEMAND).get(0).getAsJsonArray("contentInfoList").isEmpty());
     }
 
-    /** New load: the label scanned is bound to its task's destination, and the finished load goes on to sealing under that label. */
+    /** New load: the label scanned is bound to its task's destination, a waybill scanned again comes off, and the finished load goes on to sealing under that label. */
     @Test
     public void aNewLoadBindsTheScannedLabelAndIsFinishedForSealing() {
         AppHost host = HandoverTestEnv.hub();
         JsonObject task = SortWhTestEnv.hold(host.server(), "newCarTasks", "{'requireId':'" + DEMAND + "','taskStatus':'0','lineCode':'" + LINE_CODE + "',"
-                + "'objList':[{'destZoneCode':'021A','vehicleCode':'" + VEHICLE_LABEL + "','contentInfoList':[{'contentNo':'" + WAYBILLS[0] + "'}]}]}");
+                + "'objList':[{'destZoneCode':'021A','vehicleCode':'" + VEHICLE_LABEL + "','contentInfoList':[{'contentNo':'" + WAYBILLS[0] + "'},{'contentNo':'" + WAYBILLS[1] + "'}]}]}");
+        SortWhTestEnv.hold(host.server(), "vehicleContentUploads", "{'requireId':'" + DEMAND + "','vehicleCode':'" + VEHICLE_LABEL + "','contentNo':'" + WAYBILLS[0] + "'}");
         Handheld.scan(host, VEHICLE_LABEL).settle().tap(host.top().getString(R.string.vehicle_load_new))
                 .until(() -> host.top() instanceof NewLoadTaskListActivity, 30000);
         assertEquals(host.describe(), "1", task.get("taskStatus").getAsString());
+        // a loaded waybill scanned again is taken off the vehicle
+        Handheld.scan(host, WAYBILLS[0]).settle().tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
+                .until(() -> host.server().store().find("vehicleContentUploads", new JsonObject()).isEmpty(), 30000);
+        assertTrue(host.describe(), host.server().store().find("vehicleContentUploads", new JsonObject()).isEmpty());
 
         Handheld.slide(host.top().findViewById(R.id.unlockView));
         host.settle().tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
