@@ -21,6 +21,7 @@ import com.sf.leafnet.handover.presenter.impl.VehicleLoadPresenter;
 import com.sf.leafnet.handover.fragment.FullLoadFragment;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.Handheld;
+import com.sf.leafnet.view.act.ColdTrayManageEmpCodeActivity;
 import com.sf.sort.SortWhTestEnv;
 
 import org.junit.Test;
@@ -38,7 +39,8 @@ import server.StubServer;
  * Job 11: waybills scanned onto a vehicle against its line code are loaded one by one, a waybill
  * the route service intercepts is refused, and a vehicle is marked fully loaded. On the OMCS path,
  * what was loaded on a demand's task is restored and counted when its load screen opens again. A new
- * load binds the scanned label to its task and is finished for sealing.
+ * load binds the scanned label to its task and is finished for sealing. A cold-chain outlet's load keeps
+ * the staff added to its task.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleLoadTest {
@@ -172,6 +174,35 @@ public class VehicleLoadTest {
                 .until(() -> host.top() instanceof NewSealScanLogoActivity, 30000);
         assertEquals("2", task.get("taskStatus").getAsString());
         assertEquals(VEHICLE_LABEL, host.top().getIntent().getStringArrayListExtra("keyLogoCodeList").get(0));
+    }
+
+    /** In a cold-chain outlet (switch on), the OMCS load first shows its task's cold-chain staff; one added is kept on the task. */
+    @Test
+    public void aColdChainOutletsLoadKeepsTheStaffAddedToItsTask() {
+        AppHost host = HandoverTestEnv.hub(store -> {
+            JsonObject user = store.find("users", new JsonObject()).get(0);
+            user.addProperty("hqCode", "CN32");
+            user.addProperty("deptCode", "P755W");
+            user.addProperty("netCode", "P755W");
+            store.add("depts", json("{'deptCode':'P755W','hqCode':'CN32'}"));
+            store.add("switches", json("{'deptCode':'P755W','coldtrayEmpCodeManageSwitch':1}"));
+            store.add("users", json("{'empNum':'20002','fullName':'New Hand'}"));
+            store.add("taskEmps", json("{'requiredId':'" + DEMAND + "','notZoneAddr':'P755W','sceneType':'1','empCode':'20001','empName':'Old Hand'}"));
+        });
+        SortWhTestEnv.hold(host.server(), "omcsLoadTasks", "{'requireId':'" + DEMAND + "','taskCode':'T" + DEMAND + "','orgCode':'P755W','notZoneAddr':'P755W',"
+                + "'destDeptCode':'021A','status':'AWAIT_EXECUTE','loaderType':'s1','vehicleLicenceCN':'YueB12345'}");
+        Handheld.scan(host, DEMAND).until(() -> host.top() instanceof ColdTrayManageEmpCodeActivity && host.screen().contains("Old Hand"), 30000);
+        assertTrue(host.describe(), host.screen().contains("Old Hand"));
+
+        host.tap(host.top().findViewById(R.id.ll_add_group_member)).settle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_emp)).setText("20002");
+        host.tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm)).until(() -> host.screen().contains("New Hand"), 30000);
+        assertTrue(host.describe(), host.screen().contains("New Hand"));
+        assertEquals(DEMAND, HandoverTestEnv.held(host.server(), "taskEmps", "empCode", "20002").get(0).get("requiredId").getAsString());
+    }
+
+    private static JsonObject json(String singleQuoted) {
+        return com.google.gson.JsonParser.parseString(singleQuoted.replace('\'', '"')).getAsJsonObject();
     }
 
     private static List<JsonObject> loads(StubServer server, String waybill) {
