@@ -135,7 +135,7 @@ final class BuildBagRoutes {
     /** The most waybills one wine package takes. */
     static final int WINE_PACKAGE_MAX = 30;
     private static final String BUILT = "100000";
-    private static final AtomicLong IDS = new AtomicLong(System.currentTimeMillis());
+    static final AtomicLong IDS = new AtomicLong(System.currentTimeMillis());
 
     private BuildBagRoutes() {
     }
@@ -295,23 +295,7 @@ final class BuildBagRoutes {
             res.addProperty("bagFlag", text(bag, "limitTypeCode"));
             return Reply.envelopeOk(res);
         });
-        server.route(PKG + "commonBuildBag/buildRfid2BuiltBag", request -> {
-            JsonObject body = params(request);
-            String rfid = text(body, "rfid");
-            JsonObject bag = commonBag(server, "bagNo", text(body, "bagNo"));
-            if (bag == null || bag.get("bagStatus").getAsInt() < 2) {
-                return Reply.envelopeFail(200, "30309002", "no built bag " + text(body, "bagNo"));
-            }
-            if (rfid.isEmpty()) {
-                return Reply.envelopeFail(200, "400", "rfid is empty");
-            }
-            JsonObject other = commonBag(server, "rfid", rfid);
-            if (other != null && other != bag) {
-                other.remove("rfid");
-            }
-            bag.addProperty("rfid", rfid);
-            return Reply.envelopeOk(new JsonPrimitive(true));
-        });
+        server.route(PKG + "commonBuildBag/buildRfid2BuiltBag", request -> rfidToBuiltBag(server, request));
         server.route(PKG + "buildBag/queryBuiltBagInfo", request -> {
             String bagNo = text(params(request), "bagNo");
             JsonObject bag = builtBag(server, bagNo);
@@ -340,6 +324,25 @@ final class BuildBagRoutes {
             }
             return Reply.envelopeOk(new JsonPrimitive(true));
         });
+    }
+
+    /** Ties the rfid sent to the built common bag of bagNo; a bag holding it before lets it go. */
+    static Reply rfidToBuiltBag(StubServer server, StubRequest request) {
+        JsonObject body = params(request);
+        String rfid = text(body, "rfid");
+        JsonObject bag = commonBag(server, "bagNo", text(body, "bagNo"));
+        if (bag == null || bag.get("bagStatus").getAsInt() < 2) {
+            return Reply.envelopeFail(200, "30309002", "no built bag " + text(body, "bagNo"));
+        }
+        if (rfid.isEmpty()) {
+            return Reply.envelopeFail(200, "400", "rfid is empty");
+        }
+        JsonObject other = commonBag(server, "rfid", rfid);
+        if (other != null && other != bag) {
+            other.remove("rfid");
+        }
+        bag.addProperty("rfid", rfid);
+        return Reply.envelopeOk(new JsonPrimitive(true));
     }
 
     /** The built bag of bagNo, a common bag or an AOI bag, or null. */
@@ -1732,7 +1735,7 @@ final class BuildBagRoutes {
 
     // ---------------------------------------------------------------- helpers
 
-    private static JsonObject bagInfo(JsonObject bag) {
+    static JsonObject bagInfo(JsonObject bag) {
         if (bag == null) {
             return null;
         }
@@ -1743,7 +1746,7 @@ final class BuildBagRoutes {
         return info;
     }
 
-    private static JsonObject commonBag(StubServer server, String key, String value) {
+    static JsonObject commonBag(StubServer server, String key, String value) {
         if (value.isEmpty()) {
             return null;
         }
@@ -1771,7 +1774,7 @@ final class BuildBagRoutes {
         return found;
     }
 
-    private static String refuseHeldWaybills(StubServer server, JsonArray waybills, JsonObject into) {
+    static String refuseHeldWaybills(StubServer server, JsonArray waybills, JsonObject into) {
         if (waybills == null) {
             return null;
         }
@@ -1785,7 +1788,7 @@ final class BuildBagRoutes {
         return null;
     }
 
-    private static void addWaybills(JsonObject bag, JsonArray waybills) {
+    static void addWaybills(JsonObject bag, JsonArray waybills) {
         if (waybills == null) {
             return;
         }
@@ -1823,12 +1826,12 @@ final class BuildBagRoutes {
     }
 
     /** The sender's org or employee code: the body's, else the request header of that name. */
-    private static String sender(StubRequest request, JsonObject body, String key) {
+    static String sender(StubRequest request, JsonObject body, String key) {
         String value = text(body, key);
         return value.isEmpty() && request.header(key) != null ? request.header(key) : value;
     }
 
-    private static JsonObject params(StubRequest request) {
+    static JsonObject params(StubRequest request) {
         JsonObject params = request.json();
         for (Map.Entry<String, String> field : request.form.entrySet()) {
             params.addProperty(field.getKey(), field.getValue());

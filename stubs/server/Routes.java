@@ -17,6 +17,7 @@ final class Routes {
         HandoverRoutes2.register(server);
         ExceptRoutes.register(server);
         BuildBagRoutes.register(server);
+        BuildBagRoutes2.register(server);
         SortWarehouseRoutes.register(server);
         OutletRoutes.register(server);
         CageRoutes.register(server);

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public class BuildUnitLegacyTest {
 
     private static final String BAG = "945123456725";
+    private static final String RFID = "FC010020240115103045001ABCDE01FF";
 
     /** The bag built from the app's start ({@link #builtBag}) is held as built; the confirmation's title menu, without an inner-city build, prints its label. */
     @Test
@@ -72,6 +73,33 @@ public class BuildUnitLegacyTest {
         host.tap(host.top().findViewById(com.sf.basebiz.R.id.ivRight)).settle();
         host.tap(modify).until(() -> ("no built bag " + BAG).equals(AppHost.latestToast()), 20000);
         assertEquals(host.describe(), "no built bag " + BAG, AppHost.latestToast());
+    }
+
+    /**
+     * From the app's start, an RFID pocket instead of a bag number: the first waybill opens a bag of
+     * that RFID; the slide gives it a package number and builds it.
+     */
+    @Test
+    public void fromWorkTabAnRfidPocketStartsABagThatTheSlideNumbersAndBuilds() {
+        AppHost host = StartJobsTest.onFile();
+        BuildTestEnv.route(host.server(), "012123456789", "755B", "755");
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.main_act_build_unit_str)).settle();
+        Handheld.scan(host, RFID);
+        host.until(() -> host.top() instanceof BuildAddWaybillActivity, 20000);
+        Handheld.scan(host, "012123456789");
+        host.until(() -> shows(host, "012123456789"), 20000);
+        JsonObject bag = host.server().store().find("commonBags", new JsonObject()).get(0);
+        assertEquals(RFID, bag.get("rfid").getAsString());
+
+        ((EditText) host.top().findViewById(R.id.edtDestinationNumber)).setText("755B");
+        host.tap(host.top().findViewById(R.id.llLimitType)).settle();
+        host.tap("T4").settle();
+        Handheld.slide(host, R.id.unlockView);
+        BuildTestEnv.confirmLatestDialog();
+        host.until(() -> host.top() instanceof RFIDBuildAffirmActivity, 20000);
+        assertEquals(host.describe(), 2, bag.get("bagStatus").getAsInt());
+        assertTrue(bag.toString(), bag.get("bagNo").getAsString().startsWith("945"));
     }
 
     /**

@@ -20,6 +20,7 @@ import com.sf.commui.view.UEBottomPopDialog;
 import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.buildunit.R;
 import com.sf.leafnet.buildunit.util.CageBuildUtils;
+import com.sf.leafnet.view.act.StartJobsTest;
 import com.sf.shiva.oms.csm.utils.NsCfgUtils;
 import com.sf.shiva.oms.csm.utils.common.dto.NsCfgDto;
 import com.sf.special.SpecialWaybillActivity;
@@ -42,6 +43,10 @@ public class SpecialBoxTest {
 
     private static final String OPEN_BOX = "945123456798";
     private static final String BUILT_BOX = "945123456804";
+    /** The asset codes of two C boxes and an RFID pocket. */
+    private static final String C_BOX = "FCF0F0011002240500000000001000AB";
+    private static final String OTHER_C_BOX = "FCF0F0011002240500000000002000AB";
+    private static final String RFID = "FC010020240115103045001ABCDE01FF";
 
     @Test
     public void scanBoxOpensTheBoxBeingBuiltAndShowsTheBuiltOne() {
@@ -71,6 +76,43 @@ public class SpecialBoxTest {
         Handheld.scan(box, "012123456716");
         BuildTestEnv.await(() -> open.getAsJsonArray("waybillInfoList").size() == 2);
         assertEquals(2, open.getAsJsonArray("waybillInfoList").size());
+    }
+
+    /**
+     * From the app's start: Special, Special box, a C box's asset code; the first waybill opens the
+     * box; an RFID and then another C box scanned and confirmed are bound to it; the slide gives it
+     * a package number and builds it.
+     */
+    @Test
+    public void fromTheStartABoxOfAnAssetCodeBindsAnRfidAndAnAssetCodeAndIsBuilt() {
+        AppHost host = StartJobsTest.onFile();
+        BuildTestEnv.route(host.server(), "012123456789", "755B", "755");
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_special)).settle();
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_special_box)).settle();
+        Handheld.scan(host, C_BOX);
+        host.until(() -> host.top() instanceof SpecBuildAddWaybillActivity, 20000);
+        ((EditText) host.top().findViewById(R.id.edtDestinationNumber)).setText("755B");
+        Handheld.scan(host, "012123456789");
+        host.until(() -> !host.server().store().find("commonBags", new JsonObject()).isEmpty(), 20000);
+        JsonObject box = host.server().store().find("commonBags", new JsonObject()).get(0);
+        assertEquals(C_BOX, box.get("assetCode").getAsString());
+
+        Handheld.scan(host, RFID);
+        BuildTestEnv.confirmLatestDialog();
+        host.until(() -> box.has("rfid"), 20000);
+        Handheld.scan(host, OTHER_C_BOX);
+        BuildTestEnv.confirmLatestDialog();
+        host.until(() -> OTHER_C_BOX.equals(box.get("assetCode").getAsString()), 20000);
+        assertEquals(host.describe(), RFID, box.get("rfid").getAsString());
+
+        host.tap(host.top().findViewById(R.id.llLimitType)).settle();
+        host.tap("T4").settle();
+        Handheld.slide(host, R.id.unlockView);
+        BuildTestEnv.confirmLatestDialog();
+        host.until(() -> host.top() instanceof SpecBuildSuccessActivity, 20000);
+        assertEquals(host.describe(), 2, box.get("bagStatus").getAsInt());
+        assertTrue(box.toString(), box.get("bagNo").getAsString().startsWith("945"));
     }
 
     @Test

@@ -1,0 +1,142 @@
+// Part of the backend stand-in (stubs/server): the common bag endpoints of the package service that go by an RFID pocket, an asset code or a waybill instead of a bag number.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+/**
+ * Under the package service path (BuildBagRoutes.PKG), on the "commonBags" of BuildBagRoutes, so the
+ * bag-number routes (addWaybill2Bag, finishBuildBag, the cellTempBag queries) see the same bags.
+ * <ul>
+ * <li>commonBuildBag/buildTempBagByRfid / ByAssetCode open a bag (no bag number yet) for the rfid or
+ * assetCode sent with the first waybills, as buildTempBagByBagNo does, or add them to the open bag
+ * already holding that code; an open bag of another org holding it refuses with code 30309013.
+ * buildTempBagByWaybillNo opens such a bag with neither.</li>
+ * <li>queryTempBagInfoByRfid answers the open bag holding the rfid (code -1000 when none: the app
+ * starts one); queryTempBagInfoByAssetCode answers the open bag holding the asset code, or null.</li>
+ * <li>bindRfid2TempBag / bindAssetCode2TempBag tie the code to the open bag of bagId (30309013 when
+ * another open bag holds it); bindBagNo2TempBag gives the open bag of bagId the package number
+ * bagNo, changeBagNo gives the open bag of oldBagNo the number bagNo (30309012 when another bag has
+ * it). An unknown or built bag is refused with code 30309002.</li>
+ * <li>buildReplaceRfid2BuiltBag ties the rfid to the built bag of bagNo, as buildRfid2BuiltBag.</li>
+ * </ul>
+ */
+final class BuildBagRoutes2 {
+
+    private static final String PKG = BuildBagRoutes.PKG + "commonBuildBag/";
+
+    private BuildBagRoutes2() {
+    }
+
+    static void register(final StubServer server) {
+        server.route(PKG + "buildTempBagByRfid", request -> buildTempBag(server, request, "rfid"));
+        server.route(PKG + "buildTempBagByAssetCode", request -> buildTempBag(server, request, "assetCode"));
+        server.route(PKG + "buildTempBagByWaybillNo", request -> buildTempBag(server, request, null));
+        server.route(PKG + "queryTempBagInfoByRfid", request -> {
+            String rfid = text(BuildBagRoutes.params(request), "rfid");
+            JsonObject bag = openBag(server, "rfid", rfid);
+            return bag == null ? Reply.envelopeFail(200, BuildBagRoutes.NO_BAG, "no bag of " + rfid) : Reply.envelopeOk(bag);
+        });
+        server.route(PKG + "queryTempBagInfoByAssetCode", request ->
+                Reply.envelopeOk(openBag(server, "assetCode", text(BuildBagRoutes.params(request), "assetCode"))));
+        server.route(PKG + "bindRfid2TempBag", request -> bindCode(server, request, "rfid"));
+        server.route(PKG + "bindAssetCode2TempBag", request -> bindCode(server, request, "assetCode"));
+        server.route(PKG + "bindBagNo2TempBag", request -> {
+            JsonObject body = BuildBagRoutes.params(request);
+            return giveBagNo(server, openBag(server, "bagId", text(body, "bagId")), text(body, "bagId"), text(body, "bagNo"));
+        });
+        server.route(PKG + "changeBagNo", request -> {
+            JsonObject body = BuildBagRoutes.params(request);
+            return giveBagNo(server, openBag(server, "bagNo", text(body, "oldBagNo")), text(body, "oldBagNo"), text(body, "bagNo"));
+        });
+        server.route(PKG + "buildReplaceRfid2BuiltBag", request -> BuildBagRoutes.rfidToBuiltBag(server, request));
+    }
+
+    /** Opens (or adds to) the bag of the code under key sent; without a key, a new bag of the waybills. */
+    private static Reply buildTempBag(StubServer server, StubRequest request, String key) {
+        JsonObject body = BuildBagRoutes.params(request);
+        String code = key == null ? "" : text(body, key);
+        if (key != null && code.isEmpty()) {
+            return Reply.envelopeFail(200, "400", key + " is empty");
+        }
+        String org = BuildBagRoutes.sender(request, body, "orgCode");
+        JsonObject bag = key == null ? null : openBag(server, key, code);
+        if (bag != null && !org.equals(text(bag, "orgCode"))) {
+            return Reply.envelopeFail(200, "30309013", code + " is bound to an open bag of " + text(bag, "orgCode"));
+        }
+        String refused = BuildBagRoutes.refuseHeldWaybills(server, body.getAsJsonArray("waybillInfoList"), bag);
+        if (refused != null) {
+            return Reply.envelopeFail(200, "30309001", refused);
+        }
+        if (bag == null) {
+            bag = new JsonObject();
+            bag.addProperty("bagId", "B" + BuildBagRoutes.IDS.incrementAndGet());
+            bag.addProperty("bagStatus", 1);
+            bag.addProperty("buildBagType", text(body, "buildBagType"));
+            bag.addProperty("pieceType", text(body, "pieceType"));
+            bag.addProperty("orgCode", org);
+            bag.addProperty("operateEmpCode", BuildBagRoutes.sender(request, body, "operateEmpCode"));
+            if (key != null) {
+                bag.addProperty(key, code);
+            }
+            bag.add("waybillInfoList", new JsonArray());
+            bag = server.store().add(BuildBagRoutes.COMMON_BAGS, bag);
+        }
+        bag.addProperty("bagDestCode", text(body, "bagDestCode"));
+        BuildBagRoutes.addWaybills(bag, body.getAsJsonArray("waybillInfoList"));
+        return Reply.envelopeOk(bag);
+    }
+
+    /** Ties the rfid or asset code sent to the open bag of bagId. */
+    private static Reply bindCode(StubServer server, StubRequest request, String key) {
+        JsonObject body = BuildBagRoutes.params(request);
+        JsonObject bag = openBag(server, "bagId", text(body, "bagId"));
+        String code = text(body, key);
+        if (bag == null) {
+            return Reply.envelopeFail(200, "30309002", "no open bag " + text(body, "bagId"));
+        }
+        if (code.isEmpty()) {
+            return Reply.envelopeFail(200, "400", key + " is empty");
+        }
+        JsonObject other = openBag(server, key, code);
+        if (other != null && other != bag) {
+            return Reply.envelopeFail(200, "30309013", code + " is already bound to bag " + text(other, "bagNo"));
+        }
+        bag.addProperty(key, code);
+        return Reply.envelopeOk(new JsonPrimitive(true));
+    }
+
+    /** Gives the open bag the package number bagNo, one no other bag has. */
+    private static Reply giveBagNo(StubServer server, JsonObject bag, String asked, String bagNo) {
+        if (bag == null) {
+            return Reply.envelopeFail(200, "30309002", "no open bag " + asked);
+        }
+        if (bagNo.isEmpty()) {
+            return Reply.envelopeFail(200, "400", "bagNo is empty");
+        }
+        JsonObject other = BuildBagRoutes.commonBag(server, "bagNo", bagNo);
+        if (other != null && other != bag) {
+            return Reply.envelopeFail(200, "30309012", "bag " + bagNo + " is already used");
+        }
+        bag.addProperty("bagNo", bagNo);
+        return Reply.envelopeOk(new JsonPrimitive(true));
+    }
+
+    /** The open (not built) common bag whose key is value, or null. */
+    private static JsonObject openBag(StubServer server, String key, String value) {
+        if (value.isEmpty()) {
+            return null;
+        }
+        for (JsonObject bag : BuildBagRoutes.all(server, BuildBagRoutes.COMMON_BAGS)) {
+            if (bag.get("bagStatus").getAsInt() < 2 && value.equals(text(bag, key))) {
+                return bag;
+            }
+        }
+        return null;
+    }
+
+    private static String text(JsonObject json, String key) {
+        return BuildBagRoutes.text(json, key);
+    }
+}
