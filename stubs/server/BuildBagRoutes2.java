@@ -20,11 +20,24 @@ import com.google.gson.JsonPrimitive;
  * bagNo, changeBagNo gives the open bag of oldBagNo the number bagNo (30309012 when another bag has
  * it). An unknown or built bag is refused with code 30309002.</li>
  * <li>buildReplaceRfid2BuiltBag ties the rfid to the built bag of bagNo, as buildRfid2BuiltBag.</li>
+ * <li>Pockets ("pockets": pocketNo, pocketDestDeptCode, customBatch, createTime, waybillNoList,
+ * wantWaybillNoList, the waybills the pocket still waits for): buildBag/queryPocketInfo answers the
+ * pocket (one never used: empty, created now; createTime "yyyy-MM-dd HH:mm"); twBuildBag/addToPocket and buildBag/addToPocketByOne
+ * put the waybill in it (a new pocket at the first), taking it off the wanted list, and keep the
+ * destination and batch sent; a waybill held by another pocket is refused with code 30309001;
+ * buildBag/deleteFromPocket takes the waybills of waybillNoList out (30309002 for an unknown pocket).</li>
+ * <li>prepareBuildBag/queryBuildBagTeamList and mixBuildBagConfig/queryBuildBagTeamList: the teams
+ * ("buildBagTeams": orgCode, teamCode, teamName, queryType) of the sender's org, of the queryType
+ * sent if any. extraBuildBag/getAllTheCustomsList: the "customBatches" held (CustomInfo fields).
+ * advanceBuildBagOther/getAdvanceBuildBagThreshold: the sender's org's record of
+ * "advanceBagThresholds" (minCount, maxCount), or null.</li>
  * </ul>
  */
 final class BuildBagRoutes2 {
 
     private static final String PKG = BuildBagRoutes.PKG + "commonBuildBag/";
+    static final String POCKETS = "pockets";
+    private static final String TEAMS = "buildBagTeams";
 
     private BuildBagRoutes2() {
     }
@@ -51,6 +64,112 @@ final class BuildBagRoutes2 {
             return giveBagNo(server, openBag(server, "bagNo", text(body, "oldBagNo")), text(body, "oldBagNo"), text(body, "bagNo"));
         });
         server.route(PKG + "buildReplaceRfid2BuiltBag", request -> BuildBagRoutes.rfidToBuiltBag(server, request));
+        registerPockets(server);
+        for (String path : new String[]{"prepareBuildBag/queryBuildBagTeamList", "mixBuildBagConfig/queryBuildBagTeamList"}) {
+            server.route(BuildBagRoutes.PKG + path, request -> {
+                JsonObject body = BuildBagRoutes.params(request);
+                JsonArray teams = new JsonArray();
+                for (JsonObject team : BuildBagRoutes.all(server, TEAMS)) {
+                    if (text(team, "orgCode").equals(BuildBagRoutes.sender(request, body, "orgCode"))
+                            && (text(body, "queryType").isEmpty() || text(body, "queryType").equals(text(team, "queryType")))) {
+                        teams.add(team);
+                    }
+                }
+                return Reply.envelopeOk(teams);
+            });
+        }
+        server.route(BuildBagRoutes.PKG + "extraBuildBag/getAllTheCustomsList", request -> {
+            JsonArray customs = new JsonArray();
+            BuildBagRoutes.all(server, "customBatches").forEach(customs::add);
+            return Reply.envelopeOk(customs);
+        });
+        server.route(BuildBagRoutes.PKG + "advanceBuildBagOther/getAdvanceBuildBagThreshold", request -> {
+            String org = BuildBagRoutes.sender(request, BuildBagRoutes.params(request), "orgCode");
+            for (JsonObject threshold : BuildBagRoutes.all(server, "advanceBagThresholds")) {
+                if (text(threshold, "orgCode").equals(org)) {
+                    return Reply.envelopeOk(threshold);
+                }
+            }
+            return Reply.envelopeOk(null);
+        });
+    }
+
+    // ---------------------------------------------------------------- pockets
+
+    private static void registerPockets(final StubServer server) {
+        server.route(BuildBagRoutes.PKG + "buildBag/queryPocketInfo", request -> {
+            String pocketNo = text(BuildBagRoutes.params(request), "pocketNo");
+            JsonObject pocket = pocket(server, pocketNo);
+            if (pocket == null) {
+                pocket = new JsonObject();
+                pocket.addProperty("pocketNo", pocketNo);
+                pocket.addProperty("createTime", now());
+                pocket.add("waybillNoList", new JsonArray());
+                pocket.add("wantWaybillNoList", new JsonArray());
+            }
+            return Reply.envelopeOk(pocket);
+        });
+        server.route(BuildBagRoutes.PKG + "twBuildBag/addToPocket", request -> addToPocket(server, BuildBagRoutes.params(request)));
+        server.route(BuildBagRoutes.PKG + "buildBag/addToPocketByOne", request -> addToPocket(server, BuildBagRoutes.params(request)));
+        server.route(BuildBagRoutes.PKG + "buildBag/deleteFromPocket", request -> {
+            JsonObject body = BuildBagRoutes.params(request);
+            JsonObject pocket = pocket(server, text(body, "pocketNo"));
+            if (pocket == null) {
+                return Reply.envelopeFail(200, "30309002", "no pocket " + text(body, "pocketNo"));
+            }
+            JsonArray nos = HandoverRoutes.array(body, "waybillNoList");
+            for (int i = 0; i < nos.size(); i++) {
+                pocket.getAsJsonArray("waybillNoList").remove(nos.get(i));
+            }
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+    }
+
+    /** Puts the waybill sent in the pocket sent, opening it at the first waybill. */
+    private static Reply addToPocket(StubServer server, JsonObject body) {
+        String pocketNo = text(body, "pocketNo");
+        JsonPrimitive waybillNo = new JsonPrimitive(text(body, "waybillNo"));
+        if (pocketNo.isEmpty() || waybillNo.getAsString().isEmpty()) {
+            return Reply.envelopeFail(200, "400", "pocketNo or waybillNo is empty");
+        }
+        for (JsonObject other : BuildBagRoutes.all(server, POCKETS)) {
+            if (!text(other, "pocketNo").equals(pocketNo) && other.getAsJsonArray("waybillNoList").contains(waybillNo)) {
+                return Reply.envelopeFail(200, "30309001", waybillNo.getAsString() + " is already in pocket " + text(other, "pocketNo"));
+            }
+        }
+        JsonObject pocket = pocket(server, pocketNo);
+        if (pocket == null) {
+            pocket = new JsonObject();
+            pocket.addProperty("pocketNo", pocketNo);
+            pocket.addProperty("createTime", now());
+            pocket.add("waybillNoList", new JsonArray());
+            pocket.add("wantWaybillNoList", new JsonArray());
+            pocket = server.store().add(POCKETS, pocket);
+        }
+        for (String key : new String[]{"pocketDestDeptCode", "customBatch"}) {
+            if (!text(body, key).isEmpty()) {
+                pocket.addProperty(key, text(body, key));
+            }
+        }
+        pocket.getAsJsonArray("wantWaybillNoList").remove(waybillNo);
+        if (!pocket.getAsJsonArray("waybillNoList").contains(waybillNo)) {
+            pocket.getAsJsonArray("waybillNoList").add(waybillNo);
+        }
+        return Reply.envelopeOk(new JsonPrimitive(true));
+    }
+
+    /** The time now as the pockets' createTime has it. */
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    private static JsonObject pocket(StubServer server, String pocketNo) {
+        for (JsonObject pocket : BuildBagRoutes.all(server, POCKETS)) {
+            if (!pocketNo.isEmpty() && text(pocket, "pocketNo").equals(pocketNo)) {
+                return pocket;
+            }
+        }
+        return null;
     }
 
     /** Opens (or adds to) the bag of the code under key sent; without a key, a new bag of the waybills. */

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public class BuildUnitLegacyTest {
 
     private static final String BAG = "945123456725";
+    private static final String POCKET = "69612345";
     private static final String RFID = "FC010020240115103045001ABCDE01FF";
 
     /** The bag built from the app's start ({@link #builtBag}) is held as built; the confirmation's title menu, without an inner-city build, prints its label. */
@@ -100,6 +101,33 @@ public class BuildUnitLegacyTest {
         host.until(() -> host.top() instanceof RFIDBuildAffirmActivity, 20000);
         assertEquals(host.describe(), 2, bag.get("bagStatus").getAsInt());
         assertTrue(bag.toString(), bag.get("bagNo").getAsString().startsWith("945"));
+    }
+
+    /**
+     * From the app's start, a pocket number: two waybills scanned go into the pocket; one scanned
+     * again and confirmed is taken out of it.
+     */
+    @Test
+    public void fromWorkTabAPocketTakesScannedWaybillsAndGivesOneScannedAgainBack() {
+        AppHost host = StartJobsTest.onFile();
+        BuildTestEnv.route(host.server(), "012123456789", "755B", "755");
+        BuildTestEnv.route(host.server(), "012123456798", "755B", "755");
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.main_act_build_unit_str)).settle();
+        Handheld.scan(host, POCKET);
+        host.until(() -> host.top() instanceof AddWaybillToBagActivity, 20000);
+        for (String waybill : new String[] {"012123456789", "012123456798"}) {
+            Handheld.scan(host, waybill);
+            host.until(() -> shows(host, waybill), 20000);
+        }
+        JsonObject pocket = host.server().store().find("pockets", new JsonObject()).get(0);
+        assertEquals(POCKET, pocket.get("pocketNo").getAsString());
+        assertEquals("[\"012123456789\",\"012123456798\"]", pocket.get("waybillNoList").toString());
+
+        Handheld.scan(host, "012123456789");
+        BuildTestEnv.confirmLatestDialog();
+        host.until(() -> pocket.getAsJsonArray("waybillNoList").size() == 1, 20000);
+        assertEquals(host.describe(), "[\"012123456798\"]", pocket.get("waybillNoList").toString());
     }
 
     /**
