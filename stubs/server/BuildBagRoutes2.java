@@ -31,6 +31,13 @@ import com.google.gson.JsonPrimitive;
  * sent if any. extraBuildBag/getAllTheCustomsList: the "customBatches" held (CustomInfo fields).
  * advanceBuildBagOther/getAdvanceBuildBagThreshold: the sender's org's record of
  * "advanceBagThresholds" (minCount, maxCount), or null.</li>
+ * <li>Wine boxes ("wineBoxes", QueryWineBoxInfoResp fields: wineBoxNo, packageNo, packageType,
+ * destPackageCode, status "1" open / "2" submitted, packageTime, waybillNoList):
+ * wineBox/queryWineBoxInfo answers the box's open package, or null; createEmptyWineBoxPackage opens
+ * one under a new package number and answers that number (30309013 when the box holds an open one);
+ * addWineBoxPackage puts the waybill in the open package of packageNo (30309001 when another open
+ * package holds it, 30309002 for no such package); deleteWineBoxPackage takes it out;
+ * submitWineBoxPackage closes the package and answers its count of waybills.</li>
  * </ul>
  */
 final class BuildBagRoutes2 {
@@ -38,6 +45,7 @@ final class BuildBagRoutes2 {
     private static final String PKG = BuildBagRoutes.PKG + "commonBuildBag/";
     static final String POCKETS = "pockets";
     private static final String TEAMS = "buildBagTeams";
+    static final String WINE_BOXES = "wineBoxes";
 
     private BuildBagRoutes2() {
     }
@@ -65,6 +73,7 @@ final class BuildBagRoutes2 {
         });
         server.route(PKG + "buildReplaceRfid2BuiltBag", request -> BuildBagRoutes.rfidToBuiltBag(server, request));
         registerPockets(server);
+        registerWineBoxes(server);
         for (String path : new String[]{"prepareBuildBag/queryBuildBagTeamList", "mixBuildBagConfig/queryBuildBagTeamList"}) {
             server.route(BuildBagRoutes.PKG + path, request -> {
                 JsonObject body = BuildBagRoutes.params(request);
@@ -156,6 +165,83 @@ final class BuildBagRoutes2 {
             pocket.getAsJsonArray("waybillNoList").add(waybillNo);
         }
         return Reply.envelopeOk(new JsonPrimitive(true));
+    }
+
+    // ---------------------------------------------------------------- wine boxes
+
+    private static void registerWineBoxes(final StubServer server) {
+        String wine = BuildBagRoutes.PKG + "wineBox/";
+        server.route(wine + "queryWineBoxInfo", request ->
+                Reply.envelopeOk(openWineBox(server, "wineBoxNo", text(BuildBagRoutes.params(request), "wineBoxNo"))));
+        server.route(wine + "createEmptyWineBoxPackage", request -> {
+            JsonObject body = BuildBagRoutes.params(request);
+            String wineBoxNo = text(body, "wineBoxNo");
+            if (wineBoxNo.isEmpty()) {
+                return Reply.envelopeFail(200, "400", "wineBoxNo is empty");
+            }
+            if (openWineBox(server, "wineBoxNo", wineBoxNo) != null) {
+                return Reply.envelopeFail(200, "30309013", "box " + wineBoxNo + " holds an open package");
+            }
+            JsonObject box = new JsonObject();
+            box.addProperty("wineBoxNo", wineBoxNo);
+            box.addProperty("packageNo", BuildBagRoutes.newPackageNo());
+            box.addProperty("packageType", text(body, "packageType"));
+            box.addProperty("status", "1");
+            box.addProperty("packageTime", System.currentTimeMillis());
+            box.add("waybillNoList", new JsonArray());
+            return Reply.envelopeOk(new JsonPrimitive(text(server.store().add(WINE_BOXES, box), "packageNo")));
+        });
+        server.route(wine + "addWineBoxPackage", request -> {
+            JsonObject body = BuildBagRoutes.params(request);
+            JsonObject box = openWineBox(server, "packageNo", text(body, "packageNo"));
+            JsonPrimitive waybillNo = new JsonPrimitive(text(body, "waybillNo"));
+            if (box == null) {
+                return Reply.envelopeFail(200, "30309002", "no open package " + text(body, "packageNo"));
+            }
+            for (JsonObject other : BuildBagRoutes.all(server, WINE_BOXES)) {
+                if (other != box && "1".equals(text(other, "status")) && other.getAsJsonArray("waybillNoList").contains(waybillNo)) {
+                    return Reply.envelopeFail(200, "30309001", waybillNo.getAsString() + " is already in package " + text(other, "packageNo"));
+                }
+            }
+            if (!text(body, "destPackageCode").isEmpty()) {
+                box.addProperty("destPackageCode", text(body, "destPackageCode"));
+            }
+            if (!box.getAsJsonArray("waybillNoList").contains(waybillNo)) {
+                box.getAsJsonArray("waybillNoList").add(waybillNo);
+            }
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
+        server.route(wine + "deleteWineBoxPackage", request -> {
+            JsonObject body = BuildBagRoutes.params(request);
+            JsonObject box = openWineBox(server, "packageNo", text(body, "packageNo"));
+            if (box == null) {
+                return Reply.envelopeFail(200, "30309002", "no open package " + text(body, "packageNo"));
+            }
+            return Reply.envelopeOk(new JsonPrimitive(box.getAsJsonArray("waybillNoList").remove(new JsonPrimitive(text(body, "waybillNo")))));
+        });
+        server.route(wine + "submitWineBoxPackage", request -> {
+            JsonObject body = BuildBagRoutes.params(request);
+            JsonObject box = openWineBox(server, "packageNo", text(body, "packageNo"));
+            if (box == null) {
+                return Reply.envelopeFail(200, "30309002", "no open package " + text(body, "packageNo"));
+            }
+            if (box.getAsJsonArray("waybillNoList").size() == 0) {
+                return Reply.envelopeFail(200, "30309003", "package " + text(box, "packageNo") + " holds no waybill");
+            }
+            box.addProperty("destPackageCode", text(body, "destPackageCode"));
+            box.addProperty("status", "2");
+            return Reply.envelopeOk(new JsonPrimitive(String.valueOf(box.getAsJsonArray("waybillNoList").size())));
+        });
+    }
+
+    /** The open wine box package whose key is value, or null. */
+    private static JsonObject openWineBox(StubServer server, String key, String value) {
+        for (JsonObject box : BuildBagRoutes.all(server, WINE_BOXES)) {
+            if (!value.isEmpty() && "1".equals(text(box, "status")) && value.equals(text(box, key))) {
+                return box;
+            }
+        }
+        return null;
     }
 
     /** The time now as the pockets' createTime has it. */

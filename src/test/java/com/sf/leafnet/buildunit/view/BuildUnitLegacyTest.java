@@ -25,6 +25,7 @@ public class BuildUnitLegacyTest {
 
     private static final String BAG = "945123456725";
     private static final String POCKET = "69612345";
+    private static final String WINE_BOX = "977000123452";
     private static final String RFID = "FC010020240115103045001ABCDE01FF";
 
     /** The bag built from the app's start ({@link #builtBag}) is held as built; the confirmation's title menu, without an inner-city build, prints its label. */
@@ -128,6 +129,37 @@ public class BuildUnitLegacyTest {
         BuildTestEnv.confirmLatestDialog();
         host.until(() -> pocket.getAsJsonArray("waybillNoList").size() == 1, 20000);
         assertEquals(host.describe(), "[\"012123456798\"]", pocket.get("waybillNoList").toString());
+    }
+
+    /**
+     * From the app's start with wine boxes in use (a department switch): a wine box scanned and
+     * confirmed opens a package for it; a waybill scanned goes in; the slide submits the package.
+     */
+    @Test
+    public void fromWorkTabAWineBoxOpensAPackageThatTakesAWaybillAndIsSubmitted() {
+        AppHost host = StartJobsTest.onFile();
+        BuildTestEnv.route(host.server(), "012123456789", "755B", "755");
+        JsonObject switches = new JsonObject();
+        switches.addProperty("deptCode", "755W");
+        switches.addProperty("wineBoxUsableSwitch", 1);
+        switches.addProperty("winePackageTypeSwitch", 1);
+        host.server().store().add("switches", switches);
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.main_act_build_unit_str)).settle();
+        Handheld.scan(host, WINE_BOX);
+        host.until(() -> !host.server().received("/iss-pkg/tempCageRefactor/queryCageStatus").isEmpty(), 20000);
+        BuildTestEnv.confirmLatestDialog();
+        host.until(() -> host.top() instanceof WinePackageAddWaybillActivity, 20000);
+        JsonObject box = host.server().store().find("wineBoxes", new JsonObject()).get(0);
+        assertEquals(WINE_BOX, box.get("wineBoxNo").getAsString());
+
+        Handheld.scan(host, "012123456789");
+        host.until(() -> box.getAsJsonArray("waybillNoList").size() == 1, 20000);
+        Handheld.slide(host, R.id.unlockView);
+        BuildTestEnv.confirmLatestDialog();
+        host.until(() -> host.top() instanceof WinePackageCompleteActivity, 20000);
+        assertEquals(host.describe(), "2", box.get("status").getAsString());
+        assertEquals("[\"012123456789\"]", box.get("waybillNoList").toString());
     }
 
     /**
