@@ -1550,7 +1550,7 @@ final class BuildBagRoutes {
     }
 
     /** The flow of planId in the batches held (an entry of a batch's buildBagPlanList), else {}. */
-    private static JsonObject flowOf(StubServer server, String planId) {
+    static JsonObject flowOf(StubServer server, String planId) {
         for (JsonObject batch : all(server, BATCHES)) {
             JsonElement flows = batch.get("buildBagPlanList");
             for (JsonElement flow : flows != null && flows.isJsonArray() ? flows.getAsJsonArray() : new JsonArray()) {

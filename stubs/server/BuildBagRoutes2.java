@@ -2,6 +2,7 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -30,7 +31,12 @@ import com.google.gson.JsonPrimitive;
  * ("buildBagTeams": orgCode, teamCode, teamName, queryType) of the sender's org, of the queryType
  * sent if any. extraBuildBag/getAllTheCustomsList: the "customBatches" held (CustomInfo fields).
  * advanceBuildBagOther/getAdvanceBuildBagThreshold: the sender's org's record of
- * "advanceBagThresholds" (minCount, maxCount), or null.</li>
+ * "advanceBagThresholds" (minCount, maxCount), or null. advanceBuildBagOther/buildBagBatchForAbb
+ * builds each grid of buildBagBatchList under its bagNo with its waybillNos (a built "prebuildBags"
+ * record, bagStatus 1, as prepareBuildBag/buildBagBatch leaves one); a grid without number or
+ * waybills, or whose number a bag already has, is answered in failBagNoList.
+ * mixBuildBagConfig/queryBuildBagPlanDetail answers the waybillRuleList of the batch flow of planId
+ * (BuildBagRoutes.flowOf), or null when no flow has it.</li>
  * <li>Wine boxes ("wineBoxes", QueryWineBoxInfoResp fields: wineBoxNo, packageNo, packageType,
  * destPackageCode, status "1" open / "2" submitted, packageTime, waybillNoList):
  * wineBox/queryWineBoxInfo answers the box's open package, or null; createEmptyWineBoxPackage opens
@@ -73,6 +79,44 @@ final class BuildBagRoutes2 {
         });
         server.route(PKG + "buildReplaceRfid2BuiltBag", request -> BuildBagRoutes.rfidToBuiltBag(server, request));
         registerPockets(server);
+        server.route(BuildBagRoutes.PKG + "advanceBuildBagOther/buildBagBatchForAbb", request -> {
+            JsonObject body = BuildBagRoutes.params(request);
+            JsonArray fail = new JsonArray();
+            for (JsonElement item : HandoverRoutes.array(body, "buildBagBatchList")) {
+                JsonObject grid = item.getAsJsonObject();
+                String bagNo = text(grid, "bagNo");
+                JsonArray waybills = new JsonArray();
+                HandoverRoutes.array(grid, "waybillNos").forEach(waybill -> waybills.add(text(waybill.getAsJsonObject(), "waybillNo")));
+                JsonObject held = new JsonObject();
+                held.addProperty("bagNo", bagNo);
+                if (bagNo.isEmpty() || waybills.size() == 0 || BuildBagRoutes.commonBag(server, "bagNo", bagNo) != null
+                        || !server.store().find(BuildBagRoutes.PREBUILD_BAGS, held).isEmpty()) {
+                    fail.add(bagNo);
+                    continue;
+                }
+                JsonObject bag = new JsonObject();
+                bag.addProperty("bagNo", bagNo);
+                bag.addProperty("bagStatus", 1);
+                for (String key : new String[]{"destCode", "limitTypeCode", "buildBagType", "bagNoMark"}) {
+                    bag.addProperty(key, text(grid, key));
+                }
+                bag.addProperty("orgCode", BuildBagRoutes.sender(request, body, "orgCode"));
+                bag.add("waybillNoList", waybills);
+                server.store().add(BuildBagRoutes.PREBUILD_BAGS, bag);
+            }
+            JsonObject res = new JsonObject();
+            res.add("failBagNoList", fail);
+            return Reply.envelopeOk(res);
+        });
+        server.route(BuildBagRoutes.PKG + "mixBuildBagConfig/queryBuildBagPlanDetail", request -> {
+            JsonObject flow = BuildBagRoutes.flowOf(server, text(BuildBagRoutes.params(request), "planId"));
+            if (flow.size() == 0) {
+                return Reply.envelopeOk(null);
+            }
+            JsonObject detail = new JsonObject();
+            detail.add("waybillRuleList", HandoverRoutes.array(flow, "waybillRuleList"));
+            return Reply.envelopeOk(detail);
+        });
         registerWineBoxes(server);
         for (String path : new String[]{"prepareBuildBag/queryBuildBagTeamList", "mixBuildBagConfig/queryBuildBagTeamList"}) {
             server.route(BuildBagRoutes.PKG + path, request -> {
