@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/server): the common bag endpoints of the package service that go by an RFID pocket, an asset code or a waybill instead of a bag number.
+// Part of the backend stand-in (stubs/server): more bag-building endpoints of the package service (bags by RFID pocket, asset code or waybill; pockets; wine boxes; teams; prebuild grids).
 package server;
 
 import com.google.gson.JsonArray;
@@ -23,8 +23,8 @@ import com.google.gson.JsonPrimitive;
  * <li>buildReplaceRfid2BuiltBag ties the rfid to the built bag of bagNo, as buildRfid2BuiltBag.</li>
  * <li>Pockets ("pockets": pocketNo, pocketDestDeptCode, customBatch, createTime, waybillNoList,
  * wantWaybillNoList, the waybills the pocket still waits for): buildBag/queryPocketInfo answers the
- * pocket (one never used: empty, created now; createTime "yyyy-MM-dd HH:mm"); twBuildBag/addToPocket and buildBag/addToPocketByOne
- * put the waybill in it (a new pocket at the first), taking it off the wanted list, and keep the
+ * pocket (one never used: empty, created now; createTime "yyyy-MM-dd HH:mm");
+ * twBuildBag/addToPocket and buildBag/addToPocketByOne put the waybill in it (a new pocket at the first), taking it off the wanted list, and keep the
  * destination and batch sent; a waybill held by another pocket is refused with code 30309001;
  * buildBag/deleteFromPocket takes the waybills of waybillNoList out (30309002 for an unknown pocket).</li>
  * <li>prepareBuildBag/queryBuildBagTeamList and mixBuildBagConfig/queryBuildBagTeamList: the teams
