@@ -31,7 +31,7 @@ import com.google.gson.JsonPrimitive;
  * ("buildBagTeams": orgCode, teamCode, teamName, queryType) of the sender's org, of the queryType
  * sent if any. extraBuildBag/getAllTheCustomsList: the "customBatches" held (CustomInfo fields).
  * advanceBuildBagOther/getAdvanceBuildBagThreshold: the sender's org's record of
- * "advanceBagThresholds" (minCount, maxCount), or null. advanceBuildBagOther/buildBagBatchForAbb
+ * "advanceBagThresholds" (minCount, maxCount; code 30309002 when none is held). advanceBuildBagOther/buildBagBatchForAbb
  * builds each grid of buildBagBatchList under its bagNo with its waybillNos (a built "prebuildBags"
  * record, bagStatus 1, as prepareBuildBag/buildBagBatch leaves one); a grid without number or
  * waybills, or whose number a bag already has, is answered in failBagNoList.
@@ -143,7 +143,7 @@ final class BuildBagRoutes2 {
                     return Reply.envelopeOk(threshold);
                 }
             }
-            return Reply.envelopeOk(null);
+            return Reply.envelopeFail(200, "30309002", "no threshold held for " + org);
         });
     }
 

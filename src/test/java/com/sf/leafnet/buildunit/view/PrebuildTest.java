@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.buildunit.R;
@@ -80,6 +82,39 @@ public class PrebuildTest {
         PrebuildSuccessActivity done = Robolectric.buildActivity(PrebuildSuccessActivity.class, success).setup().get();
         String label = BuildTestEnv.print(done, done.findViewById(R.id.btnPrint));
         assertTrue(label, label.contains(" 16 HT4\n") && label.contains(" 230 T4\n"));
+    }
+
+    /** From the app's start: the quick sort's setting refuses a waybill count outside the org's threshold the backend holds. */
+    @Test
+    public void quickSortRefusesACountOutsideTheOrgsThreshold() {
+        AppHost host = StartJobsTest.onFile();
+        Store store = host.server().store();
+        // the department's prebuild plan (the quick sort's rules) and the org's waybill count threshold
+        JsonObject plan = new JsonObject();
+        plan.addProperty("deptCode", "755W");
+        plan.addProperty("id", 7);
+        JsonObject detail = new JsonObject();
+        detail.addProperty("bagDestDeptCode", "020A");
+        detail.addProperty("bagTimeLimitCode", "T4");
+        detail.addProperty("waybillDestDeptCode", "020");
+        detail.addProperty("waybillTimeLimitCode", "T4");
+        JsonArray details = new JsonArray();
+        details.add(detail);
+        plan.add("advanceBuildBagDetailList", details);
+        store.add("prebuildPlans", plan);
+        JsonObject threshold = new JsonObject();
+        threshold.addProperty("orgCode", "755W");
+        threshold.addProperty("minCount", "5");
+        threshold.addProperty("maxCount", "10");
+        store.add("advanceBagThresholds", threshold);
+        StartJobsTest.logIn(host);
+        host.tap("Mine").settle().tap(host.top().getString(com.sf.leafnet.R.string.main_drawer_menu_sync_str)).settle();
+        host.tap("Work").settle().tap(host.top().getString(com.sf.leafnet.R.string.title_pre_build_unit)).settle();
+        host.tap(host.top().findViewById(R.id.tv_sort)).until(() -> host.top() instanceof PrebuildSortSettingActivity, 20000);
+        host.until(() -> !host.server().received("/iss-pkg/advanceBuildBagOther/getAdvanceBuildBagThreshold").isEmpty(), 20000).settle();
+        ((EditText) host.top().findViewById(R.id.edtCountLimit)).setText("3");
+        host.tap(host.top().findViewById(R.id.tvPreNext)).settle();
+        assertEquals(host.describe(), String.format(host.top().getString(R.string.prebuild_sort_grid_count_limit), 5, 10), AppHost.latestToast());
     }
 
     @Test
