@@ -19,6 +19,7 @@ final class Routes {
         HandoverRoutes3.register(server);
         ExceptRoutes.register(server);
         BuildBagRoutes.register(server);
+        BuildBagRoutes2.register(server);
         SortWarehouseRoutes.register(server);
         OutletRoutes.register(server);
         CageRoutes.register(server);

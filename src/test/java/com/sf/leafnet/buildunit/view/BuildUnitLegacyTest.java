@@ -24,6 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 public class BuildUnitLegacyTest {
 
     private static final String BAG = "945123456725";
+    private static final String POCKET = "69612345";
+    private static final String WINE_BOX = "977000123452";
+    private static final String RFID = "FC010020240115103045001ABCDE01FF";
 
     /** The bag built from the app's start ({@link #builtBag}) is held as built; the confirmation's title menu, without an inner-city build, prints its label. */
     @Test
@@ -72,6 +75,91 @@ public class BuildUnitLegacyTest {
         host.tap(host.top().findViewById(com.sf.basebiz.R.id.ivRight)).settle();
         host.tap(modify).until(() -> ("no built bag " + BAG).equals(AppHost.latestToast()), 20000);
         assertEquals(host.describe(), "no built bag " + BAG, AppHost.latestToast());
+    }
+
+    /**
+     * From the app's start, an RFID pocket instead of a bag number: the first waybill opens a bag of
+     * that RFID; the slide gives it a package number and builds it.
+     */
+    @Test
+    public void fromWorkTabAnRfidPocketStartsABagThatTheSlideNumbersAndBuilds() {
+        AppHost host = StartJobsTest.onFile();
+        BuildTestEnv.route(host.server(), "012123456789", "755B", "755");
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.main_act_build_unit_str)).settle();
+        Handheld.scan(host, RFID);
+        host.until(() -> host.top() instanceof BuildAddWaybillActivity, 20000);
+        Handheld.scan(host, "012123456789");
+        host.until(() -> shows(host, "012123456789"), 20000);
+        JsonObject bag = host.server().store().find("commonBags", new JsonObject()).get(0);
+        assertEquals(RFID, bag.get("rfid").getAsString());
+
+        ((EditText) host.top().findViewById(R.id.edtDestinationNumber)).setText("755B");
+        host.tap(host.top().findViewById(R.id.llLimitType)).settle();
+        host.tap("T4").settle();
+        Handheld.slide(host, R.id.unlockView);
+        BuildTestEnv.confirmLatestDialog();
+        host.until(() -> host.top() instanceof RFIDBuildAffirmActivity, 20000);
+        assertEquals(host.describe(), 2, bag.get("bagStatus").getAsInt());
+        assertTrue(bag.toString(), bag.get("bagNo").getAsString().startsWith("945"));
+    }
+
+    /**
+     * From the app's start, a pocket number: two waybills scanned go into the pocket; one scanned
+     * again and confirmed is taken out of it.
+     */
+    @Test
+    public void fromWorkTabAPocketTakesScannedWaybillsAndGivesOneScannedAgainBack() {
+        AppHost host = StartJobsTest.onFile();
+        BuildTestEnv.route(host.server(), "012123456789", "755B", "755");
+        BuildTestEnv.route(host.server(), "012123456798", "755B", "755");
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.main_act_build_unit_str)).settle();
+        Handheld.scan(host, POCKET);
+        host.until(() -> host.top() instanceof AddWaybillToBagActivity, 20000);
+        for (String waybill : new String[] {"012123456789", "012123456798"}) {
+            Handheld.scan(host, waybill);
+            host.until(() -> shows(host, waybill), 20000);
+        }
+        JsonObject pocket = host.server().store().find("pockets", new JsonObject()).get(0);
+        assertEquals(POCKET, pocket.get("pocketNo").getAsString());
+        assertEquals("[\"012123456789\",\"012123456798\"]", pocket.get("waybillNoList").toString());
+
+        Handheld.scan(host, "012123456789");
+        BuildTestEnv.confirmLatestDialog();
+        host.until(() -> pocket.getAsJsonArray("waybillNoList").size() == 1, 20000);
+        assertEquals(host.describe(), "[\"012123456798\"]", pocket.get("waybillNoList").toString());
+    }
+
+    /**
+     * From the app's start with wine boxes in use (a department switch): a wine box scanned and
+     * confirmed opens a package for it; a waybill scanned goes in; the slide submits the package.
+     */
+    @Test
+    public void fromWorkTabAWineBoxOpensAPackageThatTakesAWaybillAndIsSubmitted() {
+        AppHost host = StartJobsTest.onFile();
+        BuildTestEnv.route(host.server(), "012123456789", "755B", "755");
+        JsonObject switches = new JsonObject();
+        switches.addProperty("deptCode", "755W");
+        switches.addProperty("wineBoxUsableSwitch", 1);
+        switches.addProperty("winePackageTypeSwitch", 1);
+        host.server().store().add("switches", switches);
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.main_act_build_unit_str)).settle();
+        Handheld.scan(host, WINE_BOX);
+        host.until(() -> !host.server().received("/iss-pkg/tempCageRefactor/queryCageStatus").isEmpty(), 20000);
+        BuildTestEnv.confirmLatestDialog();
+        host.until(() -> host.top() instanceof WinePackageAddWaybillActivity, 20000);
+        JsonObject box = host.server().store().find("wineBoxes", new JsonObject()).get(0);
+        assertEquals(WINE_BOX, box.get("wineBoxNo").getAsString());
+
+        Handheld.scan(host, "012123456789");
+        host.until(() -> box.getAsJsonArray("waybillNoList").size() == 1, 20000);
+        Handheld.slide(host, R.id.unlockView);
+        BuildTestEnv.confirmLatestDialog();
+        host.until(() -> host.top() instanceof WinePackageCompleteActivity, 20000);
+        assertEquals(host.describe(), "2", box.get("status").getAsString());
+        assertEquals("[\"012123456789\"]", box.get("waybillNoList").toString());
     }
 
     /**
