@@ -86,7 +86,7 @@ public class GridInspectionTest {
         server.store().add("commonBags", tempBag);
         RecyclerView cellView = cellList.findViewById(R.id.recyclerview);
         HandoverTestEnv.await(() -> cellView.getChildCount() == 1);
-        assertEquals("12(3 waybills)", cellView.getChildAt(0).<TextView>findViewById(R.id.tv_grid_name).getText().toString());
+        assertEquals("12(3 Waybill)", cellView.getChildAt(0).<TextView>findViewById(R.id.tv_grid_name).getText().toString());
         AppHost.tapView(cellView.getChildAt(0));
         HandoverTestEnv.await(() -> shadowOf(cellList).peekNextStartedActivity() != null);
         Intent detail = shadowOf(cellList).getNextStartedActivity();
@@ -148,7 +148,7 @@ public class GridInspectionTest {
 
         Handheld.scan(cellList, "J12AB34C");
         HandoverTestEnv.await(() -> cellList.findViewById(R.id.unlockView).getVisibility() == View.VISIBLE && cellView.getChildCount() == 1);
-        assertEquals("12(3 waybills)", cellView.getChildAt(0).<TextView>findViewById(R.id.tv_grid_name).getText().toString());
+        assertEquals("12(3 Waybill)", cellView.getChildAt(0).<TextView>findViewById(R.id.tv_grid_name).getText().toString());
     }
 
     /**
@@ -192,7 +192,7 @@ public class GridInspectionTest {
         assertEquals("4", plans.getChildAt(0).<TextView>findViewById(R.id.tv_count).getText().toString());
         host.tap(plans.getChildAt(0)).settle();
         assertEquals(host.describe(), GridInspectionGridListActivity.class, host.top().getClass());
-        assertTrue(host.describe(), host.screen().contains("12(3 waybills)"));
+        assertTrue(host.describe(), host.screen().contains("12(3 Waybill)"));
         // cell 12 opens its temp bag, and a waybill scanned there is taken out of it
         host.tap(host.top().<RecyclerView>findViewById(R.id.recyclerview).getChildAt(0)).settle();
         Handheld.scan(host, "012123456789");
@@ -201,7 +201,7 @@ public class GridInspectionTest {
         assertEquals(host.describe(), Arrays.asList(false, true), Arrays.asList(host.screen().contains("012123456789"), host.screen().contains("012123456798")));
         assertEquals(2, tempBag.getAsJsonArray("waybillInfoList").size());
         host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle();
-        assertTrue(host.describe(), host.until(() -> host.screen().contains("12(2 waybills)"), 30000).screen().contains("12(2 waybills)"));
+        assertTrue(host.describe(), host.until(() -> host.screen().contains("12(2 Waybill)"), 30000).screen().contains("12(2 Waybill)"));
 
         host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_right_layout)).settle();
         host.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_batch_out)).settle();
