@@ -62,23 +62,11 @@ public class HeavyCargoOutletTest {
     /** From the Work tab: the wooden frame plan opens the scanned waybill with its package as the backend holds it, and is committed with its photos. */
     @Test
     public void woodenFramePlanOpensTheScannedWaybillsPackage() {
-        AppHost host = StartJobsTest.onFile();
-        JsonObject switches = new JsonObject();
-        switches.addProperty("deptCode", "755W");
-        switches.addProperty("woodenFrame", 1);
-        host.server().store().add("switches", switches);
-        JsonObject waybill = new JsonObject();
-        waybill.addProperty("waybillNo", "012000000107");
-        waybill.addProperty("packageLong", 120.0);
+        JsonObject waybill = heavyWaybill();
         waybill.addProperty("packageWidth", 80.0);
         waybill.addProperty("packageHigh", 60.0);
-        waybill.addProperty("serviceFlag", true);
-        waybill.addProperty("deadWeightFlag", true);
         waybill.addProperty("packageType", "Carton");
-        host.server().store().add("deadweightWaybills", waybill);
-        StartJobsTest.logIn(host);
-        host.tap(host.top().getString(com.sf.leafnet.R.string.title_heavy)).settle();
-        host.tap(host.top().getString(R.string.old_net_wooden_frame_titile)).settle();
+        AppHost host = woodenFramePlan(waybill);
         Handheld.scan(host, "012000000107");
 
         assertEquals(OldNetWoodenFramePlanActivity.class, host.top().getClass());
@@ -110,21 +98,9 @@ public class HeavyCargoOutletTest {
     /** The wooden frame plan asks about a waybill marked for repackaging; once the repackaging is cancelled the waybill opens as any other. */
     @Test
     public void woodenFramePlanCancelsTheRepackagingOfAMarkedWaybill() {
-        AppHost host = StartJobsTest.onFile();
-        JsonObject switches = new JsonObject();
-        switches.addProperty("deptCode", "755W");
-        switches.addProperty("woodenFrame", 1);
-        host.server().store().add("switches", switches);
-        JsonObject waybill = new JsonObject();
-        waybill.addProperty("waybillNo", "012000000107");
-        waybill.addProperty("packageLong", 120.0);
-        waybill.addProperty("serviceFlag", true);
-        waybill.addProperty("deadWeightFlag", true);
+        JsonObject waybill = heavyWaybill();
         waybill.addProperty("wantedCode", "2016");
-        host.server().store().add("deadweightWaybills", waybill);
-        StartJobsTest.logIn(host);
-        host.tap(host.top().getString(com.sf.leafnet.R.string.title_heavy)).settle();
-        host.tap(host.top().getString(R.string.old_net_wooden_frame_titile)).settle();
+        AppHost host = woodenFramePlan(waybill);
         Handheld.scan(host, "012000000107").settle();
         host.tap(host.top().getString(R.string.wood_repeat_confirm_dialog_left))
                 .until(() -> !host.server().received("/iss-handover/dt900Service/cancelWaybillNeedRepackage").isEmpty(), 30000).settle();
@@ -193,5 +169,29 @@ public class HeavyCargoOutletTest {
         JsonObject criteria = new JsonObject();
         criteria.addProperty("waybillNo", waybillNo);
         return criteria;
+    }
+
+    /** A heavy waybill 120 cm long that the backend holds for the wooden frame plan. */
+    private static JsonObject heavyWaybill() {
+        JsonObject waybill = new JsonObject();
+        waybill.addProperty("waybillNo", "012000000107");
+        waybill.addProperty("packageLong", 120.0);
+        waybill.addProperty("serviceFlag", true);
+        waybill.addProperty("deadWeightFlag", true);
+        return waybill;
+    }
+
+    /** From the app's start, with the wooden frame switch on and waybill held: the Heavy cargo menu's wooden frame plan. */
+    private static AppHost woodenFramePlan(JsonObject waybill) {
+        AppHost host = StartJobsTest.onFile();
+        JsonObject switches = new JsonObject();
+        switches.addProperty("deptCode", "755W");
+        switches.addProperty("woodenFrame", 1);
+        host.server().store().add("switches", switches);
+        host.server().store().add("deadweightWaybills", waybill);
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_heavy)).settle();
+        host.tap(host.top().getString(R.string.old_net_wooden_frame_titile)).settle();
+        return host;
     }
 }

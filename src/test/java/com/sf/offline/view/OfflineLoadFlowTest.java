@@ -177,13 +177,7 @@ public class OfflineLoadFlowTest {
      */
     @Test
     public void sealFromEmergencyOperationsIsStoredThenUploaded() {
-        AppHost host = StartJobsTest.onFile();
-        JsonObject switches = new JsonObject();
-        switches.addProperty("deptCode", "755W");
-        switches.addProperty("offlineTypeSwitch", 1);
-        switches.addProperty("emergencyAppleOperateSwitch", 1);
-        host.server().store().add("switches", switches);
-        host.server().store().add("offlineConfig", config("login", "1"));
+        AppHost host = emergencyOn();
         StartJobsTest.logIn(host);
         host.tap("Mine").settle();
         host.tap(host.top().getString(com.sf.leafnet.R.string.crash_opreation_item)).settle();
@@ -235,13 +229,7 @@ public class OfflineLoadFlowTest {
      */
     @Test
     public void aCageBuiltOfflineShowsItsValuesBesideTheirCaptions() {
-        AppHost host = StartJobsTest.onFile();
-        JsonObject switches = new JsonObject();
-        switches.addProperty("deptCode", "755W");
-        switches.addProperty("offlineTypeSwitch", 1);
-        switches.addProperty("emergencyAppleOperateSwitch", 1);
-        host.server().store().add("switches", switches);
-        host.server().store().add("offlineConfig", config("login", "1"));
+        AppHost host = emergencyOn();
         JsonObject cages = new JsonObject();
         cages.addProperty("nsCode", "223");
         cages.addProperty("nsTypeCode", "CONTAINER_02_000");
@@ -270,13 +258,7 @@ public class OfflineLoadFlowTest {
      */
     @Test
     public void weightLoadTurnsBluetoothOnThenIsFinished() {
-        AppHost host = StartJobsTest.onFile();
-        JsonObject switches = new JsonObject();
-        switches.addProperty("deptCode", "755W");
-        switches.addProperty("offlineTypeSwitch", 1);
-        switches.addProperty("emergencyAppleOperateSwitch", 1);
-        host.server().store().add("switches", switches);
-        host.server().store().add("offlineConfig", config("login", "1"));
+        AppHost host = emergencyOn();
         JsonObject line = new JsonObject();
         line.addProperty("lineCode", LINE);
         line.addProperty("destZoneCode", "021A");
@@ -373,6 +355,18 @@ public class OfflineLoadFlowTest {
         server.store().add("offlineConfig", config("other", "1"));
         OfflineUtils.getInstance().updateOfflineSwitch();
         await(() -> !OfflineUtils.getInstance().checkOfflineSwitchOpen());
+    }
+
+    /** A user on file whose department has the offline mode and the emergency operations on. */
+    private static AppHost emergencyOn() {
+        AppHost host = StartJobsTest.onFile();
+        JsonObject switches = new JsonObject();
+        switches.addProperty("deptCode", "755W");
+        switches.addProperty("offlineTypeSwitch", 1);
+        switches.addProperty("emergencyAppleOperateSwitch", 1);
+        host.server().store().add("switches", switches);
+        host.server().store().add("offlineConfig", config("login", "1"));
+        return host;
     }
 
     private static JsonObject config(String appKey, String value) {

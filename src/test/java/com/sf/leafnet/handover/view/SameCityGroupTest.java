@@ -88,14 +88,8 @@ public class SameCityGroupTest {
      */
     @Test
     public void aWaybillNoLongerSameCityIsListedAsFailedWhenTheGroupIsHandedIn() {
-        final AppHost host = StartJobsTest.logIn(StartJobsTest.onFile());
         JsonObject sameCity = new JsonObject();
-        sameCity.addProperty("waybillNo", SAME_CITY);
-        host.server().store().add("intracityWaybills", sameCity);
-        host.tap(host.top().getString(R.string.same_city_title)).settle()
-                .tap(host.top().getString(R.string.same_city_group_title)).settle();
-        final ListView list = host.top().findViewById(R.id.lv_morning_dispatch_load);
-        Handheld.scan(host, SAME_CITY).until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 30000);
+        final AppHost host = grouped(sameCity);
 
         host.server().store().remove("intracityWaybills", sameCity);
         Handheld.slide(host, R.id.v_slide_commit);
@@ -109,14 +103,7 @@ public class SameCityGroupTest {
     /** From the app's start: a waybill of a group handed in, scanned on the group results, shows the group it went into. */
     @Test
     public void aWaybillScannedOnTheGroupResultsShowsTheGroupItWentInto() {
-        final AppHost host = StartJobsTest.logIn(StartJobsTest.onFile());
-        JsonObject sameCity = new JsonObject();
-        sameCity.addProperty("waybillNo", SAME_CITY);
-        host.server().store().add("intracityWaybills", sameCity);
-        host.tap(host.top().getString(R.string.same_city_title)).settle()
-                .tap(host.top().getString(R.string.same_city_group_title)).settle();
-        final ListView list = host.top().findViewById(R.id.lv_morning_dispatch_load);
-        Handheld.scan(host, SAME_CITY).until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 30000);
+        final AppHost host = grouped(new JsonObject());
         Handheld.slide(host, R.id.v_slide_commit);
         host.settle().tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
                 .until(() -> host.top() instanceof SameCityShipmentGroupCompleteActivity, 30000);
@@ -130,5 +117,17 @@ public class SameCityGroupTest {
         host.until(() -> group.getText().length() > 0, 30000);
         List<JsonObject> groups = host.server().store().find("intracityGroups", new JsonObject());
         assertEquals(host.describe(), groups.get(0).get("groupId").getAsString(), group.getText().toString());
+    }
+
+    /** From the app's start: a same-city waybill the backend holds, scanned into a new group. */
+    private static AppHost grouped(JsonObject sameCity) {
+        final AppHost host = StartJobsTest.logIn(StartJobsTest.onFile());
+        sameCity.addProperty("waybillNo", SAME_CITY);
+        host.server().store().add("intracityWaybills", sameCity);
+        host.tap(host.top().getString(R.string.same_city_title)).settle()
+                .tap(host.top().getString(R.string.same_city_group_title)).settle();
+        final ListView list = host.top().findViewById(R.id.lv_morning_dispatch_load);
+        Handheld.scan(host, SAME_CITY).until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 30000);
+        return host;
     }
 }
