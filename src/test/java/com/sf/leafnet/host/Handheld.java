@@ -64,7 +64,7 @@ public final class Handheld {
         input.requestFocus();
         long now = SystemClock.uptimeMillis();
         input.getRootView().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER, 0));
-        AppHost.runMainThread();
+        host.settle(); // the key comes up once what the press started has settled, as a finger lifts after the screen answers
         AppHost.front(input).dispatchKeyEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER, 0));
         host.settle();
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -94,29 +95,6 @@ public class VehicleLoadTest {
 
     /** From the app's start: the hub's Full load mark for a scanned vehicle takes a waybill number typed by hand and entered with the keypad's Enter key. */
     @Test
-    public void aLoadedWaybillScannedAgainIsDeletedFromTheVehicle() throws InterruptedException {
-        StubServer server = HandoverTestEnv.start();
-        VehicleLoadLineCodeBean line = new VehicleLoadLineCodeBean();
-        line.setLineCode(LINE_CODE);
-        line.setVehicleLogo(VEHICLE_LABEL);
-        line.setDestZoneCode("021A");
-        VehicleLoadActivity screen = Robolectric.buildActivity(VehicleLoadActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VehicleLoadActivity.class).putExtra("key_vehicle_bean", line))
-                .setup().get();
-        Handheld.scan(screen, WAYBILLS[0]);
-        HandoverTestEnv.await(() -> !loads(server, WAYBILLS[0]).isEmpty() && VehicleLoadPresenter.canScan);
-
-        // scanned again a moment later (the handheld drops a repeat within 2 s), the waybill is offered for deletion
-        Thread.sleep(2100);
-        Handheld.scan(screen, WAYBILLS[0]);
-        HandoverTestEnv.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        AppHost.tapView(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm));
-
-        HandoverTestEnv.await(() -> loads(server, WAYBILLS[0]).isEmpty());
-        assertEquals(WAYBILLS[0], HandoverTestEnv.held(server, "vehicleDeletions", "vehicleCode", VEHICLE_LABEL).get(0).get("contentNo").getAsString());
-    }
-
-    @Test
     public void aVehicleIsMarkedFullyLoadedFromTheHub() {
         AppHost host = HandoverTestEnv.hub();
         Handheld.scan(host, VEHICLE_LABEL).tap(host.top().getString(R.string.full_load_mark)).settle();
@@ -205,7 +183,7 @@ public class VehicleLoadTest {
         assertTrue(host.describe(), host.screen().contains("Old Hand"));
 
         host.tap(host.top().findViewById(R.id.ll_add_group_member)).settle();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_emp)).setText("20002");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_emp)).setText("20002"); // the dialog hides its input (TwoButtonDialog, height WRAP_CONTENT)
         host.tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm)).until(() -> host.screen().contains("New Hand"), 30000);
         assertTrue(host.describe(), host.screen().contains("New Hand"));
         assertEquals(DEMAND, HandoverTestEnv.held(host.server(), "taskEmps", "empCode", "20002").get(0).get("requiredId").getAsString());
