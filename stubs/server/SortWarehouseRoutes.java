@@ -41,7 +41,10 @@ import java.util.List;
  * lockInfo/queryVirtualLockByRealLock refuses a seal code still sealing another requirement;
  * the task details answer the requirement's load/unload detail; createAlContainer keeps the
  * container (alContainerInfo) and queryAlContainer answers the org's containers of the requirement
- * asked for (all of the org's when none is), with the count each holds; handover/queryTailCargoType answers the tail cargo types ("tailCargoTypes").</li>
+ * asked for (all of the org's when none is), with the count each holds, and its cold virtual containers
+ * ("coldContainers" by orgCode and destCode, a test seeds them: nothing in the app fills one), each counted
+ * from its contentNoList; coldVirtualContainer/queryContentsOfVc answers a cold container's contents and
+ * clearVc removes it, both refusing a destination the org holds none for; handover/queryTailCargoType answers the tail cargo types ("tailCargoTypes").</li>
  * </ul>
  */
 final class SortWarehouseRoutes {
@@ -346,11 +349,39 @@ final class SortWarehouseRoutes {
                     containers.add(info);
                 }
             }
+            JsonArray colds = new JsonArray();
+            for (JsonObject held : server.store().find("coldContainers", new JsonObject())) {
+                boolean ofRequire = text(body, "requireId").isEmpty() || text(body, "requireId").equals(text(held, "requireId"));
+                boolean ofOrg = text(body, "orgCode").isEmpty() || text(body, "orgCode").equals(text(held, "orgCode"));
+                if (ofRequire && ofOrg) {
+                    JsonObject cold = new JsonObject();
+                    cold.addProperty("destCode", text(held, "destCode"));
+                    cold.addProperty("count", held.has("contentNoList") ? held.getAsJsonArray("contentNoList").size() : 0);
+                    colds.add(cold);
+                }
+            }
             JsonObject res = new JsonObject();
             res.add("containerList", containers);
-            res.addProperty("coldContainerCount", 0);
-            res.add("coldContainerList", new JsonArray());
+            res.addProperty("coldContainerCount", colds.size());
+            res.add("coldContainerList", colds);
             return Reply.envelopeOk(res);
+        });
+        server.route(HANDOVER + "coldVirtualContainer/queryContentsOfVc", request -> {
+            JsonObject cold = cold(server, params(request));
+            if (cold == null) {
+                return Reply.envelopeFail(200, "404", "no cold container for " + text(params(request), "destCode"));
+            }
+            JsonObject res = new JsonObject();
+            res.add("contentNoList", cold.has("contentNoList") ? cold.getAsJsonArray("contentNoList").deepCopy() : new JsonArray());
+            return Reply.envelopeOk(res);
+        });
+        server.route(HANDOVER + "coldVirtualContainer/clearVc", request -> {
+            JsonObject cold = cold(server, params(request));
+            if (cold == null) {
+                return Reply.envelopeFail(200, "404", "no cold container for " + text(params(request), "destCode"));
+            }
+            server.store().remove("coldContainers", cold);
+            return Reply.envelopeOk(new JsonPrimitive(true));
         });
         server.route(HANDOVER + "handover/queryTailCargoType", request -> {
             JsonArray types = new JsonArray();
@@ -359,6 +390,16 @@ final class SortWarehouseRoutes {
             }
             return Reply.envelopeOk(types);
         });
+    }
+
+    /** The org's cold virtual container of the destination asked for ("coldContainers" by orgCode and destCode), null when none is held. */
+    private static JsonObject cold(StubServer server, JsonObject body) {
+        for (JsonObject held : find(server, "coldContainers", "orgCode", text(body, "orgCode"))) {
+            if (text(held, "destCode").equals(text(body, "destCode"))) {
+                return held;
+            }
+        }
+        return null;
     }
 
     /**
