@@ -8,24 +8,31 @@ import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sf.leafnet.handover.R;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.Handheld;
+import com.sf.sort.SortWhTestEnv;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StubServer;
 
 /**
  * Job 26: the hub's title menu lists the outlet's virtual containers, and a waybill scanned into
  * the chosen one is kept in it for the vehicle that will load it; its row shows in the scanned
- * list, which takes the place of the empty hint.
+ * list, which takes the place of the empty hint. On the load screen, a cold virtual container of the outlet is
+ * picked among the containers, its waybills are loaded onto the task and it is cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdvanceLoadTest {
 
     private static final String CONTAINER = "VC755A021A01";
     private static final String WAYBILL = "012123456789";
+    private static final String REQUIRE = "7550210001234";
 
     @Test
     public void aWaybillScannedIntoAVirtualContainerFromTheHubsTitleMenuIsKeptInIt() {
@@ -58,5 +65,30 @@ public class AdvanceLoadTest {
         ListView rows = host.top().findViewById(R.id.lvTaskRight);
         ListView destRows = host.top().findViewById(R.id.lvTaskLeft);
         host.tap(rows.getChildAt(0)).tap(destRows.getChildAt(0)).settle();
+    }
+
+    /**
+     * With the OMCS refactor and the vehicle UI style on, the load screen's container choice lists the outlet's cold
+     * virtual container of a destination with its count; the one picked hands its waybills to the task, and the
+     * container is cleared.
+     */
+    @Test
+    public void aColdVirtualContainerPickedOnTheLoadScreenIsLoadedAndCleared() {
+        AppHost host = HandoverTestEnv.hub(store -> store.add("switches", JsonParser.parseString("{\"deptCode\":\"755W\",\"omcsRefactorSwitch\":\"1\",\"vehicleUiStyle\":1}").getAsJsonObject()));
+        StubServer server = host.server();
+        SortWhTestEnv.hold(server, "omcsLoadTasks", "{'requireId':'" + REQUIRE + "','taskCode':'T" + REQUIRE + "','orgCode':'755W',"
+                + "'destDeptCode':'021A','status':'AWAIT_EXECUTE','vehicleLicenceCN':'YueB12345'}");
+        SortWhTestEnv.hold(server, "coldContainers", "{'orgCode':'755W','destCode':'021A','contentNoList':['" + WAYBILL + "']}");
+        Handheld.scan(host, REQUIRE).until(() -> host.top() instanceof LoadVehicleActivity, 30000);
+        host.tap(host.top().getString(R.string.select_container)).until(() -> host.top() instanceof RfAlSelectToLoadActivity
+                && host.top().<ListView>findViewById(R.id.lvColdContainer).getCount() == 1, 30000);
+        String count = host.top().getString(R.string.al_container_cold_waybill_count, 1);
+        assertTrue(host.describe(), host.screen().contains(count));
+
+        ListView colds = host.top().findViewById(R.id.lvColdContainer);
+        host.tap(colds.getChildAt(0)).settle().tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
+                .until(() -> server.store().find("coldContainers", new JsonObject()).isEmpty(), 30000);
+        assertEquals(REQUIRE, HandoverTestEnv.held(server, "omcsLoadContents", "contentNo", WAYBILL).get(0).get("requireId").getAsString());
+        assertTrue(server.store().find("coldContainers", new JsonObject()).isEmpty());
     }
 }

@@ -212,31 +212,6 @@ public class VehicleLoadTest {
         assertEquals(DEMAND, HandoverTestEnv.held(host.server(), "taskEmps", "empCode", "20002").get(0).get("requiredId").getAsString());
     }
 
-    /**
-     * With the OMCS refactor and the vehicle UI style on, the load screen's container choice lists the outlet's cold
-     * virtual container of a destination with its count; the one picked hands its waybills to the task, and the
-     * container is cleared.
-     */
-    @Test
-    public void aColdVirtualContainerPickedOnTheLoadScreenIsLoadedAndCleared() {
-        AppHost host = HandoverTestEnv.hub(store -> store.add("switches", json("{'deptCode':'755W','omcsRefactorSwitch':'1','vehicleUiStyle':1}")));
-        StubServer server = host.server();
-        SortWhTestEnv.hold(server, "omcsLoadTasks", "{'requireId':'" + DEMAND + "','taskCode':'T" + DEMAND + "','orgCode':'755W',"
-                + "'destDeptCode':'021A','status':'AWAIT_EXECUTE','vehicleLicenceCN':'YueB12345'}");
-        SortWhTestEnv.hold(server, "coldContainers", "{'orgCode':'755W','destCode':'021A','contentNoList':['" + WAYBILLS[0] + "']}");
-        Handheld.scan(host, DEMAND).until(() -> host.top() instanceof LoadVehicleActivity, 30000);
-        host.tap(host.top().getString(R.string.select_container)).until(() -> host.top() instanceof RfAlSelectToLoadActivity
-                && host.top().<ListView>findViewById(R.id.lvColdContainer).getCount() == 1, 30000);
-        String count = host.top().getString(R.string.al_container_cold_waybill_count, 1);
-        assertTrue(host.describe(), host.screen().contains(count));
-
-        ListView colds = host.top().findViewById(R.id.lvColdContainer);
-        host.tap(colds.getChildAt(0)).settle().tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
-                .until(() -> server.store().find("coldContainers", new JsonObject()).isEmpty(), 30000);
-        assertEquals(DEMAND, HandoverTestEnv.held(server, "omcsLoadContents", "contentNo", WAYBILLS[0]).get(0).get("requireId").getAsString());
-        assertTrue(server.store().find("coldContainers", new JsonObject()).isEmpty());
-    }
-
     private static JsonObject json(String singleQuoted) {
         return com.google.gson.JsonParser.parseString(singleQuoted.replace('\'', '"')).getAsJsonObject();
     }
