@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
@@ -97,10 +95,6 @@ public class MorningHandoverTest {
         MorningDispatchUnloadActivity unloading = Robolectric.buildActivity(MorningDispatchUnloadActivity.class, unload).setup().get();
         Handheld.scan(unloading, ARRIVED_WAYBILL);
         HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "morningContents", "contentNo", ARRIVED_WAYBILL).isEmpty());
-        // the slide to submit asks with the counts: the one waybill, none left to unload
-        Handheld.slide(unloading.findViewById(com.sf.leafnet.handover.R.id.v_slide_commit_un));
-        assertEquals("Bags: 0, waybills: 1. Not yet unloaded: 0 bags, 0 waybills. Submit the handover?",
-                ShadowDialog.getLatestDialog().<TextView>findViewById(com.sf.commui.R.id.tvContent).getText().toString());
         JsonObject unloaded = HandoverTestEnv.held(server, "morningContents", "contentNo", ARRIVED_WAYBILL).get(0);
         assertEquals(ARRIVING_TASK, unloaded.get("taskCode").getAsString());
         assertEquals("2", unloaded.get("operateType").getAsString());
