@@ -38,7 +38,7 @@ public class StartJobsTest {
 
     /** Launches the app on the given host and logs in as employee 10001 from the login page, up to the main page and its first prompt. */
     public static AppHost signIn(final AppHost host) {
-        host.launch();
+        host.launch().until(() -> !(host.top() instanceof SplashActivity), 30000);
         assertEquals(LoginActivity.class, host.top().getClass());
 
         host.type(host.top().getString(R.string.login_hint_emp_code), "10001")
