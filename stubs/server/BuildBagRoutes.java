@@ -89,7 +89,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * plan batch, 100), the first T+0 one current. planBuildBag/addWaybill2Bag
  * puts the waybill into the open bag of its batch, weekday and destination department ("planBags",
  * MixBuildBagBean fields; a new one when none is open, with its batch's batchGroupName, and the
- * flow code and mark of the batch's flow to the waybill's destination), refusing with code 30309082 a
+ * flow code, mark and planId of the batch's flow to the waybill's destination), refusing with code 30309082 a
  * waybill whose destination no flow of the batch holds; queryBagInfoList lists the open bags of a
  * batch and weekday; batchSubmitBuildBag closes the bags of bagIdList under the package number bound
  * to each (bindBagNo2Bag), else a new one, and answers {successBagVoList, failedBagVoList}.</li>
@@ -1331,6 +1331,7 @@ final class BuildBagRoutes {
                 wanted.addProperty("batchGroupName", groupName); // the batch's group name
                 wanted.addProperty("bagFlowCode", text(flow, "bagFlowCode"));
                 wanted.addProperty("bagMark", text(flow, "bagMark"));
+                wanted.addProperty("planId", text(flow, "planId")); // the flow's, whose waybill rules the bag's flow guide shows
                 wanted.add("waybillVoList", new JsonArray());
                 bag = server.store().add(PLAN_BAGS, wanted);
             } else {

@@ -196,6 +196,30 @@ public class BuildBagByPlanTest {
         assertEquals(2, host.server().store().find("planBags", new JsonObject()).size());
     }
 
+    /** Job 32 from the Work tab: the flow guide of a plan bag's detail shows the waybill rules of the bag's flow. */
+    @Test
+    public void fromWorkTabAPlanBagsFlowGuideShowsItsFlowsWaybillRules() {
+        AppHost host = StartJobsTest.onFile();
+        BuildTestEnv.route(host.server(), "012123456789", "755B", "755");
+        JsonObject batch = batch("755W");
+        JsonObject flow = batch.getAsJsonArray("buildBagPlanList").get(0).getAsJsonObject(); // the flow to 755B
+        flow.addProperty("planId", "P755B");
+        flow.add("waybillRuleList", collectBatch().getAsJsonArray("buildBagPlanList").get(0).getAsJsonObject().get("waybillRuleList"));
+        host.server().store().add("buildBagConfigs", batch);
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(R.string.title_build_bag)).settle();
+        host.tap("Build").settle();
+        BuildBagActivity screen = (BuildBagActivity) host.top();
+        Handheld.scan(host, "012123456789");
+        android.widget.ListView bags = screen.planFragment.getView().findViewById(R.id.lvBagList);
+        host.until(() -> bags.getChildCount() == 1 && bags.getChildAt(0).getHeight() > 0, 20000);
+        host.tap(bags.getChildAt(0).findViewById(R.id.ll_item_right)).until(() -> screen.bagPlanDetailFragment.isVisible(), 20000);
+        host.tap(screen.bagPlanDetailFragment.requireView().findViewById(R.id.tvBuildStowage))
+                .until(() -> host.top() instanceof BuildFlowTipActivity, 20000).settle();
+        assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList("755B", "M1", "Standard", "020AB")));
+        assertEquals("P755B", host.server().received("/iss-pkg/mixBuildBagConfig/queryBuildBagPlanDetail").get(0).json().get("planId").getAsString());
+    }
+
     /** From the Work tab outside plan mode: a quick bag of one destination and time limit is built and its label printed. */
     @Test
     public void fromWorkTabAQuickBagIsBuiltAndPrinted() throws Exception {
@@ -270,17 +294,7 @@ public class BuildBagByPlanTest {
     public void fromWorkTabACollectBagIsBuiltAndPrinted() throws Exception {
         AppHost host = StartJobsTest.onFile();
         BuildTestEnv.route(host.server(), "012123456789", "020A", "020");
-        JsonObject batch = batch("755W");
-        batch.addProperty("buildBagType", 200);
-        JsonObject flow = new JsonObject();
-        flow.addProperty("planId", "P1");
-        flow.addProperty("bagDestCode", "020A");
-        flow.addProperty("bagLimitTypeCode", "T4");
-        flow.addProperty("bagMark", "M1");
-        JsonArray flows = new JsonArray();
-        flows.add(flow);
-        batch.add("buildBagPlanList", flows);
-        host.server().store().add("buildBagConfigs", batch);
+        host.server().store().add("buildBagConfigs", collectBatch());
         BuildTestEnv.containerTemplate(host.server()); // a collect bag's label prints through the container template
         StartJobsTest.logIn(host);
         host.tap(host.top().getString(R.string.title_build_bag)).settle();
@@ -304,6 +318,75 @@ public class BuildBagByPlanTest {
         assertEquals("012123456789", bag.getAsJsonArray("waybillVoList").get(0).getAsJsonObject().get("waybillNo").getAsString());
         String label = BuildTestEnv.print(host.top(), host.top().findViewById(R.id.btnPrint));
         assertTrue(label, label.contains(bag.get("bagNo").getAsString()));
+    }
+
+    /** From the Work tab outside plan mode: the flow guide of a collect bag shows the waybill rules of its flow. */
+    @Test
+    public void fromWorkTabACollectBagsFlowGuideShowsItsFlowsWaybillRules() {
+        AppHost host = StartJobsTest.onFile();
+        BuildTestEnv.route(host.server(), "012123456789", "020A", "020");
+        host.server().store().add("buildBagConfigs", collectBatch());
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(R.string.title_build_bag)).settle();
+        host.tap(host.top().getString(R.string.build_bag_choose)).settle();
+        choose(host, "Collect");
+        choose(host, "020A -");
+        choose(host, "Build");
+        BuildBagActivity screen = (BuildBagActivity) host.top();
+        Handheld.scan(host, "012123456789");
+        View collect = screen.collectFragment.getView();
+        host.until(() -> ((android.widget.ListView) collect.findViewById(R.id.lvWaybill)).getAdapter().getCount() == 1, 20000);
+        host.tap(host.top().getString(R.string.build_bag_flow_tip)).until(() -> host.top() instanceof BuildFlowTipActivity, 20000).settle();
+        assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList("020A", "M1", "Standard", "020AB")));
+        assertEquals("P1", host.server().received("/iss-pkg/mixBuildBagConfig/queryBuildBagPlanDetail").get(0).json().get("planId").getAsString());
+    }
+
+    /** From the Work tab: the build-mode sheet's flow guide shows the waybill rules of the collect batch's flow. */
+    @Test
+    public void fromWorkTabTheModeSheetsFlowGuideShowsTheFlowsWaybillRules() {
+        AppHost host = StartJobsTest.onFile();
+        host.server().store().add("buildBagConfigs", collectBatch());
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(R.string.title_build_bag)).settle();
+        host.tap(host.top().getString(R.string.build_bag_choose)).settle();
+        choose(host, "Collect");
+        choose(host, host.top().getString(R.string.build_bag_flow_tip));
+        host.until(() -> host.top() instanceof BuildFlowTipActivity, 20000).settle();
+        assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList("020A", "M1", "Standard", "020AB")));
+        assertEquals("P1", host.server().received("/iss-pkg/mixBuildBagConfig/queryBuildBagPlanDetail").get(0).json().get("planId").getAsString());
+    }
+
+    /** From the Work tab: the bag settings list the org's teams; the team picked is sent with the waybills scanned after. */
+    @Test
+    public void fromWorkTabAPickedTeamIsSentWithTheWaybillsScanned() {
+        AppHost host = StartJobsTest.onFile();
+        BuildTestEnv.route(host.server(), "012123456789", "755B", "755");
+        host.server().store().add("buildBagConfigs", batch("755W"));
+        JsonObject team = new JsonObject();
+        team.addProperty("orgCode", "755W");
+        team.addProperty("teamCode", "T01");
+        team.addProperty("teamName", "Alpha");
+        host.server().store().add("buildBagTeams", team);
+        JsonObject switches = new JsonObject();
+        switches.addProperty("deptCode", "755W");
+        switches.addProperty("adv_build_bag_team_count", 1);
+        host.server().store().add("switches", switches);
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(R.string.title_build_bag)).settle();
+        host.tap("Build").settle();
+        host.tap(host.top().findViewById(R.id.iv_build_setting)).until(() -> host.top() instanceof BuildBagSettingActivity, 20000).settle();
+        host.tap(host.top().findViewById(R.id.llBuildMode)).settle();
+        String alpha = host.top().getString(R.string.prebuild_mode_team) + "-Alpha";
+        host.tap(alpha).settle();
+        assertEquals(alpha, ((TextView) host.top().findViewById(R.id.tvModelName)).getText().toString());
+
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout))
+                .until(() -> host.top() instanceof BuildBagActivity, 20000).settle();
+        Handheld.scan(host, "012123456789");
+        host.until(() -> !host.server().received("/iss-pkg/planBuildBag/addWaybill2Bag").isEmpty(), 20000);
+        assertTrue(host.describe(), !host.server().received("/iss-pkg/planBuildBag/addWaybill2Bag").isEmpty());
+        JsonObject sent = host.server().received("/iss-pkg/planBuildBag/addWaybill2Bag").get(0).json();
+        assertEquals(sent.toString(), "T01", sent.get("teamCode").getAsString());
     }
 
     /** From the Work tab outside plan mode: a deliver bag for a department under the outlet is built and its label printed. */
@@ -365,6 +448,28 @@ public class BuildBagByPlanTest {
             }
         }
         return null;
+    }
+
+    /** A collect batch (200) of the department whose flow P1 goes to 020A, marked M1, taking standard waybills to 020AB. */
+    private static JsonObject collectBatch() {
+        JsonObject batch = batch("755W");
+        batch.addProperty("buildBagType", 200);
+        JsonObject flow = new JsonObject();
+        flow.addProperty("planId", "P1");
+        flow.addProperty("bagDestCode", "020A");
+        flow.addProperty("bagLimitTypeCode", "T4");
+        flow.addProperty("bagMark", "M1");
+        JsonObject rule = new JsonObject();
+        rule.addProperty("waybillLabelName", "Standard");
+        rule.addProperty("waybillDestCode", "020AB");
+        rule.addProperty("waybillSortCode", "T4");
+        JsonArray rules = new JsonArray();
+        rules.add(rule);
+        flow.add("waybillRuleList", rules);
+        JsonArray flows = new JsonArray();
+        flows.add(flow);
+        batch.add("buildBagPlanList", flows);
+        return batch;
     }
 
     /** A build-bag batch of the department: group B0800 at 08:00 every day, with a flow to department 755B and one to city 020. */

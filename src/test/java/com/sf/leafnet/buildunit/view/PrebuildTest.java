@@ -117,6 +117,112 @@ public class PrebuildTest {
         assertEquals(host.describe(), String.format(host.top().getString(R.string.prebuild_sort_grid_count_limit), 5, 10), AppHost.latestToast());
     }
 
+    /** From the Work tab: the prebuild settings list the org's prebuild teams; the team picked is sent with the bags the build screen asks for. */
+    @Test
+    public void fromWorkTabAPickedTeamIsSentWithThePrebuildBags() {
+        AppHost host = StartJobsTest.onFile();
+        Store store = host.server().store();
+        team(store, "T01", "Alpha", "1");
+        team(store, "T02", "Couriers", "2"); // a courier team: the container build's, not the prebuild's
+        JsonObject switches = new JsonObject();
+        switches.addProperty("deptCode", "755W");
+        switches.addProperty("adv_build_bag_team_count", 1);
+        store.add("switches", switches);
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_pre_build_unit)).settle()
+                .tap(host.top().findViewById(R.id.tv_setting)).settle();
+        String team = host.top().getString(R.string.prebuild_mode_team) + "-";
+        assertTrue(host.describe(), host.screen().contains(team + "Alpha") && !host.screen().contains(team + "Couriers"));
+        assertEquals("1", host.server().received("/iss-pkg/prepareBuildBag/queryBuildBagTeamList").get(0).json().get("queryType").getAsString());
+        host.tap(team + "Alpha").settle();
+        assertEquals(team + "Alpha", BuildTestEnv.text(host.top(), R.id.edtBuildMode));
+
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout))
+                .until(() -> host.top() instanceof PrebuildMainActivity, 20000).settle();
+        host.tap(host.top().findViewById(R.id.tv_build)).settle();
+        Dialog types = ShadowDialog.getLatestDialog();
+        host.tap(((RadioGroup) types.findViewById(com.sf.commui.R.id.rg_group)).getChildAt(3))
+                .tap(types.findViewById(com.sf.commui.R.id.tv_confirm)).settle();
+        host.until(() -> !host.server().received("/iss-pkg/prepareBuildBag/getMatchedBagInfos").isEmpty(), 20000);
+        JsonObject asked = host.server().received("/iss-pkg/prepareBuildBag/getMatchedBagInfos").get(0).json();
+        assertEquals(asked.toString(), "T01", asked.get("teamCode").getAsString());
+    }
+
+    /** From the Work tab's quick sort: a waybill scanned goes into a grid; the slide builds the grid's bag. */
+    @Test
+    public void quickSortSlideBuildsTheGridsBag() {
+        AppHost host = sortedIntoAGrid();
+        Handheld.slide(host, R.id.unlockView);
+        BuildTestEnv.confirmLatestDialog();
+        host.until(() -> host.top() instanceof PrebuildSortSuccessActivity, 20000);
+        assertTrue(host.describe(), host.top() instanceof PrebuildSortSuccessActivity);
+        assertGridBagBuilt(host);
+    }
+
+    /** From the Work tab's quick sort: a tap on the grid opens its waybills; the slide there builds the grid's bag. */
+    @Test
+    public void quickSortGridDetailSlideBuildsTheGridsBag() {
+        AppHost host = sortedIntoAGrid();
+        host.tap(BuildTestEnv.row(host.top().findViewById(R.id.grid_list_view), 0))
+                .until(() -> host.top() instanceof PrebuildSortGridDetailActivity, 20000).settle();
+        assertEquals(host.describe(), "020A", BuildTestEnv.text(host.top(), R.id.tvDestCode));
+        Handheld.slide(host, R.id.unlockView);
+        BuildTestEnv.confirmLatestDialog();
+        host.until(() -> host.top() instanceof PrebuildSortSuccessActivity, 20000);
+        assertTrue(host.describe(), host.top() instanceof PrebuildSortSuccessActivity);
+        assertGridBagBuilt(host);
+    }
+
+    /** Logs in with the department's quick sort plan (waybills to 020 in bags to 020A), opens the quick sort with a limit of 10 and scans a waybill to 020. */
+    private static AppHost sortedIntoAGrid() {
+        AppHost host = StartJobsTest.onFile();
+        JsonObject plan = new JsonObject();
+        plan.addProperty("deptCode", "755W");
+        plan.addProperty("id", 1); // the quick sort's plan
+        plan.addProperty("planName", "Quick");
+        JsonObject detail = new JsonObject();
+        detail.addProperty("bagDestDeptCode", "020A");
+        detail.addProperty("bagDestDeptCodeSys", "020A");
+        detail.addProperty("bagTimeLimitCode", "T4");
+        detail.addProperty("waybillDestDeptCode", "020");
+        detail.addProperty("waybillTimeLimitCode", "T4");
+        JsonArray details = new JsonArray();
+        details.add(detail);
+        plan.add("advanceBuildBagDetailList", details);
+        host.server().store().add("prebuildPlans", plan);
+        BuildTestEnv.route(host.server(), "012123456789", "020B", "020");
+        StartJobsTest.logIn(host);
+        host.tap("Mine").settle().tap(host.top().getString(com.sf.leafnet.R.string.main_drawer_menu_sync_str)).settle();
+        host.tap("Work").settle().tap(host.top().getString(com.sf.leafnet.R.string.title_pre_build_unit)).settle();
+        host.tap(host.top().findViewById(R.id.tv_sort)).until(() -> host.top() instanceof PrebuildSortSettingActivity, 20000).settle();
+        Handheld.enter(host, R.id.edtCountLimit, "10");
+        host.tap(host.top().findViewById(R.id.tvPreNext)).until(() -> host.top() instanceof PrebuildSortGridListActivity, 20000).settle();
+        Handheld.scan(host, "012123456789");
+        assertTrue(host.describe(), host.screen().contains("020A"));
+        return host;
+    }
+
+    /** The grid's bag is held built under a new bag number with the waybill scanned. */
+    private static void assertGridBagBuilt(AppHost host) {
+        JsonObject grid = host.server().received("/iss-pkg/advanceBuildBagOther/buildBagBatchForAbb").get(0).json()
+                .getAsJsonArray("buildBagBatchList").get(0).getAsJsonObject();
+        JsonObject bag = host.server().store().find("prebuildBags", new JsonObject()).get(0);
+        assertEquals(grid.get("bagNo").getAsString(), bag.get("bagNo").getAsString());
+        assertEquals(1, bag.get("bagStatus").getAsInt());
+        assertEquals("020A", bag.get("destCode").getAsString());
+        assertEquals("[\"012123456789\"]", bag.get("waybillNoList").toString());
+    }
+
+    /** A team of the department ("1" prebuild, "2" container build), as the backend holds it. */
+    private static void team(Store store, String code, String name, String queryType) {
+        JsonObject team = new JsonObject();
+        team.addProperty("orgCode", "755W");
+        team.addProperty("teamCode", code);
+        team.addProperty("teamName", name);
+        team.addProperty("queryType", queryType);
+        store.add("buildBagTeams", team);
+    }
+
     @Test
     public void distanceBagSendsAndPrintsPlainCodes() {
         AppHost host = StartJobsTest.onFile();
