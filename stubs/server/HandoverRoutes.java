@@ -51,7 +51,7 @@ import java.util.Map;
  * handover/feedbackTaskInfo keeps an unload's feedback (its counts and the reason chosen:
  * "omcsUnloadFeedbacks"), refusing one without a requireId.</li>
  * <li>intercept/getRouteInterceptInfo: the route held for the waybill (or one naming just the
- * waybill) with the intercepts held for it.</li>
+ * waybill) with the intercepts held for it, and the want held for it ("awsmWants") as awsmWantInfo.</li>
  * <li>advanceLoading/maintainVContainer creates a virtual container (operationType 1), adds (2)
  * or removes (3) a content, clears it (4); queryVContainer lists the org's containers (those
  * holding a content when one is given); loadVContainer loads a container's contents onto a task;
@@ -553,6 +553,7 @@ final class HandoverRoutes {
                 interceptInfo.add("interceptDetailList", details);
                 res.add("interceptInfo", interceptInfo);
             }
+            server.store().find("awsmWants", criteria).forEach(want -> res.add("awsmWantInfo", want));
             return Reply.envelopeOk(res);
         });
     }
