@@ -84,4 +84,53 @@ public class DeleteFromContainerTest {
         assertEquals("[\"012123456798\"]", held.get("waybillNoList").toString());
         assertEquals("L9901", host.server().received("/iss-pkg/deleteFromContainer/deleteFromContainer").get(0).json().get("containerNo").getAsString());
     }
+
+    /**
+     * Job 37 from the Work tab: Cage operate, Build container: with plan P1 picked a waybill goes
+     * into the bag container of its flow; the container's row in the build list opens its detail,
+     * where the waybill scanned again and confirmed is taken out of the container.
+     */
+    @Test
+    public void fromWorkTabAWaybillScannedAgainInTheContainerDetailIsTakenOut() throws InterruptedException {
+        AppHost host = StartJobsTest.onFile();
+        JsonObject flow = new JsonObject();
+        flow.addProperty("containerFlow", "12");
+        flow.addProperty("containerMark", "755W-12");
+        flow.addProperty("containerType", 1);
+        JsonArray dests = new JsonArray();
+        dests.add("755W");
+        flow.add("destCodes", dests);
+        JsonArray flows = new JsonArray();
+        flows.add(flow);
+        JsonObject plan = new JsonObject();
+        plan.addProperty("orgCode", "755W");
+        plan.addProperty("planName", "P1");
+        plan.addProperty("planDeptCode", "755W");
+        plan.addProperty("batchType", "1");
+        plan.addProperty("planVersion", 3);
+        plan.add("flows", flows);
+        host.server().store().add("containerPlans", plan);
+        BuildTestEnv.route(host.server(), "012123456789", "755W", "755");
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_cage_operate)).settle();
+        host.tap(host.top().getString(R.string.bc_title)).settle();
+        host.tap(BuildTestEnv.row(host.top().findViewById(com.sf.basebiz.R.id.gvMenu), 0)).settle();
+        host.tap("P1").settle();
+        Handheld.scan(host, "012123456789").settle();
+        JsonObject container = host.server().store().find("stagingContainers", new JsonObject()).get(0);
+        assertEquals("[\"012123456789\"]", container.get("waybillNoList").toString());
+
+        host.tap(host.top().findViewById(com.sf.leafnet.buildsort.R.id.llShowDetail)).settle();
+        host.tap(BuildTestEnv.row(host.frontWindow().findViewById(com.sf.leafnet.buildsort.R.id.lvDialogList), 0).findViewById(com.sf.leafnet.buildsort.R.id.tvContainerMark)).settle();
+        BuildTestEnv.confirmLatestDialog();
+        host.until(() -> host.top() instanceof com.sf.leafnet.buildsort.view.ContainerBuildDetailActivity, 20000).settle();
+        Thread.sleep(1600); // the operator scans it again a moment later
+        Handheld.scan(host, "012123456789");
+        BuildTestEnv.confirmLatestDialog();
+        host.until(() -> container.getAsJsonArray("waybillNoList").size() == 0, 20000).settle();
+        assertEquals("[]", container.get("waybillNoList").toString());
+        assertEquals(container.get("containerNo").getAsString(), host.server()
+                .received("/iss-pkg/advanceBuildContainer/deleteFromContainer").get(0).json().get("containerNo").getAsString());
+        assertFalse(host.describe(), host.screen().stream().anyMatch(text -> text.replace(" ", "").equals("012123456789")));
+    }
 }

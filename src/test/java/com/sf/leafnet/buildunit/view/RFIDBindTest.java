@@ -1,13 +1,17 @@
 package com.sf.leafnet.buildunit.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.buildunit.R;
+import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.Handheld;
+import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +57,39 @@ public class RFIDBindTest {
         JsonObject sent = server.received("/iss-pkg/commonBuildBag/buildRfid2BuiltBag").get(0).json();
         assertEquals(BAG, sent.get("bagNo").getAsString());
         assertEquals(RFID, bag.get("rfid").getAsString());
+    }
+
+    /**
+     * Job 22 from the Work tab with RFID binding at loading switched on: a built bag without an RFID
+     * scanned on a morning task asks for one; the RFID scanned is tied to the bag, which is loaded.
+     */
+    @Test
+    public void fromWorkTabABagLoadedOnAMorningTaskTakesTheRfidScanned() {
+        AppHost host = StartJobsTest.onFile();
+        JsonObject task = new JsonObject();
+        task.addProperty("taskCode", "MORNINGAAA");
+        task.addProperty("limit", "1");
+        task.add("unloadList", new JsonArray());
+        task.add("sealCodeList", new JsonArray());
+        task.addProperty("sealed", false);
+        task.addProperty("lastNode", false);
+        host.server().store().add("morningTasks", task);
+        JsonObject bag = BuildTestEnv.builtBag(host.server(), BAG, "755W", "012123456789");
+        bag.addProperty("orgCode", "755W");
+        JsonObject switches = new JsonObject();
+        switches.addProperty("deptCode", "755W");
+        switches.addProperty("loadBindRFIDSwitch", 1);
+        host.server().store().add("switches", switches);
+        StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.title_morning_handover)).settle();
+        Handheld.scan(host, "MORNINGAAA").until(() -> host.top() instanceof com.sf.leafnet.handover.view.MorningDispatchLoadActivity, 30000);
+        Handheld.scan(host, BAG).settle();
+        assertTrue(host.describe(), host.screen().contains(host.top().getString(com.sf.leafnet.handover.R.string.rfid_bind_edit_tip)));
+
+        Handheld.scan(host, RFID);
+        host.until(() -> bag.has("rfid"), 20000).settle();
+        assertEquals(RFID, bag.get("rfid").getAsString());
+        assertEquals(BAG, host.server().received("/iss-pkg/commonBuildBag/buildReplaceRfid2BuiltBag").get(0).json().get("bagNo").getAsString());
+        host.until(() -> host.screen().stream().anyMatch(text -> text.replace(" ", "").equals(BAG)), 20000);
+        assertTrue(host.describe(), host.screen().stream().anyMatch(text -> text.replace(" ", "").equals(BAG)));
     }
 }

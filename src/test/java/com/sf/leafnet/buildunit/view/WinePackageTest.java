@@ -1,6 +1,7 @@
 package com.sf.leafnet.buildunit.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.buildunit.R;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.Handheld;
+import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +61,38 @@ public class WinePackageTest {
         assertEquals("755", pack.get("destCityCode").getAsString());
         assertEquals("T4", pack.get("limitTypeCode").getAsString());
         assertEquals("[\"012123456789\"]", pack.get("waybillNoList").toString());
+    }
+
+    /**
+     * From the Work tab's build-unit entry with wine boxes in use: a wine box opens its package; a
+     * waybill scanned goes in, and scanned again and confirmed is taken out of the package.
+     */
+    @Test
+    public void fromWorkTabAWaybillScannedAgainIsTakenOutOfTheWineBoxPackage() throws InterruptedException {
+        AppHost host = StartJobsTest.onFile();
+        BuildTestEnv.route(host.server(), "012123456789", "755B", "755");
+        JsonObject switches = new JsonObject();
+        switches.addProperty("deptCode", "755W");
+        switches.addProperty("wineBoxUsableSwitch", 1);
+        switches.addProperty("winePackageTypeSwitch", 1);
+        host.server().store().add("switches", switches);
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.main_act_build_unit_str)).settle();
+        Handheld.scan(host, "977000123452");
+        host.until(() -> !host.server().received("/iss-pkg/tempCageRefactor/queryCageStatus").isEmpty(), 20000);
+        BuildTestEnv.confirmLatestDialog();
+        host.until(() -> host.top() instanceof WinePackageAddWaybillActivity, 20000);
+        JsonObject box = host.server().store().find("wineBoxes", new JsonObject()).get(0);
+        Handheld.scan(host, "012123456789");
+        host.until(() -> box.getAsJsonArray("waybillNoList").size() == 1, 20000).settle();
+
+        Thread.sleep(1600); // the operator scans it again a moment later
+        Handheld.scan(host, "012123456789");
+        BuildTestEnv.confirmLatestDialog();
+        host.until(() -> box.getAsJsonArray("waybillNoList").size() == 0, 20000).settle();
+        assertEquals(host.describe(), "[]", box.get("waybillNoList").toString());
+        assertEquals(box.get("packageNo").getAsString(),
+                host.server().received("/iss-pkg/wineBox/deleteWineBoxPackage").get(0).json().get("packageNo").getAsString());
+        assertFalse(host.describe(), host.screen().stream().anyMatch(text -> text.replace(" ", "").equals("012123456789")));
     }
 }
