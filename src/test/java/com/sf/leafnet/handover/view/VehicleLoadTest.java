@@ -1,9 +1,12 @@
 package com.sf.leafnet.handover.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,7 +38,8 @@ import server.StubServer;
  * the route service intercepts is refused (the operator's answer reported, the exception desk's tip shown), and a vehicle is marked fully loaded. On the OMCS path,
  * what was loaded on a demand's task is restored and counted when its load screen opens again. A new
  * load binds the scanned label to its task and is finished for sealing. A cold-chain outlet's load keeps
- * the staff added to its task.
+ * the staff added to its task and drops one taken off; its finished unload uploads the task's staff. The hub's task
+ * list shows a high-speed task's rider phone decrypted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleLoadTest {
@@ -168,11 +172,7 @@ public class VehicleLoadTest {
     @Test
     public void aColdChainOutletsLoadKeepsTheStaffAddedToItsTask() {
         AppHost host = HandoverTestEnv.hub(store -> {
-            JsonObject user = store.find("users", new JsonObject()).get(0);
-            user.addProperty("hqCode", "CN32");
-            user.addProperty("deptCode", "P755W");
-            user.addProperty("netCode", "P755W");
-            store.add("depts", json("{'deptCode':'P755W','hqCode':'CN32'}"));
+            coldChainOutlet(store);
             store.add("switches", json("{'deptCode':'P755W','coldtrayEmpCodeManageSwitch':1}"));
             store.add("users", json("{'empNum':'20002','fullName':'New Hand'}"));
             store.add("taskEmps", json("{'requiredId':'" + DEMAND + "','notZoneAddr':'P755W','sceneType':'1','empCode':'20001','empName':'Old Hand'}"));
@@ -187,6 +187,81 @@ public class VehicleLoadTest {
         host.tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm)).until(() -> host.screen().contains("New Hand"), 30000);
         assertTrue(host.describe(), host.screen().contains("New Hand"));
         assertEquals(DEMAND, HandoverTestEnv.held(host.server(), "taskEmps", "empCode", "20002").get(0).get("requiredId").getAsString());
+
+        // one taken off with the delete icon of its row is off the task
+        host.tap(inRowOf(host.top().getWindow().getDecorView(), "Old Hand", com.sf.leafnet.R.id.iv_del)).settle()
+                .tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
+                .until(() -> !host.screen().contains("Old Hand"), 30000);
+        assertFalse(host.describe(), host.screen().contains("Old Hand"));
+        assertTrue(HandoverTestEnv.held(host.server(), "taskEmps", "empCode", "20001").isEmpty());
+    }
+
+    /** In a cold-chain outlet, a demand's unload (OMCS refactor off) first shows its task's staff; the finished unload uploads them with its task. */
+    @Test
+    public void aColdChainOutletsFinishedUnloadUploadsItsTasksStaff() {
+        AppHost host = HandoverTestEnv.hub(store -> {
+            coldChainOutlet(store);
+            store.add("switches", json("{'deptCode':'P755W','coldtrayEmpCodeManageSwitch':1,'omcsRefactorSwitch':'0','sortUnloadVehicleSwitch':'0'}"));
+        });
+        SortWhTestEnv.hold(host.server(), "omcsUnloadTasks", "{'requireId':'" + DEMAND + "','taskCode':'T755W021A0101','orgCode':'P755W','notZoneAddr':'P755W',"
+                + "'srcDeptCode':'021A','plateSerialNumber':'YueB12345','taskStatus':'1'}");
+        SortWhTestEnv.hold(host.server(), "omcsLoadContents", "{'requireId':'" + DEMAND + "','taskCode':'T021A755W01','contentNo':'" + WAYBILLS[0] + "',"
+                + "'contentInfo':{'contentNo':'" + WAYBILLS[0] + "','contentType':'2'}}");
+        Handheld.scan(host, DEMAND).until(() -> host.top() instanceof ColdTrayManageEmpCodeActivity && host.screen().contains("Test User"), 30000);
+        host.tap(host.top().findViewById(com.sf.leafnet.R.id.btn_confirm)).until(() -> host.top() instanceof OMCSUnloadVehicleActivity, 30000);
+        Handheld.scan(host, WAYBILLS[0]).settle();
+        Handheld.slide(host.top().findViewById(R.id.unlockView));
+        host.settle().tap("OK").until(() -> host.top() instanceof OMCSUnloadSuccessActivity, 30000);
+
+        JsonObject upload = HandoverTestEnv.held(host.server(), "taskEmpUploads", "requiredId", DEMAND).get(0);
+        assertEquals("2", upload.get("sceneType").getAsString());
+        assertEquals("[\"T755W021A0101\"]", upload.get("containerNoList").toString());
+        assertEquals("10001", upload.getAsJsonArray("taskEmpInfoList").get(0).getAsJsonObject().get("empCode").getAsString());
+    }
+
+    /** The hub's task list: the detail of a high-speed task shows its rider's phone as the backend decrypts it. */
+    @Test
+    public void aHighSpeedTasksDetailShowsItsRidersPhone() {
+        AppHost host = HandoverTestEnv.hub(store -> {
+            store.add("highSpeedTasks", json("{'loadDeptCode':'755W','unloadDeptCode':'020B','vehicleNumber':'B12345','startTime':'2026-12-16 08:00',"
+                    + "'riderName':'Rider Li','riderTel':'ENC-TEL-7'}"));
+            store.add("encryptedValues", json("{'encryptData':'ENC-TEL-7','decryptData':'13800001111'}"));
+        });
+        host.tap(host.top().findViewById(R.id.iv_task_list)).until(() -> host.screen().contains("B12345"), 30000);
+        host.tap(inRowOf(host.top().getWindow().getDecorView(), "B12345", R.id.tv_high_detail))
+                .until(() -> host.screen().contains("13800001111"), 30000);
+        assertTrue(host.describe(), host.screen().contains("13800001111"));
+        server.StubRequest sent = host.server().received("/iss-common/checkup/decryptData").get(0);
+        assertEquals("ENC-TEL-7", sent.json().has("encryptData") ? sent.json().get("encryptData").getAsString() : sent.form.get("encryptData"));
+    }
+
+    /** The outlet of employee 10001 made a cold-chain one (hq CN32, a P code). */
+    private static void coldChainOutlet(server.Store store) {
+        JsonObject user = store.find("users", new JsonObject()).get(0);
+        user.addProperty("hqCode", "CN32");
+        user.addProperty("deptCode", "P755W");
+        user.addProperty("netCode", "P755W");
+        store.add("depts", json("{'deptCode':'P755W','hqCode':'CN32'}"));
+    }
+
+    /** The view id of the row (the nearest ancestor holding one) that shows text. */
+    private static View inRowOf(View view, String text, int id) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View row = view;
+            while (row.findViewById(id) == null) {
+                row = (View) row.getParent();
+            }
+            return row.findViewById(id);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = inRowOf(((ViewGroup) view).getChildAt(i), text, id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static JsonObject json(String singleQuoted) {
