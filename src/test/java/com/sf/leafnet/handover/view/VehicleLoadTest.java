@@ -38,8 +38,8 @@ import server.StubServer;
  * the route service intercepts is refused (the operator's answer reported, the exception desk's tip shown), and a vehicle is marked fully loaded. On the OMCS path,
  * what was loaded on a demand's task is restored and counted when its load screen opens again. A new
  * load binds the scanned label to its task and is finished for sealing. A cold-chain outlet's load keeps
- * the staff added to its task and drops one taken off; its finished unload uploads the task's staff. The hub's task
- * list shows a high-speed task's rider phone decrypted.
+ * the staff added to its task and drops one taken off; its finished unload uploads the task's staff; a cold-chain
+ * warehouse's staff QR lists the employee scanned on it. The hub's task list shows a high-speed task's rider phone decrypted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleLoadTest {
@@ -231,8 +231,27 @@ public class VehicleLoadTest {
         host.tap(inRowOf(host.top().getWindow().getDecorView(), "B12345", R.id.tv_high_detail))
                 .until(() -> host.screen().contains("13800001111"), 30000);
         assertTrue(host.describe(), host.screen().contains("13800001111"));
-        server.StubRequest sent = host.server().received("/iss-common/checkup/decryptData").get(0);
-        assertEquals("ENC-TEL-7", sent.json().has("encryptData") ? sent.json().get("encryptData").getAsString() : sent.form.get("encryptData"));
+        assertEquals("ENC-TEL-7", sent(host, "/iss-common/checkup/decryptData", "encryptData"));
+    }
+
+    /** A cold-chain warehouse's staff QR scanned on the hub opens its staff list; an employee scanned there is looked up and listed. */
+    @Test
+    public void aColdWarehouseQrListsTheEmployeeScannedOnIt() {
+        AppHost host = HandoverTestEnv.hub(store -> {
+            store.add("switches", json("{'deptCode':'755W','fengxiaolenStoreWarehouseQrTime':10}"));
+            store.add("users", json("{'empNum':'20002','fullName':'New Hand'}"));
+        });
+        Handheld.scan(host, "{\"systemCode\":\"SCS-OMS2-COLD\",\"employeeNo\":\"20001\",\"currentTime\":" + System.currentTimeMillis() + "}")
+                .until(() -> host.top() instanceof ColdTrayManageEmpCodeActivity, 30000);
+        Handheld.scan(host, "20002").until(() -> host.screen().contains("New Hand"), 30000);
+        assertTrue(host.describe(), host.screen().contains("New Hand"));
+        assertEquals("20002", sent(host, "/iss-handover/taskEmpInfo/queryColdWorkEmpInfo", "empCode"));
+    }
+
+    /** A field of the first request sent to path (a JSON body or a form). */
+    private static String sent(AppHost host, String path, String key) {
+        server.StubRequest request = host.server().received(path).get(0);
+        return request.json().has(key) ? request.json().get(key).getAsString() : request.form.get(key);
     }
 
     /** The outlet of employee 10001 made a cold-chain one (hq CN32, a P code). */
