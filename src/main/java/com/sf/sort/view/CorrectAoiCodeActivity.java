@@ -125,7 +125,6 @@ public class CorrectAoiCodeActivity extends BaseScanActivity<CorrectAoiCodeConta
             AoiCorrectWithMainWaybillBean bean = new AoiCorrectWithMainWaybillBean(currentWaybill, mainWaybillNo);
             uploadWaybill.add(bean);
         }
-        isMixDynamicModel = DynamicAoiUtils.isMixDynamicAoiModel();
         // Only the presence of the extra counts, not its value.
         isHighValue = getIntent().hasExtra("hv_correct");
         mSortScheduleList = new ArrayList<>();
@@ -167,6 +166,7 @@ public class CorrectAoiCodeActivity extends BaseScanActivity<CorrectAoiCodeConta
         // The list must exist before initData, which may add the waybill passed in the intent.
         uploadWaybill = new ArrayList<>();
         String mainWaybillNo = null;
+        isMixDynamicModel = DynamicAoiUtils.isMixDynamicAoiModel();
         if (isMixDynamicModel) {
             // 判断当前排单
             WaybillEntity sortResult = (WaybillEntity) getIntent().getSerializableExtra("SORT_RESULT");

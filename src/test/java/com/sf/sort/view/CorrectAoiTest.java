@@ -13,6 +13,7 @@ import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.Handheld;
 import com.sf.sort.R;
 import com.sf.sort.SortWhTestEnv;
+import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.StubRequest;
 import server.StubServer;
 
 /** Job 47: a waybill's AOI corrected to the cell of the courier typed in, sent once the slider is pulled. */
@@ -53,6 +55,30 @@ public class CorrectAoiTest {
         assertEquals("00123456", correction.get("bagDestCode").getAsString());
         assertEquals(WAYBILL, correction.getAsJsonArray("waybillInfos").get(0).getAsJsonObject().get("waybillNo").getAsString());
         assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * Job 47 from the Work tab's Sorting entry, mixed dynamic AOI model: the correction of a waybill the AOI plan could not
+     * sort, switched to the AOI type, refuses a courier of the dynamic AOI map.
+     */
+    @Test
+    public void aDynamicMapCourierIsRefusedAsTheCorrectionsCourier() {
+        AppHost host = StartJobsTest.onFile();
+        SortWhTestEnv.hold(host.server(), "switches", "{'deptCode':'755W','dynamic_sort_model_new':2,'aoi_point_flag':1}");
+        SortWhTestEnv.hold(host.server(), "dynamicCollectors", "{'collector':'00123456'}");
+        StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.main_act_sorting_str)).settle();
+        Handheld.scan(host, WAYBILL).settle();
+        assertTrue(host.describe(), host.top().findViewById(R.id.tv_sort_correct).isShown());
+        host.tap(host.top().findViewById(R.id.tv_sort_correct)).settle();
+        assertEquals(host.describe(), CorrectAoiCodeActivity.class, host.top().getClass());
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.llTitleSort)).settle().tap(host.top().getString(R.string.correct_type_aoi)).settle();
+        assertEquals(host.describe(), CorrectAoiActivity.class, host.top().getClass());
+
+        host.type("Courier number", "00123456").tap(host.top().findViewById(R.id.tv_emp_confirm)).settle();
+        assertEquals(host.top().getString(R.string.aoi_correct_disallow_dymatic_emp, "00123456"), host.toast());
+        StubRequest sent = host.server().received("/iss-pkg/deptCodeAndDistributeCode/checkDynamicModelCollector").get(0);
+        assertEquals("00123456", sent.json().has("collector") ? sent.json().get("collector").getAsString() : sent.form.get("collector"));
+        assertTrue(host.server().received("/iss-pkg/deptCodeAndDistributeCode/getAoiCellNo").isEmpty());
     }
 
     /** Job 47, dynamic AOI model: the AOI area typed gives the cell the org sorts it to. */
