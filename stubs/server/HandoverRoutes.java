@@ -27,7 +27,7 @@ import java.util.Map;
  * unload tasks whose requireId, taskCode, plate or seal code (its own or one its requirement was
  * sealed with) is the scanned code (and of the
  * operator's org when the task names one), with the loaderType the first of them holds (e.g. "s1",
- * a dynamic load/unload task);
+ * a dynamic load/unload task); with no code and operateCodeType 10 (the hub's task list), all of the org's;
  * queryAllTasksByRequireId: all tasks of the requirement.</li>
  * <li>omcsHandover/loadContent(Batch) keep each content under its task ("omcsLoadContents");
  * queryLoadContentCache(V1) answers them grouped by task; deleteContent removes one;
@@ -179,9 +179,10 @@ final class HandoverRoutes {
     private static Reply loadUnloadTasks(StubServer server, JsonObject body) {
         String code = text(body, "operateCode");
         String orgCode = text(body, "orgCode");
-        JsonArray load = tasksFor(server, "omcsLoadTasks", code, orgCode);
-        JsonArray unload = tasksFor(server, "omcsUnloadTasks", code, orgCode);
-        if (load.size() == 0 && unload.size() == 0) {
+        boolean orgList = code.isEmpty() && "10".equals(text(body, "operateCodeType")); // the hub's task list
+        JsonArray load = tasksFor(server, "omcsLoadTasks", code, orgCode, orgList);
+        JsonArray unload = tasksFor(server, "omcsUnloadTasks", code, orgCode, orgList);
+        if (load.size() == 0 && unload.size() == 0 && !orgList) {
             return Reply.envelopeFail(200, "30509103", "no OMCS task for " + code);
         }
         JsonObject res = new JsonObject();
@@ -199,13 +200,13 @@ final class HandoverRoutes {
         return Reply.envelopeOk(res);
     }
 
-    private static JsonArray tasksFor(StubServer server, String collection, String code, String orgCode) {
+    private static JsonArray tasksFor(StubServer server, String collection, String code, String orgCode, boolean orgList) {
         JsonArray found = new JsonArray();
-        if (code.isEmpty()) {
+        if (code.isEmpty() && !orgList) {
             return found;
         }
         for (JsonObject task : server.store().find(collection, new JsonObject())) {
-            boolean named = code.equals(text(task, "requireId")) || code.equals(text(task, "taskCode"))
+            boolean named = orgList || code.equals(text(task, "requireId")) || code.equals(text(task, "taskCode"))
                     || code.equals(text(task, "chinaPlateSerial")) || code.equals(text(task, "plateSerialNumber"))
                     || code.equals(text(task, "sealCode")) || OmcsUnsealRoutes.seals(server, text(task, "requireId")).containsKey(code);
             String taskOrg = text(task, "orgCode");

@@ -234,6 +234,18 @@ public class VehicleLoadTest {
         assertEquals("ENC-TEL-7", sent(host, "/iss-common/checkup/decryptData", "encryptData"));
     }
 
+    /** The hub's task list shows the outlet's big-network load tasks, not another outlet's. */
+    @Test
+    public void theHubsTaskListShowsTheOutletsLoadTasks() {
+        AppHost host = HandoverTestEnv.hub(store -> {
+            store.add("omcsLoadTasks", json("{'requireId':'R900','taskCode':'T900','orgCode':'755W','vehicleLicenceCN':'B90001'}"));
+            store.add("omcsLoadTasks", json("{'requireId':'R901','taskCode':'T901','orgCode':'020B','vehicleLicenceCN':'B90002'}"));
+        });
+        host.tap(host.top().findViewById(R.id.iv_task_list)).until(() -> host.screen().contains("B90001"), 30000);
+        assertTrue(host.describe(), host.screen().contains("B90001"));
+        assertFalse(host.describe(), host.screen().contains("B90002"));
+    }
+
     /** A cold-chain warehouse's staff QR scanned on the hub opens its staff list; an employee scanned there is looked up and listed. */
     @Test
     public void aColdWarehouseQrListsTheEmployeeScannedOnIt() {
