@@ -355,8 +355,10 @@ final class HandoverRoutes3 {
             task.addProperty("destDeptCode", text(body, "destination"));
             task.addProperty("taskStatus", "1");
             task.addProperty("requireCreateEmp", text(body, "operatorNo"));
-            if (!text(body, "departTm").isEmpty()) {
-                task.add("planSendTm", body.get("departTm"));
+            try { // the app sends the plan time as "yyyy-MM-dd HH:mm" and reads a task's planSendTm as epoch ms
+                task.addProperty("planSendTm", new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(text(body, "departTm")).getTime());
+            } catch (java.text.ParseException e) {
+                task.addProperty("planSendTm", 0L);
             }
             server.store().add("omcsLoadTasks", task);
             return Reply.envelopeOk(new JsonPrimitive(requireId));

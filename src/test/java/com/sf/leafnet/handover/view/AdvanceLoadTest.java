@@ -33,6 +33,9 @@ public class AdvanceLoadTest {
     private static final String CONTAINER = "VC755A021A01";
     private static final String WAYBILL = "012123456789";
     private static final String REQUIRE = "7550210001234";
+    private static final String AL_CONTAINER = "VC755W021A02";
+    private static final String SCANNED = "012123456798";
+    private static final String CAGE_CARD = "381000000019";
 
     @Test
     public void aWaybillScannedIntoAVirtualContainerFromTheHubsTitleMenuIsKeptInIt() {
@@ -90,5 +93,116 @@ public class AdvanceLoadTest {
                 .until(() -> server.store().find("coldContainers", new JsonObject()).isEmpty(), 30000);
         assertEquals(REQUIRE, HandoverTestEnv.held(server, "omcsLoadContents", "contentNo", WAYBILL).get(0).get("requireId").getAsString());
         assertTrue(server.store().find("coldContainers", new JsonObject()).isEmpty());
+    }
+
+    @Test
+    public void anAlContainerPickedFromTheTitleMenuShowsWhatItHoldsAndKeepsAScannedWaybill() {
+        AppHost host = alContainer("");
+        StubServer server = host.server();
+        assertEquals(AL_CONTAINER, server.received("/iss-handover/omcsHandover/queryContentsOfAlContainer").get(0).json().get("requireId").getAsString());
+        Handheld.scan(host, SCANNED).until(() -> host.screen().contains(SCANNED), 30000);
+
+        assertTrue(host.describe(), host.screen().contains(SCANNED));
+        JsonObject kept = HandoverTestEnv.held(server, "alContainerContents", "contentNo", SCANNED).get(0);
+        assertEquals(AL_CONTAINER, kept.get("requireId").getAsString());
+        assertEquals("T021A", kept.get("taskCode").getAsString());
+    }
+
+    @Test
+    public void aWaybillScannedAgainIsTakenOutOfTheAlContainer() {
+        AppHost host = alContainer("");
+        StubServer server = host.server();
+        Handheld.scan(host, WAYBILL).settle();
+        host.tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
+                .until(() -> !host.screen().contains(WAYBILL), 30000);
+
+        assertFalse(host.describe(), host.screen().contains(WAYBILL));
+        assertEquals(1, server.received("/iss-handover/omcsHandover/deleteFromAlContainer").size());
+        assertTrue(server.store().find("alContainerContents", new JsonObject()).isEmpty());
+    }
+
+    @Test
+    public void theAlContainerIsClearedFromItsTitleMenu() {
+        AppHost host = alContainer("");
+        StubServer server = host.server();
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.ivRight)).settle().tap(host.top().getString(R.string.clear_container_right)).settle();
+        host.tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
+                .until(() -> host.top() instanceof RfAlContainerListActivity, 30000);
+
+        assertEquals(host.describe(), RfAlContainerListActivity.class, host.top().getClass());
+        assertEquals(1, server.received("/iss-handover/omcsHandover/clearAlContainer").size());
+        assertTrue(server.store().find("alContainerContents", new JsonObject()).isEmpty());
+    }
+
+    /**
+     * With the AL vehicle UI style on, a waybill the backend marks as special goods is refused and kept as a
+     * special waybill to be packed; its row lists it, and the cage card typed in builds it into a cage.
+     */
+    @Test
+    public void aSpecialWaybillToBePackedIsKeptAndBuiltIntoACage() {
+        AppHost host = alContainer(",'alVehicleUiStyle':1", "{'nsCode':'381','nsTypeCode':'OTHER_01_007'}");
+        StubServer server = host.server();
+        SortWhTestEnv.hold(server, "interceptDetails", "{'waybillNo':'" + SCANNED + "','code':'sop_five_two_tag','interceptAction':3,"
+                + "'title':'Special goods','content':'Pack it first','primaryButton':'OK'}");
+        Handheld.scan(host, SCANNED).until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 30000);
+        host.tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
+                .until(() -> host.top().findViewById(R.id.llSpecialIntercept).isShown(), 30000);
+        assertEquals(AL_CONTAINER, HandoverTestEnv.held(server, "specialWaybillsToBePacked", "waybillNo", SCANNED).get(0).get("requireId").getAsString());
+        assertTrue(HandoverTestEnv.held(server, "alContainerContents", "contentNo", SCANNED).isEmpty());
+
+        host.tap(host.top().findViewById(R.id.llSpecialIntercept)).until(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(), 30000);
+        host.type(host.top().getString(R.string.special_build_hint), CAGE_CARD).tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
+                .until(() -> server.store().find("specialWaybillsToBePacked", new JsonObject()).isEmpty(), 30000);
+        assertTrue(server.store().find("specialWaybillsToBePacked", new JsonObject()).isEmpty());
+        assertEquals(SCANNED, HandoverTestEnv.held(server, "tempCages", "cageAssetId", CAGE_CARD).get(0).getAsJsonArray("waybillNoList").get(0).getAsString());
+    }
+
+    /** A task's load screen (refactor, vehicle UI style): the AL container picked among the containers hands its waybill to the task. */
+    @Test
+    public void anAlContainerPickedOnTheLoadScreenIsLoadedOntoTheTask() {
+        AppHost host = HandoverTestEnv.hub(store -> store.add("switches", JsonParser.parseString("{\"deptCode\":\"755W\",\"omcsRefactorSwitch\":\"1\",\"vehicleUiStyle\":1}").getAsJsonObject()));
+        StubServer server = host.server();
+        SortWhTestEnv.hold(server, "omcsLoadTasks", "{'requireId':'" + REQUIRE + "','taskCode':'T" + REQUIRE + "','orgCode':'755W',"
+                + "'destDeptCode':'021A','status':'AWAIT_EXECUTE','vehicleLicenceCN':'YueB12345'}");
+        holdAlContainer(server);
+        Handheld.scan(host, REQUIRE).until(() -> host.top() instanceof LoadVehicleActivity, 30000);
+        host.tap(host.top().getString(R.string.select_container)).until(() -> host.top() instanceof RfAlSelectToLoadActivity
+                && host.top().<ListView>findViewById(R.id.lvVirtualContainer).getCount() == 1, 30000);
+        ListView containers = host.top().findViewById(R.id.lvVirtualContainer);
+        host.tap(containers.getChildAt(0)).settle().tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
+                .until(() -> host.top() instanceof LoadVehicleActivity, 30000);
+
+        assertEquals(host.describe(), LoadVehicleActivity.class, host.top().getClass());
+        assertEquals(REQUIRE, HandoverTestEnv.held(server, "omcsLoadContents", "contentNo", WAYBILL).get(0).get("requireId").getAsString());
+        assertTrue(server.store().find("alContainerContents", new JsonObject()).isEmpty());
+    }
+
+    /** The outlet's AL container of destination 021A (its task T021A) holding one waybill, as the backend keeps it. */
+    private static void holdAlContainer(StubServer server) {
+        SortWhTestEnv.hold(server, "alContainers", "{'requireId':'" + AL_CONTAINER + "','orgCode':'755W','count':1,"
+                + "'lineCode':'755W021A0800','destToVehicleCode':{'021A':'T021A'}}");
+        SortWhTestEnv.hold(server, "alContainerContents", "{'requireId':'" + AL_CONTAINER + "','orgCode':'755W','taskCode':'T021A',"
+                + "'destDeptCode':'021A','contentNo':'" + WAYBILL + "','contentInfo':{'contentNo':'" + WAYBILL + "','contentType':'2'}}");
+    }
+
+    /** From the start: the hub (OMCS refactor on, and the switches given), its title menu's advance load, the AL container picked. */
+    private static AppHost alContainer(String switches, String... numberRules) {
+        AppHost host = HandoverTestEnv.hub(store -> {
+            store.add("switches", JsonParser.parseString(("{'deptCode':'755W','omcsRefactorSwitch':'1'" + switches + "}").replace('\'', '"')).getAsJsonObject());
+            for (String rule : numberRules) {
+                store.add("nsCfgs", JsonParser.parseString(rule.replace('\'', '"')).getAsJsonObject());
+            }
+        });
+        holdAlContainer(host.server());
+        HandoverTestEnv.titleMenu(host, host.top().getString(R.string.advance_load_title));
+        ListView containers = host.top().findViewById(R.id.lvVirtualContainer);
+        host.until(() -> containers.getAdapter().getCount() == 1, 30000).tap(containers.getChildAt(0));
+        if (switches.isEmpty()) {
+            return host.until(() -> !(host.top() instanceof RfAlContainerListActivity) && host.screen().contains(WAYBILL), 30000).settle();
+        }
+        // the newer load screen asks for what the container holds (V1)
+        return host.until(() -> host.top() instanceof AlLoadVehicleActivity
+                && !host.server().received("/iss-handover/omcsHandover/queryContentsOfAlContainerV1").isEmpty(), 30000).settle();
     }
 }
