@@ -23,12 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 import server.StubServer;
 
 /**
- * The hub's title menu "change vehicle" with the OMCS refactor on: goods of the old vehicle label pass, one by one or
- * all at once, to the new vehicle label on a line. Key account "Load without a task": a load task is opened for a
- * scanned line and lists among the outlet's load tasks.
+ * OMCS handover jobs from the start. The hub's title menu "change vehicle" with the OMCS refactor on: goods of the old
+ * vehicle label pass, one by one or all at once, to the new vehicle label on a line. Key account "Load without a
+ * task": a load task is opened for a scanned line and lists among the outlet's load tasks. A demand's sort unload:
+ * an easy-stolen package is reported with a photo.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PassingCarAndTempTaskTest {
+public class OmcsHandoverTest {
 
     private static final String OLD_VEHICLE = "333123456789";
     private static final String NEW_VEHICLE = "333123456798";
