@@ -134,6 +134,23 @@ public class AdvanceLoadTest {
         assertTrue(server.store().find("alContainerContents", new JsonObject()).isEmpty());
     }
 
+    /** With the cage vehicle load switch on, a cage card scanned into the AL container and confirmed as loaded is kept in one batch. */
+    @Test
+    public void aLoadedCageScannedIntoTheAlContainerIsKeptInOneBatch() {
+        AppHost host = alContainer(",'cageVehicleLoadSwitch':1", "{'nsCode':'381','nsTypeCode':'OTHER_01_007'}");
+        StubServer server = host.server();
+        Handheld.scan(host, CAGE_CARD).until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 30000);
+        host.tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm)).settle(); // "Loaded"
+        host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm))
+                .until(() -> !HandoverTestEnv.held(server, "alContainerContents", "contentNo", CAGE_CARD).isEmpty() && host.screen().contains(CAGE_CARD), 30000);
+
+        assertTrue(host.describe(), host.screen().contains(CAGE_CARD));
+        assertEquals(1, server.received("/iss-handover/omcsHandover/addToAlContainerBatch").size());
+        JsonObject kept = HandoverTestEnv.held(server, "alContainerContents", "contentNo", CAGE_CARD).get(0);
+        assertEquals(AL_CONTAINER, kept.get("requireId").getAsString());
+        assertEquals("2", kept.getAsJsonObject("contentInfo").get("cageLoadType").getAsString());
+    }
+
     /**
      * With the AL vehicle UI style on, a waybill the backend marks as special goods is refused and kept as a
      * special waybill to be packed; its row lists it, and the cage card typed in builds it into a cage.
@@ -198,7 +215,7 @@ public class AdvanceLoadTest {
         HandoverTestEnv.titleMenu(host, host.top().getString(R.string.advance_load_title));
         ListView containers = host.top().findViewById(R.id.lvVirtualContainer);
         host.until(() -> containers.getAdapter().getCount() == 1, 30000).tap(containers.getChildAt(0));
-        if (switches.isEmpty()) {
+        if (!switches.contains("alVehicleUiStyle")) {
             return host.until(() -> !(host.top() instanceof RfAlContainerListActivity) && host.screen().contains(WAYBILL), 30000).settle();
         }
         // the newer load screen asks for what the container holds (V1)
