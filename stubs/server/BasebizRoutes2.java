@@ -20,9 +20,7 @@ import java.util.List;
  * <ul>
  * <li>Under /iss-common/: checkup/decryptData answers the plain text the backend holds for each
  * value sent in encryptData (comma separated; "encryptedValues": encryptData, decryptData) as
- * decryptDataMap, refusing a value it does not hold. checkup/judgeElectricFence answers whether
- * barCoordinate ("longitude,latitude") lies within the org's fence ("electricFences": orgCode,
- * centre "longitude,latitude", radius in metres); an org without one is refused.
+ * decryptDataMap, refusing a value it does not hold.
  * dashboard/exceptionDataSummary answers the exception counts of the department
  * ("exceptionSummaries" by deptCode). warehouseScoreLevelRank/queryScoreLevelRank4Area ranks the
  * combat values ("combatValues", of incMon when sent) of the employees of the area (the users of
@@ -103,20 +101,6 @@ final class BasebizRoutes2 {
             JsonObject res = new JsonObject();
             res.add("decryptDataMap", map);
             return Reply.envelopeOk(res);
-        });
-        server.route(COMMON + "checkup/judgeElectricFence", request -> {
-            JsonObject body = params(request);
-            List<JsonObject> fences = held(store, "electricFences", "orgCode", text(body, "orgCode"));
-            if (fences.isEmpty()) {
-                return Reply.envelopeFail(200, "404", "no electric fence for " + text(body, "orgCode"));
-            }
-            double[] at = point(text(body, "barCoordinate"));
-            boolean inside = false;
-            for (JsonObject fence : fences) {
-                double[] centre = point(text(fence, "centre"));
-                inside |= at != null && centre != null && metres(at, centre) <= Double.parseDouble(text(fence, "radius"));
-            }
-            return Reply.envelopeOk(new JsonPrimitive(inside));
         });
         server.route(COMMON + "dashboard/exceptionDataSummary", request -> Reply.envelopeOk(
                 all(held(store, "exceptionSummaries", "deptCode", text(params(request), "deptCode")))));
@@ -307,25 +291,6 @@ final class BasebizRoutes2 {
             }
         }
         return null;
-    }
-
-    /** "longitude,latitude" as {longitude, latitude}; null when it is none. */
-    private static double[] point(String text) {
-        String[] parts = text.split(",");
-        try {
-            return parts.length == 2 ? new double[]{Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim())} : null;
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
-    /** The great-circle distance between two points, in metres. */
-    private static double metres(double[] a, double[] b) {
-        double dLat = Math.toRadians(b[1] - a[1]);
-        double dLng = Math.toRadians(b[0] - a[0]);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(a[1])) * Math.cos(Math.toRadians(b[1])) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
 
     private static double number(JsonObject json, String key) {

@@ -24,7 +24,7 @@ import com.google.gson.JsonPrimitive;
  * <li>Pockets ("pockets": pocketNo, pocketDestDeptCode, customBatch, createTime, waybillNoList,
  * wantWaybillNoList, the waybills the pocket still waits for): buildBag/queryPocketInfo answers the
  * pocket (one never used: empty, created now; createTime "yyyy-MM-dd HH:mm");
- * twBuildBag/addToPocket and buildBag/addToPocketByOne put the waybill in it (a new pocket at the first), taking it off the wanted list, and keep the
+ * twBuildBag/addToPocket puts the waybill in it (a new pocket at the first), taking it off the wanted list, and keeps the
  * destination and batch sent; a waybill held by another pocket is refused with code 30309001;
  * buildBag/deleteFromPocket takes the waybills of waybillNoList out (30309002 for an unknown pocket).</li>
  * <li>prepareBuildBag/queryBuildBagTeamList and mixBuildBagConfig/queryBuildBagTeamList: the teams
@@ -163,7 +163,6 @@ final class BuildBagRoutes2 {
             return Reply.envelopeOk(pocket);
         });
         server.route(BuildBagRoutes.PKG + "twBuildBag/addToPocket", request -> addToPocket(server, BuildBagRoutes.params(request)));
-        server.route(BuildBagRoutes.PKG + "buildBag/addToPocketByOne", request -> addToPocket(server, BuildBagRoutes.params(request)));
         server.route(BuildBagRoutes.PKG + "buildBag/deleteFromPocket", request -> {
             JsonObject body = BuildBagRoutes.params(request);
             JsonObject pocket = pocket(server, text(body, "pocketNo"));

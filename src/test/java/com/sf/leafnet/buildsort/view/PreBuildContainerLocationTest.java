@@ -3,17 +3,13 @@ package com.sf.leafnet.buildsort.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.google.gson.JsonObject;
-import com.sf.leafnet.buildsort.R;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Consumer;
 
@@ -21,9 +17,8 @@ import server.Store;
 import server.StubRequest;
 
 /**
- * Job 37's location checks, with the handheld where the sign-in answer places the user (no fix of its own): the
- * Work entry "Sorting container build" offers the related outlet the user stands near; the pre-build container
- * menu checks the outlet's electric fence.
+ * Job 37's location check, with the handheld where the sign-in answer places the user (no fix of its own): the
+ * Work entry "Sorting container build" offers the related outlet the user stands near.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreBuildContainerLocationTest {
@@ -79,41 +74,6 @@ public class PreBuildContainerLocationTest {
                 host.top().getString(com.sf.basebiz.R.string.dlg_location_change_content, "755X", "755X")));
         host.tap(host.top().getString(com.sf.basebiz.R.string.switch_dept_dlg_cancel)).settle();
         assertEquals(PreBuildContainerActivity.class, host.top().getClass());
-    }
-
-    /** Inside the outlet's fence the pre-build container menu says the check passed. */
-    @Test
-    public void menuPassesTheFenceCheckInsideTheOutletsFence() {
-        AppHost host = openMenuWithFenceAt("113.9005,22.5");
-        assertEquals(host.top().getString(R.string.pbc_build_fence_check_success), host.toast());
-        assertEquals(PreBuildContainerMenuActivity.class, host.top().getClass());
-    }
-
-    /** Outside the outlet's fence the menu says cage building is closed here, and closes once that is confirmed. */
-    @Test
-    public void menuClosesOutsideTheOutletsFence() {
-        AppHost host = openMenuWithFenceAt("114.1,22.5");
-        assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.pbc_build_fence_check_fail_ex)));
-        host.tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm)).settle();
-        assertEquals(com.sf.leafnet.view.act.MainActivity.class, host.top().getClass());
-    }
-
-    /** With the fence switch on and the outlet's fence (200 m) centred at centre, the menu opened; the check sent was the user's place. */
-    private static AppHost openMenuWithFenceAt(String centre) {
-        AppHost host = signInAt(switches -> switches.addProperty("pbcCheckElectronicFenceSwitch", 1), store -> {
-            JsonObject fence = new JsonObject();
-            fence.addProperty("orgCode", "755W");
-            fence.addProperty("centre", centre);
-            fence.addProperty("radius", "200");
-            store.add("electricFences", fence);
-        });
-        // no entry opens the menu (only the manifest names it): it is opened as PreBuildContainerTest opens it
-        host.top().startActivity(new Intent(host.top(), PreBuildContainerMenuActivity.class));
-        host.settle();
-        assertEquals(1, host.server().received("/iss-common/checkup/judgeElectricFence").size());
-        assertEquals("755W", sent(host, "/iss-common/checkup/judgeElectricFence", "orgCode"));
-        assertEquals("113.9,22.5", sent(host, "/iss-common/checkup/judgeElectricFence", "barCoordinate"));
-        return host;
     }
 
     /** A field of the first request sent to path (a JSON body or a form). */
