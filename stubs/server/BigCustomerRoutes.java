@@ -451,11 +451,14 @@ final class BigCustomerRoutes {
             JsonObject body = HandoverRoutes.params(request);
             String rfid = text(body, "rfid");
             JsonObject bag = advBag(server, "tempBagNo", text(body, "tempBagNo"));
-            JsonObject other = rfid.isEmpty() ? null : advBag(server, "rfid", rfid);
+            JsonObject other = null;
+            for (JsonObject held : rfid.isEmpty() ? new java.util.ArrayList<JsonObject>() : server.store().find(ADV_BAGS, criteria("rfid", rfid))) {
+                other = rfid.equals(text(held, "rfid")) && held != bag && held.get("bagStatus").getAsInt() == 0 ? held : other; // find also answers the bags holding no rfid
+            }
             if (bag == null || bag.get("bagStatus").getAsInt() != 0 || rfid.isEmpty()) {
                 return Reply.envelopeFail(200, "30309002", "no open bag " + text(body, "tempBagNo"));
             }
-            if (other != null && other != bag && other.get("bagStatus").getAsInt() == 0) {
+            if (other != null) {
                 return Reply.envelopeFail(200, "30309064", rfid + " is already bound to " + text(other, "tempBagNo"));
             }
             bag.addProperty("rfid", rfid);

@@ -101,6 +101,25 @@ public class WeighingOutletTest {
         assertEquals(BAG, cage.getAsJsonArray("contentVoList").get(0).getAsJsonObject().get("contentNo").getAsString());
     }
 
+    /** From the Work tab: another package number scanned on a key-account bag's page becomes the bag's number. */
+    @Test
+    public void aKeyAccountBagTakesAnotherPackageNumber() {
+        AppHost host = StartJobsTest.onFile();
+        Store store = host.server().store();
+        store.add("workAuthorities", json("{'deptCode':'755W','empCode':'10001'}"));
+        store.add("nsCfgs", json("{'nsCode':'945','nsTypeCode':'CONTAINER_01_000'}")); // package numbers
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_payment_customer)).settle();
+        host.tap(host.top().getString(R.string.weighting_package)).settle();
+        Handheld.scan(host, BAG);
+        assertEquals(host.describe(), WeightingBuildPkgActivity.class, host.top().getClass());
+        Handheld.scan(host, "945123456725");
+        host.settle();
+
+        assertEquals("945123456725", store.find("bigCustomerBags", new JsonObject()).get(0).get("bagNo").getAsString());
+        assertEquals("945123456725", ((android.widget.TextView) host.top().findViewById(R.id.etPackage)).getText().toString());
+    }
+
     /** From the Work tab: weight prebuild by destination takes a weighed T77 waybill into the open bag of its destination. */
     @Test
     public void weightPrebuildByDestinationTakesAWeighedWaybillIntoItsBag() {
