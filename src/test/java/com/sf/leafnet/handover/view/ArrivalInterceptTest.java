@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 17 from the hub: a courier's waybill the backend bars from arrival shows on the arrival screen,
+ * Arrival from the hub: a courier's waybill the backend bars from arrival shows on the arrival screen,
  * and once the user has seen it the intercept is reported (intercept/uploadFvp95).
  */
 @RunWith(RobolectricTestRunner.class)
