@@ -219,4 +219,88 @@ public class GridInspectionTest {
         host.until(() -> after.getChildCount() == 1 && "1".equals(after.getChildAt(0).<TextView>findViewById(R.id.tv_count).getText().toString()), 30000);
         assertEquals("1", after.getChildAt(0).<TextView>findViewById(R.id.tv_count).getText().toString());
     }
+    /**
+     * From the Work tab: an AOI plan's title menu "Custom take-out" lists the plan's cells to check;
+     * the checked cell's temp bag slides out to its collector, the other cell keeps its own.
+     */
+    @Test
+    public void anAoiPlansCustomTakeOutDeliversTheCheckedCell() {
+        AppHost host = StartJobsTest.onFile();
+        JsonObject switches = new JsonObject();
+        switches.addProperty("deptCode", "755W");
+        switches.addProperty("position_control_switch", 1);
+        host.server().store().add("switches", switches);
+        for (String menu : new String[] {"GRID_INSPECTION", "GRID_CUSTOM_OUT"}) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("menuCode", menu);
+            host.server().store().add("appMenus", entry);
+        }
+        JsonArray bags = new JsonArray();
+        for (String[] cell : new String[][] {{"TB0001", "12"}, {"TB0002", "13"}}) {
+            JsonObject bag = new JsonObject();
+            bag.addProperty("bagId", cell[0]);
+            bag.addProperty("cellNo", cell[1]);
+            bag.addProperty("mainCollectorCode", COLLECTOR);
+            bag.addProperty("waybillCellCount", 2);
+            bags.add(bag);
+        }
+        JsonObject plan = new JsonObject();
+        plan.addProperty("orgCode", "755W");
+        plan.addProperty("sortPlanName", "AOI round");
+        plan.addProperty("planType", "5");
+        plan.add("tempBagInfos", bags);
+        host.server().store().add("gridPlans", plan);
+        StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.title_grid_check)).settle();
+        RecyclerView plans = host.top().findViewById(R.id.recyclerview);
+        host.until(() -> plans.getChildCount() == 1, 30000);
+        host.tap(plans.getChildAt(0)).settle();
+        assertEquals(host.describe(), GridInspectionGridListActivity.class, host.top().getClass());
+
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_right_layout)).settle();
+        host.tap(host.top().getString(R.string.grid_custom_out_title)).until(() -> host.top().findViewById(R.id.unlockView).isShown(), 30000);
+        assertTrue(host.describe(), host.screen().containsAll(Arrays.asList("12(2 Waybill)", "13(2 Waybill)")));
+        host.tap(host.top().<RecyclerView>findViewById(R.id.recyclerview).getChildAt(0).findViewById(R.id.cb_item)).settle();
+        Handheld.slide(host, R.id.unlockView);
+        assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.grid_custom_commit_tips)));
+        host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm))
+                .until(() -> !HandoverTestEnv.held(host.server(), "cellDeliveries", "bagId", "TB0001").isEmpty(), 30000);
+        assertEquals(COLLECTOR, HandoverTestEnv.held(host.server(), "cellDeliveries", "bagId", "TB0001").get(0).get("collectorCode").getAsString());
+        assertTrue(HandoverTestEnv.held(host.server(), "cellDeliveries", "bagId", "TB0002").isEmpty());
+        String delivered = String.format(host.top().getString(R.string.grid_batch_out_success_toast), "2");
+        assertEquals(delivered, host.until(() -> delivered.equals(AppHost.latestToast()), 30000).toast());
+    }
+
+    /**
+     * From the hub (OMCS refactor, grid load switch on): a demand's load screen offers the grid load;
+     * a cell checked on the finance plan's cells and slid hands its temp bag's waybills to the load.
+     */
+    @Test
+    public void aCheckedCellsWaybillsAreHandedToTheLoad() {
+        AppHost host = HandoverTestEnv.hub(store -> {
+            store.add("switches", json("{'deptCode':'755W','omcsRefactorSwitch':'1','vehicleUiStyle':1,'gridLoadVehicleSwitch':1}"));
+            // the outlet's finance sort plan, as sign-in downloads the sort plans
+            store.add("sortCellPlans", json("{'id':1,'deptCode':'755W','planName':'Night round','sortType':9}"));
+        });
+        SortWhTestEnv.hold(host.server(), "omcsLoadTasks", "{'requireId':'7550210001234','taskCode':'T7550210001234','orgCode':'755W',"
+                + "'destDeptCode':'021A','status':'AWAIT_EXECUTE','vehicleLicenceCN':'YueB12345'}");
+        SortWhTestEnv.hold(host.server(), "gridPlans", "{'orgCode':'755W','sortPlanName':'Night round','planType':'9',"
+                + "'tempBagInfos':[{'bagId':'TB0001','cellNo':'12','waybillCellCount':1}]}");
+        SortWhTestEnv.hold(host.server(), "commonBags", "{'bagId':'TB0001','bagStatus':1,'waybillInfoList':[{'waybillNo':'012123456789'}]}");
+
+        Handheld.scan(host, "7550210001234").until(() -> host.top() instanceof LoadVehicleActivity
+                && host.screen().contains(host.top().getString(R.string.grid_to_load_dlg_init)), 30000);
+        host.tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm)).until(() -> host.top() instanceof GridLoadVehicleMainActivity
+                && host.top().<RecyclerView>findViewById(R.id.recyclerview).getChildCount() == 1, 30000);
+        host.tap(host.top().<RecyclerView>findViewById(R.id.recyclerview).getChildAt(0)).settle();
+        assertEquals(host.describe(), GridLoadVehicleGridListActivity.class, host.top().getClass());
+        host.tap(host.top().<RecyclerView>findViewById(R.id.recyclerview).getChildAt(0).findViewById(R.id.cb_item)).settle();
+        Handheld.slide(host, R.id.unlockView);
+        host.tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm)).until(() -> host.top() instanceof LoadVehicleActivity, 30000);
+        assertEquals("[\"TB0001\"]", host.server().received("/iss-pkg/cellTempBag/queryWaybillInfoListByBagIds").get(0).json().get("bagIdList").toString());
+        assertEquals(host.describe(), LoadVehicleActivity.class, host.top().getClass());
+    }
+
+    private static JsonObject json(String text) {
+        return com.google.gson.JsonParser.parseString(text.replace('\'', '"')).getAsJsonObject();
+    }
 }

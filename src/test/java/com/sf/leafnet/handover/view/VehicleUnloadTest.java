@@ -199,6 +199,50 @@ public class VehicleUnloadTest {
         assertTrue(host.describe(), host.screen().contains(PACKAGE));
     }
 
+    /** A district unload task scanned on the hub: its bag scanned a second time is offered for deletion, and the deletion takes the scan back. */
+    @Test
+    public void aDistrictUnloadTasksBagScannedAgainIsDeletedFromTheTask() throws InterruptedException {
+        AppHost host = HandoverTestEnv.hub(store -> store.add("nsCfgs", record("nsCode", "945", "nsTypeCode", "CONTAINER_01_000")));
+        JsonObject task = record("taskCode", DISTRICT_TASK, "requireId", "R14", "taskType", "D01", "orgCode", "755W");
+        task.add("numBeanList", new com.google.gson.Gson().toJsonTree(java.util.Arrays.asList(
+                record("contentNo", PACKAGE, "contentType", "1", "contentStatus", "0"))));
+        host.server().store().add("vehicleTasks", task);
+        JsonObject bag = record("bagNo", PACKAGE, "bagDestCode", "021A");
+        bag.add("waybillInfoList", new com.google.gson.JsonArray());
+        host.server().store().add("commonBags", bag);
+        Handheld.scan(host, DISTRICT_TASK);
+        assertEquals(host.describe(), VehicleUnloadTaskActivity.class, host.top().getClass());
+        Handheld.scan(host, PACKAGE).until(() -> !HandoverTestEnv.held(host.server(), "vehicleTaskContents", "contentNo", PACKAGE).isEmpty(), 30000);
+
+        // scanned again a moment later (the handheld drops a repeat within 1.5 s), the bag is offered for deletion
+        Thread.sleep(1600);
+        Handheld.scan(host, PACKAGE).settle();
+        String offer = host.top().getString(R.string.vehicle_task_delete_express_dialog_content, host.top().getString(R.string.vehicle_task_bag_no), PACKAGE);
+        assertTrue(host.describe(), host.screen().contains(offer));
+        host.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
+                .until(() -> HandoverTestEnv.held(host.server(), "vehicleTaskContents", "contentNo", PACKAGE).isEmpty(), 30000);
+        assertEquals(1, host.server().received("/iss-handover/handover/deleteByContentNo").size());
+        assertFalse(host.describe(), host.screen().contains(offer));
+    }
+
+    /** A demand's plain unload at the hub (OMCS refactor on): before anything is scanned, "Unload all" reports the demand's tasks unloaded in one go and the unload is done. */
+    @Test
+    public void aDemandIsUnloadedAllInOneGo() {
+        AppHost host = HandoverTestEnv.hub(store -> store.add("switches", record("deptCode", "755W", "omcsRefactorSwitch", "1")));
+        host.server().store().add("omcsUnloadTasks", record("requireId", DEMAND, "taskCode", "T755W021A0101", "orgCode", "755W",
+                "srcDeptCode", "021A", "plateSerialNumber", "YueB12345", "taskStatus", "1"));
+        Handheld.scan(host, DEMAND).tap(host.top().getString(R.string.unload_vehicle_fengchao)).settle();
+        assertEquals(host.describe(), RfOmcsUnloadVehicleActivity.class, host.top().getClass());
+        host.tap(host.top().getString(R.string.omcs_unload_vehicle_act_all_unload)).settle();
+        assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.vehicle_unload_act_confirm_all_upload)));
+        host.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
+                .until(() -> host.top() instanceof RfOmcsUnloadSuccessActivity, 30000);
+        assertEquals(host.describe(), RfOmcsUnloadSuccessActivity.class, host.top().getClass());
+        JsonObject unload = HandoverTestEnv.held(host.server(), "omcsOneKeyUnloads", "requireId", DEMAND).get(0);
+        assertEquals("T755W021A0101", unload.getAsJsonArray("taskCodes").get(0).getAsString());
+        assertEquals("755W", unload.get("orgCode").getAsString());
+    }
+
     @Test
     public void aDemandsPlainUnloadFinishesWithTheOmcsSwitchOn() {
         finishesTheUnload("1", false, RfOmcsUnloadSuccessActivity.class);
