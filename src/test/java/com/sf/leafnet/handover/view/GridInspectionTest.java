@@ -272,7 +272,7 @@ public class GridInspectionTest {
 
     /**
      * From the hub (OMCS refactor, grid load switch on): a demand's load screen offers the grid load;
-     * a cell checked on the finance plan's cells and slid hands its temp bag's waybills to the load.
+     * a cell checked on the finance plan's cells and slid hands its temp bag's waybills to the demand's load.
      */
     @Test
     public void aCheckedCellsWaybillsAreHandedToTheLoad() {
@@ -295,9 +295,11 @@ public class GridInspectionTest {
         assertEquals(host.describe(), GridLoadVehicleGridListActivity.class, host.top().getClass());
         host.tap(host.top().<RecyclerView>findViewById(R.id.recyclerview).getChildAt(0).findViewById(R.id.cb_item)).settle();
         Handheld.slide(host, R.id.unlockView);
-        host.tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm)).until(() -> host.top() instanceof LoadVehicleActivity, 30000);
+        host.tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
+                .until(() -> !HandoverTestEnv.held(host.server(), "omcsLoadContents", "contentNo", "012123456789").isEmpty(), 30000);
         assertEquals("[\"TB0001\"]", host.server().received("/iss-pkg/cellTempBag/queryWaybillInfoListByBagIds").get(0).json().get("bagIdList").toString());
         assertEquals(host.describe(), LoadVehicleActivity.class, host.top().getClass());
+        assertEquals("7550210001234", HandoverTestEnv.held(host.server(), "omcsLoadContents", "contentNo", "012123456789").get(0).get("requireId").getAsString());
     }
 
     private static JsonObject json(String text) {
