@@ -48,8 +48,7 @@ import java.util.Map;
  * new requireId and taskCode) and answers its requireId; queryLoadTasks lists the org's load tasks.</li>
  * <li>omcsHandover/reportExceptionEasyStolen keeps a container's easy-stolen exception with its
  * photos ("easyStolenExceptions"). handover/uploadFVP31 keeps a one-key unload of a requirement's
- * tasks ("omcsOneKeyUnloads"). handover/uploadVehicleNoToGround keeps a requirement's plate and
- * photo size ("vehiclePlates"); recognitionVehicleNo answers the plate held for the photo's digest
+ * tasks ("omcsOneKeyUnloads"). handover/recognitionVehicleNo answers the plate held for the photo's digest
  * ("plateImages": imageDigest, the SHA-256 of the imageFile sent, vehicleNo), else none.</li>
  * <li>handover/queryBagDest answers the destination of the bag of bagNo (BuildBagRoutes' common
  * bags, else "commonBags" of another org); an unknown bag is refused. deleteByContentNo takes a
@@ -387,17 +386,6 @@ final class HandoverRoutes3 {
                 return Reply.envelopeFail(200, "400", "requireId or taskCodes are required");
             }
             server.store().add("omcsOneKeyUnloads", body);
-            return Reply.envelopeOk(new JsonPrimitive(true));
-        });
-        server.route(HANDOVER + "handover/uploadVehicleNoToGround", request -> {
-            JsonObject body = params(request);
-            if (text(body, "requireId").isEmpty() || text(body, "vehicleNo").isEmpty()) {
-                return Reply.envelopeFail(200, "400", "requireId and vehicleNo are required");
-            }
-            JsonObject plate = body.deepCopy();
-            plate.remove("image");
-            plate.addProperty("imageLength", text(body, "image").length());
-            server.store().add("vehiclePlates", plate);
             return Reply.envelopeOk(new JsonPrimitive(true));
         });
         server.route(HANDOVER + "handover/recognitionVehicleNo", request -> {
