@@ -13,6 +13,7 @@ import com.sf.leafnet.host.Handheld;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -23,7 +24,8 @@ import server.StubRequest;
  * outlet with vehicle monitoring it asks for the plate's cold areas and shows them (or sends the
  * user to set them); in a medicine outlet it asks whether the plate is in the plate library, and a
  * plate that is not is flagged on the waybills' route queries; a trust customer's batch scanned
- * on its batch load lists the batch's waybills.
+ * on its batch load lists the batch's waybills; a waybill stopped as a special one to be packed
+ * is built, from the intercept row, into a new cage on the cage card typed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoadVehiclePlateAndBatchTest {
@@ -31,6 +33,7 @@ public class LoadVehiclePlateAndBatchTest {
     private static final String DEMAND = "7550210009001";
     private static final String PLATE = "\u7ca4B54321";
     private static final String WAYBILL = "012123456789";
+    private static final String CAGE_CARD = "381000000019";
     private static final String MONITOR = "/iss-handover/dt900Service/queryVehicleMonitor";
 
     @Test
@@ -94,14 +97,41 @@ public class LoadVehiclePlateAndBatchTest {
         assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList("NB7550001", "012 123 456 789", "012 123 456 798")));
     }
 
+    @Test
+    public void aSpecialWaybillStoppedOnTheLoadIsBuiltIntoACageOnTheCardTyped() {
+        AppHost host = loadScreen("755W", "\"vehicle_monitor_switch\":0", "{\"nsCode\":\"381\",\"nsTypeCode\":\"OTHER_01_007\"}");
+        host.server().store().add("interceptDetails", json("{\"waybillNo\":\"" + WAYBILL + "\",\"code\":\"sop_five_two_tag\",\"interceptAction\":3,"
+                + "\"title\":\"Special goods\",\"content\":\"Pack it first\",\"primaryButton\":\"OK\"}"));
+        Handheld.scan(host, DEMAND).until(() -> host.top() instanceof LoadVehicleActivity, 30000).settle();
+        Handheld.scan(host, WAYBILL).until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 30000);
+        host.tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
+                .until(() -> host.top().findViewById(R.id.llSpecialIntercept).isShown(), 30000);
+        assertEquals("1", host.top().<android.widget.TextView>findViewById(R.id.tvInterceptCount).getText().toString().trim());
+        assertEquals(DEMAND, HandoverTestEnv.held(host.server(), "specialWaybillsToBePacked", "waybillNo", WAYBILL).get(0).get("requireId").getAsString());
+
+        host.tap(host.top().findViewById(R.id.llSpecialIntercept)).until(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(), 30000);
+        host.type(host.top().getString(R.string.special_build_hint), CAGE_CARD).tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
+                .until(() -> !(host.top() instanceof LoadVehicleActivity), 30000).settle();
+
+        JsonObject cage = HandoverTestEnv.held(host.server(), "tempCages", "cageAssetId", CAGE_CARD).get(0);
+        assertEquals(WAYBILL, cage.getAsJsonArray("waybillNoList").get(0).getAsString());
+        assertEquals("021A", cage.get("cageDestCode").getAsString());
+        assertTrue(host.server().store().find("specialWaybillsToBePacked", new JsonObject()).isEmpty());
+        assertEquals(host.describe(), "SpecialShipmentCageActivity", host.top().getClass().getSimpleName());
+    }
+
     /** The hub of an outlet org (of the cold headquarters) with the OMCS refactor, the vehicle UI style and the given switches on, and its load demand for PLATE. */
-    private static AppHost loadScreen(String org, String switches) {
+    private static AppHost loadScreen(String org, String switches, String... numberRules) {
         AppHost host = HandoverTestEnv.hub(store -> {
             JsonObject user = store.find("users", new JsonObject()).get(0);
             user.addProperty("deptCode", org);
             user.addProperty("netCode", org);
             store.add("depts", json("{\"deptCode\":\"" + org + "\",\"hqCode\":\"CN32\"}"));
             store.add("switches", json("{\"deptCode\":\"" + org + "\",\"omcsRefactorSwitch\":\"1\",\"vehicleUiStyle\":1," + switches + "}"));
+            for (String rule : numberRules) {
+                store.add("nsCfgs", json(rule));
+            }
         });
         host.server().store().add("omcsLoadTasks", json("{\"requireId\":\"" + DEMAND + "\",\"taskCode\":\"T" + DEMAND + "\",\"orgCode\":\"" + org
                 + "\",\"vehicleType\":\"002004\",\"chinaPlateSerial\":\"" + PLATE + "\",\"loadDeptCode\":\"" + org + "\",\"destDeptCode\":\"021A\"}"));
