@@ -293,19 +293,8 @@ public class BuildBagByPlanTest {
     @Test
     public void fromWorkTabACollectBagIsBuiltAndPrinted() throws Exception {
         AppHost host = StartJobsTest.onFile();
-        BuildTestEnv.route(host.server(), "012123456789", "020A", "020");
-        host.server().store().add("buildBagConfigs", collectBatch());
         BuildTestEnv.containerTemplate(host.server()); // a collect bag's label prints through the container template
-        StartJobsTest.logIn(host);
-        host.tap(host.top().getString(R.string.title_build_bag)).settle();
-        host.tap(host.top().getString(R.string.build_bag_choose)).settle();
-        choose(host, "Collect");
-        choose(host, "020A -");
-        choose(host, "Build");
-        BuildBagActivity screen = (BuildBagActivity) host.top();
-        Handheld.scan(host, "012123456789");
-        View collect = screen.collectFragment.getView();
-        host.until(() -> ((android.widget.ListView) collect.findViewById(R.id.lvWaybill)).getAdapter().getCount() == 1, 20000);
+        View collect = collectBagScanned(host);
         Handheld.slide(collect.findViewById(R.id.unlockView));
         host.until(() -> host.top() instanceof BuildBagSuccessActivity, 20000);
         assertTrue(host.describe(), host.top() instanceof BuildBagSuccessActivity);
@@ -324,6 +313,14 @@ public class BuildBagByPlanTest {
     @Test
     public void fromWorkTabACollectBagsFlowGuideShowsItsFlowsWaybillRules() {
         AppHost host = StartJobsTest.onFile();
+        collectBagScanned(host);
+        host.tap(host.top().getString(R.string.build_bag_flow_tip)).until(() -> host.top() instanceof BuildFlowTipActivity, 20000).settle();
+        assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList("020A", "M1", "Standard", "020AB")));
+        assertEquals("P1", host.server().received("/iss-pkg/mixBuildBagConfig/queryBuildBagPlanDetail").get(0).json().get("planId").getAsString());
+    }
+
+    /** Logs in on host, opens a collect bag of the batch to 020A from the Work tab and scans a waybill to 020A into it; the bag's page once it lists the waybill. */
+    private static View collectBagScanned(AppHost host) {
         BuildTestEnv.route(host.server(), "012123456789", "020A", "020");
         host.server().store().add("buildBagConfigs", collectBatch());
         StartJobsTest.logIn(host);
@@ -336,9 +333,7 @@ public class BuildBagByPlanTest {
         Handheld.scan(host, "012123456789");
         View collect = screen.collectFragment.getView();
         host.until(() -> ((android.widget.ListView) collect.findViewById(R.id.lvWaybill)).getAdapter().getCount() == 1, 20000);
-        host.tap(host.top().getString(R.string.build_bag_flow_tip)).until(() -> host.top() instanceof BuildFlowTipActivity, 20000).settle();
-        assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList("020A", "M1", "Standard", "020AB")));
-        assertEquals("P1", host.server().received("/iss-pkg/mixBuildBagConfig/queryBuildBagPlanDetail").get(0).json().get("planId").getAsString());
+        return collect;
     }
 
     /** From the Work tab: the build-mode sheet's flow guide shows the waybill rules of the collect batch's flow. */

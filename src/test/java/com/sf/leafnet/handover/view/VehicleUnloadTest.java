@@ -181,17 +181,7 @@ public class VehicleUnloadTest {
     /** A district unload task scanned on the hub by its task code: its success screen lists the bag bound for another outlet unloaded on it as not to be opened. */
     @Test
     public void aDistrictUnloadTasksSuccessListsTheBagBoundElsewhere() {
-        AppHost host = HandoverTestEnv.hub(store -> store.add("nsCfgs", record("nsCode", "945", "nsTypeCode", "CONTAINER_01_000")));
-        JsonObject task = record("taskCode", DISTRICT_TASK, "requireId", "R14", "taskType", "D01", "orgCode", "755W");
-        task.add("numBeanList", new com.google.gson.Gson().toJsonTree(java.util.Arrays.asList(
-                record("contentNo", PACKAGE, "contentType", "1", "contentStatus", "0"))));
-        host.server().store().add("vehicleTasks", task);
-        JsonObject bag = record("bagNo", PACKAGE, "bagDestCode", "021A");
-        bag.add("waybillInfoList", new com.google.gson.JsonArray());
-        host.server().store().add("commonBags", bag);
-        Handheld.scan(host, DISTRICT_TASK);
-        assertEquals(host.describe(), VehicleUnloadTaskActivity.class, host.top().getClass());
-        Handheld.scan(host, PACKAGE).until(() -> !HandoverTestEnv.held(host.server(), "vehicleTaskContents", "contentNo", PACKAGE).isEmpty(), 30000);
+        AppHost host = districtUnloadScanned();
         Handheld.slide(host.top().findViewById(R.id.unlockView));
         host.settle().tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.tv_confirm))
                 .until(() -> host.top() instanceof VehicleUnloadTaskSuccessActivity, 30000);
@@ -202,6 +192,21 @@ public class VehicleUnloadTest {
     /** A district unload task scanned on the hub: its bag scanned a second time is offered for deletion, and the deletion takes the scan back. */
     @Test
     public void aDistrictUnloadTasksBagScannedAgainIsDeletedFromTheTask() throws InterruptedException {
+        AppHost host = districtUnloadScanned();
+
+        // scanned again a moment later (the handheld drops a repeat within 1.5 s), the bag is offered for deletion
+        Thread.sleep(1600);
+        Handheld.scan(host, PACKAGE).settle();
+        String offer = host.top().getString(R.string.vehicle_task_delete_express_dialog_content, host.top().getString(R.string.vehicle_task_bag_no), PACKAGE);
+        assertTrue(host.describe(), host.screen().contains(offer));
+        host.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
+                .until(() -> HandoverTestEnv.held(host.server(), "vehicleTaskContents", "contentNo", PACKAGE).isEmpty(), 30000);
+        assertEquals(1, host.server().received("/iss-handover/handover/deleteByContentNo").size());
+        assertFalse(host.describe(), host.screen().contains(offer));
+    }
+
+    /** The hub's district unload task DISTRICT_TASK scanned by its task code, with its bag PACKAGE (bound for 021A) scanned onto it. */
+    private static AppHost districtUnloadScanned() {
         AppHost host = HandoverTestEnv.hub(store -> store.add("nsCfgs", record("nsCode", "945", "nsTypeCode", "CONTAINER_01_000")));
         JsonObject task = record("taskCode", DISTRICT_TASK, "requireId", "R14", "taskType", "D01", "orgCode", "755W");
         task.add("numBeanList", new com.google.gson.Gson().toJsonTree(java.util.Arrays.asList(
@@ -213,16 +218,7 @@ public class VehicleUnloadTest {
         Handheld.scan(host, DISTRICT_TASK);
         assertEquals(host.describe(), VehicleUnloadTaskActivity.class, host.top().getClass());
         Handheld.scan(host, PACKAGE).until(() -> !HandoverTestEnv.held(host.server(), "vehicleTaskContents", "contentNo", PACKAGE).isEmpty(), 30000);
-
-        // scanned again a moment later (the handheld drops a repeat within 1.5 s), the bag is offered for deletion
-        Thread.sleep(1600);
-        Handheld.scan(host, PACKAGE).settle();
-        String offer = host.top().getString(R.string.vehicle_task_delete_express_dialog_content, host.top().getString(R.string.vehicle_task_bag_no), PACKAGE);
-        assertTrue(host.describe(), host.screen().contains(offer));
-        host.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
-                .until(() -> HandoverTestEnv.held(host.server(), "vehicleTaskContents", "contentNo", PACKAGE).isEmpty(), 30000);
-        assertEquals(1, host.server().received("/iss-handover/handover/deleteByContentNo").size());
-        assertFalse(host.describe(), host.screen().contains(offer));
+        return host;
     }
 
     /** A demand's plain unload at the hub (OMCS refactor on): before anything is scanned, "Unload all" reports the demand's tasks unloaded in one go and the unload is done. */
