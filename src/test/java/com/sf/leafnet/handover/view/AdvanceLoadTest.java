@@ -36,6 +36,9 @@ public class AdvanceLoadTest {
     private static final String AL_CONTAINER = "VC755W021A02";
     private static final String SCANNED = "012123456798";
     private static final String CAGE_CARD = "381000000019";
+    private static final String SPLIT_WAYBILL = "012 123 456 789";
+    private static final String MOM = "012123456707";
+    private static final String SON = "012123456716";
 
     @Test
     public void aWaybillScannedIntoAVirtualContainerFromTheHubsTitleMenuIsKeptInIt() {
@@ -173,6 +176,36 @@ public class AdvanceLoadTest {
                 .until(() -> server.store().find("specialWaybillsToBePacked", new JsonObject()).isEmpty(), 30000);
         assertTrue(server.store().find("specialWaybillsToBePacked", new JsonObject()).isEmpty());
         assertEquals(SCANNED, HandoverTestEnv.held(server, "tempCages", "cageAssetId", CAGE_CARD).get(0).getAsJsonArray("waybillNoList").get(0).getAsString());
+    }
+
+    /** With the AL vehicle UI style on, "Show list" lists what the container holds, as downloaded (V1), under its destination. */
+    @Test
+    public void theAlContainersDownloadedContentsShowAsRowsOfTheList() {
+        AppHost host = alContainer(",'alVehicleUiStyle':1");
+        host.tap(host.top().getString(R.string.lv_swap_list)).until(() -> host.screen().contains(SPLIT_WAYBILL), 30000);
+
+        assertTrue(host.describe(), host.screen().contains(SPLIT_WAYBILL));
+        assertTrue(host.describe(), host.screen().contains("021A"));
+        assertEquals(AL_CONTAINER, host.server().received("/iss-handover/omcsHandover/queryContentsOfAlContainerV1").get(0).json().get("requireId").getAsString());
+    }
+
+    /** With the AL vehicle UI style on, a son waybill scanned into the container shows its mother's row: the family's pieces, one scanned. */
+    @Test
+    public void aSonWaybillScannedShowsItsMothersRowWithThePiecesScanned() {
+        AppHost host = alContainer(",'alVehicleUiStyle':1");
+        StubServer server = host.server();
+        for (String no : new String[] {MOM, SON}) {
+            SortWhTestEnv.hold(server, "waybillRoutes", "{'waybillNo':'" + no + "','destDeptCode':'021A','destCityCode':'021','destTransCode':'021W',"
+                    + "'limitTypeCode':'T4','proCode':'T4','sortCode':'T4','momWaybillNo':'" + MOM + "'}");
+        }
+        String pieces = host.top().getString(R.string.lv_sub_main_scan_status, "2", "1");
+        host.tap(host.top().getString(R.string.lv_swap_list)).settle();
+        Handheld.scan(host, SON).until(() -> host.screen().contains(pieces), 30000);
+
+        assertTrue(host.describe(), host.screen().contains("012 123 456 707"));
+        assertTrue(host.describe(), host.screen().contains(pieces));
+        assertEquals(SON, server.received("/iss-handover/omcsHandover/queryLoadedZmjInfo").get(0).json().get("waybillNo").getAsString());
+        assertEquals(AL_CONTAINER, HandoverTestEnv.held(server, "alContainerContents", "contentNo", SON).get(0).get("requireId").getAsString());
     }
 
     /** A task's load screen (refactor, vehicle UI style): the AL container picked among the containers hands its waybill to the task. */
