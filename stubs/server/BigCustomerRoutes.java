@@ -451,14 +451,11 @@ final class BigCustomerRoutes {
             JsonObject body = HandoverRoutes.params(request);
             String rfid = text(body, "rfid");
             JsonObject bag = advBag(server, "tempBagNo", text(body, "tempBagNo"));
-            JsonObject other = null;
-            for (JsonObject held : rfid.isEmpty() ? new java.util.ArrayList<JsonObject>() : server.store().find(ADV_BAGS, criteria("rfid", rfid))) {
-                other = rfid.equals(text(held, "rfid")) && held != bag && held.get("bagStatus").getAsInt() == 0 ? held : other; // find also answers the bags holding no rfid
-            }
+            JsonObject other = rfid.isEmpty() ? null : advBag(server, "rfid", rfid);
             if (bag == null || bag.get("bagStatus").getAsInt() != 0 || rfid.isEmpty()) {
                 return Reply.envelopeFail(200, "30309002", "no open bag " + text(body, "tempBagNo"));
             }
-            if (other != null) {
+            if (other != null && other != bag && other.get("bagStatus").getAsInt() == 0) {
                 return Reply.envelopeFail(200, "30309064", rfid + " is already bound to " + text(other, "tempBagNo"));
             }
             bag.addProperty("rfid", rfid);
@@ -570,6 +567,7 @@ final class BigCustomerRoutes {
 
     private static JsonObject advBag(StubServer server, String key, String value) {
         List<JsonObject> found = value.isEmpty() ? new java.util.ArrayList<>() : server.store().find(ADV_BAGS, criteria(key, value));
+        found.removeIf(bag -> !value.equals(text(bag, key))); // find also answers the bags that hold no such field
         return found.isEmpty() ? null : found.get(found.size() - 1);
     }
 
