@@ -193,6 +193,16 @@ public final class BuildTestEnv {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** A bag-building team of outlet 755W, of queryType (1 prebuild, 2 container build), as the backend holds it. */
+    public static void team(server.Store store, String code, String name, String queryType) {
+        JsonObject team = new JsonObject();
+        team.addProperty("orgCode", "755W");
+        team.addProperty("teamCode", code);
+        team.addProperty("teamName", name);
+        team.addProperty("queryType", queryType);
+        store.add("buildBagTeams", team);
+    }
+
     public static JsonObject waybill(String no, String destCityCode) {
         JsonObject waybill = new JsonObject();
         waybill.addProperty("waybillNo", no);

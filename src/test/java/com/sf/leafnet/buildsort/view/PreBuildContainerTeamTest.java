@@ -31,8 +31,8 @@ public class PreBuildContainerTeamTest {
     public void fromWorkTabAPickedTeamIsSentWithTheWaybillsScanned() throws Exception {
         AppHost host = StartJobsTest.onFile();
         Store store = host.server().store();
-        team(store, "T01", "Alpha", "1"); // a prebuild team: not one of the container build's
-        team(store, "T02", "Couriers", "2");
+        BuildTestEnv.team(store, "T01", "Alpha", "1"); // a prebuild team: not one of the container build's
+        BuildTestEnv.team(store, "T02", "Couriers", "2");
         JsonObject switches = new JsonObject();
         switches.addProperty("deptCode", "755W");
         switches.addProperty("adv_build_container_team_count", 1);
@@ -76,16 +76,6 @@ public class PreBuildContainerTeamTest {
             }
         }
         return null;
-    }
-
-    /** A team of the department ("1" prebuild, "2" container build), as the backend holds it. */
-    private static void team(Store store, String code, String name, String queryType) {
-        JsonObject team = new JsonObject();
-        team.addProperty("orgCode", "755W");
-        team.addProperty("teamCode", code);
-        team.addProperty("teamName", name);
-        team.addProperty("queryType", queryType);
-        store.add("buildBagTeams", team);
     }
 
     /** Plan P1 of the department: destination 755W goes into the container of flow 12 marked 755W-12. */

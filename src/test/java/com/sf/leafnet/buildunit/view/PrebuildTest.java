@@ -122,8 +122,8 @@ public class PrebuildTest {
     public void fromWorkTabAPickedTeamIsSentWithThePrebuildBags() {
         AppHost host = StartJobsTest.onFile();
         Store store = host.server().store();
-        team(store, "T01", "Alpha", "1");
-        team(store, "T02", "Couriers", "2"); // a courier team: the container build's, not the prebuild's
+        BuildTestEnv.team(store, "T01", "Alpha", "1");
+        BuildTestEnv.team(store, "T02", "Couriers", "2"); // a courier team: the container build's, not the prebuild's
         JsonObject switches = new JsonObject();
         switches.addProperty("deptCode", "755W");
         switches.addProperty("adv_build_bag_team_count", 1);
@@ -211,16 +211,6 @@ public class PrebuildTest {
         assertEquals(1, bag.get("bagStatus").getAsInt());
         assertEquals("020A", bag.get("destCode").getAsString());
         assertEquals("[\"012123456789\"]", bag.get("waybillNoList").toString());
-    }
-
-    /** A team of the department ("1" prebuild, "2" container build), as the backend holds it. */
-    private static void team(Store store, String code, String name, String queryType) {
-        JsonObject team = new JsonObject();
-        team.addProperty("orgCode", "755W");
-        team.addProperty("teamCode", code);
-        team.addProperty("teamName", name);
-        team.addProperty("queryType", queryType);
-        store.add("buildBagTeams", team);
     }
 
     @Test
