@@ -131,9 +131,9 @@ public class ShellJobsTest {
     }
 
     /**
-     * Job 75: the Mine tab shows the combat value and its rank (which opens the area's ranking), syncs the switches and opens the
-     * network check, its domain row captioned; a check pings the domain typed and shows its verdict, and
-     * "Slide to submit" uploads it to the backend stand-in.
+     * Job 75: the Mine tab shows the combat value and its rank, each beside its caption (the rank opens the area's
+     * ranking), syncs the switches and opens the network check, its domain row captioned; a check pings the domain typed
+     * and shows its verdict, and "Slide to submit" uploads it to the backend stand-in.
      */
     @Test
     public void mineTabCombatValueSyncAndNetworkCheck() {
@@ -158,6 +158,10 @@ public class ShellJobsTest {
         assertTrue(host.failures().isEmpty());
         assertEquals("3", ((TextView) host.top().findViewById(R.id.text_rank_number)).getText().toString());
         assertEquals("88", ((TextView) host.top().findViewById(R.id.text_value_integer)).getText().toString());
+        // each value read after its caption
+        List<String> shown = host.screen();
+        assertEquals(host.describe(), host.top().getString(R.string.combat_value_caption), shown.get(shown.indexOf("88") - 1));
+        assertEquals(host.describe(), host.top().getString(R.string.combat_rank_label), shown.get(shown.indexOf("3") - 1));
         // the rank opens the ranking of the user's area (755), its colleagues only
         host.tap(host.top().findViewById(R.id.text_rank_number)).settle();
         assertTrue(host.describe(), host.screen().containsAll(asList("Lead User", "Test User")));

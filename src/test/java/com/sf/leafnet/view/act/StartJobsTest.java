@@ -145,5 +145,9 @@ public class StartJobsTest {
         // the held device, and the handheld kind the screen reads from its type
         assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList("HHT7-X", "20002", "755B", "AS0000000042",
                 host.top().getString(R.string.main_devices_find_asset_seven_gun))));
+        // each value read after its caption
+        java.util.List<String> shown = host.screen();
+        assertEquals(host.describe(), host.top().getString(R.string.main_devices_find_type_caption), shown.get(shown.indexOf("HHT7-X") - 1));
+        assertEquals(host.describe(), host.top().getString(R.string.main_devices_find_org_caption), shown.get(shown.indexOf("755B") - 1));
     }
 }
