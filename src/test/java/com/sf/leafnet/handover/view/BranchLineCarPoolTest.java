@@ -54,8 +54,14 @@ public class BranchLineCarPoolTest {
         assertEquals("755W", carpool.get("reportHub").getAsString());
         assertEquals(5.0, carpool.get("predOverLoadRate").getAsDouble(), 0);
 
-        // view: the dispatch closes the car pool; opened again, the list shows it among the done ones
+        // view: the dispatch closes the car pool with a solution stopping at 021B; opened again, the list shows it among the done ones
         carpool.addProperty("tosStatus", "800");
+        carpool.addProperty("orderLineCode", "755W021B01");
+        JsonObject stop = new JsonObject();
+        stop.addProperty("passZoneCode", "021B");
+        stop.addProperty("jobType", "2");
+        carpool.add("passList", new com.google.gson.JsonArray());
+        carpool.getAsJsonArray("passList").add(stop);
         host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle()
                 .tap(entry).settle().tap(host.top().getString(R.string.label_car_pool_doned)).settle();
         RecyclerView carpools = host.top().<PullToRefreshLoadView>findViewById(R.id.rv_car_pool).getRecyclerRefresh();
@@ -65,6 +71,7 @@ public class BranchLineCarPoolTest {
         host.until(() -> host.top().findViewById(R.id.btn_feedback).isShown(), 30000);
         java.util.List<String> rows = host.screen();
         assertEquals(host.describe(), "5.0%", rows.get(rows.indexOf(host.top().getString(R.string.label_car_pool_over_load_rate)) + 1));
+        assertEquals(host.describe(), "021B", rows.get(rows.indexOf(host.top().getString(R.string.label_stopover_dept, "1")) + 1));
 
         // report: the operator's feedback joins the car pool's track
         host.tap(host.top().findViewById(R.id.btn_feedback));

@@ -1,6 +1,7 @@
 package com.sf.leafnet.handover.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,8 @@ import server.StubServer;
  * Job 13: the hub's unseal opens for the scanned vehicle label; the seal scanned there is lifted
  * from that vehicle, and a seal the vehicle does not carry is refused. On the OMCS path, with seal
  * photos on, the seal code an arriving vehicle was sealed with opens the photo unseal from the hub,
- * and its second seal, scanned there, is lifted too.
+ * and its second seal, scanned there, is lifted too; at an outlet of size type 3 the unseal finishes
+ * once the pallet stacking is answered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleUnsealTest {
@@ -83,6 +85,7 @@ public class VehicleUnsealTest {
         AppHost host = HandoverTestEnv.hub(store -> {
             store.add("switches", record("deptCode", "755W", "omcsRefactorSwitch", "1", "sealTakePhotoSwitch", "1"));
             store.add("nsCfgs", record("nsCode", "121", "nsTypeCode", "OTHER_02_000"));
+            store.find("depts", new JsonObject()).get(0).addProperty("deptSizeType", "3");
         });
         StubServer server = host.server();
         server.store().add("omcsUnloadTasks", record("requireId", DEMAND, "taskCode", "T021A755W01", "orgCode", "755W",
@@ -102,6 +105,9 @@ public class VehicleUnsealTest {
         host.tap(host.top().<android.widget.GridView>findViewById(R.id.gvPhotoUpload).getChildAt(0)).settle();
         host.tap(host.top().findViewById(R.id.tv_start_camera)).settle();
         host.tap(host.top().findViewById(com.sf.leafnet.camera.R.id.ib_shutter)).settle();
+        // the outlet's size type 3 asks whether the pallets were stacked before the unseal finishes
+        assertFalse(host.describe(), host.top().findViewById(R.id.btn_complete_upload).isEnabled());
+        host.tap("Pallets stacked").settle();
         host.tap(host.top().findViewById(R.id.btn_complete_upload)).until(() -> host.top() instanceof RfOmcsSealTaskSuccessActivity, 30000);
 
         assertEquals(RfOmcsSealTaskSuccessActivity.class, host.top().getClass());
@@ -110,6 +116,7 @@ public class VehicleUnsealTest {
         JsonObject photo = HandoverTestEnv.held(server, "carriagePhotos", "requireId", DEMAND).get(0);
         assertEquals(1, photo.get("imageType").getAsInt());
         assertTrue(photo.get("bytes").getAsInt() > 0);
+        assertEquals(1, photo.get("isPalletStacking").getAsInt());
     }
 
     private static JsonObject record(String... pairs) {
