@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import android.view.LayoutInflater
-import android.view.ViewGroup
 import com.sf.basebiz.base.BaseActivity
 import com.sf.basebiz.utils.UiUtils
+import com.sf.commui.utils.DensityUtil
 import com.sf.commui.utils.ToastUtil
 import com.sf.commui.view.TwoButtonDialog
 import com.sf.leafnet.R
@@ -144,7 +144,7 @@ class ColdtrayEmpPageListener {
             false,
             UiUtils.getString(R.string.confirm),
             UiUtils.getString(R.string.cancel),
-            customView, ViewGroup.LayoutParams.WRAP_CONTENT
+            customView, DensityUtil.dp2px(cxt, 100f)
         )
     }
 

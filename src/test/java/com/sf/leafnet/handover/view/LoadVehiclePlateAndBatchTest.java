@@ -88,6 +88,8 @@ public class LoadVehiclePlateAndBatchTest {
         batch.add("waybillNoList", waybills);
         host.server().store().add("noobBatches", batch);
         Handheld.scan(host, DEMAND).until(() -> host.top() instanceof LoadVehicleActivity, 30000).settle();
+        // the load screen of an outlet that is not a cold-chain one shows no temperature areas
+        assertFalse(host.describe(), host.screen().contains(host.top().getString(R.string.temperature_one)));
         host.tap(host.top().findViewById(R.id.ivMoreButton)).settle();
         host.tap(host.top().getString(R.string.load_pop_batch_load)).settle();
         assertEquals(host.describe(), LoadTrustCustomerActivity.class, host.top().getClass());

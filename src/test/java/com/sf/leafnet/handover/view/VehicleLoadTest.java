@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +14,7 @@ import com.evrario.lib.page.NavigationActivity;
 import com.google.gson.JsonObject;
 import com.sf.basebiz.bean.VehicleLoadLineCodeBean;
 import com.sf.basebiz.handovercache.ContentInfo;
+import com.sf.commui.view.SingleCheckDialog;
 import com.sf.leafnet.handover.R;
 import com.sf.leafnet.handover.presenter.impl.VehicleLoadPresenter;
 import com.sf.leafnet.host.AppHost;
@@ -37,8 +37,9 @@ import server.StubServer;
  * Job 11: waybills scanned onto a vehicle against its line code are loaded one by one, a waybill
  * the route service intercepts is refused (the operator's answer reported, the exception desk's tip shown), and a vehicle is marked fully loaded. On the OMCS path,
  * what was loaded on a demand's task is restored and counted when its load screen opens again. A new
- * load binds the scanned label to its task and is finished for sealing. A cold-chain outlet's load keeps
- * the staff added to its task and drops one taken off; its finished unload uploads the task's staff; a cold-chain
+ * load binds the scanned label to its task and is finished for sealing. A district load task's destination
+ * dialog for a waybill without a destination says why it asks. A cold-chain outlet's load keeps
+ * the staff added to its task (a member's code typed in the add dialog) and drops one taken off; its finished unload uploads the task's staff; a cold-chain
  * warehouse's staff QR lists the employee scanned on it. The hub's task list shows a high-speed task's rider phone decrypted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -183,7 +184,7 @@ public class VehicleLoadTest {
         assertTrue(host.describe(), host.screen().contains("Old Hand"));
 
         host.tap(host.top().findViewById(R.id.ll_add_group_member)).settle();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_emp)).setText("20002"); // the dialog hides its input (TwoButtonDialog, height WRAP_CONTENT)
+        host.type("Employee no.", "20002");
         host.tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm)).until(() -> host.screen().contains("New Hand"), 30000);
         assertTrue(host.describe(), host.screen().contains("New Hand"));
         assertEquals(DEMAND, HandoverTestEnv.held(host.server(), "taskEmps", "empCode", "20002").get(0).get("requiredId").getAsString());
@@ -194,6 +195,17 @@ public class VehicleLoadTest {
                 .until(() -> !host.screen().contains("Old Hand"), 30000);
         assertFalse(host.describe(), host.screen().contains("Old Hand"));
         assertTrue(HandoverTestEnv.held(host.server(), "taskEmps", "empCode", "20001").isEmpty());
+    }
+
+    /** A waybill scanned on a district load task whose destination is not found: the destination dialog shows why it asks. */
+    @Test
+    public void theDestinationDialogOfAWaybillWithoutADestinationShowsItsReason() {
+        AppHost host = HandoverTestEnv.hub(store -> store.add("vehicleTasks", json("{'taskCode':'T" + DEMAND + "','requireId':'" + DEMAND + "',"
+                + "'taskType':'D02','orgCode':'755W','destDeptCode':'755B','numBeanList':[]}")));
+        Handheld.scan(host, "T" + DEMAND).until(() -> host.top() instanceof VehicleLoadTaskActivity, 30000);
+        Handheld.scan(host, WAYBILLS[0]).until(() -> ShadowDialog.getLatestDialog() instanceof SingleCheckDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 30000);
+        assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.dest_code_query_empty)));
     }
 
     /** In a cold-chain outlet, a demand's unload (OMCS refactor off) first shows its task's staff; the finished unload uploads them with its task. */
