@@ -79,6 +79,29 @@ public class QueryExpressTest {
         assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.query_express_scan_hint) + "]"));
     }
 
+    /** From the Work tab's route tile: a scanned waybill's weights and cargo type read after their captions, and each Show more says what it shows. */
+    @Test
+    public void theRouteQueryShowsEachWeightBesideItsCaption() {
+        AppHost host = StartJobsTest.onFile();
+        JsonObject info = new JsonObject();
+        info.addProperty("waybillNo", WAYBILL);
+        info.addProperty("realWeightQty", "2.4");
+        info.addProperty("weightQty", "2.5");
+        info.addProperty("cargoTypeName", "Documents");
+        host.server().store().add("expressInfos", info);
+        StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.main_act_route_str)).settle();
+        Handheld.scan(host, WAYBILL).until(() -> host.screen().contains("2.4Kg"), 30000);
+        java.util.List<String> shown = host.screen();
+        String fee = host.top().getString(R.string.query_express_fee_weight_caption);
+        assertEquals(host.describe(), fee, shown.get(shown.indexOf("2.5Kg") - 1));
+        assertEquals(host.describe(), fee, shown.get(shown.lastIndexOf("2.5Kg") - 1));
+        assertEquals(host.describe(), host.top().getString(R.string.query_express_actual_weight_caption), shown.get(shown.indexOf("2.4Kg") - 1));
+        assertEquals(host.describe(), host.top().getString(R.string.query_express_cargo_type_caption), shown.get(shown.indexOf("Documents") - 1));
+        String more = host.top().getString(R.string.layout_extend);
+        assertEquals(host.describe(), host.top().getString(R.string.query_express_fee_list_caption), shown.get(shown.indexOf(more) - 1));
+        assertEquals(host.describe(), host.top().getString(R.string.query_express_photos_caption), shown.get(shown.lastIndexOf(more) - 1));
+    }
+
     static StubServer start() {
         StubServer server = StubServer.start();
         server.reset();

@@ -81,6 +81,9 @@ public class LandingMatchTest {
                 .until(() -> host.top().<ListView>findViewById(R.id.lv_emp_comon_express).getAdapter().getCount() == 1, 30000);
         assertEquals(COURIER, HandoverTestEnv.held(host.server(), "landingMatchSendOuts", "waybillNo", WAYBILL).get(0)
                 .get("courierNo").getAsString());
+        // the count of scanned items reads after its caption
+        java.util.List<String> shown = host.settle().screen();
+        assertEquals(host.describe(), "1", shown.get(shown.indexOf(host.top().getString(R.string.handover_emp_common_count_caption)) + 1));
     }
 
     @Test

@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+
 import server.StubServer;
 
 /** Jobs 50 and 51: the OMCS task lists of the outlet (and an unload task picked there), and sealing a vehicle by its demand id. */
@@ -47,6 +49,24 @@ public class OmcsLoadUnloadTest {
 
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("755A", server.received("/iss-handover/omcsQueryService/queryLoadTaskList").get(0).json().get("orgCode").getAsString());
+    }
+
+    /** From the Work tab ("Load and unload"): a load task's row shows each value after its caption, and the row fits the screen. */
+    @Test
+    public void aLoadTasksRowShowsEachValueBesideItsCaption() {
+        AppHost host = StartJobsTest.onFile();
+        long departure = System.currentTimeMillis() + 3600000L;
+        SortWhTestEnv.hold(host.server(), "omcsLoadTaskList", "{'orgCode':'755W','requireId':'" + REQUIRE + "','chinaPlateSerial':'YueB12345',"
+                + "'taskStatus':'0','exceptedLoadCount':'120','planSendTm':" + departure + ",'planArriveTm':" + (departure + 3600000L) + "}");
+        StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.title_load_unload)).settle();
+        RecyclerView list = ((LoadUnloadMainActivity) host.top()).getSupportFragmentManager().findFragmentByTag("LOAD")
+                .requireView().findViewById(R.id.recyclerview);
+        host.until(() -> list.getChildCount() == 1, 30000).settle();
+        List<String> shown = host.screen();
+        assertEquals(host.describe(), "Expected count", shown.get(shown.indexOf("120") - 1));
+        assertTrue(host.describe(), shown.get(shown.indexOf("Planned departure") + 1).matches("\\d\\d:\\d\\d"));
+        assertTrue(host.describe(), shown.get(shown.indexOf("Planned arrival") + 1).matches("\\d\\d:\\d\\d"));
+        assertTrue(host.describe(), list.getChildAt(0).getHeight() <= host.top().getWindow().getDecorView().getHeight());
     }
 
     /** An unclaimed unload task picked on the list (Work, "Load and unload") opens its sort unload (OMCS refactor off) for the scanned demand, which keeps each scan. */

@@ -89,6 +89,7 @@ public class DeliveryListTest {
         openFromWork(host);
         String full = String.format(host.top().getString(R.string.grid_no_count), "01", 2, 2);
         assertTrue(host.describe(), host.screen().contains(full));
+        assertFalse(host.describe(), host.screen().contains("Delivery Count")); // the page's unfilled footer stays hidden under the list's own
         host.tap(full).settle();
         RecyclerView waybills = host.top().findViewById(R.id.rv_list_waybill);
         host.tap(waybills.getChildAt(0).findViewById(R.id.ll_select)).settle().tap("Delete").settle().tap("OK").settle();
