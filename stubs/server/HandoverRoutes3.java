@@ -34,7 +34,8 @@ import java.util.Map;
  * deleteFromAlContainer takes one out (one not in it is refused); clearAlContainer empties it;
  * queryContentsOfAlContainer(V1) answers its contents grouped by task (taskAndContentInfoList);
  * loadAlContainer loads the contents of the container vcRequireId onto the task requirement
- * taskRequireId ("omcsLoadContents", as loadContent does) and answers them.</li>
+ * taskRequireId, each under the task destToVehicleCode names for its destination ("omcsLoadContents",
+ * as loadContent does), and answers them.</li>
  * <li>omcsHandover/addSpecialWaybillToBePacked keeps a requirement's special waybill
  * ("specialWaybillsToBePacked": requireId, waybillNo); querySpecialWaybillToBePacked lists them;
  * deleteSpecialWaybillToBePacked takes those of waybillNoList out. queryLoadedZmjInfo answers the
@@ -43,7 +44,8 @@ import java.util.Map;
  * <li>omcsHandover/passingCar moves a content onto the new vehicle's requirement ("passingCars":
  * oldVehicleCode, newVehicleCode, requireId, contentNo; loaded as loadContent keeps it), taking it
  * off the old vehicle's load ("vehicleLoads"); passingCarBatch moves all of the old vehicles' loads
- * and passed contents; an old vehicle that carries nothing is refused.</li>
+ * and passed contents; a content the old vehicle does not carry, or an old vehicle that carries
+ * nothing, is refused.</li>
  * <li>noTaskService/createTempTask opens a load task of the org for a line ("omcsLoadTasks", with a
  * new requireId and taskCode) and answers its requireId; queryLoadTasks lists the org's load tasks.</li>
  * <li>omcsHandover/reportExceptionEasyStolen keeps a container's easy-stolen exception with its
@@ -129,7 +131,7 @@ final class HandoverRoutes3 {
             for (JsonObject record : contents) {
                 JsonObject load = new JsonObject();
                 load.addProperty("requireId", text(body, "taskRequireId"));
-                load.addProperty("taskCode", text(record, "taskCode"));
+                load.addProperty("taskCode", text(object(body, "destToVehicleCode"), text(record, "destDeptCode")));
                 load.addProperty("orgCode", text(body, "orgCode"));
                 HandoverRoutes.keepLoadContent(server, load, object(record, "contentInfo"));
                 server.store().remove(AL, record);
@@ -282,7 +284,13 @@ final class HandoverRoutes3 {
             if (no.isEmpty() || text(body, "newVehicleCode").isEmpty()) {
                 return Reply.envelopeFail(200, "400", "contentNo and newVehicleCode are required");
             }
-            pass(server, body, text(body, "oldVehicleCode"), no, new JsonObject());
+            String old = text(body, "oldVehicleCode");
+            JsonObject earlier = criteria("newVehicleCode", old);
+            earlier.addProperty("contentNo", no);
+            if (HandoverRoutes2.loadsOf(server, old, no).isEmpty() && (old.isEmpty() || server.store().find("passingCars", earlier).isEmpty())) {
+                return Reply.envelopeFail(200, "30509108", no + " was not loaded on vehicle " + old);
+            }
+            pass(server, body, old, no, new JsonObject());
             return Reply.envelopeOk(new JsonPrimitive(true));
         });
         server.route(HANDOVER + "omcsHandover/passingCarBatch", request -> {

@@ -208,7 +208,7 @@ public class AdvanceLoadTest {
         assertEquals(AL_CONTAINER, HandoverTestEnv.held(server, "alContainerContents", "contentNo", SON).get(0).get("requireId").getAsString());
     }
 
-    /** A task's load screen (refactor, vehicle UI style): the AL container picked among the containers hands its waybill to the task. */
+    /** A task's load screen (refactor, vehicle UI style): the AL container picked among the containers hands its waybill to the task, which counts it when opened again. */
     @Test
     public void anAlContainerPickedOnTheLoadScreenIsLoadedOntoTheTask() {
         AppHost host = HandoverTestEnv.hub(store -> store.add("switches", JsonParser.parseString("{\"deptCode\":\"755W\",\"omcsRefactorSwitch\":\"1\",\"vehicleUiStyle\":1}").getAsJsonObject()));
@@ -226,6 +226,13 @@ public class AdvanceLoadTest {
         assertEquals(host.describe(), LoadVehicleActivity.class, host.top().getClass());
         assertEquals(REQUIRE, HandoverTestEnv.held(server, "omcsLoadContents", "contentNo", WAYBILL).get(0).get("requireId").getAsString());
         assertTrue(server.store().find("alContainerContents", new JsonObject()).isEmpty());
+
+        // the task opened again counts the waybill among what it has loaded
+        String loaded = host.top().getString(R.string.omcs_load_vehicle_act_text_task_number, "1");
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle().tap("OK")
+                .until(() -> !(host.top() instanceof LoadVehicleActivity), 30000).settle();
+        Handheld.scan(host, REQUIRE).until(() -> host.top() instanceof LoadVehicleActivity && host.screen().toString().contains(loaded), 30000);
+        assertTrue(host.describe(), host.screen().toString().contains(loaded));
     }
 
     /** The outlet's AL container of destination 021A (its task T021A) holding one waybill, as the backend keeps it. */

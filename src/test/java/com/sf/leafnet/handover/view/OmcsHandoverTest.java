@@ -24,9 +24,9 @@ import server.StubServer;
 
 /**
  * OMCS handover jobs from the start. The hub's title menu "change vehicle" with the OMCS refactor on: goods of the old
- * vehicle label pass, one by one or all at once, to the new vehicle label on a line. Key account "Load without a
- * task": a load task is opened for a scanned line and lists among the outlet's load tasks. A demand's sort unload:
- * an easy-stolen package is reported with a photo.
+ * vehicle label pass, one by one or all at once, to the new vehicle label on a line; one it never carried is refused.
+ * Key account "Load without a task": a load task is opened for a scanned line and lists among the outlet's load tasks.
+ * A demand's sort unload: an easy-stolen package is reported with a photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OmcsHandoverTest {
@@ -51,6 +51,18 @@ public class OmcsHandoverTest {
         assertEquals(NEW_VEHICLE, passed.get("newVehicleCode").getAsString());
         assertEquals(LINE, passed.get("lineCode").getAsString());
         assertTrue(HandoverTestEnv.held(server, "vehicleLoads", "vehicleCode", OLD_VEHICLE).isEmpty());
+    }
+
+    @Test
+    public void aWaybillTheOldVehicleNeverCarriedIsRefused() {
+        AppHost host = changeVehicleScreen();
+        String foreign = "012123456798";
+        String refusal = foreign + " was not loaded on vehicle " + OLD_VEHICLE;
+        Handheld.scan(host, foreign).until(() -> host.toast() != null && host.toast().endsWith(refusal), 30000);
+
+        assertTrue(host.describe(), host.toast().endsWith(refusal));
+        assertFalse(host.describe(), host.screen().contains(foreign));
+        assertTrue(HandoverTestEnv.held(host.server(), "passingCars", "contentNo", foreign).isEmpty());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.sf.leafnet.kanban.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,7 +87,7 @@ public class KanbanTest {
         assertNull(com.sf.leafnet.host.AppHost.latestToast());
     }
 
-    /** From the app's start, the Kanban tab: each in-warehouse count reads after its caption. */
+    /** From the app's start, the Kanban tab: each in-warehouse count reads after its caption, and the other tabs' panels do not show. */
     @Test
     public void theKanbanTabShowsEachCountBesideItsCaption() {
         AppHost host = StartJobsTest.onFile();
@@ -99,6 +100,9 @@ public class KanbanTest {
         java.util.List<String> shown = host.screen();
         assertEquals(host.describe(), host.top().getString(R.string.not_load_title), shown.get(shown.indexOf("7") - 1));
         assertEquals(host.describe(), host.top().getString(R.string.not_pickup_title), shown.get(shown.indexOf("3") - 1));
+        assertFalse(host.describe(), shown.contains(host.top().getString(R.string.not_leave_title)));
+        assertFalse(host.describe(), shown.contains(host.top().getString(R.string.delivery_exception_title)));
+        assertFalse(host.describe(), shown.contains(host.top().getString(R.string.no_data)));
     }
 
     private static StubServer start() {
