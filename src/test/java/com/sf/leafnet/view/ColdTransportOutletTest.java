@@ -35,6 +35,9 @@ public class ColdTransportOutletTest {
                 .until(() -> host.top() instanceof ColdBindSuccessActivity, 20000);
 
         assertTrue(host.top() instanceof ColdBindSuccessActivity);
+        List<String> shown = host.screen();
+        assertEquals(host.describe(), host.top().getString(R.string.cold_bind_success_box_no), shown.get(shown.indexOf("360003700032") - 1));
+        assertEquals(host.describe(), host.top().getString(R.string.old_net_waybillNo), shown.get(shown.indexOf("012123456789") - 1));
         List<JsonObject> bound = host.server().store().find("coldWaybillBoxes", new JsonObject());
         assertEquals(1, bound.size());
         assertEquals("360003700032", bound.get(0).get("boxNo").getAsString());

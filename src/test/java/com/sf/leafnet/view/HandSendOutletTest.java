@@ -143,16 +143,16 @@ public class HandSendOutletTest {
         store.add("districts", district("AC2", "AreaC2", "C2", "4"));
         StartJobsTest.logIn(host);
         host.tap(host.top().getString(com.sf.leafnet.R.string.title_hand_task)).settle()
-                .tap(host.top().getString(R.string.and_new_task)).settle();
+                .tap(host.top().getString(R.string.hand_send_add_delivery_task)).settle();
         assertEquals(host.top().getString(R.string.upload_district_success_str), host.toast());
 
         // only the province is changed: the town and area wheels follow it
         String region = addTask(host, R.id.wvProvince);
         assertTrue(region, region.matches("Province\\d+Town\\d+Area\\d+"));
         assertEquals("755W", store.find("handSendJointAdds", new JsonObject()).get(0).get("deptCode").getAsString());
-        host.tap(host.top().getString(R.string.and_new_task)).settle();
+        host.tap(host.top().getString(R.string.hand_send_add_delivery_task)).settle();
         assertEquals("Province18City2AreaC2", addTask(host, 0)); // the wheels' default
-        host.tap(host.top().getString(R.string.and_new_task)).settle();
+        host.tap(host.top().getString(R.string.hand_send_add_delivery_task)).settle();
         region = addTask(host, R.id.wvCity); // only the city turned: the province stays, the city and its area move on
         assertTrue(region, region.matches("Province18(Town18Area18\\d|City1AreaC1)"));
         assertEquals(3, store.find("handSendJointAdds", new JsonObject()).size());

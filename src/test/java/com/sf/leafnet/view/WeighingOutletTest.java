@@ -76,6 +76,9 @@ public class WeighingOutletTest {
         ((EditText) host.top().findViewById(R.id.etDestCode)).setText("021A");
         Handheld.slide(host, R.id.unlockView);
         assertEquals(WeightingPackageSuccessActivity.class, host.top().getClass());
+        List<String> shown = host.screen();
+        assertEquals(host.describe(), host.top().getString(R.string.weighting_package_success_dest), shown.get(shown.indexOf("021A") - 1));
+        assertEquals(host.describe(), host.top().getString(R.string.weighting_package_success_no), shown.get(shown.indexOf(BAG) - 1));
         host.tap(host.top().findViewById(R.id.btnAchieve)).settle();
 
         // the cage: a new H cage on the card, the transfer department, the first limit, the bag

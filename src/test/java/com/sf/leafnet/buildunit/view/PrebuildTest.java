@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.google.gson.JsonArray;
@@ -112,7 +111,7 @@ public class PrebuildTest {
         host.tap("Work").settle().tap(host.top().getString(com.sf.leafnet.R.string.title_pre_build_unit)).settle();
         host.tap(host.top().findViewById(R.id.tv_sort)).until(() -> host.top() instanceof PrebuildSortSettingActivity, 20000);
         host.until(() -> !host.server().received("/iss-pkg/advanceBuildBagOther/getAdvanceBuildBagThreshold").isEmpty(), 20000).settle();
-        ((EditText) host.top().findViewById(R.id.edtCountLimit)).setText("3");
+        host.type("Waybill limit per grid", "3");
         host.tap(host.top().findViewById(R.id.tvPreNext)).settle();
         assertEquals(host.describe(), String.format(host.top().getString(R.string.prebuild_sort_grid_count_limit), 5, 10), AppHost.latestToast());
     }

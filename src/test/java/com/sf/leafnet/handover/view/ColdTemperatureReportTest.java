@@ -59,7 +59,7 @@ public class ColdTemperatureReportTest {
 
         // load: the load screen's temperature link; the pre-cooling temperature with its two photos
         Handheld.scan(host, LOAD_DEMAND).tap(report).settle();
-        host.top().<EditText>findViewById(R.id.ev_omcs_load_report_temp).setText("3.5");
+        host.type(host.top().getString(R.string.omcs_load_cold_report_temp_hint), "3.5");
         takePhoto(host, R.id.iv_omcs_load_report_pic);
         takePhoto(host, R.id.iv_cold_clean_check_pic);
         Activity loadReport = host.top();

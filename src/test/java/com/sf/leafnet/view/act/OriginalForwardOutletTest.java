@@ -44,6 +44,7 @@ public class OriginalForwardOutletTest {
                 .until(() -> host.top() instanceof OriginalForwardSuccessActivity, 20000);
 
         assertTrue(host.top() instanceof OriginalForwardSuccessActivity);
+        assertTrue(host.describe(), host.screen().contains(host.top().getString(com.sf.leafnet.R.string.origin_waybill_forward_success)));
         List<JsonObject> redirects = server.store().find("redirects", new JsonObject());
         assertEquals("012123456789", redirects.get(0).get("waybillNo").getAsString());
         assertEquals(2.5, redirects.get(0).get("weight").getAsDouble(), 0.001);
