@@ -284,13 +284,9 @@ final class HandoverRoutes3 {
             if (no.isEmpty() || text(body, "newVehicleCode").isEmpty()) {
                 return Reply.envelopeFail(200, "400", "contentNo and newVehicleCode are required");
             }
-            String old = text(body, "oldVehicleCode");
-            JsonObject earlier = criteria("newVehicleCode", old);
-            earlier.addProperty("contentNo", no);
-            if (HandoverRoutes2.loadsOf(server, old, no).isEmpty() && (old.isEmpty() || server.store().find("passingCars", earlier).isEmpty())) {
-                return Reply.envelopeFail(200, "30509108", no + " was not loaded on vehicle " + old);
+            if (!pass(server, body, text(body, "oldVehicleCode"), no, new JsonObject())) {
+                return Reply.envelopeFail(200, "30509108", no + " was not loaded on vehicle " + text(body, "oldVehicleCode"));
             }
-            pass(server, body, old, no, new JsonObject());
             return Reply.envelopeOk(new JsonPrimitive(true));
         });
         server.route(HANDOVER + "omcsHandover/passingCarBatch", request -> {
@@ -317,16 +313,22 @@ final class HandoverRoutes3 {
         });
     }
 
-    /** Moves a content off the old vehicle (its load or an earlier pass) onto the new vehicle's requirement. */
-    private static void pass(StubServer server, JsonObject body, String oldVehicle, String contentNo, JsonObject content) {
-        JsonObject criteria = criteria("vehicleCode", oldVehicle);
-        criteria.addProperty("contentNo", contentNo);
-        for (JsonObject load : oldVehicle.isEmpty() ? new ArrayList<JsonObject>() : server.store().find("vehicleLoads", criteria)) {
-            server.store().remove("vehicleLoads", load);
-        }
+    /**
+     * Moves a content off the old vehicle (its load or an earlier pass) onto the new vehicle's requirement; false, moving
+     * nothing, when the old vehicle does not carry it.
+     */
+    private static boolean pass(StubServer server, JsonObject body, String oldVehicle, String contentNo, JsonObject content) {
         JsonObject earlier = criteria("newVehicleCode", oldVehicle);
         earlier.addProperty("contentNo", contentNo);
-        for (JsonObject passed : oldVehicle.isEmpty() ? new ArrayList<JsonObject>() : server.store().find("passingCars", earlier)) {
+        List<JsonObject> loads = HandoverRoutes2.loadsOf(server, oldVehicle, contentNo);
+        List<JsonObject> passes = oldVehicle.isEmpty() ? new ArrayList<JsonObject>() : server.store().find("passingCars", earlier);
+        if (loads.isEmpty() && passes.isEmpty()) {
+            return false;
+        }
+        for (JsonObject load : loads) {
+            server.store().remove("vehicleLoads", load);
+        }
+        for (JsonObject passed : passes) {
             server.store().remove("passingCars", passed);
         }
         JsonObject record = new JsonObject();
@@ -343,6 +345,7 @@ final class HandoverRoutes3 {
             content.addProperty("contentNo", contentNo);
             HandoverRoutes.keepLoadContent(server, body, content);
         }
+        return true;
     }
 
     // ---------------------------------------------------------------- tasks, unloads, plates, arrival
