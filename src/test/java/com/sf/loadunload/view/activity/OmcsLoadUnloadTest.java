@@ -58,6 +58,7 @@ public class OmcsLoadUnloadTest {
         long departure = System.currentTimeMillis() + 3600000L;
         SortWhTestEnv.hold(host.server(), "omcsLoadTaskList", "{'orgCode':'755W','requireId':'" + REQUIRE + "','chinaPlateSerial':'YueB12345',"
                 + "'taskStatus':'0','exceptedLoadCount':'120','planSendTm':" + departure + ",'planArriveTm':" + (departure + 3600000L) + "}");
+        SortWhTestEnv.hold(host.server(), "omcsRequires", "{'requireId':'" + REQUIRE + "','loadTaskDetail':{'omcsLoadTaskInfoList':[{'driverName':'Li Lei','driverMobilePhone':'13800000000'}]}}");
         StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.title_load_unload)).settle();
         RecyclerView list = ((LoadUnloadMainActivity) host.top()).getSupportFragmentManager().findFragmentByTag("LOAD")
                 .requireView().findViewById(R.id.recyclerview);
@@ -67,6 +68,15 @@ public class OmcsLoadUnloadTest {
         assertTrue(host.describe(), shown.get(shown.indexOf("Planned departure") + 1).matches("\\d\\d:\\d\\d"));
         assertTrue(host.describe(), shown.get(shown.indexOf("Planned arrival") + 1).matches("\\d\\d:\\d\\d"));
         assertTrue(host.describe(), list.getChildAt(0).getHeight() <= host.top().getWindow().getDecorView().getHeight());
+        // the list takes the screen below its status chips and filter
+        assertTrue(host.describe(), list.getHeight() > host.top().getWindow().getDecorView().getHeight() / 2);
+        // a tap on the row shows its driver, each value after its caption, and "Close" closes it
+        host.tap(list.getChildAt(0).findViewById(R.id.tv_vehicle_plate_ex)).until(() -> host.screen().contains("Li Lei"), 30000);
+        shown = host.screen();
+        assertEquals(host.describe(), "Li Lei", shown.get(shown.indexOf("Driver") + 1));
+        assertEquals(host.describe(), "13800000000", shown.get(shown.indexOf("Phone") + 1));
+        host.tap("Close").settle();
+        assertTrue(host.describe(), !host.screen().contains("Li Lei"));
     }
 
     /** An unclaimed unload task picked on the list (Work, "Load and unload") opens its sort unload (OMCS refactor off) for the scanned demand, which keeps each scan. */
@@ -86,6 +96,9 @@ public class OmcsLoadUnloadTest {
         RecyclerView list = ((LoadUnloadMainActivity) host.top()).getSupportFragmentManager().findFragmentByTag("UNLOAD")
                 .requireView().findViewById(R.id.recyclerview);
         host.until(() -> list.getChildCount() == 1, 30000);
+        // the row fits the screen and shows no caption without its value (no address, no expected count)
+        assertTrue(host.describe(), list.getChildAt(0).getHeight() <= host.top().getWindow().getDecorView().getHeight());
+        assertTrue(host.describe(), !host.screen().contains("Address") && !host.screen().contains("Expected count"));
         host.tap(list.getChildAt(0).findViewById(R.id.tv_go_unload)).settle();
         Handheld.scan(host, REQUIRE).until(() -> host.top() instanceof OMCSUnloadVehicleActivity, 30000).settle();
         ListView unloaded = host.top().findViewById(com.sf.leafnet.handover.R.id.lv_omcs_unload_list);
