@@ -79,7 +79,7 @@ public class QueryExpressTest {
         assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.query_express_scan_hint) + "]"));
     }
 
-    /** From the Work tab's route tile: a scanned waybill's weights and cargo type read after their captions, and each Show more says what it shows. */
+    /** From the Work tab's route tile: a scanned waybill's weights, cargo type and receiver read after their captions, its fee rows wait for Show more, and each Show more says what it shows. */
     @Test
     public void theRouteQueryShowsEachWeightBesideItsCaption() {
         AppHost host = StartJobsTest.onFile();
@@ -88,18 +88,34 @@ public class QueryExpressTest {
         info.addProperty("realWeightQty", "2.4");
         info.addProperty("weightQty", "2.5");
         info.addProperty("cargoTypeName", "Documents");
+        info.addProperty("consigneeContact", "Ann Lee");
+        JsonObject fee = new JsonObject();
+        fee.addProperty("feeTypeName", "Insurance");
+        fee.addProperty("feeNum", 3.0);
+        com.google.gson.JsonArray fees = new com.google.gson.JsonArray();
+        fees.add(fee);
+        info.add("feeInfoList", fees);
         host.server().store().add("expressInfos", info);
+        JsonObject photo = new JsonObject();
+        photo.addProperty("waybillNo", WAYBILL);
+        photo.addProperty("type", "46");
+        photo.addProperty("url", "http://127.0.0.1/1.jpg");
+        host.server().store().add("waybillImages", photo);
         StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.main_act_route_str)).settle();
-        Handheld.scan(host, WAYBILL).until(() -> host.screen().contains("2.4Kg"), 30000);
+        String photos = host.top().getString(R.string.query_express_photos_caption);
+        Handheld.scan(host, WAYBILL).until(() -> host.screen().contains("2.4Kg") && host.screen().contains(photos), 30000);
         java.util.List<String> shown = host.screen();
-        String fee = host.top().getString(R.string.query_express_fee_weight_caption);
-        assertEquals(host.describe(), fee, shown.get(shown.indexOf("2.5Kg") - 1));
-        assertEquals(host.describe(), fee, shown.get(shown.lastIndexOf("2.5Kg") - 1));
+        // the fee rows wait for Show more
+        assertTrue(host.describe(), !shown.contains("Insurance"));
+        assertEquals(host.describe(), host.top().getString(R.string.query_express_receiver_caption), shown.get(shown.indexOf("Ann Lee") - 1));
+        String chargeable = host.top().getString(R.string.query_express_fee_weight_caption);
+        assertEquals(host.describe(), chargeable, shown.get(shown.indexOf("2.5Kg") - 1));
+        assertEquals(host.describe(), chargeable, shown.get(shown.lastIndexOf("2.5Kg") - 1));
         assertEquals(host.describe(), host.top().getString(R.string.query_express_actual_weight_caption), shown.get(shown.indexOf("2.4Kg") - 1));
         assertEquals(host.describe(), host.top().getString(R.string.query_express_cargo_type_caption), shown.get(shown.indexOf("Documents") - 1));
         String more = host.top().getString(R.string.layout_extend);
         assertEquals(host.describe(), host.top().getString(R.string.query_express_fee_list_caption), shown.get(shown.indexOf(more) - 1));
-        assertEquals(host.describe(), host.top().getString(R.string.query_express_photos_caption), shown.get(shown.lastIndexOf(more) - 1));
+        assertEquals(host.describe(), photos, shown.get(shown.lastIndexOf(more) - 1));
     }
 
     static StubServer start() {
