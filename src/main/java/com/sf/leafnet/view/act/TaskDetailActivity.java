@@ -598,9 +598,7 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailConstract.View, T
     private void fillTopLayoutInfo() {
         mTvTaskType.setText(mTaskName);
         mTvNote.setText(mTaskDetailBean.getTaskRemark());
-        // Concatenating with "" passes text to setText. An int argument would be read as a string
-        // resource id.
-        mTvWaybillNum.setText("" + mTaskDetailBean.getTaskDetailVo().getTvCount());
+        mTvWaybillNum.setText(getString(com.sf.leafnet.R.string.task_waybill_num, mTaskDetailBean.getTaskDetailVo().getTvCount()));
         mTvCarNo.setText(mTaskDetailBean.getTaskDetailVo().getVehicleSerial());
         mTvArrivalTime.setText(DateUtil.getTime(mTaskDetailBean.getTaskDetailVo().getEstimateArriveTime(),
                 DateUtil.getDateFormat20()));

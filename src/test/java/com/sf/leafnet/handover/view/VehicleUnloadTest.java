@@ -320,7 +320,9 @@ public class VehicleUnloadTest {
         if ("1".equals(omcsSwitch)) {
             assertEquals(1, HandoverTestEnv.held(host.server(), "omcsUnloadFeedbacks", "requireId", DEMAND).get(0).get("actualWaybillCount").getAsInt());
             host.until(() -> host.screen().contains(PACKAGE), 30000);
-            assertTrue(host.describe(), host.screen().contains(PACKAGE));
+            // the bag listed after its caption
+            java.util.List<String> shown = host.screen();
+            assertEquals(host.describe(), host.top().getString(R.string.handover_unload_task_bags_not_open_caption), shown.get(shown.indexOf(PACKAGE) - 1));
         }
     }
 

@@ -1,8 +1,11 @@
 package com.sf.leafnet.view.act;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
+import com.sf.leafnet.R;
+import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.view.OutletTestEnv;
 
 import org.junit.Test;
@@ -11,14 +14,22 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-/** Job 71: task market, the department's open tasks. */
+/** Job 71: task market, the department's open tasks and a task's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskMarketOutletTest {
 
     @Test
     public void theDepartmentsOpenTasksAreListed() {
         StubServer server = OutletTestEnv.start();
-        server.store().add("deptTasks", task(1, OutletTestEnv.ORG, "Unload truck A"));
+        JsonObject open = task(1, OutletTestEnv.ORG, "Unload truck A");
+        JsonObject vo = new JsonObject();
+        vo.addProperty("vehicleSerial", "YueB12345");
+        vo.addProperty("tvCount", 3);
+        JsonObject detail = new JsonObject();
+        detail.addProperty("taskState", 10);
+        detail.add("taskDetailVo", vo);
+        open.add("detail", detail);
+        server.store().add("deptTasks", open);
         server.store().add("deptTasks", task(2, "571B", "Other department's task"));
 
         TaskMarketActivity screen = OutletTestEnv.open(TaskMarketActivity.class, null);
@@ -26,6 +37,16 @@ public class TaskMarketOutletTest {
 
         assertTrue(OutletTestEnv.texts(screen).contains("Unload truck A"));
         assertTrue(!OutletTestEnv.texts(screen).contains("Other department's task"));
+
+        // its detail: each value after its caption
+        java.util.ArrayList<android.view.View> rows = new java.util.ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(rows, "Unload truck A", android.view.View.FIND_VIEWS_WITH_TEXT);
+        AppHost.tapView(rows.get(0));
+        TaskDetailActivity detailScreen = OutletTestEnv.follow(screen, TaskDetailActivity.class);
+        OutletTestEnv.await(() -> OutletTestEnv.texts(detailScreen).contains("YueB12345"));
+        java.util.List<String> shown = OutletTestEnv.texts(detailScreen);
+        assertEquals(shown.toString(), detailScreen.getString(R.string.task_detail_vehicle_caption), shown.get(shown.indexOf("YueB12345") - 1));
+        assertTrue(shown.toString(), shown.contains(detailScreen.getString(R.string.task_waybill_num, 3)));
     }
 
     private static JsonObject task(long id, String dept, String name) {
