@@ -7,7 +7,6 @@ import com.sf.basebiz.bean.CSContainerResBean;
 import com.sf.basebiz.bean.QueryContainerInfoResp;
 import com.sf.basebiz.rule.WayBillUtils;
 
-import java.util.Locale;
 
 /**
  * C1 is the 集包 container type and C3 the 集笼 type. Every method here expects a non-null response.
@@ -31,7 +30,7 @@ public class DeleteContainerUtils {
      * For C1 every entry counts as a waybill. For C3 entries are split by isPackageNo, and
      * anything that is not a package number counts as a waybill, unlike getWaybillCount, which
      * needs isWaybillNo. Other types give 0. For example, C3 with 2 packages and 5 other entries
-     * gives "2 <pkg unit> 5 <waybill unit>".
+     * gives "Packages: 2, waybills: 5".
      */
     public static String getTotalCountTip(QueryContainerInfoResp queryContainerInfoResp) {
         int packageNo = 0;
@@ -53,13 +52,9 @@ public class DeleteContainerUtils {
                 }
             }
         }
-        String packageNoStr = String.format(Locale.getDefault(), "%d %s",
-                packageNo, UiUtils.getString(R.string.delete_container_unit_waybill));
+        String packageNoStr = UiUtils.getString(R.string.delete_container_waybill_count, packageNo);
         if (deleteContainerIsCage(queryContainerInfoResp)) {
-            String packageCountStr = String.format(Locale.getDefault(), "%d %s",
-                    packageCount, UiUtils.getString(R.string.delete_container_unit_pkg));
-
-            packageNoStr = packageCountStr + " " + packageNoStr;
+            packageNoStr = UiUtils.getString(R.string.delete_container_pkg_waybill_count, packageCount, packageNo);
         }
         return packageNoStr;
     }
