@@ -23,7 +23,7 @@ public class DateUtil {
     private static final String PATTERN_5 = "yyyy-MM-dd HH:mm";
     private static final String PATTERN_7 = "HH:mm";
     private static final String PATTERN_8 = "HH:mm:ss";
-    private static final String PATTERN_9 = "MM月dd日 HH:mm";
+    private static final String PATTERN_9 = "MMM d HH:mm";
     private static final String PATTERN_13 = "yyyy/MM/dd HH:mm:ss";
     private static final String PATTERN_15 = "yyyy/MM/dd HH:mm";
     private static final String PATTERN_16 = "HHmm";
@@ -32,7 +32,7 @@ public class DateUtil {
     private static final String PATTERN_20 = "MM-dd HH:mm";
     private static final String PATTERN_23 = "MM/dd HH:mm";
     private static final String PATTERN_24 = "yyyy/MM/dd";
-    private static final String PATTERN_25 = "yyyy年MM月";
+    private static final String PATTERN_25 = "MMM yyyy";
     private static final String PATTERN_26 = "yyyy-MM";
 
     public static final SimpleDateFormat DATE_FORMAT_2 = new SimpleDateFormat(PATTERN_2, Locale.getDefault());
@@ -74,7 +74,7 @@ public class DateUtil {
     }
 
     public static SimpleDateFormat getDateFormat9() {
-        return new SimpleDateFormat(PATTERN_9, Locale.getDefault());
+        return new SimpleDateFormat(PATTERN_9, Locale.ENGLISH);
     }
 
     public static SimpleDateFormat getDateFormat13() {
@@ -102,7 +102,7 @@ public class DateUtil {
     }
 
     public static SimpleDateFormat getDateFormat25() {
-        return new SimpleDateFormat(PATTERN_25, Locale.getDefault());
+        return new SimpleDateFormat(PATTERN_25, Locale.ENGLISH);
     }
 
     public static SimpleDateFormat getDateFormat26() {
