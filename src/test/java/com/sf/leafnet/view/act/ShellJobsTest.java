@@ -131,14 +131,14 @@ public class ShellJobsTest {
     }
 
     /**
-     * Job 75: the Mine tab shows the combat value and its rank, each beside its caption (the rank opens the area's
+     * Job 75: the Mine tab shows the combat value and its rank, each beside its caption (as are the score details; the rank opens the area's
      * ranking), syncs the switches and opens the network check, its domain row captioned; a check pings the domain typed
      * and shows its verdict, and "Slide to submit" uploads it to the backend stand-in.
      */
     @Test
     public void mineTabCombatValueSyncAndNetworkCheck() {
         final AppHost host = StartJobsTest.logIn();
-        host.server().store().add("combatValues", record("empCode", "10001", "scoreMon", "88.56", "scoreRank", "3.0"));
+        host.server().store().add("combatValues", record("empCode", "10001", "scoreMon", "88.56", "scoreRank", "3.0", "opSkillScore", "12.5"));
         host.server().store().add("users", record("empNum", "10002", "fullName", "Lead User", "areaCode", "755"));
         host.server().store().add("combatValues", record("empCode", "10002", "scoreMon", "95.10", "scoreRank", "1.0"));
         host.server().store().add("users", record("empNum", "20001", "fullName", "Other Area", "areaCode", "020"));
@@ -162,6 +162,11 @@ public class ShellJobsTest {
         List<String> shown = host.screen();
         assertEquals(host.describe(), host.top().getString(R.string.combat_value_caption), shown.get(shown.indexOf("88") - 1));
         assertEquals(host.describe(), host.top().getString(R.string.combat_rank_label), shown.get(shown.indexOf("3") - 1));
+        // the score details: each score after its caption
+        host.tap(host.top().getString(R.string.combat_view_detail_label)).settle();
+        shown = host.screen();
+        assertEquals(host.describe(), host.top().getString(R.string.combat_operate_skill_label), shown.get(shown.indexOf("12.5") - 1));
+        host.tap(host.top().findViewById(R.id.ic_back)).settle();
         // the rank opens the ranking of the user's area (755), its colleagues only
         host.tap(host.top().findViewById(R.id.text_rank_number)).settle();
         assertTrue(host.describe(), host.screen().containsAll(asList("Lead User", "Test User")));
