@@ -116,6 +116,7 @@ public class BranchLineCarPoolTest {
         RecyclerView trips = host.top().findViewById(R.id.recyclerview);
         host.until(() -> trips.getAdapter().getItemCount() == 1, 30000).tap("Confirm").settle();
         assertEquals(RfOmcsLoadTaskListActivity.class, host.top().getClass());
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.add_new_task_dept_code) + "]")); // the trip filter says what to type
         host.tap(trips.getChildAt(0)).tap("Confirm").until(() -> host.top() == report, 30000);
         assertFalse(report.findViewById(R.id.btn_confirm).isEnabled());
         assertTrue(host.failures().isEmpty());
