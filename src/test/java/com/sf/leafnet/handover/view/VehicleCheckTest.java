@@ -61,7 +61,9 @@ public class VehicleCheckTest {
         shadowOf(screen).receiveResult(camera, 1001,
                 new Intent().putStringArrayListExtra("key_images_path", new ArrayList<>(Collections.singletonList(photo.getPath()))));
         HandoverTestEnv.idle();
-        ((EditText) screen.findViewById(R.id.edtVehiclePlate)).setText(PLATE);
+        EditText plateInput = screen.findViewById(R.id.edtVehiclePlate);
+        assertEquals(screen.getString(R.string.handover_vehicle_check_ed_plate_hint), plateInput.getHint().toString());
+        plateInput.setText(PLATE);
         AppHost.tapView(screen.findViewById(R.id.btn_check_commit));
         AppHost.tapView(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm));
 
