@@ -270,6 +270,7 @@ class AssignToDeliveryActivity :MvvmBaseScanActivity<BaseViewModel>(){
         binding?.lvOutHouse?.visibility= View.VISIBLE
         adapter?.setData(waybillNoList)
         adapter?.notifyDataSetChanged()
+        binding?.llEmptyLayout?.visibility = if (waybillNoList.isNullOrEmpty()) View.VISIBLE else View.GONE
         binding?.unlockView?.setSlidEnable(true)
         binding?.unlockView?.visibility = View.VISIBLE
         // The slide hint shows how many waybills will be assigned, e.g. 12 items from the intent

@@ -136,6 +136,7 @@ class ReassignActivity : MvvmBaseScanActivity<BaseViewModel>() {
         waybillList = intent.getParcelableArrayListExtra<SubMainWaybillInfo>("key_waybill_list") ?: ArrayList()
         adapter?.setData(waybillList.mapNotNull { it.waybillNo })
         adapter?.notifyDataSetChanged()
+        binding?.llEmptyLayout?.visibility = if (waybillList.isEmpty()) View.VISIBLE else View.GONE
         binding?.unlockView?.setSlidText(String.format(getString(R.string.reassign_unlock_hint), waybillList.size))
         viewmodel?.getDeptAvailableUsers()
     }

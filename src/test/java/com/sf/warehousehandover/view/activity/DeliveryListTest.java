@@ -131,6 +131,7 @@ public class DeliveryListTest {
         host.tap(waybills.getChildAt(0).findViewById(R.id.ll_select)).settle().tap("Delivery").settle();
         assertEquals(AssignToDeliveryActivity.class, host.top().getClass());
         Handheld.scan(host, "07654321");
+        assertFalse(host.describe(), host.screen().contains("No waybill")); // the waybill ticked is listed
         Handheld.slide(host, R.id.unlockView);
         host.tap("OK").settle();
 
