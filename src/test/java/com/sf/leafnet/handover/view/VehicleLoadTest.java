@@ -185,6 +185,8 @@ public class VehicleLoadTest {
 
         host.tap(host.top().findViewById(R.id.ll_add_group_member)).settle();
         host.type("Employee no.", "20002");
+        View typed = ShadowDialog.getLatestDialog().findViewById(R.id.et_emp);
+        assertTrue(typed.getWidth() * 2 > ((View) typed.getParent()).getWidth()); // the typed code reads in full
         host.tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm)).until(() -> host.screen().contains("New Hand"), 30000);
         assertTrue(host.describe(), host.screen().contains("New Hand"));
         assertEquals(DEMAND, HandoverTestEnv.held(host.server(), "taskEmps", "empCode", "20002").get(0).get("requiredId").getAsString());
