@@ -77,6 +77,8 @@ public class LandingMatchTest {
     public void theHubsTitleMenuOpensLandingMatchAndTheWaybillGoesToTheScannedCourier() {
         AppHost host = HandoverTestEnv.hub();
         HandoverTestEnv.titleMenu(host, host.top().getString(com.sf.leafnet.R.string.title_luodipei));
+        // the blank input says what to type
+        assertEquals(host.describe(), true, host.screen().contains("[" + host.top().getString(R.string.handover_activity_scan_employee_edit_hint) + "]"));
         Handheld.scan(Handheld.scan(host, COURIER), WAYBILL)
                 .until(() -> host.top().<ListView>findViewById(R.id.lv_emp_comon_express).getAdapter().getCount() == 1, 30000);
         assertEquals(COURIER, HandoverTestEnv.held(host.server(), "landingMatchSendOuts", "waybillNo", WAYBILL).get(0)
