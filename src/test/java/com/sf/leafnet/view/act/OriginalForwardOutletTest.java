@@ -39,6 +39,7 @@ public class OriginalForwardOutletTest {
 
         StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.title_origin_forward_third)).settle();
         assertTrue(host.failures().toString(), host.top() instanceof OriginalForwardThirdActivity);
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(com.sf.leafnet.R.string.handover_scan_waybill) + "]"));
         Handheld.scan(host, "012123456789");
         host.tap(host.top().findViewById(R.id.check_pass_submit_button))
                 .until(() -> host.top() instanceof OriginalForwardSuccessActivity, 20000);
