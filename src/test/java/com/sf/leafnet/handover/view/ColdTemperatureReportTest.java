@@ -50,7 +50,8 @@ public class ColdTemperatureReportTest {
             store.add("switches", record("deptCode", COLD_ORG, "omcsRefactorSwitch", "1"));
         });
         host.server().store().add("omcsLoadTasks", record("requireId", LOAD_DEMAND, "taskCode", TASK, "orgCode", COLD_ORG,
-                "vehicleType", "002004", "chinaPlateSerial", PLATE, "loadDeptCode", COLD_ORG, "destDeptCode", "021A"));
+                "vehicleType", "002004", "chinaPlateSerial", PLATE, "loadDeptCode", COLD_ORG, "destDeptCode", "021A",
+                "loaderType", "s1"));
         host.server().store().add("omcsUnloadTasks", record("requireId", UNLOAD_DEMAND, "taskCode", "T021A755W01", "orgCode", COLD_ORG,
                 "vehicleType", "002004", "plateSerialNumber", PLATE, "srcDeptCode", "021A", "taskStatus", "1"));
         host.server().store().add("vehicleTemperatures", record("vehicleNo", PLATE, "deviceCode", "TD01", "unionFlag", "2"));
