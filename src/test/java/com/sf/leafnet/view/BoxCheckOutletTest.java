@@ -67,6 +67,7 @@ public class BoxCheckOutletTest {
         AppHost host = OutletTestEnv.fromWork(com.sf.leafnet.R.string.menu_box_check);
         android.widget.Button commit = host.top().findViewById(R.id.bt_box_check_commit);
         assertTrue(!commit.isShown());
+        assertTrue(host.describe(), !host.screen().contains(host.top().getString(R.string.box_check_yes)));
         Handheld.scan(host, "012123456789");
         assertTrue(commit.isShown());
         assertEquals(host.top().getString(R.string.box_check_commit), commit.getText().toString());

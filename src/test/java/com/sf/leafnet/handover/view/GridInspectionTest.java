@@ -87,6 +87,7 @@ public class GridInspectionTest {
         RecyclerView cellView = cellList.findViewById(R.id.recyclerview);
         HandoverTestEnv.await(() -> cellView.getChildCount() == 1);
         assertEquals("12(3 Waybill)", cellView.getChildAt(0).<TextView>findViewById(R.id.tv_grid_name).getText().toString());
+        assertEquals(View.GONE, cellList.findViewById(R.id.ll_history_emp).getVisibility()); // no typed employee, no history
         AppHost.tapView(cellView.getChildAt(0));
         HandoverTestEnv.await(() -> shadowOf(cellList).peekNextStartedActivity() != null);
         Intent detail = shadowOf(cellList).getNextStartedActivity();
