@@ -31,9 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.List;
 
 import server.StubServer;
@@ -93,8 +91,6 @@ public class HighValueLoadUnloadTest {
                 + WAYBILL + "','contentInfo':{'contentNo':'" + WAYBILL + "','contentType':'2','highValueFlag':'1'}}");
         ActivityController<RfOmcsUnloadVehicleActivity> unloadScreen = Robolectric.buildActivity(RfOmcsUnloadVehicleActivity.class, fromWorkbench()).setup();
         RfOmcsUnloadVehicleActivity unload = unloadScreen.get();
-        // the operator takes a moment before tapping (the entry drops taps within a second of the clock's start)
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         AppHost.tapView(unload.findViewById(R.id.tvToHVUnload));
         ActivityController<HighValueUnloadVehicleActivity> hv = Robolectric.buildActivity(HighValueUnloadVehicleActivity.class, HandoverTestEnv.next(unloadScreen)).setup();
         HighValueUnloadVehicleActivity screen = hv.get();

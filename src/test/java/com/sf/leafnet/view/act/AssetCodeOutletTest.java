@@ -11,9 +11,7 @@ import com.sf.leafnet.view.OutletTestEnv;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 
 import java.util.List;
 
@@ -33,8 +31,6 @@ public class AssetCodeOutletTest {
         BindAssetCodeScanActivity assetScreen = OutletTestEnv.follow(waybillScreen, BindAssetCodeScanActivity.class);
 
         Handheld.scan(assetScreen, ASSET);
-        // the operator takes a moment before tapping (the button drops taps within a second of the clock's start)
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         AppHost.tapView(assetScreen.findViewById(R.id.tvCommit));
         OutletTestEnv.confirmDialog();
         List<JsonObject> records = OutletTestEnv.awaitStored(server, "packRecords");
