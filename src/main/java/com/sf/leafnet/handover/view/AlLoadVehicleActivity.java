@@ -875,9 +875,9 @@ public class AlLoadVehicleActivity extends
 
         // 已装总数 = 单件运单 + 子母件 + 其他
         tvHaveLoadCount.setText("");
-        // Total loaded = single waybills + sub/main waybills + others, e.g. 10 + 3 + 2 shows "15 "
+        // Total loaded = single waybills + sub/main waybills + others, e.g. 10 + 3 + 2 shows "15"
         // plus the unit.
-        tvHaveLoadCount.setText(String.format("%d " + getString(R.string.load_detail_unit), (response.getWaybillCount() + response.getZmjCount() + response.getOtherCount())));
+        tvHaveLoadCount.setText(String.format("%d" + getString(R.string.load_detail_unit), (response.getWaybillCount() + response.getZmjCount() + response.getOtherCount())));
 
         tvSingleWaybillCount.setText(String.valueOf(response.getWaybillCount()));
         tvSubMainWaybillCount.setText(String.valueOf(response.getZmjCount()));

@@ -808,8 +808,8 @@ public class LoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicleConst
 
         tvHaveLoadCount.setText("");
         // The total is the sum of the three counts shown below, e.g. 3 waybills, 2 sub-main and 1
-        // other show as "6 " plus the unit text.
-        tvHaveLoadCount.setText(String.format("%d " + UiUtils.getString(R.string.load_detail_unit),
+        // other show as "6" plus the unit text (" pcs").
+        tvHaveLoadCount.setText(String.format("%d" + UiUtils.getString(R.string.load_detail_unit),
                 Integer.valueOf(data.getWaybillCount() + data.getZmjCount() + data.getOtherCount())));
         tvSingleWaybillCount.setText(String.valueOf(data.getWaybillCount()));  //运单数量
         tvSubMainWaybillCount.setText(String.valueOf(data.getZmjCount()));    //子母件数量
