@@ -108,7 +108,7 @@ public class VehicleUnloadTest {
         Handheld.slide(host.top().findViewById(R.id.unlockView));
         host.settle();
         // the report's question reads on from the counts into the list of pieces not scanned
-        assertEquals("This bag holds 2 packages, 1 scanned. Report the damage? Not scanned:",
+        assertEquals("Packages in this bag: 2, scanned: 1. Report the damage? Not scanned:",
                 org.robolectric.shadows.ShadowDialog.getLatestDialog().<android.widget.TextView>findViewById(R.id.tvTitleContent).getText().toString());
         assertTrue(host.screen().containsAll(java.util.Arrays.asList("Confirm", "Cancel")));
         host.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
