@@ -114,8 +114,11 @@ public class WeighingOutletTest {
         StartJobsTest.logIn(host);
         host.tap(host.top().getString(com.sf.leafnet.R.string.title_payment_customer)).settle();
         host.tap(host.top().getString(R.string.weighting_package)).settle();
+        // no cage yet: no blank cage row or tip above or below the input
+        assertTrue(host.describe(), !AppHost.reach(host.top().findViewById(R.id.rlOtherInfo)) && !AppHost.reach(host.top().findViewById(R.id.scan_tip_text_view)));
         Handheld.scan(host, BAG);
         assertEquals(host.describe(), WeightingBuildPkgActivity.class, host.top().getClass());
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.old_net_act_edit_text_hint_other) + "]"));
         Handheld.scan(host, "945123456725");
         host.settle();
 

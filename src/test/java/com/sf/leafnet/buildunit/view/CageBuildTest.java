@@ -201,6 +201,12 @@ public class CageBuildTest {
         host.tap(host.top().getString(com.sf.leafnet.R.string.title_cage_operate)).settle();
         host.tap(host.top().getString(R.string.cold_express_cage_title)).settle();
         Handheld.scan(host, CAGE_ID);
+        // the card's ID after its caption; the input says what it takes; no list until something is scanned
+        java.util.List<String> shown = host.screen();
+        assertEquals(host.describe(), CAGE_ID, shown.get(shown.indexOf(host.top().getString(R.string.cage_build_id)) + 1).replace(" ", ""));
+        assertTrue(host.describe(), shown.contains("[" + host.top().getString(R.string.cage_build_add_hint_ext) + "]")
+                && host.top().getString(R.string.cage_build_add_hint_ext).contains("waybill")
+                && !AppHost.reach(host.top().findViewById(R.id.build_cage_cold_lvWaybill)));
         host.tap(host.top().findViewById(R.id.build_cage_cold_llDestChoose)).settle();
         host.tap("020WCOLD").settle();
         host.tap(host.top().findViewById(R.id.btnContinue)).settle();

@@ -182,11 +182,26 @@ public class AdvanceLoadTest {
     @Test
     public void theAlContainersDownloadedContentsShowAsRowsOfTheList() {
         AppHost host = alContainer(",'alVehicleUiStyle':1");
+        // no temperature report link, which nothing on this screen answers
+        assertFalse(host.describe(), host.screen().contains(host.top().getString(R.string.omcs_load_cold_report_title)));
         host.tap(host.top().getString(R.string.lv_swap_list)).until(() -> host.screen().contains(SPLIT_WAYBILL), 30000);
 
         assertTrue(host.describe(), host.screen().contains(SPLIT_WAYBILL));
         assertTrue(host.describe(), host.screen().contains("021A"));
         assertEquals(AL_CONTAINER, host.server().received("/iss-handover/omcsHandover/queryContentsOfAlContainerV1").get(0).json().get("requireId").getAsString());
+    }
+
+    /** With the AL vehicle UI style on, a scanned waybill's card shows its route, weight and destination, each after its caption. */
+    @Test
+    public void aScannedWaybillsCardShowsEachValueAfterItsCaption() {
+        AppHost host = alContainer(",'alVehicleUiStyle':1");
+        SortWhTestEnv.hold(host.server(), "waybillRoutes", "{'waybillNo':'" + MOM + "','destDeptCode':'021A','destCityCode':'021'}");
+        String dest = host.top().getString(R.string.al_load_card_dest_caption);
+        Handheld.scan(host, MOM).until(() -> host.screen().contains(dest), 30000);
+        java.util.List<String> shown = host.screen();
+        assertTrue(host.describe(), shown.get(shown.indexOf(dest) + 1).contains("021A"));
+        assertTrue(host.describe(), shown.indexOf(host.top().getString(R.string.al_load_card_route_caption)) >= 0
+                && shown.indexOf(host.top().getString(R.string.al_load_card_weight_caption)) >= 0);
     }
 
     /** With the AL vehicle UI style on, a son waybill scanned into the container shows its mother's row: the family's pieces, one scanned. */

@@ -194,6 +194,9 @@ public class GridInspectionTest {
         host.tap(plans.getChildAt(0)).settle();
         assertEquals(host.describe(), GridInspectionGridListActivity.class, host.top().getClass());
         assertTrue(host.describe(), host.screen().contains("12(3 Waybill)"));
+        // the grid view: the input says what it takes; the multi-piece tab's edit bar and list are not there
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.grid_inspection_input_tips) + "]"));
+        assertTrue(host.describe(), !AppHost.reach(host.top().findViewById(R.id.cancelEditBtn)) && !AppHost.reach(host.top().findViewById(R.id.el_Sub_Main_Listview)));
         // cell 12 opens its temp bag, and a waybill scanned there is taken out of it
         host.tap(host.top().<RecyclerView>findViewById(R.id.recyclerview).getChildAt(0)).settle();
         Handheld.scan(host, "012123456789");

@@ -105,6 +105,32 @@ public class KanbanTest {
         assertFalse(host.describe(), shown.contains(host.top().getString(R.string.no_data)));
     }
 
+    /** From the Kanban tab, the not-left detail: its list as wide as the screen with each value whole, and no batch chooser or date picker over it until one is tapped. */
+    @Test
+    public void theNotLeftDetailOpensOnItsListAlone() {
+        AppHost host = StartJobsTest.onFile();
+        JsonObject deliveries = new JsonObject();
+        deliveries.addProperty("deptCode", "755W");
+        deliveries.addProperty("deliveryUnDepartCnt", 1);
+        host.server().store().add("kanbanDeliveries", deliveries);
+        JsonObject item = new JsonObject();
+        item.addProperty("deptCode", "755W");
+        item.addProperty("waybillNo", "SF1234567890123");
+        item.addProperty("vehicleCode", "YueB12345");
+        host.server().store().add("notLeavedItems", item);
+        StartJobsTest.logIn(host).tap("Kanban").settle().tap("Delivery")
+                .until(() -> "1".contentEquals(host.top().<TextView>findViewById(R.id.tv_not_leave).getText()), 30000);
+        host.tap(host.top().getString(R.string.not_leave_title)).until(() -> host.screen().contains("SF1234567890123"), 30000);
+        java.util.List<String> shown = host.screen();
+        assertEquals(host.describe(), host.top().getString(R.string.not_leave_waybill_caption), shown.get(shown.indexOf("SF1234567890123") - 1));
+        assertFalse(host.describe(), shown.contains(host.top().<TextView>findViewById(R.id.tv_dialog_pop_title).getText().toString()));
+        assertFalse(host.describe(), AppHost.reach(host.top().findViewById(R.id.dp_picker)));
+        TextView waybill = host.top().findViewById(R.id.tv_waybill);
+        assertTrue(host.describe(), AppHost.reach(waybill));
+        assertEquals(1, waybill.getLineCount());
+        assertEquals(host.top().findViewById(R.id.hs_list).getWidth(), host.top().findViewById(R.id.rv).getWidth());
+    }
+
     private static StubServer start() {
         StubServer server = StubServer.start();
         server.reset();

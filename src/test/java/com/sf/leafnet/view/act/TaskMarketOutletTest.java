@@ -47,6 +47,9 @@ public class TaskMarketOutletTest {
         java.util.List<String> shown = OutletTestEnv.texts(detailScreen);
         assertEquals(shown.toString(), detailScreen.getString(R.string.task_detail_vehicle_caption), shown.get(shown.indexOf("YueB12345") - 1));
         assertTrue(shown.toString(), shown.contains(detailScreen.getString(R.string.task_waybill_num, 3)));
+        // each step's state stands before its title; no toggle over an empty part
+        assertEquals(shown.toString(), "1", shown.get(shown.indexOf(detailScreen.getString(R.string.task_detail_step_one_title)) - 1));
+        assertTrue(shown.toString(), !detailScreen.findViewById(R.id.tv_show_more_info).isShown());
     }
 
     private static JsonObject task(long id, String dept, String name) {
