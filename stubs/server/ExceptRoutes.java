@@ -22,7 +22,9 @@ import java.util.Map;
  * 1, pageSize) of the tasks of the status, queryType and exceptionTypeList asked for, with
  * totalDataNums;</li>
  * <li>exceptionHandle/queryExceptionWaybillListByTypeCount answers the per-status counts of a
- * queryType (total = unfinished) and the per-type totals of each status;</li>
+ * queryType (total = unfinished) and the per-type totals of each status, and of the handover tasks
+ * of a first batch (firstBatch true) their number (handoverFirstBatch) and their number per
+ * batchType, "3" send or "2" collect (handoverFirstBatchTotals);</li>
  * <li>exceptionHandle/queryNums answers the number of detention tasks in the status asked for;
  * exceptionHandle/getExceptTypeCount the counts of every detention and assist state;
  * exceptionHandle/queryMessageNum the number of unread records of "exceptMessages";</li>
@@ -106,6 +108,19 @@ final class ExceptRoutes {
                 List<JsonObject> found = tasks(server, queryType, String.valueOf(status));
                 counts.addProperty(STATUS_KEYS[status - 1], found.size());
                 counts.add(STATUS_KEYS[status - 1] + "Totals", typeTotals(found));
+                if (status == 2) {
+                    JsonObject firstBatches = new JsonObject();
+                    int first = 0;
+                    for (JsonObject task : found) {
+                        if ("true".equals(text(task, "firstBatch"))) {
+                            first++;
+                            String type = text(task, "batchType");
+                            firstBatches.addProperty(type, (firstBatches.has(type) ? firstBatches.get(type).getAsInt() : 0) + 1);
+                        }
+                    }
+                    counts.addProperty("handoverFirstBatch", first);
+                    counts.add("handoverFirstBatchTotals", firstBatches);
+                }
                 if (status < 5) {
                     unfinished += found.size();
                 }

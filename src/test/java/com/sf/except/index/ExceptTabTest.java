@@ -65,6 +65,33 @@ public class ExceptTabTest {
         await(() -> !server.received(EXCEPT + "exceptionHandle/taskFilterCondition").isEmpty());
     }
 
+    /**
+     * From the app's start, with "Show first-batch handover counts" on (as it starts): the
+     * Exception tab's handover tab shows the number of the handover tasks of a first batch held;
+     * Settings' special settings show their title above that switch.
+     */
+    @Test
+    public void theFirstBatchHandoverCountShowsWhenSwitchedOn() {
+        AppHost host = com.sf.leafnet.view.act.StartJobsTest.onFile();
+        JsonObject first = task("E1", "012123456789", "2");
+        first.addProperty("firstBatch", true);
+        first.addProperty("batchType", "3");
+        host.server().store().add("exceptTasks", first);
+        host.server().store().add("exceptTasks", task("E2", "012123456790", "2"));
+        host.server().store().add("exceptTasks", task("E3", "012123456791", "2"));
+        com.sf.leafnet.view.act.StartJobsTest.logIn(host);
+        host.tap("Exception").until(() -> host.screen().contains("1"), 20000);
+        // the handover tab counts its three tasks, its badge the one of a first batch
+        assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList("3", "1")));
+
+        host.tap("Mine").settle();
+        host.tap(host.top().getString(com.sf.leafnet.R.string.main_drawer_menu_setting_str)).settle();
+        host.tap(host.top().getString(com.sf.leafnet.R.string.settings_special)).settle();
+        java.util.List<String> shown = host.screen();
+        String caption = host.top().getString(com.sf.leafnet.R.string.main_home_special_setting_first_batch_caption);
+        assertEquals(host.describe(), host.top().getString(com.sf.leafnet.R.string.main_home_special_setting), shown.get(shown.indexOf(caption) - 1));
+    }
+
     private static JsonObject task(String id, String waybillNo, String status) {
         JsonObject task = new JsonObject();
         task.addProperty("exceptionId", id);
