@@ -92,7 +92,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * flow code, mark and planId of the batch's flow to the waybill's destination), refusing with code 30309082 a
  * waybill whose destination no flow of the batch holds; queryBagInfoList lists the open bags of a
  * batch and weekday; batchSubmitBuildBag closes the bags of bagIdList under the package number bound
- * to each (bindBagNo2Bag), else a new one, and answers {successBagVoList, failedBagVoList}.</li>
+ * to each (bindBagNo2Bag), else a new one, and answers {successBagVoList, failedBagVoList}; a bag
+ * built already fails with its fields as held.</li>
  * <li>fastBuildBag, collectBuildBag, deliverBuildBag, mixSubMomBuildBag (the other modes of the new
  * screens, bags in "mixBags"): queryBagInfo, addWaybill2Bag, submitBuildBag, bindBagNo2Bag,
  * bindAsset2Bag, (batch)deleteWaybillFromBag; manualBuildBag queryBagInfo / queryBagInfoList /
@@ -1356,7 +1357,8 @@ final class BuildBagRoutes {
                 wanted.addProperty("orgCode", sender(request, body, "orgCode"));
                 List<JsonObject> found = server.store().find(PLAN_BAGS, wanted);
                 if (found.isEmpty() || found.get(0).get("bagStatus").getAsInt() >= 2) {
-                    JsonObject fail = new JsonObject();
+                    // a bag built already is answered with its fields (number, destination)
+                    JsonObject fail = found.isEmpty() ? new JsonObject() : found.get(0).deepCopy();
                     fail.addProperty("bagId", id.getAsString());
                     failed.add(fail);
                     continue;

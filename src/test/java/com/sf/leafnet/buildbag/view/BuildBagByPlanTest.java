@@ -157,6 +157,34 @@ public class BuildBagByPlanTest {
         assertTrue(labels, labels.contains(first) && labels.contains(second));
     }
 
+    /**
+     * Job 32 from the Work tab: of two bags built together, one was built on another handheld
+     * first; the success screen lists it under its caption with its number and destination, and
+     * captions each value of the one bag built.
+     */
+    @Test
+    public void fromWorkTabABagBuiltElsewhereFirstIsListedAsFailedWithItsNumberAndDestination() {
+        AppHost host = StartJobsTest.onFile();
+        BuildBagActivity screen = twoPlanBags(host);
+        JsonObject wanted = new JsonObject();
+        wanted.addProperty("bagDestCode", "755B");
+        JsonObject elsewhere = host.server().store().find("planBags", wanted).get(0);
+        elsewhere.addProperty("bagStatus", 2);
+        elsewhere.addProperty("bagNo", "945123456725");
+        host.tap(screen.planFragment.getView().findViewById(R.id.ll_checkbox)).settle(); // select-all
+        Handheld.slide(screen.planFragment.getView().findViewById(R.id.unlockView));
+        host.until(() -> host.top() instanceof BuildBagSuccessActivity, 20000).settle();
+        assertTrue(host.describe(), host.top() instanceof BuildBagSuccessActivity);
+
+        List<String> shown = host.screen();
+        String failed = host.top().getString(R.string.prebuild_fail_pkg_no_title, "1");
+        assertTrue(host.describe(), shown.contains(failed));
+        assertEquals(host.describe(), java.util.Arrays.asList(failed, "945 123 456 725", "755B"),
+                shown.subList(shown.indexOf(failed), shown.indexOf(failed) + 3));
+        assertEquals(host.describe(), host.top().getString(R.string.activity_add_waybill_destination_str), shown.get(shown.indexOf("020A") - 1));
+        assertEquals(host.describe(), host.top().getString(R.string.activity_build_number_count), shown.get(shown.indexOf("020A") + 3));
+    }
+
     /** Job 32 from the Work tab: a bag's box is ticked and the bag deleted, and a tap on the other bag's row opens its detail. */
     @Test
     public void fromWorkTabABagsRowOpensItsDetail() {
