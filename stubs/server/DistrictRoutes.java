@@ -8,8 +8,10 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * handover/queryTaskByScanV1 answers the "vehicleTasks" records (vehicle tasks as the app's task
@@ -25,7 +27,10 @@ import java.util.Map;
  * handover/uploadTaskService accepts the tasks reported; handover/handoverFinished marks each task
  * of taskList finished ("vehicleTasks" taskStatus "2", finishOpType the opType sent) and, for an
  * unload (opType 2), answers the bags unloaded on them that are bound for another department than
- * the org, not to be opened (disAssemblyBagNoList), as omcsHandover/completeUnload does.
+ * the org, not to be opened (disAssemblyBagNoList), as omcsHandover/completeUnload does, the
+ * waybills unloaded on them that their list (numBeanList) does not hold, abnormal
+ * (abnormalWaybills), and the waybills of their list over 50 kg (its weight) that no scan took,
+ * not handed over (no50Waybills).
  */
 final class DistrictRoutes {
 
@@ -110,15 +115,20 @@ final class DistrictRoutes {
         server.route(HandoverRoutes.HANDOVER + "handover/handoverFinished", request -> {
             JsonObject body = HandoverRoutes.params(request);
             JsonArray notToOpen = new JsonArray();
+            JsonArray abnormal = new JsonArray();
+            JsonArray not50 = new JsonArray();
             for (JsonElement task : HandoverRoutes.array(body, "taskList")) {
                 String code = HandoverRoutes.text(task.getAsJsonObject(), "taskCode");
                 List<JsonObject> found = held(server, code, "");
                 if (found.isEmpty() && !code.isEmpty()) {
                     return Reply.envelopeFail(200, "30509001", "no vehicle task " + code);
                 }
+                Map<String, JsonObject> listed = new HashMap<>();
+                Set<String> taken = new HashSet<>();
                 for (JsonObject finished : found) {
                     finished.addProperty("taskStatus", "2");
                     finished.addProperty("finishOpType", HandoverRoutes.text(body, "opType"));
+                    HandoverRoutes.array(finished, "numBeanList").forEach(c -> listed.put(HandoverRoutes.text(c.getAsJsonObject(), "contentNo"), c.getAsJsonObject()));
                 }
                 // the bags unloaded on the task that are bound for another department are not to be opened
                 JsonObject criteria = new JsonObject();
@@ -129,10 +139,24 @@ final class DistrictRoutes {
                     if (!notToOpen.contains(no) && HandoverRoutes.boundElsewhere(server, no.getAsString(), HandoverRoutes.text(body, "orgCode"))) {
                         notToOpen.add(no);
                     }
+                    // a waybill unloaded on the task that its list does not hold is not of this handover
+                    if (!listed.containsKey(no.getAsString()) && waybill(content) && !abnormal.contains(no)) {
+                        abnormal.add(no);
+                    }
+                    taken.add(no.getAsString());
+                }
+                // a listed waybill over 50 kg that no scan took was not handed over
+                for (JsonObject left : "2".equals(HandoverRoutes.text(body, "opType")) ? listed.values() : new ArrayList<JsonObject>()) {
+                    if (waybill(left) && !taken.contains(HandoverRoutes.text(left, "contentNo")) && !HandoverRoutes.text(left, "weight").isEmpty()
+                            && Double.parseDouble(HandoverRoutes.text(left, "weight")) > 50) {
+                        not50.add(HandoverRoutes.text(left, "contentNo"));
+                    }
                 }
             }
             JsonObject res = new JsonObject();
             res.add("disAssemblyBagNoList", notToOpen);
+            res.add("abnormalWaybills", abnormal);
+            res.add("no50Waybills", not50);
             return Reply.envelopeOk(res);
         });
     }
@@ -144,6 +168,11 @@ final class DistrictRoutes {
         List<JsonObject> found = taskCode.isEmpty() ? new ArrayList<>() : server.store().find("vehicleTasks", criteria);
         found.removeIf(task -> !taskStatus.isEmpty() && !taskStatus.equals(HandoverRoutes.text(task, "taskStatus")));
         return found;
+    }
+
+    /** Whether a content is a waybill: neither a bag (type 1) nor a cage (11). */
+    private static boolean waybill(JsonObject content) {
+        return !"1".equals(HandoverRoutes.text(content, "contentType")) && !"11".equals(HandoverRoutes.text(content, "contentType"));
     }
 
     /** Adds one to the count's normal/over/lack number of the content type's kind. */

@@ -5,6 +5,7 @@ import static server.Store.criteria;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -20,7 +21,7 @@ import java.util.Map;
  * taskCode, orgCode and the vehicle's plate), "lines" (line codes with their destination),
  * "waybillRoutes" (route info by waybillNo), "intercepts" and "interceptDetails" (intercepts of a
  * waybill, by waybillNo), "blackVehicles" (vehicleCode), "coldVehicles" (cold vehicle data by
- * vehicleCode), "vehicleTemperatures" (device readings by vehicleNo) and "platformTemperatures"
+ * vehicleNumber), "vehicleTemperatures" (device readings by vehicleNo) and "platformTemperatures"
  * (by orgCode). What the app uploads is kept too and answered back:
  * <ul>
  * <li>omcsHandover/queryLoadUnloadTask (and handover/queryOMCSVehicleLoadUnloadTaskV1): the load and
@@ -57,7 +58,8 @@ import java.util.Map;
  * holding a content when one is given); loadVContainer loads a container's contents onto a task;
  * queryContentsDetail / queryVCLoadedDetail answer a container's contents.</li>
  * <li>handoverOther/vehicleCheckUploadInfo keeps a vehicle check; verifyBlackVehicle refuses a
- * blacklisted vehicle; checkVehicleLVRTask answers the cold vehicle's data;
+ * blacklisted vehicle; checkVehicleLVRTask answers the data of the cold vehicle of the plate sent
+ * (vehicleNumber), none (null) for a plate it does not hold;
  * uisqsRestService/imageUpload keeps an image's record and answers its address; imageUploadBatch
  * keeps each image of the batch and answers their addresses by imageIndex.</li>
  * <li>dt900Service/uploadTemperatureInfo keeps a cold report; queryTemperatureInfoByCar answers
@@ -712,10 +714,9 @@ final class HandoverRoutes {
         server.route(HANDOVER + "handoverOther/checkVehicleLVRTask", request -> {
             JsonObject body = params(request);
             JsonObject criteria = new JsonObject();
-            criteria.addProperty("vehicleNumber", text(body, "vehicleCode"));
-            List<JsonObject> found = server.store().find("coldVehicles", criteria);
-            return found.isEmpty() ? Reply.envelopeFail(200, "404", "no cold vehicle " + text(body, "vehicleCode"))
-                    : Reply.envelopeOk(found.get(0));
+            criteria.addProperty("vehicleNumber", text(body, "vehicleNumber"));
+            List<JsonObject> found = text(body, "vehicleNumber").isEmpty() ? new ArrayList<JsonObject>() : server.store().find("coldVehicles", criteria);
+            return Reply.envelopeOk(found.isEmpty() ? JsonNull.INSTANCE : found.get(0));
         });
         server.route(COMMON + "uisqsRestService/imageUpload", request -> Reply.envelopeOk(new JsonPrimitive(keepImage(server, params(request)))));
         server.route(COMMON + "uisqsRestService/imageUploadBatch", request -> {

@@ -1,6 +1,7 @@
 package com.sf.leafnet.handover.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,9 +78,12 @@ public class VehicleCheckTest {
 
     @Test
     public void aDynamicLoadTaskScannedAtTheHubAsksForTheVehicleCheck() {
-        AppHost host = signedInWithADynamicLoadTask();
+        AppHost host = signedInWithADynamicLoadTask(false);
         host.tap(host.top().getString(com.sf.leafnet.R.string.main_act_handover_str)).settle();
         scanAndConfirmTheCheck(host, host.top().getString(R.string.handover_comfirm));
+        // a plain check shows none of the cold vehicle's rows
+        assertFalse(host.describe(), host.screen().contains(host.top().getString(R.string.handover_vehicle_check_cold_title)));
+        assertFalse(host.describe(), host.screen().contains(host.top().getString(R.string.handover_vehicle_check_head_photo_title)));
         // on the default screen the plate photo tile takes room; a tap on it opens the camera
         View tile = ((GridView) host.top().findViewById(R.id.gv_vehicle_plate_photo)).getChildAt(0);
         assertTrue(tile.getWidth() > 0 && tile.getHeight() > 0);
@@ -87,17 +91,36 @@ public class VehicleCheckTest {
         assertEquals(CameraActivity.class, host.top().getClass());
     }
 
+    /** At a cold-chain outlet the check of a plate shows that plate's own cold vehicle, not another one held first. */
+    @Test
+    public void aColdChainOutletsCheckShowsThePlatesOwnColdVehicle() {
+        AppHost host = signedInWithADynamicLoadTask(true);
+        host.server().store().add("coldVehicles", coldVehicle("\u7ca4B99999", "4.2"));
+        host.server().store().add("coldVehicles", coldVehicle(PLATE, "9.60"));
+        host.tap(host.top().getString(com.sf.leafnet.R.string.main_act_handover_str)).settle();
+        scanAndConfirmTheCheck(host, host.top().getString(R.string.handover_comfirm));
+        String type = host.top().getString(R.string.carrier_type_self_support) + "/9.6m/2T/10~15m\u00b3";
+        host.until(() -> host.screen().contains(type), 20000);
+        assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList(
+                host.top().getString(R.string.handover_vehicle_check_cold_title), PLATE, type,
+                host.top().getString(R.string.handover_vehicle_check_head_photo_title))));
+    }
+
     @Test
     public void aDynamicLoadTaskScannedOnTheLoadUnloadListAsksForTheVehicleCheck() {
-        AppHost host = signedInWithADynamicLoadTask();
+        AppHost host = signedInWithADynamicLoadTask(false);
         host.tap(host.top().getString(com.sf.leafnet.R.string.title_load_unload)).settle();
         scanAndConfirmTheCheck(host, host.top().getString(com.sf.loadunload.R.string.confirm));
     }
 
-    /** Signed in at 755W with the vehicle check on and a dynamic (s1) load task held for DEMAND_ID. */
-    private static AppHost signedInWithADynamicLoadTask() {
+    /** Signed in at 755W (of the cold-chain hq when coldChain) with the vehicle check on and a dynamic (s1) load task held for DEMAND_ID. */
+    private static AppHost signedInWithADynamicLoadTask(boolean coldChain) {
         final AppHost host = StartJobsTest.onFile();
         Store store = host.server().store();
+        if (coldChain) {
+            store.find("users", new JsonObject()).get(0).addProperty("hqCode", "CN32");
+            store.find("depts", new JsonObject()).get(0).addProperty("hqCode", "CN32");
+        }
         JsonObject switches = new JsonObject();
         switches.addProperty("deptCode", "755W");
         switches.addProperty("vehicleLoadCheckSwitch", 1);
@@ -124,6 +147,18 @@ public class VehicleCheckTest {
         task.addProperty("chinaPlateSerial", PLATE);
         store.add("omcsLoadTasks", task);
         return StartJobsTest.logIn(host);
+    }
+
+    /** A cold vehicle the backend holds: self-run, of the length given, 2 t, 10 to 15 m\u00b3. */
+    private static JsonObject coldVehicle(String plate, String length) {
+        JsonObject vehicle = new JsonObject();
+        vehicle.addProperty("vehicleNumber", plate);
+        vehicle.addProperty("carrierType", "0");
+        vehicle.addProperty("vehicleLength", length);
+        vehicle.addProperty("loadCapacity", "2.0");
+        vehicle.addProperty("minVolume", "10");
+        vehicle.addProperty("maxVolume", "15");
+        return vehicle;
     }
 
     private static void scanAndConfirmTheCheck(final AppHost host, String confirm) {

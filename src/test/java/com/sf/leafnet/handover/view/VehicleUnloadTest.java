@@ -27,7 +27,8 @@ import server.StubServer;
  * shows where each scan is sorted to, refuses a waybill the vehicle did not carry, and offers the
  * damaged-package report for a package: its pieces scanned there count on the unload screen, the
  * ones not found are reported with the photo. A demand's plain and sort unload finish with the
- * outlet's OMCS switch on and off; a district unload task's finish lists the bags bound elsewhere.
+ * outlet's OMCS switch on and off; a district unload task's finish lists the bags bound elsewhere,
+ * the waybills unloaded that it does not list and its waybills over 50 kg not unloaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleUnloadTest {
@@ -178,15 +179,28 @@ public class VehicleUnloadTest {
                 .getAsJsonArray("contentInfoList").get(0).getAsJsonObject().get("contentNo").getAsString());
     }
 
-    /** A district unload task scanned on the hub by its task code: its success screen lists the bag bound for another outlet unloaded on it as not to be opened. */
+    /**
+     * A district unload task scanned on the hub by its task code, and a waybill it does not list
+     * unloaded on it: its success screen lists, each under its caption, the bag bound for another
+     * outlet as not to be opened, that waybill as abnormal and its listed waybill over 50 kg that
+     * was not unloaded.
+     */
     @Test
     public void aDistrictUnloadTasksSuccessListsTheBagBoundElsewhere() {
         AppHost host = districtUnloadScanned();
+        Handheld.scan(host, CARRIED).settle(); // not on the task's list: the user confirms unloading it
+        host.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
+                .until(() -> !HandoverTestEnv.held(host.server(), "vehicleTaskContents", "contentNo", CARRIED).isEmpty(), 30000);
         Handheld.slide(host.top().findViewById(R.id.unlockView));
         host.settle().tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.tv_confirm))
                 .until(() -> host.top() instanceof VehicleUnloadTaskSuccessActivity, 30000);
         assertEquals(host.describe(), VehicleUnloadTaskSuccessActivity.class, host.top().getClass());
-        assertTrue(host.describe(), host.screen().contains(PACKAGE));
+        java.util.List<String> shown = host.screen();
+        assertTrue(host.describe(), shown.containsAll(java.util.Arrays.asList(PACKAGE, CARRIED, NOT_CARRIED,
+                host.top().getString(R.string.vehicle_task_unload_separate_tip))));
+        assertEquals(host.describe(), host.top().getString(R.string.handover_unload_task_bags_not_open_caption), shown.get(shown.indexOf(PACKAGE) - 1));
+        assertEquals(host.describe(), host.top().getString(R.string.dialog_abnormal_waybill), shown.get(shown.indexOf(CARRIED) - 1));
+        assertEquals(host.describe(), host.top().getString(R.string.vehicle_task_unload_not50_caption), shown.get(shown.indexOf(NOT_CARRIED) - 1));
     }
 
     /** A district unload task scanned on the hub: its bag scanned a second time is offered for deletion, and the deletion takes the scan back. */
@@ -205,12 +219,16 @@ public class VehicleUnloadTest {
         assertFalse(host.describe(), host.screen().contains(offer));
     }
 
-    /** The hub's district unload task DISTRICT_TASK scanned by its task code, with its bag PACKAGE (bound for 021A) scanned onto it. */
+    /**
+     * The hub's district unload task DISTRICT_TASK scanned by its task code, with its bag PACKAGE
+     * (bound for 021A) scanned onto it; it also lists NOT_CARRIED, a waybill of 62 kg.
+     */
     private static AppHost districtUnloadScanned() {
         AppHost host = HandoverTestEnv.hub(store -> store.add("nsCfgs", record("nsCode", "945", "nsTypeCode", "CONTAINER_01_000")));
         JsonObject task = record("taskCode", DISTRICT_TASK, "requireId", "R14", "taskType", "D01", "orgCode", "755W");
         task.add("numBeanList", new com.google.gson.Gson().toJsonTree(java.util.Arrays.asList(
-                record("contentNo", PACKAGE, "contentType", "1", "contentStatus", "0"))));
+                record("contentNo", PACKAGE, "contentType", "1", "contentStatus", "0"),
+                record("contentNo", NOT_CARRIED, "contentType", "4", "contentStatus", "0", "weight", "62"))));
         host.server().store().add("vehicleTasks", task);
         JsonObject bag = record("bagNo", PACKAGE, "bagDestCode", "021A");
         bag.add("waybillInfoList", new com.google.gson.JsonArray());
