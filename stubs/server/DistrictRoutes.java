@@ -29,7 +29,7 @@ import java.util.Set;
  * unload (opType 2), answers the bags unloaded on them that are bound for another department than
  * the org, not to be opened (disAssemblyBagNoList), as omcsHandover/completeUnload does, the
  * waybills unloaded on them that their list (numBeanList) does not hold, abnormal
- * (abnormalWaybills), and the waybills of their list over 50 kg (its weight) that no scan took,
+ * (abnormalWaybills), and the waybills of their list under 50 kg (its weight) that no scan took,
  * not handed over (no50Waybills).
  */
 final class DistrictRoutes {
@@ -145,10 +145,10 @@ final class DistrictRoutes {
                     }
                     taken.add(no.getAsString());
                 }
-                // a listed waybill over 50 kg that no scan took was not handed over
+                // a listed waybill under 50 kg that no scan took was not handed over
                 for (JsonObject left : "2".equals(HandoverRoutes.text(body, "opType")) ? listed.values() : new ArrayList<JsonObject>()) {
                     if (waybill(left) && !taken.contains(HandoverRoutes.text(left, "contentNo")) && !HandoverRoutes.text(left, "weight").isEmpty()
-                            && Double.parseDouble(HandoverRoutes.text(left, "weight")) > 50) {
+                            && Double.parseDouble(HandoverRoutes.text(left, "weight")) < 50) {
                         not50.add(HandoverRoutes.text(left, "contentNo"));
                     }
                 }

@@ -28,7 +28,7 @@ import server.StubServer;
  * damaged-package report for a package: its pieces scanned there count on the unload screen, the
  * ones not found are reported with the photo. A demand's plain and sort unload finish with the
  * outlet's OMCS switch on and off; a district unload task's finish lists the bags bound elsewhere,
- * the waybills unloaded that it does not list and its waybills over 50 kg not unloaded.
+ * the waybills unloaded that it does not list and its waybills under 50 kg not unloaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleUnloadTest {
@@ -182,7 +182,7 @@ public class VehicleUnloadTest {
     /**
      * A district unload task scanned on the hub by its task code, and a waybill it does not list
      * unloaded on it: its success screen lists, each under its caption, the bag bound for another
-     * outlet as not to be opened, that waybill as abnormal and its listed waybill over 50 kg that
+     * outlet as not to be opened, that waybill as abnormal and its listed waybill under 50 kg that
      * was not unloaded.
      */
     @Test
@@ -221,14 +221,14 @@ public class VehicleUnloadTest {
 
     /**
      * The hub's district unload task DISTRICT_TASK scanned by its task code, with its bag PACKAGE
-     * (bound for 021A) scanned onto it; it also lists NOT_CARRIED, a waybill of 62 kg.
+     * (bound for 021A) scanned onto it; it also lists NOT_CARRIED, a waybill of 12 kg.
      */
     private static AppHost districtUnloadScanned() {
         AppHost host = HandoverTestEnv.hub(store -> store.add("nsCfgs", record("nsCode", "945", "nsTypeCode", "CONTAINER_01_000")));
         JsonObject task = record("taskCode", DISTRICT_TASK, "requireId", "R14", "taskType", "D01", "orgCode", "755W");
         task.add("numBeanList", new com.google.gson.Gson().toJsonTree(java.util.Arrays.asList(
                 record("contentNo", PACKAGE, "contentType", "1", "contentStatus", "0"),
-                record("contentNo", NOT_CARRIED, "contentType", "4", "contentStatus", "0", "weight", "62"))));
+                record("contentNo", NOT_CARRIED, "contentType", "4", "contentStatus", "0", "weight", "12"))));
         host.server().store().add("vehicleTasks", task);
         JsonObject bag = record("bagNo", PACKAGE, "bagDestCode", "021A");
         bag.add("waybillInfoList", new com.google.gson.JsonArray());
