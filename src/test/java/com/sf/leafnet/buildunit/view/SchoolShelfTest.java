@@ -3,6 +3,10 @@ package com.sf.leafnet.buildunit.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
+import java.util.List;
 import java.util.TimeZone;
 
 /** Job 42: put waybills on a school shelf, from the Work tab's school-shelf entry. */
@@ -66,6 +71,57 @@ public class SchoolShelfTest {
         assertEquals("12-3", shelved.get("pocketNo").getAsString());
         assertEquals("Dorm 3 gate", shelved.get("place").getAsString());
         assertEquals(time, shelved.get("pickOffTime").getAsString());
+    }
+
+    /**
+     * Serial-number shelving: the pickup code input takes digits only, so "1a" pressed on the keypad
+     * reads 1 and asks for pickup code 1 (no crash); a waybill shelved under it, the slide shows
+     * the count beside its caption.
+     */
+    @Test
+    public void aPickupCodeTakesDigitsOnlyAndTheDoneScreenShowsTheCountBesideItsCaption() {
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
+        AppHost host = StartJobsTest.onFile();
+        host.server().store().add("schoolShelfPlaces", place("1", "Dorm 3 gate"));
+        host.server().store().add("schoolShelfPlaces", place("2", "13800000000"));
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_shelf_school)).settle()
+                .tap(host.top().getString(R.string.activity_build_shelf)).settle();
+        host.tap(host.top().findViewById(R.id.rlAddress)).settle().tap("Dorm 3 gate").settle();
+        host.tap(host.top().findViewById(R.id.rlTime)).settle().tap(host.top().getString(R.string.confirm)).settle();
+        host.tap(host.top().findViewById(R.id.rlPhoneNo)).settle().tap("13800000000").settle();
+        host.tap(host.top().findViewById(R.id.rlCodeType)).settle().tap(host.top().getString(R.string.build_shelf_code_type_number)).settle();
+        host.tap(host.top().getString(R.string.activity_build_achieve))
+                .until(() -> host.top() instanceof BuildShelfNumberInputActivity, 20000);
+        Handheld.scan(host, "12-3");
+        host.until(() -> host.top() instanceof BuildShelfWaybillInputActivity, 20000);
+
+        EditText pickCode = host.top().findViewById(R.id.edtPickCodeNumber);
+        pickCode.requestFocus(); // the finger puts the cursor there
+        press(host, pickCode, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_ENTER);
+        assertTrue(host.describe(), host.top() instanceof BuildShelfWaybillInputActivity);
+        assertEquals("1", pickCode.getText().toString());
+        assertTrue(host.describe(), host.screen().contains(String.format(host.top().getString(R.string.build_shelf_pick_code_confirm), 1)));
+        BuildTestEnv.confirmLatestDialog();
+        host.settle();
+        Handheld.scan(host, "012123456789");
+        ListView list = host.top().findViewById(R.id.lvWaybill);
+        host.until(() -> list.getAdapter().getCount() == 1, 20000);
+        Handheld.slide(host, R.id.unlockView);
+        host.until(() -> host.top() instanceof BuildShelfCompleteActivity, 20000);
+
+        List<String> shown = host.screen();
+        assertEquals(host.describe(), host.top().getString(R.string.activity_build_number_count), shown.get(shown.indexOf("1") - 1));
+    }
+
+    /** Presses keys of the handheld's keypad, each down then up, into the window's input in focus. */
+    private static void press(AppHost host, View input, int... keys) {
+        for (int key : keys) {
+            long now = SystemClock.uptimeMillis();
+            input.getRootView().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, key, 0));
+            input.getRootView().dispatchKeyEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, key, 0));
+        }
+        host.settle();
     }
 
     /** A shelf place (type "1") or phone (type "2") the operator keeps at the backend. */
