@@ -25,7 +25,8 @@ import server.StubServer;
 /**
  * OMCS handover jobs from the start. The hub's title menu "change vehicle" with the OMCS refactor on: goods of the old
  * vehicle label pass, one by one or all at once, to the new vehicle label on a line; one it never carried is refused.
- * Key account "Load without a task": a load task is opened for a scanned line and lists among the outlet's load tasks.
+ * Key account "Load without a task": a load task is opened for a scanned line and lists among the outlet's load tasks,
+ * below the list's status chips.
  * A demand's sort unload: an easy-stolen package is reported with a photo.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +105,13 @@ public class OmcsHandoverTest {
         host.until(() -> host.screen().contains(gotIt), 15000).tap(gotIt)
                 .until(() -> host.top() instanceof OMCSVehicleTaskListActivity && host.screen().contains(requireId), 30000);
         assertTrue(host.describe(), host.screen().contains(requireId));
+        // the plain list has no Confirm (car-pool mode alone answers it), and its status chips stand above it
+        assertFalse(host.describe(), host.top().findViewById(com.sf.leafnet.R.id.btn_confirm).isShown());
+        int[] chips = new int[2];
+        int[] list = new int[2];
+        host.top().findViewById(com.sf.leafnet.R.id.llVehicleTaskType).getLocationOnScreen(chips);
+        host.top().findViewById(com.sf.leafnet.R.id.recyclerview).getLocationOnScreen(list);
+        assertTrue(host.describe(), chips[1] < list[1]);
         assertEquals("755W", server.received("/iss-handover/noTaskService/queryLoadTasks").get(0).json().get("zoneCode").getAsString());
     }
 
