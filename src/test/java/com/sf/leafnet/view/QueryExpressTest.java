@@ -79,7 +79,10 @@ public class QueryExpressTest {
         assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.query_express_scan_hint) + "]"));
     }
 
-    /** From the Work tab's route tile: a scanned waybill's weights, cargo type and receiver read after their captions, its fee rows wait for Show more, and each Show more says what it shows. */
+    /**
+     * From the Work tab's route tile: a scanned waybill's weights, cargo type, receiver and address read after their captions, its fee
+     * rows wait for Show more, each Show more says what it shows, and the masked mobile and address can be revealed.
+     */
     @Test
     public void theRouteQueryShowsEachWeightBesideItsCaption() {
         AppHost host = StartJobsTest.onFile();
@@ -89,6 +92,9 @@ public class QueryExpressTest {
         info.addProperty("weightQty", "2.5");
         info.addProperty("cargoTypeName", "Documents");
         info.addProperty("consigneeContact", "Ann Lee");
+        info.addProperty("receiverProvince", "Guangdong");
+        info.addProperty("receiverCity", "Shenzhen");
+        info.addProperty("receiverArea", "Nanshan");
         JsonObject fee = new JsonObject();
         fee.addProperty("feeTypeName", "Insurance");
         fee.addProperty("feeNum", 3.0);
@@ -116,6 +122,14 @@ public class QueryExpressTest {
         String more = host.top().getString(R.string.layout_extend);
         assertEquals(host.describe(), host.top().getString(R.string.query_express_fee_list_caption), shown.get(shown.indexOf(more) - 1));
         assertEquals(host.describe(), photos, shown.get(shown.lastIndexOf(more) - 1));
+        // the receiver's masked address reads after its caption; the icons that reveal the mobile and the address take a tap, each asking the backend for what it hides
+        String address = shown.stream().filter(text -> text.startsWith("GuangdongShenzhenNanshan")).findFirst().orElse("none");
+        assertEquals(host.describe(), host.top().getString(R.string.query_express_receiver_address_caption), shown.get(shown.indexOf(address) - 1));
+        host.tap(host.top().findViewById(R.id.ivShowReceiverNumber)).settle();
+        host.tap(host.top().findViewById(R.id.ivShowReceiverAddr)).settle();
+        java.util.List<String> asked = new java.util.ArrayList<>();
+        host.server().received("/iss-common/expressQueryService/decryptDataFadV4").forEach(request -> asked.add(request.json().get("dataType").getAsString()));
+        assertEquals(java.util.Arrays.asList("1", "3"), asked);
     }
 
     static StubServer start() {
