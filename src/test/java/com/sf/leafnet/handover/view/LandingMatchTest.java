@@ -1,6 +1,7 @@
 package com.sf.leafnet.handover.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -102,6 +103,8 @@ public class LandingMatchTest {
         host.tap(host.top().findViewById(com.sf.scan.R.id.tv_common_dialog_submit))
                 .until(() -> host.top() instanceof EmpCommonActivity
                         && host.top().<ListView>findViewById(R.id.lv_emp_comon_express).getAdapter().getCount() == 2, 30000);
+        // the screen says what to scan
+        assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.handover_scan_waybillNo)));
         for (String waybill : new String[] {MOTHER, SON}) {
             assertEquals(COURIER, HandoverTestEnv.held(host.server(), "landingMatchSendOuts", "waybillNo", waybill).get(0)
                     .get("courierNo").getAsString());
