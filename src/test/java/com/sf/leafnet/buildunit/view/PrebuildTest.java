@@ -156,6 +156,38 @@ public class PrebuildTest {
         host.until(() -> host.top() instanceof PrebuildSortSuccessActivity, 20000);
         assertTrue(host.describe(), host.top() instanceof PrebuildSortSuccessActivity);
         assertGridBagBuilt(host);
+        // the built bag's row shows its number and destination beside their captions
+        java.util.List<String> shown = host.settle().screen();
+        String bagNo = host.server().store().find("prebuildBags", new JsonObject()).get(0).get("bagNo").getAsString();
+        assertEquals(host.describe(), host.top().getString(R.string.prebuild_bag_no_new), shown.get(shown.indexOf(bagNo) - 1));
+        assertEquals(host.describe(), host.top().getString(R.string.prebuild_dest_title), shown.get(shown.indexOf(bagNo) + 1));
+        assertEquals(host.describe(), "020A", shown.get(shown.indexOf(bagNo) + 2));
+    }
+
+    /** From the Work tab's prebuild print: a built bag's number scanned opens its print detail, its number and destination beside their captions. */
+    @Test
+    public void aBuiltBagScannedForPrintShowsItsNumberAndDestinationBesideTheirCaptions() {
+        AppHost host = StartJobsTest.onFile();
+        JsonObject bag = new JsonObject();
+        bag.addProperty("bagNo", "945123456789");
+        bag.addProperty("bagStatus", 1);
+        bag.addProperty("buildBagType", "1");
+        bag.addProperty("orgCode", "755W");
+        bag.addProperty("destCode", "020A");
+        bag.addProperty("limitTypeCode", "T4");
+        JsonArray waybills = new JsonArray();
+        waybills.add("012123456789");
+        bag.add("waybillNoList", waybills);
+        host.server().store().add("prebuildBags", bag);
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_pre_build_unit)).settle()
+                .tap(host.top().findViewById(R.id.tv_print)).settle();
+        Handheld.scan(host, "945123456789");
+        host.until(() -> host.top() instanceof PrebuildPrintDetailActivity, 20000).settle();
+
+        java.util.List<String> shown = host.screen();
+        assertEquals(host.describe(), host.top().getString(R.string.prebuild_bag_no_new), shown.get(shown.indexOf("945123456789") - 1));
+        assertEquals(host.describe(), host.top().getString(R.string.prebuild_dest_title), shown.get(shown.indexOf("[020A]") - 1));
     }
 
     /** From the Work tab's quick sort: a tap on the grid opens its waybills; the slide there builds the grid's bag. */
