@@ -83,6 +83,7 @@ public class OfflineChangeVehicleActivity extends BaseScanActivity implements Vi
 
         //设置焦点事件监听
         edtOrgVehicleLogo.setOnFocusChangeListener(this);
+        edtOrgVehicleLogo.requestFocus();
         edtOrgVehicleLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

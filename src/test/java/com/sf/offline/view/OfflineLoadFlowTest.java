@@ -91,6 +91,9 @@ public class OfflineLoadFlowTest {
         Handheld.slide(scan.findViewById(R.id.unlockView));
         confirm();
         OfflineSealCodeScanActivity seal = Robolectric.buildActivity(OfflineSealCodeScanActivity.class, next(loading)).setup().get();
+        // its input says what it takes
+        assertEquals(seal.getString(R.string.offline_seal_pls_input_seal_code),
+                ((com.sf.commui.view.SFScannedEditText) seal.findViewById(R.id.edtCInputUnit)).getEditText().getHint().toString());
         Handheld.scan(seal, SEAL);
         AppHost.tapView(seal.findViewById(R.id.btnComplete));
         confirm();
@@ -220,6 +223,22 @@ public class OfflineLoadFlowTest {
         assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.offline_unseal_success)));
         host.tap(host.top().getString(R.string.offline_unseal_go_unload)).settle();
         assertEquals(host.describe(), UnloadVehicleOfflineActivity.class, host.top().getClass());
+    }
+
+    /** Job 74, emergency vehicle change from the Mine tab: the first input holds focus as the screen opens, so the first scan fills it. */
+    @Test
+    public void theFirstScanOfAVehicleChangeFillsTheOriginalLabel() {
+        AppHost host = emergencyOn();
+        StartJobsTest.logIn(host);
+        host.tap("Mine").settle();
+        host.tap(host.top().getString(com.sf.leafnet.R.string.crash_opreation_item)).settle();
+        host.tap(host.top().getString(com.sf.leafnet.R.string.crash_opreation_change_vehicle)).settle();
+        host.type("Enter the reason", "network is down").tap("OK").settle();
+        assertEquals(host.describe(), OfflineChangeVehicleActivity.class, host.top().getClass());
+        Handheld.scan(host, "333123456789");
+
+        assertEquals(host.describe(), "333123456789",
+                host.top().<android.widget.EditText>findViewById(R.id.edtOrgVehicleLogo).getText().toString().replace(" ", ""));
     }
 
     /**
