@@ -51,7 +51,7 @@ public class OmcsLoadUnloadTest {
         assertEquals("755A", server.received("/iss-handover/omcsQueryService/queryLoadTaskList").get(0).json().get("orgCode").getAsString());
     }
 
-    /** From the Work tab ("Load and unload"): a load task's row shows each value after its caption, and the row fits the screen. */
+    /** From the Work tab ("Load and unload"): a load task's row shows each value after its caption, and the row fits the list. */
     @Test
     public void aLoadTasksRowShowsEachValueBesideItsCaption() {
         AppHost host = StartJobsTest.onFile();
@@ -67,7 +67,8 @@ public class OmcsLoadUnloadTest {
         assertEquals(host.describe(), "Expected count", shown.get(shown.indexOf("120") - 1));
         assertTrue(host.describe(), shown.get(shown.indexOf("Planned departure") + 1).matches("\\d\\d:\\d\\d"));
         assertTrue(host.describe(), shown.get(shown.indexOf("Planned arrival") + 1).matches("\\d\\d:\\d\\d"));
-        assertTrue(host.describe(), list.getChildAt(0).getHeight() <= host.top().getWindow().getDecorView().getHeight());
+        // the row stands whole in the list, its load button and vehicle check with it
+        assertTrue(host.describe(), list.getChildAt(0).getHeight() <= list.getHeight());
         // the list takes the screen below its status chips and filter
         assertTrue(host.describe(), list.getHeight() > host.top().getWindow().getDecorView().getHeight() / 2);
         // a tap on the row shows its driver, each value after its caption, and "Close" closes it
