@@ -80,6 +80,24 @@ public class OmcsLoadUnloadTest {
         assertTrue(host.describe(), !host.screen().contains("Li Lei"));
     }
 
+    /** Job 11 from the load list (Work, "Load and unload"): a bulk load task's load button opens its load screen, the line code beside its caption. */
+    @Test
+    public void aLoadTasksLoadScreenShowsItsLineCodeBesideItsCaption() {
+        AppHost host = StartJobsTest.onFile();
+        SortWhTestEnv.hold(host.server(), "omcsLoadTaskList", "{'orgCode':'755W','requireId':'" + REQUIRE + "','chinaPlateSerial':'YueB12345','taskStatus':'1'}");
+        SortWhTestEnv.hold(host.server(), "omcsLoadTasks", "{'requireId':'" + REQUIRE + "','taskCode':'T" + REQUIRE + "','orgCode':'755W',"
+                + "'destDeptCode':'021A','lineCode':'755W021A0800','loaderType':'s1','vehicleLicenceCN':'YueB12345'}");
+        StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.title_load_unload)).settle();
+        RecyclerView list = ((LoadUnloadMainActivity) host.top()).getSupportFragmentManager().findFragmentByTag("LOAD")
+                .requireView().findViewById(R.id.recyclerview);
+        host.until(() -> list.getChildCount() == 1, 30000).settle();
+        host.tap(list.getChildAt(0).findViewById(R.id.tv_go_load))
+                .until(() -> host.top() instanceof com.sf.leafnet.handover.view.RfOmcsLoadVehicleActivity, 30000).settle();
+
+        List<String> shown = host.screen();
+        assertEquals(host.describe(), host.top().getString(com.sf.leafnet.R.string.linecode_identification_colon), shown.get(shown.indexOf("755W021A0800") - 1));
+    }
+
     /** An unclaimed unload task picked on the list (Work, "Load and unload") opens its sort unload (OMCS refactor off) for the scanned demand, which keeps each scan. */
     @Test
     public void anUnloadTaskPickedOnTheListKeepsTheScansOfItsSortUnload() {
