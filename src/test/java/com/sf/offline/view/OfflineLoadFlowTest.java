@@ -233,7 +233,6 @@ public class OfflineLoadFlowTest {
         host.tap("Mine").settle();
         host.tap(host.top().getString(com.sf.leafnet.R.string.crash_opreation_item)).settle();
         host.tap(host.top().getString(com.sf.leafnet.R.string.crash_opreation_change_vehicle)).settle();
-        host.type("Enter the reason", "network is down").tap("OK").settle();
         assertEquals(host.describe(), OfflineChangeVehicleActivity.class, host.top().getClass());
         Handheld.scan(host, "333123456789");
 
