@@ -51,7 +51,7 @@ public class OmcsLoadUnloadTest {
         assertEquals("755A", server.received("/iss-handover/omcsQueryService/queryLoadTaskList").get(0).json().get("orgCode").getAsString());
     }
 
-    /** From the Work tab ("Load and unload"): a load task's row shows each value after its caption, and the row fits the screen. */
+    /** From the Work tab ("Load and unload"): a load task's row shows each value after its caption, and the row fits the list. */
     @Test
     public void aLoadTasksRowShowsEachValueBesideItsCaption() {
         AppHost host = StartJobsTest.onFile();
@@ -67,7 +67,8 @@ public class OmcsLoadUnloadTest {
         assertEquals(host.describe(), "Expected count", shown.get(shown.indexOf("120") - 1));
         assertTrue(host.describe(), shown.get(shown.indexOf("Planned departure") + 1).matches("\\d\\d:\\d\\d"));
         assertTrue(host.describe(), shown.get(shown.indexOf("Planned arrival") + 1).matches("\\d\\d:\\d\\d"));
-        assertTrue(host.describe(), list.getChildAt(0).getHeight() <= host.top().getWindow().getDecorView().getHeight());
+        // the row stands whole in the list, its load button and vehicle check with it
+        assertTrue(host.describe(), list.getChildAt(0).getHeight() <= list.getHeight());
         // the list takes the screen below its status chips and filter
         assertTrue(host.describe(), list.getHeight() > host.top().getWindow().getDecorView().getHeight() / 2);
         // a tap on the row shows its driver, each value after its caption, and "Close" closes it
@@ -77,6 +78,24 @@ public class OmcsLoadUnloadTest {
         assertEquals(host.describe(), "13800000000", shown.get(shown.indexOf("Phone") + 1));
         host.tap("Close").settle();
         assertTrue(host.describe(), !host.screen().contains("Li Lei"));
+    }
+
+    /** Job 11 from the load list (Work, "Load and unload"): a bulk load task's load button opens its load screen, the line code beside its caption. */
+    @Test
+    public void aLoadTasksLoadScreenShowsItsLineCodeBesideItsCaption() {
+        AppHost host = StartJobsTest.onFile();
+        SortWhTestEnv.hold(host.server(), "omcsLoadTaskList", "{'orgCode':'755W','requireId':'" + REQUIRE + "','chinaPlateSerial':'YueB12345','taskStatus':'1'}");
+        SortWhTestEnv.hold(host.server(), "omcsLoadTasks", "{'requireId':'" + REQUIRE + "','taskCode':'T" + REQUIRE + "','orgCode':'755W',"
+                + "'destDeptCode':'021A','lineCode':'755W021A0800','loaderType':'s1','vehicleLicenceCN':'YueB12345'}");
+        StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.title_load_unload)).settle();
+        RecyclerView list = ((LoadUnloadMainActivity) host.top()).getSupportFragmentManager().findFragmentByTag("LOAD")
+                .requireView().findViewById(R.id.recyclerview);
+        host.until(() -> list.getChildCount() == 1, 30000).settle();
+        host.tap(list.getChildAt(0).findViewById(R.id.tv_go_load))
+                .until(() -> host.top() instanceof com.sf.leafnet.handover.view.RfOmcsLoadVehicleActivity, 30000).settle();
+
+        List<String> shown = host.screen();
+        assertEquals(host.describe(), host.top().getString(com.sf.leafnet.R.string.linecode_identification_colon), shown.get(shown.indexOf("755W021A0800") - 1));
     }
 
     /** An unclaimed unload task picked on the list (Work, "Load and unload") opens its sort unload (OMCS refactor off) for the scanned demand, which keeps each scan. */
