@@ -56,7 +56,7 @@ final class OmcsUnsealRoutes {
             server.store().add("omcsSeals", seal);
             JsonArray tasks = new JsonArray();
             for (JsonElement taskCode : array(body, "taskCodes")) {
-                tasks.add(sealedTask(server, taskCode.getAsString()));
+                tasks.add(sealedTask(server, text(taskCode.getAsJsonObject(), "taskCode")));
             }
             JsonObject res = new JsonObject();
             res.addProperty("requireId", requireId);

@@ -22,7 +22,7 @@ import java.util.List;
  * they are sent; gis/team keeps the team correction.</li>
  * <li>RLS/getRlsWaybillInfo: the route label of a waybill, from its route ("waybillRoutes").</li>
  * <li>Delivery out of the warehouse: cellTempBag/queryOutDeptCellList answers the org's cells of the
- * asked type ("outDeptCells") not delivered yet, each counted from its contents when they are held;
+ * asked type ("outDeptCells") not delivered yet (no submit names the cell's bagId), each counted from its contents when they are held;
  * queryOutDeptCellContent a cell's waybills
  * ("outDeptCellContents" by bagId; asked without one, those of the org's cell of the asked type,
  * an empty cell when it has none); submitOutDeptCell delivers cells or waybills to a courier
@@ -38,7 +38,8 @@ import java.util.List;
  * ("omcsLoadTaskList" / "omcsUnloadTaskList"); queryRequireInfo a requirement ("omcsRequires" by
  * requireId or by one of its seal codes), its unseal detail built from the seal kept for it;
  * omcsSealUnSealService/sealCar and unSealCar keep the seal ("omcsSeals", "omcsUnseals");
- * lockInfo/queryVirtualLockByRealLock refuses a seal code still sealing another requirement;
+ * lockInfo/queryVirtualLockByRealLock refuses a seal code still sealing another requirement and
+ * answers a free one with no virtual lock bound to it (no obj);
  * the task details answer the requirement's load/unload detail; createAlContainer keeps the
  * container (alContainerInfo) and queryAlContainer answers the org's containers of the requirement
  * asked for (all of the org's when none is), with the count each holds, and its cold virtual containers
@@ -121,7 +122,7 @@ final class SortWarehouseRoutes {
             JsonArray cells = new JsonArray();
             for (JsonObject cell : find(server, "outDeptCells", "orgCode", text(body, "orgCode"))) {
                 String cellType = text(cell, "outDeptCellType");
-                if ((cellType.isEmpty() || cellType.equals(type)) && find(server, "outDeptSubmits", "bagId", text(cell, "bagId")).isEmpty()) {
+                if ((cellType.isEmpty() || cellType.equals(type)) && find(server, "outDeptSubmits", "bagId", text(cell, "bagId")).stream().noneMatch(submit -> submit.has("bagId"))) {
                     cells.add(counted(server, cell));
                 }
             }
@@ -335,7 +336,8 @@ final class SortWarehouseRoutes {
             if (!sealing.isEmpty()) {
                 return Reply.envelopeFail(200, "30509201", "seal code " + lockCode + " still seals " + sealing);
             }
-            return Reply.envelopeOk(new JsonPrimitive(lockCode));
+            // a free seal: no virtual lock is bound to it
+            return Reply.envelopeOk(com.google.gson.JsonNull.INSTANCE);
         });
         keep(server, HANDOVER + "omcsHandover/createAlContainer", "alContainers", JsonPrimitive::new);
         server.route(HANDOVER + "omcsHandover/queryAlContainer", request -> {

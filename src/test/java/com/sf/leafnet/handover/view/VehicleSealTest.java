@@ -74,4 +74,47 @@ public class VehicleSealTest {
         assertEquals(SEAL, seals.get(0).get("sealVehicleCode").getAsString());
         assertEquals("\u4eacA12345", seals.get(0).get("vehicleLicence").getAsString());
     }
+
+    /** From the hub: a cold outlet's load, finished on its load screen, is sealed with two seals scanned on its seal screen; a seal sealing another vehicle is refused. */
+    @Test
+    public void aColdLoadIsSealedWithTwoSeals() {
+        String demand = "7550210009001";
+        AppHost host = HandoverTestEnv.hub(store -> {
+            JsonObject user = store.find("users", new JsonObject()).get(0);
+            user.addProperty("deptCode", "P755W");
+            user.addProperty("netCode", "P755W");
+            store.add("depts", json("{'deptCode':'P755W','hqCode':'CN32'}"));
+            store.add("switches", json("{'deptCode':'P755W','omcsRefactorSwitch':'1','vehicleUiStyle':1,'vehicle_monitor_switch':0}"));
+            store.add("omcsSeals", json("{'requireId':'7550210009999','sealCodeList':['121123456813']}"));
+        });
+        host.server().store().add("omcsLoadTasks", json("{'requireId':'" + demand + "','taskCode':'T" + demand + "','orgCode':'P755W','vehicleType':'002004',"
+                + "'chinaPlateSerial':'YueB54321','loadDeptCode':'P755W','destDeptCode':'021A'}"));
+        Handheld.scan(host, demand).until(() -> host.top() instanceof LoadVehicleActivity, 30000).settle();
+        host.tap("Got it").settle(); // the vehicle's thermometer is offline
+        Handheld.scan(host, "012123456789").settle();
+        Handheld.slide(host, R.id.unlockView);
+        host.tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm)).settle(); // the thermometer is offline: continue
+        host.tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
+                .until(() -> host.top() instanceof RfOmcsLoadSuccessActivity, 30000); // the load's counts: submit
+        host.tap(host.top().findViewById(R.id.btnCloseLocker)).settle()
+                .tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm)).until(() -> host.top() instanceof OmcsSealVehicleActivity, 30000);
+        Handheld.scan(host, "121123456813"); // still seals another vehicle
+        assertEquals(host.describe(), host.top().getString(R.string.seal_code_check_fail), host.toast());
+        Handheld.scan(host, SEAL);
+        Handheld.scan(host, "121123456804");
+        host.tap(host.top().findViewById(R.id.ivAdd)).settle(); // two doors
+        host.tap(host.top().findViewById(R.id.btnSealAchieve)).settle()
+                .tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
+                .until(() -> !(host.top() instanceof OmcsSealVehicleActivity), 30000);
+
+        List<JsonObject> sealed = HandoverTestEnv.held(host.server(), "omcsSeals", "requireId", demand);
+        assertEquals(host.describe(), 2, sealed.size());
+        assertEquals(SEAL, sealed.get(0).get("lockCode").getAsString());
+        assertEquals("121123456804", sealed.get(1).get("lockCode").getAsString());
+        assertEquals(2, HandoverTestEnv.held(host.server(), "omcsLockCompletions", "parentTaskNo", demand).get(0).get("vehicleDoorCount").getAsInt());
+    }
+
+    private static JsonObject json(String singleQuoted) {
+        return com.google.gson.JsonParser.parseString(singleQuoted.replace('\'', '"')).getAsJsonObject();
+    }
 }
