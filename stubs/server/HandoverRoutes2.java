@@ -903,7 +903,7 @@ final class HandoverRoutes2 {
             JsonObject body = params(request);
             boolean wholeCell = array(body, "waybillInfos").size() == 0 && !text(body, "bagId").isEmpty();
             if (wholeCell) {
-                body.add("waybillInfos", reassignBag(server, text(body, "bagId"), text(body, "bagDestCode")));
+                body.add("waybillInfos", reassignBag(server, text(body, "bagId"), text(body, "bagDestCode"), text(body, "cellNo")));
             }
             if (array(body, "waybillInfos").size() == 0) {
                 return Reply.envelopeFail(200, "400", "waybillInfos is empty");
@@ -967,9 +967,9 @@ final class HandoverRoutes2 {
     /**
      * A whole cell's bag reassigned (a correction with its bagId and no waybills): the bag's
      * waybills ("outDeptCellContents"), now the new collector's; its cell ("outDeptCells") goes to
-     * that collector.
+     * that collector, under his cell number.
      */
-    private static JsonArray reassignBag(StubServer server, String bagId, String collector) {
+    private static JsonArray reassignBag(StubServer server, String bagId, String collector, String cellNo) {
         JsonObject criteria = criteria("bagId", bagId);
         JsonArray waybills = new JsonArray();
         for (JsonObject content : server.store().find("outDeptCellContents", criteria)) {
@@ -981,6 +981,7 @@ final class HandoverRoutes2 {
         }
         for (JsonObject cell : waybills.size() == 0 ? new java.util.ArrayList<JsonObject>() : server.store().find("outDeptCells", criteria)) {
             cell.addProperty("bagDestCode", collector);
+            cell.addProperty("cellNo", cellNo);
         }
         return waybills;
     }

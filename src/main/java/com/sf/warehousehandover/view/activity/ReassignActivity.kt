@@ -45,6 +45,7 @@ class ReassignActivity : MvvmBaseScanActivity<BaseViewModel>() {
     private var waybillList: List<SubMainWaybillInfo> = ArrayList()
     private var oldTeam: String? = null
     private var bagId: String? = null
+    private var cellNo: String? = null
     private var isHighValue = false
     private var mEmpCode: String? = null
     private var mAoiBean: AoiCorrectBean? = null
@@ -103,7 +104,8 @@ class ReassignActivity : MvvmBaseScanActivity<BaseViewModel>() {
             commonDialog = TwoButtonDialog(this, { which, _ ->
                 if (which == 1) submit()
                 binding?.unlockView?.resetView()
-            }, String.format(getString(R.string.reassign_dlg_content), mEmpCode, mAoiBean?.fullName ?: ""), false)
+            }, if (wholeCell()) getString(R.string.reassign_cell_dlg_content, cellNo, mEmpCode, mAoiBean?.fullName ?: "")
+            else String.format(getString(R.string.reassign_dlg_content), mEmpCode, mAoiBean?.fullName ?: ""), false)
         }
     }
 
@@ -132,14 +134,22 @@ class ReassignActivity : MvvmBaseScanActivity<BaseViewModel>() {
         oldTeam = intent.getStringExtra("key_grid_bag_dest")
         // 从格口列表改派时只带格口袋号，整袋改派
         bagId = intent.getStringExtra("key_grid_bagid")
+        cellNo = intent.getStringExtra("key_grid_no")
         isHighValue = intent.getBooleanExtra("key_grid_is_high_value", false)
         waybillList = intent.getParcelableArrayListExtra<SubMainWaybillInfo>("key_waybill_list") ?: ArrayList()
         adapter?.setData(waybillList.mapNotNull { it.waybillNo })
         adapter?.notifyDataSetChanged()
         binding?.llEmptyLayout?.visibility = if (waybillList.isEmpty()) View.VISIBLE else View.GONE
         binding?.unlockView?.setSlidText(String.format(getString(R.string.reassign_unlock_hint), waybillList.size))
+        if (wholeCell()) {
+            binding?.tvEmptyHint?.text = getString(R.string.reassign_cell_info, cellNo, intent.getIntExtra("key_grid_count_submain", 0))
+            binding?.unlockView?.setSlidText(getString(R.string.reassign_cell_unlock_hint, cellNo))
+        }
         viewmodel?.getDeptAvailableUsers()
     }
+
+    /** Only the cell was passed (its row's Reassign): the whole cell goes to the new courier. */
+    private fun wholeCell(): Boolean = waybillList.isEmpty() && !TextUtils.isEmpty(bagId)
 
     override fun discernSuccess(result: String?) {
         if (TextUtils.isEmpty(result)) return

@@ -268,6 +268,8 @@ class DeliveryGridListFragment : DeliveryBaseFragment(), DeliveryGridAdapter.OnG
         val intent = Intent("com.sf.warehousehandover.view.activity.ReassignActivity")
         intent.putExtra("key_grid_bagid", item?.bagId)
         intent.putExtra("key_grid_bag_dest", item?.bagDestCode)
+        intent.putExtra("key_grid_no", item?.cellNo)
+        intent.putExtra("key_grid_count_submain", item?.expressCount)
         activity?.startActivity(intent)
     }
 

@@ -59,7 +59,7 @@ public class DeliveryListTest {
         assertEquals(0, cells.getAdapter().getItemCount());
     }
 
-    /** From the Work tab: a whole cell is reassigned from its row to another courier, with its bag's waybills. */
+    /** From the Work tab: a whole cell is reassigned from its row to another courier, with its bag's waybills; the row then reads his cell. */
     @Test
     public void aWholeCellIsReassignedFromItsRow() {
         AppHost host = StartJobsTest.onFile();
@@ -69,12 +69,17 @@ public class DeliveryListTest {
         openFromWork(host);
         assertTrue(host.screen().contains("T01")); // the cell's courier team
         host.tap("Reassign").settle(); // the row's button
+        // the screen says the whole cell goes, with its count, not "0 waybills"
+        assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.reassign_cell_info, "01", 2)));
+        assertFalse(host.describe(), host.screen().contains("No waybill"));
         Handheld.scan(host, "07654321");
+        assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.reassign_cell_unlock_hint, "01")));
         Handheld.slide(host, R.id.unlockView);
         host.tap("OK").settle();
 
         assertEquals(DeliveryListActivity.class, host.top().getClass());
         assertTrue(host.screen().contains("07654321")); // the cell is the new courier's now
+        assertTrue(host.describe(), host.screen().contains(String.format(host.top().getString(R.string.grid_no_count), "07", 2, 2)));
         List<JsonObject> corrected = host.server().store().find("sortCorrections", new JsonObject());
         assertEquals("07654321", corrected.get(0).get("realCollectorCode").getAsString());
         assertEquals(2, corrected.get(0).getAsJsonArray("waybillInfos").size());
@@ -97,6 +102,26 @@ public class DeliveryListTest {
         host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle();
         String left = String.format(host.top().getString(R.string.grid_no_count), "01", 1, 1);
         assertTrue(host.describe(), host.screen().contains(left));
+    }
+
+    /** From the Work tab: two waybills of cell 94 delivered from its details leave it; cell 12, untouched, stays listed. */
+    @Test
+    public void aCellStaysListedWhenWaybillsOfAnotherAreDelivered() {
+        AppHost host = StartJobsTest.onFile();
+        SortWhTestEnv.hold(host.server(), "outDeptCells", "{'orgCode':'755W','outDeptCellType':'1','bagId':'BG7694','cellNo':'94','expressCount':3,'waybillCount':3}");
+        SortWhTestEnv.hold(host.server(), "outDeptCells", "{'orgCode':'755W','outDeptCellType':'1','bagId':'BG7612','cellNo':'12','expressCount':1,'waybillCount':1}");
+        SortWhTestEnv.hold(host.server(), "outDeptCellContents", "{'bagId':'BG7694','waybillInfoList':[{'waybillNo':'012000000107'},{'waybillNo':'012000000116'},{'waybillNo':'012000000125'}]}");
+        SortWhTestEnv.hold(host.server(), "outDeptCellContents", "{'bagId':'BG7612','waybillInfoList':[{'waybillNo':'012000000134'}]}");
+        openFromWork(host);
+        host.tap(String.format(host.top().getString(R.string.grid_no_count), "94", 3, 3)).settle();
+        RecyclerView waybills = host.top().findViewById(R.id.rv_list_waybill);
+        host.tap(waybills.getChildAt(0).findViewById(R.id.ll_select)).tap(waybills.getChildAt(1).findViewById(R.id.ll_select)).settle();
+        host.tap(host.top().getString(R.string.grid_detail_deliver_selected)).settle();
+        assertEquals(host.describe(), 2, host.server().store().find("outDeptSubmits", new JsonObject()).size());
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle();
+
+        assertTrue(host.describe(), host.screen().contains(String.format(host.top().getString(R.string.grid_no_count), "12", 1, 1)));
+        assertTrue(host.describe(), host.screen().contains(String.format(host.top().getString(R.string.grid_no_count), "94", 1, 1)));
     }
 
     /** From the Work tab: a cell's details say why it may not go out only when the cell has such a cause. */
