@@ -54,7 +54,7 @@ import java.util.UUID;
  * (a JSON array of tmpUserIds) ends their authorization.</li>
  * <li>accountMgt/getUserEquipList, editEquip and unbindEquip: the account's devices ("equipments").</li>
  * <li>warehouseScoreLevelRank/queryWarehouseScoreLevelRank: the newest "combatValues" record of
- * empCode.</li>
+ * empCode, of the month asked for (incMon) when one is.</li>
  * <li>weatherForecast/queryWeatherForecast: the newest "weatherForecasts" record of the sender's
  * department (header orgCode), null when none.</li>
  * <li>appAuth/getAppMenusByPosts: the menuCode of each "appMenus" record of the positionName and
@@ -277,7 +277,9 @@ final class StartRoutes {
         });
 
         server.route(COMMON + "warehouseScoreLevelRank/queryWarehouseScoreLevelRank", request -> {
-            JsonObject value = last(store.find("combatValues", criteria("empCode", field(request, "empCode"))));
+            JsonObject criteria = criteria("empCode", field(request, "empCode"));
+            criteria.addProperty("incMon", field(request, "incMon"));
+            JsonObject value = last(store.find("combatValues", criteria));
             return value == null ? Reply.envelopeFail(200, "404", "no combat value") : Reply.envelopeOk(value);
         });
 

@@ -186,6 +186,29 @@ public class ShellJobsTest {
         assertTrue(host.server().store().find("appLogs", new JsonObject()).get(0).get("exceptionDetail").getAsString().contains("PING localhost"));
     }
 
+    /** Job 75: a month chosen on the combat value's screen shows that month's values. */
+    @Test
+    public void combatValueShowsTheChosenMonthsValues() {
+        java.util.Calendar month = java.util.Calendar.getInstance();
+        String thisMonth = com.sf.baseutils.DateUtil.getTime(month.getTimeInMillis(), com.sf.baseutils.DateUtil.getDateFormat26());
+        month.add(java.util.Calendar.MONTH, -1);
+        String lastMonth = com.sf.baseutils.DateUtil.getTime(month.getTimeInMillis(), com.sf.baseutils.DateUtil.getDateFormat26());
+        final AppHost host = signIn(store -> {
+            JsonObject switches = record("deptCode", "755W");
+            switches.addProperty("combatSelectMonthSwitch", 2);
+            store.add("switches", switches);
+            store.add("combatValues", record("empCode", "10001", "incMon", lastMonth, "scoreMon", "70.25", "scoreRank", "5.0"));
+            store.add("combatValues", record("empCode", "10001", "incMon", thisMonth, "scoreMon", "88.56", "scoreRank", "3.0"));
+        });
+        host.tap("Mine").settle().tap(host.top().findViewById(R.id.tv_combat_value)).settle();
+        assertEquals("88", ((TextView) host.top().findViewById(R.id.text_value_integer)).getText().toString());
+        host.tap(host.top().findViewById(R.id.tvSelectMoth)).settle()
+                .tap(com.sf.baseutils.DateUtil.getTime(month.getTimeInMillis(), com.sf.baseutils.DateUtil.getDateFormat25())).settle();
+        List<server.StubRequest> asked = host.server().received("/iss-common/warehouseScoreLevelRank/queryWarehouseScoreLevelRank");
+        assertEquals(lastMonth, asked.get(asked.size() - 1).json().get("incMon").getAsString());
+        assertEquals(host.describe(), "70", ((TextView) host.top().findViewById(R.id.text_value_integer)).getText().toString());
+    }
+
     /** Job 7: with the monitor switched on, the Kanban tab's exception tasks show the outlet's exception counts. */
     @Test
     public void monitorTabShowsTheOutletsExceptionCounts() {
