@@ -43,18 +43,14 @@ class LoadViewModel : BaseViewModel() {
         loadUnloadRepository.queryLoadTaskList(object : LoadUnloadRepository.OnQueryLoadTaskListCallback {
             override fun onSuccess(list: List<OMCSVehicleLoadTaskListAppDto>?) {
                 dismissLoading()
-                // An empty result is treated like a failure. The existing lists are kept and no
-                // list event is posted.
-                if (null == list || list.isEmpty()) {
-                    toast(UiUtils.getString(R.string.omcs_task_list_request_fail))
-                    return
-                }
+                // An outlet with no load tasks gets an empty list, shown as empty.
+                val tasks = list ?: emptyList()
                 // Both values are set synchronously, so getCurtSelectDeptList reads the new
                 // filterTaskList right away.
-                loadTaskList.value = list
-                filterTaskList.value = list
+                loadTaskList.value = tasks
+                filterTaskList.value = tasks
                 getCurtSelectDeptList()
-                queryLoadListEvent.postValue(list)
+                queryLoadListEvent.postValue(tasks)
             }
 
             override fun onFail(ex: BaseException?) {

@@ -35,20 +35,16 @@ class UnloadViewModel: BaseViewModel(){
 
             override fun onSuccess(data: List<OMCSVehicleUnloadTaskListAppDto>?) {
                 dismissLoading()
-                // An empty list is reported like a failure, and the previously loaded lists are
-                // left unchanged.
-                if(data.isNullOrEmpty()) {
-                    toast(UiUtils.getString(R.string.omcs_task_list_request_fail))
-                    return
-                }
+                // An outlet with no unload tasks gets an empty list, shown as empty.
+                val tasks = data ?: emptyList()
 
                 // Both lists start as the full result, so the status and destination filters start
                 // from everything.
-                unloadTaskList.value = data
-                filterTaskList.value = data
+                unloadTaskList.value = tasks
+                filterTaskList.value = tasks
                 // Must run after filterTaskList is set, because the zone list is built from it.
                 getCurtSelectDeptList()
-                queryUnloadListEvent.postValue(data)
+                queryUnloadListEvent.postValue(tasks)
             }
 
         })

@@ -69,14 +69,32 @@ public final class Handheld {
         host.settle();
     }
 
-    /** The EditText of that id on the window on top, or the one the input wrapper of that id holds; refused as enter says. */
+    /**
+     * The EditText of that id on the window on top, or the one the input wrapper of that id holds:
+     * the first of that id a finger reaches (a pager's page beside the one showing may hold another); refused as enter says.
+     */
     private static EditText input(AppHost host, int id) {
-        View view = host.frontWindow().findViewById(id);
-        EditText input = view instanceof EditText ? (EditText) view : view instanceof ViewGroup ? editText((ViewGroup) view) : null;
-        if (input == null || !AppHost.reach(input)) {
+        EditText input = input(host.frontWindow(), id);
+        if (input == null) {
             throw new IllegalArgumentException("no input " + id + " on " + host.describe());
         }
         return input;
+    }
+
+    private static EditText input(View view, int id) {
+        if (view.getId() == id) {
+            EditText input = view instanceof EditText ? (EditText) view : view instanceof ViewGroup ? editText((ViewGroup) view) : null;
+            if (input != null && AppHost.reach(input)) {
+                return input;
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = input(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The first EditText a wrapper holds, or null. */

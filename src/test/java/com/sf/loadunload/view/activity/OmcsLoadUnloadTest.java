@@ -1,6 +1,7 @@
 package com.sf.loadunload.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -92,10 +93,17 @@ public class OmcsLoadUnloadTest {
         // the waybill as the demand's load kept it
         SortWhTestEnv.hold(server, "omcsLoadContents", "{'requireId':'" + REQUIRE + "','taskCode':'T021A','contentNo':'" + WAYBILL + "'}");
         StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.title_load_unload)).settle();
+        // the empty load list reads as empty, not as a list that could not be loaded
+        assertNotEquals(host.top().getString(R.string.omcs_task_list_request_fail), host.toast());
         host.tap(host.top().getString(R.string.omcs_task_list_unload_title)).settle();
         RecyclerView list = ((LoadUnloadMainActivity) host.top()).getSupportFragmentManager().findFragmentByTag("UNLOAD")
                 .requireView().findViewById(R.id.recyclerview);
         host.until(() -> list.getChildCount() == 1, 30000);
+        // the unload page's destination filter takes what is typed there (the load page beside it has one too)
+        Handheld.enter(host, R.id.et_line_dept, "021A");
+        assertEquals("021A", ((android.widget.EditText) ((LoadUnloadMainActivity) host.top()).getSupportFragmentManager().findFragmentByTag("UNLOAD")
+                .requireView().findViewById(R.id.et_line_dept)).getText().toString());
+        Handheld.enter(host, R.id.et_line_dept, "");
         // the row fits the screen and shows no caption without its value (no address, no expected count)
         assertTrue(host.describe(), list.getChildAt(0).getHeight() <= host.top().getWindow().getDecorView().getHeight());
         assertTrue(host.describe(), !host.screen().contains("Address") && !host.screen().contains("Expected count"));
