@@ -173,7 +173,7 @@ public class OfflineLoadFlowTest {
     /**
      * Job 74, emergency seal from the Mine tab: the slider stays shut until a seal is scanned; the
      * vehicle label, the plate in its area-code form and the seal are stored and uploaded later;
-     * the vehicle's unseal then leads on to its unload.
+     * the vehicle's unseal then leads on to its unload, which counts a scanned waybill under its caption.
      */
     @Test
     public void sealFromEmergencyOperationsIsStoredThenUploaded() {
@@ -220,6 +220,9 @@ public class OfflineLoadFlowTest {
         assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.offline_unseal_success)));
         host.tap(host.top().getString(R.string.offline_unseal_go_unload)).settle();
         assertEquals(host.describe(), UnloadVehicleOfflineActivity.class, host.top().getClass());
+        Handheld.scan(host, WAYBILL);
+        List<String> counted = host.screen();
+        assertEquals(host.describe(), host.top().getString(R.string.offline_waybill_count_title), counted.get(counted.indexOf("1") + 1));
     }
 
     /**
