@@ -176,7 +176,7 @@ public class OfflineLoadFlowTest {
     /**
      * Job 74, emergency seal from the Mine tab: the slider stays shut until a seal is scanned; the
      * vehicle label, the plate in its area-code form and the seal are stored and uploaded later;
-     * the vehicle's unseal then leads on to its unload.
+     * the vehicle's unseal then leads on to its unload, which counts a scanned waybill under its caption.
      */
     @Test
     public void sealFromEmergencyOperationsIsStoredThenUploaded() {
@@ -223,6 +223,9 @@ public class OfflineLoadFlowTest {
         assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.offline_unseal_success)));
         host.tap(host.top().getString(R.string.offline_unseal_go_unload)).settle();
         assertEquals(host.describe(), UnloadVehicleOfflineActivity.class, host.top().getClass());
+        Handheld.scan(host, WAYBILL);
+        List<String> counted = host.screen();
+        assertEquals(host.describe(), host.top().getString(R.string.offline_waybill_count_title), counted.get(counted.indexOf("1") + 1));
     }
 
     /** Job 74, emergency vehicle change from the Mine tab: the first input holds focus as the screen opens, so the first scan fills it. */
