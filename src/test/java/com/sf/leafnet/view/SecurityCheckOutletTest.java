@@ -3,6 +3,7 @@ package com.sf.leafnet.view;
 import static com.sf.leafnet.view.OutletTestEnv.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -63,6 +64,11 @@ public class SecurityCheckOutletTest {
     public void suspectedContrabandIsReportedFromSecurityFastening() {
         AppHost host = OutletTestEnv.fromWork(com.sf.leafnet.R.string.title_security_check);
         host.tap("Security fastening").settle();
+        String hint = "[" + host.top().getString(R.string.pbc_input_waybill) + "]";
+        assertTrue(host.describe(), host.screen().contains(hint));
+        host.tap(host.top().getString(R.string.old_net_irregularities_str)).settle();
+        assertTrue(host.describe(), host.screen().contains(hint));
+        host.tap(host.top().getString(R.string.old_net_illegal_goods_str)).settle();
         // the report is offered once a number is taken
         assertFalse(host.top().findViewById(R.id.illegal_submit_button).isShown());
         Handheld.scan(host, "012123456789");

@@ -119,6 +119,7 @@ public class WaybillReprintTest {
                 .tap("Problem express photo").settle()
                 .tap(host.top().findViewById(R.id.rl_problem_reason)).settle().tap("Packing").settle().tap("Confirm").settle()
                 .tap(host.top().findViewById(R.id.rl_complaint_scene4)).settle().tap("Other company logo").settle().tap("Confirm").settle();
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.old_net_intput_waybillNo) + "]"));
         Handheld.scan(host, WAYBILL);
         host.tap(host.top().findViewById(R.id.old_net_take_photo_button)).settle();
         // the camera takes the two shots the screen asks for

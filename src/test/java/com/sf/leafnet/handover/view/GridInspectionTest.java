@@ -199,6 +199,7 @@ public class GridInspectionTest {
         assertTrue(host.describe(), !AppHost.reach(host.top().findViewById(R.id.cancelEditBtn)) && !AppHost.reach(host.top().findViewById(R.id.el_Sub_Main_Listview)));
         // cell 12 opens its temp bag, and a waybill scanned there is taken out of it
         host.tap(host.top().<RecyclerView>findViewById(R.id.recyclerview).getChildAt(0)).settle();
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.grid_temp_bag_del_tips) + "]"));
         Handheld.scan(host, "012123456789");
         String taken = host.top().getString(R.string.grid_temp_bag_del_repeat_waybill);
         assertEquals(taken, host.until(() -> taken.equals(AppHost.latestToast()), 30000).toast());

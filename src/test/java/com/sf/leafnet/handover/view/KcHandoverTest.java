@@ -52,6 +52,7 @@ public class KcHandoverTest {
         StubServer server = host.server();
         Handheld.scan(host, TRANSPORT);
         assertEquals(KcVehicleUnsealActivity.class, host.top().getClass());
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.vehicle_unseal_act_edit_text_hint) + "]"));
         Handheld.scan(host, SEAL_IN);
         Handheld.slide(host, R.id.unlockView);
         host.tap(host.top().getString(R.string.unseal_task_suc_btn_unload)).settle();

@@ -84,6 +84,7 @@ public class MorningHandoverTest {
         Intent unseal = HandoverTestEnv.next(scanning);
         assertEquals(MorningDispatchVehicleUnSealActivity.class.getName(), unseal.getComponent().getClassName());
         ActivityController<MorningDispatchVehicleUnSealActivity> unsealing = Robolectric.buildActivity(MorningDispatchVehicleUnSealActivity.class, unseal).setup();
+        assertEquals(unsealing.get().getString(R.string.vehicle_unseal_act_edit_text_hint), unsealing.get().<android.widget.TextView>findViewById(R.id.edtInputUnit).getHint().toString());
         Handheld.scan(unsealing.get(), ARRIVED_SEAL);
         HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "morningTasks", "taskCode", ARRIVING_TASK).get(0).get("sealed").getAsBoolean());
         HandoverTestEnv.back(unsealing, scanning);

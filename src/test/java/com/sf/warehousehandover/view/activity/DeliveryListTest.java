@@ -135,6 +135,7 @@ public class DeliveryListTest {
         openFromWork(host);
         host.tap(String.format(host.top().getString(R.string.grid_no_count), "01", 1, 1)).settle();
         assertEquals(DeliveryGridDetailActivity.class, host.top().getClass());
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.handover_intput_waybillNo) + "]"));
         assertFalse(host.describe(), host.top().findViewById(R.id.tv_disallow_cause).isShown());
         host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle();
         host.tap(String.format(host.top().getString(R.string.grid_no_count), "02", 1, 1)).settle();
@@ -151,6 +152,7 @@ public class DeliveryListTest {
         SortWhTestEnv.hold(host.server(), "users", "{'empNum':'07654321','name':'Zhao Liu'}");
         openFromWork(host);
         host.tap("To confirm").settle();
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.handover_intput_waybillNo) + "]"));
         assertTrue(host.describe(), host.screen().contains("012 000 000 125")); // the row shows the number in groups
         RecyclerView waybills = shown(host.top().getWindow().getDecorView(), R.id.rv_list_delivery);
         host.tap(waybills.getChildAt(0).findViewById(R.id.ll_select)).settle().tap("Delivery").settle();
