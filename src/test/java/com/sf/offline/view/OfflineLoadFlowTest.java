@@ -225,7 +225,7 @@ public class OfflineLoadFlowTest {
         assertEquals(host.describe(), UnloadVehicleOfflineActivity.class, host.top().getClass());
         Handheld.scan(host, WAYBILL);
         List<String> counted = host.screen();
-        assertEquals(host.describe(), host.top().getString(R.string.offline_waybill_count_title), counted.get(counted.indexOf("1") + 1));
+        assertEquals(host.describe(), "1", counted.get(counted.indexOf(host.top().getString(R.string.offline_waybill_count_title)) + 1));
     }
 
     /** Job 74, emergency vehicle change from the Mine tab: the first input holds focus as the screen opens, so the first scan fills it. */

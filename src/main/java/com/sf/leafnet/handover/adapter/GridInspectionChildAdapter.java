@@ -79,13 +79,13 @@ public class GridInspectionChildAdapter extends SimpleTypeSortAdapter<GridInspec
         }
 
         // Stays true until a count is appended, so "、" goes only between parts. Example: 2
-        // waybills, 0 bags and 1 cage give "…2<waybill>、1<cage>)". The closing ")" is added even
+        // waybills, 0 bags and 1 cage give "…Waybills: 2、Cages: 1)". The closing ")" is added even
         // when all counts are 0.
         boolean isHaveDetail = true;
         StringBuilder formatName2 = new StringBuilder(formatName);
         if (!"0".equals(waybillCount)) {
             //运单数量
-            String str = waybillCount + context.getString(R.string.item_ui_adapter_scan_waybill);
+            String str = context.getString(R.string.grid_cell_waybill_count, waybillCount);
             formatName2.append(str);
             isHaveDetail = false;
         }
@@ -93,7 +93,7 @@ public class GridInspectionChildAdapter extends SimpleTypeSortAdapter<GridInspec
             if (!isHaveDetail) {
                 formatName2.append("、");
             }
-            String str = bagCount + context.getString(R.string.item_ui_adapter_scan_bag);
+            String str = context.getString(R.string.grid_cell_bag_count, bagCount);
             formatName2.append(str);
             isHaveDetail = false;
         }
@@ -101,7 +101,7 @@ public class GridInspectionChildAdapter extends SimpleTypeSortAdapter<GridInspec
             if (!isHaveDetail) {
                 formatName2.append("、");
             }
-            String str = cageCount + context.getString(R.string.item_ui_adapter_scan_cage);
+            String str = context.getString(R.string.grid_cell_cage_count, cageCount);
             formatName2.append(str);
         }
         formatName2.append(")");

@@ -489,42 +489,42 @@ public class RfOmcsSealTaskSuccessActivity extends BaseActivity implements View.
                 switch (entry.getKey()) {
                     case "1":
                         if (null != entry.getValue() && entry.getValue() != 0) {
-                            tip.append(formatCount(entry.getValue())).append(formatType(getString(R.string.handover_bag_text)));
+                            tip.append(formatType(getString(R.string.su_bags))).append(formatCount(entry.getValue()));
                         }
                         break;
                     case "2":
                         if (null != entry.getValue() && entry.getValue() != 0) {
-                            tip.append(formatCount(entry.getValue())).append(formatType(getString(R.string.handover_waybill_text)));
+                            tip.append(formatType(getString(R.string.load_detail_tab_waybill))).append(formatCount(entry.getValue()));
                         }
                         break;
                     case "3":
                         if (null != entry.getValue() && entry.getValue() != 0) {
-                            tip.append(formatCount(entry.getValue())).append(formatType(getString(R.string.hand_over_input_box)));
+                            tip.append(formatType(getString(R.string.hand_over_input_boxes))).append(formatCount(entry.getValue()));
                         }
                         break;
                     case "4":
                         if (null != entry.getValue() && entry.getValue() != 0) {
-                            tip.append(formatCount(entry.getValue())).append(formatType(getString(R.string.handover_daizi_text)));
+                            tip.append(formatType(getString(R.string.su_sacks))).append(formatCount(entry.getValue()));
                         }
                         break;
                     case "5":
                         if (null != entry.getValue() && entry.getValue() != 0) {
-                            tip.append(formatCount(entry.getValue())).append(formatType(getString(R.string.handover_lv_main)));
+                            tip.append(formatType(getString(R.string.handover_lv_mains))).append(formatCount(entry.getValue()));
                         }
                         break;
                     case "6":
                         if (null != entry.getValue() && entry.getValue() != 0) {
-                            tip.append(formatCount(entry.getValue())).append(formatType(getString(R.string.handover_lv_sub)));
+                            tip.append(formatType(getString(R.string.handover_lv_subs))).append(formatCount(entry.getValue()));
                         }
                         break;
                     case "7":
                         if (null != entry.getValue() && entry.getValue() != 0) {
-                            tip.append(formatCount(entry.getValue())).append(formatType(getString(R.string.load_sub_main_type)));
+                            tip.append(formatType(getString(R.string.load_detail_tab_sub_main))).append(formatCount(entry.getValue()));
                         }
                         break;
                     case "8":
                         if (null != entry.getValue() && entry.getValue() != 0) {
-                            tip.append(formatCount(entry.getValue())).append(formatType(getString(R.string.vehicle_unload_cage)));
+                            tip.append(formatType(getString(R.string.su_cages))).append(formatCount(entry.getValue()));
                         }
                         break;
                     default:
@@ -541,19 +541,18 @@ public class RfOmcsSealTaskSuccessActivity extends BaseActivity implements View.
          * @return innerHtml内容
          */
         private String formatCount(long count) {
-            // The space inside the font tag separates the highlighted number from the unit that
-            // follows it.
-            return String.format(Locale.getDefault(), "<font color=#2289FF>%d </font>", count);
+            // The highlighted number is followed by the separator " / " before the next unit.
+            return String.format(Locale.getDefault(), "<font color=#2289FF>%d</font> / ", count);
         }
 
         /**
-         * 类型分割
+         * 类型标题
          *
-         * @param unit 分割前单位
-         * @return 带分隔符的单位
+         * @param unit 单位
+         * @return the unit as the caption before its count
          */
         private String formatType(String unit) {
-            return String.format("%s / ", unit);
+            return String.format("%s: ", unit);
         }
     }
 }

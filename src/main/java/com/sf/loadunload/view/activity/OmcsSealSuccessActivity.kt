@@ -207,9 +207,9 @@ class OmcsSealSuccessActivity : MvvmBaseActivity<BaseViewModel>(), View.OnClickL
             getVehicleCountTip(mAdapterList!![i].contentCountByType)?.let {
                 if (StringUtil.isNotBlank(it)) {
                     tvCountTip.visibility = View.VISIBLE
-                    // Every entry from formatType ends in " / ", so the last three characters are
-                    // cut off. For example {"1"→3, "2"→5} becomes "3 bag / 5 waybill" with each
-                    // number in blue, not "3 bag / 5 waybill / ".
+                    // Every entry from formatCount ends in " / ", so the last three characters are
+                    // cut off. For example {"1"→3, "2"→5} becomes "Bags: 3 / Waybills: 5" with each
+                    // number in blue, not "Bags: 3 / Waybills: 5 / ".
                     var vehicleCountTip = it.substring(0, it.length - 3)
                     val sb = StringBuilder()
                     sb.append(vehicleCountTip)
@@ -248,56 +248,56 @@ class OmcsSealSuccessActivity : MvvmBaseActivity<BaseViewModel>(), View.OnClickL
                     when (type) {
                         "1" -> {
                             if (count != 0L) {
+                                sb.append(formatType(getString(R.string.su_bags)))
                                 sb.append(formatCount(count))
-                                sb.append(formatType(getString(R.string.handover_bag_text)))
                             }
                         }
                         "2" -> {
                             if (count != 0L) {
+                                sb.append(formatType(getString(R.string.load_detail_tab_waybill)))
                                 sb.append(formatCount(count))
-                                sb.append(formatType(getString(R.string.handover_waybill_text)))
                             }
                         }
                         "3" -> {
                             if (count != 0L) {
+                                sb.append(formatType(getString(R.string.hand_over_input_boxes)))
                                 sb.append(formatCount(count))
-                                sb.append(formatType(getString(R.string.hand_over_input_box)))
                             }
                         }
                         "4" -> {
                             if (count != 0L) {
+                                sb.append(formatType(getString(R.string.su_sacks)))
                                 sb.append(formatCount(count))
-                                sb.append(formatType(getString(R.string.handover_daizi_text)))
                             }
                         }
                         "5" -> {
                             if (count != 0L) {
+                                sb.append(formatType(getString(R.string.handover_lv_mains)))
                                 sb.append(formatCount(count))
-                                sb.append(formatType(getString(R.string.handover_lv_main)))
                             }
                         }
                         "6" -> {
                             if (count != 0L) {
+                                sb.append(formatType(getString(R.string.handover_lv_subs)))
                                 sb.append(formatCount(count))
-                                sb.append(formatType(getString(R.string.handover_lv_sub)))
                             }
                         }
                         "7" -> {
                             if (count != 0L) {
-                                sb.append(formatCount(count))
                                 sb.append(
-                                    formatType(getString(R.string.load_sub_main_type))
+                                    formatType(getString(R.string.load_detail_tab_sub_main))
                                 )
+                                sb.append(formatCount(count))
                             }
                         }
                         "8" -> {
                             if (count != 0L) {
-                                sb.append(formatCount(count))
                                 sb.append(
                                     formatType(
-                                        getString(R.string.vehicle_unload_cage)
+                                        getString(R.string.su_cages)
                                     )
                                 )
+                                sb.append(formatCount(count))
                             }
                         }
                         else -> {}
@@ -311,14 +311,14 @@ class OmcsSealSuccessActivity : MvvmBaseActivity<BaseViewModel>(), View.OnClickL
         private fun formatCount(count: Long): String {
             return String.format(
                 Locale.getDefault(),
-                "<font color=%s>%d </font>",
+                "<font color=%s>%d</font> / ",
                 "#2289FF",
                 count
             )
         }
 
         private fun formatType(type: String): String {
-            return String.format("%s / ", type)
+            return String.format("%s: ", type)
         }
     }
 

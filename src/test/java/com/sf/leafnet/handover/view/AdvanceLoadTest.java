@@ -202,6 +202,8 @@ public class AdvanceLoadTest {
         assertTrue(host.describe(), shown.get(shown.indexOf(dest) + 1).contains("021A"));
         assertTrue(host.describe(), shown.indexOf(host.top().getString(R.string.al_load_card_route_caption)) >= 0
                 && shown.indexOf(host.top().getString(R.string.al_load_card_weight_caption)) >= 0);
+        // the head's count of loaded waybills stands after its caption
+        assertTrue(host.describe(), shown.get(shown.indexOf(host.top().getString(R.string.load_detail_tab_waybill)) + 1).matches("\\d+"));
     }
 
     /** With the AL vehicle UI style on, a son waybill scanned into the container shows its mother's row: the family's pieces, one scanned. */
@@ -248,6 +250,8 @@ public class AdvanceLoadTest {
                 .until(() -> !(host.top() instanceof LoadVehicleActivity), 30000).settle();
         Handheld.scan(host, REQUIRE).until(() -> host.top() instanceof LoadVehicleActivity && host.screen().toString().contains(loaded), 30000);
         assertTrue(host.describe(), host.screen().toString().contains(loaded));
+        java.util.List<String> head = host.screen(); // the head's waybill count after its caption
+        assertTrue(host.describe(), head.get(head.indexOf(host.top().getString(R.string.load_detail_tab_waybill)) + 1).matches("\\d+"));
     }
 
     /** The outlet's AL container of destination 021A (its task T021A) holding one waybill, as the backend keeps it. */

@@ -86,7 +86,7 @@ public class GridInspectionTest {
         server.store().add("commonBags", tempBag);
         RecyclerView cellView = cellList.findViewById(R.id.recyclerview);
         HandoverTestEnv.await(() -> cellView.getChildCount() == 1);
-        assertEquals("12(3 Waybill)", cellView.getChildAt(0).<TextView>findViewById(R.id.tv_grid_name).getText().toString());
+        assertEquals("12(Waybills: 3)", cellView.getChildAt(0).<TextView>findViewById(R.id.tv_grid_name).getText().toString());
         assertEquals(View.GONE, cellList.findViewById(R.id.ll_history_emp).getVisibility()); // no typed employee, no history
         AppHost.tapView(cellView.getChildAt(0));
         HandoverTestEnv.await(() -> shadowOf(cellList).peekNextStartedActivity() != null);
@@ -149,7 +149,7 @@ public class GridInspectionTest {
 
         Handheld.scan(cellList, "J12AB34C");
         HandoverTestEnv.await(() -> cellList.findViewById(R.id.unlockView).getVisibility() == View.VISIBLE && cellView.getChildCount() == 1);
-        assertEquals("12(3 Waybill)", cellView.getChildAt(0).<TextView>findViewById(R.id.tv_grid_name).getText().toString());
+        assertEquals("12(Waybills: 3)", cellView.getChildAt(0).<TextView>findViewById(R.id.tv_grid_name).getText().toString());
     }
 
     /**
@@ -191,9 +191,10 @@ public class GridInspectionTest {
         RecyclerView plans = host.top().findViewById(R.id.recyclerview);
         host.until(() -> plans.getChildCount() == 1, 30000);
         assertEquals("4", plans.getChildAt(0).<TextView>findViewById(R.id.tv_count).getText().toString());
+        assertEquals(host.describe(), "4", host.screen().get(host.screen().indexOf(host.top().getString(R.string.load_detail_tab_waybill)) + 1)); // after its caption
         host.tap(plans.getChildAt(0)).settle();
         assertEquals(host.describe(), GridInspectionGridListActivity.class, host.top().getClass());
-        assertTrue(host.describe(), host.screen().contains("12(3 Waybill)"));
+        assertTrue(host.describe(), host.screen().contains("12(Waybills: 3)"));
         // the grid view: the input says what it takes; the multi-piece tab's edit bar and list are not there
         assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.grid_inspection_input_tips) + "]"));
         assertTrue(host.describe(), !AppHost.reach(host.top().findViewById(R.id.cancelEditBtn)) && !AppHost.reach(host.top().findViewById(R.id.el_Sub_Main_Listview)));
@@ -205,7 +206,7 @@ public class GridInspectionTest {
         assertEquals(host.describe(), Arrays.asList(false, true), Arrays.asList(host.screen().contains("012123456789"), host.screen().contains("012123456798")));
         assertEquals(2, tempBag.getAsJsonArray("waybillInfoList").size());
         host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle();
-        assertTrue(host.describe(), host.until(() -> host.screen().contains("12(2 Waybill)"), 30000).screen().contains("12(2 Waybill)"));
+        assertTrue(host.describe(), host.until(() -> host.screen().contains("12(Waybills: 2)"), 30000).screen().contains("12(Waybills: 2)"));
 
         host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_right_layout)).settle();
         host.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_batch_out)).settle();
@@ -262,7 +263,7 @@ public class GridInspectionTest {
 
         host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_right_layout)).settle();
         host.tap(host.top().getString(R.string.grid_custom_out_title)).until(() -> host.top().findViewById(R.id.unlockView).isShown(), 30000);
-        assertTrue(host.describe(), host.screen().containsAll(Arrays.asList("12(2 Waybill)", "13(2 Waybill)")));
+        assertTrue(host.describe(), host.screen().containsAll(Arrays.asList("12(Waybills: 2)", "13(Waybills: 2)")));
         host.tap(host.top().<RecyclerView>findViewById(R.id.recyclerview).getChildAt(0).findViewById(R.id.cb_item)).settle();
         Handheld.slide(host, R.id.unlockView);
         assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.grid_custom_commit_tips)));

@@ -1,6 +1,7 @@
 package com.sf.leafnet.handover.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -112,6 +113,8 @@ public class VehicleSealTest {
         assertEquals(SEAL, sealed.get(0).get("lockCode").getAsString());
         assertEquals("121123456804", sealed.get(1).get("lockCode").getAsString());
         assertEquals(2, HandoverTestEnv.held(host.server(), "omcsLockCompletions", "parentTaskNo", demand).get(0).get("vehicleDoorCount").getAsInt());
+        // the success screen counts the load's waybills, each count after its word
+        assertTrue(host.describe(), host.screen().contains("Waybills: 1, total waybills: 1"));
     }
 
     private static JsonObject json(String singleQuoted) {

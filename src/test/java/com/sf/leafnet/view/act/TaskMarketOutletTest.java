@@ -37,6 +37,8 @@ public class TaskMarketOutletTest {
 
         assertTrue(OutletTestEnv.texts(screen).contains("Unload truck A"));
         assertTrue(!OutletTestEnv.texts(screen).contains("Other department's task"));
+        java.util.List<String> row = OutletTestEnv.texts(screen); // the time left stands after its caption
+        assertTrue(row.toString(), row.get(row.indexOf(screen.getString(R.string.task_spare_time)) + 1).endsWith(" min left"));
 
         // its detail: each value after its caption
         java.util.ArrayList<android.view.View> rows = new java.util.ArrayList<>();
