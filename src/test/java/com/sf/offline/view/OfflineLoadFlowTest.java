@@ -1,6 +1,7 @@
 package com.sf.offline.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -226,6 +227,9 @@ public class OfflineLoadFlowTest {
         Handheld.scan(host, WAYBILL);
         List<String> counted = host.screen();
         assertEquals(host.describe(), host.top().getString(R.string.offline_waybill_count_title), counted.get(counted.indexOf("1") + 1));
+        // the scanned row carries no exception or under-50 kg tag (none is due)
+        assertFalse(host.describe(), counted.contains(host.top().getString(R.string.state_except))
+                || counted.contains(host.top().getString(R.string.dialog_not50_mark)));
     }
 
     /** Job 74, emergency vehicle change from the Mine tab: the first input holds focus as the screen opens, so the first scan fills it. */

@@ -1,6 +1,7 @@
 package com.sf.leafnet.buildunit.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,10 @@ public class BuildAoiTest {
         host.until(() -> host.top() instanceof BuildAffirmActivity, 20000);
 
         assertTrue(host.describe(), host.top() instanceof BuildAffirmActivity);
+        // no "Mixed bag" on an AOI bag; the destination stands beside its caption
+        java.util.List<String> shown = host.settle().screen();
+        assertFalse(host.describe(), shown.contains(host.top().getString(R.string.build_mixed_bag_tag)));
+        assertEquals(host.describe(), "00012345", shown.get(shown.indexOf(host.top().getString(R.string.activity_build_destination)) + 1));
         JsonObject bag = host.server().store().find("aoiBags", new JsonObject()).get(0);
         assertEquals(BAG, bag.get("bagNo").getAsString());
         assertEquals(2, bag.get("bagStatus").getAsInt());

@@ -188,6 +188,7 @@ public class PrebuildTest {
         java.util.List<String> shown = host.screen();
         assertEquals(host.describe(), host.top().getString(R.string.prebuild_bag_no_new), shown.get(shown.indexOf("945123456789") - 1));
         assertEquals(host.describe(), host.top().getString(R.string.prebuild_dest_title), shown.get(shown.indexOf("[020A]") - 1));
+        assertEquals(host.describe(), host.top().getString(R.string.wp_limit_type), shown.get(shown.indexOf("[T4]") - 1));
     }
 
     /** From the Work tab's quick sort: a tap on the grid opens its waybills; the slide there builds the grid's bag. */
@@ -228,6 +229,7 @@ public class PrebuildTest {
         host.tap(host.top().findViewById(R.id.tv_sort)).until(() -> host.top() instanceof PrebuildSortSettingActivity, 20000).settle();
         Handheld.enter(host, R.id.edtCountLimit, "10");
         host.tap(host.top().findViewById(R.id.tvPreNext)).until(() -> host.top() instanceof PrebuildSortGridListActivity, 20000).settle();
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.build_aoi_scan_waybill_please) + "]"));
         Handheld.scan(host, "012123456789");
         assertTrue(host.describe(), host.screen().contains("020A"));
         return host;
@@ -302,6 +304,8 @@ public class PrebuildTest {
         Dialog types = ShadowDialog.getLatestDialog();
         host.tap(((RadioGroup) types.findViewById(com.sf.commui.R.id.rg_group)).getChildAt(3))
                 .tap(types.findViewById(com.sf.commui.R.id.tv_confirm)).settle();
+        String hint = "[" + host.top().getString(R.string.build_bag_bind_rfid_hint) + "]";
+        assertTrue(host.describe(), host.screen().contains(hint));
         Handheld.scan(host, "012123456789");
         Handheld.scan(host, "012123456798");
         ListView bags = host.top().findViewById(R.id.lv_bag_list);
@@ -332,5 +336,9 @@ public class PrebuildTest {
         Handheld.scan(host, "945123456734");
         host.until(() -> host.top() instanceof PrebuildAddWaybillActivity, 20000);
         assertEquals(host.describe(), "945123456734", BuildTestEnv.text(host.top(), R.id.tvUnitNumber).replace(" ", ""));
+        java.util.List<String> shown = host.screen();
+        assertTrue(host.describe(), shown.contains(hint));
+        assertEquals(host.describe(), host.top().getString(R.string.prebuild_bag_no_new),
+                shown.get(shown.indexOf(BuildTestEnv.text(host.top(), R.id.tvUnitNumber)) - 1));
     }
 }
