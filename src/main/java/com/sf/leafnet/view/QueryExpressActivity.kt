@@ -829,8 +829,7 @@ class QueryExpressActivity : BaseScanActivity<QueryExpressConstract.View, QueryE
                 // alone when there is no expected time, then the code lookup combined with the
                 // expected time.
                 if (TextUtils.isEmpty(bean.stayWhyCode)) {
-                    tvReasonNum?.visibility = View.GONE
-                    tvReasonDetail?.visibility = View.GONE
+                    rlExceptType?.visibility = View.GONE
                 } else {
                     tvReasonNum?.text = bean.stayWhyCode
                     if (isNotBlank(bean.stayWhyCodeDesc)) {

@@ -67,7 +67,8 @@ public class ExceptTabTest {
 
     /**
      * From the app's start, with "Show first-batch handover counts" on (as it starts): the
-     * Exception tab's handover tab shows the number of the handover tasks of a first batch held;
+     * Exception tab's handover tab shows the number of the handover tasks of a first batch held, and
+     * its page shows the batch rows, a tapped one listing its tasks;
      * Settings' special settings show their title above that switch.
      */
     @Test
@@ -83,6 +84,13 @@ public class ExceptTabTest {
         host.tap("Exception").until(() -> host.screen().contains("1"), 20000);
         // the handover tab counts its three tasks, its badge the one of a first batch
         assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList("3", "1")));
+        // its Handover page: the batch rows show above their tasks, and a tap on one picks it
+        host.tap("Handover").settle();
+        androidx.recyclerview.widget.RecyclerView batches = host.top().findViewById(R.id.rlFeedBackLeft);
+        assertTrue(host.describe(), batches.getHeight() > 0 && batches.getChildCount() > 1);
+        host.tap(batches.getChildAt(1)).settle();
+        String picked = host.top().getString(R.string.exception_home_handover_10);
+        assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.exception_home_send_count, picked, "3")));
 
         host.tap("Mine").settle();
         host.tap(host.top().getString(com.sf.leafnet.R.string.main_drawer_menu_setting_str)).settle();

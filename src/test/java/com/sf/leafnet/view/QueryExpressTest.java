@@ -80,8 +80,8 @@ public class QueryExpressTest {
     }
 
     /**
-     * From the Work tab's route tile: a scanned waybill's weights, cargo type, receiver and address read after their captions, its fee
-     * rows wait for Show more, each Show more says what it shows, and the masked mobile and address can be revealed.
+     * From the Work tab's route tile: a scanned waybill's weights, cargo type, receiver, address, courier and route label read after their captions, its fee
+     * rows wait for Show more, each Show more says what it shows, and the masked mobile and address can be revealed; a held waybill's reason code reads after its caption.
      */
     @Test
     public void theRouteQueryShowsEachWeightBesideItsCaption() {
@@ -95,6 +95,9 @@ public class QueryExpressTest {
         info.addProperty("receiverProvince", "Guangdong");
         info.addProperty("receiverCity", "Shenzhen");
         info.addProperty("receiverArea", "Nanshan");
+        info.addProperty("waybillType", "2");
+        info.addProperty("deliverEmpName", "Bo Chan");
+        info.addProperty("deliverEmpCode", "20001");
         JsonObject fee = new JsonObject();
         fee.addProperty("feeTypeName", "Insurance");
         fee.addProperty("feeNum", 3.0);
@@ -107,6 +110,16 @@ public class QueryExpressTest {
         photo.addProperty("type", "46");
         photo.addProperty("url", "http://127.0.0.1/1.jpg");
         host.server().store().add("waybillImages", photo);
+        JsonObject scan = new JsonObject();
+        scan.addProperty("waybillNo", WAYBILL);
+        scan.addProperty("note", "Arrived at 755W");
+        host.server().store().add("waybillRoutes", scan);
+        JsonObject held = new JsonObject();
+        held.addProperty("waybillNo", "012987654324");
+        held.addProperty("waybillType", "4");
+        held.addProperty("stayWhyCode", "R01");
+        held.addProperty("stayWhyCodeDesc", "Customer away");
+        host.server().store().add("expressInfos", held);
         StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.main_act_route_str)).settle();
         String photos = host.top().getString(R.string.query_express_photos_caption);
         Handheld.scan(host, WAYBILL).until(() -> host.screen().contains("2.4Kg") && host.screen().contains(photos), 30000);
@@ -119,6 +132,8 @@ public class QueryExpressTest {
         assertEquals(host.describe(), chargeable, shown.get(shown.lastIndexOf("2.5Kg") - 1));
         assertEquals(host.describe(), host.top().getString(R.string.query_express_actual_weight_caption), shown.get(shown.indexOf("2.4Kg") - 1));
         assertEquals(host.describe(), host.top().getString(R.string.query_express_cargo_type_caption), shown.get(shown.indexOf("Documents") - 1));
+        assertEquals(host.describe(), host.top().getString(R.string.query_express_courier_caption), shown.get(shown.indexOf("Bo Chan 20001") - 1));
+        assertEquals(host.describe(), host.top().getString(R.string.query_express_route_label_caption), shown.get(shown.indexOf("*-*-*-*") - 1));
         String more = host.top().getString(R.string.layout_extend);
         assertEquals(host.describe(), host.top().getString(R.string.query_express_fee_list_caption), shown.get(shown.indexOf(more) - 1));
         assertEquals(host.describe(), photos, shown.get(shown.lastIndexOf(more) - 1));
@@ -130,6 +145,9 @@ public class QueryExpressTest {
         java.util.List<String> asked = new java.util.ArrayList<>();
         host.server().received("/iss-common/expressQueryService/decryptDataFadV4").forEach(request -> asked.add(request.json().get("dataType").getAsString()));
         assertEquals(java.util.Arrays.asList("1", "3"), asked);
+        Handheld.scan(host, "012987654324").until(() -> host.screen().contains("R01"), 30000);
+        shown = host.screen();
+        assertEquals(host.describe(), host.top().getString(R.string.retention_detail_reason_caption), shown.get(shown.indexOf("R01") - 1));
     }
 
     static StubServer start() {

@@ -119,6 +119,10 @@ public class WeighingOutletTest {
         Handheld.scan(host, BAG);
         assertEquals(host.describe(), WeightingBuildPkgActivity.class, host.top().getClass());
         assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.old_net_act_edit_text_hint_other) + "]"));
+        // no cage: no blank cage row; the packing material reads after its caption
+        List<String> shown = host.screen();
+        assertTrue(host.describe(), !AppHost.reach(host.top().findViewById(R.id.rlCageID)));
+        assertEquals(host.describe(), host.top().getString(R.string.label_package_material), shown.get(shown.indexOf(host.top().getString(R.string.none)) - 1));
         Handheld.scan(host, "945123456725");
         host.settle();
 

@@ -802,7 +802,7 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailConstract.View, T
         // Pending layout: only step one is expanded, and steps two and three stay grey until
         // earlier steps finish. The submit button is enabled here, but the following
         // checkAllStepFinished disables it again until all steps are done.
-        mTvToEnd.setText("");
+        mTvToEnd.setVisibility(View.GONE);
         mToggleFirst.setTag(STATE_EXPANDED);
         mToggleFirst.setImageResource(com.sf.leafnet.R.mipmap.task_arrow_up);
         mToggleTwo.setTag(STATE_COLLAPSED);
@@ -829,6 +829,7 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailConstract.View, T
     private void disablePage() {
         // Read-only layout: all steps are expanded and the submit button is hidden.
         mTvToEnd.setText(com.sf.leafnet.R.string.to_end);
+        mTvToEnd.setVisibility(View.VISIBLE);
         mTvDealTask.setVisibility(View.GONE);
         mToggleFirst.setTag(STATE_EXPANDED);
         mToggleTwo.setTag(STATE_EXPANDED);

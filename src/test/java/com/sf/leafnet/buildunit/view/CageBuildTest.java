@@ -214,6 +214,8 @@ public class CageBuildTest {
         Handheld.slide(host, R.id.build_cage_cold_unlockView);
 
         assertEquals(CageBuildCompleteActivity.class, host.top().getClass());
+        // no monitoring type held: its caption does not show without a value
+        assertTrue(host.describe(), !host.screen().contains(host.top().getString(R.string.cold_cage_monitor_complete_title)));
         JsonObject cage = store.find("tempCages", new JsonObject()).get(0);
         assertEquals("020WCOLD", cage.get("cageDestCode").getAsString());
         assertEquals("[\"" + WAYBILL + "\"]", cage.get("waybillNoList").toString());

@@ -105,21 +105,24 @@ public class KanbanTest {
         assertFalse(host.describe(), shown.contains(host.top().getString(R.string.no_data)));
     }
 
-    /** From the Kanban tab, the not-left detail: its list as wide as the screen with each value whole, and no batch chooser or date picker over it until one is tapped. */
+    /** From the Kanban tab, the not-left detail: its list as wide as the screen with each value whole, both rows laid out and the first whole, and no batch chooser or date picker over it until one is tapped. */
     @Test
     public void theNotLeftDetailOpensOnItsListAlone() {
         AppHost host = StartJobsTest.onFile();
         JsonObject deliveries = new JsonObject();
         deliveries.addProperty("deptCode", "755W");
-        deliveries.addProperty("deliveryUnDepartCnt", 1);
+        deliveries.addProperty("deliveryUnDepartCnt", 2);
         host.server().store().add("kanbanDeliveries", deliveries);
         JsonObject item = new JsonObject();
         item.addProperty("deptCode", "755W");
         item.addProperty("waybillNo", "SF1234567890123");
         item.addProperty("vehicleCode", "YueB12345");
         host.server().store().add("notLeavedItems", item);
+        JsonObject second = item.deepCopy();
+        second.addProperty("waybillNo", "SF1234567890124");
+        host.server().store().add("notLeavedItems", second);
         StartJobsTest.logIn(host).tap("Kanban").settle().tap("Delivery")
-                .until(() -> "1".contentEquals(host.top().<TextView>findViewById(R.id.tv_not_leave).getText()), 30000);
+                .until(() -> "2".contentEquals(host.top().<TextView>findViewById(R.id.tv_not_leave).getText()), 30000);
         host.tap(host.top().getString(R.string.not_leave_title)).until(() -> host.screen().contains("SF1234567890123"), 30000);
         java.util.List<String> shown = host.screen();
         assertEquals(host.describe(), host.top().getString(R.string.not_leave_waybill_caption), shown.get(shown.indexOf("SF1234567890123") - 1));
@@ -129,6 +132,9 @@ public class KanbanTest {
         assertTrue(host.describe(), AppHost.reach(waybill));
         assertEquals(1, waybill.getLineCount());
         assertEquals(host.top().findViewById(R.id.hs_list).getWidth(), host.top().findViewById(R.id.rv).getWidth());
+        androidx.recyclerview.widget.RecyclerView rows = host.top().findViewById(R.id.rv);
+        assertEquals(host.describe(), 2, rows.getChildCount());
+        assertTrue(host.describe(), rows.getChildAt(0).getBottom() <= rows.getHeight());
     }
 
     private static StubServer start() {

@@ -50,6 +50,8 @@ public class TaskMarketOutletTest {
         // each step's state stands before its title; no toggle over an empty part
         assertEquals(shown.toString(), "1", shown.get(shown.indexOf(detailScreen.getString(R.string.task_detail_step_one_title)) - 1));
         assertTrue(shown.toString(), !detailScreen.findViewById(R.id.tv_show_more_info).isShown());
+        // a pending task: no blank "Closed" line under its steps
+        assertTrue(shown.toString(), !detailScreen.findViewById(R.id.tv_to_end).isShown());
     }
 
     private static JsonObject task(long id, String dept, String name) {

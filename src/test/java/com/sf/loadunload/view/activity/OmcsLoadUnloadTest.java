@@ -52,7 +52,7 @@ public class OmcsLoadUnloadTest {
         assertEquals("755A", server.received("/iss-handover/omcsQueryService/queryLoadTaskList").get(0).json().get("orgCode").getAsString());
     }
 
-    /** From the Work tab ("Load and unload"): a load task's row shows each value after its caption, and the row fits the list. */
+    /** From the Work tab ("Load and unload"): a load task's row shows each value after its caption, and the row fits the list under the screen's one title bar. */
     @Test
     public void aLoadTasksRowShowsEachValueBesideItsCaption() {
         AppHost host = StartJobsTest.onFile();
@@ -70,6 +70,9 @@ public class OmcsLoadUnloadTest {
         assertTrue(host.describe(), shown.get(shown.indexOf("Planned arrival") + 1).matches("\\d\\d:\\d\\d"));
         // the row stands whole in the list, its load button and vehicle check with it
         assertTrue(host.describe(), list.getChildAt(0).getHeight() <= list.getHeight());
+        // no second, untitled bar over the list: the screen's title alone
+        assertTrue(host.describe(), !AppHost.reach(((LoadUnloadMainActivity) host.top()).getSupportFragmentManager().findFragmentByTag("LOAD")
+                .requireView().findViewById(R.id.titleLayout)));
         // the list takes the screen below its status chips and filter
         assertTrue(host.describe(), list.getHeight() > host.top().getWindow().getDecorView().getHeight() / 2);
         // a tap on the row shows its driver, each value after its caption, and "Close" closes it
