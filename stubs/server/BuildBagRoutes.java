@@ -713,7 +713,7 @@ final class BuildBagRoutes {
     }
 
     /** The mother waybill of a waybill, from the routes held ("waybillRoutes" momWaybillNo). */
-    private static String momOf(StubServer server, String waybillNo) {
+    static String momOf(StubServer server, String waybillNo) {
         for (JsonObject route : all(server, "waybillRoutes")) {
             if (text(route, "waybillNo").equals(waybillNo) && !text(route, "momWaybillNo").isEmpty()) {
                 return text(route, "momWaybillNo");
@@ -723,7 +723,7 @@ final class BuildBagRoutes {
     }
 
     /** The mother and her sons (routes naming her as momWaybillNo), mother first. */
-    private static List<String> familyOf(StubServer server, String mom) {
+    static List<String> familyOf(StubServer server, String mom) {
         List<String> family = new java.util.ArrayList<>();
         for (JsonObject route : all(server, "waybillRoutes")) {
             String no = text(route, "waybillNo");

@@ -23,7 +23,10 @@ import java.util.Set;
  * operateEmpCode) and answers the update as accepted; a finished task refuses it ("30509007").
  * handover/queryContentCount counts per task code (the load screen's blank rows send none) the
  * bags (type 1), cages (11) and waybills (others) scanned from its list (normal), scanned beyond it
- * (over) and still missing (lack).
+ * (over) and still missing (lack); for an unload task (D01, D04) also the waybills scanned that its
+ * list does not hold (abnormalWaybillNum), the listed waybills under 50 kg that no scan took
+ * (no50WaybillNum) and its high-value contents (highValueContentInfoList) that no scan took
+ * (noScanHighValueWaybillNum).
  * handover/uploadTaskService accepts the tasks reported; handover/handoverFinished marks each task
  * of taskList finished ("vehicleTasks" taskStatus "2", finishOpType the opType sent) and, for an
  * unload (opType 2), answers the bags unloaded on them that are bound for another department than
@@ -95,16 +98,35 @@ final class DistrictRoutes {
                 }
                 JsonObject count = new JsonObject();
                 count.addProperty("taskCode", code.getAsString());
-                Map<String, String> listed = new HashMap<>();
-                held(server, code.getAsString(), "").forEach(task -> HandoverRoutes.array(task, "numBeanList").forEach(c ->
-                        listed.put(HandoverRoutes.text(c.getAsJsonObject(), "contentNo"), HandoverRoutes.text(c.getAsJsonObject(), "contentType"))));
+                Map<String, JsonObject> listed = new HashMap<>();
+                List<JsonObject> tasks = held(server, code.getAsString(), "");
+                tasks.forEach(task -> HandoverRoutes.array(task, "numBeanList").forEach(c ->
+                        listed.put(HandoverRoutes.text(c.getAsJsonObject(), "contentNo"), c.getAsJsonObject())));
+                Set<String> listedNos = new HashSet<>(listed.keySet());
+                Set<String> taken = new HashSet<>();
+                int abnormal = 0;
                 JsonObject criteria = new JsonObject();
                 criteria.addProperty("taskCode", code.getAsString());
                 for (JsonObject scanned : server.store().find("vehicleTaskContents", criteria)) {
                     String no = HandoverRoutes.text(scanned, "contentNo");
                     tally(count, listed.remove(no) != null ? "normal" : "over", HandoverRoutes.text(scanned, "contentType"));
+                    // a waybill scanned on the task that its list does not hold is abnormal
+                    abnormal += taken.add(no) && !listedNos.contains(no) && waybill(scanned) ? 1 : 0;
                 }
-                listed.values().forEach(type -> tally(count, "lack", type));
+                listed.values().forEach(left -> tally(count, "lack", HandoverRoutes.text(left, "contentType")));
+                // an unload task (D01, D04) also answers its abnormal waybills, and its listed ones under 50 kg and high-value ones that no scan took
+                if (tasks.stream().anyMatch(task -> "D01".equals(HandoverRoutes.text(task, "taskType")) || "D04".equals(HandoverRoutes.text(task, "taskType")))) {
+                    count.addProperty("abnormalWaybillNum", abnormal);
+                    count.addProperty("no50WaybillNum", listed.values().stream().filter(left -> waybill(left) && !HandoverRoutes.text(left, "weight").isEmpty()
+                            && Double.parseDouble(HandoverRoutes.text(left, "weight")) < 50).count());
+                    int highValue = 0;
+                    for (JsonObject task : tasks) {
+                        for (JsonElement content : HandoverRoutes.array(task, "highValueContentInfoList")) {
+                            highValue += taken.contains(HandoverRoutes.text(content.getAsJsonObject(), "contentNo")) ? 0 : 1;
+                        }
+                    }
+                    count.addProperty("noScanHighValueWaybillNum", highValue);
+                }
                 counts.add(count);
             }
             return Reply.envelopeOk(counts);

@@ -11,9 +11,11 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * What the backend holds as its registry is kept in collections a test (or an operator) fills:
@@ -32,7 +34,9 @@ import java.util.Map;
  * queryAllTasksByRequireId: all tasks of the requirement.</li>
  * <li>omcsHandover/loadContent(Batch) keep each content under its task ("omcsLoadContents");
  * queryLoadContentCache(V1) answers them grouped by task; deleteContent removes one;
- * queryOmcsLoadedDetail counts them (the high-value ones too, and whether their LOADING handover
+ * queryOmcsLoadedDetail counts them, or for an AL load (operateType 2) what the AL container holds
+ * ("alContainerContents"): single waybills, pieces of sub-mother families and whether one of a
+ * family is missing, other contents (the high-value ones too, and whether their LOADING handover
  * ("hvHandovers") was submitted); handover/queryOMCSTask answers a requirement's task uploads
  * (uploadOMCSTaskV2, "omcsTaskUploads") one per task and operate type (5 load, 6 unload), and
  * handover/queryLoadedDetail counts the contents loaded by them; updateFullLoad keeps the full-load mark;
@@ -56,7 +60,7 @@ import java.util.Map;
  * <li>advanceLoading/maintainVContainer creates a virtual container (operationType 1), adds (2)
  * or removes (3) a content, clears it (4); queryVContainer lists the org's containers (those
  * holding a content when one is given); loadVContainer loads a container's contents onto a task;
- * queryContentsDetail / queryVCLoadedDetail answer a container's contents.</li>
+ * queryContentsDetail / queryVCLoadedDetail answer a container's contents, counted as queryOmcsLoadedDetail counts.</li>
  * <li>handoverOther/vehicleCheckUploadInfo keeps a vehicle check; verifyBlackVehicle refuses a
  * blacklisted vehicle; checkVehicleLVRTask answers the data of the cold vehicle of the plate sent
  * (vehicleNumber), none (null) for a plate it does not hold;
@@ -143,10 +147,11 @@ final class HandoverRoutes {
             JsonObject criteria = new JsonObject();
             criteria.addProperty("requireId", text(params(request), "requireId"));
             JsonArray contents = new JsonArray();
-            for (JsonObject record : server.store().find("omcsLoadContents", criteria)) {
+            // an AL load (operateType 2) asks what its container holds
+            for (JsonObject record : server.store().find("2".equals(text(params(request), "operateType")) ? HandoverRoutes3.AL : "omcsLoadContents", criteria)) {
                 contents.add(record.getAsJsonObject("contentInfo"));
             }
-            JsonObject res = loadedDetail(contents);
+            JsonObject res = loadedDetail(server, contents);
             criteria.addProperty("handoverStage", "LOADING");
             res.addProperty("highValueHandoverSubmitted", server.store().find("hvHandovers", criteria).isEmpty() ? "0" : "1");
             return Reply.envelopeOk(res);
@@ -165,7 +170,7 @@ final class HandoverRoutes {
                     contents.addAll(array(task, "contentInfoList"));
                 }
             }
-            return Reply.envelopeOk(loadedDetail(contents));
+            return Reply.envelopeOk(loadedDetail(server, contents));
         });
         server.route(HANDOVER + "omcsHandover/updateFullLoad", request -> {
             JsonObject body = params(request);
@@ -278,18 +283,35 @@ final class HandoverRoutes {
         return Reply.envelopeOk(res);
     }
 
-    /** The loaded detail of contents: the list, its waybills and other contents counted, and the high-value ones. */
-    private static JsonObject loadedDetail(JsonArray contents) {
+    /**
+     * The loaded detail of contents: the list, its single waybills, the pieces of sub-mother
+     * families ("waybillRoutes" momWaybillNo) and other contents counted, whether a family has a
+     * piece not among them, and the high-value ones.
+     */
+    private static JsonObject loadedDetail(StubServer server, JsonArray contents) {
         int waybills = 0;
+        int pieces = 0;
         int highValue = 0;
+        boolean notAllScanned = false;
+        Set<String> loaded = new HashSet<>();
+        contents.forEach(content -> loaded.add(text(content.getAsJsonObject(), "contentNo")));
         for (JsonElement content : contents) {
             highValue += "1".equals(text(content.getAsJsonObject(), "highValueFlag")) ? 1 : 0;
-            waybills += isWaybillType(text(content.getAsJsonObject(), "contentType")) ? 1 : 0;
+            if (isWaybillType(text(content.getAsJsonObject(), "contentType"))) {
+                String mom = BuildBagRoutes.momOf(server, text(content.getAsJsonObject(), "contentNo"));
+                Set<String> family = new HashSet<>(BuildBagRoutes.familyOf(server, mom));
+                family.add(mom);
+                waybills += family.size() > 1 ? 0 : 1;
+                pieces += family.size() > 1 ? 1 : 0;
+                notAllScanned |= family.size() > 1 && !loaded.containsAll(family);
+            }
         }
         JsonObject res = new JsonObject();
         res.add("contentList", contents);
         res.addProperty("waybillCount", waybills);
-        res.addProperty("otherCount", contents.size() - waybills);
+        res.addProperty("zmjCount", pieces);
+        res.addProperty("zmjNotAllScanFlag", notAllScanned);
+        res.addProperty("otherCount", contents.size() - waybills - pieces);
         res.addProperty("highValueCount", highValue);
         return res;
     }
@@ -320,7 +342,8 @@ final class HandoverRoutes {
                     contents.add(content);
                 }
             }
-            task.addProperty("unloadWaybillCount", loadedDetail(contents).get("waybillCount").getAsString());
+            JsonObject detail = loadedDetail(server, contents);
+            task.addProperty("unloadWaybillCount", detail.get("waybillCount").getAsInt() + detail.get("zmjCount").getAsInt());
         }
         return tasks.values();
     }
@@ -668,9 +691,8 @@ final class HandoverRoutes {
             for (JsonObject record : containerContents(server, text(params(request), "requireId"))) {
                 contents.add(record.getAsJsonObject("contentInfo"));
             }
-            JsonObject res = new JsonObject();
+            JsonObject res = loadedDetail(server, contents);
             res.add("contentInfos", contents);
-            res.addProperty("waybillCount", contents.size());
             return Reply.envelopeOk(res);
         };
         server.route(HANDOVER + "advanceLoading/queryContentsDetail", detail);

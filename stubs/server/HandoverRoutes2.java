@@ -28,8 +28,8 @@ import java.util.List;
  * photo's bytes, counted; aoiBuildBag/aoiSortCorrect
  * keeps a sort mark or correction ("sortCorrections"), a whole cell's bag reassigned with the bag's
  * waybills; corrected waybills leave the cell contents they lay in ("outDeptCellContents") for those
- * of the org's cell of the correction's cellNo; handoverOther/queryPPInfo answers the
- * vehicle's prepared-goods info from "preposeInfos". unloadAndSortV1, an OMCS task's sort unload,
+ * of the org's cell of the correction's cellNo, a new cell of the new collector when none is
+ * held; handoverOther/queryPPInfo answers the vehicle's prepared-goods info from "preposeInfos". unloadAndSortV1, an OMCS task's sort unload,
  * keeps the sort unload too and its task upload (uploadOMCSTaskAppReq) with the others
  * ("omcsTaskUploads"), as the plain OMCS unload (uploadOMCSTaskV2) does; like V2 it refuses what
  * its requirement never carried.</li>
@@ -986,11 +986,26 @@ final class HandoverRoutes2 {
         return waybills;
     }
 
-    /** Each corrected waybill leaves the cell contents it lay in for those of the org's cell of the correction's cellNo, where one is held. */
+    /**
+     * Each corrected waybill leaves the cell contents it lay in for those of the org's cell of the
+     * correction's cellNo; where none is held, the new collector (bagDestCode) gets that cell, of
+     * the correction's cellType, holding them.
+     */
     private static void moveToCell(StubServer server, JsonObject correction) {
         JsonObject criteria = criteria("orgCode", text(correction, "orgCode"));
         criteria.addProperty("cellNo", text(correction, "cellNo"));
         List<JsonObject> cells = text(correction, "cellNo").isEmpty() ? new java.util.ArrayList<>() : server.store().find("outDeptCells", criteria);
+        if (cells.isEmpty() && !text(correction, "cellNo").isEmpty()) {
+            JsonObject cell = criteria.deepCopy();
+            cell.addProperty("outDeptCellType", text(correction, "cellType"));
+            cell.addProperty("bagId", text(correction, "orgCode") + text(correction, "cellNo") + text(correction, "bagDestCode"));
+            cell.addProperty("bagDestCode", text(correction, "bagDestCode"));
+            server.store().add("outDeptCells", cell);
+            JsonObject content = criteria("bagId", text(cell, "bagId"));
+            content.add("waybillInfoList", new JsonArray());
+            server.store().add("outDeptCellContents", content);
+            cells.add(cell);
+        }
         for (JsonElement info : array(correction, "waybillInfos")) {
             String waybillNo = text(info.getAsJsonObject(), "waybillNo");
             for (JsonObject content : server.store().find("outDeptCellContents", new JsonObject())) {

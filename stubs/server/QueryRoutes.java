@@ -32,8 +32,10 @@ import java.util.List;
  * strandedDurationDetail "retentionItems" filtered by stayDurationType unless "all",
  * deliveryUnDeliveryDetail(Pass) "unDeliveryItems" by deliverEmpNo, pickupUnPutDepotDetail(Pass)
  * "unPutDepotItems" by pickupEmpCode, deliveryStrandedDetail(Pass) "strandedItems" by empCode,
- * receivingClerk(Pass) "receivingClerks") answer the department's records, filtered by the other
- * fields sent that the records hold, paged by pageNo/pageSize as {totalRecord, totalPage, datas}.</li>
+ * receivingClerk(Pass) "receivingClerks") answer the department's records of the days from
+ * startDate to endDate (by the record's batchCodeStartTime, else firstDepotTime or actualArriveTime),
+ * filtered by the other fields sent that the records hold, paged by pageNo/pageSize as
+ * {totalRecord, totalPage, datas}.</li>
  * <li>checkup/uploadUserFeedback keeps the feedback and answers true; checkup/uploadAppLogV1 keeps
  * the log upload; checkup/health keeps the heartbeat; weatherForecast/queryWeatherEvents answers
  * the "weatherEvents" records of the cityCode sent.</li>
@@ -215,11 +217,11 @@ final class QueryRoutes {
         };
     }
 
-    /** The records of the department that match every other non-empty field sent that they hold. */
+    /** The records of the department of the days asked that match every other non-empty field sent that they hold. */
     private static JsonArray filtered(Store store, String collection, JsonObject body) {
         JsonArray found = new JsonArray();
         for (JsonObject record : store.find(collection, criteria("deptCode", text(body, "deptCode")))) {
-            boolean match = true;
+            boolean match = ofDays(record, body);
             for (String key : body.keySet()) {
                 String value = text(body, key);
                 if (key.equals("pageNo") || key.equals("pageSize") || value.isEmpty() || "all".equals(value)
@@ -233,6 +235,32 @@ final class QueryRoutes {
             }
         }
         return found;
+    }
+
+    /**
+     * Whether the record's time (its batch's start, else its arrival: batchCodeStartTime,
+     * firstDepotTime, actualArriveTime, in ms) lies in the days from startDate's to endDate's; a
+     * bound not sent (0), or a record that holds none of these times, leaves it in.
+     */
+    private static boolean ofDays(JsonObject record, JsonObject body) {
+        long time = 0;
+        for (String key : new String[] {"batchCodeStartTime", "firstDepotTime", "actualArriveTime"}) {
+            time = time != 0 ? time : millis(record, key);
+        }
+        java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+        long start = millis(body, "startDate");
+        long end = millis(body, "endDate");
+        return time == 0
+                || (start == 0 || time >= java.time.Instant.ofEpochMilli(start).atZone(zone).toLocalDate().atStartOfDay(zone).toInstant().toEpochMilli())
+                && (end == 0 || time < java.time.Instant.ofEpochMilli(end).atZone(zone).toLocalDate().plusDays(1).atStartOfDay(zone).toInstant().toEpochMilli());
+    }
+
+    private static long millis(JsonObject json, String key) {
+        try {
+            return Long.parseLong(text(json, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static StubServer.Route paged(final Store store, final String collection) {

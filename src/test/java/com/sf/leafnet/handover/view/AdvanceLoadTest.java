@@ -178,10 +178,13 @@ public class AdvanceLoadTest {
         assertEquals(SCANNED, HandoverTestEnv.held(server, "tempCages", "cageAssetId", CAGE_CARD).get(0).getAsJsonArray("waybillNoList").get(0).getAsString());
     }
 
-    /** With the AL vehicle UI style on, "Show list" lists what the container holds, as downloaded (V1), under its destination. */
+    /** With the AL vehicle UI style on, the head counts what the container holds, and "Show list" lists it, as downloaded (V1), under its destination. */
     @Test
     public void theAlContainersDownloadedContentsShowAsRowsOfTheList() {
         AppHost host = alContainer(",'alVehicleUiStyle':1");
+        // the head counts what the container holds at open: its one waybill
+        String held = "1" + host.top().getString(R.string.load_detail_unit);
+        assertTrue(host.describe(), host.until(() -> host.screen().contains(held), 30000).screen().contains(held));
         // no temperature report link, which nothing on this screen answers
         assertFalse(host.describe(), host.screen().contains(host.top().getString(R.string.omcs_load_cold_report_title)));
         host.tap(host.top().getString(R.string.lv_swap_list)).until(() -> host.screen().contains(SPLIT_WAYBILL), 30000);

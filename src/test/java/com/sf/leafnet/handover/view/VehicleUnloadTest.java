@@ -28,7 +28,8 @@ import server.StubServer;
  * damaged-package report for a package: its pieces scanned there count on the unload screen, the
  * ones not found are reported with the photo. A demand's plain and sort unload finish with the
  * outlet's OMCS switch on and off; a district unload task's finish lists the bags bound elsewhere,
- * the waybills unloaded that it does not list and its waybills under 50 kg not unloaded.
+ * the waybills unloaded that it does not list and its waybills under 50 kg not unloaded, which its
+ * "Unload all" prompt counts before the first scan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleUnloadTest {
@@ -237,6 +238,20 @@ public class VehicleUnloadTest {
         assertEquals(host.describe(), VehicleUnloadTaskActivity.class, host.top().getClass());
         Handheld.scan(host, PACKAGE).until(() -> !HandoverTestEnv.held(host.server(), "vehicleTaskContents", "contentNo", PACKAGE).isEmpty(), 30000);
         return host;
+    }
+
+    /** A district unload task listing waybills of 12 kg and 30 kg: "Unload all" before the first scan names the two under 50 kg that no scan took. */
+    @Test
+    public void aDistrictUnloadTasksUnloadAllNamesItsWaybillsUnder50Kg() {
+        AppHost host = HandoverTestEnv.hub();
+        JsonObject task = record("taskCode", DISTRICT_TASK, "requireId", "R14", "taskType", "D01", "orgCode", "755W");
+        task.add("numBeanList", new com.google.gson.Gson().toJsonTree(java.util.Arrays.asList(
+                record("contentNo", CARRIED, "contentType", "4", "contentStatus", "0", "weight", "30"),
+                record("contentNo", NOT_CARRIED, "contentType", "4", "contentStatus", "0", "weight", "12"))));
+        host.server().store().add("vehicleTasks", task);
+        Handheld.scan(host, DISTRICT_TASK).tap(host.top().getString(R.string.vehicle_task_unload_right_title)).settle();
+        String under50 = host.top().getString(R.string.vehicle_task_one_key_unload_content_with_not_50, "2");
+        assertTrue(host.describe(), host.screen().stream().anyMatch(text -> text.contains(under50)));
     }
 
     /** A demand's plain unload at the hub (OMCS refactor on): before anything is scanned, "Unload all" reports the demand's tasks unloaded in one go and the unload is done. */

@@ -59,7 +59,7 @@ public class DeliveryListTest {
         assertEquals(0, cells.getAdapter().getItemCount());
     }
 
-    /** From the Work tab: a whole cell is reassigned from its row to another courier, with its bag's waybills; the row then reads his cell. */
+    /** From the Work tab: a whole cell is reassigned from its row to another courier, with its bag's waybills; the row then reads his cell. A waybill of it reassigned on to a courier whose cell is not listed shows in a cell of his. */
     @Test
     public void aWholeCellIsReassignedFromItsRow() {
         AppHost host = StartJobsTest.onFile();
@@ -83,6 +83,17 @@ public class DeliveryListTest {
         List<JsonObject> corrected = host.server().store().find("sortCorrections", new JsonObject());
         assertEquals("07654321", corrected.get(0).get("realCollectorCode").getAsString());
         assertEquals(2, corrected.get(0).getAsJsonArray("waybillInfos").size());
+
+        // a waybill of it picked and reassigned to a courier whose cell the list does not hold stays listed, in a cell of his
+        SortWhTestEnv.hold(host.server(), "aoiCells", "{'userNo':'07654312','cellNo':'12','fullName':'Li Si','cellType':1}");
+        host.tap(String.format(host.top().getString(R.string.grid_no_count), "07", 2, 2)).settle();
+        RecyclerView waybills = host.top().findViewById(R.id.rv_list_waybill);
+        host.tap(waybills.getChildAt(0).findViewById(R.id.ll_select)).settle().tap("Reassign").settle();
+        Handheld.scan(host, "07654312");
+        Handheld.slide(host, R.id.unlockView);
+        host.tap("OK").settle().tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle(); // the cell's details, back to the list
+        assertTrue(host.describe(), host.screen().contains(String.format(host.top().getString(R.string.grid_no_count), "12", 1, 1)));
+        assertTrue(host.describe(), host.screen().contains(String.format(host.top().getString(R.string.grid_no_count), "07", 1, 1)));
     }
 
     /** From the Work tab: a cell's row counts the waybills it holds, and its counts drop as one is deleted from it in its details. */
