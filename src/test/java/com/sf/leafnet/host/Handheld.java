@@ -39,14 +39,14 @@ public final class Handheld {
 
     /**
      * Types text into the input of that id on the window on top (a dialog or popup over the top
-     * screen, else the screen; see AppHost.front) and presses the soft keyboard's done key there; an
+     * screen, else the screen; see AppHost.front) as the keypad's keys type it (AppHost.keyIn) and presses the soft keyboard's done key there; an
      * input wrapper (a scan input such as SFScannedEditText or SFScannedNoPaddingEditText) takes it
      * in the EditText it holds. An input under a dialog or popup, or one a finger does not reach
      * (AppHost.reach), is refused.
      */
     public static void enter(AppHost host, int id, String text) {
         EditText input = input(host, id);
-        input.setText(text);
+        AppHost.keyIn(input, text);
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         host.settle();
     }
@@ -60,7 +60,7 @@ public final class Handheld {
      */
     public static void enterKey(AppHost host, int id, String text) {
         EditText input = input(host, id);
-        input.setText(text);
+        AppHost.keyIn(input, text);
         input.requestFocus();
         long now = SystemClock.uptimeMillis();
         input.getRootView().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER, 0));

@@ -74,9 +74,9 @@ public class SchoolShelfTest {
     }
 
     /**
-     * Serial-number shelving: the pickup code input takes digits only, so "1a" pressed on the keypad
-     * reads 1 and asks for pickup code 1 (no crash); a waybill shelved under it, the slide shows
-     * the count beside its caption.
+     * Serial-number shelving: the pickup code input takes four digits only, so "1a" and ten more
+     * digits pressed on the keypad read 1234 and ask for pickup code 1234 (no crash); a waybill
+     * shelved under it, the slide shows the count beside its caption.
      */
     @Test
     public void aPickupCodeTakesDigitsOnlyAndTheDoneScreenShowsTheCountBesideItsCaption() {
@@ -98,10 +98,11 @@ public class SchoolShelfTest {
 
         EditText pickCode = host.top().findViewById(R.id.edtPickCodeNumber);
         pickCode.requestFocus(); // the finger puts the cursor there
-        press(host, pickCode, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_ENTER);
+        press(host, pickCode, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_5,
+                KeyEvent.KEYCODE_6, KeyEvent.KEYCODE_7, KeyEvent.KEYCODE_8, KeyEvent.KEYCODE_9, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_ENTER);
         assertTrue(host.describe(), host.top() instanceof BuildShelfWaybillInputActivity);
-        assertEquals("1", pickCode.getText().toString());
-        assertTrue(host.describe(), host.screen().contains(String.format(host.top().getString(R.string.build_shelf_pick_code_confirm), 1)));
+        assertEquals("1234", pickCode.getText().toString());
+        assertTrue(host.describe(), host.screen().contains(String.format(host.top().getString(R.string.build_shelf_pick_code_confirm), 1234)));
         BuildTestEnv.confirmLatestDialog();
         host.settle();
         Handheld.scan(host, "012123456789");
