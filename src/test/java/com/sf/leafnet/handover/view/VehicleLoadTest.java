@@ -94,7 +94,8 @@ public class VehicleLoadTest {
 
         // the operator's answer is reported, and the exception desk's tip for the intercept shows
         AppHost.tapView(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm));
-        HandoverTestEnv.await(() -> "Hand it to the exception desk".equals(AppHost.latestToast()));
+        HandoverTestEnv.await(() -> "Hand it to the exception desk".equals(AppHost.latestToast())
+                && !HandoverTestEnv.held(server, "interceptReceipts", "waybillNo", INTERCEPTED).isEmpty());
         assertEquals("1", HandoverTestEnv.held(server, "interceptReceipts", "waybillNo", INTERCEPTED).get(0).get("interceptResult").getAsString());
     }
 
