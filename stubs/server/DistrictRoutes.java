@@ -134,53 +134,55 @@ final class DistrictRoutes {
         server.route(HandoverRoutes.HANDOVER + "handover/uploadTaskService", request ->
                 HandoverRoutes.array(HandoverRoutes.params(request), "taskList").size() == 0
                         ? Reply.envelopeFail(200, "400", "taskList is required") : Reply.envelopeOk(new JsonPrimitive(true)));
-        server.route(HandoverRoutes.HANDOVER + "handover/handoverFinished", request -> {
-            JsonObject body = HandoverRoutes.params(request);
-            JsonArray notToOpen = new JsonArray();
-            JsonArray abnormal = new JsonArray();
-            JsonArray not50 = new JsonArray();
-            for (JsonElement task : HandoverRoutes.array(body, "taskList")) {
-                String code = HandoverRoutes.text(task.getAsJsonObject(), "taskCode");
-                List<JsonObject> found = held(server, code, "");
-                if (found.isEmpty() && !code.isEmpty()) {
-                    return Reply.envelopeFail(200, "30509001", "no vehicle task " + code);
+        server.route(HandoverRoutes.HANDOVER + "handover/handoverFinished", request -> finished(server, HandoverRoutes.params(request)));
+    }
+
+    /** handover/handoverFinished's answer to body: its taskList finished (see the class comment). */
+    static Reply finished(StubServer server, JsonObject body) {
+        JsonArray notToOpen = new JsonArray();
+        JsonArray abnormal = new JsonArray();
+        JsonArray not50 = new JsonArray();
+        for (JsonElement task : HandoverRoutes.array(body, "taskList")) {
+            String code = HandoverRoutes.text(task.getAsJsonObject(), "taskCode");
+            List<JsonObject> found = held(server, code, "");
+            if (found.isEmpty() && !code.isEmpty()) {
+                return Reply.envelopeFail(200, "30509001", "no vehicle task " + code);
+            }
+            Map<String, JsonObject> listed = new HashMap<>();
+            Set<String> taken = new HashSet<>();
+            for (JsonObject finished : found) {
+                finished.addProperty("taskStatus", "2");
+                finished.addProperty("finishOpType", HandoverRoutes.text(body, "opType"));
+                HandoverRoutes.array(finished, "numBeanList").forEach(c -> listed.put(HandoverRoutes.text(c.getAsJsonObject(), "contentNo"), c.getAsJsonObject()));
+            }
+            // the bags unloaded on the task that are bound for another department are not to be opened
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("taskCode", code);
+            for (JsonObject content : "2".equals(HandoverRoutes.text(body, "opType"))
+                    ? server.store().find("vehicleTaskContents", criteria) : new ArrayList<JsonObject>()) {
+                JsonPrimitive no = new JsonPrimitive(HandoverRoutes.text(content, "contentNo"));
+                if (!notToOpen.contains(no) && HandoverRoutes.boundElsewhere(server, no.getAsString(), HandoverRoutes.text(body, "orgCode"))) {
+                    notToOpen.add(no);
                 }
-                Map<String, JsonObject> listed = new HashMap<>();
-                Set<String> taken = new HashSet<>();
-                for (JsonObject finished : found) {
-                    finished.addProperty("taskStatus", "2");
-                    finished.addProperty("finishOpType", HandoverRoutes.text(body, "opType"));
-                    HandoverRoutes.array(finished, "numBeanList").forEach(c -> listed.put(HandoverRoutes.text(c.getAsJsonObject(), "contentNo"), c.getAsJsonObject()));
+                // a waybill unloaded on the task that its list does not hold is not of this handover
+                if (!listed.containsKey(no.getAsString()) && waybill(content) && !abnormal.contains(no)) {
+                    abnormal.add(no);
                 }
-                // the bags unloaded on the task that are bound for another department are not to be opened
-                JsonObject criteria = new JsonObject();
-                criteria.addProperty("taskCode", code);
-                for (JsonObject content : "2".equals(HandoverRoutes.text(body, "opType"))
-                        ? server.store().find("vehicleTaskContents", criteria) : new ArrayList<JsonObject>()) {
-                    JsonPrimitive no = new JsonPrimitive(HandoverRoutes.text(content, "contentNo"));
-                    if (!notToOpen.contains(no) && HandoverRoutes.boundElsewhere(server, no.getAsString(), HandoverRoutes.text(body, "orgCode"))) {
-                        notToOpen.add(no);
-                    }
-                    // a waybill unloaded on the task that its list does not hold is not of this handover
-                    if (!listed.containsKey(no.getAsString()) && waybill(content) && !abnormal.contains(no)) {
-                        abnormal.add(no);
-                    }
-                    taken.add(no.getAsString());
-                }
-                // a listed waybill under 50 kg that no scan took was not handed over
-                for (JsonObject left : "2".equals(HandoverRoutes.text(body, "opType")) ? listed.values() : new ArrayList<JsonObject>()) {
-                    if (waybill(left) && !taken.contains(HandoverRoutes.text(left, "contentNo")) && !HandoverRoutes.text(left, "weight").isEmpty()
-                            && Double.parseDouble(HandoverRoutes.text(left, "weight")) < 50) {
-                        not50.add(HandoverRoutes.text(left, "contentNo"));
-                    }
+                taken.add(no.getAsString());
+            }
+            // a listed waybill under 50 kg that no scan took was not handed over
+            for (JsonObject left : "2".equals(HandoverRoutes.text(body, "opType")) ? listed.values() : new ArrayList<JsonObject>()) {
+                if (waybill(left) && !taken.contains(HandoverRoutes.text(left, "contentNo")) && !HandoverRoutes.text(left, "weight").isEmpty()
+                        && Double.parseDouble(HandoverRoutes.text(left, "weight")) < 50) {
+                    not50.add(HandoverRoutes.text(left, "contentNo"));
                 }
             }
-            JsonObject res = new JsonObject();
-            res.add("disAssemblyBagNoList", notToOpen);
-            res.add("abnormalWaybills", abnormal);
-            res.add("no50Waybills", not50);
-            return Reply.envelopeOk(res);
-        });
+        }
+        JsonObject res = new JsonObject();
+        res.add("disAssemblyBagNoList", notToOpen);
+        res.add("abnormalWaybills", abnormal);
+        res.add("no50Waybills", not50);
+        return Reply.envelopeOk(res);
     }
 
     /** The "vehicleTasks" records of a task code (of that taskStatus when one is given). */

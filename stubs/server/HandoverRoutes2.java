@@ -22,7 +22,8 @@ import java.util.List;
  * <ul>
  * <li>handover/unloadVehicle takes each waybill or bag off the vehicle it was loaded on and keeps
  * it in "vehicleUnloads"; one the vehicle did not carry is refused. unloadVehicleBatch unloads all
- * of a vehicle; unloadAndSortV2 keeps a sort unload ("sortUnloads") of what the vehicle carried, by
+ * of a vehicle, or finishes the district tasks of its taskList as handover/handoverFinished does an
+ * unload; unloadAndSortV2 keeps a sort unload ("sortUnloads") of what the vehicle carried, by
  * itself or in a bag, on it or on its requirement's OMCS tasks, and refuses any other; the
  * damaged-package report (uisqsRestService/bagDamageImage) is kept in "bagDamages" without the
  * photo's bytes, counted; aoiBuildBag/aoiSortCorrect
@@ -880,6 +881,10 @@ final class HandoverRoutes2 {
         });
         server.route(HANDOVER + "handover/unloadVehicleBatch", request -> {
             JsonObject body = params(request);
+            if (array(body, "taskList").size() > 0) { // a district unload task's "Unload all": its tasks finished as unloaded
+                body.addProperty("opType", "2");
+                return DistrictRoutes.finished(server, body);
+            }
             List<JsonObject> loads = loadsOf(server, text(body, "vehicleCode"), "");
             if (text(body, "vehicleCode").isEmpty() || loads.isEmpty()) {
                 return Reply.envelopeFail(200, "30509109", "nothing is loaded on vehicle " + text(body, "vehicleCode"));
@@ -989,7 +994,7 @@ final class HandoverRoutes2 {
     /**
      * Each corrected waybill leaves the cell contents it lay in for those of the org's cell of the
      * correction's cellNo; where none is held, the new collector (bagDestCode) gets that cell, of
-     * the correction's cellType, holding them.
+     * the type of the cell they left, holding them.
      */
     private static void moveToCell(StubServer server, JsonObject correction) {
         JsonObject criteria = criteria("orgCode", text(correction, "orgCode"));
@@ -997,7 +1002,7 @@ final class HandoverRoutes2 {
         List<JsonObject> cells = text(correction, "cellNo").isEmpty() ? new java.util.ArrayList<>() : server.store().find("outDeptCells", criteria);
         if (cells.isEmpty() && !text(correction, "cellNo").isEmpty()) {
             JsonObject cell = criteria.deepCopy();
-            cell.addProperty("outDeptCellType", text(correction, "cellType"));
+            cell.addProperty("outDeptCellType", typeLeft(server, correction));
             cell.addProperty("bagId", text(correction, "orgCode") + text(correction, "cellNo") + text(correction, "bagDestCode"));
             cell.addProperty("bagDestCode", text(correction, "bagDestCode"));
             server.store().add("outDeptCells", cell);
@@ -1019,6 +1024,21 @@ final class HandoverRoutes2 {
                 }
             }
         }
+    }
+
+    /** The outDeptCellType of the cell ("outDeptCells") whose contents hold the correction's first waybill; its cellType when none does. */
+    private static String typeLeft(StubServer server, JsonObject correction) {
+        String waybillNo = text(array(correction, "waybillInfos").get(0).getAsJsonObject(), "waybillNo");
+        for (JsonObject content : server.store().find("outDeptCellContents", new JsonObject())) {
+            for (JsonElement waybill : array(content, "waybillInfoList")) {
+                if (waybillNo.equals(text(waybill.getAsJsonObject(), "waybillNo"))) {
+                    for (JsonObject cell : server.store().find("outDeptCells", criteria("bagId", text(content, "bagId")))) {
+                        return text(cell, "outDeptCellType");
+                    }
+                }
+            }
+        }
+        return text(correction, "cellType");
     }
 
     // ---------------------------------------------------------------- transfers and deletions

@@ -240,7 +240,11 @@ public class VehicleUnloadTest {
         return host;
     }
 
-    /** A district unload task listing waybills of 12 kg and 30 kg: "Unload all" before the first scan names the two under 50 kg that no scan took. */
+    /**
+     * A district unload task listing waybills of 12 kg and 30 kg: "Unload all" before the first scan
+     * names the two under 50 kg that no scan took; confirmed, it finishes the task and its success
+     * screen lists the two after their caption.
+     */
     @Test
     public void aDistrictUnloadTasksUnloadAllNamesItsWaybillsUnder50Kg() {
         AppHost host = HandoverTestEnv.hub();
@@ -252,6 +256,13 @@ public class VehicleUnloadTest {
         Handheld.scan(host, DISTRICT_TASK).tap(host.top().getString(R.string.vehicle_task_unload_right_title)).settle();
         String under50 = host.top().getString(R.string.vehicle_task_one_key_unload_content_with_not_50, "2");
         assertTrue(host.describe(), host.screen().stream().anyMatch(text -> text.contains(under50)));
+        host.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
+                .until(() -> host.top() instanceof VehicleUnloadTaskSuccessActivity, 30000);
+        assertEquals(host.describe(), VehicleUnloadTaskSuccessActivity.class, host.top().getClass());
+        java.util.List<String> shown = host.screen();
+        int caption = shown.indexOf(host.top().getString(R.string.vehicle_task_unload_not50_caption));
+        assertEquals(host.describe(), java.util.Set.of(CARRIED, NOT_CARRIED), new java.util.HashSet<>(shown.subList(caption + 1, caption + 3)));
+        assertEquals("2", HandoverTestEnv.held(host.server(), "vehicleTasks", "taskCode", DISTRICT_TASK).get(0).get("taskStatus").getAsString());
     }
 
     /** A demand's plain unload at the hub (OMCS refactor on): before anything is scanned, "Unload all" reports the demand's tasks unloaded in one go and the unload is done. */

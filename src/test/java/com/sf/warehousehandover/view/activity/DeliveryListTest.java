@@ -96,6 +96,30 @@ public class DeliveryListTest {
         assertTrue(host.describe(), host.screen().contains(String.format(host.top().getString(R.string.grid_no_count), "07", 1, 1)));
     }
 
+    /** From the Work tab: a high-value cell's details (no cause row, the input asking for a waybill number); a waybill of it reassigned to a courier whose cell is not listed stays under the high-value tab, in a cell of his. */
+    @Test
+    public void aHighValueWaybillReassignedStaysUnderHighValue() {
+        AppHost host = StartJobsTest.onFile();
+        SortWhTestEnv.hold(host.server(), "outDeptCells", "{'orgCode':'755W','outDeptCellType':'5','bagId':'B5','cellNo':'05','expressCount':2,'waybillCount':2}");
+        SortWhTestEnv.hold(host.server(), "outDeptCellContents", "{'bagId':'B5','waybillInfoList':[{'waybillNo':'012000000107'},{'waybillNo':'012000000116'}]}");
+        SortWhTestEnv.hold(host.server(), "aoiCells", "{'userNo':'07654312','cellNo':'12','fullName':'Li Si','cellType':1}");
+        openFromWork(host);
+        com.google.android.material.tabs.TabLayout tabs = shown(host.top().getWindow().getDecorView(), R.id.to_delivery_tabLayout);
+        host.tap(tabs.getTabAt(tabs.getTabCount() - 1).view).settle(); // the last tab, high value
+        host.tap(String.format(host.top().getString(R.string.grid_no_count), "05", 2, 2)).settle();
+        assertFalse(host.describe(), host.top().findViewById(R.id.tv_disallow_cause).isShown());
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.handover_intput_waybillNo) + "]"));
+        RecyclerView waybills = host.top().findViewById(R.id.rv_list_waybill);
+        host.tap(waybills.getChildAt(0).findViewById(R.id.ll_select)).settle().tap("Reassign").settle();
+        Handheld.scan(host, "07654312");
+        Handheld.slide(host, R.id.unlockView);
+        host.tap("OK").settle().back();
+        host.settle();
+        assertEquals(host.describe(), DeliveryListActivity.class, host.top().getClass());
+        assertTrue(host.describe(), host.screen().contains(String.format(host.top().getString(R.string.grid_no_count), "12", 1, 1)));
+        assertTrue(host.describe(), host.screen().contains(String.format(host.top().getString(R.string.grid_no_count), "05", 1, 1)));
+    }
+
     /** From the Work tab: a cell's row counts the waybills it holds, and its counts drop as one is deleted from it in its details. */
     @Test
     public void aCellsCountsDropAsAWaybillLeavesIt() {
