@@ -20,7 +20,9 @@ import java.util.Map;
  * <ul>
  * <li>exceptionHandle/queryExceptionWaybillListByTypeV41 (and V31) answers one page (pageNum from
  * 1, pageSize) of the tasks of the status, queryType and exceptionTypeList asked for, with
- * totalDataNums;</li>
+ * totalDataNums: only those of the filterType asked for ("100" all) and, when a batch is asked for
+ * (batchReqInfo) those of its batchType that are of a first batch (firstBatch true) when "first"
+ * is asked, or whose endTime (in ms) lies from beginTm up to endTm;</li>
  * <li>exceptionHandle/queryExceptionWaybillListByTypeCount answers the per-status counts of a
  * queryType (total = unfinished) and the per-type totals of each status, and of the handover tasks
  * of a first batch (firstBatch true) their number (handoverFirstBatch) and their number per
@@ -85,6 +87,19 @@ final class ExceptRoutes {
                     types.add(type.getAsString());
                 }
                 found.removeIf(task -> !types.contains(text(task, "exceptionType")));
+            }
+            String filterType = text(body, "filterType");
+            found.removeIf(task -> !filterType.isEmpty() && !"100".equals(filterType) && !filterType.equals(text(task, "filterType")));
+            if (body.has("batchReqInfo") && body.get("batchReqInfo").isJsonObject()) {
+                JsonObject batch = body.getAsJsonObject("batchReqInfo");
+                boolean first = "true".equals(text(batch, "first"));
+                long begin = batch.has("beginTm") ? batch.get("beginTm").getAsLong() : 0;
+                long end = batch.has("endTm") ? batch.get("endTm").getAsLong() : 0;
+                found.removeIf(task -> {
+                    long time = task.has("endTime") ? task.get("endTime").getAsLong() : -1;
+                    return !text(batch, "batchType").equals(text(task, "batchType"))
+                            || !(first && "true".equals(text(task, "firstBatch")) || time >= begin && time < end);
+                });
             }
             int pageNum = Math.max(1, number(body, "pageNum", 1));
             int pageSize = Math.max(1, number(body, "pageSize", 20));

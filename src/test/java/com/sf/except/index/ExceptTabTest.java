@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -14,6 +15,7 @@ import com.sf.basebiz.net.ComRequestManager;
 import com.sf.basebiz.utils.BuildConfigUtils;
 import com.sf.leafnet.dbres.utils.DaoUtils;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.indexui.R;
 import com.sf.leafnet.xlog.LeafnetAppContext;
 
@@ -68,29 +70,60 @@ public class ExceptTabTest {
     /**
      * From the app's start, with "Show first-batch handover counts" on (as it starts): the
      * Exception tab's handover tab shows the number of the handover tasks of a first batch held, and
-     * its page shows the batch rows, a tapped one listing its tasks;
+     * its page shows the batch rows, each tapped one listing the tasks its badge counts;
      * Settings' special settings show their title above that switch.
      */
     @Test
     public void theFirstBatchHandoverCountShowsWhenSwitchedOn() {
         AppHost host = com.sf.leafnet.view.act.StartJobsTest.onFile();
-        JsonObject first = task("E1", "012123456789", "2");
-        first.addProperty("firstBatch", true);
-        first.addProperty("batchType", "3");
-        host.server().store().add("exceptTasks", first);
-        host.server().store().add("exceptTasks", task("E2", "012123456790", "2"));
-        host.server().store().add("exceptTasks", task("E3", "012123456791", "2"));
+        for (String[] batch : new String[][] {{"B1", "3"}, {"B2", "2"}}) {
+            JsonObject held = new JsonObject();
+            held.addProperty("operateZoneCode", "755W");
+            held.addProperty("batchCode", batch[0]);
+            held.addProperty("batchType", batch[1]);
+            held.addProperty("planBeginTm", "0000");
+            held.addProperty("planEndTm", "2359");
+            host.server().store().add("deptBatches", held);
+        }
+        host.server().store().add("exceptTasks", task("E1", "012123456789", "2", "1", "3"));
+        host.server().store().add("exceptTasks", task("E2", "012123456790", "2", "1", "3"));
+        host.server().store().add("exceptTasks", task("E3", "012123456791", "2", "1", "2"));
+        host.server().store().add("exceptTasks", task("E4", "012123456792", "2", "10", null));
         com.sf.leafnet.view.act.StartJobsTest.logIn(host);
-        host.tap("Exception").until(() -> host.screen().contains("1"), 20000);
-        // the handover tab counts its three tasks, its badge the one of a first batch
-        assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList("3", "1")));
-        // its Handover page: the batch rows show above their tasks, and a tap on one picks it
+        host.tap("Exception").until(() -> host.screen().contains("3"), 20000);
+        // the handover tab counts its four tasks, its badge the three of a first batch
+        assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList("4", "3")));
+        // its Handover page: the batch rows show above their tasks; each lists the tasks its badge counts
         host.tap("Handover").settle();
         androidx.recyclerview.widget.RecyclerView batches = host.top().findViewById(R.id.rlFeedBackLeft);
         assertTrue(host.describe(), batches.getHeight() > 0 && batches.getChildCount() > 1);
-        host.tap(batches.getChildAt(1)).settle();
-        String picked = host.top().getString(R.string.exception_home_handover_10);
-        assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.exception_home_send_count, picked, "3")));
+        // row, its text, the tasks it lists (as its badge counts them), one of them, one of another row
+        Object[][] rows = {{0, R.string.exception_home_send, "2", "012 123 456 789", "012 123 456 791"},
+                {1, R.string.exception_home_collect, "1", "012 123 456 791", "012 123 456 789"},
+                {-1, R.string.exception_home_handover_10, "1", "012 123 456 792", "012 123 456 789"}};
+        for (Object[] row : rows) {
+            String text = host.top().getString((Integer) row[1]);
+            View item = (Integer) row[0] >= 0 ? batches.getChildAt((Integer) row[0]) : null;
+            if (item == null) {
+                // a finger scrolls the batch rows up to the goods-under-management row
+                int[] at = new int[2];
+                batches.getLocationInWindow(at);
+                Handheld.drag(batches.getRootView(), at[0] + batches.getWidth() / 2f, at[1] + batches.getHeight() - 5, at[1] + 5);
+                host.settle();
+                for (int i = 0; i < batches.getChildCount(); i++) {
+                    TextView name = batches.getChildAt(i).findViewById(R.id.tv_send_name);
+                    item = name.getText().toString().startsWith(text) ? batches.getChildAt(i) : item;
+                }
+            }
+            host.tap(item).settle();
+            String listed = host.top().getString(R.string.exception_home_send_count, text, row[2]);
+            host.until(() -> host.screen().contains(listed), 20000);
+            java.util.List<String> shown = host.screen();
+            assertTrue(host.describe(), shown.contains(listed) && shown.contains(row[3]) && !shown.contains(row[4]));
+            TextView badge = item.findViewById(R.id.imgHandoverCount);
+            assertTrue(host.describe(), (Integer) row[0] < 0 || row[2].equals(badge.getText().toString()));
+        }
+        assertEquals("Goods under management", host.top().getString(R.string.exception_home_handover_10));
 
         host.tap("Mine").settle();
         host.tap(host.top().getString(com.sf.leafnet.R.string.main_drawer_menu_setting_str)).settle();
@@ -98,6 +131,14 @@ public class ExceptTabTest {
         java.util.List<String> shown = host.screen();
         String caption = host.top().getString(com.sf.leafnet.R.string.main_home_special_setting_first_batch_caption);
         assertEquals(host.describe(), host.top().getString(com.sf.leafnet.R.string.main_home_special_setting), shown.get(shown.indexOf(caption) - 1));
+    }
+
+    private static JsonObject task(String id, String waybillNo, String status, String filterType, String firstBatchType) {
+        JsonObject task = task(id, waybillNo, status);
+        task.addProperty("filterType", filterType);
+        task.addProperty("firstBatch", firstBatchType != null);
+        task.addProperty("batchType", firstBatchType);
+        return task;
     }
 
     private static JsonObject task(String id, String waybillNo, String status) {
