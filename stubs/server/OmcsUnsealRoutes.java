@@ -142,7 +142,7 @@ final class OmcsUnsealRoutes {
         return locks;
     }
 
-    /** A sealed load task: its destination and what was loaded on it, counted by content type. */
+    /** A sealed load task: its destination and what was loaded on it, counted by content type, its total the loose waybills and those the loaded bags hold ("commonBags"). */
     private static JsonObject sealedTask(StubServer server, String taskCode) {
         JsonObject criteria = criteria("taskCode", taskCode);
         JsonObject task = new JsonObject();
@@ -155,7 +155,8 @@ final class OmcsUnsealRoutes {
         for (JsonObject content : server.store().find("omcsLoadContents", criteria)) {
             String type = text(content.getAsJsonObject("contentInfo"), "contentType");
             counts.addProperty(type, (counts.has(type) ? counts.get(type).getAsLong() : 0) + 1);
-            waybills += "2".equals(type) ? 1 : 0;
+            JsonObject bag = BuildBagRoutes.commonBag(server, "bagNo", text(content, "contentNo"));
+            waybills += "2".equals(type) ? 1 : bag != null ? BuildBagRoutes.waybillNos(bag).size() : 0;
         }
         task.add("contentCountByType", counts);
         task.addProperty("totalWaybillCount", waybills);

@@ -28,7 +28,9 @@ import java.util.List;
  * an empty cell when it has none); submitOutDeptCell delivers cells or waybills to a courier
  * ("outDeptSubmits"; a waybill leaves its cell's contents), refusing cells that carry a noAllowReason; deleteBatchWaybillFromTempBag
  * takes waybills out of a cell; queryHandoverCellList a handover's cells ("handoverCells" by
- * handoverCode); subDeliverTask / subHandDeliverTask keep the handover ("deliverTasks");
+ * handoverCode); subDeliverTask / subHandDeliverTask keep the handover ("deliverTasks"), subDeliverTask
+ * only for a handover code held ("handoverCells", or "vehicleTasks" as queryTaskByHandoverCode answers
+ * them), its temp bags (ddsTaskAndTempBagList's tempBags) taken out of the org's grid plan ("gridPlans");
  * queryZmjCellInfo / deleteZmjCell the org's mother-waybill cells ("zmjCells");
  * checkup/getDeptAvailableUsers the org's staff ("deptUsers"); interceptWaybill/* the intercepted
  * waybills by page type ("interceptWaybills": staging's 1 to bag, 2 to load, 3 other; delivery's 301), counted per
@@ -204,7 +206,30 @@ final class SortWarehouseRoutes {
         });
         server.route(PKG + "cellTempBag/queryHandoverCellList", request ->
                 first(server, "handoverCells", "handoverCode", text(params(request), "handoverCode")));
-        keep(server, PKG + "cellTempBag/subDeliverTask", "deliverTasks", JsonPrimitive::new);
+        server.route(PKG + "cellTempBag/subDeliverTask", request -> {
+            JsonObject body = params(request);
+            String code = text(body, "handoverCode");
+            boolean held = false;
+            for (String collection : new String[] {"handoverCells", "vehicleTasks"}) {
+                for (JsonObject record : find(server, collection, "handoverCode", code)) {
+                    held |= !code.isEmpty() && code.equals(text(record, "handoverCode"));
+                }
+            }
+            if (!held) {
+                return Reply.envelopeFail(200, "404", "no handover for handover code " + code);
+            }
+            server.store().add("deliverTasks", body);
+            // the handed-over temp bags leave the org's grid plan, as a courier's hand-out (deliveryByCell) does
+            String orgCode = text(body, "orgCode").isEmpty() ? String.valueOf(request.header("orgCode")) : text(body, "orgCode");
+            for (JsonObject plan : find(server, "gridPlans", "orgCode", orgCode)) {
+                for (JsonElement task : orgCode.equals(text(plan, "orgCode")) ? array(body, "ddsTaskAndTempBagList") : new JsonArray()) {
+                    for (JsonElement bagId : array(task.getAsJsonObject(), "tempBags")) {
+                        HandoverRoutes.remove(array(plan, "tempBagInfos"), "bagId", bagId.getAsString());
+                    }
+                }
+            }
+            return Reply.envelopeOk(new JsonPrimitive(true));
+        });
         keep(server, PKG + "cellTempBag/subHandDeliverTask", "deliverTasks", JsonPrimitive::new);
         server.route(PKG + "cellTempBag/queryZmjCellInfo", request ->
                 all(server, "zmjCells", "orgCode", text(params(request), "orgCode")));

@@ -1,6 +1,7 @@
 package com.sf.leafnet.handover.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,42 +115,36 @@ public class GridInspectionTest {
         assertTrue(HandoverTestEnv.held(server, "gridPlans", "orgCode", HandoverTestEnv.ORG).isEmpty());
     }
 
-    /** A handover code scanned on a plan's cells narrows them to the cells of its tasks' destinations, ready to hand over. */
+    /**
+     * From the Work tab: a handover code scanned on a plan's cells narrows them to the cells of its
+     * tasks' destinations; slid and confirmed, their temp bags are handed over and leave the plan.
+     */
     @Test
     public void aHandoverCodeNarrowsTheCellsToThoseOfItsTasks() {
-        StubServer server = HandoverTestEnv.start();
-        JsonArray bags = new JsonArray();
-        for (String[] cell : new String[][] {{"TB0001", "12", "755AB", "3"}, {"TB0002", "13", "755AC", "1"}}) {
-            JsonObject bag = new JsonObject();
-            bag.addProperty("bagId", cell[0]);
-            bag.addProperty("cellNo", cell[1]);
-            bag.addProperty("ddsDestCode", cell[2]);
-            bag.addProperty("waybillCellCount", Integer.parseInt(cell[3]));
-            bags.add(bag);
-        }
-        JsonObject plan = new JsonObject();
-        plan.addProperty("orgCode", HandoverTestEnv.ORG);
-        plan.addProperty("sortPlanName", "Morning round");
-        plan.add("tempBagInfos", bags);
-        server.store().add("gridPlans", plan);
-        JsonObject task = new JsonObject();
-        task.addProperty("handoverCode", "J12AB34C");
-        task.addProperty("taskCode", "T755AB01");
-        task.addProperty("destTeamCode", "755AB");
-        server.store().add("vehicleTasks", task);
-        GridInspectionMainActivity main = Robolectric.buildActivity(GridInspectionMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GridInspectionMainActivity.class)).setup().get();
-        RecyclerView plans = main.findViewById(R.id.recyclerview);
-        HandoverTestEnv.await(() -> plans.getChildCount() == 1);
-        AppHost.tapView(plans.getChildAt(0));
-        GridInspectionGridListActivity cellList = Robolectric.buildActivity(GridInspectionGridListActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        RecyclerView cellView = cellList.findViewById(R.id.recyclerview);
-        HandoverTestEnv.await(() -> cellView.getChildCount() == 2);
+        AppHost host = StartJobsTest.onFile();
+        SortWhTestEnv.hold(host.server(), "switches", "{'deptCode':'755W','position_control_switch':1}");
+        SortWhTestEnv.hold(host.server(), "appMenus", "{'menuCode':'GRID_INSPECTION'}");
+        SortWhTestEnv.hold(host.server(), "gridPlans", "{'orgCode':'755W','sortPlanName':'Morning round','tempBagInfos':["
+                + "{'bagId':'TB0001','cellNo':'12','ddsDestCode':'755AB','waybillCellCount':3},"
+                + "{'bagId':'TB0002','cellNo':'13','ddsDestCode':'755AC','waybillCellCount':1}]}");
+        SortWhTestEnv.hold(host.server(), "vehicleTasks", "{'handoverCode':'J12AB34C','taskCode':'T755AB01','destTeamCode':'755AB'}");
+        StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.title_grid_check)).settle();
+        RecyclerView plans = host.top().findViewById(R.id.recyclerview);
+        host.until(() -> plans.getChildCount() == 1, 30000);
+        host.tap(plans.getChildAt(0)).settle();
+        assertTrue(host.describe(), host.screen().containsAll(Arrays.asList("12(Waybills: 3)", "13(Waybills: 1)")));
 
-        Handheld.scan(cellList, "J12AB34C");
-        HandoverTestEnv.await(() -> cellList.findViewById(R.id.unlockView).getVisibility() == View.VISIBLE && cellView.getChildCount() == 1);
-        assertEquals("12(Waybills: 3)", cellView.getChildAt(0).<TextView>findViewById(R.id.tv_grid_name).getText().toString());
+        Handheld.scan(host, "J12AB34C").until(() -> host.top().findViewById(R.id.unlockView).isShown()
+                && host.top().<RecyclerView>findViewById(R.id.recyclerview).getChildCount() == 1, 30000);
+        assertEquals(host.describe(), Arrays.asList(true, false), Arrays.asList(host.screen().contains("12(Waybills: 3)"), host.screen().contains("13(Waybills: 1)")));
+        Handheld.slide(host, R.id.unlockView);
+        String submitted = host.top().getString(R.string.gird_handover_commit_success);
+        host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm)).until(() -> submitted.equals(AppHost.latestToast()), 30000);
+        // the cells show again, without the handed-over one
+        host.until(() -> host.screen().contains("13(Waybills: 1)"), 30000);
+        assertFalse(host.describe(), host.screen().contains("12(Waybills: 3)"));
+        JsonArray left = HandoverTestEnv.held(host.server(), "gridPlans", "orgCode", "755W").get(0).getAsJsonArray("tempBagInfos");
+        assertEquals(left.toString(), 1, left.size());
     }
 
     /**

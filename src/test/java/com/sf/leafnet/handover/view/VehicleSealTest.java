@@ -76,7 +76,7 @@ public class VehicleSealTest {
         assertEquals("\u4eacA12345", seals.get(0).get("vehicleLicence").getAsString());
     }
 
-    /** From the hub: a cold outlet's load, finished on its load screen, is sealed with two seals scanned on its seal screen; a seal sealing another vehicle is refused. */
+    /** From the hub: a cold outlet's load (two waybills and a bag), finished on its load screen, is sealed with two seals scanned on its seal screen; a seal sealing another vehicle is refused. */
     @Test
     public void aColdLoadIsSealedWithTwoSeals() {
         String demand = "7550210009001";
@@ -87,12 +87,16 @@ public class VehicleSealTest {
             store.add("depts", json("{'deptCode':'P755W','hqCode':'CN32'}"));
             store.add("switches", json("{'deptCode':'P755W','omcsRefactorSwitch':'1','vehicleUiStyle':1,'vehicle_monitor_switch':0}"));
             store.add("omcsSeals", json("{'requireId':'7550210009999','sealCodeList':['121123456813']}"));
+            store.add("nsCfgs", json("{'nsCode':'945','nsTypeCode':'CONTAINER_01_000'}"));
+            store.add("commonBags", json("{'bagNo':'945123456789','bagDestCode':'021A','bagStatus':2,'waybillInfoList':[{'waybillNo':'012000000107'}]}"));
         });
         host.server().store().add("omcsLoadTasks", json("{'requireId':'" + demand + "','taskCode':'T" + demand + "','orgCode':'P755W','vehicleType':'002004',"
                 + "'chinaPlateSerial':'YueB54321','loadDeptCode':'P755W','destDeptCode':'021A'}"));
         Handheld.scan(host, demand).until(() -> host.top() instanceof LoadVehicleActivity, 30000).settle();
         host.tap("Got it").settle(); // the vehicle's thermometer is offline
         Handheld.scan(host, "012123456789").settle();
+        Handheld.scan(host, "012123456798").settle();
+        Handheld.scan(host, "945123456789").settle(); // a bag holding one waybill
         Handheld.slide(host, R.id.unlockView);
         host.tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm)).settle(); // the thermometer is offline: continue
         host.tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
@@ -113,8 +117,8 @@ public class VehicleSealTest {
         assertEquals(SEAL, sealed.get(0).get("lockCode").getAsString());
         assertEquals("121123456804", sealed.get(1).get("lockCode").getAsString());
         assertEquals(2, HandoverTestEnv.held(host.server(), "omcsLockCompletions", "parentTaskNo", demand).get(0).get("vehicleDoorCount").getAsInt());
-        // the success screen counts the load's waybills, each count after its word
-        assertTrue(host.describe(), host.screen().contains("Waybills: 1, total waybills: 1"));
+        // the success screen counts the load's waybills and bags, each count after its word, and in the total the bag's waybill too
+        assertTrue(host.describe(), host.screen().contains("Waybills: 2 / Bags: 1, total waybills: 3"));
     }
 
     private static JsonObject json(String singleQuoted) {

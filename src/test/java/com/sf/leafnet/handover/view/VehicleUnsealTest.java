@@ -111,6 +111,8 @@ public class VehicleUnsealTest {
         host.tap(host.top().findViewById(R.id.btn_complete_upload)).until(() -> host.top() instanceof RfOmcsSealTaskSuccessActivity, 30000);
 
         assertEquals(RfOmcsSealTaskSuccessActivity.class, host.top().getClass());
+        // an unseal lists no vehicle numbers, so their caption is not shown
+        assertFalse(host.describe(), host.screen().contains(host.top().getString(R.string.btlocker_vehicle_number_title)));
         assertEquals(DEMAND, HandoverTestEnv.held(server, "omcsLockUnseals", "lockCode", SEAL).get(0).get("requireId").getAsString());
         assertEquals(2, HandoverTestEnv.held(server, "omcsLockCompletions", "parentTaskNo", DEMAND).get(0).get("opType").getAsInt());
         JsonObject photo = HandoverTestEnv.held(server, "carriagePhotos", "requireId", DEMAND).get(0);
