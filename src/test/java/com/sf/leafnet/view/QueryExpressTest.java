@@ -81,7 +81,7 @@ public class QueryExpressTest {
 
     /**
      * From the Work tab's route tile: a scanned waybill's weights, cargo type, receiver, address, courier and route label read after their captions, its fee
-     * rows wait for Show more, each Show more says what it shows, and the masked mobile and address can be revealed; a held waybill's reason code reads after its caption.
+     * rows wait for Show more, each Show more says what it shows, and the masked mobile and address can be revealed; a held waybill's reason code and route label read after their captions.
      */
     @Test
     public void theRouteQueryShowsEachWeightBesideItsCaption() {
@@ -119,6 +119,13 @@ public class QueryExpressTest {
         held.addProperty("waybillType", "4");
         held.addProperty("stayWhyCode", "R01");
         held.addProperty("stayWhyCodeDesc", "Customer away");
+        JsonObject label = new JsonObject();
+        label.addProperty("success", true);
+        label.addProperty("sourceTransferCode", "592WA");
+        label.addProperty("destTransferCode", "021WC");
+        label.addProperty("destDeptCode", "021B");
+        label.addProperty("destTeamCode", "T02");
+        held.add("routeLable", label);
         host.server().store().add("expressInfos", held);
         StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.main_act_route_str)).settle();
         String photos = host.top().getString(R.string.query_express_photos_caption);
@@ -148,6 +155,8 @@ public class QueryExpressTest {
         Handheld.scan(host, "012987654324").until(() -> host.screen().contains("R01"), 30000);
         shown = host.screen();
         assertEquals(host.describe(), host.top().getString(R.string.retention_detail_reason_caption), shown.get(shown.indexOf("R01") - 1));
+        // a waybill with no route records still shows its route label
+        assertEquals(host.describe(), host.top().getString(R.string.query_express_route_label_caption), shown.get(shown.indexOf("592WA-021WC-021B-T02") - 1));
     }
 
     static StubServer start() {

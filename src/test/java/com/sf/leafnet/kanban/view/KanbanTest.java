@@ -87,7 +87,7 @@ public class KanbanTest {
         assertNull(com.sf.leafnet.host.AppHost.latestToast());
     }
 
-    /** From the app's start, the Kanban tab: each in-warehouse count reads after its caption, and the other tabs' panels do not show. */
+    /** From the app's start, the Kanban tab: each in-warehouse count reads after its caption, and the other tabs' panels do not show; the not-loaded detail lays out both its rows, each value after its caption. */
     @Test
     public void theKanbanTabShowsEachCountBesideItsCaption() {
         AppHost host = StartJobsTest.onFile();
@@ -96,6 +96,16 @@ public class KanbanTest {
         pickups.addProperty("pickupDepotUnLoadCnt", 7);
         pickups.addProperty("pickupUnDepotCnt", 3);
         host.server().store().add("kanbanPickups", pickups);
+        JsonObject item = new JsonObject();
+        item.addProperty("deptCode", "755W");
+        item.addProperty("waybillNo", "SF1234567890125");
+        item.addProperty("pickupEmpName", "Bo Chan");
+        item.addProperty("pickupEmpCode", "20001");
+        item.addProperty("productName", "Standard");
+        host.server().store().add("notLoadItems", item);
+        JsonObject second = item.deepCopy();
+        second.addProperty("waybillNo", "SF1234567890126");
+        host.server().store().add("notLoadItems", second);
         StartJobsTest.logIn(host).tap("Kanban").until(() -> host.screen().contains("7"), 30000);
         java.util.List<String> shown = host.screen();
         assertEquals(host.describe(), host.top().getString(R.string.not_load_title), shown.get(shown.indexOf("7") - 1));
@@ -103,6 +113,15 @@ public class KanbanTest {
         assertFalse(host.describe(), shown.contains(host.top().getString(R.string.not_leave_title)));
         assertFalse(host.describe(), shown.contains(host.top().getString(R.string.delivery_exception_title)));
         assertFalse(host.describe(), shown.contains(host.top().getString(R.string.no_data)));
+        // the not-loaded detail: both rows laid out, each value after its caption
+        host.tap(host.top().getString(R.string.not_load_title)).until(() -> host.screen().contains("SF1234567890125"), 30000);
+        shown = host.screen();
+        assertEquals(host.describe(), host.top().getString(R.string.not_leave_waybill_caption), shown.get(shown.indexOf("SF1234567890125") - 1));
+        assertEquals(host.describe(), host.top().getString(R.string.not_load_emp_caption), shown.get(shown.indexOf("Bo Chan/20001") - 1));
+        assertEquals(host.describe(), host.top().getString(R.string.retention_detail_product_caption), shown.get(shown.indexOf("Standard") - 1));
+        assertEquals(host.describe(), host.top().getString(R.string.not_load_first_pickup_caption), shown.get(shown.indexOf("--") - 1));
+        assertEquals(host.describe(), host.top().getString(R.string.not_leave_plan_time_caption), shown.get(shown.lastIndexOf("--") - 1));
+        assertEquals(host.describe(), 2, host.top().<androidx.recyclerview.widget.RecyclerView>findViewById(R.id.rv_list).getChildCount());
     }
 
     /** From the Kanban tab, the not-left detail: its list as wide as the screen with each value whole, both rows laid out and the first whole, and no batch chooser or date picker over it until one is tapped. */

@@ -29,7 +29,21 @@ public class TaskMarketOutletTest {
         detail.addProperty("taskState", 10);
         detail.add("taskDetailVo", vo);
         open.add("detail", detail);
+        JsonObject extra = new JsonObject();
+        extra.addProperty("vehicleSerial", "YueB12345");
+        extra.addProperty("estimateArriveTime", System.currentTimeMillis());
+        extra.addProperty("estimateArriveSchedule", "Nanshan post");
+        open.add("extraData", extra);
         server.store().add("deptTasks", open);
+        JsonObject recycle = task(3, OutletTestEnv.ORG, "Recycle locker boxes");
+        recycle.addProperty("taskType", 2);
+        JsonObject boxes = new JsonObject();
+        boxes.addProperty("originalWaybillNo", "SF1234567890123");
+        boxes.add("recyclePackNoSet", new com.google.gson.JsonArray());
+        boxes.getAsJsonArray("recyclePackNoSet").add("BOX001");
+        boxes.addProperty("recyclePackCount", 1);
+        recycle.add("extraData", boxes);
+        server.store().add("deptTasks", recycle);
         server.store().add("deptTasks", task(2, "571B", "Other department's task"));
 
         TaskMarketActivity screen = OutletTestEnv.open(TaskMarketActivity.class, null);
@@ -39,6 +53,21 @@ public class TaskMarketOutletTest {
         assertTrue(!OutletTestEnv.texts(screen).contains("Other department's task"));
         java.util.List<String> row = OutletTestEnv.texts(screen); // the time left stands after its caption
         assertTrue(row.toString(), row.get(row.indexOf(screen.getString(R.string.task_spare_time)) + 1).endsWith(" min left"));
+        // the vehicle, arrival time and schedule stand after their captions; no blank line for what a row's task lacks
+        assertEquals(row.toString(), screen.getString(R.string.task_detail_vehicle_caption), row.get(row.indexOf("YueB12345") - 1));
+        assertEquals(row.toString(), screen.getString(R.string.task_detail_arrival_schedule_caption), row.get(row.indexOf("Nanshan post") - 1));
+        assertEquals(row.toString(), screen.getString(R.string.task_detail_arrival_time_caption), row.get(row.indexOf("Nanshan post") - 3));
+        assertTrue(row.toString(), row.contains(screen.getString(R.string.tip_format_count, 1)));
+        for (String name : new String[] {"Unload truck A", "Recycle locker boxes"}) {
+            java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+            screen.getWindow().getDecorView().findViewsWithText(found, name, android.view.View.FIND_VIEWS_WITH_TEXT);
+            android.view.View item = (android.view.View) found.get(0).getParent();
+            for (int id : new int[] {R.id.tv_car_no, R.id.tv_task_status, R.id.tv_task_end_time, R.id.tv_plan_arrive_time, R.id.tv_plan_arrive_schedule,
+                    R.id.tv_origin_main_waybill_no, R.id.tv_recycle_box_no, R.id.tv_return_num, R.id.tv_spare_time}) {
+                android.widget.TextView line = item.findViewById(id);
+                assertTrue(name + " " + item.getResources().getResourceEntryName(id), !line.isShown() || line.length() > 0);
+            }
+        }
 
         // its detail: each value after its caption
         java.util.ArrayList<android.view.View> rows = new java.util.ArrayList<>();
