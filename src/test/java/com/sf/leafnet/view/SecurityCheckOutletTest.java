@@ -41,6 +41,8 @@ public class SecurityCheckOutletTest {
         assertEquals("012123456789", checks.get(0).getAsJsonArray("waybillNos").get(0).getAsString());
         assertEquals(OutletTestEnv.EMP, checks.get(0).get("operateEmpCode").getAsString());
         assertEquals("1", count.getText().toString());
+        List<String> shown = OutletTestEnv.texts(pass);
+        assertEquals(shown.toString(), pass.getString(R.string.weighting_package_success_count), shown.get(shown.indexOf("1") - 1));
     }
 
     @Test
@@ -67,11 +69,14 @@ public class SecurityCheckOutletTest {
         String hint = "[" + host.top().getString(R.string.pbc_input_waybill) + "]";
         assertTrue(host.describe(), host.screen().contains(hint));
         host.tap(host.top().getString(R.string.old_net_irregularities_str)).settle();
-        assertTrue(host.describe(), host.screen().contains(hint));
+        assertTrue(host.describe(), host.screen().contains(hint)
+                && host.screen().contains(host.top().getString(R.string.weighting_package_success_count)));
         host.tap(host.top().getString(R.string.old_net_illegal_goods_str)).settle();
         // the report is offered once a number is taken
         assertFalse(host.top().findViewById(R.id.illegal_submit_button).isShown());
         Handheld.scan(host, "012123456789");
+        List<String> shown = host.screen();
+        assertEquals(host.describe(), host.top().getString(R.string.weighting_package_success_count), shown.get(shown.indexOf("1") - 1));
         host.tap(host.top().getString(R.string.security_illegal_goods_submit))
                 .until(() -> host.top() instanceof OldNetSafetyCheckActivity, 20000);
 

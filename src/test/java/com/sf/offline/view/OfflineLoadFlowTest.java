@@ -227,6 +227,8 @@ public class OfflineLoadFlowTest {
         Handheld.scan(host, WAYBILL);
         List<String> counted = host.screen();
         assertEquals(host.describe(), "1", counted.get(counted.indexOf(host.top().getString(R.string.offline_waybill_count_title)) + 1));
+        assertEquals(host.describe(), "333123456789",
+                counted.get(counted.indexOf(host.top().getString(R.string.offline_vehicle_code_title)) + 1).replace(" ", ""));
         // the scanned row carries no exception or under-50 kg tag (none is due)
         assertFalse(host.describe(), counted.contains(host.top().getString(R.string.state_except))
                 || counted.contains(host.top().getString(R.string.dialog_not50_mark)));

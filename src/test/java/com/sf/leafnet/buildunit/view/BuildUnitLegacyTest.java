@@ -61,6 +61,11 @@ public class BuildUnitLegacyTest {
         host.tap(modify).until(() -> host.top() instanceof BuildAffirmUpdateActivity
                 && shows(host, "012123456789") && shows(host, "012123456798"), 20000);
         assertTrue(host.describe(), shows(host, BAG) && shows(host, "012123456789") && shows(host, "012123456798"));
+        // the bag's number, destination and waybill count each follow their caption
+        java.util.List<String> shown = host.screen();
+        assertEquals(host.describe(), BAG, shown.get(shown.indexOf(host.top().getString(R.string.activity_build_package)) + 1).replace(" ", ""));
+        assertEquals(host.describe(), "755B", shown.get(shown.indexOf(host.top().getString(R.string.activity_build_destination)) + 1));
+        assertEquals(host.describe(), "2", shown.get(shown.indexOf(host.top().getString(R.string.activity_build_number_count)) + 1));
 
         Handheld.scan(host, "012123456789");
         BuildTestEnv.confirmLatestDialog();
@@ -182,6 +187,9 @@ public class BuildUnitLegacyTest {
         }
         assertTrue(host.describe(), shows(host, BAG)
                 && host.screen().contains(host.top().getString(R.string.buildAddWaybill_slide_text_number, "2")));
+        java.util.List<String> shown = host.screen();
+        assertEquals(host.describe(), "2", shown.get(shown.indexOf(host.top().getString(R.string.activity_build_number_count)) + 1));
+        assertTrue(host.describe(), shown.contains("[" + host.top().getString(R.string.build_unit_scan_package_or_waybill) + "]"));
 
         ((EditText) host.top().findViewById(R.id.edtDestinationNumber)).setText("755B");
         host.tap(host.top().findViewById(R.id.llLimitType)).settle();

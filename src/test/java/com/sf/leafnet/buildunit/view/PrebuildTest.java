@@ -273,6 +273,9 @@ public class PrebuildTest {
         assertEquals("HT4-SN", added.get("destCode").getAsString());
         assertEquals("T4-SNLY", added.get("bagNoMark").getAsString());
         assertEquals("HT4-SN", BuildTestEnv.text(host.top(), R.id.tv_bag_dest_code));
+        java.util.List<String> shown = host.screen();
+        assertEquals(host.describe(), host.top().getString(R.string.prebuild_dest_title), shown.get(shown.indexOf("HT4-SN") - 1));
+        assertEquals(host.describe(), host.top().getString(R.string.prebuild_bag_mark_title), shown.get(shown.indexOf("T4-SNLY") - 1));
         ListView bags = host.top().findViewById(R.id.lv_bag_list);
         host.tap(bags.getChildAt(1).findViewById(R.id.ll_checkbox));
         Handheld.slide(host.top().findViewById(R.id.unlockView));
@@ -282,6 +285,11 @@ public class PrebuildTest {
         assertEquals("HT4-SN", built.get("destCode").getAsString());
         assertEquals("T4-SNLY", built.get("bagNoMark").getAsString());
 
+        // the built bag's row: its number and destination each follow their caption
+        shown = host.screen();
+        assertEquals(host.describe(), built.get("bagNo").getAsString(),
+                shown.get(shown.indexOf(host.top().getString(R.string.prebuild_bag_no_new)) + 1).replace(" ", ""));
+        assertEquals(host.describe(), "HT4-SN", shown.get(shown.indexOf(host.top().getString(R.string.prebuild_dest_title)) + 1));
         SystemApp.bluetoothOn(host.top()); // in the quick settings: the print dialog does not ask for it
         host.tap(host.top().findViewById(R.id.btnPrint)).settle().tap("HM-A300").settle();
         String label = printer.printed().get(0);

@@ -113,6 +113,12 @@ public class SpecialBoxTest {
         host.until(() -> host.top() instanceof SpecBuildSuccessActivity, 20000);
         assertEquals(host.describe(), 2, box.get("bagStatus").getAsInt());
         assertTrue(box.toString(), box.get("bagNo").getAsString().startsWith("945"));
+        // the box's destination, number and count each follow their caption
+        java.util.List<String> shown = host.screen();
+        assertEquals(host.describe(), "755B", shown.get(shown.indexOf(host.top().getString(R.string.activity_build_destination)) + 1));
+        assertEquals(host.describe(), box.get("bagNo").getAsString(),
+                shown.get(shown.indexOf(host.top().getString(R.string.activity_build_package)) + 1).replace(" ", ""));
+        assertEquals(host.describe(), "1", shown.get(shown.indexOf(host.top().getString(R.string.cage_merge_count_title)) + 1));
     }
 
     @Test

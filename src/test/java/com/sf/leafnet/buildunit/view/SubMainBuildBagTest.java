@@ -48,6 +48,10 @@ public class SubMainBuildBagTest {
         host.until(() -> host.top() instanceof SubMainBuildAddWaybillActivity, 20000);
         assertTrue(host.describe(), host.top() instanceof SubMainBuildAddWaybillActivity);
 
+        // the input says what it takes; the bag's values follow their captions
+        JsonObject bag = host.server().store().find("subMomBags", new JsonObject()).get(0);
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.sub_main_waybill_build_unit_input) + "]"));
+        assertCaptioned(host, bag);
         ListView list = host.top().findViewById(R.id.lvWaybill);
         assertEquals(2, list.getAdapter().getCount());
         Handheld.scan(host, SON);
@@ -56,10 +60,24 @@ public class SubMainBuildBagTest {
         host.until(() -> host.top() instanceof SubMainBuildFinishActivity, 20000);
 
         assertTrue(host.describe(), host.top() instanceof SubMainBuildFinishActivity);
-        JsonObject bag = host.server().store().find("subMomBags", new JsonObject()).get(0);
+        assertCaptioned(host, bag);
+        java.util.List<String> shown = host.screen();
+        assertEquals(host.describe(), "2", shown.get(shown.indexOf(host.top().getString(R.string.activity_build_number_count)) + 1));
         assertEquals(MOM, bag.get("momWaybillNo").getAsString());
         assertEquals(2, bag.get("bagStatus").getAsInt());
         assertEquals(2, bag.getAsJsonArray("waybillInfoList").size());
         bag.getAsJsonArray("waybillInfoList").forEach(w -> assertEquals(1, w.getAsJsonObject().get("scanFlag").getAsInt()));
+    }
+
+    /** The bag's number, destination, transit centre and limit type each follow their caption on the screen. */
+    private static void assertCaptioned(AppHost host, JsonObject bag) {
+        java.util.List<String> shown = host.screen();
+        int[] captions = {R.string.build_sub_main_number_title, R.string.activity_add_waybill_destination_str,
+                R.string.build_bag_cyclic_trans, R.string.wp_limit_type};
+        String[] keys = {"bagNo", "bagDestCode", "destTransitCode", "limitTypeCode"};
+        for (int i = 0; i < keys.length; i++) {
+            assertEquals(host.describe(), bag.get(keys[i]).getAsString(),
+                    shown.get(shown.indexOf(host.top().getString(captions[i])) + 1).replace(" ", ""));
+        }
     }
 }
