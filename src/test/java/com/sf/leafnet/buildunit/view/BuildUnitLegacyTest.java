@@ -87,6 +87,7 @@ public class BuildUnitLegacyTest {
         BuildTestEnv.route(host.server(), "012123456789", "755B", "755");
         StartJobsTest.logIn(host);
         host.tap(host.top().getString(com.sf.leafnet.R.string.main_act_build_unit_str)).settle();
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.please_scan_package_waybill_wine) + "]"));
         Handheld.scan(host, RFID);
         host.until(() -> host.top() instanceof BuildAddWaybillActivity, 20000);
         Handheld.scan(host, "012123456789");

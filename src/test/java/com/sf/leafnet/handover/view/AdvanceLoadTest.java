@@ -133,6 +133,7 @@ public class AdvanceLoadTest {
                 .until(() -> host.top() instanceof RfAlContainerListActivity, 30000);
 
         assertEquals(host.describe(), RfAlContainerListActivity.class, host.top().getClass());
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.container_list_input_hint) + "]"));
         assertEquals(1, server.received("/iss-handover/omcsHandover/clearAlContainer").size());
         assertTrue(server.store().find("alContainerContents", new JsonObject()).isEmpty());
     }
@@ -244,6 +245,7 @@ public class AdvanceLoadTest {
                 .until(() -> host.top() instanceof LoadVehicleActivity, 30000);
 
         assertEquals(host.describe(), LoadVehicleActivity.class, host.top().getClass());
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.vehicle_load_act_edit_text_hint_ext) + "]"));
         assertEquals(REQUIRE, HandoverTestEnv.held(server, "omcsLoadContents", "contentNo", WAYBILL).get(0).get("requireId").getAsString());
         assertTrue(server.store().find("alContainerContents", new JsonObject()).isEmpty());
 

@@ -65,6 +65,7 @@ public class HubScanTest {
         host.server().store().add("interceptDetails", family);
 
         Handheld.scan(host, LISTED).until(() -> host.top() instanceof com.sf.scan.view.CommonDialogActivity, 30000);
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.common_dialog_scan_edit_hint) + "]"));
         Handheld.scan(Handheld.scan(host, LISTED), SON);
         host.tap(host.top().findViewById(com.sf.scan.R.id.tv_common_dialog_submit))
                 .until(() -> host.top() instanceof VehicleLoadTaskActivity, 30000);

@@ -105,6 +105,7 @@ public class OmcsHandoverTest {
         host.until(() -> host.screen().contains(gotIt), 15000).tap(gotIt)
                 .until(() -> host.top() instanceof OMCSVehicleTaskListActivity && host.screen().contains(requireId), 30000);
         assertTrue(host.describe(), host.screen().contains(requireId));
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.handover_activity_scan_employee_edit_hint) + "]"));
         // the plain list has no Confirm (car-pool mode alone answers it), and its status chips stand above it
         assertFalse(host.describe(), host.top().findViewById(com.sf.leafnet.R.id.btn_confirm).isShown());
         int[] chips = new int[2];

@@ -236,6 +236,7 @@ public class VehicleUnloadTest {
         host.server().store().add("commonBags", bag);
         Handheld.scan(host, DISTRICT_TASK);
         assertEquals(host.describe(), VehicleUnloadTaskActivity.class, host.top().getClass());
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.old_net_act_edit_text_hint_other) + "]"));
         Handheld.scan(host, PACKAGE).until(() -> !HandoverTestEnv.held(host.server(), "vehicleTaskContents", "contentNo", PACKAGE).isEmpty(), 30000);
         return host;
     }
@@ -262,6 +263,7 @@ public class VehicleUnloadTest {
                 "srcDeptCode", "021A", "plateSerialNumber", "YueB12345", "taskStatus", "1"));
         Handheld.scan(host, DEMAND).tap(host.top().getString(R.string.unload_vehicle_fengchao)).settle();
         assertEquals(host.describe(), RfOmcsUnloadVehicleActivity.class, host.top().getClass());
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.offline_unload_scan_hint) + "]"));
         host.tap(host.top().getString(R.string.omcs_unload_vehicle_act_all_unload)).settle();
         assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.vehicle_unload_act_confirm_all_upload)));
         host.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))

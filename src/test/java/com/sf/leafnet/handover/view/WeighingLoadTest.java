@@ -1,6 +1,7 @@
 package com.sf.leafnet.handover.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -66,8 +67,10 @@ public class WeighingLoadTest {
         StartJobsTest.logIn(host);
         host.tap(host.top().getString(com.sf.leafnet.R.string.title_payment_customer)).settle();
         host.tap(host.top().getString(com.sf.leafnet.oldnet.R.string.old_net_omcs_vehicle_load)).settle();
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.weighting_load_omcs_scan_hint) + "]"));
         Handheld.scan(host, REQUIRE_ID);
         assertEquals(host.describe(), RfWeightingOmcsLoadVehicleActivity.class, host.top().getClass());
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.container_waybill_bag_cage_bag) + "]"));
         return host;
     }
 

@@ -106,7 +106,7 @@ public class ShellJobsTest {
         });
         host.tap("Mine").settle().tap("755W").settle();
         assertEquals(ChangeOfVenueActivity.class, host.top().getClass());
-        host.type(host.top().getString(R.string.change_venue_title), "755");
+        host.type(host.top().getString(R.string.change_venue_code_hint), "755");
         ((EditText) host.top().findViewById(R.id.ed_venue_code)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         host.settle().tap("755X").settle().tap(host.top().findViewById(R.id.tv_commit)).settle();
         assertEquals("755X", UserInfo.getOrgCode());

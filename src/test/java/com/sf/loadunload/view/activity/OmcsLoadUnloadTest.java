@@ -100,6 +100,7 @@ public class OmcsLoadUnloadTest {
 
         List<String> shown = host.screen();
         assertEquals(host.describe(), host.top().getString(com.sf.leafnet.R.string.linecode_identification_colon), shown.get(shown.indexOf("755W021A0800") - 1));
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.vehicle_load_act_edit_text_hint_ext) + "]"));
     }
 
     /** An unclaimed unload task picked on the list (Work, "Load and unload") opens its sort unload (OMCS refactor off) for the scanned demand, which keeps each scan. */
