@@ -179,8 +179,8 @@ public class BuildBagByPlanTest {
         List<String> shown = host.screen();
         String failed = host.top().getString(R.string.prebuild_fail_pkg_no_title, "1");
         assertTrue(host.describe(), shown.contains(failed));
-        assertEquals(host.describe(), java.util.Arrays.asList(failed, "945 123 456 725", "755B"),
-                shown.subList(shown.indexOf(failed), shown.indexOf(failed) + 3));
+        assertEquals(host.describe(), java.util.Arrays.asList(failed, host.top().getString(R.string.prebuild_bag_no_new), "945 123 456 725",
+                host.top().getString(R.string.prebuild_dest_title), "755B"), shown.subList(shown.indexOf(failed), shown.indexOf(failed) + 5));
         assertEquals(host.describe(), host.top().getString(R.string.activity_add_waybill_destination_str), shown.get(shown.indexOf("020A") - 1));
         assertEquals(host.describe(), host.top().getString(R.string.activity_build_number_count), shown.get(shown.indexOf("020A") + 3));
     }
