@@ -22,7 +22,10 @@ import java.util.Map;
  * 1, pageSize) of the tasks of the status, queryType and exceptionTypeList asked for, with
  * totalDataNums: only those of the filterType asked for ("100" all) and, when a batch is asked for
  * (batchReqInfo) those of its batchType that are of a first batch (firstBatch true) when "first"
- * is asked, or whose endTime (in ms) lies from beginTm up to endTm;</li>
+ * is asked, or whose endTime (in ms) lies from beginTm up to endTm; and totals, keyed by the rows of
+ * the handover page, the number of the tasks of the status, queryType and exceptionTypeList each
+ * row lists: "1" filterType "1" of batchType "3" (send), "2" of batchType "2" (collect), "3"
+ * filterType "2", "4" "10", "5" "9" and "6" all;</li>
  * <li>exceptionHandle/queryExceptionWaybillListByTypeCount answers the per-status counts of a
  * queryType (total = unfinished) and the per-type totals of each status, and of the handover tasks
  * of a first batch (firstBatch true) their number (handoverFirstBatch) and their number per
@@ -88,6 +91,15 @@ final class ExceptRoutes {
                 }
                 found.removeIf(task -> !types.contains(text(task, "exceptionType")));
             }
+            // per row of the handover page, the tasks it lists: "1" send, "2" collect (filterType "1" of
+            // batchType "3" or "2"), "3" filterType "2", "4" "10", "5" "9", "6" all
+            String[][] rows = {{"1", "3"}, {"1", "2"}, {"2", ""}, {"10", ""}, {"9", ""}, {"", ""}};
+            JsonObject totals = new JsonObject();
+            for (int i = 0; i < rows.length; i++) {
+                String[] row = rows[i];
+                totals.addProperty(String.valueOf(i + 1), found.stream().filter(task -> (row[0].isEmpty() || row[0].equals(text(task, "filterType")))
+                        && (row[1].isEmpty() || row[1].equals(text(task, "batchType")))).count());
+            }
             String filterType = text(body, "filterType");
             found.removeIf(task -> !filterType.isEmpty() && !"100".equals(filterType) && !filterType.equals(text(task, "filterType")));
             if (body.has("batchReqInfo") && body.get("batchReqInfo").isJsonObject()) {
@@ -109,6 +121,7 @@ final class ExceptRoutes {
             }
             JsonObject result = new JsonObject();
             result.addProperty("totalDataNums", found.size());
+            result.add("totals", totals);
             result.add("exceptionInfoResq", page);
             return Reply.envelopeOk(result);
         };

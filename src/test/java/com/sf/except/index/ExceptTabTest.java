@@ -70,7 +70,7 @@ public class ExceptTabTest {
     /**
      * From the app's start, with "Show first-batch handover counts" on (as it starts): the
      * Exception tab's handover tab shows the number of the handover tasks of a first batch held, and
-     * its page shows the batch rows, each tapped one listing the tasks its badge counts;
+     * its page shows the batch rows, each tapped one listing the tasks its badge and the count beside it give;
      * Settings' special settings show their title above that switch.
      */
     @Test
@@ -120,6 +120,8 @@ public class ExceptTabTest {
             host.until(() -> host.screen().contains(listed), 20000);
             java.util.List<String> shown = host.screen();
             assertTrue(host.describe(), shown.contains(listed) && shown.contains(row[3]) && !shown.contains(row[4]));
+            // the row's count beside it reads the number it lists
+            assertTrue(host.describe(), shown.contains(text + "\n" + row[2]));
             TextView badge = item.findViewById(R.id.imgHandoverCount);
             assertTrue(host.describe(), (Integer) row[0] < 0 || row[2].equals(badge.getText().toString()));
         }
