@@ -74,6 +74,11 @@ public class VehicleSealTest {
         List<JsonObject> seals = HandoverTestEnv.held(server, "vehicleSeals", "vehicleCode", VEHICLE_LABEL);
         assertEquals(SEAL, seals.get(0).get("sealVehicleCode").getAsString());
         assertEquals("\u4eacA12345", seals.get(0).get("vehicleLicence").getAsString());
+        // the success screen shows no vehicle list caption over nothing
+        HandoverTestEnv.await(() -> shadowOf(sealing).peekNextStartedActivity() != null);
+        NewSealTaskSuccessActivity done = Robolectric.buildActivity(NewSealTaskSuccessActivity.class,
+                shadowOf(sealing).getNextStartedActivity()).setup().get();
+        assertTrue(!done.findViewById(R.id.already_vehicle_number).isShown());
     }
 
     /** From the hub: a cold outlet's load (two waybills and a bag), finished on its load screen, is sealed with two seals scanned on its seal screen; a seal sealing another vehicle is refused. */

@@ -58,6 +58,8 @@ public class TaskMarketOutletTest {
         assertEquals(row.toString(), screen.getString(R.string.task_detail_arrival_schedule_caption), row.get(row.indexOf("Nanshan post") - 1));
         assertEquals(row.toString(), screen.getString(R.string.task_detail_arrival_time_caption), row.get(row.indexOf("Nanshan post") - 3));
         assertTrue(row.toString(), row.contains(screen.getString(R.string.tip_format_count, 1)));
+        // the recycle task past its reference point reads its overrun in days, as in hours
+        assertTrue(row.toString(), row.get(row.lastIndexOf(screen.getString(R.string.label_spare_time)) + 1).startsWith("Overdue by "));
         for (String name : new String[] {"Unload truck A", "Recycle locker boxes"}) {
             java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
             screen.getWindow().getDecorView().findViewsWithText(found, name, android.view.View.FIND_VIEWS_WITH_TEXT);
