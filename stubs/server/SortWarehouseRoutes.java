@@ -84,8 +84,11 @@ final class SortWarehouseRoutes {
 
         server.route(PKG + "aoiBuildBag/getBatchInfo", request ->
                 first(server, "sortBatches", "orgCode", text(params(request), "orgCode")));
-        server.route(PKG + "deptCodeAndDistributeCode/getAoiCellNo", request ->
-                first(server, "aoiCells", "userNo", text(params(request), "courier_code")));
+        server.route(PKG + "deptCodeAndDistributeCode/getAoiCellNo", request -> {
+            String courier = text(params(request), "courier_code");
+            List<JsonObject> cells = courier.isEmpty() ? java.util.Collections.<JsonObject>emptyList() : find(server, "aoiCells", "userNo", courier);
+            return cells.isEmpty() ? Reply.envelopeFail(200, "404", "no cell for courier " + courier) : Reply.envelopeOk(cells.get(0));
+        });
         server.route(PKG + "buildBag/matchCollector", request ->
                 first(server, "collectors", "teamCode", text(params(request), "teamCode")));
         server.route(PKG + "deptCodeAndDistributeCode/getSmartPoint", request -> {

@@ -72,6 +72,8 @@ public class DeliveryListTest {
         // the screen says the whole cell goes, with its count, not "0 waybills"
         assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.reassign_cell_info, "01", 2)));
         assertFalse(host.describe(), host.screen().contains("No waybill"));
+        Handheld.scan(host, "00031499").settle(); // a courier with no cell is refused as such
+        assertEquals(host.describe(), "no cell for courier 00031499", host.toast());
         Handheld.scan(host, "07654321");
         assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.reassign_cell_unlock_hint, "01")));
         Handheld.slide(host, R.id.unlockView);
