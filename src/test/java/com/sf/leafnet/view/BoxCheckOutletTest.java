@@ -92,6 +92,7 @@ public class BoxCheckOutletTest {
         host.server().store().add("customsRequires", JsonParser.parseString("{\"waybillNo\":\"012123456789\",\"imageInfo\":[{\"needNums\":1,"
                 + "\"cusCertsDetailDtolist\":[{\"certNameId\":\"C1\",\"certName\":\"Commercial invoice\",\"certAmount\":1,\"certMaxAmount\":3}]}]}").getAsJsonObject());
         host.tap("Carnet upload").settle();
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.handover_scan_waybill) + "]"));
         Handheld.scan(host, "012123456789");
         host.until(() -> host.top() instanceof CarnetUploadActivity, 20000);
 

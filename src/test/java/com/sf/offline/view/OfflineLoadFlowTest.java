@@ -265,6 +265,7 @@ public class OfflineLoadFlowTest {
         host.tap("Mine").settle();
         host.tap(host.top().getString(com.sf.leafnet.R.string.crash_opreation_item)).settle();
         host.tap(host.top().getString(com.sf.leafnet.R.string.crash_opreation_cage_build)).settle();
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.weight_cage_init_hint) + "]"));
         Handheld.scan(host, "223123456789");
         host.type(host.top().getString(R.string.offline_vehicle_load_dest_hit), "020A");
         Handheld.scan(host, WAYBILL);

@@ -94,6 +94,7 @@ public class BuildBagByPlanTest {
         host.tap(host.top().getString(R.string.title_build_bag)).settle();
         host.tap("Build").settle(); // the recommended batch, 08:00
         BuildBagActivity screen = (BuildBagActivity) host.top();
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.build_bag_bind_rfid_hint) + "]"));
         Handheld.scan(screen, "012123456789");
         View plan = screen.planFragment.getView();
         host.until(() -> "755B".equals(((TextView) plan.findViewById(R.id.tvBagDestCode)).getText().toString()), 20000);

@@ -90,8 +90,10 @@ public class SpecialBoxTest {
         StartJobsTest.logIn(host);
         host.tap(host.top().getString(com.sf.leafnet.R.string.title_special)).settle();
         host.tap(host.top().getString(com.sf.leafnet.R.string.title_special_box)).settle();
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(com.sf.leafnet.R.string.title_special_box_scan_hint) + "]"));
         Handheld.scan(host, C_BOX);
         host.until(() -> host.top() instanceof SpecBuildAddWaybillActivity, 20000);
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.build_unit_scan_package_or_waybill) + "]"));
         ((EditText) host.top().findViewById(R.id.edtDestinationNumber)).setText("755B");
         Handheld.scan(host, "012123456789");
         host.until(() -> !host.server().store().find("commonBags", new JsonObject()).isEmpty(), 20000);

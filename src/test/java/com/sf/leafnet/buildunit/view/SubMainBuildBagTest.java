@@ -37,6 +37,7 @@ public class SubMainBuildBagTest {
         host.tap(host.top().findViewById(com.sf.basebiz.R.id.ivRight)).settle();
         host.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_sub_main)).settle();
         assertTrue(host.describe(), host.top() instanceof SubMainBuildBagInitActivity);
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.build_unit_scan_package_or_waybill) + "]"));
 
         // a plain waybill is no son-mother piece
         Handheld.scan(host, "012123456789");
