@@ -86,8 +86,7 @@ final class SortWarehouseRoutes {
                 first(server, "sortBatches", "orgCode", text(params(request), "orgCode")));
         server.route(PKG + "deptCodeAndDistributeCode/getAoiCellNo", request -> {
             String courier = text(params(request), "courier_code");
-            List<JsonObject> cells = courier.isEmpty() ? java.util.Collections.<JsonObject>emptyList() : find(server, "aoiCells", "userNo", courier);
-            return cells.isEmpty() ? Reply.envelopeFail(200, "404", "no cell for courier " + courier) : Reply.envelopeOk(cells.get(0));
+            return first(server, "aoiCells", "userNo", courier, "no cell for courier " + courier);
         });
         server.route(PKG + "buildBag/matchCollector", request ->
                 first(server, "collectors", "teamCode", text(params(request), "teamCode")));
@@ -522,9 +521,13 @@ final class SortWarehouseRoutes {
     }
 
     private static Reply first(StubServer server, String collection, String key, String value) {
+        return first(server, collection, key, value, "nothing in " + collection + " for " + key + " " + value);
+    }
+
+    private static Reply first(StubServer server, String collection, String key, String value, String refusal) {
         List<JsonObject> found = value.isEmpty() ? java.util.Collections.<JsonObject>emptyList() : find(server, collection, key, value);
         if (found.isEmpty()) {
-            return Reply.envelopeFail(200, "404", "nothing in " + collection + " for " + key + " " + value);
+            return Reply.envelopeFail(200, "404", refusal);
         }
         return Reply.envelopeOk(found.get(0));
     }
