@@ -477,9 +477,26 @@ final class HandoverRoutes {
             return Reply.envelopeOk(new JsonPrimitive(true));
         });
         server.route(HANDOVER + "vehicleService/uploadByOneContentV1", request -> {
-            server.store().add("vehicleContentUploads", params(request));
-            return Reply.envelopeOk(new JsonPrimitive(true));
+            JsonObject body = params(request);
+            server.store().add("vehicleContentUploads", body);
+            JsonObject res = new JsonObject();
+            res.add("vcContentList", vcContentList(server, text(body, "contentNo")));
+            return Reply.envelopeOk(res);
         });
+    }
+
+    /** The contents of the virtual containers the content lies in ("vcContents"), as an upload of it answers them. */
+    private static JsonArray vcContentList(StubServer server, String contentNo) {
+        JsonArray contents = new JsonArray();
+        for (JsonObject held : contentNo.isEmpty() ? new ArrayList<JsonObject>() : server.store().find("vcContents", criteria("contentNo", contentNo))) {
+            for (JsonObject record : containerContents(server, text(held, "requireId"))) {
+                JsonObject content = new JsonObject();
+                content.addProperty("contentNo", text(record, "contentNo"));
+                content.addProperty("contentType", text(record.getAsJsonObject("contentInfo"), "contentType"));
+                contents.add(content);
+            }
+        }
+        return contents;
     }
 
     /**

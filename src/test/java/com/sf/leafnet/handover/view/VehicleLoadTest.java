@@ -37,7 +37,8 @@ import server.StubServer;
  * Job 11: waybills scanned onto a vehicle against its line code are loaded one by one, a waybill
  * the route service intercepts is refused (the operator's answer reported, the exception desk's tip shown), and a vehicle is marked fully loaded. On the OMCS path,
  * what was loaded on a demand's task is restored and counted when its load screen opens again. A new
- * load binds the scanned label to its task and is finished for sealing. A district load task's destination
+ * load binds the scanned label to its task and is finished for sealing; two waybills scanned on it are listed
+ * and counted, and its input, as the loaded items' search, says what it takes. A district load task's destination
  * dialog for a waybill without a destination says why it asks. A cold-chain outlet's load keeps
  * the staff added to its task (a member's code typed in the add dialog) and drops one taken off; its finished unload uploads the task's staff; a cold-chain
  * warehouse's staff QR lists the employee scanned on it. The hub's task list shows a high-speed task's rider phone decrypted.
@@ -168,6 +169,35 @@ public class VehicleLoadTest {
                 .until(() -> host.top() instanceof NewSealScanLogoActivity, 30000);
         assertEquals("2", task.get("taskStatus").getAsString());
         assertEquals(VEHICLE_LABEL, host.top().getIntent().getStringArrayListExtra("keyLogoCodeList").get(0));
+    }
+
+    /** New vehicle loading: its input says what it takes, and two waybills scanned are listed and counted under the task's destination. */
+    @Test
+    public void twoWaybillsScannedOnANewLoadAreListedAndCounted() {
+        AppHost host = HandoverTestEnv.hub();
+        SortWhTestEnv.hold(host.server(), "newCarTasks", "{'requireId':'" + DEMAND + "','taskStatus':'0','lineCode':'" + LINE_CODE + "',"
+                + "'objList':[{'destZoneCode':'021A','vehicleCode':'" + VEHICLE_LABEL + "'}]}");
+        Handheld.scan(host, VEHICLE_LABEL).settle().tap(host.top().getString(R.string.vehicle_load_new))
+                .until(() -> host.top() instanceof NewLoadTaskListActivity, 30000).settle();
+        assertTrue(host.describe(), host.describe().contains("[" + host.top().getString(R.string.new_load_task_scan_hint) + "]"));
+        // each waybill scanned shows on the list (a row is taller than the list: one shows at a time)
+        for (String row : new String[] {"012 987 654 324", "012 123 456 798"}) {
+            Handheld.scan(host, row.replace(" ", "")).until(() -> host.screen().contains(row), 30000).settle();
+            assertTrue(host.describe(), host.screen().contains(row));
+        }
+        List<String> shown = host.screen();
+        assertEquals(host.describe(), "(2)", shown.get(shown.indexOf("021A") + 1));
+    }
+
+    /** View loaded items (OMCS refactor on): its search input says what it takes. */
+    @Test
+    public void theLoadedItemsSearchSaysWhatItTakes() {
+        AppHost host = HandoverTestEnv.hub(store -> store.add("switches", json("{'deptCode':'755W','omcsRefactorSwitch':'1'}")));
+        SortWhTestEnv.hold(host.server(), "omcsLoadTasks", "{'requireId':'" + DEMAND + "','taskCode':'T" + DEMAND + "','orgCode':'755W',"
+                + "'destDeptCode':'021A','status':'AWAIT_EXECUTE','vehicleLicenceCN':'YueB12345'}");
+        Handheld.scan(host, DEMAND).until(() -> host.top() instanceof LoadVehicleActivity, 30000).settle();
+        host.tap(host.top().findViewById(R.id.rlLoadDetail)).until(() -> host.top() instanceof RfAlVehicleDetailActivity, 30000).settle();
+        assertTrue(host.describe(), host.describe().contains("[" + host.top().getString(R.string.load_detail_scan_hint) + "]"));
     }
 
     /** In a cold-chain outlet (switch on), the OMCS load first shows its task's cold-chain staff; one added is kept on the task. */
