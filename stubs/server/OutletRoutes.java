@@ -67,7 +67,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * gridConfigure keeps a print request.</li>
  * <li>packMaterial/queryPackClassify, queryPackDetailByClassify and queryPackInfo answer the held
  * materials; addPackMaterial and verificationTape keep what they get.</li>
- * <li>deptTask/queryDeptTaskPage answers the department's tasks of a state, queryDeptTaskCount the
+ * <li>deptTask/queryDeptTaskPage answers one page (pageNum from 1, pageSize, 20 by default) of the
+ * department's tasks of a state (datas, empty past the last page), queryDeptTaskCount the
  * counts of the states 10, 20 and 0, queryDeptTaskDetail a task's detail; tv/completeTvTask and
  * recycle/completeRecycleTask keep the completion and move the task to state 20.</li>
  * </ul>
@@ -408,10 +409,13 @@ final class OutletRoutes {
             JsonObject body = params(request);
             JsonObject criteria = criteria("deptCode", text(body, "deptCode"));
             criteria.addProperty("taskState", text(body, "taskState"));
+            List<JsonObject> found = store.find("deptTasks", criteria);
+            int pageNum = Math.max(1, body.has("pageNum") ? body.get("pageNum").getAsInt() : 1);
+            int pageSize = Math.max(1, body.has("pageSize") ? body.get("pageSize").getAsInt() : 20);
             JsonObject page = new JsonObject();
             JsonArray tasks = new JsonArray();
-            for (JsonObject task : store.find("deptTasks", criteria)) {
-                JsonObject row = task.deepCopy();
+            for (int i = (pageNum - 1) * pageSize; i < found.size() && i < pageNum * pageSize; i++) {
+                JsonObject row = found.get(i).deepCopy();
                 row.remove("detail");
                 tasks.add(row);
             }

@@ -59,7 +59,7 @@ public class TaskMarketOutletTest {
         assertEquals(row.toString(), screen.getString(R.string.task_detail_arrival_time_caption), row.get(row.indexOf("Nanshan post") - 3));
         assertTrue(row.toString(), row.contains(screen.getString(R.string.tip_format_count, 1)));
         // the recycle task past its reference point reads its overrun in days, as in hours
-        assertTrue(row.toString(), row.get(row.lastIndexOf(screen.getString(R.string.label_spare_time)) + 1).startsWith("Overdue by "));
+        assertTrue(row.toString(), row.get(row.lastIndexOf("Time limit") + 1).startsWith("Overdue by "));
         for (String name : new String[] {"Unload truck A", "Recycle locker boxes"}) {
             java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
             screen.getWindow().getDecorView().findViewsWithText(found, name, android.view.View.FIND_VIEWS_WITH_TEXT);
@@ -85,6 +85,30 @@ public class TaskMarketOutletTest {
         assertTrue(shown.toString(), !detailScreen.findViewById(R.id.tv_show_more_info).isShown());
         // a pending task: no blank "Closed" line under its steps
         assertTrue(shown.toString(), !detailScreen.findViewById(R.id.tv_to_end).isShown());
+    }
+
+    @Test
+    public void scrollingToTheEndListsEachTaskOnce() {
+        StubServer server = OutletTestEnv.start();
+        for (int i = 1; i <= 25; i++) {
+            JsonObject task = task(100 + i, OutletTestEnv.ORG, String.format("Market task %02d", i));
+            task.addProperty("deadlineTime", System.currentTimeMillis() + i * 3600000L);
+            server.store().add("deptTasks", task);
+        }
+        TaskMarketActivity screen = OutletTestEnv.open(TaskMarketActivity.class, null);
+        OutletTestEnv.await(() -> OutletTestEnv.texts(screen).contains("Market task 01"));
+        android.view.View window = screen.getWindow().getDecorView();
+        java.util.Set<String> seen = new java.util.TreeSet<>();
+        for (int drag = 0; drag <= 30; drag++) {
+            if (drag > 0) {
+                com.sf.leafnet.host.Handheld.drag(window, window.getWidth() / 2f, window.getHeight() * 0.8f, window.getHeight() * 0.3f);
+            }
+            java.util.List<String> rows = new java.util.ArrayList<>(OutletTestEnv.texts(screen));
+            rows.removeIf(text -> !text.startsWith("Market task "));
+            assertEquals(rows.toString(), new java.util.HashSet<>(rows).size(), rows.size());
+            seen.addAll(rows);
+        }
+        assertEquals(seen.toString(), 25, seen.size());
     }
 
     private static JsonObject task(long id, String dept, String name) {
