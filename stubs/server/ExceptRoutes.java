@@ -8,7 +8,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,8 +27,10 @@ import java.util.Map;
  * (batchReqInfo) those of its batchType that are of a first batch (firstBatch true) when "first"
  * is asked, or whose endTime (in ms) lies from beginTm up to endTm; and totals, keyed by the rows of
  * the handover page, the number of the tasks of the status, queryType and exceptionTypeList each
- * row lists: "1" filterType "1" of batchType "3" (send), "2" of batchType "2" (collect), "3"
- * filterType "2", "4" "10", "5" "9" and "6" all;</li>
+ * row lists: "1" filterType "1" of the send batch (batchType "3"), "2" of the collect batch
+ * (batchType "2"), each by the same rule: the batch asked for when of its type, else the one the
+ * page shows (the org's current batch held for today, header orgCode), "3" filterType "2", "4" "10",
+ * "5" "9" and "6" all;</li>
  * <li>exceptionHandle/queryExceptionWaybillListByTypeCount answers the per-status counts of a
  * queryType (total = unfinished) and the per-type totals of each status, and of the handover tasks
  * of a first batch (firstBatch true) their number (handoverFirstBatch) and their number per
@@ -91,27 +96,23 @@ final class ExceptRoutes {
                 }
                 found.removeIf(task -> !types.contains(text(task, "exceptionType")));
             }
+            JsonObject asked = body.has("batchReqInfo") && body.get("batchReqInfo").isJsonObject() ? body.getAsJsonObject("batchReqInfo") : null;
             // per row of the handover page, the tasks it lists: "1" send, "2" collect (filterType "1" of
-            // batchType "3" or "2"), "3" filterType "2", "4" "10", "5" "9", "6" all
+            // the batch of batchType "3" or "2": the one asked for, else the one the page shows), "3"
+            // filterType "2", "4" "10", "5" "9", "6" all
             String[][] rows = {{"1", "3"}, {"1", "2"}, {"2", ""}, {"10", ""}, {"9", ""}, {"", ""}};
             JsonObject totals = new JsonObject();
             for (int i = 0; i < rows.length; i++) {
                 String[] row = rows[i];
+                JsonObject batch = row[1].isEmpty() ? null : asked != null && row[1].equals(text(asked, "batchType")) ? asked
+                        : shownBatch(server, request.header("orgCode"), row[1]);
                 totals.addProperty(String.valueOf(i + 1), found.stream().filter(task -> (row[0].isEmpty() || row[0].equals(text(task, "filterType")))
-                        && (row[1].isEmpty() || row[1].equals(text(task, "batchType")))).count());
+                        && (row[1].isEmpty() || row[1].equals(text(task, "batchType"))) && (batch == null || inBatch(batch, task))).count());
             }
             String filterType = text(body, "filterType");
             found.removeIf(task -> !filterType.isEmpty() && !"100".equals(filterType) && !filterType.equals(text(task, "filterType")));
-            if (body.has("batchReqInfo") && body.get("batchReqInfo").isJsonObject()) {
-                JsonObject batch = body.getAsJsonObject("batchReqInfo");
-                boolean first = "true".equals(text(batch, "first"));
-                long begin = batch.has("beginTm") ? batch.get("beginTm").getAsLong() : 0;
-                long end = batch.has("endTm") ? batch.get("endTm").getAsLong() : 0;
-                found.removeIf(task -> {
-                    long time = task.has("endTime") ? task.get("endTime").getAsLong() : -1;
-                    return !text(batch, "batchType").equals(text(task, "batchType"))
-                            || !(first && "true".equals(text(task, "firstBatch")) || time >= begin && time < end);
-                });
+            if (asked != null) {
+                found.removeIf(task -> !inBatch(asked, task));
             }
             int pageNum = Math.max(1, number(body, "pageNum", 1));
             int pageSize = Math.max(1, number(body, "pageSize", 20));
@@ -342,6 +343,62 @@ final class ExceptRoutes {
             info.add("offlineUnloadTaskDtoList", array(server.store().find("offlineUnloadTasks", criteria)));
             return Reply.envelopeOk(info);
         });
+    }
+
+    /**
+     * Whether the task is of the batch (a batchReqInfo): of its batchType, and of a first batch
+     * (firstBatch true) when "first" is asked, or with its endTime (in ms) from beginTm up to endTm.
+     */
+    private static boolean inBatch(JsonObject batch, JsonObject task) {
+        boolean first = "true".equals(text(batch, "first"));
+        long begin = batch.has("beginTm") ? batch.get("beginTm").getAsLong() : 0;
+        long end = batch.has("endTm") ? batch.get("endTm").getAsLong() : 0;
+        long time = task.has("endTime") ? task.get("endTime").getAsLong() : -1;
+        return text(batch, "batchType").equals(text(task, "batchType"))
+                && (first && "true".equals(text(task, "firstBatch")) || time >= begin && time < end);
+    }
+
+    /**
+     * The batch of the batchType that the handover page shows for the org, as a batchReqInfo: of its
+     * batches held for today (with a batchCode), in time order, the first that has not begun or is
+     * running (HHmm), else the last; its span today (one ending before it begins ends the next day),
+     * as the current batch, first. Null when the org holds none.
+     */
+    private static JsonObject shownBatch(StubServer server, String orgCode, String batchType) {
+        Date today = new Date();
+        String date = new SimpleDateFormat("yyyy-MM-dd").format(today);
+        String now = new SimpleDateFormat("HHmm").format(today);
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty("operateZoneCode", orgCode);
+        criteria.addProperty("batchDate", date);
+        criteria.addProperty("batchType", batchType);
+        List<JsonObject> batches = orgCode == null || orgCode.isEmpty() ? new ArrayList<JsonObject>() : server.store().find("deptBatches", criteria);
+        batches.removeIf(batch -> text(batch, "batchCode").isEmpty());
+        if (batches.isEmpty()) {
+            return null;
+        }
+        batches.sort((a, b) -> text(a, "planBeginTm").compareTo(text(b, "planBeginTm")));
+        JsonObject shown = batches.get(batches.size() - 1);
+        for (JsonObject batch : batches) {
+            String begin = text(batch, "planBeginTm");
+            if (now.compareTo(begin) <= 0 || now.compareTo(begin) >= 0 && now.compareTo(text(batch, "planEndTm")) <= 0) {
+                shown = batch;
+                break;
+            }
+        }
+        JsonObject info = new JsonObject();
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-ddHHmm");
+            long begin = format.parse(date + text(shown, "planBeginTm")).getTime();
+            long end = format.parse(date + text(shown, "planEndTm")).getTime();
+            info.addProperty("beginTm", begin);
+            info.addProperty("endTm", end < begin ? end + 86400000L : end);
+        } catch (ParseException e) {
+            // a plan time that is no HHmm spans nothing
+        }
+        info.addProperty("first", true);
+        info.addProperty("batchType", batchType);
+        return info;
     }
 
     /** Tasks of the queryType and status asked for; an empty value matches every task. */

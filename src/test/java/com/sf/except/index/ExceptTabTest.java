@@ -135,6 +135,54 @@ public class ExceptTabTest {
         assertEquals(host.describe(), host.top().getString(com.sf.leafnet.R.string.main_home_special_setting), shown.get(shown.indexOf(caption) - 1));
     }
 
+    /**
+     * From the app's start: on the Exception tab's Handover page, the "To send" and "To pick up" rows
+     * each count the tasks that tapping it lists, with tasks held in and out of each batch.
+     */
+    @Test
+    public void sendAndPickUpCountsAreTheTasksTheyList() {
+        AppHost host = com.sf.leafnet.view.act.StartJobsTest.onFile();
+        for (String[] batch : new String[][] {{"B1", "3"}, {"B2", "2"}}) {
+            JsonObject held = new JsonObject();
+            held.addProperty("operateZoneCode", "755W");
+            held.addProperty("batchCode", batch[0]);
+            held.addProperty("batchType", batch[1]);
+            held.addProperty("planBeginTm", "0000");
+            held.addProperty("planEndTm", "2359");
+            host.server().store().add("deptBatches", held);
+        }
+        java.util.Calendar noon = java.util.Calendar.getInstance();
+        noon.set(java.util.Calendar.HOUR_OF_DAY, 12);
+        long today = noon.getTimeInMillis();
+        long day = 86400000L;
+        host.server().store().add("exceptTasks", task("E1", "012123456789", "2", "1", "3"));
+        host.server().store().add("exceptTasks", task("E2", "012123456790", "3", today));
+        host.server().store().add("exceptTasks", task("E3", "012123456791", "3", today - day));
+        host.server().store().add("exceptTasks", task("E4", "012123456792", "2", today));
+        host.server().store().add("exceptTasks", task("E5", "012123456793", "2", today - 2 * day));
+        com.sf.leafnet.view.act.StartJobsTest.logIn(host);
+        host.tap("Exception").settle().tap("Handover").settle();
+        androidx.recyclerview.widget.RecyclerView batches = host.top().findViewById(R.id.rlFeedBackLeft);
+        // row, its text, its count: the tasks of its batch it lists
+        Object[][] rows = {{0, R.string.exception_home_send, "2"}, {1, R.string.exception_home_collect, "1"}};
+        for (Object[] row : rows) {
+            String counted = host.top().getString((Integer) row[1]) + "\n" + row[2];
+            host.until(() -> host.screen().contains(counted), 20000);
+            assertTrue(host.describe(), host.screen().contains(counted));
+            host.tap(batches.getChildAt((Integer) row[0])).settle();
+            String listed = host.top().getString(R.string.exception_home_send_count, host.top().getString((Integer) row[1]), row[2]);
+            host.until(() -> host.screen().contains(listed), 20000);
+            assertTrue(host.describe(), host.screen().contains(listed) && host.screen().contains(counted));
+        }
+    }
+
+    private static JsonObject task(String id, String waybillNo, String batchType, long endTime) {
+        JsonObject task = task(id, waybillNo, "2", "1", batchType);
+        task.addProperty("firstBatch", false);
+        task.addProperty("endTime", endTime);
+        return task;
+    }
+
     private static JsonObject task(String id, String waybillNo, String status, String filterType, String firstBatchType) {
         JsonObject task = task(id, waybillNo, status);
         task.addProperty("filterType", filterType);
