@@ -93,7 +93,7 @@ public class SpecialBoxTest {
         assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(com.sf.leafnet.R.string.title_special_box_scan_hint) + "]"));
         Handheld.scan(host, C_BOX);
         host.until(() -> host.top() instanceof SpecBuildAddWaybillActivity, 20000);
-        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.build_unit_scan_package_or_waybill) + "]"));
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.build_unit_scan_package_waybill_rfid_or_asset) + "]"));
         ((EditText) host.top().findViewById(R.id.edtDestinationNumber)).setText("755B");
         Handheld.scan(host, "012123456789");
         host.until(() -> !host.server().store().find("commonBags", new JsonObject()).isEmpty(), 20000);

@@ -64,6 +64,7 @@ public class VehicleSealTest {
 
         NewSealScanActivity sealing = Robolectric.buildActivity(NewSealScanActivity.class,
                 HandoverTestEnv.next(logoScreen)).setup().get();
+        assertTrue(!sealing.findViewById(R.id.tv_tw_hint).isShown()); // no empty row outside Taiwan
         Handheld.scan(sealing, PLATE);
         AppHost.tapView(sealing.findViewById(R.id.btnNext));
         Handheld.scan(sealing, SEAL);
@@ -79,6 +80,26 @@ public class VehicleSealTest {
         NewSealTaskSuccessActivity done = Robolectric.buildActivity(NewSealTaskSuccessActivity.class,
                 shadowOf(sealing).getNextStartedActivity()).setup().get();
         assertTrue(!done.findViewById(R.id.already_vehicle_number).isShown());
+    }
+
+    /** From the hub: a vehicle label on a new load task is sealed; the success screen's caption stands above its vehicles. */
+    @Test
+    public void aTasksSealSuccessShowsItsCaptionAboveItsVehicles() {
+        AppHost host = HandoverTestEnv.hub(store -> store.add("nsCfgs", json("{'nsCode':'121','nsTypeCode':'OTHER_02_000'}")));
+        host.server().store().add("newCarTasks", json("{'requireId':'7550210001234','taskStatus':'2','chinaPlateSerial':'\u4eacA12345',"
+                + "'englishPlateSerial':'010A12345','objList':[{'destZoneCode':'021A','vehicleCode':'" + VEHICLE_LABEL + "'}]}"));
+        Handheld.scan(host, VEHICLE_LABEL).settle().tap(host.top().getString(R.string.vehicle_seal))
+                .until(() -> host.top() instanceof NewSealScanLogoActivity, 30000).settle();
+        host.tap(host.top().findViewById(R.id.btnNest)).settle()
+                .tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
+                .until(() -> host.top() instanceof NewSealScanActivity, 30000).settle();
+        Handheld.scan(host, "121123456822").settle();
+        Handheld.slide(host, R.id.unlockView);
+        host.settle().tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
+                .until(() -> host.top() instanceof NewSealTaskSuccessActivity, 30000).settle();
+        List<String> shown = host.screen();
+        assertTrue(host.describe(), shown.indexOf(host.top().getString(R.string.btlocker_vehicle_number_title)) >= 0
+                && shown.indexOf(host.top().getString(R.string.btlocker_vehicle_number_title)) < shown.indexOf("021A"));
     }
 
     /** From the hub: a cold outlet's load (two waybills and a bag), finished on its load screen, is sealed with two seals scanned on its seal screen; a seal sealing another vehicle is refused. */

@@ -72,10 +72,12 @@ public class DeliveryListTest {
         // the screen says the whole cell goes, with its count, not "0 waybills"
         assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.reassign_cell_info, "01", 2)));
         assertFalse(host.describe(), host.screen().contains("No waybill"));
+        assertFalse(host.describe(), host.screen().contains("Name")); // no courier chosen yet
         Handheld.scan(host, "00031499").settle(); // a courier with no cell is refused as such
         assertEquals(host.describe(), "no cell for courier 00031499", host.toast());
         Handheld.scan(host, "07654321");
         assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.reassign_cell_unlock_hint, "01")));
+        assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.reassign_emp_info, "07654321", "Zhao Liu", "07")));
         Handheld.slide(host, R.id.unlockView);
         host.tap("OK").settle();
 
