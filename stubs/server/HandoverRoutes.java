@@ -485,7 +485,7 @@ final class HandoverRoutes {
         });
     }
 
-    /** The contents of the virtual containers the content lies in ("vcContents"), as an upload of it answers them. */
+    /** The contents of the virtual containers the content lies in ("vcContents"), as a load or unload of it answers them. */
     private static JsonArray vcContentList(StubServer server, String contentNo) {
         JsonArray contents = new JsonArray();
         for (JsonObject held : contentNo.isEmpty() ? new ArrayList<JsonObject>() : server.store().find("vcContents", criteria("contentNo", contentNo))) {
@@ -512,14 +512,7 @@ final class HandoverRoutes {
             if (boundElsewhere(server, contentNo, orgCode)) {
                 disassembly = "1";
             }
-            for (JsonObject held : contentNo.isEmpty() ? new ArrayList<JsonObject>() : server.store().find("vcContents", criteria("contentNo", contentNo))) {
-                for (JsonObject record : containerContents(server, text(held, "requireId"))) {
-                    JsonObject content = new JsonObject();
-                    content.addProperty("contentNo", text(record, "contentNo"));
-                    content.addProperty("contentType", text(record.getAsJsonObject("contentInfo"), "contentType"));
-                    contents.add(content);
-                }
-            }
+            contents.addAll(vcContentList(server, contentNo));
         }
         JsonObject res = new JsonObject();
         res.addProperty("bagDisassemblyType", disassembly);
