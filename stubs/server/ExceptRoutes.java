@@ -299,12 +299,7 @@ final class ExceptRoutes {
 
         server.route(EXCEPT + "exceptionHandle/queryDeptBatch", request -> {
             JsonObject body = request.json();
-            JsonObject criteria = new JsonObject();
-            criteria.addProperty("operateZoneCode", text(body, "orgCode"));
-            criteria.addProperty("batchDate", text(body, "batchDate"));
-            criteria.addProperty("batchType", text(body, "batchType"));
-            List<JsonObject> batches = text(body, "orgCode").isEmpty() ? new ArrayList<JsonObject>() : server.store().find("deptBatches", criteria);
-            batches.sort((a, b) -> text(a, "planBeginTm").compareTo(text(b, "planBeginTm")));
+            List<JsonObject> batches = heldBatches(server, text(body, "orgCode"), text(body, "batchDate"), text(body, "batchType"));
             JsonArray send = new JsonArray();
             JsonArray receive = new JsonArray();
             for (JsonObject held : batches) {
@@ -358,6 +353,17 @@ final class ExceptRoutes {
                 && (first && "true".equals(text(task, "firstBatch")) || time >= begin && time < end);
     }
 
+    /** The org's batches ("deptBatches") of the date and batchType (an empty value matches all), in time order. */
+    private static List<JsonObject> heldBatches(StubServer server, String orgCode, String batchDate, String batchType) {
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty("operateZoneCode", orgCode);
+        criteria.addProperty("batchDate", batchDate);
+        criteria.addProperty("batchType", batchType);
+        List<JsonObject> batches = orgCode == null || orgCode.isEmpty() ? new ArrayList<JsonObject>() : server.store().find("deptBatches", criteria);
+        batches.sort((a, b) -> text(a, "planBeginTm").compareTo(text(b, "planBeginTm")));
+        return batches;
+    }
+
     /**
      * The batch of the batchType that the handover page shows for the org, as a batchReqInfo: of its
      * batches held for today (with a batchCode), in time order, the first that has not begun or is
@@ -368,16 +374,11 @@ final class ExceptRoutes {
         Date today = new Date();
         String date = new SimpleDateFormat("yyyy-MM-dd").format(today);
         String now = new SimpleDateFormat("HHmm").format(today);
-        JsonObject criteria = new JsonObject();
-        criteria.addProperty("operateZoneCode", orgCode);
-        criteria.addProperty("batchDate", date);
-        criteria.addProperty("batchType", batchType);
-        List<JsonObject> batches = orgCode == null || orgCode.isEmpty() ? new ArrayList<JsonObject>() : server.store().find("deptBatches", criteria);
+        List<JsonObject> batches = heldBatches(server, orgCode, date, batchType);
         batches.removeIf(batch -> text(batch, "batchCode").isEmpty());
         if (batches.isEmpty()) {
             return null;
         }
-        batches.sort((a, b) -> text(a, "planBeginTm").compareTo(text(b, "planBeginTm")));
         JsonObject shown = batches.get(batches.size() - 1);
         for (JsonObject batch : batches) {
             String begin = text(batch, "planBeginTm");
