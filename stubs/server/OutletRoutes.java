@@ -410,6 +410,7 @@ final class OutletRoutes {
             JsonObject criteria = criteria("deptCode", text(body, "deptCode"));
             criteria.addProperty("taskState", text(body, "taskState"));
             List<JsonObject> found = store.find("deptTasks", criteria);
+            found.sort((a, b) -> Long.compare(a.has("deadlineTime") ? a.get("deadlineTime").getAsLong() : 0, b.has("deadlineTime") ? b.get("deadlineTime").getAsLong() : 0));
             int pageNum = Math.max(1, body.has("pageNum") ? body.get("pageNum").getAsInt() : 1);
             int pageSize = Math.max(1, body.has("pageSize") ? body.get("pageSize").getAsInt() : 20);
             JsonObject page = new JsonObject();
@@ -449,6 +450,7 @@ final class OutletRoutes {
             store.add("completedTasks", body);
             for (JsonObject task : store.find("deptTasks", criteria("taskId", text(body, "taskId")))) {
                 task.addProperty("taskState", 20);
+                task.addProperty("finishTime", System.currentTimeMillis());
             }
             return Reply.envelopeOk(new JsonPrimitive(true));
         };

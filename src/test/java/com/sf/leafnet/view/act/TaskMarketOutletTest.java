@@ -87,10 +87,11 @@ public class TaskMarketOutletTest {
         assertTrue(shown.toString(), !detailScreen.findViewById(R.id.tv_to_end).isShown());
     }
 
+    /** Tasks held out of deadline order come in deadline order as the list scrolls down, each into view once. */
     @Test
     public void scrollingToTheEndListsEachTaskOnce() {
         StubServer server = OutletTestEnv.start();
-        for (int i = 1; i <= 25; i++) {
+        for (int i = 25; i >= 1; i--) {
             JsonObject task = task(100 + i, OutletTestEnv.ORG, String.format("Market task %02d", i));
             task.addProperty("deadlineTime", System.currentTimeMillis() + i * 3600000L);
             server.store().add("deptTasks", task);
@@ -98,7 +99,8 @@ public class TaskMarketOutletTest {
         TaskMarketActivity screen = OutletTestEnv.open(TaskMarketActivity.class, null);
         OutletTestEnv.await(() -> OutletTestEnv.texts(screen).contains("Market task 01"));
         android.view.View window = screen.getWindow().getDecorView();
-        java.util.Set<String> seen = new java.util.TreeSet<>();
+        java.util.List<String> seen = new java.util.ArrayList<>();
+        java.util.List<String> last = new java.util.ArrayList<>();
         for (int drag = 0; drag <= 30; drag++) {
             if (drag > 0) {
                 com.sf.leafnet.host.Handheld.drag(window, window.getWidth() / 2f, window.getHeight() * 0.8f, window.getHeight() * 0.3f);
@@ -106,9 +108,101 @@ public class TaskMarketOutletTest {
             java.util.List<String> rows = new java.util.ArrayList<>(OutletTestEnv.texts(screen));
             rows.removeIf(text -> !text.startsWith("Market task "));
             assertEquals(rows.toString(), new java.util.HashSet<>(rows).size(), rows.size());
-            seen.addAll(rows);
+            for (String row : rows) {
+                assertTrue(row + " came into view again", last.contains(row) || !seen.contains(row));
+                if (!seen.contains(row)) {
+                    seen.add(row);
+                }
+            }
+            last = rows;
         }
         assertEquals(seen.toString(), 25, seen.size());
+        assertEquals(new java.util.TreeSet<>(seen).toString(), seen.toString());
+    }
+
+    /**
+     * A pending recycle task is completed from its row: Add waybill, a waybill with a wrong check
+     * digit, a box not on its list, then its two boxes and Submit.
+     */
+    @Test
+    public void aRecycleTaskIsCompletedFromItsRow() {
+        AppHost host = StartJobsTest.onFile();
+        host.server().store().add("deptTasks", recycleTask(301, "Recycle locker boxes"));
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(R.string.task_market)).settle();
+        host.tap("Recycle locker boxes").settle();
+        host.until(() -> host.screen().contains(host.top().getString(R.string.tip_total_count, 2)), 20000);
+        host.tap("Add waybill").settle();
+        assertTrue(host.describe(), host.top() instanceof RecyclePkgAddNewWaybillActivity);
+
+        cursorIn(host, R.id.et_waybill_no);
+        com.sf.leafnet.host.Handheld.scan(host, "012123456788");
+        assertEquals(host.top().getString(R.string.old_net_waybill_error_tips), host.toast());
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.pbc_input_waybill) + "]"));
+        com.sf.leafnet.host.Handheld.scan(host, "012123456789");
+        cursorIn(host, R.id.et_box_no);
+        com.sf.leafnet.host.Handheld.scan(host, "BOX999");
+        assertEquals(host.top().getString(R.string.tip_not_in_recycle_list), host.toast());
+        androidx.recyclerview.widget.RecyclerView boxes = host.top().findViewById(R.id.rv_box_no);
+        host.tap(boxes.getChildAt(0).findViewById(R.id.iv_recycle_box_no_del)).settle();
+        com.sf.leafnet.host.Handheld.scan(host, "BOX001");
+        com.sf.leafnet.host.Handheld.scan(host, "BOX002");
+        assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList("BOX001", "BOX002")) && !host.screen().contains("BOX999"));
+        host.tap("Submit").until(() -> host.top() instanceof TaskMarketActivity, 20000).settle();
+
+        assertEquals(host.top().getString(R.string.commit_success), host.toast());
+        JsonObject done = OutletTestEnv.awaitStored(host.server(), "completedTasks").get(0);
+        assertEquals("012123456789", done.get("receiveWaybillNo").getAsString());
+        assertEquals("[\"BOX001\",\"BOX002\"]", done.get("actualRecyclePackNoSet").toString());
+        assertEquals(20, host.server().store().find("deptTasks", new JsonObject()).get(0).get("taskState").getAsInt());
+        host.until(() -> !host.screen().contains("Recycle locker boxes"), 20000);
+        assertTrue(host.describe(), !host.screen().contains("Recycle locker boxes"));
+    }
+
+    /** A recycle task completed with its boxes missing, for a reason, reads on the Processed tab the time it was finished. */
+    @Test
+    public void aCompletedRecycleTaskReadsWhenItWasFinished() {
+        AppHost host = StartJobsTest.onFile();
+        host.server().store().add("deptTasks", recycleTask(302, "Recycle locker boxes"));
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(R.string.task_market)).settle();
+        host.tap("Recycle locker boxes").settle();
+        host.until(() -> host.screen().contains(host.top().getString(R.string.tip_total_count, 2)), 20000);
+        host.tap("Add waybill").settle();
+        host.tap("Submit").settle();
+        host.tap("Buyer refused").settle();
+        long before = System.currentTimeMillis();
+        host.tap("OK").until(() -> host.top() instanceof TaskMarketActivity, 20000).settle();
+        host.tap(host.top().getString(R.string.tab_title_task_processed) + " 1").settle();
+        host.until(() -> host.screen().contains("Recycle locker boxes"), 20000);
+
+        long finishTime = host.server().store().find("deptTasks", new JsonObject()).get(0).get("finishTime").getAsLong();
+        assertTrue(before + " " + finishTime, before <= finishTime && finishTime <= System.currentTimeMillis());
+        String finished = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(finishTime));
+        java.util.List<String> shown = host.screen();
+        assertEquals(shown.toString(), finished, shown.get(shown.indexOf(host.top().getString(R.string.label_recycle_task_finish_time)) + 1));
+        assertEquals("500", OutletTestEnv.awaitStored(host.server(), "completedTasks").get(0).get("abnormalCause").getAsString());
+    }
+
+    /** The finger puts the cursor in the input of that id (Robolectric's activity answers getCurrentFocus only as told). */
+    private static void cursorIn(AppHost host, int id) {
+        android.view.View input = host.top().findViewById(id);
+        input.requestFocus();
+        org.robolectric.Shadows.shadowOf(host.top()).setCurrentFocus(input);
+    }
+
+    private static JsonObject recycleTask(long id, String name) {
+        JsonObject recycle = task(id, "755W", name);
+        recycle.addProperty("taskType", 2);
+        JsonObject boxes = new JsonObject();
+        boxes.addProperty("originalWaybillNo", "SF1234567890123");
+        boxes.add("recyclePackNoSet", com.google.gson.JsonParser.parseString("[\"BOX001\",\"BOX002\"]"));
+        boxes.addProperty("recyclePackCount", 2);
+        recycle.add("extraData", boxes);
+        recycle.add("detail", com.google.gson.JsonParser.parseString("{\"taskName\":\"" + name + "\",\"taskDetailVo\":{\"originalWaybillNo\":\"SF1234567890123\","
+                + "\"recyclePackCount\":2,\"recyclePackNoSet\":[\"BOX001\",\"BOX002\"],\"abnormalCauseList\":[{\"key\":\"400\",\"value\":\"Return to sender\"},"
+                + "{\"key\":\"500\",\"value\":\"Buyer refused\"}]}}"));
+        return recycle;
     }
 
     private static JsonObject task(long id, String dept, String name) {
