@@ -38,7 +38,8 @@ import server.StubServer;
  * the route service intercepts is refused (the operator's answer reported, the exception desk's tip shown), and a vehicle is marked fully loaded. On the OMCS path,
  * what was loaded on a demand's task is restored and counted when its load screen opens again. A new
  * load binds the scanned label to its task and is finished for sealing; two waybills scanned on it are listed
- * and counted, and its input, as the loaded items' search, says what it takes. A district load task's destination
+ * and counted, and its input, as the loaded items' search, says what it takes, as does the task number
+ * input of a label no task holds. A district load task's destination
  * dialog for a waybill without a destination says why it asks. A cold-chain outlet's load keeps
  * the staff added to its task (a member's code typed in the add dialog) and drops one taken off; its finished unload uploads the task's staff; a cold-chain
  * warehouse's staff QR lists the employee scanned on it. The hub's task list shows a high-speed task's rider phone decrypted.
@@ -187,6 +188,17 @@ public class VehicleLoadTest {
         }
         List<String> shown = host.screen();
         assertEquals(host.describe(), "(2)", shown.get(shown.indexOf("021A") + 1));
+    }
+
+    /** New vehicle loading of a label no task holds: the task number input says what it takes, and a code that is no task number is refused. */
+    @Test
+    public void theTaskNumberInputOfANewLoadSaysWhatItTakes() {
+        AppHost host = HandoverTestEnv.hub();
+        Handheld.scan(host, VEHICLE_LABEL).settle().tap(host.top().getString(R.string.vehicle_load_new))
+                .until(() -> host.top() instanceof NewScanTaskCodeActivity, 30000).settle();
+        assertTrue(host.describe(), host.describe().contains("[" + host.top().getString(R.string.new_task_code_hint) + "]"));
+        Handheld.enter(host, R.id.editInputNo, "12345");
+        assertEquals(host.describe(), host.top().getString(R.string.new_task_code_error), host.toast());
     }
 
     /** View loaded items (OMCS refactor on): its search input says what it takes. */
