@@ -42,7 +42,8 @@ import java.util.List;
  * vehicleLicence); a seal code already in use is refused. handover/unsealVehicle lifts the seal
  * held under the scanned code on that vehicle ("vehicleUnseals"); any other code is refused.
  * vehicleService/getLoadVehicleTaskV1 answers the tasks ("newCarTasks") of a requirement or a
- * vehicle label; finishSealVehicleTask(V2) keeps a seal for each sealed label and seal.</li>
+ * vehicle label, each vehicle with the contents uploaded to it; finishSealVehicleTask(V2) keeps a
+ * seal for each sealed label and seal.</li>
  * <li>dt900Service/queryDeptDict answers the outlet's dictionary entries of a type, e.g. agents,
  * landing destinations or providers ("deptDicts": type, id, value, desc); saveDeptDict adds the
  * entries it is sent (a JSON array of type and value) under new ids; deleteDeptDict removes one; proxyTransfer and proxyReceive (and their variants without a proxy
@@ -794,8 +795,9 @@ final class HandoverRoutes2 {
 
     /**
      * vehicleService/getLoadVehicleTaskV1 answers the load and seal tasks ("newCarTasks", in the app's
-     * task form) of a requirement or of a vehicle label in their objList; none is refused with the
-     * no-task code. finishSealVehicleTask(V2) seals each vehicle label with each seal.
+     * task form) of a requirement or of a vehicle label in their objList, each vehicle's
+     * contentInfoList with the contents uploaded to it ("vehicleContentUploads"); none is refused
+     * with the no-task code. finishSealVehicleTask(V2) seals each vehicle label with each seal.
      */
     private static void registerNewCarSeal(final StubServer server) {
         server.route(HANDOVER + "vehicleService/getLoadVehicleTaskV1", request -> {
@@ -809,7 +811,7 @@ final class HandoverRoutes2 {
                     carries |= !vehicle.isEmpty() && vehicle.equals(text(entity.getAsJsonObject(), "vehicleCode"));
                 }
                 if ((!requireId.isEmpty() && requireId.equals(text(task, "requireId"))) || carries) {
-                    tasks.add(task);
+                    tasks.add(loaded(server, task));
                 }
             }
             return tasks.size() == 0 ? Reply.envelopeFail(200, "30909023", "no load task for " + vehicle + requireId)
@@ -845,6 +847,31 @@ final class HandoverRoutes2 {
         };
         server.route(HANDOVER + "vehicleService/finishSealVehicleTask", finish);
         server.route(HANDOVER + "vehicleService/finishSealVehicleTaskV2", finish);
+    }
+
+    /** A copy of the task whose vehicles list in their contentInfoList the contents uploaded to them that they do not list yet. */
+    private static JsonObject loaded(StubServer server, JsonObject task) {
+        JsonObject answer = task.deepCopy();
+        for (JsonElement entity : array(answer, "objList")) {
+            JsonObject vehicle = entity.getAsJsonObject();
+            JsonArray contents = array(vehicle, "contentInfoList");
+            for (JsonObject upload : server.store().find("vehicleContentUploads", new JsonObject())) {
+                boolean listed = false;
+                for (JsonElement content : contents) {
+                    listed |= text(upload, "contentNo").equals(text(content.getAsJsonObject(), "contentNo"));
+                }
+                if (!listed && text(upload, "requireId").equals(text(task, "requireId")) && text(upload, "vehicleCode").equals(text(vehicle, "vehicleCode"))) {
+                    JsonObject content = new JsonObject();
+                    content.addProperty("contentNo", text(upload, "contentNo"));
+                    content.addProperty("contentType", text(upload, "contentType"));
+                    contents.add(content);
+                }
+            }
+            if (contents.size() > 0) {
+                vehicle.add("contentInfoList", contents);
+            }
+        }
+        return answer;
     }
 
     /** The seals held under a seal code, on the given vehicle when one is named. */

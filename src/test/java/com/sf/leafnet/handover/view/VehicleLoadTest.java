@@ -39,7 +39,7 @@ import server.StubServer;
  * what was loaded on a demand's task is restored and counted when its load screen opens again. A new
  * load binds the scanned label to its task and is finished for sealing; two waybills scanned on it are listed
  * and counted, and its input, as the loaded items' search, says what it takes, as does the task number
- * input of a label no task holds. A district load task's destination
+ * input of a label no task holds; left and reopened by its other label, it shows what its vehicle holds. A district load task's destination
  * dialog for a waybill without a destination says why it asks. A cold-chain outlet's load keeps
  * the staff added to its task (a member's code typed in the add dialog) and drops one taken off; its finished unload uploads the task's staff; a cold-chain
  * warehouse's staff QR lists the employee scanned on it. The hub's task list shows a high-speed task's rider phone decrypted.
@@ -48,6 +48,7 @@ import server.StubServer;
 public class VehicleLoadTest {
 
     private static final String VEHICLE_LABEL = "333123456789";
+    private static final String OTHER_LABEL = "333123456798";
     private static final String LINE_CODE = "755A021A0800";
     private static final String[] WAYBILLS = {"012987654324", "012123456798"};
     private static final String INTERCEPTED = "012123456707";
@@ -188,6 +189,36 @@ public class VehicleLoadTest {
         }
         List<String> shown = host.screen();
         assertEquals(host.describe(), "(2)", shown.get(shown.indexOf("021A") + 1));
+    }
+
+    /** A new load left and reopened by its other label: what its vehicle holds is listed and counted, and a waybill scanned again is not loaded twice. */
+    @Test
+    public void aReopenedNewLoadShowsWhatItsVehicleHolds() {
+        AppHost host = HandoverTestEnv.hub();
+        SortWhTestEnv.hold(host.server(), "newCarTasks", "{'requireId':'" + DEMAND + "','taskStatus':'1','lineCode':'" + LINE_CODE + "','objList':["
+                + "{'destZoneCode':'021A','vehicleCode':'" + VEHICLE_LABEL + "'},{'destZoneCode':'010B','vehicleCode':'" + OTHER_LABEL + "'}]}");
+        Handheld.scan(host, VEHICLE_LABEL).settle().tap(host.top().getString(R.string.vehicle_load_new))
+                .until(() -> host.top() instanceof NewLoadTaskListActivity, 30000).settle();
+        for (String waybill : WAYBILLS) {
+            Handheld.scan(host, waybill).until(() -> !HandoverTestEnv.held(host.server(), "vehicleContentUploads", "contentNo", waybill).isEmpty(), 30000).settle();
+        }
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle().tap("OK").settle();
+
+        Handheld.scan(host, OTHER_LABEL).settle().tap(host.top().getString(R.string.vehicle_load_new))
+                .until(() -> host.top() instanceof NewLoadTaskListActivity, 30000).settle();
+        List<String> shown = host.screen();
+        assertEquals(host.describe(), "(2)", shown.get(shown.indexOf("021A") + 1));
+        assertTrue(host.describe(), shown.contains("012 987 654 324") && shown.contains("Slide to seal (2)"));
+        // the list (one row shows at a time) dragged up shows the other waybill
+        View list = host.top().findViewById(R.id.lvTaskRight);
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        Handheld.drag(list.getRootView(), at[0] + list.getWidth() / 2f, at[1] + list.getHeight() - 5, at[1] + 5);
+        assertTrue(host.describe(), host.settle().screen().contains("012 123 456 798"));
+        // the first waybill scanned again is found on the vehicle: the app offers to take it off and loads no second copy
+        Handheld.scan(host, WAYBILLS[0]).settle();
+        assertTrue(host.describe(), host.screen().contains("Delete Waybill number: " + WAYBILLS[0] + "?"));
+        assertEquals(1, HandoverTestEnv.held(host.server(), "vehicleContentUploads", "contentNo", WAYBILLS[0]).size());
     }
 
     /** New vehicle loading of a label no task holds: the task number input says what it takes, and a code that is no task number is refused. */
