@@ -176,6 +176,54 @@ public class ExceptTabTest {
         }
     }
 
+    /**
+     * From the app's start: the "To send" row's batch chips each wrap their text, so another send
+     * batch's chip can be tapped; the list then shows that batch's tasks and the chip reads as selected.
+     */
+    @Test
+    public void anotherSendBatchChipListsItsTasks() {
+        AppHost host = com.sf.leafnet.view.act.StartJobsTest.onFile();
+        host.server().store().add("deptBatches", batch("B1", "3", "0000", "2359"));
+        host.server().store().add("deptBatches", batch("B2", "3", "2300", "2359"));
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.set(java.util.Calendar.HOUR_OF_DAY, 12);
+        host.server().store().add("exceptTasks", task("E1", "012123456789", "3", at.getTimeInMillis()));
+        at.set(java.util.Calendar.HOUR_OF_DAY, 23);
+        at.set(java.util.Calendar.MINUTE, 30);
+        host.server().store().add("exceptTasks", task("E2", "012123456790", "3", at.getTimeInMillis()));
+        com.sf.leafnet.view.act.StartJobsTest.logIn(host);
+        host.tap("Exception").settle().tap("Handover").settle();
+        String send = host.top().getString(R.string.exception_home_send);
+        host.until(() -> host.screen().contains(host.top().getString(R.string.exception_home_send_count, send, "2")), 20000);
+        // the chips side by side, each as wide as its text
+        assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList(host.top().getString(R.string.handover_batch_today), "B1", "B2")));
+        host.tap("B2").settle();
+        String listed = host.top().getString(R.string.exception_home_send_count, send, "1");
+        host.until(() -> host.screen().contains(listed), 20000);
+        java.util.List<String> shown = host.screen();
+        assertTrue(host.describe(), shown.contains(listed) && shown.contains("012 123 456 790") && !shown.contains("012 123 456 789"));
+        // each chip's look behind its text: B2 selected, B1 no longer
+        androidx.recyclerview.widget.RecyclerView chips = host.top().findViewById(R.id.rlBatchCode);
+        java.util.Map<String, Integer> looks = new java.util.HashMap<>();
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            TextView code = chips.getChildAt(i).findViewById(R.id.itemBatchCode);
+            android.graphics.drawable.Drawable look = ((View) code.getParent()).getBackground();
+            looks.put(code.getText().toString(), look == null ? 0 : shadowOf(look).getCreatedFromResId());
+        }
+        assertEquals(looks.toString(), R.drawable.bg_handover_batch_code_select, (int) looks.get("B2"));
+        assertEquals(looks.toString(), R.drawable.bg_handover_batch_code, (int) looks.get("B1"));
+    }
+
+    private static JsonObject batch(String code, String batchType, String begin, String end) {
+        JsonObject batch = new JsonObject();
+        batch.addProperty("operateZoneCode", "755W");
+        batch.addProperty("batchCode", code);
+        batch.addProperty("batchType", batchType);
+        batch.addProperty("planBeginTm", begin);
+        batch.addProperty("planEndTm", end);
+        return batch;
+    }
+
     private static JsonObject task(String id, String waybillNo, String batchType, long endTime) {
         JsonObject task = task(id, waybillNo, "2", "1", batchType);
         task.addProperty("firstBatch", false);
