@@ -29,8 +29,8 @@ import java.util.Map;
  * the handover page, the number of the tasks of the status, queryType and exceptionTypeList each
  * row lists: "1" filterType "1" of the send batch (batchType "3"), "2" of the collect batch
  * (batchType "2"), each by the same rule: the batch asked for when of its type, else the one the
- * page shows (the org's current batch held for today, header orgCode), "3" filterType "2", "4" "10",
- * "5" "9" and "6" all;</li>
+ * page shows (the org's current batch held for today, else tomorrow's first, header orgCode), "3"
+ * filterType "2", "4" "10", "5" "9" and "6" all;</li>
  * <li>exceptionHandle/queryExceptionWaybillListByTypeCount answers the per-status counts of a
  * queryType (total = unfinished) and the per-type totals of each status, and of the handover tasks
  * of a first batch (firstBatch true) their number (handoverFirstBatch) and their number per
@@ -367,8 +367,9 @@ final class ExceptRoutes {
     /**
      * The batch of the batchType that the handover page shows for the org, as a batchReqInfo: of its
      * batches held for today (with a batchCode), in time order, the first that has not begun or is
-     * running (HHmm), else the last; its span today (one ending before it begins ends the next day),
-     * as the current batch, first. Null when the org holds none.
+     * running (HHmm), with its span today (one ending before it begins ends the next day); when none
+     * is, tomorrow's first batch (with a batchCode), over the whole of tomorrow; as the current
+     * batch, first. Null when neither is held.
      */
     private static JsonObject shownBatch(StubServer server, String orgCode, String batchType) {
         Date today = new Date();
@@ -376,10 +377,7 @@ final class ExceptRoutes {
         String now = new SimpleDateFormat("HHmm").format(today);
         List<JsonObject> batches = heldBatches(server, orgCode, date, batchType);
         batches.removeIf(batch -> text(batch, "batchCode").isEmpty());
-        if (batches.isEmpty()) {
-            return null;
-        }
-        JsonObject shown = batches.get(batches.size() - 1);
+        JsonObject shown = null;
         for (JsonObject batch : batches) {
             String begin = text(batch, "planBeginTm");
             if (now.compareTo(begin) <= 0 || now.compareTo(begin) >= 0 && now.compareTo(text(batch, "planEndTm")) <= 0) {
@@ -387,11 +385,16 @@ final class ExceptRoutes {
                 break;
             }
         }
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(today.getTime() + 86400000L));
+        List<JsonObject> next = shown == null ? heldBatches(server, orgCode, tomorrow, batchType) : null;
+        if (shown == null && (next.isEmpty() || text(next.get(0), "batchCode").isEmpty())) {
+            return null;
+        }
         JsonObject info = new JsonObject();
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-ddHHmm");
-            long begin = format.parse(date + text(shown, "planBeginTm")).getTime();
-            long end = format.parse(date + text(shown, "planEndTm")).getTime();
+            long begin = shown == null ? format.parse(tomorrow + "0000").getTime() : format.parse(date + text(shown, "planBeginTm")).getTime();
+            long end = shown == null ? begin + 86400000L : format.parse(date + text(shown, "planEndTm")).getTime();
             info.addProperty("beginTm", begin);
             info.addProperty("endTm", end < begin ? end + 86400000L : end);
         } catch (ParseException e) {

@@ -214,6 +214,48 @@ public class ExceptTabTest {
         assertEquals(looks.toString(), R.drawable.bg_handover_batch_code, (int) looks.get("B1"));
     }
 
+    /**
+     * From the app's start, with every send and collect batch of today over: the page shows tomorrow's
+     * first batch, and "To send" and "To pick up" count its tasks whichever row shows, as the list lists them.
+     */
+    @Test
+    public void countsAreOfTomorrowsFirstBatchOnceTodaysAreOver() {
+        AppHost host = com.sf.leafnet.view.act.StartJobsTest.onFile();
+        host.server().store().add("deptBatches", batch("B1", "3", "0000", "0001"));
+        host.server().store().add("deptBatches", batch("B2", "2", "0000", "0001"));
+        java.util.Calendar noon = java.util.Calendar.getInstance();
+        noon.set(java.util.Calendar.HOUR_OF_DAY, 12);
+        long today = noon.getTimeInMillis();
+        long day = 86400000L;
+        host.server().store().add("exceptTasks", task("E1", "012123456789", "2", "1", "3"));
+        host.server().store().add("exceptTasks", task("E2", "012123456790", "3", today + day));
+        host.server().store().add("exceptTasks", task("E3", "012123456791", "3", today));
+        host.server().store().add("exceptTasks", task("E4", "012123456792", "2", today + day));
+        host.server().store().add("exceptTasks", task("E5", "012123456793", "2", "2", null));
+        com.sf.leafnet.view.act.StartJobsTest.logIn(host);
+        host.tap("Exception").settle().tap("Handover").settle();
+        androidx.recyclerview.widget.RecyclerView rows = host.top().findViewById(R.id.rlFeedBackLeft);
+        String send = host.top().getString(R.string.exception_home_send);
+        String pickUp = host.top().getString(R.string.exception_home_collect) + "\n1";
+        // "To send", "To pick up", "To hand over": each row listed in turn, the two counts stay
+        for (int row : new int[] {0, 1, 2, 0}) {
+            host.tap(rows.getChildAt(row)).settle();
+            String title = host.top().getString(new int[] {R.string.exception_home_send, R.string.exception_home_collect, R.string.exception_home_handover_2}[row]);
+            host.until(() -> host.screen().stream().anyMatch(text -> text.startsWith(title + " (")), 20000);
+            java.util.List<String> shown = host.screen();
+            assertTrue(host.describe(), shown.contains(send + "\n2") && shown.contains(pickUp));
+        }
+        // the list "To send" shows, read down to its end: tomorrow's first-batch task and tomorrow's task
+        java.util.List<String> shown = host.screen();
+        View list = host.top().findViewById(R.id.rlFeedBackRight);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        for (int i = 0; i < 3 && list.getGlobalVisibleRect(seen); i++) {
+            Handheld.drag(list.getRootView(), seen.centerX(), seen.bottom - 5, seen.top + 5);
+            shown.addAll(host.settle().screen());
+        }
+        assertTrue(host.describe(), shown.containsAll(java.util.Arrays.asList("012 123 456 789", "012 123 456 790")) && !shown.contains("012 123 456 791"));
+    }
+
     private static JsonObject batch(String code, String batchType, String begin, String end) {
         JsonObject batch = new JsonObject();
         batch.addProperty("operateZoneCode", "755W");
