@@ -123,6 +123,28 @@ public class SpecialBoxTest {
         assertEquals(host.describe(), "1", shown.get(shown.indexOf(host.top().getString(R.string.cage_merge_count_title)) + 1));
     }
 
+    /** From the app's start: Special, Special box, an open box scanned: its number and waybill count, and the limit type chosen, each follow their caption. */
+    @Test
+    public void fromTheStartAnOpenBoxShowsItsNumberCountAndLimitTypeAfterTheirCaptions() {
+        AppHost host = StartJobsTest.onFile();
+        JsonObject open = BuildTestEnv.builtBag(host.server(), OPEN_BOX, "755B", "012123456789", "012123456798");
+        open.addProperty("bagStatus", 1);
+        open.addProperty("buildBagType", "1");
+        open.addProperty("orgCode", "755W");
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_special)).settle();
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_special_box)).settle();
+        Handheld.scan(host, OPEN_BOX).until(() -> host.top() instanceof SpecBuildAddWaybillActivity, 20000).settle();
+        java.util.List<String> shown = host.screen();
+        assertEquals(host.describe(), OPEN_BOX, shown.get(shown.indexOf(host.top().getString(R.string.activity_build_package)) + 1).replace(" ", ""));
+        assertEquals(host.describe(), "2", shown.get(shown.indexOf(host.top().getString(R.string.activity_build_number_count)) + 1));
+
+        host.tap(host.top().getString(R.string.wp_limit_type)).settle();
+        host.tap("T4").settle();
+        shown = host.screen();
+        assertEquals(host.describe(), "T4", shown.get(shown.indexOf(host.top().getString(R.string.wp_limit_type)) + 1));
+    }
+
     @Test
     public void palletOfAChosenDestinationAndLimitTakesWaybillsAndCompletes() {
         StubServer server = BuildTestEnv.start();

@@ -103,6 +103,33 @@ public class OmcsLoadUnloadTest {
         assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.vehicle_load_act_edit_text_hint_ext) + "]"));
     }
 
+    /** Jobs 10 and 11 from the load list: two waybills scanned, the load screen opened again shows its detail, each count after its caption. */
+    @Test
+    public void aLoadScreensDetailShowsEachCountAfterItsCaption() {
+        AppHost host = StartJobsTest.onFile();
+        SortWhTestEnv.hold(host.server(), "omcsLoadTaskList", "{'orgCode':'755W','requireId':'" + REQUIRE + "','chinaPlateSerial':'YueB12345','taskStatus':'1'}");
+        SortWhTestEnv.hold(host.server(), "omcsLoadTasks", "{'requireId':'" + REQUIRE + "','taskCode':'T" + REQUIRE + "','orgCode':'755W',"
+                + "'destDeptCode':'021A','lineCode':'755W021A0800','loaderType':'s1','vehicleLicenceCN':'YueB12345'}");
+        StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.title_load_unload)).settle();
+        RecyclerView list = ((LoadUnloadMainActivity) host.top()).getSupportFragmentManager().findFragmentByTag("LOAD")
+                .requireView().findViewById(R.id.recyclerview);
+        host.until(() -> list.getChildCount() == 1, 30000).settle();
+        host.tap(list.getChildAt(0).findViewById(R.id.tv_go_load))
+                .until(() -> host.top() instanceof com.sf.leafnet.handover.view.RfOmcsLoadVehicleActivity, 30000).settle();
+        Handheld.scan(host, WAYBILL).settle();
+        Handheld.scan(host, "012123456798").until(() -> host.server().store().find("omcsLoadContents", new JsonObject()).size() == 2, 30000);
+        // the task opened again shows what it holds
+        host.back();
+        host.until(() -> host.top() instanceof LoadUnloadMainActivity, 30000).settle();
+        String waybills = host.top().getString(R.string.load_detail_tab_waybill);
+        host.tap(list.getChildAt(0).findViewById(R.id.tv_go_load))
+                .until(() -> host.top() instanceof com.sf.leafnet.handover.view.RfOmcsLoadVehicleActivity && host.screen().contains(waybills), 30000).settle();
+        List<String> shown = host.screen();
+        assertEquals(host.describe(), "2", shown.get(shown.indexOf(host.top().getString(R.string.load_detail_tab_waybill)) + 1));
+        assertEquals(host.describe(), "0", shown.get(shown.indexOf(host.top().getString(R.string.load_detail_tab_sub_main)) + 1));
+        assertEquals(host.describe(), "0", shown.get(shown.indexOf(host.top().getString(R.string.load_detail_tab_container)) + 1));
+    }
+
     /** An unclaimed unload task picked on the list (Work, "Load and unload") opens its sort unload (OMCS refactor off) for the scanned demand, which keeps each scan. */
     @Test
     public void anUnloadTaskPickedOnTheListKeepsTheScansOfItsSortUnload() {
