@@ -76,15 +76,8 @@ public class ExceptTabTest {
     @Test
     public void theFirstBatchHandoverCountShowsWhenSwitchedOn() {
         AppHost host = com.sf.leafnet.view.act.StartJobsTest.onFile();
-        for (String[] batch : new String[][] {{"B1", "3"}, {"B2", "2"}}) {
-            JsonObject held = new JsonObject();
-            held.addProperty("operateZoneCode", "755W");
-            held.addProperty("batchCode", batch[0]);
-            held.addProperty("batchType", batch[1]);
-            held.addProperty("planBeginTm", "0000");
-            held.addProperty("planEndTm", "2359");
-            host.server().store().add("deptBatches", held);
-        }
+        host.server().store().add("deptBatches", batch("B1", "3", "0000", "2359"));
+        host.server().store().add("deptBatches", batch("B2", "2", "0000", "2359"));
         host.server().store().add("exceptTasks", task("E1", "012123456789", "2", "1", "3"));
         host.server().store().add("exceptTasks", task("E2", "012123456790", "2", "1", "3"));
         host.server().store().add("exceptTasks", task("E3", "012123456791", "2", "1", "2"));
@@ -142,15 +135,8 @@ public class ExceptTabTest {
     @Test
     public void sendAndPickUpCountsAreTheTasksTheyList() {
         AppHost host = com.sf.leafnet.view.act.StartJobsTest.onFile();
-        for (String[] batch : new String[][] {{"B1", "3"}, {"B2", "2"}}) {
-            JsonObject held = new JsonObject();
-            held.addProperty("operateZoneCode", "755W");
-            held.addProperty("batchCode", batch[0]);
-            held.addProperty("batchType", batch[1]);
-            held.addProperty("planBeginTm", "0000");
-            held.addProperty("planEndTm", "2359");
-            host.server().store().add("deptBatches", held);
-        }
+        host.server().store().add("deptBatches", batch("B1", "3", "0000", "2359"));
+        host.server().store().add("deptBatches", batch("B2", "2", "0000", "2359"));
         java.util.Calendar noon = java.util.Calendar.getInstance();
         noon.set(java.util.Calendar.HOUR_OF_DAY, 12);
         long today = noon.getTimeInMillis();
