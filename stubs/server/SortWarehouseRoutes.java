@@ -375,7 +375,12 @@ final class SortWarehouseRoutes {
                 boolean ofRequire = text(body, "requireId").isEmpty() || text(body, "requireId").equals(text(info, "requireId"));
                 boolean ofOrg = text(body, "orgCode").isEmpty() || text(body, "orgCode").equals(text(info, "orgCode"));
                 if (ofRequire && ofOrg) {
-                    containers.add(info);
+                    JsonObject container = info.deepCopy();
+                    JsonObject holds = new JsonObject();
+                    holds.addProperty("requireId", text(info, "requireId"));
+                    holds.addProperty("orgCode", text(info, "orgCode"));
+                    container.addProperty("count", server.store().find(HandoverRoutes3.AL, holds).size());
+                    containers.add(container);
                 }
             }
             JsonArray colds = new JsonArray();

@@ -286,4 +286,56 @@ public class AdvanceLoadTest {
         return host.until(() -> host.top() instanceof AlLoadVehicleActivity
                 && !host.server().received("/iss-handover/omcsHandover/queryContentsOfAlContainerV1").isEmpty(), 30000).settle();
     }
+
+    /**
+     * Two waybills scanned into an empty AL container: its row counts them (the line code after its caption), and
+     * the task's load screen offers it among the containers to load. The AL load screen shows each count after its caption.
+     */
+    @Test
+    public void anAlContainersRowCountsTheWaybillsAddedAndTheLoadScreenOffersIt() {
+        AppHost host = emptyAlContainer();
+        HandoverTestEnv.titleMenu(host, host.top().getString(R.string.advance_load_title));
+        String none = "0 " + host.top().getString(R.string.handover_waybill_text);
+        java.util.List<String> row = host.until(() -> host.screen().contains(none), 30000).screen();
+        assertEquals(host.describe(), "755W021A0800", row.get(row.indexOf(host.top().getString(R.string.linecode_identification)) + 1));
+        host.tap(none).until(() -> host.top() instanceof RfAlLoadVehicleActivity
+                && host.screen().contains(host.top().getString(R.string.load_detail_tab_container)), 30000).settle();
+        java.util.List<String> head = host.screen();
+        for (int caption : new int[] {R.string.load_detail_tab_waybill, R.string.load_detail_tab_sub_main, R.string.load_detail_tab_container}) {
+            assertEquals(host.describe(), "0", head.get(head.indexOf(host.top().getString(caption)) + 1));
+        }
+        Handheld.scan(host, WAYBILL).until(() -> host.screen().contains(WAYBILL), 30000);
+        Handheld.scan(host, SCANNED).until(() -> host.screen().contains(SCANNED), 30000);
+
+        String two = "2 " + host.top().getString(R.string.handover_waybill_text);
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle().tap("OK").until(() -> host.top() instanceof RfAlContainerListActivity
+                && host.screen().contains(two), 30000);
+        assertTrue(host.describe(), host.screen().contains(two));
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle();
+        Handheld.scan(host, REQUIRE).until(() -> host.top() instanceof LoadVehicleActivity, 30000);
+        host.tap(host.top().getString(R.string.select_container)).until(() -> host.top() instanceof RfAlSelectToLoadActivity
+                && host.screen().contains(two), 30000);
+        assertTrue(host.describe(), host.screen().contains(two));
+    }
+
+    /** An AL container that holds nothing is not offered on the task's load screen. */
+    @Test
+    public void anAlContainerHoldingNothingIsNotOfferedOnTheLoadScreen() {
+        AppHost host = emptyAlContainer();
+        Handheld.scan(host, REQUIRE).until(() -> host.top() instanceof LoadVehicleActivity, 30000);
+        String empty = host.top().getString(R.string.advance_load_empty_tip);
+        host.tap(host.top().getString(R.string.select_container)).until(() -> host.top() instanceof RfAlSelectToLoadActivity
+                && host.screen().contains(empty), 30000);
+        assertTrue(host.describe(), host.screen().contains(empty));
+    }
+
+    /** From the start: the hub (refactor, vehicle UI style), the outlet's task of REQUIRE and its AL container of 021A, empty. */
+    private static AppHost emptyAlContainer() {
+        AppHost host = HandoverTestEnv.hub(store -> store.add("switches", JsonParser.parseString("{\"deptCode\":\"755W\",\"omcsRefactorSwitch\":\"1\",\"vehicleUiStyle\":1}").getAsJsonObject()));
+        SortWhTestEnv.hold(host.server(), "omcsLoadTasks", "{'requireId':'" + REQUIRE + "','taskCode':'T" + REQUIRE + "','orgCode':'755W',"
+                + "'destDeptCode':'021A','status':'AWAIT_EXECUTE','vehicleLicenceCN':'YueB12345'}");
+        SortWhTestEnv.hold(host.server(), "alContainers", "{'requireId':'" + AL_CONTAINER + "','orgCode':'755W','count':0,'planSendTime':'"
+                + (System.currentTimeMillis() + 3600000L) + "','lineCode':'755W021A0800','destToVehicleCode':{'021A':'T021A'}}");
+        return host;
+    }
 }
