@@ -1,4 +1,4 @@
-// Stands in for the host's "platform_service_center" binder: records each request; a host with a signed-in user answers that user's info and net code, every other request as a host that holds no plug-in serving it.
+// Stands in for the host's "platform_service_center" binder: records each request; a host with a signed-in user answers that user's info, net code and password, every other request as a host that holds no plug-in serving it.
 package com.qihoo360.replugin;
 
 import android.os.Binder;
@@ -93,13 +93,17 @@ public class HostServiceCenter extends Binder {
         return true;
     }
 
-    /** The host's user info, or its net code, when the host has a signed-in user; otherwise null. */
+    /** The host's user info, its net code, or its password, when the host has a signed-in user; otherwise null. */
     private static String answer(String serviceName, String serviceFunc) throws JSONException {
         boolean userInfo = "leafnet_user_info_service".equals(serviceName) && "leafnet_get_user_info".equals(serviceFunc);
         boolean netCode = "user_info_service".equals(serviceName) && "goto_select_net_code".equals(serviceFunc);
-        String user = userInfo || netCode ? signedIn() : null;
+        boolean password = "leafnet_app_service".equals(serviceName) && "get_password".equals(serviceFunc);
+        String user = userInfo || netCode || password ? signedIn() : null;
         if (user == null) {
             return null;
+        }
+        if (password) {
+            return System.getProperty(PASSWORD_PROPERTY, "");
         }
         return userInfo ? user : new JSONObject(user).getJSONObject("obj").optString("netCode");
     }

@@ -3,13 +3,18 @@ package com.sf.leafnet.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.qihoo360.replugin.HostServiceCenter;
 import com.sf.baseutils.PreferenceUtils;
 import com.sf.leafnet.BaseApplication;
+import com.sf.leafnet.R;
 import com.sf.leafnet.dbres.entity.OffLineOperateEntity;
 import com.sf.leafnet.dbres.utils.DaoUtils;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.loadplugin.LoadingPluginActivity;
 import com.sf.leafnet.view.act.LoginActivity;
 import com.sf.leafnet.view.act.MainActivity;
 import com.sf.leafnet.view.act.StartJobsTest;
@@ -18,6 +23,7 @@ import com.sf.leafnet.view.custom.CheckLoginDialogTransActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 80: after login the main screen starts AppTaskService (the host runs it as a device does); its
@@ -79,5 +85,41 @@ public class AppTaskServiceTest {
         assertTrue(host.describe(), host.top() instanceof MainActivity && !(host.top() instanceof LoginActivity));
 
         return host;
+    }
+
+    /**
+     * Jobs 7 and 80: from the plug-in start with the host's user signed in, the idle re-login prompt refuses a wrong
+     * password and takes the one the host holds; the main page under it then takes taps.
+     */
+    @Test
+    public void reLoginPromptTakesTheHostUsersPassword() {
+        final AppHost host = StartJobsTest.onFile();
+        JsonObject switches = new JsonObject();
+        switches.addProperty("deptCode", "755W");
+        switches.addProperty("noActionTimeout", 5);
+        host.server().store().add("switches", switches);
+        System.setProperty(HostServiceCenter.USER_PROPERTY, "10001");
+        System.setProperty(HostServiceCenter.PASSWORD_PROPERTY, "pass1234");
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            app.startActivity(new Intent(app, LoadingPluginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            host.until(() -> host.top() instanceof MainActivity, 60000).settle();
+            if (host.screen().contains(host.top().getString(R.string.title_float_window_permission))) {
+                host.tap(host.top().getString(R.string.cancel)).settle();
+            }
+            BaseApplication.lastActionTime = 1L;
+            host.until(() -> host.top() instanceof CheckLoginDialogTransActivity, 90000).settle();
+            String password = host.top().getString(R.string.login_hint_password);
+            host.type(password, "wrong99").tap(host.top().getString(R.string.text_confirm)).settle();
+            assertEquals(host.top().getString(R.string.login_check_uid_or_pw_error), host.toast());
+            assertTrue(host.describe(), host.top() instanceof CheckLoginDialogTransActivity);
+            host.type(password, "pass1234").tap(host.top().getString(R.string.text_confirm)).settle();
+        } finally {
+            System.clearProperty(HostServiceCenter.USER_PROPERTY);
+            System.clearProperty(HostServiceCenter.PASSWORD_PROPERTY);
+        }
+        assertEquals(host.describe(), MainActivity.class, host.top().getClass());
+        host.tap("Mine").settle();
+        assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.main_drawer_menu_setting_str)));
     }
 }
