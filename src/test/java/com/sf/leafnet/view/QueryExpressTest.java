@@ -183,4 +183,24 @@ public class QueryExpressTest {
         }
         assertTrue("timed out", condition.get());
     }
+
+    /** Job 58: from the route query's menu, Page settings: each of the six switches takes a tap, and the query list they make is uploaded. */
+    @Test
+    public void pageSettingsSwitchesTakeTaps() {
+        AppHost host = StartJobsTest.logIn(StartJobsTest.onFile());
+        host.tap(host.top().getString(com.sf.leafnet.R.string.main_act_route_str)).settle()
+                .tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_right_layout)).settle().tap("Page settings").settle();
+        assertEquals(QueryPageSettingActivity.class, host.top().getClass());
+        for (int id : new int[]{R.id.switch_zhuangche, R.id.switch_rucang, R.id.switch_paijian, R.id.switch_xieche,
+                R.id.switch_fenjian, R.id.switch_jianbao}) {
+            host.tap(host.top().findViewById(id)).settle();
+        }
+        java.util.List<server.StubRequest> uploads = host.server().received("/oss/10001/CommonInfo");
+        assertEquals(6, uploads.size());
+        String queryList = uploads.get(5).json().getAsJsonObject("floatQueryBean").get("queryList").toString();
+        for (String screen : new String[]{"view.LoadVehicleActivity", "StorageWarehouseActivity", "DeliveryListActivity",
+                "RfOmcsUnloadVehicleActivity", "SortActivity", "BuildBagActivity"}) {
+            assertTrue(queryList, queryList.contains(screen));
+        }
+    }
 }

@@ -17,6 +17,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.qihoo360.replugin.HostServiceCenter;
 import com.sf.basebiz.constant.UserInfo;
+import com.sf.baseutils.PreferenceUtils;
 import com.sf.leafnet.R;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.Handheld;
@@ -303,5 +304,18 @@ public class ShellJobsTest {
         assertEquals(asList("h5MicroService carMap", "h5MicroService FalseReport", "StartPlugin freightKz",
                 "StartPlugin leafnetother/kuaidou", "start_reactNative xmfStudy"), routes);
         assertEquals(MainActivity.class, host.top().getClass());
+    }
+
+    /** Job 76: Settings' floating QR code switch, tapped, turns the stored setting off, and on again. */
+    @Test
+    public void settingsFloatQrSwitchTurnsTheStoredSettingOffAndOn() {
+        final AppHost host = StartJobsTest.logIn();
+        host.tap("Mine").settle().tap(host.top().getString(R.string.main_drawer_menu_setting_str)).settle();
+        View floatQr = host.top().findViewById(R.id.switch_float_qr);
+        assertTrue(PreferenceUtils.getBoolean("float_qr_switch", true));
+        host.tap(floatQr).settle();
+        assertFalse(PreferenceUtils.getBoolean("float_qr_switch", true));
+        host.tap(floatQr).settle();
+        assertTrue(PreferenceUtils.getBoolean("float_qr_switch", false));
     }
 }
