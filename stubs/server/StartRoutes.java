@@ -48,7 +48,8 @@ import java.util.UUID;
  * checkup/appAddress keeps the device's report and answers true; appSgsProxy/upgrade answers the newest "upgrades"
  * record above the versionCode sent (null when none).</li>
  * <li>/resource/res/sendSmsCode keeps a 6-digit code for the user name; /resource/res/resetPwd
- * takes it with the new password, which it keeps on the user's record.</li>
+ * takes it with the new password, which it keeps on the user's record; both refuse a user name
+ * no record of "users" holds.</li>
  * <li>share/addUser adds a temporary employee to the shared account (shardUserId) it was sent;
  * share/getUserCount, share/getUserList answer them (status 0 online, 1 offline); share/offlineTmpUser
  * (a JSON array of tmpUserIds) ends their authorization.</li>
@@ -189,6 +190,9 @@ final class StartRoutes {
             if (userName.isEmpty()) {
                 return Reply.envelopeFail(200, "400", "username is empty");
             }
+            if (store.find("users", criteria("empNum", userName)).isEmpty()) {
+                return Reply.envelopeFail(200, "400", "This employee number does not exist");
+            }
             JsonObject code = new JsonObject();
             code.addProperty("username", userName);
             code.addProperty("smsCode", String.format("%06d", RANDOM.nextInt(1000000)));
@@ -205,10 +209,7 @@ final class StartRoutes {
             store.remove("smsCodes", sent);
             JsonObject user = last(store.find("users", criteria("empNum", userName)));
             if (user == null) {
-                user = new JsonObject();
-                user.addProperty("empNum", userName);
-                store.add("users", user);
-                user = last(store.find("users", criteria("empNum", userName)));
+                return Reply.envelopeFail(200, "400", "This employee number does not exist");
             }
             user.addProperty("password", field(request, "newPwd"));
             return Reply.envelopeOk(new JsonPrimitive("reset"));

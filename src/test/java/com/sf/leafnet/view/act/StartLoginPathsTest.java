@@ -147,4 +147,21 @@ public class StartLoginPathsTest {
         assertEquals("020A", UserInfo.getDeptCode());
         assertEquals("TK-link", UserInfo.getToken());
     }
+
+    /** Job 5: Forgot password with an employee number no user holds is refused in the backend's words; no code is kept, no user made. */
+    @Test
+    public void passwordResetRefusesAnUnknownEmployeeNumber() {
+        final AppHost host = StartJobsTest.onFile();
+        host.launch();
+        host.tap(host.top().getString(R.string.login_retrieve_pwd)).settle();
+        String refusal = "This employee number does not exist";
+        host.type(host.top().getString(R.string.login_hint_emp_code), "7777777")
+                .tap(host.top().getString(R.string.retrieve_pwd_get_code))
+                .until(() -> refusal.equals(host.toast()), 20000);
+        assertEquals(refusal, host.toast());
+        assertTrue(host.server().store().find("smsCodes", new JsonObject()).isEmpty());
+        JsonObject unknown = new JsonObject();
+        unknown.addProperty("empNum", "7777777");
+        assertTrue(host.server().store().find("users", unknown).isEmpty());
+    }
 }
