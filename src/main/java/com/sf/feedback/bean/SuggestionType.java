@@ -8,12 +8,12 @@ import com.sf.leafnet.xlog.LeafnetAppContext;
  */
 public enum SuggestionType {
     SUGGEST(11, R.string.suggestion_type_option_suggest, R.string.suggestion_type_option_suggest,
-            R.string.suggestion_type_hint_suggest),
+            R.string.other_description),
     COMPLAINT(12, R.string.suggestion_type_option_complaint, R.string.suggestion_type_option_complaint,
-            R.string.suggestion_type_hint_suggest),
+            R.string.other_description),
 
     OTHER(11, R.string.suggestion_type_option_other, R.string.suggestion_type_option_suggest,
-            R.string.suggestion_type_hint_suggest);
+            R.string.other_description);
 
     /* 反馈类型值 */
     private int code;

@@ -15,6 +15,7 @@ import com.sf.basebiz.utils.BuildConfigUtils;
 import com.sf.feedback.R;
 import com.sf.feedback.constant.FbUserInfo;
 import com.sf.leafnet.host.AppHost;
+import com.sf.leafnet.view.act.StartJobsTest;
 import com.sf.leafnet.xlog.LeafnetAppContext;
 import com.sf.network.http.HttpConfig;
 import com.sf.network.http.HttpTaskManager;
@@ -69,5 +70,16 @@ public class FeedbackTest {
             Thread.yield();
         }
         assertTrue("timed out", condition.get());
+    }
+
+    /** Job 75: on Suggestions (from Mine), Submit with no type chosen asks for one; once a type is chosen the box asks for the feedback. */
+    @Test
+    public void suggestionBoxAsksForTheFeedbackOnceATypeIsChosen() {
+        final AppHost host = StartJobsTest.logIn(StartJobsTest.onFile());
+        host.tap("Mine").settle().tap(host.top().getString(R.string.main_drawer_menu_suggestion_str)).settle();
+        host.tap(host.top().getString(R.string.suggestion_submit)).settle();
+        assertEquals(host.top().getString(R.string.suggestion_type_hint_suggest), host.toast());
+        host.tap(host.top().getString(R.string.suggestion_type_option_complaint)).settle();
+        assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.other_description) + "]"));
     }
 }
