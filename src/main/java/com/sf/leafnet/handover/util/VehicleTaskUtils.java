@@ -461,7 +461,7 @@ public class VehicleTaskUtils {
 
         //添加数据
         if (waitingCount > 0) {
-            msgList.add(new ExhibitionItemBean(UiUtils.getString(R.string.item_ui_adapter_scan_cage), waitingCount, "#999999"));
+            msgList.add(new ExhibitionItemBean(UiUtils.getString(R.string.su_cages), waitingCount, "#999999"));
         }
         if (totalBagNum > 0) {
             normalBagCountStr = String.valueOf(totalBagNum);

@@ -265,6 +265,25 @@ public class CageBuildTest {
         assertEquals("[]", cage.get("waybillNoList").toString());
     }
 
+    /** From the Work tab: the cage build screen shows a scanned card's cage ID and cage number after their captions, and the destination's caption. */
+    @Test
+    public void cageBuildShowsTheCardsIdAndNumberAfterTheirCaptions() {
+        AppHost host = StartJobsTest.onFile();
+        host.server().store().add("nsCfgs", json("{'nsCode':'381','nsTypeCode':'OTHER_01_007'}"));
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_cage_operate)).settle();
+        // the menu's first entry, Build cage (the title above it reads the same)
+        host.tap(((android.widget.GridView) host.top().findViewById(R.id.gvMenu)).getChildAt(0)).settle();
+        Handheld.scan(host, CAGE_ID);
+
+        assertEquals(host.describe(), CageBuildScanCodeActivity.class, host.top().getClass());
+        java.util.List<String> shown = host.screen();
+        String cageNo = host.server().store().find("tempCages", new JsonObject()).get(0).get("cageNo").getAsString();
+        assertEquals(host.describe(), CAGE_ID, shown.get(shown.indexOf(host.top().getString(R.string.cage_build_id)) + 1).replace(" ", ""));
+        assertEquals(host.describe(), cageNo, shown.get(shown.indexOf(host.top().getString(R.string.cage_build_number)) + 1).replace(" ", ""));
+        assertTrue(host.describe(), shown.contains(host.top().getString(R.string.activity_add_waybill_destination_str)));
+    }
+
     private static JsonObject json(String text) {
         return JsonParser.parseString(text.replace('\'', '"')).getAsJsonObject();
     }
