@@ -70,7 +70,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * <li>deptTask/queryDeptTaskPage answers one page (pageNum from 1, pageSize, 20 by default) of the
  * department's tasks of a state (datas, empty past the last page), queryDeptTaskCount the
  * counts of the states 10, 20 and 0, queryDeptTaskDetail a task's detail; tv/completeTvTask and
- * recycle/completeRecycleTask keep the completion and move the task to state 20.</li>
+ * recycle/completeRecycleTask keep the completion and move the task to state 20, its detail then
+ * holding what the completion sent (receiveWaybillNo, actualRecyclePackNoSet, abnormalCause).</li>
  * </ul>
  */
 final class OutletRoutes {
@@ -451,6 +452,15 @@ final class OutletRoutes {
             for (JsonObject task : store.find("deptTasks", criteria("taskId", text(body, "taskId")))) {
                 task.addProperty("taskState", 20);
                 task.addProperty("finishTime", System.currentTimeMillis());
+                JsonObject detail = object(task, "detail");
+                JsonObject vo = object(detail, "taskDetailVo");
+                for (String key : new String[] {"receiveWaybillNo", "actualRecyclePackNoSet", "abnormalCause"}) {
+                    if (body.has(key)) {
+                        vo.add(key, body.get(key));
+                    }
+                }
+                detail.add("taskDetailVo", vo);
+                task.add("detail", detail);
             }
             return Reply.envelopeOk(new JsonPrimitive(true));
         };

@@ -39,13 +39,14 @@ public final class Handheld {
 
     /**
      * Types text into the input of that id on the window on top (a dialog or popup over the top
-     * screen, else the screen; see AppHost.front) as the keypad's keys type it (AppHost.keyIn) and presses the soft keyboard's done key there; an
+     * screen, else the screen; see AppHost.front), the finger tapping it first (AppHost.tapView), as the keypad's keys type it (AppHost.keyIn) and presses the soft keyboard's done key there; an
      * input wrapper (a scan input such as SFScannedEditText or SFScannedNoPaddingEditText) takes it
      * in the EditText it holds. An input under a dialog or popup, or one a finger does not reach
      * (AppHost.reach), is refused.
      */
     public static void enter(AppHost host, int id, String text) {
         EditText input = input(host, id);
+        AppHost.tapView(input);
         AppHost.keyIn(input, text);
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         host.settle();

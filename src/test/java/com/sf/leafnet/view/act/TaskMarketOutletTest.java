@@ -44,6 +44,10 @@ public class TaskMarketOutletTest {
         boxes.addProperty("recyclePackCount", 1);
         recycle.add("extraData", boxes);
         server.store().add("deptTasks", recycle);
+        JsonObject dayLeft = recycleTask(4, "Recycle with a day left");
+        dayLeft.addProperty("deptCode", OutletTestEnv.ORG);
+        dayLeft.addProperty("deadlineTime", System.currentTimeMillis() + 1555200000L + 36 * 3600000L); // 18 days, the time limit's reference, and 36 h
+        server.store().add("deptTasks", dayLeft);
         server.store().add("deptTasks", task(2, "571B", "Other department's task"));
 
         TaskMarketActivity screen = OutletTestEnv.open(TaskMarketActivity.class, null);
@@ -57,9 +61,10 @@ public class TaskMarketOutletTest {
         assertEquals(row.toString(), screen.getString(R.string.task_detail_vehicle_caption), row.get(row.indexOf("YueB12345") - 1));
         assertEquals(row.toString(), screen.getString(R.string.task_detail_arrival_schedule_caption), row.get(row.indexOf("Nanshan post") - 1));
         assertEquals(row.toString(), screen.getString(R.string.task_detail_arrival_time_caption), row.get(row.indexOf("Nanshan post") - 3));
-        assertTrue(row.toString(), row.contains(screen.getString(R.string.tip_format_count, 1)));
-        // the recycle task past its reference point reads its overrun in days, as in hours
-        assertTrue(row.toString(), row.get(row.lastIndexOf("Time limit") + 1).startsWith("Overdue by "));
+        assertTrue(row.toString(), row.containsAll(java.util.Arrays.asList("Boxes to recycle: 1", "Boxes to recycle: 2")));
+        // the recycle task past its reference point reads its overrun in days, as in hours; the one a day before it, the day left
+        assertTrue(row.toString(), row.get(row.indexOf("Time limit") + 1).startsWith("Overdue by "));
+        assertEquals(row.toString(), "1 d left", row.get(row.lastIndexOf("Time limit") + 1));
         for (String name : new String[] {"Unload truck A", "Recycle locker boxes"}) {
             java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
             screen.getWindow().getDecorView().findViewsWithText(found, name, android.view.View.FIND_VIEWS_WITH_TEXT);
@@ -121,8 +126,9 @@ public class TaskMarketOutletTest {
     }
 
     /**
-     * A pending recycle task is completed from its row: Add waybill, a waybill with a wrong check
-     * digit, a box not on its list, then its two boxes and Submit.
+     * A pending recycle task is completed from its row: Add waybill, a tap on the waybill input, a
+     * waybill with a wrong check digit, a tap on the box input, a box not on its list, its two boxes,
+     * one of them again, and Submit.
      */
     @Test
     public void aRecycleTaskIsCompletedFromItsRow() {
@@ -135,18 +141,20 @@ public class TaskMarketOutletTest {
         host.tap("Add waybill").settle();
         assertTrue(host.describe(), host.top() instanceof RecyclePkgAddNewWaybillActivity);
 
-        cursorIn(host, R.id.et_waybill_no);
+        host.tap(host.top().findViewById(R.id.et_waybill_no));
         com.sf.leafnet.host.Handheld.scan(host, "012123456788");
         assertEquals(host.top().getString(R.string.old_net_waybill_error_tips), host.toast());
         assertTrue(host.describe(), host.screen().contains("[" + host.top().getString(R.string.pbc_input_waybill) + "]"));
         com.sf.leafnet.host.Handheld.scan(host, "012123456789");
-        cursorIn(host, R.id.et_box_no);
+        host.tap(host.top().findViewById(R.id.et_box_no));
         com.sf.leafnet.host.Handheld.scan(host, "BOX999");
         assertEquals(host.top().getString(R.string.tip_not_in_recycle_list), host.toast());
         androidx.recyclerview.widget.RecyclerView boxes = host.top().findViewById(R.id.rv_box_no);
         host.tap(boxes.getChildAt(0).findViewById(R.id.iv_recycle_box_no_del)).settle();
         com.sf.leafnet.host.Handheld.scan(host, "BOX001");
         com.sf.leafnet.host.Handheld.scan(host, "BOX002");
+        com.sf.leafnet.host.Handheld.scan(host, "BOX001");
+        assertEquals(host.top().getString(R.string.tip_box_no_repeat), host.toast());
         assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList("BOX001", "BOX002")) && !host.screen().contains("BOX999"));
         host.tap("Submit").until(() -> host.top() instanceof TaskMarketActivity, 20000).settle();
 
@@ -159,9 +167,12 @@ public class TaskMarketOutletTest {
         assertTrue(host.describe(), !host.screen().contains("Recycle locker boxes"));
     }
 
-    /** A recycle task completed with its boxes missing, for a reason, reads on the Processed tab the time it was finished. */
+    /**
+     * A recycle task completed with a waybill and one of its two boxes, for a reason, reads on the
+     * Processed tab the time it was finished, and its detail the waybill, the box and the reason.
+     */
     @Test
-    public void aCompletedRecycleTaskReadsWhenItWasFinished() {
+    public void aCompletedRecycleTaskReadsWhenAndHowItWasFinished() {
         AppHost host = StartJobsTest.onFile();
         host.server().store().add("deptTasks", recycleTask(302, "Recycle locker boxes"));
         StartJobsTest.logIn(host);
@@ -169,6 +180,10 @@ public class TaskMarketOutletTest {
         host.tap("Recycle locker boxes").settle();
         host.until(() -> host.screen().contains(host.top().getString(R.string.tip_total_count, 2)), 20000);
         host.tap("Add waybill").settle();
+        host.tap(host.top().findViewById(R.id.et_waybill_no));
+        com.sf.leafnet.host.Handheld.scan(host, "016763008513");
+        host.tap(host.top().findViewById(R.id.et_box_no));
+        com.sf.leafnet.host.Handheld.scan(host, "BOX002");
         host.tap("Submit").settle();
         host.tap("Buyer refused").settle();
         long before = System.currentTimeMillis();
@@ -182,13 +197,14 @@ public class TaskMarketOutletTest {
         java.util.List<String> shown = host.screen();
         assertEquals(shown.toString(), finished, shown.get(shown.indexOf(host.top().getString(R.string.label_recycle_task_finish_time)) + 1));
         assertEquals("500", OutletTestEnv.awaitStored(host.server(), "completedTasks").get(0).get("abnormalCause").getAsString());
-    }
 
-    /** The finger puts the cursor in the input of that id (Robolectric's activity answers getCurrentFocus only as told). */
-    private static void cursorIn(AppHost host, int id) {
-        android.view.View input = host.top().findViewById(id);
-        input.requestFocus();
-        org.robolectric.Shadows.shadowOf(host.top()).setCurrentFocus(input);
+        host.tap("Recycle locker boxes").settle();
+        host.until(() -> host.screen().contains("016763008513"), 20000);
+        AppHost.reach(host.top().findViewById(R.id.tv_exception_reason));
+        shown = host.screen();
+        assertEquals(shown.toString(), "016763008513", shown.get(shown.indexOf("Return waybill") + 1));
+        assertEquals(shown.toString(), java.util.Arrays.asList("Total: 1", "BOX002"), shown.subList(shown.lastIndexOf("Recycle boxes") + 1, shown.lastIndexOf("Recycle boxes") + 3));
+        assertEquals(shown.toString(), "Buyer refused", shown.get(shown.indexOf("Exception reason") + 1));
     }
 
     private static JsonObject recycleTask(long id, String name) {
