@@ -9,9 +9,12 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -110,22 +113,31 @@ public final class Handheld {
     }
 
     /**
-     * A finger put down on the screen (a window's root view) at (x, fromY), moved to toY by 10 px a
-     * move and lifted; a dialog or popup showing over that window takes it instead (see AppHost.front).
+     * A finger put down on the screen (a window's root view) at (x, fromY), held still there for the
+     * long-press time, moved to toY by 10 px a move, a frame (16 ms) apart, and lifted; the screen
+     * then draws its frames while its animations run (AppHost.animate). A dialog or popup showing
+     * over that window takes it instead (see AppHost.front).
      */
     public static void drag(View screen, float x, float fromY, float toY) {
         AppHost.waitOut(screen);
         if (AppHost.front(screen) != screen) {
             return;
         }
+        // while the finger is down, a frame comes each 15 ms of the clock, as on a display, not one
+        // after another at once (a list scrolling each frame under an entry held at its edge)
+        ShadowChoreographer.setPaused(true);
         long t = SystemClock.uptimeMillis();
         int moves = (int) Math.abs(toY - fromY) / 10;
         screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
         for (int i = 1; i <= moves; i++) {
-            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / moves, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / moves, 0));
         }
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + (moves + 1) * 16, MotionEvent.ACTION_UP, x, toY, 0));
-        AppHost.runMainThread();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, toY, 0));
+        ShadowChoreographer.setPaused(false);
+        AppHost.animate(screen);
     }
 
     /** Drags the slider (view id) of the window on top (a dialog or popup over the top screen, else the screen; see AppHost.front), or else of the top screen, to its right end and lets go. */

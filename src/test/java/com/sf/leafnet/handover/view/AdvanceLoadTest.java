@@ -73,6 +73,28 @@ public class AdvanceLoadTest {
         host.tap(rows.getChildAt(0)).tap(destRows.getChildAt(0)).settle();
     }
 
+    /** Job 26: a finger on the advance-load list pulls it down: the list is asked of the stand-in again and shows a container kept since, whose row opens it. */
+    @Test
+    public void aPullOnTheAdvanceLoadListShowsAContainerKeptSince() {
+        AppHost host = HandoverTestEnv.hub();
+        long send = System.currentTimeMillis() + 3600000L;
+        SortWhTestEnv.hold(host.server(), "vContainers", "{'requireId':'" + CONTAINER + "','orgCode':'755W','plateNoCn':'YUE B12345','planSendTime':'" + send + "'}");
+        HandoverTestEnv.titleMenu(host, host.top().getString(R.string.advance_load_title));
+        ListView containers = host.top().findViewById(R.id.lvVirtualContainer);
+        host.until(() -> containers.getAdapter().getCount() == 1, 30000).settle();
+        SortWhTestEnv.hold(host.server(), "vContainers", "{'requireId':'" + AL_CONTAINER + "','orgCode':'755W','plateNoCn':'YUE B54321','planSendTime':'" + send + "',"
+                + "'destDeptCodeList':['010A']}");
+
+        int[] at = new int[2];
+        containers.getLocationInWindow(at);
+        Handheld.drag(containers.getRootView(), at[0] + containers.getWidth() / 2f, at[1] + 5, at[1] + 305);
+        host.until(() -> host.screen().contains("YUE B54321"), 30000);
+        assertEquals(2, host.server().received("/iss-handover/advanceLoading/queryVContainer").size());
+        assertTrue(host.describe(), host.screen().contains("YUE B12345"));
+        host.tap("YUE B54321").until(() -> host.top() instanceof AdvanceLoadTaskScanActivity, 30000);
+        assertEquals(host.describe(), AdvanceLoadTaskScanActivity.class, host.top().getClass());
+    }
+
     /**
      * With the OMCS refactor and the vehicle UI style on, the load screen's container choice lists the outlet's cold
      * virtual container of a destination with its count; the one picked hands its waybills to the task, and the

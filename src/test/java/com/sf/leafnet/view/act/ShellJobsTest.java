@@ -304,4 +304,26 @@ public class ShellJobsTest {
                 "StartPlugin leafnetother/kuaidou", "start_reactNative xmfStudy"), routes);
         assertEquals(MainActivity.class, host.top().getClass());
     }
+
+    /** Job 8: on the Work tab, Edit, an entry held and dragged two places on, Done: the grid shows the new order and the stand-in keeps it. */
+    @Test
+    public void workGridEntryHeldAndDraggedTwoPlacesOn() {
+        final AppHost host = signIn(store -> positionControl(store, "KUAI_DOU", "FREIGHT_BIG", "STUDY"));
+        List<String> titles = asList(host.top().getString(R.string.title_kuai_dou), host.top().getString(R.string.freight_big),
+                host.top().getString(R.string.title_study));
+        host.tap(host.top().getString(R.string.main_menu_edit)).settle();
+        RecyclerView grid = host.top().findViewById(R.id.gv_menu);
+        View held = grid.getChildAt(0);
+        View third = grid.getChildAt(2);
+        int[] from = new int[2];
+        int[] to = new int[2];
+        held.getLocationInWindow(from);
+        third.getLocationInWindow(to);
+        Handheld.drag(grid.getRootView(), from[0] + held.getWidth() / 2f, from[1] + held.getHeight() / 2f, to[1] + third.getHeight() * 3 / 4f);
+        host.settle().tap(host.top().getString(R.string.main_menu_complete_edit)).settle();
+
+        List<String> shown = host.screen();
+        assertTrue(host.describe(), shown.indexOf(titles.get(1)) < shown.indexOf(titles.get(2)) && shown.indexOf(titles.get(2)) < shown.indexOf(titles.get(0)));
+        assertEquals("freightbig,study,kuaidou,", host.server().store().find("iconConfigs", record("empCode", "10001")).get(0).get("iconConfig").getAsString());
+    }
 }

@@ -234,6 +234,35 @@ public class OmcsLoadUnloadTest {
         assertTrue(photo.get("bytes").getAsInt() > 0);
     }
 
+    /** Jobs 10 and 11 from the load list: each scan hides the load screen's detail behind its pull tip; a pull on the tip brings the counts back. */
+    @Test
+    public void aPullOnTheLoadScreensTipBringsItsCountsBack() {
+        AppHost host = StartJobsTest.onFile();
+        SortWhTestEnv.hold(host.server(), "omcsLoadTaskList", "{'orgCode':'755W','requireId':'" + REQUIRE + "','chinaPlateSerial':'YueB12345','taskStatus':'1'}");
+        SortWhTestEnv.hold(host.server(), "omcsLoadTasks", "{'requireId':'" + REQUIRE + "','taskCode':'T" + REQUIRE + "','orgCode':'755W',"
+                + "'destDeptCode':'021A','lineCode':'755W021A0800','loaderType':'s1','vehicleLicenceCN':'YueB12345'}");
+        StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.title_load_unload)).settle();
+        RecyclerView list = ((LoadUnloadMainActivity) host.top()).getSupportFragmentManager().findFragmentByTag("LOAD")
+                .requireView().findViewById(R.id.recyclerview);
+        host.until(() -> list.getChildCount() == 1, 30000).settle();
+        host.tap(list.getChildAt(0).findViewById(R.id.tv_go_load))
+                .until(() -> host.top() instanceof com.sf.leafnet.handover.view.RfOmcsLoadVehicleActivity, 30000).settle();
+        Handheld.scan(host, WAYBILL).settle();
+        Handheld.scan(host, "012123456798").until(() -> host.server().store().find("omcsLoadContents", new JsonObject()).size() == 2, 30000).settle();
+        String tip = host.top().getString(R.string.load_detail_pull_tip);
+        String waybills = host.top().getString(R.string.load_detail_tab_waybill);
+        assertTrue(host.describe(), host.screen().contains(tip) && !host.screen().contains(waybills));
+
+        android.view.View shown = host.top().findViewById(com.sf.leafnet.handover.R.id.tvLoadTip);
+        int[] at = new int[2];
+        shown.getLocationInWindow(at);
+        Handheld.drag(shown.getRootView(), at[0] + shown.getWidth() / 2f, at[1] + 5, at[1] + 305);
+        host.until(() -> host.screen().contains(waybills), 30000).settle();
+        List<String> texts = host.screen();
+        assertEquals(host.describe(), "2", texts.get(texts.indexOf(waybills) + 1));
+        assertTrue(host.describe(), !texts.contains(tip));
+    }
+
     /** Taps the confirm button of the two-button dialog showing, once it shows. */
     private static void confirm() {
         java.util.function.Supplier<android.app.Dialog> shown = () -> {
