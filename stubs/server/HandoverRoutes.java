@@ -59,7 +59,9 @@ import java.util.Set;
  * waybill) with the intercepts held for it, and the want held for it ("awsmWants") as awsmWantInfo.</li>
  * <li>advanceLoading/maintainVContainer creates a virtual container (operationType 1), adds (2)
  * or removes (3) a content, clears it (4); queryVContainer lists the org's containers (those
- * holding a content when one is given); loadVContainer loads a container's contents onto a task;
+ * holding a content when one is given); loadVContainer loads a container's contents onto a task
+ * (a new vehicle load's, taskType 2, onto the vehicle of each content's destination as well, as
+ * uploadByOneContentV1 keeps them) and empties the container;
  * queryContentsDetail / queryVCLoadedDetail answer a container's contents, counted as queryOmcsLoadedDetail counts.</li>
  * <li>handoverOther/vehicleCheckUploadInfo keeps a vehicle check; verifyBlackVehicle refuses a
  * blacklisted vehicle; checkVehicleLVRTask answers the data of the cold vehicle of the plate sent
@@ -75,6 +77,8 @@ final class HandoverRoutes {
     static final String HANDOVER = "/iss-handover/";
     static final String COMMON = "/iss-common/";
     static final String INTERCEPT = "/iss-intercept/";
+    /** A virtual container's content types as a new vehicle load names them (any other: "4", a waybill). */
+    private static final Map<String, String> LOAD_TYPES = Map.of("12", "6", "2", "1", "3", "11", "7", "9", "6", "8", "8", "10", "4", "7");
 
     private HandoverRoutes() {
     }
@@ -686,6 +690,17 @@ final class HandoverRoutes {
                 load.addProperty("taskCode", text(body, "taskRequireId"));
                 load.addProperty("orgCode", text(body, "orgCode"));
                 keepLoadContent(server, load, content);
+                if ("2".equals(text(body, "taskType"))) {
+                    // a new vehicle load: the vehicle of the content's destination carries it, in the load's content types
+                    JsonObject upload = new JsonObject();
+                    upload.addProperty("requireId", text(body, "taskRequireId"));
+                    upload.addProperty("vehicleCode", text(object(body, "destToVehicleCode"), text(content, "destDeptCode")));
+                    upload.addProperty("contentNo", text(content, "contentNo"));
+                    upload.addProperty("contentType", LOAD_TYPES.getOrDefault(text(content, "contentType"), "4"));
+                    server.store().add("vehicleContentUploads", upload);
+                }
+                // a loaded container is emptied, as loadAlContainer empties its own
+                server.store().remove("vcContents", record);
             }
             JsonObject loaded = new JsonObject();
             loaded.addProperty("vcRequireId", vcRequireId);

@@ -120,6 +120,35 @@ public class AdvanceLoadTest {
         assertTrue(server.store().find("coldContainers", new JsonObject()).isEmpty());
     }
 
+    /** New vehicle loading: a virtual container loaded onto the task, and a waybill scanned, are still counted when the task is reopened by its other label; the container is offered no more. */
+    @Test
+    public void aVirtualContainerLoadedOntoANewLoadIsKeptOnReopeningAndOfferedNoMore() {
+        AppHost host = HandoverTestEnv.hub();
+        String label = "333123456789";
+        String other = "333123456798";
+        SortWhTestEnv.hold(host.server(), "newCarTasks", "{'requireId':'" + REQUIRE + "','taskStatus':'1','objList':["
+                + "{'destZoneCode':'021A','vehicleCode':'" + label + "'},{'destZoneCode':'010B','vehicleCode':'" + other + "'}]}");
+        SortWhTestEnv.hold(host.server(), "vContainers", "{'requireId':'" + CONTAINER + "','orgCode':'755W','lineCode':'755W021A0800','planSendTime':'"
+                + (System.currentTimeMillis() + 3600000L) + "'}");
+        SortWhTestEnv.hold(host.server(), "vcContents", "{'requireId':'" + CONTAINER + "','contentNo':'" + WAYBILL + "',"
+                + "'contentInfo':{'contentNo':'" + WAYBILL + "','contentType':'1','destDeptCode':'021A'}}");
+        Handheld.scan(host, label).settle().tap(host.top().getString(R.string.vehicle_load_new)).until(() -> host.top() instanceof NewLoadTaskListActivity, 30000).settle();
+        host.tap(host.top().getString(R.string.select_container)).until(() -> host.top() instanceof AdvanceSelectContainerToLoadActivity
+                && host.top().<ListView>findViewById(R.id.lvVirtualContainer).getCount() == 1, 30000);
+        host.tap(host.top().<ListView>findViewById(R.id.lvVirtualContainer).getChildAt(0)).settle().tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
+                .until(() -> host.top() instanceof NewLoadTaskListActivity && host.screen().contains("(1)"), 30000);
+        Handheld.scan(host, SCANNED).until(() -> host.screen().contains("(2)"), 30000);
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle().tap("OK").settle();
+
+        Handheld.scan(host, other).settle().tap(host.top().getString(R.string.vehicle_load_new)).until(() -> host.top() instanceof NewLoadTaskListActivity, 30000).settle();
+        java.util.List<String> shown = host.screen();
+        assertEquals(host.describe(), "(2)", shown.get(shown.indexOf("021A") + 1));
+        assertTrue(host.describe(), shown.contains("012 123 456 789"));
+        String none = host.top().getString(R.string.advance_load_empty_tip);
+        host.tap(host.top().getString(R.string.select_container)).until(() -> host.screen().contains(none), 30000);
+        assertTrue(host.describe(), host.screen().contains(none));
+    }
+
     @Test
     public void anAlContainerPickedFromTheTitleMenuShowsWhatItHoldsAndKeepsAScannedWaybill() {
         AppHost host = alContainer("");
