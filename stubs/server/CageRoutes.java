@@ -24,7 +24,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * plan's flow and mark (one an other open container holds is refused); getZmjPlaceCageDetail answers, per staging
  * container, the pieces of the main waybill's family (waybillRoutes' momWaybillNo) it already holds.
  * Temporary cages: "tempCages" (cageNo, cageAssetId, cageDestCode, operateDeptCode, waybillNoList, cageStatus 0 open / 1 submitted,
- * cageVehiclePlankList). mergeCage makes one new submitted cage of the submitted cages sent (they are gone then);
+ * cageVehiclePlankList). addTempCageContent puts a waybill into an open cage or a submitted one (Add to cage opens those).
+ * mergeCage makes one new submitted cage of the submitted cages sent (they are gone then);
  * queryCageStatus answers "2" for an asset an open cage or container uses, else "1". deleteTempCageContent takes a
  * waybill out of an open cage; getCagePlanList answers the "cagePlans" (CagePlanInfoBean fields) of the deptCode and
  * cageType sent; buildTempCageByAsset (loading) opens a cage on the asset holding the waybills sent (refused while an
@@ -393,8 +394,8 @@ final class CageRoutes {
         server.route(PKG + "tempCageRefactor/addTempCageContent", request -> {
             JsonObject body = params(request);
             JsonObject cage = first(server.store().find(CAGES, criteria("cageNo", text(body, "cageNo"))));
-            if (cage == null || cage.get("cageStatus").getAsInt() != 0) {
-                return Reply.envelopeFail(200, "30309002", "no open cage " + text(body, "cageNo"));
+            if (cage == null || cage.get("cageStatus").getAsInt() > 1) {
+                return Reply.envelopeFail(200, "30309002", "no open or submitted cage " + text(body, "cageNo"));
             }
             String waybillNo = text(body, "waybillNo");
             if (cage.getAsJsonArray("waybillNoList").contains(new JsonPrimitive(waybillNo))) {

@@ -265,7 +265,7 @@ public class CageBuildTest {
         assertEquals("[]", cage.get("waybillNoList").toString());
     }
 
-    /** From the Work tab: the cage build screen shows a scanned card's cage ID and cage number after their captions, and the destination's caption. */
+    /** From the Work tab: the cage build screen shows a scanned card's cage ID and cage number after their captions; its scan input says what it takes; no destination caption over nothing (the destination is typed). */
     @Test
     public void cageBuildShowsTheCardsIdAndNumberAfterTheirCaptions() {
         AppHost host = StartJobsTest.onFile();
@@ -281,7 +281,33 @@ public class CageBuildTest {
         String cageNo = host.server().store().find("tempCages", new JsonObject()).get(0).get("cageNo").getAsString();
         assertEquals(host.describe(), CAGE_ID, shown.get(shown.indexOf(host.top().getString(R.string.cage_build_id)) + 1).replace(" ", ""));
         assertEquals(host.describe(), cageNo, shown.get(shown.indexOf(host.top().getString(R.string.cage_build_number)) + 1).replace(" ", ""));
-        assertTrue(host.describe(), shown.contains(host.top().getString(R.string.activity_add_waybill_destination_str)));
+        assertTrue(host.describe(), shown.contains("[" + host.top().getString(R.string.cage_build_add_offline) + "]")
+                && !shown.contains(host.top().getString(R.string.activity_add_waybill_destination_str)));
+    }
+
+    /** From the Work tab: Add to cage opens a built cage by its card and takes a new waybill; one already in it is refused. */
+    @Test
+    public void addToCageTakesANewWaybillIntoTheBuiltCage() {
+        AppHost host = StartJobsTest.onFile();
+        host.server().store().add("nsCfgs", json("{'nsCode':'381','nsTypeCode':'CONTAINER_02_000'}")); // a cage card the add screen takes
+        JsonObject cage = cage(host.server(), "L7001", "020W", WAYBILL);
+        cage.addProperty("cageAssetId", CAGE_ID);
+        cage.addProperty("operateDeptCode", "755W");
+        BuildTestEnv.route(host.server(), OTHER_WAYBILL, "020W", "020");
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_cage_operate)).settle();
+        host.tap(((android.widget.GridView) host.top().findViewById(R.id.gvMenu)).getChildAt(0)).settle();
+        host.tap(host.top().getString(R.string.cage_build_add)).settle();
+        Handheld.scan(host, CAGE_ID);
+        Handheld.scan(host, WAYBILL);
+        assertEquals(host.describe(), host.top().getString(R.string.cage_build_repeat), host.toast());
+        Handheld.scan(host, OTHER_WAYBILL);
+        Handheld.slide(host, R.id.unlockView);
+
+        assertEquals(host.describe(), CageBuildCompleteActivity.class, host.top().getClass());
+        java.util.List<String> shown = host.screen();
+        assertEquals(host.describe(), "2", shown.get(shown.indexOf(host.top().getString(R.string.cage_build_complete_count)) + 1));
+        assertEquals("[\"" + WAYBILL + "\",\"" + OTHER_WAYBILL + "\"]", cage.get("waybillNoList").toString());
     }
 
     private static JsonObject json(String text) {
