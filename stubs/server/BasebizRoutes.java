@@ -13,7 +13,8 @@ import java.util.Random;
  * accountMgt/phoneModify takes account, commonPhone and verifyCode: with the code last sent for
  * that account and phone it keeps the new phone in collection "users" and answers "ok", otherwise
  * "fail" with a message. checkup/checkMixResUser answers the user record (collection "users",
- * key empNum) of the empCode asked for, or a failure when there is none.
+ * key empNum, with the outlets netAndSubInfo it holds) of the empCode asked for, or a failure when
+ * there is none.
  */
 final class BasebizRoutes {
 
@@ -74,7 +75,7 @@ final class BasebizRoutes {
             JsonObject record = users.get(users.size() - 1);
             JsonObject user = new JsonObject();
             user.addProperty("username", empCode);
-            for (String key : new String[]{"name", "mobile", "positionName", "serviceDept", "hqCode", "cityCode"}) {
+            for (String key : new String[]{"name", "mobile", "positionName", "serviceDept", "hqCode", "cityCode", "netAndSubInfo"}) {
                 if (record.has(key)) {
                     user.add(key, record.get(key));
                 }

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/server): what the start and the main shell call (sign-in user info, switches, departments, work grid, basic data, outlets, password reset, shared accounts, devices, combat value).
+// Part of the backend stand-in (stubs/server): what the start and the main shell call (sign-in user info, switches, departments, work grid, common info, basic data, outlets, password reset, shared accounts, devices, combat value).
 package server;
 
 import static server.Store.criteria;
@@ -39,6 +39,9 @@ import java.util.UUID;
  * checkup/queryNetSiteInfo: the "netSites" records (outlets with childSiteList) of empCode.</li>
  * <li>appIconConfig/uploadConfig keeps the sender's work grid ({iconConfig, hiddenIconConfig}, one
  * per employee in "iconConfigs"); appIconConfig/queryConfigByEmpCode answers it (null when none).</li>
+ * <li>/oss/{empCode}/CommonInfo: a PUT keeps the document it sends (the employee's common outlet and
+ * query list, whole, in place of the one held; "commonInfos", as commonInfo of empCode), a GET answers
+ * that document as it is (an empty body when none is held).</li>
  * <li>Basic data of the department or city: tranShipPointInfo/getTranShipPointInfoV1 ("basicsConfig",
  * paged by pageNum and pageSize), gisCmsMergeService/getGisCmsInfo ("cgDepts", paged),
  * checkup/querySFSite ("sfSites"), csmService/queryAllNsCfg ("nsCfgs"), and under /iss-pkg/
@@ -68,6 +71,7 @@ final class StartRoutes {
 
     static final String COMMON = "/iss-common/";
     static final String PKG = "/iss-pkg/";
+    static final String OSS = "/oss/";
     private static final Random RANDOM = new Random();
 
     private StartRoutes() {
@@ -127,6 +131,24 @@ final class StartRoutes {
         server.route(COMMON + "appIconConfig/queryConfigByEmpCode", request -> {
             JsonObject config = last(store.find("iconConfigs", criteria("empCode", request.header("operateEmpCode"))));
             return Reply.envelopeOk(config == null ? JsonNull.INSTANCE : config);
+        });
+        server.route(OSS, request -> {
+            if (!request.path.matches(OSS + "[^/]+/CommonInfo")) {
+                return Reply.envelopeFail(404, "404", "no route " + request.method + " " + request.path);
+            }
+            String empCode = request.path.split("/")[2];
+            JsonObject held = last(store.find("commonInfos", criteria("empCode", empCode)));
+            if (!"PUT".equals(request.method)) {
+                return held == null ? Reply.text(200, "") : Reply.json(200, held.get("commonInfo"));
+            }
+            if (held != null) {
+                store.remove("commonInfos", held);
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("empCode", empCode);
+            info.add("commonInfo", request.json());
+            store.add("commonInfos", info);
+            return Reply.envelopeOk(new JsonPrimitive(true));
         });
 
         server.route(COMMON + "tranShipPointInfo/getTranShipPointInfoV1", request -> {

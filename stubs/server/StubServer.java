@@ -23,7 +23,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Routes are exact request paths (e.g. "/cas/login", "/iss-common/checkup/queryDeptType"), each
- * registered by a part in its own file through {@link Routes}. Every request is recorded per path
+ * registered by a part in its own file through {@link Routes}; a route of a first segment (e.g. "/oss/")
+ * answers the paths below it that have no route of their own. Every request is recorded per path
  * for tests; what the app uploads is kept in {@link #store()}. It is a plain socket server because
  * com.sun.net.httpserver capitalizes header names, and CasLoginFilter reads header "lt" as written.
  */
@@ -143,7 +144,7 @@ public final class StubServer {
             Reply reply;
             try {
                 received.computeIfAbsent(request.path, k -> new CopyOnWriteArrayList<>()).add(request);
-                Route route = routes.get(request.path);
+                Route route = routes.getOrDefault(request.path, routes.get(request.path.substring(0, request.path.indexOf('/', 1) + 1)));
                 reply = route == null
                         ? Reply.envelopeFail(404, "404", "no route " + request.method + " " + request.path)
                         : route.handle(request);
