@@ -1,13 +1,20 @@
 package com.sf.leafnet.loadplugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.qihoo360.replugin.HostServiceCenter;
+import com.sf.leafnet.R;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.view.act.MainActivity;
 import com.sf.leafnet.view.act.StartJobsTest;
@@ -19,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import server.Store;
 
 /**
  * Job 4: the plug-in start asks its host for the user; a host with a signed-in user has the main
@@ -64,5 +73,54 @@ public class LoadingPluginTest {
         assertEquals(3, asked.stream().filter("leafnet_user_info_service/leafnet_get_user_info/"::equals).count());
         assertEquals("leafnet_app_service/to_login/true", asked.get(asked.size() - 1));
         assertNull(host.describe(), host.top());
+    }
+
+    /**
+     * Jobs 9 and 4: an outlet set as common on the Work tab is kept for the employee, and the next
+     * plug-in start opens on it; once the employee no longer has that outlet, the start drops it.
+     */
+    @Test
+    public void commonOutletOpensTheNextStartWhileTheEmployeeHasIt() {
+        final AppHost host = StartJobsTest.onFile();
+        final Store store = host.server().store();
+        JsonObject user = store.find("users", new JsonObject()).get(0).deepCopy();
+        user.addProperty("empNum", "10002");
+        user.add("netAndSubInfo", JsonParser.parseString("[{'netCode':'755W','netSiteInfoList':[{'code':'755WA'}]}]"));
+        user = store.add("users", user);
+        store.add("netSites", JsonParser.parseString("{'empCode':'10002','code':'755W','childSiteList':[{'code':'755WA'}]}").getAsJsonObject());
+        store.add("switches", JsonParser.parseString("{'deptCode':'755W','change_outlets_cn':1}").getAsJsonObject());
+
+        pluginStart(host, "10002").tap("Work").settle().tap(host.top().findViewById(R.id.tv_current_net)).settle();
+        View outlets = AppHost.front(host.top().getWindow().getDecorView());
+        host.tap(outlets.findViewById(R.id.tvSelectSet)).settle()
+                .tap(((ListView) outlets.findViewById(R.id.lvContentList)).getChildAt(1).findViewById(R.id.tvSetCommon)).settle()
+                .tap(host.top().getString(R.string.main_menu_complete_edit)).settle();
+        assertTrue(host.describe(), pluginStart(host, "10002").screen().contains("755WA"));
+
+        // the employee no longer has 755WA: the start opens on 755W and drops the common outlet
+        user.add("netAndSubInfo", JsonParser.parseString("[{'netCode':'755W'}]"));
+        List<String> screen = pluginStart(host, "10002").screen();
+        assertTrue(host.describe(), screen.contains("755W") && !screen.contains("755WA"));
+        host.until(() -> !store.find("commonInfos", new JsonObject()).get(0).getAsJsonObject("commonInfo").has("operateDeptBean"), 10000);
+        assertFalse(store.find("commonInfos", new JsonObject()).get(0).getAsJsonObject("commonInfo").has("operateDeptBean"));
+    }
+
+    /** The host opens the plug-in for its signed-in user empCode (password pass1234), up to the main page, whose float-window prompt gets Cancel. */
+    public static AppHost pluginStart(final AppHost host, String empCode) {
+        final Activity before = host.top();
+        System.setProperty(HostServiceCenter.USER_PROPERTY, empCode);
+        System.setProperty(HostServiceCenter.PASSWORD_PROPERTY, "pass1234");
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            app.startActivity(new Intent(app, LoadingPluginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            host.until(() -> host.top() instanceof MainActivity && host.top() != before, 60000).settle();
+        } finally {
+            System.clearProperty(HostServiceCenter.USER_PROPERTY);
+            System.clearProperty(HostServiceCenter.PASSWORD_PROPERTY);
+        }
+        if (host.screen().contains(host.top().getString(R.string.title_float_window_permission))) {
+            host.tap(host.top().getString(R.string.cancel)).settle();
+        }
+        return host;
     }
 }

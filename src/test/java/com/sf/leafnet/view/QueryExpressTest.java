@@ -1,6 +1,7 @@
 package com.sf.leafnet.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evrario.lib.sfdesign.sfswitch.State;
+import com.evrario.lib.sfdesign.sfswitch.Switch;
 import com.google.gson.JsonObject;
 import com.sf.basebiz.constant.UserInfo;
 import com.sf.basebiz.net.ComRequestManager;
@@ -16,6 +19,7 @@ import com.sf.basebiz.utils.BuildConfigUtils;
 import com.sf.baseutils.DeviceUtil;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.Handheld;
+import com.sf.leafnet.loadplugin.LoadingPluginTest;
 import com.sf.leafnet.query.R;
 import com.sf.leafnet.view.act.StartJobsTest;
 import com.sf.leafnet.xlog.LeafnetAppContext;
@@ -202,5 +206,26 @@ public class QueryExpressTest {
                 "RfOmcsUnloadVehicleActivity", "SortActivity", "BuildBagActivity"}) {
             assertTrue(queryList, queryList.contains(screen));
         }
+    }
+
+    /** Job 58: the page settings chosen are kept for the employee and read back at the next plug-in start; switched off, dropped. */
+    @Test
+    public void pageSettingsChosenAreReadBackAtTheNextPluginStart() {
+        final AppHost host = StartJobsTest.logIn(StartJobsTest.onFile());
+        openPageSettings(host).tap(host.top().findViewById(R.id.switch_zhuangche)).settle()
+                .tap(host.top().findViewById(R.id.switch_jianbao)).settle();
+        openPageSettings(LoadingPluginTest.pluginStart(host, "10001"));
+        assertEquals(State.On, ((Switch) host.top().findViewById(R.id.switch_zhuangche)).getState());
+        assertEquals(State.On, ((Switch) host.top().findViewById(R.id.switch_jianbao)).getState());
+        assertEquals(State.Off, ((Switch) host.top().findViewById(R.id.switch_rucang)).getState());
+        // both off again: the employee's list is dropped
+        host.tap(host.top().findViewById(R.id.switch_zhuangche)).settle().tap(host.top().findViewById(R.id.switch_jianbao)).settle()
+                .until(() -> !host.server().store().find("commonInfos", new JsonObject()).get(0).getAsJsonObject("commonInfo").has("floatQueryBean"), 10000);
+        assertFalse(host.server().store().find("commonInfos", new JsonObject()).get(0).getAsJsonObject("commonInfo").has("floatQueryBean"));
+    }
+
+    private static AppHost openPageSettings(AppHost host) {
+        return host.tap(host.top().getString(com.sf.leafnet.R.string.main_act_route_str)).settle()
+                .tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_right_layout)).settle().tap("Page settings").settle();
     }
 }
