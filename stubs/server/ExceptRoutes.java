@@ -43,8 +43,8 @@ import java.util.Map;
  * <li>exceptionHandle/reportExceptionV1 keeps the report in "exceptReports"; a revocation
  * (assistTaskActReq.operId "3") of a held task finishes it. exceptionHandle/queryWaybillTasks
  * answers the unfinished tasks of the waybill, and queryExceptionWaybillDetailV4 (and V5, the scan
- * under the intercept switch) the waybill's detail with those tasks as its exceptions (none for a
- * waybill without tasks).</li>
+ * under the intercept switch) the waybill's detail with all its tasks as held, finished ones too, as
+ * its exceptions (none for a waybill without tasks).</li>
  * <li>exceptionHandle/callHospitalV1 keeps the call ("hospitalCalls": waybillNo, wantedCode, scene)
  * and answers the tip held for its wantedCode ("hospitalTips": wantedCode, tipsType "toast" or
  * "dialog", tips), an empty answer when none is held.</li>
@@ -241,9 +241,7 @@ final class ExceptRoutes {
             String waybillNo = text(request.json(), "waybillNo");
             JsonArray exceptions = new JsonArray();
             for (JsonObject task : waybillNo.isEmpty() ? new ArrayList<JsonObject>() : server.store().find(TASKS, criteria("waybillNo", waybillNo))) {
-                if (!"5".equals(text(task, "status"))) {
-                    exceptions.add(task);
-                }
+                exceptions.add(task);
             }
             JsonObject detail = new JsonObject();
             detail.addProperty("waybillNo", waybillNo);
