@@ -242,6 +242,54 @@ public class ExceptTabTest {
         assertTrue(host.describe(), shown.containsAll(java.util.Arrays.asList("012 123 456 789", "012 123 456 790")) && !shown.contains("012 123 456 791"));
     }
 
+    /**
+     * From the app's start: Assist tasks, Completed: a tap on one of two completed tasks' rows asks
+     * that task's detail and opens it (its screen lies in the exception plug-in, not in this app): no
+     * "no exception" prompt shows over the list.
+     */
+    @Test
+    public void aCompletedAssistTaskOpensItsDetail() {
+        AppHost host = com.sf.leafnet.view.act.StartJobsTest.onFile();
+        for (String[] held : new String[][] {{"E1", "012123456789"}, {"E2", "012123456790"}}) {
+            JsonObject done = task(held[0], held[1], "5");
+            done.addProperty("queryType", "2");
+            done.addProperty("exceptionType", "900221");
+            host.server().store().add("exceptTasks", done);
+        }
+        com.sf.leafnet.view.act.StartJobsTest.logIn(host);
+        host.tap("Exception").settle().tap(host.top().getString(R.string.except_main_title_task_assist)).settle().tap("Completed");
+        host.until(() -> host.screen().contains("012 123 456 790"), 20000);
+        String detail = EXCEPT + "exceptionHandle/queryExceptionWaybillDetailV4";
+        host.tap("012 123 456 790").until(() -> !host.server().received(detail).isEmpty(), 20000).settle();
+        assertEquals("E2", host.server().received(detail).get(0).json().get("exceptionId").getAsString());
+        java.util.List<String> shown = host.screen();
+        assertTrue(host.describe(), !shown.contains(host.top().getString(R.string.invest_normal_express_dialog_content)) && shown.contains("012 123 456 789"));
+    }
+
+    /**
+     * From the app's start: the Exception tab's Feedback page shows its filters beside its tasks;
+     * a tap on a filter other than the default lists that filter's tasks, not the default's.
+     */
+    @Test
+    public void anotherFeedbackFilterListsItsTasks() {
+        AppHost host = com.sf.leafnet.view.act.StartJobsTest.onFile();
+        host.server().store().add("exceptTasks", task("E1", "012123456789", "4", "21", null));
+        host.server().store().add("exceptTasks", task("E2", "012123456790", "4", "23", null));
+        com.sf.leafnet.view.act.StartJobsTest.logIn(host);
+        host.tap("Exception").settle().tap("Feedback").settle();
+        host.until(() -> host.screen().contains("012 123 456 789"), 20000);
+        // the list a filter shows in, and the task list beside it
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        host.top().getWindow().getDecorView().findViewsWithText(found, host.top().getString(R.string.feedback_left_23), View.FIND_VIEWS_WITH_TEXT);
+        View filters = (View) found.get(0).getParent().getParent();
+        View tasks = ((android.view.ViewGroup) filters.getParent()).getChildAt(1);
+        assertTrue(host.describe(), filters.getHeight() > 0 && tasks.getHeight() > 0 && tasks.getWidth() > 0);
+        host.tap(host.top().getString(R.string.feedback_left_23)).settle();
+        host.until(() -> host.screen().contains("012 123 456 790"), 20000);
+        java.util.List<String> shown = host.screen();
+        assertTrue(host.describe(), shown.contains("012 123 456 790") && !shown.contains("012 123 456 789"));
+    }
+
     private static JsonObject batch(String code, String batchType, String begin, String end) {
         JsonObject batch = new JsonObject();
         batch.addProperty("operateZoneCode", "755W");
