@@ -21,7 +21,7 @@ import java.time.Duration;
 /**
  * What a user does on the handheld besides tapping and typing (AppHost): the scan engine reads a
  * code, the soft keyboard's done key or the keypad's Enter key is pressed, a slider is dragged to
- * its end.
+ * its end, a finger scrolls the screen (drag) or presses, holds and drags (holdAndDrag).
  */
 public final class Handheld {
 
@@ -114,12 +114,24 @@ public final class Handheld {
     }
 
     /**
-     * A finger put down on the screen (a window's root view) at (x, fromY), held still there for the
-     * long-press time, moved to toY by 10 px a move, a frame (16 ms) apart, and lifted; the screen
+     * A finger put down on the screen (a window's root view) at (x, fromY), moved at once to toY by
+     * 10 px a move, a frame (16 ms) apart, and lifted, as a scroll, a pull or a swipe; the screen
      * then draws its frames while its animations run (AppHost.animate). A dialog or popup showing
      * over that window takes it instead (see AppHost.front).
      */
     public static void drag(View screen, float x, float fromY, float toY) {
+        drag(screen, x, fromY, toY, 0);
+    }
+
+    /**
+     * A press-and-hold drag: as drag, the finger first held still at (x, fromY) for the long-press
+     * time, so what it presses is picked up (e.g. a Work-grid entry moved in edit mode).
+     */
+    public static void holdAndDrag(View screen, float x, float fromY, float toY) {
+        drag(screen, x, fromY, toY, ViewConfiguration.getLongPressTimeout());
+    }
+
+    private static void drag(View screen, float x, float fromY, float toY, long hold) {
         AppHost.waitOut(screen);
         if (AppHost.front(screen) != screen) {
             return;
@@ -130,7 +142,7 @@ public final class Handheld {
         long t = SystemClock.uptimeMillis();
         int moves = (int) Math.abs(toY - fromY) / 10;
         screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold));
         for (int i = 1; i <= moves; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             screen.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / moves, 0));

@@ -333,11 +333,27 @@ public class ShellJobsTest {
         int[] to = new int[2];
         held.getLocationInWindow(from);
         third.getLocationInWindow(to);
-        Handheld.drag(grid.getRootView(), from[0] + held.getWidth() / 2f, from[1] + held.getHeight() / 2f, to[1] + third.getHeight() * 3 / 4f);
+        Handheld.holdAndDrag(grid.getRootView(), from[0] + held.getWidth() / 2f, from[1] + held.getHeight() / 2f, to[1] + third.getHeight() * 3 / 4f);
         host.settle().tap(host.top().getString(R.string.main_menu_complete_edit)).settle();
 
         List<String> shown = host.screen();
         assertTrue(host.describe(), shown.indexOf(titles.get(1)) < shown.indexOf(titles.get(2)) && shown.indexOf(titles.get(2)) < shown.indexOf(titles.get(0)));
         assertEquals("freightbig,study,kuaidou,", host.server().store().find("iconConfigs", record("empCode", "10001")).get(0).get("iconConfig").getAsString());
+    }
+
+    /** Job 8: on the Work tab, a finger scrolling up from a grid entry scrolls the page; the grid does not go into edit mode. */
+    @Test
+    public void workPageScrolledFromAGridEntryStaysOutOfEditMode() {
+        final AppHost host = StartJobsTest.logIn();
+        RecyclerView grid = host.top().findViewById(R.id.gv_menu);
+        View entry = grid.getChildAt(0);
+        int[] before = new int[2];
+        entry.getLocationInWindow(before);
+        Handheld.drag(grid.getRootView(), before[0] + entry.getWidth() / 2f, before[1] + entry.getHeight() / 2f, before[1] - 200);
+        int[] after = new int[2];
+        grid.getLocationInWindow(after);
+        assertTrue(host.describe(), after[1] < before[1]);
+        List<String> shown = host.settle().screen();
+        assertTrue(host.describe(), shown.contains(host.top().getString(R.string.main_menu_edit)) && !shown.contains(host.top().getString(R.string.main_menu_complete_edit)));
     }
 }
