@@ -351,6 +351,25 @@ public class AdvanceLoadTest {
         assertTrue(host.describe(), host.screen().contains(empty));
     }
 
+    /** Job 26: on the advance-load list of two containers, with no cold container, a container's row shows whole, and it opens the container. */
+    @Test
+    public void theAdvanceLoadListShowsAWholeRow() {
+        AppHost host = HandoverTestEnv.hub();
+        long send = System.currentTimeMillis() + 3600000L;
+        SortWhTestEnv.hold(host.server(), "vContainers", "{'requireId':'" + CONTAINER + "','orgCode':'755W','plateNoCn':'YUE B12345','planSendTime':'" + send + "',"
+                + "'destDeptCodeList':['021A']}");
+        SortWhTestEnv.hold(host.server(), "vContainers", "{'requireId':'" + AL_CONTAINER + "','orgCode':'755W','plateNoCn':'YUE B54321','planSendTime':'" + send + "'}");
+        HandoverTestEnv.titleMenu(host, host.top().getString(R.string.advance_load_title));
+        ListView containers = host.top().findViewById(R.id.lvVirtualContainer);
+        host.until(() -> containers.getAdapter().getCount() == 2, 30000).settle();
+
+        android.view.View row = containers.getChildAt(0);
+        android.graphics.Rect shows = new android.graphics.Rect();
+        assertTrue(host.describe(), AppHost.reach(row) && row.getGlobalVisibleRect(shows) && shows.height() == row.getHeight());
+        host.tap(row).until(() -> host.top() instanceof AdvanceLoadTaskScanActivity, 30000);
+        assertEquals(host.describe(), AdvanceLoadTaskScanActivity.class, host.top().getClass());
+    }
+
     /** From the start: the hub (refactor, vehicle UI style), the outlet's task of REQUIRE and its AL container of 021A, empty. */
     private static AppHost emptyAlContainer() {
         AppHost host = HandoverTestEnv.hub(store -> store.add("switches", JsonParser.parseString("{\"deptCode\":\"755W\",\"omcsRefactorSwitch\":\"1\",\"vehicleUiStyle\":1}").getAsJsonObject()));
