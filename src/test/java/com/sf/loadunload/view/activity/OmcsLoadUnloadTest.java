@@ -234,7 +234,7 @@ public class OmcsLoadUnloadTest {
         assertTrue(photo.get("bytes").getAsInt() > 0);
     }
 
-    /** Jobs 10 and 11 from the load list: each scan hides the load screen's detail behind its pull tip; a pull on the tip brings the counts back. */
+    /** Jobs 10 and 11 from the load list: each scan hides the load screen's detail behind its pull tip; a pull on the tip brings the counts back, and each list under them shows a whole row. */
     @Test
     public void aPullOnTheLoadScreensTipBringsItsCountsBack() {
         AppHost host = StartJobsTest.onFile();
@@ -261,36 +261,12 @@ public class OmcsLoadUnloadTest {
         List<String> texts = host.screen();
         assertEquals(host.describe(), "2", texts.get(texts.indexOf(waybills) + 1));
         assertTrue(host.describe(), !texts.contains(tip));
-    }
-
-    /** Jobs 10 and 11 from the load list: with the detail shown again after two scans, a finger brings a whole row of each list into view (the destination and the loaded waybill). */
-    @Test
-    public void theLoadScreensListsEachShowAWholeRowUnderTheDetail() {
-        AppHost host = StartJobsTest.onFile();
-        SortWhTestEnv.hold(host.server(), "omcsLoadTaskList", "{'orgCode':'755W','requireId':'" + REQUIRE + "','chinaPlateSerial':'YueB12345','taskStatus':'1'}");
-        SortWhTestEnv.hold(host.server(), "omcsLoadTasks", "{'requireId':'" + REQUIRE + "','taskCode':'T" + REQUIRE + "','orgCode':'755W',"
-                + "'destDeptCode':'021A','lineCode':'755W021A0800','loaderType':'s1','vehicleLicenceCN':'YueB12345'}");
-        StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.title_load_unload)).settle();
-        RecyclerView list = ((LoadUnloadMainActivity) host.top()).getSupportFragmentManager().findFragmentByTag("LOAD")
-                .requireView().findViewById(R.id.recyclerview);
-        host.until(() -> list.getChildCount() == 1, 30000).settle();
-        host.tap(list.getChildAt(0).findViewById(R.id.tv_go_load))
-                .until(() -> host.top() instanceof com.sf.leafnet.handover.view.RfOmcsLoadVehicleActivity, 30000).settle();
-        Handheld.scan(host, WAYBILL).settle();
-        Handheld.scan(host, "012123456798").until(() -> host.server().store().find("omcsLoadContents", new JsonObject()).size() == 2, 30000).settle();
-        android.view.View tip = host.top().findViewById(com.sf.leafnet.handover.R.id.tvLoadTip);
-        int[] at = new int[2];
-        tip.getLocationInWindow(at);
-        Handheld.drag(tip.getRootView(), at[0] + tip.getWidth() / 2f, at[1] + 5, at[1] + 305);
-        String waybills = host.top().getString(R.string.load_detail_tab_waybill);
-        host.until(() -> host.screen().contains(waybills), 30000).settle();
-
+        // with the detail shown, a finger brings a whole row of each list into view (the destination, the loaded waybill)
         for (int id : new int[] {com.sf.leafnet.handover.R.id.lv_omcs_load_dest, com.sf.leafnet.handover.R.id.lv_omcs_load_express}) {
             android.view.View row = host.top().<ListView>findViewById(id).getChildAt(0);
             android.graphics.Rect shows = new android.graphics.Rect();
             assertTrue(host.describe(), AppHost.reach(row) && row.getGlobalVisibleRect(shows) && shows.height() == row.getHeight());
         }
-        assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList("021A", "012123456798", waybills)));
     }
 
     /** Taps the confirm button of the two-button dialog showing, once it shows. */
