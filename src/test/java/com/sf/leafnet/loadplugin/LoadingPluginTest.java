@@ -40,16 +40,7 @@ public class LoadingPluginTest {
     public void hostsSignedInUserGetsTheMainPage() {
         final AppHost host = StartJobsTest.onFile();
         HostServiceCenter.REQUESTS.clear();
-        System.setProperty(HostServiceCenter.USER_PROPERTY, "10001");
-        System.setProperty(HostServiceCenter.PASSWORD_PROPERTY, "pass1234");
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            app.startActivity(new Intent(app, LoadingPluginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            host.until(() -> host.top() instanceof MainActivity, 60000).settle();
-        } finally {
-            System.clearProperty(HostServiceCenter.USER_PROPERTY);
-            System.clearProperty(HostServiceCenter.PASSWORD_PROPERTY);
-        }
+        pluginStart(host, "10001");
         assertEquals(host.describe(), MainActivity.class, host.top().getClass());
         assertTrue(host.screen().contains("755W"));
         assertEquals("10001", host.top().getIntent().getStringExtra("empCode"));
