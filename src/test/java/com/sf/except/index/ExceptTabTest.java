@@ -244,8 +244,8 @@ public class ExceptTabTest {
 
     /**
      * From the app's start: Assist tasks, Completed: a tap on one of two completed tasks' rows asks
-     * that task's detail and opens it (its screen lies in the exception plug-in, not in this app): no
-     * "no exception" prompt shows over the list.
+     * that task's detail to open it (its screen lies in the exception plug-in, not in this app, so none
+     * shows): no "no exception" prompt shows over the list.
      */
     @Test
     public void aCompletedAssistTaskOpensItsDetail() {

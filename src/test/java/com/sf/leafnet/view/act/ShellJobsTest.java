@@ -351,7 +351,7 @@ public class ShellJobsTest {
         entry.getLocationInWindow(before);
         Handheld.drag(grid.getRootView(), before[0] + entry.getWidth() / 2f, before[1] + entry.getHeight() / 2f, before[1] - 200);
         int[] after = new int[2];
-        grid.getLocationInWindow(after);
+        entry.getLocationInWindow(after);
         assertTrue(host.describe(), after[1] < before[1]);
         List<String> shown = host.settle().screen();
         assertTrue(host.describe(), shown.contains(host.top().getString(R.string.main_menu_edit)) && !shown.contains(host.top().getString(R.string.main_menu_complete_edit)));
