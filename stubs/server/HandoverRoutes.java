@@ -681,6 +681,9 @@ final class HandoverRoutes {
             if (vcRequireId.isEmpty() || server.store().find("vContainers", criteria).isEmpty()) {
                 return Reply.envelopeFail(200, "404", "no virtual container " + vcRequireId);
             }
+            if (containerContents(server, vcRequireId).stream().anyMatch(r -> !object(body, "destToVehicleCode").has(text(r.getAsJsonObject("contentInfo"), "destDeptCode")))) {
+                return Reply.envelopeFail(200, "31709002", "the container's destination has no vehicle on this load");
+            }
             JsonArray contents = new JsonArray();
             for (JsonObject record : containerContents(server, vcRequireId)) {
                 JsonObject content = record.getAsJsonObject("contentInfo");

@@ -149,6 +149,27 @@ public class AdvanceLoadTest {
         assertTrue(host.describe(), host.screen().contains(none));
     }
 
+    /** New vehicle loading: a container holding a waybill for 010C, which the 021A/020B load has no vehicle for, is refused with its message; nothing is kept and it keeps both waybills. */
+    @Test
+    public void aContainerForADestinationTheLoadHasNoVehicleForIsRefused() {
+        AppHost host = HandoverTestEnv.hub();
+        String label = "333123456789";
+        SortWhTestEnv.hold(host.server(), "newCarTasks", "{'requireId':'" + REQUIRE + "','taskStatus':'1','objList':["
+                + "{'destZoneCode':'021A','vehicleCode':'" + label + "'},{'destZoneCode':'020B','vehicleCode':'333123456798'}]}");
+        SortWhTestEnv.hold(host.server(), "vContainers", "{'requireId':'" + CONTAINER + "','orgCode':'755W','lineCode':'755W021A0800'}");
+        SortWhTestEnv.hold(host.server(), "vcContents", "{'requireId':'" + CONTAINER + "','contentNo':'" + WAYBILL + "','contentInfo':{'contentNo':'" + WAYBILL + "','destDeptCode':'021A'}}");
+        SortWhTestEnv.hold(host.server(), "vcContents", "{'requireId':'" + CONTAINER + "','contentNo':'" + SCANNED + "','contentInfo':{'contentNo':'" + SCANNED + "','destDeptCode':'010C'}}");
+        Handheld.scan(host, label).settle().tap(host.top().getString(R.string.vehicle_load_new)).until(() -> host.top() instanceof NewLoadTaskListActivity, 30000).settle();
+        host.tap(host.top().getString(R.string.select_container)).until(() -> host.top() instanceof AdvanceSelectContainerToLoadActivity
+                && host.top().<ListView>findViewById(R.id.lvVirtualContainer).getCount() == 1, 30000);
+        String refused = host.top().getString(R.string.container_dest_not_match);
+        host.tap(host.top().<ListView>findViewById(R.id.lvVirtualContainer).getChildAt(0)).settle().tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
+                .until(() -> host.screen().contains(refused), 30000);
+        assertTrue(host.describe(), host.screen().contains(refused));
+        assertTrue(host.server().store().find("omcsLoadContents", new JsonObject()).isEmpty());
+        assertEquals(2, HandoverTestEnv.held(host.server(), "vcContents", "requireId", CONTAINER).size());
+    }
+
     @Test
     public void anAlContainerPickedFromTheTitleMenuShowsWhatItHoldsAndKeepsAScannedWaybill() {
         AppHost host = alContainer("");
