@@ -35,6 +35,9 @@ public class WeighingOutletTest {
     public void aWaybillIsReceivedWithTheKeyedInWeight() {
         StubServer server = OutletTestEnv.start();
         RefactorWeightReceiveActivity screen = OutletTestEnv.open(RefactorWeightReceiveActivity.class, null);
+        // the scan input says what it takes
+        assertEquals(screen.getString(R.string.old_net_act_edit_text_hint_other),
+                String.valueOf(((EditText) screen.findViewById(R.id.editInput).findViewById(R.id.edit_input_no)).getHint()));
 
         // the weight line asks to turn Bluetooth on, then opens the scale dialog; its fixed-weight page takes a typed weight
         AppHost.tapView(screen.findViewById(R.id.tv_bt_and_input));

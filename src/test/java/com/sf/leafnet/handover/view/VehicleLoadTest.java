@@ -117,15 +117,19 @@ public class VehicleLoadTest {
         assertEquals(VEHICLE_LABEL, marks.get(0).get("requireId").getAsString());
     }
 
-    /** On the OMCS path (refactor off): a waybill loaded on a demand's task is there when the load screen is opened again, counted in its loaded detail. */
+    /** On the OMCS path (refactor off): the load screen shows its line code beside its caption and a loaded row whole; a waybill loaded on a demand's task is there when the load screen is opened again, counted in its loaded detail. */
     @Test
     public void anOmcsLoadIsRestoredWithItsLoadedDetailWhenTheLoadScreenOpensAgain() {
         AppHost host = HandoverTestEnv.hub();
         StubServer server = host.server();
         SortWhTestEnv.hold(server, "omcsLoadTasks", "{'requireId':'" + DEMAND + "','taskCode':'T" + DEMAND + "','orgCode':'755W',"
-                + "'destDeptCode':'021A','status':'AWAIT_EXECUTE','loaderType':'s1','vehicleLicenceCN':'YueB12345'}");
+                + "'destDeptCode':'021A','status':'AWAIT_EXECUTE','loaderType':'s1','lineCode':'" + LINE_CODE + "','vehicleLicenceCN':'YueB12345'}");
         Handheld.scan(host, DEMAND).until(() -> host.top() instanceof OMCSLoadVehicleActivity, 30000);
         Handheld.scan(host, WAYBILLS[0]).until(() -> !HandoverTestEnv.held(server, "omcsTaskUploads", "requireId", DEMAND).isEmpty(), 30000);
+        // the line code shows beside its caption, the loaded row whole under the detail
+        List<String> shown = host.settle().screen();
+        assertEquals(host.describe(), host.top().getString(R.string.linecode_identification_colon), shown.get(shown.indexOf(LINE_CODE) - 1));
+        assertTrue(host.describe(), whole(host.top().<ListView>findViewById(R.id.lv_omcs_load_express).getChildAt(0)));
         // the slide to seal first shows the loaded detail, each count beside its caption
         Handheld.slide(host.top().findViewById(R.id.unlockView));
         List<String> counts = host.settle().screen();
@@ -173,7 +177,7 @@ public class VehicleLoadTest {
         assertEquals(VEHICLE_LABEL, host.top().getIntent().getStringArrayListExtra("keyLogoCodeList").get(0));
     }
 
-    /** New vehicle loading: its input says what it takes, and two waybills scanned are listed and counted under the task's destination. */
+    /** New vehicle loading: its input says what it takes, and two waybills scanned are listed (a row whole) and counted under the task's destination. */
     @Test
     public void twoWaybillsScannedOnANewLoadAreListedAndCounted() {
         AppHost host = HandoverTestEnv.hub();
@@ -182,10 +186,11 @@ public class VehicleLoadTest {
         Handheld.scan(host, VEHICLE_LABEL).settle().tap(host.top().getString(R.string.vehicle_load_new))
                 .until(() -> host.top() instanceof NewLoadTaskListActivity, 30000).settle();
         assertTrue(host.describe(), host.describe().contains("[" + host.top().getString(R.string.new_load_task_scan_hint) + "]"));
-        // each waybill scanned shows on the list (a row is taller than the list: one shows at a time)
+        // each waybill scanned shows on the list, a row whole in it
         for (String row : new String[] {"012 987 654 324", "012 123 456 798"}) {
             Handheld.scan(host, row.replace(" ", "")).until(() -> host.screen().contains(row), 30000).settle();
             assertTrue(host.describe(), host.screen().contains(row));
+            assertTrue(host.describe(), whole(host.top().<ListView>findViewById(R.id.lvTaskRight).getChildAt(0)));
         }
         List<String> shown = host.screen();
         assertEquals(host.describe(), "(2)", shown.get(shown.indexOf("021A") + 1));
@@ -209,7 +214,7 @@ public class VehicleLoadTest {
         List<String> shown = host.screen();
         assertEquals(host.describe(), "(2)", shown.get(shown.indexOf("021A") + 1));
         assertTrue(host.describe(), shown.contains("012 987 654 324") && shown.contains("Slide to seal (2)"));
-        // the list (one row shows at a time) dragged up shows the other waybill
+        // the list dragged up shows the other waybill
         View list = host.top().findViewById(R.id.lvTaskRight);
         int[] at = new int[2];
         list.getLocationInWindow(at);
@@ -381,6 +386,12 @@ public class VehicleLoadTest {
             }
         }
         return null;
+    }
+
+    /** Whether a list row shows whole once a finger brings it into view (see AppHost.reach). */
+    private static boolean whole(View row) {
+        android.graphics.Rect shows = new android.graphics.Rect();
+        return AppHost.reach(row) && row.getGlobalVisibleRect(shows) && shows.height() == row.getHeight();
     }
 
     private static JsonObject json(String singleQuoted) {
