@@ -23,7 +23,7 @@ import java.util.Map;
  * <ul>
  * <li>exceptionHandle/queryExceptionWaybillListByTypeV41 (and V31) answers one page (pageNum from
  * 1, pageSize) of the tasks of the status, queryType and exceptionTypeList asked for, with
- * totalDataNums: only those of the filterType asked for ("100" all) and, when a batch is asked for
+ * totalDataNums: only those of the filterType asked for ("100" and "0" all) and, when a batch is asked for
  * (batchReqInfo) those of its batchType that are of a first batch (firstBatch true) when "first"
  * is asked, or whose endTime (in ms) lies from beginTm up to endTm; and totals, keyed by the rows of
  * the handover page, the number of the tasks of the status, queryType and exceptionTypeList each
@@ -110,7 +110,7 @@ final class ExceptRoutes {
                         && (row[1].isEmpty() || row[1].equals(text(task, "batchType"))) && (batch == null || inBatch(batch, task))).count());
             }
             String filterType = text(body, "filterType");
-            found.removeIf(task -> !filterType.isEmpty() && !"100".equals(filterType) && !filterType.equals(text(task, "filterType")));
+            found.removeIf(task -> !filterType.isEmpty() && !"100".equals(filterType) && !"0".equals(filterType) && !filterType.equals(text(task, "filterType")));
             if (asked != null) {
                 found.removeIf(task -> !inBatch(asked, task));
             }

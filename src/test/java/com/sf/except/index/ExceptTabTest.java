@@ -268,13 +268,16 @@ public class ExceptTabTest {
 
     /**
      * From the app's start: the Exception tab's Feedback page shows its filters beside its tasks;
-     * a tap on a filter other than the default lists that filter's tasks, not the default's.
+     * a tap on a filter other than the default lists that filter's tasks, not the default's;
+     * "Feedback done" lists the finished tasks, and a filter with no tasks says "No data".
      */
     @Test
     public void anotherFeedbackFilterListsItsTasks() {
         AppHost host = com.sf.leafnet.view.act.StartJobsTest.onFile();
         host.server().store().add("exceptTasks", task("E1", "012123456789", "4", "21", null));
         host.server().store().add("exceptTasks", task("E2", "012123456790", "4", "23", null));
+        host.server().store().add("exceptTasks", task("E3", "012123456791", "5", "22", null));
+        host.server().store().add("exceptTasks", task("E4", "012123456792", "5", "25", null));
         com.sf.leafnet.view.act.StartJobsTest.logIn(host);
         host.tap("Exception").settle().tap("Feedback").settle();
         host.until(() -> host.screen().contains("012 123 456 789"), 20000);
@@ -288,6 +291,17 @@ public class ExceptTabTest {
         host.until(() -> host.screen().contains("012 123 456 790"), 20000);
         java.util.List<String> shown = host.screen();
         assertTrue(host.describe(), shown.contains("012 123 456 790") && !shown.contains("012 123 456 789"));
+        // a finger pushes the filters up (the header above folds away) to "Feedback done" at their foot
+        android.graphics.Rect seen = new android.graphics.Rect();
+        filters.getGlobalVisibleRect(seen);
+        Handheld.drag(filters.getRootView(), seen.centerX(), seen.bottom - 5, seen.top + 5);
+        host.tap(host.top().getString(R.string.stock_detain_status_feedback_finish)).settle();
+        host.until(() -> host.screen().contains("012 123 456 791"), 20000);
+        shown = host.screen();
+        assertTrue(host.describe(), shown.contains("012 123 456 791") && shown.contains("012 123 456 792") && !shown.contains("012 123 456 790"));
+        host.tap(host.top().getString(R.string.feedback_left_24)).settle();
+        host.until(() -> !host.screen().contains("012 123 456 791"), 20000);
+        assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.no_data)));
     }
 
     private static JsonObject batch(String code, String batchType, String begin, String end) {
