@@ -23,8 +23,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * deleteFromContainer takes a repeat scan out of its container; bindBagRfid ties an rfid to the open container of the
  * plan's flow and mark (one an other open container holds is refused); getZmjPlaceCageDetail answers, per staging
  * container, the pieces of the main waybill's family (waybillRoutes' momWaybillNo) it already holds.
- * Temporary cages: "tempCages" (cageNo, cageAssetId, cageDestCode, operateDeptCode, waybillNoList, cageStatus 0 open / 1 submitted,
- * cageVehiclePlankList). addTempCageContent puts a waybill into an open cage or a submitted one (Add to cage opens those).
+ * Temporary cages: "tempCages" (cageNo, cageAssetId, cageDestCode, operateDeptCode, waybillNoList, waybillTypes (waybillNo: the
+ * waybillType added with), cageStatus 0 open / 1 submitted, cageVehiclePlankList); a new cage is numbered under the cage-number
+ * rule held (cageNo). addTempCageContent puts a waybill into an open cage or a submitted one (Add to cage opens those).
  * mergeCage makes one new submitted cage of the submitted cages sent (they are gone then);
  * queryCageStatus answers "2" for an asset an open cage or container uses, else "1". deleteTempCageContent takes a
  * waybill out of an open cage; getCagePlanList answers the "cagePlans" (CagePlanInfoBean fields) of the deptCode and
@@ -374,7 +375,7 @@ final class CageRoutes {
             // a new open cage: of the cage card sent, or (4NotCageAsset: a pallet) of the destination and limit type sent
             JsonObject body = params(request);
             JsonObject cage = new JsonObject();
-            cage.addProperty("cageNo", "L" + IDS.incrementAndGet());
+            cage.addProperty("cageNo", cageNo(server));
             cage.addProperty("cageAssetId", text(body, "cageAssetId"));
             cage.addProperty("cageType", text(body, "cageType").isEmpty() ? 1 : Integer.parseInt(text(body, "cageType")));
             cage.addProperty("operateDeptCode", sender(request, body, "orgCode"));
@@ -402,6 +403,10 @@ final class CageRoutes {
                 return Reply.envelopeFail(200, "30309001", waybillNo + " is already in cage " + text(cage, "cageNo"));
             }
             cage.getAsJsonArray("waybillNoList").add(waybillNo);
+            if (!cage.has("waybillTypes")) {
+                cage.add("waybillTypes", new JsonObject());
+            }
+            cage.getAsJsonObject("waybillTypes").addProperty(waybillNo, text(body, "waybillType"));
             cage.addProperty("cageDestCode", text(body, "cageDestCode"));
             cage.addProperty("waybillNum", cage.getAsJsonArray("waybillNoList").size());
             cage.addProperty("totalNum", cage.getAsJsonArray("waybillNoList").size());
@@ -444,7 +449,7 @@ final class CageRoutes {
                 waybills.add(text(content.getAsJsonObject(), "waybillNo"));
             }
             JsonObject cage = new JsonObject();
-            cage.addProperty("cageNo", "L" + IDS.incrementAndGet());
+            cage.addProperty("cageNo", cageNo(server));
             cage.addProperty("cageAssetId", asset);
             cage.addProperty("cageType", text(body, "cageType").isEmpty() ? 15 : Integer.parseInt(text(body, "cageType")));
             cage.addProperty("cageDestCode", text(body, "cageDestCode"));
@@ -477,11 +482,13 @@ final class CageRoutes {
                 cage.addProperty("cageDestCode", text(body, "cageDestCode"));
             }
             cage.addProperty("cageStatus", 1);
+            cage.addProperty("bagNum", count(cage, "1"));
+            cage.addProperty("pocketNum", count(cage, "3"));
+            cage.addProperty("waybillNum", cage.get("totalNum").getAsInt() - count(cage, "1") - count(cage, "3"));
             JsonObject resp = new JsonObject();
-            resp.addProperty("waybillNum", cage.get("waybillNum").getAsInt());
-            resp.addProperty("totalNum", cage.get("totalNum").getAsInt());
-            resp.addProperty("bagNum", 0);
-            resp.addProperty("pocketNum", 0);
+            for (String key : new String[]{"waybillNum", "totalNum", "bagNum", "pocketNum"}) {
+                resp.add(key, cage.get(key));
+            }
             return Reply.envelopeOk(resp);
         });
         server.route(PKG + "tempCageRefactor/queryCageStatus", request -> {
@@ -509,7 +516,7 @@ final class CageRoutes {
             // the submitted cages sent become one new cage to the destination sent
             JsonObject body = params(request);
             JsonObject merged = new JsonObject();
-            merged.addProperty("cageNo", "L" + IDS.incrementAndGet());
+            merged.addProperty("cageNo", cageNo(server));
             merged.addProperty("cageDestCode", text(body, "destDeptCode"));
             merged.addProperty("cageStatus", 1);
             JsonArray waybills = new JsonArray();
@@ -553,6 +560,38 @@ final class CageRoutes {
         resp.addProperty("cageNo", cageNo);
         resp.add("cageVehiclePlankList", planks);
         return Reply.envelopeOk(resp);
+    }
+
+    /** How many of the cage's contents were added as waybillType type ("1" a package, "3" a bag; else a waybill). */
+    private static int count(JsonObject cage, String type) {
+        int count = 0;
+        for (JsonElement no : cage.getAsJsonArray("waybillNoList")) {
+            count += cage.has("waybillTypes") && type.equals(text(cage.getAsJsonObject("waybillTypes"), no.getAsString())) ? 1 : 0;
+        }
+        return count;
+    }
+
+    /**
+     * A new cage's number under the cage-number rule held ("nsCfgs" of a CONTAINER_02_ nsTypeCode): 12 digits, its nsCode,
+     * a serial, and the check digit over the digits at 3 to 10 weighted 15, 13, 11, 9, 7, 5, 3, 1 (each product's digits
+     * summed; 10 less the sum's last digit, 0 for 10); "L" and a serial while no such rule is held.
+     */
+    private static String cageNo(StubServer server) {
+        long serial = IDS.incrementAndGet();
+        for (JsonObject rule : server.store().find("nsCfgs", new JsonObject())) {
+            String nsCode = text(rule, "nsCode");
+            if (text(rule, "nsTypeCode").startsWith("CONTAINER_02_")) {
+                int width = 11 - nsCode.length();
+                String no = nsCode + String.format("%0" + width + "d", serial % (long) Math.pow(10, width));
+                int sum = 0;
+                for (int i = 3; i <= 10; i++) {
+                    int product = (no.charAt(i) - '0') * (21 - 2 * i);
+                    sum += product / 10 + product % 10;
+                }
+                return no + (10 - sum % 10) % 10;
+            }
+        }
+        return "L" + serial;
     }
 
     private static JsonArray planks(JsonObject held) {

@@ -211,6 +211,7 @@ public class CageBuildTest {
         host.tap("020WCOLD").settle();
         host.tap(host.top().findViewById(R.id.btnContinue)).settle();
         Handheld.scan(host, WAYBILL);
+        Handheld.scan(host, "69612345"); // a bag
         Handheld.slide(host, R.id.build_cage_cold_unlockView);
 
         assertEquals(CageBuildCompleteActivity.class, host.top().getClass());
@@ -218,7 +219,7 @@ public class CageBuildTest {
         assertTrue(host.describe(), !host.screen().contains(host.top().getString(R.string.cold_cage_monitor_complete_title)));
         JsonObject cage = store.find("tempCages", new JsonObject()).get(0);
         assertEquals("020WCOLD", cage.get("cageDestCode").getAsString());
-        assertEquals("[\"" + WAYBILL + "\"]", cage.get("waybillNoList").toString());
+        assertEquals("[\"" + WAYBILL + "\",\"69612345\"]", cage.get("waybillNoList").toString());
 
         // print: the printer the handheld's discovery finds, with Bluetooth switched on in the quick settings (the print dialog does not ask)
         SystemApp.bluetoothOn(host.top());
@@ -233,8 +234,9 @@ public class CageBuildTest {
 
         String cageNo = cage.get("cageNo").getAsString();
         assertEquals(2, printer.printed().size());
-        assertTrue(printer.printed().get(0), printer.printed().get(0).contains("BARCODE 128 1 1 80 24 100 " + cageNo + "\n"));
-        assertTrue(printer.printed().get(1), printer.printed().get(1).contains("BARCODE 128 1 1 80 24 100 " + cageNo + "\n"));
+        for (String label : printer.printed()) { // bags, packages, waybills
+            assertTrue(label, label.contains("BARCODE 128 1 1 80 24 100 " + cageNo + "\n") && label.contains("包:1 件:0 票:1"));
+        }
     }
 
     /** From the Work tab: a five-two cage takes the plan picked from the outlet's cage plans; a waybill scanned again is taken out. */
@@ -282,23 +284,32 @@ public class CageBuildTest {
         assertEquals(host.describe(), CAGE_ID, shown.get(shown.indexOf(host.top().getString(R.string.cage_build_id)) + 1).replace(" ", ""));
         assertEquals(host.describe(), cageNo, shown.get(shown.indexOf(host.top().getString(R.string.cage_build_number)) + 1).replace(" ", ""));
         assertTrue(host.describe(), shown.contains("[" + host.top().getString(R.string.cage_build_add_offline) + "]")
-                && !shown.contains(host.top().getString(R.string.activity_add_waybill_destination_str)));
+                && !shown.contains(host.top().getString(R.string.activity_add_waybill_destination_str))
+                && !shown.contains(host.top().getString(R.string.cbcv_title))); // no plank binding with the department's switch off
     }
 
-    /** From the Work tab: Add to cage opens a built cage by its card and takes a new waybill; one already in it is refused. */
+    /** From the Work tab: a cage is built; Add to cage opens it by the number its completion showed and takes a new waybill; one already in it is refused. */
     @Test
     public void addToCageTakesANewWaybillIntoTheBuiltCage() {
         AppHost host = StartJobsTest.onFile();
-        host.server().store().add("nsCfgs", json("{'nsCode':'381','nsTypeCode':'CONTAINER_02_000'}")); // a cage card the add screen takes
-        JsonObject cage = cage(host.server(), "L7001", "020W", WAYBILL);
-        cage.addProperty("cageAssetId", CAGE_ID);
-        cage.addProperty("operateDeptCode", "755W");
+        Store store = host.server().store();
+        store.add("nsCfgs", json("{'nsCode':'381','nsTypeCode':'OTHER_01_007'}"));
+        store.add("nsCfgs", json("{'nsCode':'223','nsTypeCode':'CONTAINER_02_000'}")); // cage numbers
+        BuildTestEnv.route(host.server(), WAYBILL, "020W", "020");
         BuildTestEnv.route(host.server(), OTHER_WAYBILL, "020W", "020");
         StartJobsTest.logIn(host);
         host.tap(host.top().getString(com.sf.leafnet.R.string.title_cage_operate)).settle();
         host.tap(((android.widget.GridView) host.top().findViewById(R.id.gvMenu)).getChildAt(0)).settle();
-        host.tap(host.top().getString(R.string.cage_build_add)).settle();
         Handheld.scan(host, CAGE_ID);
+        host.type(host.top().getString(R.string.cage_build_destination_empty), "020W");
+        Handheld.scan(host, WAYBILL);
+        Handheld.slide(host, R.id.unlockView);
+        java.util.List<String> built = host.screen();
+        String cageNo = built.get(built.indexOf(host.top().getString(R.string.cage_build_number)) + 1).replace(" ", "");
+        host.tap(host.top().findViewById(R.id.btnAchieve)).settle();
+        host.tap(((android.widget.GridView) host.top().findViewById(R.id.gvMenu)).getChildAt(0)).settle();
+        host.tap(host.top().getString(R.string.cage_build_add)).settle();
+        Handheld.scan(host, cageNo);
         Handheld.scan(host, WAYBILL);
         assertEquals(host.describe(), host.top().getString(R.string.cage_build_repeat), host.toast());
         Handheld.scan(host, OTHER_WAYBILL);
@@ -307,7 +318,7 @@ public class CageBuildTest {
         assertEquals(host.describe(), CageBuildCompleteActivity.class, host.top().getClass());
         java.util.List<String> shown = host.screen();
         assertEquals(host.describe(), "2", shown.get(shown.indexOf(host.top().getString(R.string.cage_build_complete_count)) + 1));
-        assertEquals("[\"" + WAYBILL + "\",\"" + OTHER_WAYBILL + "\"]", cage.get("waybillNoList").toString());
+        assertEquals("[\"" + WAYBILL + "\",\"" + OTHER_WAYBILL + "\"]", store.find("tempCages", new JsonObject()).get(0).get("waybillNoList").toString());
     }
 
     private static JsonObject json(String text) {
