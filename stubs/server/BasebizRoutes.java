@@ -75,7 +75,8 @@ final class BasebizRoutes {
             JsonObject record = users.get(users.size() - 1);
             JsonObject user = new JsonObject();
             user.addProperty("username", empCode);
-            for (String key : new String[]{"name", "mobile", "positionName", "serviceDept", "hqCode", "cityCode", "netAndSubInfo"}) {
+            for (String key : new String[]{"name", "mobile", "positionName", "serviceDept", "hqCode", "cityCode", "netAndSubInfo",
+                    "enforceStatus", "permissions", "trainStatus", "netCode", "netName", "belongDeptCode", "belongDeptName"}) {
                 if (record.has(key)) {
                     user.add(key, record.get(key));
                 }

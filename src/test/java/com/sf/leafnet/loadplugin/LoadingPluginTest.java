@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.qihoo360.replugin.HostServiceCenter;
+import com.sf.basebiz.constant.UserInfo;
 import com.sf.leafnet.R;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.view.act.MainActivity;
@@ -96,15 +97,40 @@ public class LoadingPluginTest {
         assertFalse(store.find("commonInfos", new JsonObject()).get(0).getAsJsonObject("commonInfo").has("operateDeptBean"));
     }
 
+    /** Job 4: a user whose outlet and belonging department differ is offered both at the start, and each choice opens its outlet. */
+    @Test
+    public void departmentChoiceOpensTheChosenOutlet() {
+        final AppHost host = StartJobsTest.onFile();
+        JsonObject user = host.server().store().find("users", new JsonObject()).get(0).deepCopy();
+        user.addProperty("empNum", "10002");
+        user.addProperty("belongDeptCode", "755X");
+        user.addProperty("belongDeptName", "Outlet 755X");
+        user.addProperty("permissions", "1");
+        host.server().store().add("users", user);
+        host.server().store().add("depts", JsonParser.parseString("{'deptCode':'755X'}").getAsJsonObject());
+        assertTrue(host.describe(), pluginStart(host, "10002", "755W").screen().contains("755W"));
+        String second = RuntimeEnvironment.getApplication().getString(R.string.two_button_confirm_text, "755X");
+        assertTrue(host.describe(), pluginStart(host, "10002", second).screen().contains("755X"));
+        assertEquals("1", UserInfo.getPermissions());
+    }
+
     /** The host opens the plug-in for its signed-in user empCode (password pass1234), up to the main page, whose float-window prompt gets Cancel. */
     public static AppHost pluginStart(final AppHost host, String empCode) {
+        return pluginStart(host, empCode, null);
+    }
+
+    /** As pluginStart(host, empCode), the department choice, when choice is given, answered by tapping choice. */
+    private static AppHost pluginStart(final AppHost host, String empCode, String choice) {
         final Activity before = host.top();
         System.setProperty(HostServiceCenter.USER_PROPERTY, empCode);
         System.setProperty(HostServiceCenter.PASSWORD_PROPERTY, "pass1234");
         try {
             Application app = RuntimeEnvironment.getApplication();
             app.startActivity(new Intent(app, LoadingPluginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            host.until(() -> host.top() instanceof MainActivity && host.top() != before, 60000).settle();
+            host.until(() -> host.top() instanceof MainActivity && host.top() != before || choice != null && host.screen().contains(choice), 60000).settle();
+            if (choice != null) {
+                host.tap(choice).until(() -> host.top() instanceof MainActivity && host.top() != before, 60000).settle();
+            }
         } finally {
             System.clearProperty(HostServiceCenter.USER_PROPERTY);
             System.clearProperty(HostServiceCenter.PASSWORD_PROPERTY);

@@ -611,7 +611,7 @@ class MainActivity : BaseActivity<NewMainActivityConstract.View, NewMainActivity
         SkinHelper.checkToShowSkinDlg(this@MainActivity, this)
         //切换网点更新底部页签
         updateViewOnPositionChange()
-        mMineFrag?.let {
+        mMineFrag?.takeIf { it.view != null }?.let {
             it.setCurrentNet(deptCode)
             it.initMineInfo(true, mBundle)
             it.refreshSignView()

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -122,6 +123,32 @@ public class ShellJobsTest {
         assertEquals(1, host.server().received("/iss-common/checkup/queryNetSiteInfo").size());
         assertEquals("755WA", shownOutlet(host));
         assertEquals("755WA", shownOutlet(host.tap("Mine").settle()));
+    }
+
+    /** Job 9: an outlet set as common on Work before Mine was ever shown: the switch completes and the outlet list marks it common. */
+    @Test
+    public void outletSetCommonOnWorkBeforeMine() {
+        final AppHost host = signIn(store -> {
+            positionControl(store);
+            JsonObject switches = record("deptCode", "755WA");
+            switches.addProperty("change_outlets_cn", 1);
+            store.add("switches", switches);
+            JsonObject site = record("empCode", "10001", "code", "755W", "name", "Outlet 755W");
+            JsonArray children = new JsonArray();
+            children.add(record("code", "755WA", "name", "Sub A"));
+            site.add("childSiteList", children);
+            store.add("netSites", site);
+        });
+        host.tap(host.top().findViewById(R.id.tv_current_net)).settle();
+        View outlets = AppHost.front(host.top().getWindow().getDecorView());
+        String done = host.top().getString(R.string.main_menu_complete_edit);
+        host.tap(outlets.findViewById(R.id.tvSelectSet)).settle().tap(done).settle();
+        assertEquals(host.top().getString(R.string.select_dept_tip_set_common_tip), host.toast());
+        host.tap(((ListView) outlets.findViewById(R.id.lvContentList)).getChildAt(1).findViewById(R.id.tvSetCommon)).settle().tap(done).settle();
+        assertEquals("755WA", UserInfo.getOrgCode());
+        assertEquals("755WA", PreferenceUtils.getString("SWITCHDEPTCODE", ""));
+        List<String> shown = host.tap(host.top().findViewById(R.id.tv_current_net)).settle().screen();
+        assertEquals(host.describe(), host.top().getString(R.string.dept_common), shown.get(shown.lastIndexOf("755WA") + 1));
     }
 
     /** The outlet the header of the main page's showing tab (Work or Mine) names. */
