@@ -97,7 +97,7 @@ public class LoadingPluginTest {
         assertFalse(store.find("commonInfos", new JsonObject()).get(0).getAsJsonObject("commonInfo").has("operateDeptBean"));
     }
 
-    /** Job 4: a user whose outlet and belonging department differ is offered both at the start, and each choice opens its outlet. */
+    /** Job 4: a user whose outlet and belonging department differ is offered both at the start, and each choice opens its outlet; with the two the same, none is asked. */
     @Test
     public void departmentChoiceOpensTheChosenOutlet() {
         final AppHost host = StartJobsTest.onFile();
@@ -106,12 +106,16 @@ public class LoadingPluginTest {
         user.addProperty("belongDeptCode", "755X");
         user.addProperty("belongDeptName", "Outlet 755X");
         user.addProperty("permissions", "1");
-        host.server().store().add("users", user);
+        user = host.server().store().add("users", user);
         host.server().store().add("depts", JsonParser.parseString("{'deptCode':'755X'}").getAsJsonObject());
         assertTrue(host.describe(), pluginStart(host, "10002", "755W").screen().contains("755W"));
         String second = RuntimeEnvironment.getApplication().getString(R.string.two_button_confirm_text, "755X");
         assertTrue(host.describe(), pluginStart(host, "10002", second).screen().contains("755X"));
         assertEquals("1", UserInfo.getPermissions());
+        // outlet and department the same: no choice, the start opens the outlet
+        user.addProperty("belongDeptCode", "755W");
+        List<String> screen = pluginStart(host, "10002").screen();
+        assertTrue(host.describe(), host.top() instanceof MainActivity && screen.contains("755W") && !screen.contains("755X"));
     }
 
     /** The host opens the plug-in for its signed-in user empCode (password pass1234), up to the main page, whose float-window prompt gets Cancel. */
