@@ -334,4 +334,30 @@ public class ExceptTabTest {
         }
         assertTrue("timed out", condition.get());
     }
+
+    /**
+     * From the app's start: Assist tasks, Feedback: a finger held on one of two tasks' rows offers
+     * its revoke (the popup's button shows); the lift asks no detail.
+     */
+    @Test
+    public void aHeldAssistFeedbackRowOffersItsRevoke() {
+        AppHost host = com.sf.leafnet.view.act.StartJobsTest.onFile();
+        for (String[] held : new String[][] {{"E1", "012123456789"}, {"E2", "012123456790"}}) {
+            JsonObject task = task(held[0], held[1], "4");
+            task.addProperty("queryType", "2");
+            host.server().store().add("exceptTasks", task);
+        }
+        com.sf.leafnet.view.act.StartJobsTest.logIn(host);
+        host.tap("Exception").settle().tap(host.top().getString(R.string.except_main_title_task_assist)).settle().tap("Feedback");
+        host.until(() -> host.screen().contains("012 123 456 790"), 20000);
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        host.top().getWindow().getDecorView().findViewsWithText(found, "012 123 456 790", View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(view -> !AppHost.reach(view));
+        int[] at = new int[2];
+        found.get(0).getLocationInWindow(at);
+        Handheld.holdAndDrag(found.get(0).getRootView(), at[0] + 5, at[1] + 5, at[1] + 5);
+        host.settle();
+        assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.offline_confirm))
+                && host.server().received(EXCEPT + "exceptionHandle/queryExceptionWaybillDetailV4").isEmpty());
+    }
 }

@@ -116,7 +116,7 @@ public final class Handheld {
     /**
      * A finger put down on the screen (a window's root view) at (x, fromY), moved at once to toY by
      * 10 px a move, a frame (16 ms) apart, and lifted, as a scroll, a pull or a swipe; the screen
-     * then draws its frames while its animations run (AppHost.animate). A dialog or popup showing
+     * then draws its frames while its animations or a fling run (AppHost.animate). A dialog or popup showing
      * over that window takes it instead (see AppHost.front).
      */
     public static void drag(View screen, float x, float fromY, float toY) {
@@ -124,8 +124,9 @@ public final class Handheld {
     }
 
     /**
-     * A press-and-hold drag: as drag, the finger first held still at (x, fromY) for the long-press
-     * time, so what it presses is picked up (e.g. a Work-grid entry moved in edit mode).
+     * A press-and-hold drag: as drag, the finger first held still at (x, fromY) past the long-press
+     * time, frame by frame, so what it presses is picked up (e.g. a Work-grid entry moved in edit
+     * mode) or, with fromY == toY, long-pressed (e.g. a list row).
      */
     public static void holdAndDrag(View screen, float x, float fromY, float toY) {
         drag(screen, x, fromY, toY, ViewConfiguration.getLongPressTimeout());
@@ -142,7 +143,9 @@ public final class Handheld {
         long t = SystemClock.uptimeMillis();
         int moves = (int) Math.abs(toY - fromY) / 10;
         screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold));
+        for (long held = 0; held < hold; held += 16) { // held still, the frames go on (a row's long-press check runs in them)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
         for (int i = 1; i <= moves; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             screen.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / moves, 0));

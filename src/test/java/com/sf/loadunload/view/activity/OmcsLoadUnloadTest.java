@@ -234,7 +234,7 @@ public class OmcsLoadUnloadTest {
         assertTrue(photo.get("bytes").getAsInt() > 0);
     }
 
-    /** Jobs 10 and 11 from the load list: each scan hides the load screen's detail behind its pull tip; a pull on the tip brings the counts back, and each list under them shows a whole row. */
+    /** Jobs 10 and 11 from the load list: each scan hides the load screen's detail behind its pull tip; a pull on the tip (after a drag of a list to its end) brings the counts back, and each list under them shows a whole row. */
     @Test
     public void aPullOnTheLoadScreensTipBringsItsCountsBack() {
         AppHost host = StartJobsTest.onFile();
@@ -253,7 +253,13 @@ public class OmcsLoadUnloadTest {
         String waybills = host.top().getString(R.string.load_detail_tab_waybill);
         assertTrue(host.describe(), host.screen().contains(tip) && !host.screen().contains(waybills));
 
+        // a finger drags the destinations' list (at its end) up: its scroll and fling go on to the scroll view the lists lie in
+        android.view.View dests = host.top().findViewById(com.sf.leafnet.handover.R.id.lv_omcs_load_dest);
+        android.graphics.Rect part = new android.graphics.Rect();
+        dests.getGlobalVisibleRect(part);
+        Handheld.drag(dests.getRootView(), part.centerX(), part.centerY(), part.centerY() - 50);
         android.view.View shown = host.top().findViewById(com.sf.leafnet.handover.R.id.tvLoadTip);
+        AppHost.reach(shown); // scrolled back into view by the finger
         int[] at = new int[2];
         shown.getLocationInWindow(at);
         Handheld.drag(shown.getRootView(), at[0] + shown.getWidth() / 2f, at[1] + 5, at[1] + 305);
