@@ -414,8 +414,7 @@ public class AdvanceLoadTest {
         host.until(() -> containers.getAdapter().getCount() == 2, 30000).settle();
 
         android.view.View row = containers.getChildAt(0);
-        android.graphics.Rect shows = new android.graphics.Rect();
-        assertTrue(host.describe(), AppHost.reach(row) && row.getGlobalVisibleRect(shows) && shows.height() == row.getHeight());
+        assertTrue(host.describe(), HandoverTestEnv.whole(row));
         host.tap(row).until(() -> host.top() instanceof AdvanceLoadTaskScanActivity, 30000);
         assertEquals(host.describe(), AdvanceLoadTaskScanActivity.class, host.top().getClass());
     }

@@ -156,6 +156,12 @@ public final class HandoverTestEnv {
         return server.store().add("vehicleLoads", load);
     }
 
+    /** Whether a list row shows whole once a finger brings it into view (see AppHost.reach). */
+    public static boolean whole(android.view.View row) {
+        android.graphics.Rect shows = new android.graphics.Rect();
+        return AppHost.reach(row) && row.getGlobalVisibleRect(shows) && shows.height() == row.getHeight();
+    }
+
     /** Records of a collection that have field = value. */
     static java.util.List<JsonObject> held(StubServer server, String collection, String field, String value) {
         JsonObject criteria = new JsonObject();

@@ -129,7 +129,7 @@ public class VehicleLoadTest {
         // the line code shows beside its caption, the loaded row whole under the detail
         List<String> shown = host.settle().screen();
         assertEquals(host.describe(), host.top().getString(R.string.linecode_identification_colon), shown.get(shown.indexOf(LINE_CODE) - 1));
-        assertTrue(host.describe(), whole(host.top().<ListView>findViewById(R.id.lv_omcs_load_express).getChildAt(0)));
+        assertTrue(host.describe(), HandoverTestEnv.whole(host.top().<ListView>findViewById(R.id.lv_omcs_load_express).getChildAt(0)));
         // the slide to seal first shows the loaded detail, each count beside its caption
         Handheld.slide(host.top().findViewById(R.id.unlockView));
         List<String> counts = host.settle().screen();
@@ -190,7 +190,7 @@ public class VehicleLoadTest {
         for (String row : new String[] {"012 987 654 324", "012 123 456 798"}) {
             Handheld.scan(host, row.replace(" ", "")).until(() -> host.screen().contains(row), 30000).settle();
             assertTrue(host.describe(), host.screen().contains(row));
-            assertTrue(host.describe(), whole(host.top().<ListView>findViewById(R.id.lvTaskRight).getChildAt(0)));
+            assertTrue(host.describe(), HandoverTestEnv.whole(host.top().<ListView>findViewById(R.id.lvTaskRight).getChildAt(0)));
         }
         List<String> shown = host.screen();
         assertEquals(host.describe(), "(2)", shown.get(shown.indexOf("021A") + 1));
@@ -386,12 +386,6 @@ public class VehicleLoadTest {
             }
         }
         return null;
-    }
-
-    /** Whether a list row shows whole once a finger brings it into view (see AppHost.reach). */
-    private static boolean whole(View row) {
-        android.graphics.Rect shows = new android.graphics.Rect();
-        return AppHost.reach(row) && row.getGlobalVisibleRect(shows) && shows.height() == row.getHeight();
     }
 
     private static JsonObject json(String singleQuoted) {

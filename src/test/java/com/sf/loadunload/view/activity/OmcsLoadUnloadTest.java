@@ -269,9 +269,7 @@ public class OmcsLoadUnloadTest {
         assertTrue(host.describe(), !texts.contains(tip));
         // with the detail shown, a finger brings a whole row of each list into view (the destination, the loaded waybill)
         for (int id : new int[] {com.sf.leafnet.handover.R.id.lv_omcs_load_dest, com.sf.leafnet.handover.R.id.lv_omcs_load_express}) {
-            android.view.View row = host.top().<ListView>findViewById(id).getChildAt(0);
-            android.graphics.Rect shows = new android.graphics.Rect();
-            assertTrue(host.describe(), AppHost.reach(row) && row.getGlobalVisibleRect(shows) && shows.height() == row.getHeight());
+            assertTrue(host.describe(), com.sf.leafnet.handover.view.HandoverTestEnv.whole(host.top().<ListView>findViewById(id).getChildAt(0)));
         }
     }
 
