@@ -484,7 +484,7 @@ final class CageRoutes {
             cage.addProperty("cageStatus", 1);
             cage.addProperty("bagNum", count(cage, "1"));
             cage.addProperty("pocketNum", count(cage, "3"));
-            cage.addProperty("waybillNum", cage.get("totalNum").getAsInt() - count(cage, "1") - count(cage, "3"));
+            cage.addProperty("waybillNum", cage.get("totalNum").getAsInt() - cage.get("bagNum").getAsInt() - cage.get("pocketNum").getAsInt());
             JsonObject resp = new JsonObject();
             for (String key : new String[]{"waybillNum", "totalNum", "bagNum", "pocketNum"}) {
                 resp.add(key, cage.get(key));
