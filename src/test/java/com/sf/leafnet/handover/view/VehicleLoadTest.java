@@ -186,10 +186,12 @@ public class VehicleLoadTest {
         Handheld.scan(host, VEHICLE_LABEL).settle().tap(host.top().getString(R.string.vehicle_load_new))
                 .until(() -> host.top() instanceof NewLoadTaskListActivity, 30000).settle();
         assertTrue(host.describe(), host.describe().contains("[" + host.top().getString(R.string.new_load_task_scan_hint) + "]"));
-        // each waybill scanned shows on the list, a row whole in it
+        // each waybill scanned shows on the list, a row whole in it, marked scanned
         for (String row : new String[] {"012 987 654 324", "012 123 456 798"}) {
             Handheld.scan(host, row.replace(" ", "")).until(() -> host.screen().contains(row), 30000).settle();
-            assertTrue(host.describe(), host.screen().contains(row));
+            List<String> rows = host.screen();
+            assertTrue(host.describe(), rows.contains(row));
+            assertEquals(host.describe(), host.top().getString(R.string.handover_status_scaned), rows.get(rows.indexOf(row) + 1));
             assertTrue(host.describe(), HandoverTestEnv.whole(host.top().<ListView>findViewById(R.id.lvTaskRight).getChildAt(0)));
         }
         List<String> shown = host.screen();
