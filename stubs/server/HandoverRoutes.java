@@ -23,8 +23,9 @@ import java.util.Set;
  * taskCode, orgCode and the vehicle's plate), "lines" (line codes with their destination),
  * "waybillRoutes" (route info by waybillNo), "intercepts" and "interceptDetails" (intercepts of a
  * waybill, by waybillNo), "blackVehicles" (vehicleCode), "coldVehicles" (cold vehicle data by
- * vehicleNumber), "vehicleTemperatures" (device readings by vehicleNo) and "platformTemperatures"
- * (by orgCode). What the app uploads is kept too and answered back:
+ * vehicleNumber), "vehicleTemperatures" (devices by vehicleNo, their readings in data, each with
+ * its record_date) and "platformTemperatures" (by orgCode). What the app uploads is kept too and
+ * answered back:
  * <ul>
  * <li>omcsHandover/queryLoadUnloadTask (and handover/queryOMCSVehicleLoadUnloadTaskV1): the load and
  * unload tasks whose requireId, taskCode, plate or seal code (its own or one its requirement was
@@ -69,7 +70,8 @@ import java.util.Set;
  * uisqsRestService/imageUpload keeps an image's record and answers its address; imageUploadBatch
  * keeps each image of the batch and answers their addresses by imageIndex.</li>
  * <li>dt900Service/uploadTemperatureInfo keeps a cold report; queryTemperatureInfoByCar answers
- * the vehicle's readings; queryPlatformTemperature the platform's.</li>
+ * the vehicle's readings (each device's data) whose record_date lies in the startTime/endTime
+ * window sent; queryPlatformTemperature the platform's.</li>
  * </ul>
  */
 final class HandoverRoutes {
@@ -816,9 +818,28 @@ final class HandoverRoutes {
             JsonObject body = params(request);
             JsonObject criteria = new JsonObject();
             criteria.addProperty("vehicleNo", text(body, "vehicleNo"));
+            // the app sends the window as epoch ms; a reading's record_date is "yyyy-MM-dd HH:mm:ss"
+            long start = Long.parseLong(text(body, "startTime"));
+            long end = Long.parseLong(text(body, "endTime"));
             JsonArray readings = new JsonArray();
             for (JsonObject record : server.store().find("vehicleTemperatures", criteria)) {
-                readings.add(record);
+                JsonObject device = record.deepCopy();
+                if (record.has("data")) {
+                    JsonArray inWindow = new JsonArray();
+                    for (JsonElement reading : record.getAsJsonArray("data")) {
+                        try {
+                            long at = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                                    .parse(text(reading.getAsJsonObject(), "record_date")).getTime();
+                            if (at >= start && at <= end) {
+                                inWindow.add(reading);
+                            }
+                        } catch (java.text.ParseException e) {
+                            // a reading without a date of collection lies in no window
+                        }
+                    }
+                    device.add("data", inWindow);
+                }
+                readings.add(device);
             }
             JsonObject res = new JsonObject();
             res.add("starTime", body.has("startTime") ? body.get("startTime") : new JsonPrimitive(0));

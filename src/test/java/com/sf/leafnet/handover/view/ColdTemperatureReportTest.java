@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sf.leafnet.handover.R;
 import com.sf.leafnet.host.AppHost;
@@ -18,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import server.StubServer;
@@ -37,6 +40,7 @@ public class ColdTemperatureReportTest {
     private static final String UNLOAD_DEMAND = "0217550009002";
     private static final String TASK = "TP755W021A01";
     private static final String PLATE = "\u7ca4B54321";
+    private static final String INBOUND_PLATE = "\u7ca4B65432";
     private static final String COLD_WAYBILL = "012123456789";
 
     @Test
@@ -53,8 +57,15 @@ public class ColdTemperatureReportTest {
                 "vehicleType", "002004", "chinaPlateSerial", PLATE, "loadDeptCode", COLD_ORG, "destDeptCode", "021A",
                 "loaderType", "s1"));
         host.server().store().add("omcsUnloadTasks", record("requireId", UNLOAD_DEMAND, "taskCode", "T021A755W01", "orgCode", COLD_ORG,
-                "vehicleType", "002004", "plateSerialNumber", PLATE, "srcDeptCode", "021A", "taskStatus", "1"));
-        host.server().store().add("vehicleTemperatures", record("vehicleNo", PLATE, "deviceCode", "TD01", "unionFlag", "2"));
+                "vehicleType", "002004", "plateSerialNumber", INBOUND_PLATE, "srcDeptCode", "021A", "taskStatus", "1"));
+        // the loaded vehicle's thermometer holds a reading of hours ago and one of a minute ago; the inbound one's last is hours old
+        long now = System.currentTimeMillis();
+        JsonObject thermometer = record("vehicleNo", PLATE, "deviceCode", "TD01", "unionFlag", "2");
+        thermometer.add("data", readings(reading(now - 8 * 3600000L, "12.0"), reading(now - 60000L, "3.0")));
+        host.server().store().add("vehicleTemperatures", thermometer);
+        JsonObject inbound = record("vehicleNo", INBOUND_PLATE, "deviceCode", "TD02", "unionFlag", "2");
+        inbound.add("data", readings(reading(now - 8 * 3600000L, "11.0")));
+        host.server().store().add("vehicleTemperatures", inbound);
         host.server().store().add("waybillRoutes", record("waybillNo", COLD_WAYBILL, "temperatureRange", "1"));
         String report = host.top().getString(R.string.cold_report_express_temp);
 
@@ -72,12 +83,16 @@ public class ColdTemperatureReportTest {
         // the two photos the camera app took were uploaded, and the report links them
         assertEquals(Arrays.asList(loading.get("tmprJpgLinks").getAsString(), loading.get("carriageJpgLinks").getAsString()),
                 photos(host.server()));
+        // the report takes the thermometer's reading of the load's last ten minutes, not the one of hours ago
+        JsonArray taken = loading.getAsJsonArray("tmprData").get(0).getAsJsonObject().getAsJsonArray("data");
+        assertEquals(1, taken.size());
+        assertEquals("3.0", taken.get(0).getAsJsonObject().get("temperature").getAsString());
 
         // unload: a cold-store waybill scanned off the vehicle asks for the cold-store report, which takes its temperature and photo
         host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle().tap("OK").settle();
         Handheld.scan(host, UNLOAD_DEMAND).tap(host.top().getString(R.string.vehicle_unload)).settle();
         Handheld.scan(host, COLD_WAYBILL).tap(confirm()).settle();
-        // the vehicle's thermometer sends nothing for the unload: the user closes its prompt and takes the temperature by hand
+        // the inbound vehicle's thermometer sent nothing in the unload's last ten minutes: the user closes its prompt and takes the temperature by hand
         host.until(() -> host.screen().contains(host.top().getString(R.string.omcs_load_cold_warm_device_not_online)), 30000);
         assertEquals("Cancel", ShadowDialog.getLatestDialog().<android.widget.TextView>findViewById(com.sf.commui.R.id.btnCancel).getText().toString());
         assertEquals("Check again", ShadowDialog.getLatestDialog().<android.widget.TextView>findViewById(com.sf.commui.R.id.btnConfirm).getText().toString());
@@ -113,6 +128,19 @@ public class ColdTemperatureReportTest {
     /** The confirming button of the dialog showing. */
     private static View confirm() {
         return ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm);
+    }
+
+    /** A thermometer's reading of the time given, as the backend holds it. */
+    private static JsonObject reading(long at, String temperature) {
+        return record("record_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(at)), "temperature", temperature);
+    }
+
+    private static JsonArray readings(JsonObject... readings) {
+        JsonArray array = new JsonArray();
+        for (JsonObject reading : readings) {
+            array.add(reading);
+        }
+        return array;
     }
 
     private static JsonObject record(String... pairs) {
