@@ -81,6 +81,9 @@ final class BasebizRoutes {
                     user.add(key, record.get(key));
                 }
             }
+            if (!record.has("netName") && record.has("deptName")) {
+                user.add("netName", record.get("deptName"));
+            }
             return Reply.envelopeOk(user);
         });
     }

@@ -32,7 +32,7 @@ import server.Store;
 
 /**
  * Job 4: the plug-in start asks its host for the user; a host with a signed-in user has the main
- * page opened for that user, a host that has none gets asked for its login page.
+ * page opened for that user (its outlet's name in operator info), a host that has none gets asked for its login page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingPluginTest {
@@ -46,6 +46,9 @@ public class LoadingPluginTest {
         assertTrue(host.screen().contains("755W"));
         assertEquals("10001", host.top().getIntent().getStringExtra("empCode"));
         assertEquals(1, host.server().received("/apis-auth/login/casLogin").size());
+        // the record names its outlet by deptName only: operator info shows that name
+        host.tap("Mine").settle().tap(host.top().getString(R.string.main_drawer_menu_operator_info_str)).settle();
+        assertTrue(host.describe(), host.screen().contains("Outlet 755W"));
     }
 
     @Test
