@@ -61,8 +61,9 @@ import java.util.Set;
  * or removes (3) a content, clears it (4); queryVContainer lists the org's containers (those
  * holding a content when one is given); loadVContainer loads a container's contents onto a task
  * (a new vehicle load's, taskType 2, onto the vehicle of each content's destination as well, as
- * uploadByOneContentV1 keeps them) and empties the container;
- * queryContentsDetail / queryVCLoadedDetail answer a container's contents, counted as queryOmcsLoadedDetail counts.</li>
+ * uploadByOneContentV1 keeps them; an OMCS load's, taskType 1, onto the task of each content's
+ * destination as well, as uploadOMCSTaskV2 keeps them) and empties the container;
+ * queryContentsDetail / queryVCLoadedDetail answer a container's contents, counted by their advance types.</li>
  * <li>handoverOther/vehicleCheckUploadInfo keeps a vehicle check; verifyBlackVehicle refuses a
  * blacklisted vehicle; checkVehicleLVRTask answers the data of the cold vehicle of the plate sent
  * (vehicleNumber), none (null) for a plate it does not hold;
@@ -701,6 +702,18 @@ final class HandoverRoutes {
                     upload.addProperty("contentNo", text(content, "contentNo"));
                     upload.addProperty("contentType", LOAD_TYPES.getOrDefault(text(content, "contentType"), "4"));
                     server.store().add("vehicleContentUploads", upload);
+                } else if ("1".equals(text(body, "taskType"))) {
+                    // an OMCS load: the task of the content's destination has it loaded (operateType 5), in the load's content types
+                    JsonObject loadedContent = content.deepCopy();
+                    loadedContent.addProperty("contentType", LOAD_TYPES.getOrDefault(text(content, "contentType"), "4"));
+                    JsonObject upload = new JsonObject();
+                    upload.addProperty("requireId", text(body, "taskRequireId"));
+                    upload.addProperty("taskCode", text(object(body, "destToVehicleCode"), text(content, "destDeptCode")));
+                    upload.addProperty("orgCode", text(body, "orgCode"));
+                    upload.addProperty("operateType", "5");
+                    upload.add("contentInfoList", new JsonArray());
+                    upload.getAsJsonArray("contentInfoList").add(loadedContent);
+                    server.store().add("omcsTaskUploads", upload);
                 }
                 // a loaded container is emptied, as loadAlContainer empties its own
                 server.store().remove("vcContents", record);
@@ -716,10 +729,17 @@ final class HandoverRoutes {
         });
         StubServer.Route detail = request -> {
             JsonArray contents = new JsonArray();
+            JsonArray counted = new JsonArray();
             for (JsonObject record : containerContents(server, text(params(request), "requireId"))) {
                 contents.add(record.getAsJsonObject("contentInfo"));
+                // counted by its advance type: a waybill, a main or a sub waybill ("1", "6", "7") as the load's waybill, any other in the load's type
+                JsonObject content = record.getAsJsonObject("contentInfo").deepCopy();
+                String type = text(content, "contentType");
+                content.addProperty("contentType", "6".equals(type) || "7".equals(type) ? "4" : LOAD_TYPES.getOrDefault(type, "4"));
+                counted.add(content);
             }
-            JsonObject res = loadedDetail(server, contents);
+            JsonObject res = loadedDetail(server, counted);
+            res.add("contentList", contents);
             res.add("contentInfos", contents);
             return Reply.envelopeOk(res);
         };

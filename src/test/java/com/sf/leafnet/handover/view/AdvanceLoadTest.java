@@ -73,7 +73,7 @@ public class AdvanceLoadTest {
         host.tap(rows.getChildAt(0)).tap(destRows.getChildAt(0)).settle();
     }
 
-    /** Job 26: a finger on the advance-load list pulls it down: the list is asked of the stand-in again and shows a container kept since, whose row opens it. */
+    /** Job 26: a finger on the advance-load list pulls it down: the list is asked of the stand-in again and shows a container kept since, whose row opens it; three waybills scanned into it are counted as waybills after a pull, and its line code stands after its caption. */
     @Test
     public void aPullOnTheAdvanceLoadListShowsAContainerKeptSince() {
         AppHost host = HandoverTestEnv.hub();
@@ -83,7 +83,7 @@ public class AdvanceLoadTest {
         ListView containers = host.top().findViewById(R.id.lvVirtualContainer);
         host.until(() -> containers.getAdapter().getCount() == 1, 30000).settle();
         SortWhTestEnv.hold(host.server(), "vContainers", "{'requireId':'" + AL_CONTAINER + "','orgCode':'755W','plateNoCn':'YUE B54321','planSendTime':'" + send + "',"
-                + "'destDeptCodeList':['010A']}");
+                + "'lineCode':'755W010A0800','destDeptCodeList':['010A']}");
 
         int[] at = new int[2];
         containers.getLocationInWindow(at);
@@ -93,6 +93,26 @@ public class AdvanceLoadTest {
         assertTrue(host.describe(), host.screen().contains("YUE B12345"));
         host.tap("YUE B54321").until(() -> host.top() instanceof AdvanceLoadTaskScanActivity, 30000);
         assertEquals(host.describe(), AdvanceLoadTaskScanActivity.class, host.top().getClass());
+
+        // three waybills scanned into the container, a pull on the screen counts them as waybills; the line code stands after its caption
+        String empty = host.top().getString(R.string.weighting_show_empty_hint_text, "010A");
+        host.until(() -> host.screen().contains(empty), 30000).settle();
+        String[] waybills = {WAYBILL, SCANNED, "012987654324"};
+        for (int i = 0; i < waybills.length; i++) {
+            String scanned = host.top().getString(R.string.handover_del_waybill_scaned, String.valueOf(i + 1));
+            Handheld.scan(host, waybills[i]).until(() -> host.screen().contains(scanned), 30000);
+        }
+        String detail = "/iss-handover/advanceLoading/queryVCLoadedDetail";
+        int asked = host.server().received(detail).size();
+        android.view.View pulled = host.top().findViewById(R.id.slLayout);
+        pulled.getLocationInWindow(at);
+        Handheld.drag(pulled.getRootView(), at[0] + pulled.getWidth() / 2f, at[1] + 5, at[1] + 305);
+        host.until(() -> host.server().received(detail).size() > asked, 30000).settle();
+        String waybillCaption = host.top().getString(R.string.load_detail_tab_waybill);
+        java.util.List<String> shown = host.screen();
+        assertEquals(host.describe(), "3", shown.get(shown.indexOf(waybillCaption) + 1));
+        assertEquals(host.describe(), "0", shown.get(shown.indexOf(host.top().getString(R.string.load_detail_tab_container)) + 1));
+        assertEquals(host.describe(), host.top().getString(R.string.linecode_identification_colon), shown.get(shown.indexOf("755W010A0800") - 1));
     }
 
     /**
@@ -168,6 +188,29 @@ public class AdvanceLoadTest {
         assertTrue(host.describe(), host.screen().contains(refused));
         assertTrue(host.server().store().find("omcsLoadContents", new JsonObject()).isEmpty());
         assertEquals(2, HandoverTestEnv.held(host.server(), "vcContents", "requireId", CONTAINER).size());
+    }
+
+    /** OMCS load (refactor off): a container of two waybills for the task's destination, picked with Select container, is loaded on the task, and the slide to submit asks with both counted. */
+    @Test
+    public void aContainerPickedOnTheOmcsLoadScreenIsCountedOnSubmit() {
+        AppHost host = HandoverTestEnv.hub();
+        StubServer server = host.server();
+        SortWhTestEnv.hold(server, "omcsLoadTasks", "{'requireId':'" + REQUIRE + "','taskCode':'T" + REQUIRE + "','orgCode':'755W',"
+                + "'destDeptCode':'021A','status':'AWAIT_EXECUTE','vehicleLicenceCN':'YueB12345'}");
+        SortWhTestEnv.hold(server, "vContainers", "{'requireId':'" + CONTAINER + "','orgCode':'755W','lineCode':'755W021A0800'}");
+        for (String no : new String[] {WAYBILL, SCANNED}) {
+            SortWhTestEnv.hold(server, "vcContents", "{'requireId':'" + CONTAINER + "','contentNo':'" + no + "','contentInfo':{'contentNo':'" + no + "','contentType':'1','destDeptCode':'021A'}}");
+        }
+        Handheld.scan(host, REQUIRE).until(() -> host.top() instanceof OMCSLoadVehicleActivity, 30000).settle();
+        host.tap(host.top().getString(R.string.select_container)).until(() -> host.top() instanceof AdvanceSelectContainerToLoadActivity
+                && host.top().<ListView>findViewById(R.id.lvVirtualContainer).getCount() == 1, 30000);
+        host.tap(host.top().<ListView>findViewById(R.id.lvVirtualContainer).getChildAt(0)).settle().tap(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm))
+                .until(() -> host.top() instanceof OMCSLoadVehicleActivity && host.top().<ListView>findViewById(R.id.lv_omcs_load_express).getCount() == 2, 30000).settle();
+
+        Handheld.slide(host.top().findViewById(R.id.unlockView));
+        java.util.List<String> counts = host.settle().screen();
+        assertEquals(host.describe(), "2", counts.get(counts.lastIndexOf(host.top().getString(R.string.load_detail_tab_waybill)) + 1));
+        assertTrue(host.describe(), counts.contains(String.format(host.top().getString(R.string.load_detail_commit_tip), 2)));
     }
 
     @Test
