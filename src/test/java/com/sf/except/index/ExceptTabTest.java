@@ -84,8 +84,8 @@ public class ExceptTabTest {
         host.server().store().add("exceptTasks", task("E4", "012123456792", "2", "10", null));
         com.sf.leafnet.view.act.StartJobsTest.logIn(host);
         host.tap("Exception").until(() -> host.screen().contains("3"), 20000);
-        // the handover tab counts its four tasks, its badge the three of a first batch
-        assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList("4", "3")));
+        // the handover tab counts its four tasks, its badge the three of a first batch; To handle, holding none, says "No data"
+        assertTrue(host.describe(), host.screen().containsAll(java.util.Arrays.asList("4", "3", host.top().getString(R.string.no_data))));
         // its Handover page: the batch rows show above their tasks; each lists the tasks its badge counts
         host.tap("Handover").settle();
         androidx.recyclerview.widget.RecyclerView batches = host.top().findViewById(R.id.rlFeedBackLeft);
