@@ -10,7 +10,7 @@ import android.view.View;
 import java.io.InputStream;
 
 /**
- * Plays a GIF resource in a loop; a resource that is no GIF leaves the view empty.
+ * Plays a GIF resource in a loop; a resource that is no GIF shows still, at its own size.
  */
 public class GifView extends View {
 
@@ -32,6 +32,9 @@ public class GifView extends View {
     public void setMovieResource(int resId) {
         InputStream in = getResources().openRawResource(resId);
         mMovie = Movie.decodeStream(in);
+        if (mMovie == null) {
+            setBackgroundResource(resId);
+        }
         mMovieStart = 0;
         requestLayout();
         invalidate();
@@ -40,7 +43,8 @@ public class GifView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (mMovie == null) {
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                    resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
         } else {
             setMeasuredDimension(resolveSize(mMovie.width(), widthMeasureSpec),
                     resolveSize(mMovie.height(), heightMeasureSpec));
