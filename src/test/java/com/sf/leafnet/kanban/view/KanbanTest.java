@@ -156,6 +156,31 @@ public class KanbanTest {
         assertTrue(host.describe(), rows.getChildAt(0).getBottom() <= rows.getHeight());
     }
 
+    /** From the Kanban tab, Held with all five buckets counted: a finger dragged up the panel scrolls it, so the last bucket, cut off below, comes whole into view. */
+    @Test
+    public void theHeldPanelScrollsItsBucketsUnderAFinger() {
+        AppHost host = StartJobsTest.onFile();
+        JsonObject retention = new JsonObject();
+        retention.addProperty("deptCode", "755W");
+        for (String bucket : new String[]{"todayCntSum", "oneToThreeCntSum", "fourToSevenCntSum", "eightToFifteenCntSum", "overFifteenCntSum"}) {
+            retention.addProperty(bucket, 2);
+        }
+        host.server().store().add("kanbanRetentions", retention);
+        StartJobsTest.logIn(host).tap("Kanban").settle().tap("Held")
+                .until(() -> host.top().<android.view.ViewGroup>findViewById(R.id.ll_retention_time).getChildCount() == 5, 30000);
+        android.view.ViewGroup rows = host.top().findViewById(R.id.ll_retention_time);
+        TextView last = rows.getChildAt(4).findViewById(R.id.tv_date);
+        assertEquals("Over 15 days", last.getText().toString());
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertFalse(host.describe(), last.getGlobalVisibleRect(shown) && shown.height() == last.getHeight());
+        android.view.View panel = host.top().findViewById(R.id.layout_retention);
+        int[] at = new int[2];
+        panel.getLocationInWindow(at);
+        com.sf.leafnet.host.Handheld.drag(panel.getRootView(), at[0] + panel.getWidth() / 2f, at[1] + panel.getHeight() - 5, at[1] + 5);
+        host.settle();
+        assertTrue(host.describe(), last.getHeight() > 0 && last.getGlobalVisibleRect(shown) && shown.height() == last.getHeight());
+    }
+
     private static StubServer start() {
         StubServer server = StubServer.start();
         server.reset();
