@@ -71,5 +71,10 @@ public class GridCabinetOutletTest {
         assertEquals(cabinet + 7, OutletTestEnv.awaitStored(host.server(), "gridPrints").get(0)
                 .getAsJsonArray("endeptSignalTagConfigReqList").get(0).getAsJsonObject().get("cellNo").getAsString());
         assertTrue(printer.printed().get(0), printer.printed().get(0).contains(cabinet + 7));
+        // the print screen shows its status above the spinner's placeholder; Complete offers to finish, which goes back
+        assertTrue(host.describe(), host.screen().contains(host.top().getString(com.sf.leafnet.electroniclock.R.string.bt_prt_tips_printing)));
+        host.tap(host.top().getString(com.sf.leafnet.electroniclock.R.string.print_commit_complete)).settle()
+                .tap(host.top().getString(com.sf.leafnet.electroniclock.R.string.print_complete_select_4)).settle();
+        assertEquals(host.describe(), GridSettingsActivity.class, host.top().getClass());
     }
 }
