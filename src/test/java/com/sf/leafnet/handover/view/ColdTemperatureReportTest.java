@@ -1,10 +1,13 @@
 package com.sf.leafnet.handover.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -37,6 +41,7 @@ public class ColdTemperatureReportTest {
 
     private static final String COLD_ORG = "P755W";
     private static final String LOAD_DEMAND = "7550210009001";
+    private static final String BOX_DEMAND = "7550210009003";
     private static final String UNLOAD_DEMAND = "0217550009002";
     private static final String TASK = "TP755W021A01";
     private static final String PLATE = "\u7ca4B54321";
@@ -45,14 +50,7 @@ public class ColdTemperatureReportTest {
 
     @Test
     public void theColdLoadAndUnloadReportsFromTheHubEachUploadATemperature() throws Exception {
-        AppHost host = HandoverTestEnv.hub(store -> {
-            // a cold-chain outlet of the cold headquarters
-            JsonObject user = store.find("users", new JsonObject()).get(0);
-            user.addProperty("deptCode", COLD_ORG);
-            user.addProperty("netCode", COLD_ORG);
-            store.add("depts", record("deptCode", COLD_ORG, "hqCode", "CN32"));
-            store.add("switches", record("deptCode", COLD_ORG, "omcsRefactorSwitch", "1"));
-        });
+        AppHost host = coldOutlet();
         host.server().store().add("omcsLoadTasks", record("requireId", LOAD_DEMAND, "taskCode", TASK, "orgCode", COLD_ORG,
                 "vehicleType", "002004", "chinaPlateSerial", PLATE, "loadDeptCode", COLD_ORG, "destDeptCode", "021A",
                 "loaderType", "s1"));
@@ -71,6 +69,15 @@ public class ColdTemperatureReportTest {
 
         // load: the load screen's temperature link; the pre-cooling temperature with its two photos
         Handheld.scan(host, LOAD_DEMAND).tap(report).settle();
+        // each tile and switch shows with its caption, both switches on and reading Yes
+        List<String> screen = host.screen();
+        assertTrue(screen.toString(), screen.containsAll(Arrays.asList("Take temperature photo", "Cooler switched off",
+                "Take carriage photo", "Carriage clean")));
+        assertEquals(screen.toString(), 2, Collections.frequency(screen, "Yes"));
+        for (int image : new int[] {R.id.iv_omcs_load_report_pic, R.id.iv_cold_clean_check_pic, R.id.iv_cold_machine_switch, R.id.iv_check_clean_switch}) {
+            assertTrue(shows(host, image));
+        }
+        assertFalse(host.top().findViewById(R.id.iv_omcs_load_report_del).isShown());
         host.type(host.top().getString(R.string.omcs_load_cold_report_temp_hint), "3.5");
         takePhoto(host, R.id.iv_omcs_load_report_pic);
         takePhoto(host, R.id.iv_cold_clean_check_pic);
@@ -107,6 +114,42 @@ public class ColdTemperatureReportTest {
         JsonObject unloading = HandoverTestEnv.held(host.server(), "temperatureReports", "loadingAndUnloadingType", "UNLOADING").get(0);
         assertEquals("2.0", unloading.get("cargoTmpr").getAsString());
         assertEquals(UNLOAD_DEMAND, unloading.get("planRequireId").getAsString());
+    }
+
+    @Test
+    public void theLoadReportOfAVehicleOutsideTheColdCheckAsksNoTemperature() throws Exception {
+        AppHost host = coldOutlet();
+        // a box truck: not a vehicle type of the cold check
+        host.server().store().add("omcsLoadTasks", record("requireId", BOX_DEMAND, "taskCode", TASK, "orgCode", COLD_ORG,
+                "vehicleType", "002001", "chinaPlateSerial", PLATE, "loadDeptCode", COLD_ORG, "destDeptCode", "021A",
+                "loaderType", "s1"));
+        // the truck has no thermometer online: the user closes the load screen's prompt and opens the report
+        Handheld.scan(host, BOX_DEMAND).tap("Got it").tap(host.top().getString(R.string.cold_report_express_temp)).settle();
+        // only the carriage's cleaning check is asked: no temperature, its photo or the cooler switch
+        List<String> screen = host.screen();
+        assertTrue(screen.toString(), screen.containsAll(Arrays.asList("Take carriage photo", "Carriage clean")));
+        assertFalse(screen.toString(), screen.contains("Take temperature photo") || screen.contains("Cooler switched off"));
+        assertFalse(screen.toString(), screen.contains("[" + host.top().getString(R.string.omcs_load_cold_report_temp_hint) + "]"));
+        assertEquals(screen.toString(), 1, Collections.frequency(screen, "Yes"));
+        assertFalse(host.top().findViewById(R.id.iv_cold_machine_switch).isShown());
+        assertTrue(shows(host, R.id.iv_cold_clean_check_pic));
+    }
+
+    /** A cold-chain outlet of the cold headquarters, at its hub. */
+    private static AppHost coldOutlet() {
+        return HandoverTestEnv.hub(store -> {
+            JsonObject user = store.find("users", new JsonObject()).get(0);
+            user.addProperty("deptCode", COLD_ORG);
+            user.addProperty("netCode", COLD_ORG);
+            store.add("depts", record("deptCode", COLD_ORG, "hqCode", "CN32"));
+            store.add("switches", record("deptCode", COLD_ORG, "omcsRefactorSwitch", "1"));
+        });
+    }
+
+    /** Whether the image (a tile or a switch) shows on the screen with a picture. */
+    private static boolean shows(AppHost host, int image) {
+        ImageView view = host.top().findViewById(image);
+        return AppHost.reach(view) && (view.getDrawable() != null || view.getBackground() != null);
     }
 
     /** Taps a photo tile: the device's camera app takes the picture. */
