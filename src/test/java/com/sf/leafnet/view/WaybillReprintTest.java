@@ -137,6 +137,13 @@ public class WaybillReprintTest {
         PrintActivityTest.pickPrinter(host).settle();
 
         assertPrinted();
+        // the printing placeholder leaves the print's status, its type and Done in sight
+        List<String> shown = host.settle().screen();
+        assertTrue(host.describe(), shown.containsAll(List.of(host.top().getString(R.string.bt_prt_tips_printing),
+                host.top().getString(R.string.except_supplement_print_waybill), "Done")));
+        host.tap("Done").settle();
+        assertEquals(host.top().getString(R.string.bt_prt_tips_print_complete), host.toast());
+        assertTrue(host.describe(), host.top() instanceof OldNetTerminalPhotoActivity);
         List<JsonObject> photos = host.server().store().find("photoInspections", new JsonObject());
         assertEquals(WAYBILL, photos.get(0).get("waybillNo").getAsString());
         assertEquals(2, photos.get(0).getAsJsonArray("imgIds").size());
