@@ -112,8 +112,8 @@ public class Decoder
         this.height = height;
         left = 0;
         top = 0;
-        right = width;
-        bottom = height;
+        right = width - 1;
+        bottom = height - 1;
 
         // 初始化
         int initRslt = InitDecoder(width, height);
@@ -381,7 +381,7 @@ public class Decoder
             }
 
             if (nRslt > 0) {
-                GetMultiResult(rslt, 1);
+                GetMultiResult(rslt, 0);
                 int i = rslt.length;
             }
         } catch (Exception ex)
