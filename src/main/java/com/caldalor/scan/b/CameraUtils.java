@@ -198,14 +198,14 @@ public class CameraUtils {
      * @return
      */
     public boolean setFocusMode(String mode) {
-        // Unsupported modes are ignored. The method always returns false, even when the mode was
-        // applied.
+        // Unsupported modes are ignored. Returns true only when the mode was applied.
         if (camera != null) {
             Camera.Parameters parameters = camera.getParameters();
             List<String> supportedFocusModes = parameters.getSupportedFocusModes();
             if (supportedFocusModes.contains(mode)) {
                 parameters.setFocusMode(mode);
                 camera.setParameters(parameters);
+                return true;
             }
         }
         return false;
@@ -221,9 +221,10 @@ public class CameraUtils {
         if (camera != null) {
             Camera.Parameters parameters = camera.getParameters();
             List<String> supportedFlashModes = parameters.getSupportedFlashModes();
-            if (supportedFlashModes.contains(mode)) {
+            if (supportedFlashModes != null && supportedFlashModes.contains(mode)) {
                 parameters.setFlashMode(mode);
                 camera.setParameters(parameters);
+                return true;
             }
         }
         return false;
@@ -273,6 +274,9 @@ public class CameraUtils {
         if (camera != null && mZoomList.isEmpty())  {
             Camera.Parameters params = camera.getParameters();
             List<Integer> ratios = params.getZoomRatios();
+            if (ratios == null) {
+                return;
+            }
             float prev = convert(ratios.get(0));
             mZoomList.add(0);
 
