@@ -137,6 +137,11 @@ public final class FastScan implements Camera.PreviewCallback, SurfaceHolder.Cal
         }catch (OpenDdScanException e)
         {
             e.printStackTrace();
+            if (mCallback!=null)
+            {
+                mCallback.onFailed(e.toString());
+            }
+            return;
         }
         unRegisterRedScanReceiver();
     }
