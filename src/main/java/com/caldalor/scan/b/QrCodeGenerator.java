@@ -36,6 +36,8 @@ public class QrCodeGenerator {
                     for (int x = 0; x < w; x++) {
                         if (bm.get(x, y)) {
                             pixels[y * w + x] = 0xff000000;
+                        } else {
+                            pixels[y * w + x] = 0xffffffff;
                         }
                     }
                 }

@@ -116,12 +116,6 @@ public class FastScanTest {
         int h = bitmap.getHeight();
         int[] pixels = new int[w * h];
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-        for (int i = 0; i < pixels.length; i++) {
-            // The barcode's spaces are transparent: read it as shown, on white.
-            if (pixels[i] >>> 24 == 0) {
-                pixels[i] = 0xffffffff;
-            }
-        }
         return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
     }
 }
