@@ -100,6 +100,7 @@ public class QuickScanDecoderB implements SurfaceHolder.Callback, Camera.Preview
                 mCallback.onFailed(e.toString());
             }
         }
+        mSurfaceCreate = true;
     }
 
     @Override
