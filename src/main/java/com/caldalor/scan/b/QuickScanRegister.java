@@ -57,6 +57,10 @@ public class QuickScanRegister{
             }
         }catch (Exception e){
             e.printStackTrace();
+            if (mCameraManager != null) {
+                mCameraManager.releaseCamera();
+                mCameraManager = null;
+            }
         }
         if(!scanOpen) {
             //初始化解码器
