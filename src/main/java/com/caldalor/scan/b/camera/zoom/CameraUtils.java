@@ -132,6 +132,7 @@ public class CameraUtils {
             if (supportedModes.contains(val)) {
                 parameters.setFocusMode(val);
                 camera.setParameters(parameters);
+                return true;
             }
         }
 
@@ -142,9 +143,10 @@ public class CameraUtils {
         if (camera != null) {
             Camera.Parameters parameters = camera.getParameters();
             List<String> supportedModes = parameters.getSupportedFlashModes();
-            if (supportedModes.contains(val)) {
+            if (supportedModes != null && supportedModes.contains(val)) {
                 parameters.setFlashMode(val);
                 camera.setParameters(parameters);
+                return true;
             }
         }
         return false;
