@@ -54,6 +54,7 @@ public class CloudPrintService {
 
     public static Observable<List<String>> getCommandContents(String rawBusinessData, AbsDataProvider dataProvider) {
         final String json = rawBusinessData;
+        final String sysCode = MemorySysCode.getSysCode();
         // The engine work runs on the io scheduler, and results are delivered on the Android main
         // thread.
         return Observable.create(
@@ -74,18 +75,17 @@ public class CloudPrintService {
                                         }
                                         // Commands are emitted before the tracking thread starts,
                                         // so the caller never waits for tracking. onComplete is
-                                        // never called, and errors from the engine are never
-                                        // emitted.
+                                        // never called, and errors from the engine end with
+                                        // onError.
                                         e.onNext(commandJsons);
 
                                         // 开启线程提交埋点数据
                                         new Thread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                // MemorySysCode is read when this thread runs. If a
-                                                // newer request stores a different sysCode first,
-                                                // that value is used instead.
-                                                CloudPrintService.burdened(MemorySysCode.getSysCode(), json, rawDataEntity.tempVersion, rawDataEntity.documentData);
+                                                // MemorySysCode is read when the request is made,
+                                                // so a newer request cannot change the value used.
+                                                CloudPrintService.burdened(sysCode, json, rawDataEntity.tempVersion, rawDataEntity.documentData);
                                             }
                                         }).start();
                                     }
@@ -93,10 +93,9 @@ public class CloudPrintService {
                                     @Override
                                     public void onFail(String errorMsg) {
                                         PrintLogger.d(TAG + "[getCommand onFail]" + errorMsg);
-                                        // A failed engine step comes out as an empty list, so the
-                                        // listener's onSuccess fires with no commands and onFailed
-                                        // only sees thrown errors.
-                                        e.onNext(new ArrayList<String>());
+                                        // A failed engine step comes out as an error, so the
+                                        // listener's onFailed is called.
+                                        e.onError(new Exception(errorMsg));
                                     }
                                 });
                     }
@@ -113,7 +112,8 @@ public class CloudPrintService {
      */
     public static Observable<List<String>> getCommandContentsNew(String rawBusinessData, AbsDataProvider dataProvider) {
         final String json = rawBusinessData;
-        // Unlike the old path, failures end with onError, and a success emits one list without
+        final String sysCode = MemorySysCode.getSysCode();
+        // As on the old path, failures end with onError, and a success emits one list without
         // onComplete.
         return Observable.create(
                 (ObservableOnSubscribe<List<String>>) e -> {
@@ -149,7 +149,7 @@ public class CloudPrintService {
                             }
 
                             // 提交埋点数据
-                            new Thread(() -> CloudPrintService.burdened(MemorySysCode.getSysCode(), json, rawDataEntity.tempVersion, rawDataEntity.documentData)).start();
+                            new Thread(() -> CloudPrintService.burdened(sysCode, json, rawDataEntity.tempVersion, rawDataEntity.documentData)).start();
                         }
 
                         @Override
