@@ -238,7 +238,7 @@ public class CPCLCommand implements ICommand {
 
                 // 15-character values use bar width 1 when the width is under 48 and left is under
                 // 8, and 2 otherwise. Other lengths use 2 or 3 under the same test.
-                if (templateItem.getValue().length() == 15) {
+                if (templateItem.getValue() != null && templateItem.getValue().length() == 15) {
                     str.append(barcode("B",
                             "128",
                             ratio,
