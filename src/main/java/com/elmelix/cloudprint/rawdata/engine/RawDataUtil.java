@@ -448,7 +448,7 @@ public class RawDataUtil {
                         rawData.put(mapK, newStr);
                         PrintLogger.d("替换code为空的情况：" + mapK + " 由 " + val + " 替换成 " + newStr);
                     } else { // 如果 替换值 为空
-                        String newStrToUpper = valueMap.get(((String) val).toLowerCase());
+                        String newStrToUpper = valueMap.get(((String) val).toUpperCase());
                         if(!TextUtils.isEmpty(newStrToUpper)){
                             rawData.put(mapK, newStrToUpper);
                         }
