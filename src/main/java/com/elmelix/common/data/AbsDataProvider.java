@@ -35,8 +35,10 @@ public abstract class AbsDataProvider {
 
     public ClassifyData<HashMap<String, HashMap<String, String>>> getMappingDic() {
         String currentVersion = ResInfoCache.getCurrentVersion();
-        ClassifyData<HashMap<String, HashMap<String, String>>> classifyData
-                = mResCache.get(currentVersion);
+        ClassifyData<HashMap<String, HashMap<String, String>>> classifyData;
+        synchronized (DataProvider.class) {
+            classifyData = mResCache.get(currentVersion);
+        }
         if (classifyData == null) {
             // Locks on the class, so every instance shares one loader. The re-read below lets only
             // the first waiting thread build a version's mapping.
