@@ -7,6 +7,7 @@ import com.elmelix.utils.StringUtils;
 import com.elmelix.zfprint.PrintHelper;
 
 import java.util.Iterator;
+import java.util.regex.Matcher;
 
 import org.json.JSONObject;
 
@@ -61,18 +62,19 @@ public class TemplateEngine {
     // 低版本的模板和数据的解析（根据字段直接替换为data数据）
     private static String mergeTemplateAndDataForLowVersion(String rawTemplate, String area, String data) {
         try {
-            // Skips 21 characters, the length of an opening such as "{%- macro custom() %}". Only
+            // Skips the length of the opening "{%- macro " + area + "() %}". Only
             // the text before the first endmacro is kept.
-            String temp = rawTemplate.substring(21, rawTemplate.indexOf("{%- endmacro -%}"));
+            String temp = rawTemplate.substring(("{%- macro " + area + "() %}").length(), rawTemplate.indexOf("{%- endmacro -%}"));
             JSONObject jsonObject = new JSONObject(data);
             Iterator<String> keys = jsonObject.keys();
             while (keys.hasNext()) {
                 String next = keys.next();
                 if (temp.contains(next))
-                    temp = temp.replaceAll("\\{\\{" + next + "\\}\\}", jsonObject.optString(next));
+                    temp = temp.replaceAll("\\{\\{" + next + "\\}\\}", Matcher.quoteReplacement(jsonObject.optString(next)));
             }
             return temp;
         } catch (Exception e) {
+            PrintLogger.e(TAG + "low version merge exception " + area, e);
             return "";
         }
     }
