@@ -178,7 +178,7 @@ public class StringUtil {
             return false;
         }
         // Matches CJK ideographs from U+4E00 to U+9FA5 and the listed full-width punctuation.
-        Pattern pattern = Pattern.compile("[\u4E00-\u9FA5|\\！|\\，|\\。|\\（|\\）|\\《|\\》|\\“|\\”|\\？|\\：|\\；|\\【|\\】]");
+        Pattern pattern = Pattern.compile("[\u4E00-\u9FA5\\！\\，\\。\\（\\）\\《\\》\\“\\”\\？\\：\\；\\【\\】]");
         Matcher matcher = pattern.matcher(chinese);
         if (matcher.find()) {
             return true;
