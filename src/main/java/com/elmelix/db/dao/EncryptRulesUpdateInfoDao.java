@@ -210,12 +210,11 @@ public class EncryptRulesUpdateInfoDao {
 
 
     /**
-     * SQLiteDatabase.insert returns -1 on a constraint conflict instead of throwing. That result
-     * is ignored here.
+     * A row that conflicts on a unique column, such as contentCode, is replaced by the new values.
      */
     private void insert(EncryptRulesInfo taskInfo) {
         SQLiteDatabase db = mSqLiteHelper.getWritableDatabase();
-        db.insert(TABLE_NAME, null, newContentValues(taskInfo));
+        db.insertWithOnConflict(TABLE_NAME, null, newContentValues(taskInfo), SQLiteDatabase.CONFLICT_REPLACE);
         db.close();
     }
 
