@@ -87,6 +87,10 @@ public class AssembleUnit {
             receiver.add(content);
         } else if (json instanceof JSONArray) {
             List<TemplateContent> arrays = CloudPrintDataUtils.json2Array(printData, TemplateContent.class);
+            if (arrays.isEmpty()) {
+                PrintLogger.e(TAG + "数据合并异常：areas " + areas + ",template " + temId);
+                return;
+            }
             for (TemplateContent array : arrays) {
                 array.setTemplateType(temType);
             }
