@@ -31,7 +31,7 @@ public class BizDataToken {
 
     private String tempVersion;
 
-    private Map<String, Object> commonDataMap;
+    private volatile Map<String, Object> commonDataMap;
 
     private Map<String, String> documentData;
 
