@@ -37,6 +37,10 @@ public class DataAssembleEntry {
         }
 
         List<List<ItemBizData>> bizDatas = bizDataToken.split();
+        if (bizDatas.isEmpty()) {
+            listener.onFail("业务数据解析异常");
+            return;
+        }
 
         List<CombineDataEntity> entities = new ArrayList<>();
 
