@@ -14,7 +14,7 @@ import java.util.List;
 public class BPLAConvert extends ICommandConvert {
 
     private static final String TAG = "BPLAConvert-";
-    private static int pageHeight;
+    private final int pageHeight;
     private final String printerType;
     // 启动符
     private static final String keySTX = "\u0002";
@@ -73,7 +73,7 @@ public class BPLAConvert extends ICommandConvert {
     @Override
     void text(TemplateItem templateItem) {
         int fontsize = templateItem.getFontSize();
-        if (templateItem.getTextScale() == 1) {
+        if (templateItem.getTextScale() == 1 && templateItem.getValue() != null) {
             if (templateItem.getFontSizeLarge() > 0 && templateItem.getValue().length() <= templateItem.getTextLengthLarge()) {
                 fontsize = templateItem.getFontSizeLarge();
             } else if (templateItem.getFontSizeMiddle() > 0 && templateItem.getValue().length() > templateItem.getTextLengthLarge() && templateItem.getValue().length() <= templateItem.getTextLengthMiddle()) {
@@ -124,7 +124,7 @@ public class BPLAConvert extends ICommandConvert {
         super.convertItem(templateItem);
     }
 
-    private static String dynamicText(int x, int y, int width, int height, String fontName, int fontSize, int halignment, int valignment, int rotation, String color, int transparency, String data) {
+    private String dynamicText(int x, int y, int width, int height, String fontName, int fontSize, int halignment, int valignment, int rotation, String color, int transparency, String data) {
         StringBuilder dynamicSB = new StringBuilder();
         //计算行数与每行字符数
         int theoryWordAmountLine = (fontSize * 3);
@@ -167,7 +167,7 @@ public class BPLAConvert extends ICommandConvert {
      * @param color
      * @param data
      */
-    private static String text(int x, int y, int fontSize, int rotation, String color, String data) {
+    private String text(int x, int y, int fontSize, int rotation, String color, String data) {
         if (StringUtil.isBlank(data)) {
             return "";
         }
@@ -223,7 +223,7 @@ public class BPLAConvert extends ICommandConvert {
         return text;
     }
 
-    private static String line(int x, int y, int width, int height, String color) {
+    private String line(int x, int y, int width, int height, String color) {
         String text = "";
         /** 画线，画线的粗细由高度决定 **/
         if (width == 0) width = width + 3;
@@ -233,7 +233,7 @@ public class BPLAConvert extends ICommandConvert {
     }
 
 
-    private static String box(int x, int y, int width, int height, int strokeWidth, String color) {
+    private String box(int x, int y, int width, int height, int strokeWidth, String color) {
         if (width == 0) width = width + 1;
         if (height == 0) height = height + 1;
         return "1X11000" + String.format("%04d", pageHeight - y - height) + String.format("%04d", x) + "b" + String.format("%04d", width) + String.format("%04d", height) + String.format("%04d", strokeWidth) + String.format("%04d", strokeWidth) + keyEnter;
@@ -255,7 +255,7 @@ public class BPLAConvert extends ICommandConvert {
      * @param height
      * @param qrcode
      */
-    private static String qrCode(int moduleSize, int tempx, int tempy, int height, String qrcode) {
+    private String qrCode(int moduleSize, int tempx, int tempy, int height, String qrcode) {
         String align = "";
         String offset = "0" + moduleSize;
         // 数据长度按GB2312编码后的字节数计算
@@ -282,7 +282,7 @@ public class BPLAConvert extends ICommandConvert {
      * @param barHeight  条码高度
      * @param barcodeStr 打印数据
      */
-    private static String barcode(int tempx, int tempy, int rotation, int width, int barHeight, String barcodeStr) {
+    private String barcode(int tempx, int tempy, int rotation, int width, int barHeight, String barcodeStr) {
         String barcode;
         int alignb;
         switch (rotation) {
