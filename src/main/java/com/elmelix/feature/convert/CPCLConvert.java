@@ -179,7 +179,7 @@ public class CPCLConvert extends ICommandConvert {
           }
         }
         // A 15-character value uses one unit less bar width.
-        if (item.getValue().length() == 15) {
+        if (item.getValue() != null && item.getValue().length() == 15) {
           b = (item.getWidth() < 48 && item.getLeft() < 8) ? 1 : 2;
           wholeSB.append(barcode("B", "128",
               b, "2",
