@@ -56,11 +56,13 @@ public abstract class ICommandConvert {
           item.getScale() == 1 &&
           templateContent.getPage().getCmdLvel() > 0) {
         // Scaled barcodes on pages above level 0 are drawn as images. Other code types in this
-        // case produce no output.
+        // case use the regular barcode command.
         if ("code128Auto".equalsIgnoreCase(item.getCodeType())) {
           convertItem(ImageUtils.code128AutoChangeImg(item));
         } else if ("qrcode".equalsIgnoreCase(item.getCodeType())) {
           convertItem(ImageUtils.qrcodeChangeImg(item));
+        } else {
+          convertItem(item);
         }
       } else {
         convertItem(item);
