@@ -359,7 +359,7 @@ public class ZPLConvert extends ICommandConvert {
         if (height > 0) {
             return String.format("^FO%d,%d^GD%d,%d,%d,%c,%c^FS\n", x, y, width, height, 1, (char) colorType, 'L');
         } else {
-            return String.format("^FO%d,%d^GD%d,%d,%d,%c,%cFS\n", x, y, width, height, 1, (char) colorType, 'R');// height 负数
+            return String.format("^FO%d,%d^GD%d,%d,%d,%c,%c^FS\n", x, y, width, height, 1, (char) colorType, 'R');// height 负数
         }
 
     }
