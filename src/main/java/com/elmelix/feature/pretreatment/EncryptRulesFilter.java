@@ -166,7 +166,7 @@ public class EncryptRulesFilter implements FuncAdapter {
                 if (range == 1 && !StringUtil.isEmpty(citiCodes)) {
                     //只下发到指定地址
                     Object destCityCode = dataMap.get("destCityCode");
-                    if (destCityCode == null || !citiCodes.contains(destCityCode.toString())) {
+                    if (destCityCode == null || !("," + citiCodes.replace(" ", "") + ",").contains("," + destCityCode.toString().trim() + ",")) {
                         PrintLogger.e("citiCode = " + destCityCode + " [这个地址不在脱敏规则配置内]");
                         continue;
                     }
