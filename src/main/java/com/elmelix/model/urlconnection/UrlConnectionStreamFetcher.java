@@ -116,6 +116,8 @@ public class UrlConnectionStreamFetcher implements DataFetcher<InputStream> {
                 // Only 200 counts as success; every other code, 204 included, goes to
                 // onLoadFailed.
                 if (responseCode != HttpURLConnection.HTTP_OK) {
+                    inputStream = urlConnection.getErrorStream();
+                    urlConnection.disconnect();
                     this.callback.onLoadFailed(new Exception("request fail with responseCode code " + responseCode));
                     return;
                 }
