@@ -112,9 +112,9 @@ public class UpdateManager {
 
         @Override
         public boolean isUpdating() {
-            // Reports busy only while both flags are set. As soon as either side finishes, a new
-            // update may begin.
-            return isResUpdating && isTepUpdating;
+            // Reports busy while either flag is set. A new update may begin only after both sides
+            // finish.
+            return isResUpdating || isTepUpdating;
         }
     };
     private final TemplateManager mItemManager;
@@ -129,11 +129,10 @@ public class UpdateManager {
      * 更新数据
      */
     public void update(String appVersion, String sysCode) {
-        // This rejection goes through onLoadFail, which also clears both flags of the update
-        // already running.
+        // This rejection only logs, so the flags and listeners of the update already running are
+        // left untouched.
         if (mInnerListener.isUpdating()) {
             PrintLogger.e(TAG + "升级正在进行中，请稍后再试");
-            mInnerListener.onLoadFail("升级正在进行中，请稍后再试");
             return;
         }
         if (!InnerCloudPrintManager.getInstance().isInit()) {
@@ -353,9 +352,10 @@ public class UpdateManager {
                                 return;
                             }
                             JSONObject json = responseJson.optJSONObject("obj");
-                            // Without an "obj" object, the callback returns here and update is
-                            // never started.
+                            // Without an "obj" object, update is started as on the other failure
+                            // paths.
                             if (json == null) {
+                                update(appVersion, sysCode);
                                 return;
                             }
                             Boolean templateConfigUrlForScp = json.optBoolean("templateConfigUrlForScp");
