@@ -171,14 +171,19 @@ public class ResManager {
             return;
         }
 
-        // Any queue left from an earlier update is dropped and the running flag is forced to idle
-        // before new work starts.
+        // While a download is in flight the new list is not started and the listener is told.
+        // Otherwise any queue left from an earlier update is dropped before new work starts.
+        if (downloadState == DOWNLOAD_RUNNING) {
+            PrintLogger.d(TAG + "资源下载进行中，忽略本次更新");
+            listener.onResUpdateFail(ErrorCode.ERROR_OTHER, ErrorCode.getMsg(ErrorCode.ERROR_OTHER));
+            return;
+        }
         tasks.clear();
         downloadState = DOWNLOAD_IDEL;
 
         for (ResZipInfoBean resZipInfoBean : downloadList) {
             // Null or invalid entries are skipped. If none remain, nothing is downloaded and the
-            // listener is not called.
+            // listener gets -5, as for an empty list.
             if (resZipInfoBean != null && resZipInfoBean.isValidate()) {
                 tasks.add(resZipInfoBean);
             }
@@ -189,13 +194,21 @@ public class ResManager {
 
             downloadSrc(mLoader, resZipInfoBean, listener);
 
+        } else {
+            listener.onResUpdateFail(-5, ErrorCode.getMsg(-5));
         }
     }
 
     /**
-     * A single package replaces whatever was queued before.
+     * A single package replaces whatever was queued before, unless a download is in flight; then
+     * the listener is told.
      */
     private void download(final APIContentLoader mLoader, final ResZipInfoBean downloadBean, final ResUpdateListener listener) {
+        if (downloadState == DOWNLOAD_RUNNING) {
+            PrintLogger.d(TAG + "资源下载进行中，忽略本次更新");
+            listener.onResUpdateFail(ErrorCode.ERROR_OTHER, ErrorCode.getMsg(ErrorCode.ERROR_OTHER));
+            return;
+        }
         tasks.clear();
         downloadState = DOWNLOAD_IDEL;
 
