@@ -43,9 +43,8 @@ public class ImageUtils {
             int width = bufferedImage.getWidth();
             //获取位图数组 1 水平方向位图数组大小（宽度除8，如果不是整数，宽度除8+1）
             int stride = width % 8 > 0 ? width / 8 + 1 : width / 8;
-            // This payload is the hex of a JPEG file, not a packed 1-bit raster like the scaled
-            // overload's.
-            String hex = convertImageToHex(bufferedImage);
+            // This payload is a packed 1-bit raster, like the scaled overload's.
+            String hex = convertImageToHex2(bufferedImage);
             System.out.println("4:" + System.currentTimeMillis());
 
             String imageContentCommand;
@@ -55,9 +54,9 @@ public class ImageUtils {
                     imageContentCommand = "bytes:" + stride + " " + height + " " + hex;
                     break;
                 case "ZPL":
-                    // Example: 100x50 pixels gives stride 13 and a byte count of 50 * 13 * 8 =
-                    // 5200.
-                    imageContentCommand = "^GFA," + (height * stride * 8) + "," + (height * stride * 8) + "," + stride + " " + hex;
+                    // Example: 100x50 pixels gives stride 13 and a byte count of 50 * 13 =
+                    // 650.
+                    imageContentCommand = "^GFA," + (height * stride) + "," + (height * stride) + "," + stride + "," + hex;
                     break;
                 default:
                     imageContentCommand = "bytes:" + stride + " " + height + " " + hex;
