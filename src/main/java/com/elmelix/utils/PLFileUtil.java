@@ -73,7 +73,7 @@ public class PLFileUtil
             return null;
         }
 
-        ensureFileDirectory(getResCacheDirectory(context));
+        ensureFileDirectory(new File(getResCacheDirectory(context), fileName));
         return new File(getResCacheDirectory(context), fileName);
     }
 
@@ -432,15 +432,22 @@ public class PLFileUtil
         }
         // 输入输出流
         FileInputStream inputStream = new FileInputStream(oldName);
-        FileOutputStream outputStream = new FileOutputStream(newName);
-        byte[] bytes = new byte[1024];
-        int length;
-        while ((length = inputStream.read(bytes)) != -1)
+        FileOutputStream outputStream = null;
+        try
         {
-            outputStream.write(bytes, 0, length);
+            outputStream = new FileOutputStream(newName);
+            byte[] bytes = new byte[1024];
+            int length;
+            while ((length = inputStream.read(bytes)) != -1)
+            {
+                outputStream.write(bytes, 0, length);
+            }
         }
-        PLFileUtil.closeQuietly(outputStream);
-        PLFileUtil.closeQuietly(inputStream);
+        finally
+        {
+            PLFileUtil.closeQuietly(outputStream);
+            PLFileUtil.closeQuietly(inputStream);
+        }
     }
 
     /**
@@ -524,11 +531,15 @@ public class PLFileUtil
         }
 
         ZipFile zf = new ZipFile(zipFile);
+        try {
         //枚举所有压缩对象
         for (Enumeration entries = zf.entries(); entries.hasMoreElements(); ) {
             ZipEntry entry = ((ZipEntry) entries.nextElement());
             if (entry.isDirectory()) {
-                zipFile.mkdirs();
+                File dir = new File(outputDirectoryPath + "/" + entry.getName());
+                if (dir.getCanonicalPath().startsWith(outputBasePath)) {
+                    dir.mkdirs();
+                }
             } else {
                 //输入实体文件位置
                 File file = new File(outputDirectoryPath + "/" + entry.getName());
@@ -542,15 +553,22 @@ public class PLFileUtil
                 file.createNewFile();
                 //输入输出流
                 InputStream in = zf.getInputStream(entry);
-                FileOutputStream out = new FileOutputStream(file);
-                byte[] bytes = new byte[1024];
-                int length ;
-                while ((length = in.read(bytes)) != -1) {
-                    out.write(bytes, 0, length);
+                FileOutputStream out = null;
+                try {
+                    out = new FileOutputStream(file);
+                    byte[] bytes = new byte[1024];
+                    int length ;
+                    while ((length = in.read(bytes)) != -1) {
+                        out.write(bytes, 0, length);
+                    }
+                } finally {
+                    PLFileUtil.closeQuietly(out);
+                    PLFileUtil.closeQuietly(in);
                 }
-                PLFileUtil.closeQuietly(out);
-                PLFileUtil.closeQuietly(in);
             }
+        }
+        } finally {
+            PLFileUtil.closeZip(zf);
         }
     }
 }
