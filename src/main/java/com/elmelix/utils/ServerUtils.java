@@ -39,7 +39,13 @@ public class ServerUtils {
     public static void readStreamToFile(InputStream inputStream, String filePath) throws IOException {
         File file = new File(filePath);
         PLFileUtil.ensureFileDirectory(file);
-        OutputStream out = new FileOutputStream(file);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(file);
+        } catch (IOException e) {
+            PLFileUtil.closeQuietly(inputStream);
+            throw e;
+        }
         try {
             copy(inputStream, out);
             out.flush();
