@@ -38,9 +38,10 @@ fun ExtensionWrapper<Fragment>.safeNavigate(
             }
             SourceFragmentInfo(uniqueId)
         }
-        directions.arguments.putSerializable("SOURCE_FRAGMENT_INFO", sourceInfo)
+        val directionArgs = directions.arguments
+        directionArgs.putSerializable("SOURCE_FRAGMENT_INFO", sourceInfo)
         origin.findNavController()
-            .navigate(directions)
+            .navigate(directions.actionId, directionArgs)
     } catch (e: IllegalArgumentException) {
         Log.e("safeNavigate", "IllegalArgumentException")
         e.printStackTrace()
