@@ -41,16 +41,17 @@ class NavigationActivity : PluginAppCompatXActivity() {
 
             navController = containerFragment?.navController
             val navGraph = navController?.navInflater?.inflate(id)
-            navController?.graph = navGraph!!
             if (routeResId != defaultId) {
+                navController?.graph = navGraph!!
                 navController?.navigate(routeResId, bundle)
             } else {
-                navController?.navigate(navGraph!!.startDestination, bundle)
+                navController?.setGraph(navGraph!!, bundle)
             }
         } catch (e: Exception) {
-            // Inflate or navigate failures are only logged, which leaves the activity open with an
-            // empty host.
+            // Inflate or navigate failures are logged and the activity closes rather than staying
+            // open with an empty host.
             Log.e("NavigationActivity", " Exception : ${e.localizedMessage}")
+            finish()
         }
     }
 
