@@ -26,14 +26,14 @@ class Badge @JvmOverloads constructor(context: Context, attributeSet: AttributeS
 
   override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
     super.onSizeChanged(w, h, oldw, oldh)
-    // Example: h 40 with mRadius 0 gives 20. updateRadius then stores 20, so later size changes
-    // keep 20 instead of following the new height.
+    // Example: h 40 with mRadius 0 gives 20. mRadius stays 0, so later size changes
+    // follow the new height.
     val number:Float? = if (mRadius == 0f ){
       h.toFloat() / 2
     }else{
       mRadius
     }
-    updateRadius(number?:0f)
+    super.updateRadius(number?:0f)
   }
 
   override fun updateRadius(dp: Float) {
