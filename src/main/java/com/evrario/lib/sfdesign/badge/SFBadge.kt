@@ -151,6 +151,7 @@ class SFBadge @JvmOverloads constructor(context: Context, attributeSet: Attribut
     fun badgeText(text: String) {
         mBadgeText = text
         vBadge.text = mBadgeText
+        showTitle()
     }
 
     fun badgeTitle(title: String) {
