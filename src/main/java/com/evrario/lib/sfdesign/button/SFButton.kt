@@ -100,6 +100,7 @@ class SFButton @JvmOverloads constructor(
             }
         }
         refreshTextColor()
+        refreshIcon()
     }
 
     /**
@@ -325,7 +326,7 @@ class SFButton @JvmOverloads constructor(
         iconDrawable?.let {
             // The icon takes its tint from the text colour for the current state. A null drawable
             // for that state hides the icon with gone(), so it takes no space in the layout.
-            val result = DrawableCompat.wrap(it).apply {
+            val result = DrawableCompat.wrap(it.mutate()).apply {
                 DrawableCompat.setTintList(this,
                     this@SFButton.config.text.textColor.valueForState(this@SFButton.config.state)
                 )
