@@ -34,6 +34,8 @@ class SFLoadingDialogFragment : DialogFragment() {
      */
     var onCancelListener : (() -> Unit)? = null
 
+    private var loadingProgressView: LoadingProgressView? = null
+
     /**
      * The method is to create and return a dialog instance.
      * @param savedInstanceState Bundle?
@@ -42,6 +44,7 @@ class SFLoadingDialogFragment : DialogFragment() {
         val holderView: View = View.inflate(context, R.layout.lib_sfd_dialog_loading, null)
         val dialogView = holderView.findViewById<LinearLayout>(R.id.dialog_view)
         val loadingView = holderView.findViewById<LoadingProgressView>(R.id.loading_view)
+        loadingProgressView = loadingView
 
         val dialog = Dialog(context, R.style.SFLoadingDialogStyle)
 
@@ -92,6 +95,11 @@ class SFLoadingDialogFragment : DialogFragment() {
         needDismissWhenAdded = false
         onCancelListener?.invoke()
         super.onCancel(dialog)
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        loadingProgressView?.setShow(false)
+        super.onDismiss(dialog)
     }
 
     /**
