@@ -173,10 +173,12 @@ class SFEmptyView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     fun updateButtonWidth(width: Int) {
         this.tvButton.layoutParams.width = width
+        this.tvButton.requestLayout()
     }
 
     fun updateButtonHeight(height: Int) {
         this.tvButton.layoutParams.height = height
+        this.tvButton.requestLayout()
     }
 
     fun updateButtonPadding(start: Int, top: Int, end: Int, bottom: Int) {
