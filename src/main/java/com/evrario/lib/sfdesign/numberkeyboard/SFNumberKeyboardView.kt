@@ -260,6 +260,7 @@ class SFNumberKeyboardView : KeyboardView {
                     ta.recycle()
                     ResourcesCompat.getFont(context, id)
                 } else {
+                    ta.recycle()
                     ResourcesCompat.getFont(context, R.font.lib_sfd_font_alibaba2)
                 }
                 // Labels made only of CJK ideographs are drawn in the default bold face instead of
