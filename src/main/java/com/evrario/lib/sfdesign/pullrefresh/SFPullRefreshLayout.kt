@@ -214,7 +214,9 @@ class SFPullRefreshLayout @JvmOverloads constructor(
 
     override fun finishRefresh(success: Boolean): RefreshLayout {
         if (mState == RefreshState.Refreshing || mState == RefreshState.RefreshReleased) {
+            mAnimator?.removeAllListeners()
             mAnimator?.cancel()
+            mAnimator = null
             notifyStateChanged(RefreshState.RefreshFinish)
             val duration = mHeader?.onFinish(this, success) ?: 0
             postDelayed({
