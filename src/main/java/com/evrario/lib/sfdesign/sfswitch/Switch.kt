@@ -398,13 +398,13 @@ class Switch @JvmOverloads constructor(context: Context, attributeSet: Attribute
     }
 
     /**
-     * Travel is the width minus the thumb frame minus twice dp2px of its start margin. With a
-     * width of 120, a thumb of 48 and a converted margin of 6, travel is 60, and skPos 0.5 gives
+     * Travel is the width minus the thumb frame minus twice its start margin in pixels. With a
+     * width of 120, a thumb of 48 and a margin of 6, travel is 60, and skPos 0.5 gives
      * 30px.
      */
     private fun calOffset(): Float {
         val buttonWidth =
-            measuredWidth - findViewById<FrameLayout>(R.id.buttonFl).measuredWidth - context.sf.dp2px(findViewById<FrameLayout>(R.id.buttonFl).sf.marginStart) * 2
+            measuredWidth - findViewById<FrameLayout>(R.id.buttonFl).measuredWidth - findViewById<FrameLayout>(R.id.buttonFl).sf.marginStart * 2
         return buttonWidth * skPos
     }
 
