@@ -68,6 +68,8 @@ class SFStepperView : ConstraintLayout {
             // Setting inputMode here runs initInputMode, which wires the input views.
             inputMode = ta.getInt(R.styleable.SFStepperView_lib_sfd_stepper_input_mode, INPUT_MODE_EDITTEXT)
             ta.recycle()
+        } else {
+            inputMode = INPUT_MODE_EDITTEXT
         }
         this.isFocusable = true
         this.isFocusableInTouchMode = true
@@ -307,8 +309,8 @@ class SFStepperView : ConstraintLayout {
 
     private fun updateButton() {
         // Each button is disabled when currentValue reaches its bound.
-        plusIv.isEnabled = currentValue < maxValue
-        minusIv.isEnabled = currentValue > minValue
+        plusIv.isEnabled = isEnabled && currentValue < maxValue
+        minusIv.isEnabled = isEnabled && currentValue > minValue
     }
 
     private fun initInputMode(value: Int) {
