@@ -27,6 +27,7 @@ open class RoundRectRecyclerView @JvmOverloads constructor(
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
         // Only the new size reaches the facade; the old width and height are dropped.
         this.easyViewFacadeImpl.onSizeChanged(w, h)
     }
