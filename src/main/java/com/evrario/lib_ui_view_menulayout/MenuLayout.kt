@@ -50,8 +50,8 @@ class MenuLayout @JvmOverloads constructor(context: Context,
             if (childCount > 0) {
                 // Rounds up: 7 children at 3 per line give (7 + 2) / 3 = 3 rows.
                 val numberOfRow = (childCount + numbersPerLine -1) / numbersPerLine
-                // Row height is taken from the first child's layout height alone.
-                setMeasuredDimension(widthSize, (paddingTop + paddingBottom + this.deviderVertical * (numberOfRow - 1) + numberOfRow * this.getChildAt(0).layoutParams.height).toInt())
+                // Row height is taken from the first child's measured height alone.
+                setMeasuredDimension(widthSize, (paddingTop + paddingBottom + this.deviderVertical * (numberOfRow - 1) + numberOfRow * this.getChildAt(0).measuredHeight).toInt())
             } else {
                 setMeasuredDimension(widthSize, (paddingTop + paddingBottom).toInt())
             }
