@@ -2,6 +2,7 @@ package com.evrario.lib_ui_view_quickdel_edittext
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.os.Build
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
@@ -82,13 +83,14 @@ open class QuickDelEditView : EditText {
                 // setCompoundDrawables draws nothing without bounds, so a fixed 40x40 px box is
                 // set before attaching.
                 mQuickDelDrawable?.setBounds(0,0,40,40)
-                this.setCompoundDrawables(null, null, mQuickDelDrawable, null)
+                val drawables = this.compoundDrawables
+                this.setCompoundDrawables(drawables[0], drawables[1], mQuickDelDrawable, drawables[3])
             } else {
                 hideQuickDelDrawable(true)
             }
         } else {
-            // This clears all four compound drawables, not just the right one.
-            this.setCompoundDrawables(null, null, null, null)
+            // Only the clear icon is removed; the other compound drawables are kept.
+            hideQuickDelDrawable(true)
         }
     }
 
@@ -97,7 +99,10 @@ open class QuickDelEditView : EditText {
      */
     fun hideQuickDelDrawable(isHide:Boolean) {
         if(isHide) {
-            this.setCompoundDrawables(null, null, null, null)
+            val drawables = this.compoundDrawables
+            if (drawables[2] != null && drawables[2] === mQuickDelDrawable) {
+                this.setCompoundDrawables(drawables[0], drawables[1], null, drawables[3])
+            }
         }
     }
 
@@ -138,6 +143,10 @@ open class QuickDelEditView : EditText {
      * 设置光标样式
      */
     final override fun setTextCursorDrawable(drawableRID: Int) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            super.setTextCursorDrawable(drawableRID)
+            return
+        }
         // Any reflection failure is swallowed and the cursor drawable stays as it was.
         try {
             //设置光标资源 ID
