@@ -53,9 +53,9 @@ public class EmpInfoAdapter extends SimpleTypeSortAdapter<String> {
             SpannableString styledText = new SpannableString(displayInfo);
             if (!TextUtils.isEmpty(mStartWithStr)) {
                 // The highlight covers the first mStartWithStr.length() characters whether or not
-                // they match. A prefix longer than the shown text makes setSpan throw, and the
-                // catch then skips setText.
-                int endIndex = mStartWithStr.length();
+                // they match. A prefix longer than the shown text highlights the whole shown
+                // text.
+                int endIndex = Math.min(mStartWithStr.length(), displayInfo.length());
                 styledText.setSpan(new ForegroundColorSpan(UiUtils.getResources().getColor(R.color.Color_P)), 0, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             tvEmpInfo.setText(styledText);
