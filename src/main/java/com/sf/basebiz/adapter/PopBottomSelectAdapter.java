@@ -36,13 +36,14 @@ public class PopBottomSelectAdapter extends CommonBaseAdapter<PopBottomDialogBea
             holder.vSelectTag = (ImageView) convertView.findViewById(R.id.vSelectTag);
             holder.tvBelowInfo = (TextView) convertView.findViewById(R.id.tvBelowInfo);
             convertView.setTag(holder);
+            setContentViewGravity(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         // convertView is reused. Every colour, typeface and visibility is reset here so a
         // previously checked row's styling does not carry over.
-        setContentViewGravity(holder);
         holder.tvMainInfo.setTypeface(null, Typeface.NORMAL);
+        holder.tvExtendInfo.setTypeface(null, Typeface.NORMAL);
         holder.tvMainInfo.setTextColor(UiUtils.getColor(R.color.color232323));
         holder.tvBelowInfo.setTextColor(UiUtils.getColor(R.color.color666666));
         holder.vSelectTag.setVisibility(View.GONE);
