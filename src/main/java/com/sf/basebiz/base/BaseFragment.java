@@ -89,6 +89,9 @@ public abstract class BaseFragment<V extends MvpIView, P extends MvpIPresenter<V
 
     @Override
     public void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 
