@@ -101,7 +101,7 @@ public abstract class BasePresenter<V extends MvpIView> {
 
         /**
          * A BaseException is reported only while a view is attached. Runtime exceptions and errors
-         * are rethrown, and any other throwable is dropped.
+         * are rethrown, and any other throwable is wrapped in a BaseException and reported the same way.
          */
         @Override
         public void onError(Throwable throwable) {
@@ -114,6 +114,8 @@ public abstract class BasePresenter<V extends MvpIView> {
                 throw (RuntimeException) throwable;
             } else if (throwable instanceof Error) {
                 throw (Error) throwable;
+            } else if (mView != null) {
+                _onError(new BaseException(throwable.getMessage(), throwable.getLocalizedMessage()));
             }
 
             if (isUnsubscribed()) {
@@ -176,6 +178,8 @@ public abstract class BasePresenter<V extends MvpIView> {
                 throw (RuntimeException) throwable;
             } else if (throwable instanceof Error) {
                 throw (Error) throwable;
+            } else if (mView != null) {
+                _onError(new BaseException(throwable.getMessage(), throwable.getLocalizedMessage()));
             }
 
         }
@@ -316,6 +320,8 @@ public abstract class BasePresenter<V extends MvpIView> {
                 throw (RuntimeException) throwable;
             } else if (throwable instanceof Error) {
                 throw (Error) throwable;
+            } else if (mView != null) {
+                _onError(new BaseException(throwable.getMessage(), throwable.getLocalizedMessage()));
             }
         }
 
