@@ -45,8 +45,8 @@ public class HookLifecycle {
             // registered.
             resolveLeak(callbacks);
             if (callbacks != null) {
-                // Inserted at index 0 so it is dispatched before callbacks registered earlier.
-                callbacks.add(0, new Hook());
+                // Appended so it is dispatched after callbacks registered earlier.
+                callbacks.add(new Hook());
             }
         } catch (NoSuchFieldException e) {
             Log.e(TAG," hook NoSuchFieldException : " + e);
@@ -127,10 +127,11 @@ public class HookLifecycle {
 
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            // AppCompatActivity instances are searched in the support manager, all other
-            // activities in the framework manager.
+            // AppCompatActivity instances are searched in the support and framework managers, all
+            // other activities in the framework manager.
             if (activity instanceof AppCompatActivity) {
                 removeAppCompatReportTag((AppCompatActivity) activity);
+                removeReportTagV4(activity);
             } else {
                 removeReportTagV4(activity);
             }
