@@ -11,9 +11,8 @@ import java.util.List;
 //omcs 完成任务上传时组装所用的参数
 public class OMCSCompleteUploadBean implements Parcelable {
     /**
-     * Only the ten fields from requireId through managerModel cross a Parcel. notZoneAddr,
-     * unloadOneKeyTime, loaderType and both code lists come back as their defaults after
-     * createFromParcel.
+     * All fields, including notZoneAddr, unloadOneKeyTime, loaderType and both code lists,
+     * cross a Parcel.
      */
     private String requireId;
 
@@ -79,8 +78,8 @@ public class OMCSCompleteUploadBean implements Parcelable {
 
     /**
      * Must read in exactly the write order of writeToParcel, with lockInfo sixth. A field added in
-     * one place but not the other shifts every later value. Field initialisers have already run,
-     * so both code lists are empty here, not null.
+     * one place but not the other shifts every later value. Both code lists are read back as
+     * written, so a null list stays null.
      */
     public OMCSCompleteUploadBean(Parcel in) {
         requireId = in.readString();
@@ -93,6 +92,11 @@ public class OMCSCompleteUploadBean implements Parcelable {
         vehicleLicenceCN = in.readString();
         vehicleType = in.readString();
         managerModel = in.readString();
+        notZoneAddr = in.readString();
+        unloadOneKeyTime = in.readLong();
+        loaderType = in.readString();
+        taskCodeList = in.createStringArrayList();
+        sealTaskCodes = in.createStringArrayList();
     }
 
     @Override
@@ -112,6 +116,11 @@ public class OMCSCompleteUploadBean implements Parcelable {
         dest.writeString(vehicleLicenceCN);
         dest.writeString(vehicleType);
         dest.writeString(managerModel);
+        dest.writeString(notZoneAddr);
+        dest.writeLong(unloadOneKeyTime);
+        dest.writeString(loaderType);
+        dest.writeStringList(taskCodeList);
+        dest.writeStringList(sealTaskCodes);
     }
 
     public static final Creator<OMCSCompleteUploadBean> CREATOR = new Creator<OMCSCompleteUploadBean>() {
