@@ -180,6 +180,10 @@ public class RlsWaybillBean {
         return isBatch;
     }
 
+    public void setBatch(boolean batch) {
+        isBatch = batch;
+    }
+
     public void setSameCityReasonBean(SameCityReasonBean sameCityReasonBean) {
         this.sameCityReasonBean = sameCityReasonBean;
     }
