@@ -24,7 +24,7 @@ public class UserInfo {
     private static final String SP_KEY_HUB_CODE = "spKeyHC";
     public static final String SP_KEY_DEPT_CODE = "spKeyDC";
     private static final String SP_KEY_JOINT_CODE = "spKeyJC";
-    private static final String SP_KEY_TEAM_CODE = "spKeyTC";
+    private static final String SP_KEY_TEAM_CODE = "spKeyTMC";
     public static final String SP_KEY_EMP_CODE = "spKeyEC";
     public static final String SP_KEY_TOKEN_EXPIRE_TIME = "spKeyTokenExpireTime";
     private static final String SP_KEY_TOKEN = "spKeyToken";
