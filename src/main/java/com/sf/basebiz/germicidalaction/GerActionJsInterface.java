@@ -38,9 +38,9 @@ public class GerActionJsInterface {
             Map<String,Object> map = new HashMap<>();
             map.put("token",token);
             String tokenJson = GsonUtil.map2Json(map);
-            Log.i(TAG, "getToken: tokenJson " + tokenJson);
+            Log.i(TAG, "getToken: tokenJson built, empty " + TextUtils.isEmpty(token));
             final String jsUrl = String.format("javascript:onGetTokenSuccess('%s')",tokenJson);
-            Log.i(TAG, "getToken: jsUrl " + jsUrl);
+            Log.i(TAG, "getToken: calling onGetTokenSuccess");
             if (mAct != null) {
                 mAct.runOnUiThread(new Runnable() {
                     @Override
