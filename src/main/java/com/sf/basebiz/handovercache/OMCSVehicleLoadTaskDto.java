@@ -313,9 +313,8 @@ public class OMCSVehicleLoadTaskDto implements Comparable<OMCSVehicleLoadTaskDto
 
     @Override
     public int compareFieldIntValue() {
-        // The cast keeps only the low 32 bits. For example, 2147483648L becomes -2147483648, so
-        // values beyond the int range can sort differently from compareTo.
-        return (int) getPlanSendTm();
+        // Whole seconds fit an int, so the order follows compareTo; times within one second tie.
+        return (int) (getPlanSendTm() / 1000);
     }
 
     private String taskType; // 卸车任务状态
