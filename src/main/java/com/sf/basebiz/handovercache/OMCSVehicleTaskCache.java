@@ -98,6 +98,11 @@ public class OMCSVehicleTaskCache {
         // The stored bean is the filtered dto, and the two list fields below are taken from it, so
         // they hold only the current stop's tasks.
         mOmcsTaskBean = getOmcsTaskForUniqueOrg(taskDto);
+        if (mOmcsTaskBean == null) {
+            setmVehicleLoadTaskDtoList(null);
+            setmVehicleUnloadTaskDtoList(null);
+            return;
+        }
         //对装车和卸车任务进行赋值
         setmVehicleLoadTaskDtoList(mOmcsTaskBean.getVehicleLoadTaskDtoList());
         setmVehicleUnloadTaskDtoList(mOmcsTaskBean.getVehicleUnloadTaskDtoList());
@@ -1164,6 +1169,7 @@ public class OMCSVehicleTaskCache {
     }
 
     public static void setOpenStatus(String openStatus) {
+        OMCSVehicleTaskCache.openStatus = openStatus;
         if (mLockInfo == null) {
             return;
         } else {
