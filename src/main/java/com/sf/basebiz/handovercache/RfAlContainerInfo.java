@@ -72,8 +72,8 @@ public class RfAlContainerInfo implements Parcelable {
         dest.writeString(this.plateNoCn);
         dest.writeString(this.capacityLoad);
         dest.writeString(this.requireId);
-        // writeLong takes a primitive, so count must be non-null before this object is written.
-        dest.writeLong(this.count);
+        // An unset count is written as 0, so the receiver counts on from 0.
+        dest.writeLong(this.count == null ? 0L : this.count);
         dest.writeMap(this.destToVehicleCode);
         dest.writeString(this.notZoneAddr);
         dest.writeString(this.exceptedLoadCount);
