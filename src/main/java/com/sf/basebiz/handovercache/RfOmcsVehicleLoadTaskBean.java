@@ -474,7 +474,7 @@ public class RfOmcsVehicleLoadTaskBean implements Comparable<RfOmcsVehicleLoadTa
 
     @Override
     public int compareFieldIntValue() {
-        return (int)getPlanSendTm();
+        return (int) (getPlanSendTm() / 1000);
     }
 
     public String getTaskType() {
