@@ -64,6 +64,7 @@ public class ImagePreviewHelper implements Serializable {
     public void clearCurrentImageData() {
         mImagerBytes = null;
         mImageUri = null;
+        mResId = 0;
     }
 
     /**
