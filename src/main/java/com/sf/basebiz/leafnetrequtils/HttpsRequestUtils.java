@@ -23,7 +23,8 @@ public final class HttpsRequestUtils {
     private static final int OFFLINE_REQUEST_CONN_TIMEOUT = 30;
 
     public static void sendPostHttpRequest(String url, String requestData, ICallBack2 callBack) {
-        executeHttpTask(LeafnetAppContext.getAppContext(), url, HttpNet.HttpMethod.METHOD_POST, requestData, callBack);
+        executeHttpTask(LeafnetAppContext.getAppContext(), url, HttpNet.HttpMethod.METHOD_POST,
+                requestData == null ? "" : requestData, callBack);
     }
 
     public static void sendGetHttpRequest(String url, String requestData, ICallBack2 callBack) {
