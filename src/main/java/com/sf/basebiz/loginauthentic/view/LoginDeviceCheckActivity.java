@@ -147,6 +147,7 @@ public class LoginDeviceCheckActivity extends BaseActivity<ILoginDeviceCheckCont
         if (mMyHandler != null) {
             mMyHandler.removeCallbacksAndMessages(null);
         }
+        ThreadPoolManager.getInstance().cancelTask(TASK_NAME, true);
     }
 
     private void initListenr() {
@@ -302,8 +303,8 @@ public class LoginDeviceCheckActivity extends BaseActivity<ILoginDeviceCheckCont
 
     /**
      * Ticks once a second, with no initial delay, under TASK_NAME, so resetGetCheckButton can
-     * cancel it by name. The counter is decremented on the scheduling thread, while the text and
-     * the zero check run on the main thread.
+     * cancel it by name. The counter, the text and the zero check are all handled on the main
+     * thread.
      */
     private void timerTask() {
         ThreadPoolManager.getInstance()
@@ -321,10 +322,11 @@ public class LoginDeviceCheckActivity extends BaseActivity<ILoginDeviceCheckCont
                                 mMyHandler.sendMessage(nMsg);
                                 if (secondCountDown == 0) {
                                     resetGetCheckButton();
+                                } else {
+                                    secondCountDown--;
                                 }
                             }
                         });
-                        secondCountDown--;
                     }
                 }, TASK_NAME, 0, 1, TimeUnit.SECONDS);
     }
