@@ -37,6 +37,7 @@ public class ValidateDeviceFragment extends BaseFragment<ChangePhoneContact.View
      * Countdown in seconds; resetData restores it to 60.
      */
     private int retryGetValidateode = 60;
+    private Object mCountdownToken;
     private SwitchFragmentListener mSwitchListener;
     private String phone;
     private String countryCode;
@@ -161,6 +162,8 @@ public class ValidateDeviceFragment extends BaseFragment<ChangePhoneContact.View
      * cancel it by name. The button is disabled again on every tick.
      */
     private void excuteTask() {
+        final Object token = new Object();
+        mCountdownToken = token;
         ThreadPoolManager.getInstance()
                 .scheduleAtFixedRate(new Runnable() {
                     @Override
@@ -168,6 +171,9 @@ public class ValidateDeviceFragment extends BaseFragment<ChangePhoneContact.View
                         UiUtils.getMainThreadHandler().post(new Runnable() {
                             @Override
                             public void run() {
+                                if (mCountdownToken != token) {
+                                    return;
+                                }
                                 mBtnGetVerification.setText(
                                         String.format(
                                                 getString(R.string.login_reacquire_code),
@@ -175,16 +181,18 @@ public class ValidateDeviceFragment extends BaseFragment<ChangePhoneContact.View
                                 mBtnGetVerification.setEnabled(false);
                                 if (retryGetValidateode == 0) {
                                     resetData();
+                                } else {
+                                    retryGetValidateode--;
                                 }
                             }
                         });
-                        retryGetValidateode--;
                     }
                 }, validateCodeTask, 0, 1, TimeUnit.SECONDS);
     }
 
     private void resetData() {
         ThreadPoolManager.getInstance().cancelTask(validateCodeTask, true);
+        mCountdownToken = null;
         retryGetValidateode = 60;
         mBtnGetVerification.setEnabled(true);
         mBtnGetVerification.setText(R.string.login_reacquire);
