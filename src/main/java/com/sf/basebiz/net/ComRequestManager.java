@@ -77,7 +77,7 @@ public final class ComRequestManager {
      * While this is true, every success log holds the full response and request logs hold the
      * body. The token is masked in header logs.
      */
-    private static final boolean DEBUG = true;
+    private static final boolean DEBUG = false;
 
     /**
      * This code starts with "403", so besides the version broadcast it is also toasted by
@@ -650,6 +650,8 @@ public final class ComRequestManager {
                     Log.i(TAG, "sendHttpPutRequest # taskId: %s ; urlPath: %s ; header: %s;", taskId, urlPath,
                             headers.newBuilder().removeAll("token").build().toString());
                     callBack.onFailed(taskId, "-2002", HttpConstants.HttpParseErrorMsg.ERROR_ENGINE_UNKNOWN);
+                } finally {
+                    response.close();
                 }
             }
         });
@@ -1003,13 +1005,15 @@ public final class ComRequestManager {
             } else {
                 // A body that parses to null is reported with the engine code as a string, e.g.
                 // 500 becomes "500".
-                callBack.onFailed(taskId, String.valueOf(code), "httpResultBean is null");
+                if (callBack != null)
+                    callBack.onFailed(taskId, String.valueOf(code), "httpResultBean is null");
                 Log.e(TAG, "httpResultBean is null");
             }
         } catch (Exception e) {
             // Any exception, including from the callback itself, ends here as "-1001". The
             // callback may then see onFailed twice.
-            callBack.onFailed(taskId, "-1001", HttpConstants.HttpParseErrorMsg.ERROR_JSON_PARSE);
+            if (callBack != null)
+                callBack.onFailed(taskId, "-1001", HttpConstants.HttpParseErrorMsg.ERROR_JSON_PARSE);
             Log.e(TAG, RESPONSE_ERROR_CODE_S_MSG_S, "-1001", "data parse error");
             Log.e(TAG, "dealWithResultError # error:" + e);
         }
@@ -1112,7 +1116,8 @@ public final class ComRequestManager {
             // The check compares simple class names. It returns early when the top activity is
             // already the dialog activity or the token is already empty, so the logout prompt is
             // shown once.
-            if (BaseDialogActivity.class.getSimpleName().equals(ActivityLifecycleHandler.getInstance().getTopActivity().getClass().getSimpleName())
+            if ((ActivityLifecycleHandler.getInstance().getTopActivity() != null
+                    && BaseDialogActivity.class.getSimpleName().equals(ActivityLifecycleHandler.getInstance().getTopActivity().getClass().getSimpleName()))
                     || StringUtil.isTextEmpty(UserInfo.getToken())) {
                 Log.i("LoginOutHint", "已经show 了异地登录");
                 return;
