@@ -235,7 +235,7 @@ public class NetQueryRouteInterceptUtils {
         HashMap<String, Object> partMap = new HashMap<>();
         HashMap<String, Object> paramsMap1 = initInterceptParams(numberBean, mark);
         paramsMap.waybillNo = numberBean.getWaybill();
-        if (!TextUtils.equals(mark, "3")) {
+        if (!TextUtils.equals(mark, "3") && paramsMap1.get(SCENE_FLAG) instanceof Integer) {
             paramsMap.sceneflag = (Integer) paramsMap1.get(SCENE_FLAG);
         }
         // The params map is turned into a RouteInterceptReq by a JSON round trip. Only keys that
