@@ -31,6 +31,7 @@ import com.tencent.mars.xlog.Log;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import sfRetrofit.Interceptor;
 import sfRetrofit.Response;
@@ -75,10 +76,11 @@ public class ResponseInterceptor implements Interceptor {
     private static final String VERSION_CODE_LOW_ERROR_CODE = "4034399"; // 版本号过低
 
     /**
-     * One instance serves every request of the SFRetrofit it is added to, so the elapsed time is
-     * measured from the most recent chainRequest on this instance.
+     * One instance serves every request of the SFRetrofit it is added to, so start times are also
+     * kept per task id; this field holds the most recent chainRequest on this instance.
      */
     long reqTime;
+    private final Map<Integer, Long> reqTimes = new ConcurrentHashMap<>();
     public ResponseInterceptor() {
         reqTime = SystemClock.elapsedRealtime();
     }
@@ -90,15 +92,19 @@ public class ResponseInterceptor implements Interceptor {
 
     @Override
     public void chainRequest(HttpRequestTask baseHttpRequest, Map<String, String> inputHeaders, Map<String, Object> inputParams) {
-        reqTime = SystemClock.elapsedRealtime();
+        long now = SystemClock.elapsedRealtime();
+        reqTime = now;
+        reqTimes.put(baseHttpRequest.getTaskId(), now);
     }
 
     @Override
     public void chainResponse(HttpRequestTask baseHttpRequest, int resultCode, String outString) {
         // elapsedRealtime is monotonic, so wall-clock changes do not distort the measured
         // duration.
-        Log.i(TAG, "setReqGather # time:" + (SystemClock.elapsedRealtime() - reqTime) + " headers : " + baseHttpRequest.getHeaders() + " result:" + outString+" url:"+baseHttpRequest.getUrl());
-        setReqGather(reqTime,outString+"-",baseHttpRequest.getUrl());
+        Long start = reqTimes.remove(baseHttpRequest.getTaskId());
+        long startTime = start != null ? start : reqTime;
+        Log.i(TAG, "setReqGather # time:" + (SystemClock.elapsedRealtime() - startTime) + " headers : " + baseHttpRequest.getHeaders() + " result:" + outString+" url:"+baseHttpRequest.getUrl());
+        setReqGather(startTime,outString+"-",baseHttpRequest.getUrl());
         if (resultCode == Response.ok){
             dealWithResultSuccess(baseHttpRequest.getTaskId(), outString);
         }else {
@@ -111,7 +117,7 @@ public class ResponseInterceptor implements Interceptor {
         // used only here.
         if (resultCode == ERROR_CODE_NETWORK) {
             httpErrorLog(taskId, "-2001", HttpConstants.HttpParseErrorMsg.ERROR_NET_FAILED,url);
-            toastErrorMsg(HttpConstants.HttpParseErrorMsg.ERROR_ENGINE_UNKNOWN);
+            toastErrorMsg(HttpConstants.HttpParseErrorMsg.ERROR_NET_FAILED);
         } else if (resultCode == ERROR_ENGINE_UNKNOWN) {
             httpErrorLog(taskId, "-2002", HttpConstants.HttpParseErrorMsg.ERROR_ENGINE_UNKNOWN, url);
             toastErrorMsg(HttpConstants.HttpParseErrorMsg.ERROR_ENGINE_UNKNOWN);
@@ -239,7 +245,7 @@ public class ResponseInterceptor implements Interceptor {
                 }
             } else {
                 httpErrorLog(taskId, "-1002", HttpConstants.HttpParseErrorMsg.ERROR_HTTP_RESULT_EMPTY, "url");
-                toastErrorMsg(HttpConstants.HttpParseErrorMsg.ERROR_JSON_PARSE);
+                toastErrorMsg(HttpConstants.HttpParseErrorMsg.ERROR_HTTP_RESULT_EMPTY);
             }
         } catch (Exception e) {
             httpErrorLog(taskId, "-1001", HttpConstants.HttpParseErrorMsg.ERROR_JSON_PARSE, "url");
@@ -296,11 +302,12 @@ public class ResponseInterceptor implements Interceptor {
     /**
      * Synchronized so concurrent failures run one at a time. The first call clears the token, and
      * later calls see an empty token and return, so the logout flow starts once per token. A null
-     * top activity throws at getClass and falls to exitApp.
+     * top activity gives an empty class name.
      */
     public synchronized void jumpLoginActivity() {
         try {
-            String topClassName = ActivityLifecycleHandler.getInstance().getTopActivity().getClass().getSimpleName();
+            Context topActivity = ActivityLifecycleHandler.getInstance().getTopActivity();
+            String topClassName = topActivity == null ? "" : topActivity.getClass().getSimpleName();
             if (BaseDialogActivity.class.getSimpleName().equals(topClassName) || StringUtil.isTextEmpty(UserInfo.getToken())) {
                 Log.i("LoginOutHint", "已经show 了异地登录");
                 return;
