@@ -77,22 +77,26 @@ public class HandoverStringUtil {
         }
 
         // "#" followed by 14 hex digits and one hex check digit that equals their XOR. For
-        // example, "#00000000000012" plus "3" passes because 1 ^ 2 = 3. A non-hex character throws
-        // NumberFormatException out of this method.
+        // example, "#00000000000012" plus "3" passes because 1 ^ 2 = 3. A non-hex character fails
+        // this check and the later rules are tried.
         if (qr.length() == 16 && qr.startsWith("#")) {
             //MAC
-            String srcCode = qr.substring(1, qr.length() - 1);
-            int checkSum = Integer.parseInt(qr.substring(qr.length() - 1), 16); // 十六进制
-            int temp = 0;
-            int i = 0;
-            while (i < srcCode.length()) {
-                // Arguments are evaluated left to right, so this reads the character at i and
-                // advances i by one.
-                String tmp = srcCode.substring(i, i += 1);
-                temp = temp ^ (Integer.parseInt(tmp, 16)); // 十六进制
-            }
-            if (temp == checkSum) {
-                return MAC_LOCK;
+            try {
+                String srcCode = qr.substring(1, qr.length() - 1);
+                int checkSum = Integer.parseInt(qr.substring(qr.length() - 1), 16); // 十六进制
+                int temp = 0;
+                int i = 0;
+                while (i < srcCode.length()) {
+                    // Arguments are evaluated left to right, so this reads the character at i and
+                    // advances i by one.
+                    String tmp = srcCode.substring(i, i += 1);
+                    temp = temp ^ (Integer.parseInt(tmp, 16)); // 十六进制
+                }
+                if (temp == checkSum) {
+                    return MAC_LOCK;
+                }
+            } catch (NumberFormatException e) {
+                Log.e(TAG, "judgeScanCode() catch e: " + e);
             }
         }
 
