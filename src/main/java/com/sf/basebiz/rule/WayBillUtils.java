@@ -55,7 +55,7 @@ public class WayBillUtils {
 
     private static final String TAG = "WayBillUtils";
     /** 正则匹配-逻辑区 */
-    private static final String OVER_SEA_CITY_CODE_REGEX = "^(([a-zA-Z][0-9a-zA-z ]+)|(852)|(853)|(886))$";
+    private static final String OVER_SEA_CITY_CODE_REGEX = "^(([a-zA-Z][0-9a-zA-Z ]+)|(852)|(853)|(886))$";
     private static final String PROVISIONAL_LINE_CODE_END = "9999";
     private static final int MAX_DEST_CODE_LENGTH = 10;
     /** 团队名查询正则 */
