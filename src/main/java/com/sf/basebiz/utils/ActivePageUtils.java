@@ -134,12 +134,11 @@ public class ActivePageUtils {
                 String base64str = (String) o;
                 String fileName = activePageEntity.getContent().split("/")[activePageEntity.getContent().split("/").length-1];
                 boolean result =  Hex2Image.save16FileActivePage(base64str,getActivePageLoadPath()+"/"+fileName);
-                if (!result){
-                    return;
+                if (result){
+                    //保存文件到本地，并写入数据库
+                    activePageEntity.setContent(getActivePageLoadPath()+"/"+fileName);
+                    DaoUtils.getActivePageManager().insert(activePageEntity);
                 }
-                //保存文件到本地，并写入数据库
-                activePageEntity.setContent(getActivePageLoadPath()+"/"+fileName);
-                DaoUtils.getActivePageManager().insert(activePageEntity);
                 if (activePageEntity.getActiveType()==0){
                     bannerLoadNum++;
                     if (bannerLoadNum==bannerNum){
