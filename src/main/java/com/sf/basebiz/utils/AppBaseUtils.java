@@ -109,7 +109,7 @@ public class AppBaseUtils {
     public static void updateHandoverEmpList(String workNum, String pdaCode) {
         String oldInfo = PreferenceUtils.getString("handover_emp_info","");
         String needAddStr = workNum+"-"+pdaCode+",";
-        if(oldInfo.contains(needAddStr)){
+        if(oldInfo.startsWith(needAddStr)||oldInfo.contains(","+needAddStr)){
             return;
         }
         PreferenceUtils.putString("handover_emp_info",oldInfo+needAddStr);
