@@ -196,17 +196,20 @@ public class AppInfoUtils {
      * @return
      */
     public static boolean isForeground(Context context) {
-        String topActivityName = null;
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> mRunningActivities = activityManager.getRunningTasks(1);
-        ComponentName topActivity = mRunningActivities.get(0).topActivity;
-        topActivityName = topActivity.getPackageName();
-
-        if (TextUtils.isEmpty(topActivityName)) {
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+        if (processes == null) {
             return false;
         }
-        if (topActivityName.equals(context.getPackageName())) {
-            return true;
+        for (ActivityManager.RunningAppProcessInfo processInfo : processes) {
+            if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    && processInfo.pkgList != null) {
+                for (String pkg : processInfo.pkgList) {
+                    if (context.getPackageName().equals(pkg)) {
+                        return true;
+                    }
+                }
+            }
         }
         return false;
     }
