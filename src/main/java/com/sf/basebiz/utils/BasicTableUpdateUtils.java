@@ -108,6 +108,8 @@ public class BasicTableUpdateUtils {
                 public void onFailed(int requestCode, final String errorCode, String msg) {
                     // 基础数据下发已关闭
                     if ("30309004".equals(errorCode)) {
+                        isFirstRequest = true;
+                        SUCCESS_COUNT = 0;
                         hideDialog(baseActivity);
                         return;
                     }
