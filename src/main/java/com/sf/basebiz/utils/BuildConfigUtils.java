@@ -11,6 +11,7 @@ import com.tencent.mars.xlog.Log;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class BuildConfigUtils {
 
@@ -297,7 +298,7 @@ public class BuildConfigUtils {
         return value;
     }
 
-    private static Map<String, Object> configMaps = new HashMap<>();
+    private static Map<String, Object> configMaps = new ConcurrentHashMap<>();
 
     private static Object getBuildConfigValueCache(String key) {
         try {
