@@ -81,11 +81,13 @@ public class CentralWarehouseBillInterceptUtils {
     private final static String TYPE_NEW_MODE_NET = "newModeNet";
 
     /**
-     * Iterates getIntercepts() without a null check, so the waybill needs a non-null intercept
-     * list.
+     * Returns false when the waybill has no intercept list.
      */
     private static boolean isContainNewModelNet(RlsWaybillBean bean){
         List<InterceptBean> beanList = bean.getIntercepts();
+        if (beanList == null) {
+            return false;
+        }
         for(InterceptBean interceptBean : beanList){
             if(TextUtils.equals(TYPE_NEW_MODE_NET, interceptBean.getType())){
                 return true;
