@@ -1,6 +1,7 @@
 package com.sf.basebiz.utils;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.sf.basebiz.R;
@@ -143,6 +144,14 @@ public class ClientDriverlessCarInterceptUtils {
                     }
                 }, content, false);
             }
+            mClientDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    if (mClientDialog == dialog) {
+                        mClientDialog = null;
+                    }
+                }
+            });
         } else {
             callBack.extranBean(waybillBean, false, false, false, typeScene, 86);
         }
