@@ -657,9 +657,10 @@ public class ClientVoiceUtils {
                                          final ClientVoiceInfo voiceInfo
     ) {
         // 不拦截
-        if (TextUtils.equals(voiceInfo.getInterceptType(), TYPE_NORMAL)) {
-            // Types "1" and "22" are routed only to the strong branch, "3" and "4" only to the
-            // toast branch. Any other type reaches no branch.
+        if (TextUtils.equals(voiceInfo.getInterceptType(), TYPE_NORMAL)
+                || TextUtils.equals(voiceInfo.getInterceptType(), TYPE_INTERCEPT)) {
+            // Types "0" and "1" report no intercept. Types "2" and "22" are routed only to the
+            // strong branch, "3" and "4" only to the toast branch. Any other type reaches no branch.
             callBack.extranBean(entity, false, false, false, interceptCallFrom, 3);
         } else if (TextUtils.equals(voiceInfo.getInterceptType(), TYPE_TOAST_INTERCEPT)
                 || TextUtils.equals(voiceInfo.getInterceptType(), TYPE_TOAST_INTERCEPT_TODAY)) {
@@ -753,7 +754,8 @@ public class ClientVoiceUtils {
                                            final ClientVoiceInfo voiceInfo
     ) {
         // 不拦截
-        if (TextUtils.equals(voiceInfo.getInterceptType(), TYPE_NORMAL)) {
+        if (TextUtils.equals(voiceInfo.getInterceptType(), TYPE_NORMAL)
+                || TextUtils.equals(voiceInfo.getInterceptType(), TYPE_INTERCEPT)) {
             callBack.extranBean(entity, false, false, false, interceptCallFrom, 3);
         } else if (TextUtils.equals(voiceInfo.getInterceptType(), TYPE_TOAST_INTERCEPT)
                 || TextUtils.equals(voiceInfo.getInterceptType(), TYPE_TOAST_INTERCEPT_TODAY)) {
