@@ -245,8 +245,8 @@ public class CourierMatchUtils {
         // replaced by the whole list when a mother number exists.
         ConfirmCourierMatchAppReq tempConfirmCourierMatchAppReq = new ConfirmCourierMatchAppReq();
         tempConfirmCourierMatchAppReq.setDeptCode(UserInfo.getOrgCode());
-        tempConfirmCourierMatchAppReq.setEmpCode(transferBean.getTransferCode());
-        tempConfirmCourierMatchAppReq.setTransferNumber(UserInfo.getEmpCode());
+        tempConfirmCourierMatchAppReq.setEmpCode(UserInfo.getEmpCode());
+        tempConfirmCourierMatchAppReq.setTransferNumber(transferBean.getTransferCode());
         List<String> tempWaybillList = new ArrayList<>();
         tempWaybillList.add(transferBean.getWaybillNo());
 
