@@ -277,14 +277,14 @@ class CustomBindingUtils {
 
         @JvmStatic
         fun getCarPoolLoadRateFormatStr(loadRate: String?, overloadRate: String?, taskType: Int?): String {
-            // The placeholder is used only when both rates are empty. A null taskType becomes
+            // The placeholder is used when the chosen rate is empty. A null taskType becomes
             // "null", which never matches, so it falls to the overload rate.
             if (TextUtils.isEmpty(loadRate) && TextUtils.isEmpty(overloadRate)) {
                 return UiUtils.getString(R.string.none)
             } else if (CAR_POOL_REPORT_TYPE_NO_LOAD == taskType.toString()) { //空载
-                return "${loadRate}%"
+                return getCarPoolPlanLoadRateFormatStr(loadRate)
             } else { // 重载
-                return "${overloadRate}%"
+                return getCarPoolPlanLoadRateFormatStr(overloadRate)
             }
         }
 
