@@ -108,6 +108,9 @@ public class DeliveryInterceptUtils {
      * "123" and "456", so the result is true.
      */
     private static boolean contanisAgentPoint(String code) {
+        if (code == null || code.length() < 4) {
+            return false;
+        }
         String s1 = code.substring(0, code.length() - 4);
         if (s1.contains("D")) {
             int index = s1.indexOf("D");
