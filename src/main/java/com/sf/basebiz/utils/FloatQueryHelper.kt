@@ -97,8 +97,8 @@ class FloatQueryHelper private constructor() : View.OnClickListener {
         if (mReqOverlayPermissionDlg != null) {
             if (mReqOverlayPermissionDlg!!.isShowing) {
                 mReqOverlayPermissionDlg!!.dismiss()
-                mReqOverlayPermissionDlg = null
             }
+            mReqOverlayPermissionDlg = null
         }
     }
 
@@ -120,7 +120,7 @@ class FloatQueryHelper private constructor() : View.OnClickListener {
     }
 
     fun initAndCreateIfNoExist(context: Context) {
-        if (FloatWindow.get() == null) {
+        if (FloatWindow.get("query") == null) {
             initAndCreate(context)
         }
     }
