@@ -55,6 +55,7 @@ class FloatQueryQrHelper : View.OnClickListener {
 
     fun removeClickFloatQueryQrListener() {
         mOnClickFloatQueryListener = null
+        mOnClickFloatQrListener = null
     }
 
     companion object {
@@ -132,12 +133,12 @@ class FloatQueryQrHelper : View.OnClickListener {
 
     fun releaseReqOverlayPermissionDlg() {
         if (null != mReqOverlayPermissionDlg) {
-            // The reference is cleared only when the dialog is showing. A dialog that is already
-            // hidden stays referenced, and checkOverlayPermissionToInit then goes past it.
+            // The dialog is dismissed only when it is showing. The reference is cleared either
+            // way.
             if (mReqOverlayPermissionDlg!!.isShowing) {
                 mReqOverlayPermissionDlg!!.dismiss()
-                mReqOverlayPermissionDlg = null
             }
+            mReqOverlayPermissionDlg = null
         }
     }
 
