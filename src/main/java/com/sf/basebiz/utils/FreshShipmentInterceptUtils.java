@@ -79,7 +79,14 @@ public class FreshShipmentInterceptUtils {
         // 是否预生成场景
         if (null != waybillBean.getFreshShipmentInfo().getIsPrebuildSceneTag() && TextUtils.equals(PRBUILD_FRESH_SCENE, waybillBean.getFreshShipmentInfo().getIsPrebuildSceneTag())) {
             // The activity check, hiding the loading dialog and the showing-dialog guard apply
-            // only to the non-prebuild path.
+            // to the prebuild path as well.
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+            activity.hideLoadingDialog();
+            if (mClientDialog != null && mClientDialog.isShowing()) {
+                return;
+            }
             showInterceptDialog(activity, waybillBean, typeScene, callBack, typeCod);
         } else {
             if (activity == null || activity.isFinishing()) {
