@@ -393,6 +393,7 @@ public class GpsUtils {
 
         // With no depts to offer, report no change.
         if (list.isEmpty()) {
+            checkDialog.dismiss();
             albumLocationCallback.checkResult(null);
             return;
         }
@@ -551,10 +552,11 @@ public class GpsUtils {
                     albumLocationCallback.checkResult(null);
                     EventBus.getDefault().post(new MessageEvent("update_opt_dept", GsonUtil.bean2Json(newDeptInfoBean)));
                 }, error -> {
-                    // On failure the dept and org codes go back to the previous dept. Switches are
-                    // restored from the cached config only when a cache exists.
+                    // On failure the dept and org codes and dept name go back to the previous dept.
+                    // Switches are restored from the cached config only when a cache exists.
                     UserInfo.setDeptCode(mBackDeptInfoBean.getDeptCode());//网点
                     UserInfo.setOrgCode(mBackDeptInfoBean.getDeptCode());//网点
+                    UserInfo.setDeptName(mBackDeptInfoBean.getDeptName());//网点名称
                     PreferenceUtils.putString("SWITCHDEPTCODE", "");
                     //用缓存的开关数据恢复开关状态
                     SharedPreferences sp = AppContext.getAppContext().getSharedPreferences("app_switch_config_cache", Context.MODE_PRIVATE);
