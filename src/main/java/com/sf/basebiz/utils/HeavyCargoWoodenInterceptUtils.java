@@ -1,6 +1,7 @@
 package com.sf.basebiz.utils;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.sf.basebiz.R;
@@ -101,6 +102,14 @@ public class HeavyCargoWoodenInterceptUtils {
                     }
                 }, infoBean.getTitleContent(), content, false,
                         leftBtnContent, rightBtnContent);
+                mClientDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        if (mClientDialog == dialog) {
+                            mClientDialog = null;
+                        }
+                    }
+                });
             }
         }
     }
