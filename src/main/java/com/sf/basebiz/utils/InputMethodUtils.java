@@ -207,10 +207,9 @@ public class InputMethodUtils {
      * 是否选择注音输入法
      */
     private static boolean isCurrentSelectZhuyinInputMethod(Context context) {
-        String defaultInputMethodPkgName = getDefaultInputMethodPkgName(context);
+        String defaultInputMethodPkgName = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
 
-        // Only the package part is checked here, while installation is checked against the full
-        // ID.
+        // The full ID is checked here, service class included, as it is for installation.
         if(StringUtil.isNotBlank(defaultInputMethodPkgName) && defaultInputMethodPkgName.toLowerCase().contains(DEFAULT_KEY.toLowerCase())){
             return true;
         }else{
