@@ -120,6 +120,7 @@ public class IntraCityShipmentInterceptUtils {
             mClientDialog = new TwoButtonDialog(activity, new TwoButtonDialog.OnViewClickListener() {
                 @Override
                 public void onClick(int which, Dialog dialog) {
+                    mClientDialog = null;
                     //弹窗消失，进行后续操作
                     callBack.extranBean(bean, true, true, true, typeScene, 21);
                 }
@@ -132,6 +133,7 @@ public class IntraCityShipmentInterceptUtils {
             mClientDialog = new TwoButtonDialog(activity, new TwoButtonDialog.OnViewClickListener() {
                 @Override
                 public void onClick(int which, Dialog dialog) {
+                    mClientDialog = null;
                     if (1 == which) {
                         //弹窗消失，不进行后续操作
                         callBack.extranBean(bean, false, true, false, typeScene, 21);
@@ -182,6 +184,7 @@ public class IntraCityShipmentInterceptUtils {
             mClientDialog = new TwoButtonDialog(activity, new TwoButtonDialog.OnViewClickListener() {
                 @Override
                 public void onClick(int which, Dialog dialog) {
+                    mClientDialog = null;
                     //弹窗消失，进行后续操作
                     callBack.extranBean(bean, true, true, true, typeScene, 21);
                 }
@@ -191,6 +194,7 @@ public class IntraCityShipmentInterceptUtils {
             mClientDialog = new TwoButtonDialog(activity, new TwoButtonDialog.OnViewClickListener() {
                 @Override
                 public void onClick(int which, Dialog dialog) {
+                    mClientDialog = null;
                     if (1 == which) {
                         //弹窗消失，不进行后续操作
                         callBack.extranBean(bean, false, true, false, typeScene, 21);
