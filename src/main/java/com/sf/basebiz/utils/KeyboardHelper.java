@@ -41,13 +41,14 @@ public class KeyboardHelper {
      */
     public static void showKeyboard(View v) {
         if (v != null) {
-            // Runs 300 ms after the call. The view is only used to post the task, and it is not
-            // focused.
+            // Runs 300 ms after the call. The view is used to post the task and to find the
+            // focused view of its window, and it is not focused.
             v.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     InputMethodManager imm = (InputMethodManager) LeafnetAppContext.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                    View focused = v.getRootView().findFocus();
+                    imm.showSoftInput(focused != null ? focused : v, InputMethodManager.SHOW_FORCED);
                 }
             }, 300);
         }
