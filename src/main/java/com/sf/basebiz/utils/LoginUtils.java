@@ -108,8 +108,12 @@ public class LoginUtils {
         loginService.appLogin(userName, pwd, systemUrl,loginConfig.acctype,loginConfig.deviceId, new HttpReply<AppLoginRsBean>() {
             @Override
             public void onFinished(AppLoginRsBean appLoginRsBean) {
-                subscriber.onNext(appLoginRsBean.st);
-                subscriber.onCompleted();
+                if (isSuccess(appLoginRsBean.getStatus()) && !TextUtils.isEmpty(appLoginRsBean.st)) {
+                    subscriber.onNext(appLoginRsBean.st);
+                    subscriber.onCompleted();
+                } else {
+                    subscriber.onError(new BaseException(appLoginRsBean.getStatus(), getErrorMsgByStatus(appLoginRsBean.getStatus())));
+                }
             }
 
             @Override
@@ -200,6 +204,7 @@ public class LoginUtils {
                     GsonUtil.bean2Json(rsBean);
                     if (isSuccess(rsBean.getStatus())) {
                         emitter.onNext(rsBean.getSt());
+                        emitter.onCompleted();
                     } else {
                         // On a non-success status, an empty st is reported as "st is empty".
                         // Otherwise the status itself is used as both code and message.
