@@ -106,6 +106,7 @@ public class MixHeavyFlagInterceptUtils {
 
                     @Override
                     public void onClick(int position, Dialog dialog) {
+                        mClientDialog = null;
                         // Position 1 sets the second flag to true. Both buttons set the third flag
                         // to true.
                         if (position == 1) {
