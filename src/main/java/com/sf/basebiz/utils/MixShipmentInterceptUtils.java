@@ -150,6 +150,7 @@ public class MixShipmentInterceptUtils {
                 // still reads the value from the earlier prompt. Button 1 passes true and clears
                 // the flag; any other button passes false and sets it.
                 mIsMixShipmentIntercept = btn != 1;
+                mClientDialog = null;
             }, title, msg,
                     false, leftText, rightText);
             return;
@@ -178,7 +179,10 @@ public class MixShipmentInterceptUtils {
         ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_ERROR, true, true);
         // This is a single-button prompt. The second argument is always true, whatever is pressed,
         // the same as pressing button 1 in the two-button prompts.
-        mClientDialog = new TwoButtonDialog(activity, (btn, dialog) -> callBack.extranBean(rlsWaybillBean, true, true, false, sceneCode, 75),
+        mClientDialog = new TwoButtonDialog(activity, (btn, dialog) -> {
+                    mClientDialog = null;
+                    callBack.extranBean(rlsWaybillBean, true, true, false, sceneCode, 75);
+                },
                 title, msg, true, singleLeft);
     }
 
@@ -195,7 +199,10 @@ public class MixShipmentInterceptUtils {
 
         //播放0级错误
         ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_ERROR, true, true);
-        mClientDialog = new TwoButtonDialog(activity, (btn, dialog) -> callBack.extranBean(rlsWaybillBean, btn == 1, true, false, sceneCode, 75),
+        mClientDialog = new TwoButtonDialog(activity, (btn, dialog) -> {
+                    mClientDialog = null;
+                    callBack.extranBean(rlsWaybillBean, btn == 1, true, false, sceneCode, 75);
+                },
                 title, msg, false, leftText, rightText);
     }
 
