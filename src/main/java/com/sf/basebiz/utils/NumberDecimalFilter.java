@@ -60,7 +60,7 @@ public class NumberDecimalFilter extends DigitsKeyListener {
             if (dest.charAt(j) == '.') {
                 j++;
                 // 小数点后原有长度+新输入的字符长度超出时拒绝输入
-                if (dlen - j + sourceLen > decimalDigits) {
+                if (dlen - j - (dend - dstart) + sourceLen > decimalDigits) {
                     return "";
                 }
                 return new SpannableStringBuilder(source, start, end);
