@@ -38,9 +38,9 @@ public class NumberFormatUitls {
             result = GetCH(digit / 100) + "百";
 
             int temp = digit % 100;
-            // A remainder shorter than two digits means the tens digit is zero, so 零 is inserted:
+            // A nonzero remainder shorter than two digits means the tens digit is zero, so 零 is inserted:
             // 105 gives 一百零五.
-            if (String.valueOf(temp).length() < 2) {
+            if (temp != 0 && String.valueOf(temp).length() < 2) {
                 result += "零";
             }
             result += numberToCH(temp);
@@ -48,7 +48,7 @@ public class NumberFormatUitls {
             result = GetCH(digit / 1000) + "千";
 
             int temp = digit % 1000;
-            if (String.valueOf(temp).length() < 3) {
+            if (temp != 0 && String.valueOf(temp).length() < 3) {
                 result += "零";
             }
             result += numberToCH(temp);
@@ -57,7 +57,7 @@ public class NumberFormatUitls {
             result = GetCH(digit / 10000) + UiUtils.getString(R.string.ten_thousand);
 
             int temp = digit % 10000;
-            if (String.valueOf(temp).length() < 4) {
+            if (temp != 0 && String.valueOf(temp).length() < 4) {
                 result += "零";
             }
             result += numberToCH(temp);
