@@ -135,7 +135,8 @@ public class RxTimerUtils {
         Scheduler mainLooper = AndroidSchedulers.mainThread();
         // Each call creates its own single-thread executor; CallerRunsPolicy runs a rejected task
         // on the submitting thread instead of dropping it.
-        final Scheduler customExecutorScheduler = Schedulers.from(new ScheduledThreadPoolExecutor(1, new RxThreadFactory("RxCachedWorkerPoolEvictor-"), new ThreadPoolExecutor.CallerRunsPolicy()));
+        final ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1, new RxThreadFactory("RxCachedWorkerPoolEvictor-"), new ThreadPoolExecutor.CallerRunsPolicy());
+        final Scheduler customExecutorScheduler = Schedulers.from(executor);
         /**
          * 执行当前任务，repeatWhen：任务完成后间隔period分钟再次执行；
          * retryWhen：任务发生异常时，间隔period分钟后重试
@@ -193,6 +194,7 @@ public class RxTimerUtils {
                                 });
                             }
                         })
+                        .doOnUnsubscribe(executor::shutdown)
                         .subscribe(new Observer<Object>() {
                             @Override
                             public void onNext(Object number) {
@@ -230,10 +232,11 @@ public class RxTimerUtils {
         // minutes and stores it under key; the pending start is stored under delayKey. Cancelling
         // key before the delay elapses does not stop the start, so cancel delayKey as well.
         checkNull();
-        final Scheduler customExecutorScheduler = Schedulers.from(new ScheduledThreadPoolExecutor(1, new RxThreadFactory("RxCachedWorkerPoolEvictor-"), new ThreadPoolExecutor.CallerRunsPolicy()));
         Subscription delaySubscription = Observable.timer(delay, TimeUnit.MINUTES)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(number -> {
+                    final ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1, new RxThreadFactory("RxCachedWorkerPoolEvictor-"), new ThreadPoolExecutor.CallerRunsPolicy());
+                    final Scheduler customExecutorScheduler = Schedulers.from(executor);
                     Subscription mSubscription =
                             observable
                                     .subscribeOn(customExecutorScheduler)
@@ -274,6 +277,7 @@ public class RxTimerUtils {
                                             });
                                         }
                                     })
+                                    .doOnUnsubscribe(executor::shutdown)
                                     .subscribe(new Observer<Object>() {
                                         @Override
                                         public void onNext(Object value) {
