@@ -1,6 +1,7 @@
 package com.sf.basebiz.utils;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.sf.basebiz.R;
@@ -99,6 +100,14 @@ public class WIInterceptUtils {
                 callBack.extranBean(rlsBean, true, true, true, typeScene, 127);
             }
         }, existTitle, existInfo, true, UiUtils.getString(R.string.login_device_btn_i_see));
+        mClientDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (mClientDialog == dialog) {
+                    mClientDialog = null;
+                }
+            }
+        });
     }
 
 }
