@@ -462,6 +462,9 @@ public class WayBillInterceptUtils {
             callBack.extranBean(rlsBean, false);
             return;
         }
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
         activity.hideLoadingDialog();
 
         if (null != mSssDialog && mSssDialog.isShowing()) {
