@@ -134,6 +134,13 @@ public class WaybillTagUtils {
             sb.append(WaybillTagEnum.queryValue(TYPE_SMM));
         }
 
+        if (MaskUtils.isType(mark, TYPE_HIGH_VALUE)) {
+            if (!TextUtils.isEmpty(sb.toString())) {
+                sb.append(",");
+            }
+            sb.append(WaybillTagEnum.queryValue(TYPE_HIGH_VALUE));
+        }
+
         // If no flag matched, the normal label is returned instead of an empty string.
         if (StringUtil.isNotBlank(sb.toString())) {
             return sb.toString();
