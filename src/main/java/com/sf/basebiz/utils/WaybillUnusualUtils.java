@@ -1390,7 +1390,8 @@ public class WaybillUnusualUtils {
                 leftText = UiUtils.getString(R.string.voice_dialog_right_text_unload);
             } else if (pageType == 9) {
                 message = String.format(UiUtils.getString(R.string.unusual_dialog_return_forward_delivery), info);
-                leftText = UiUtils.getString(R.string.unusual_dialog_new_btn_text);
+                right = UiUtils.getString(R.string.unusual_dialog_new_btn_text);
+                leftText = "";
             } else {
                 message = "";
                 leftText = "";
