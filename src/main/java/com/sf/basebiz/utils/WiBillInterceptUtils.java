@@ -171,9 +171,16 @@ public class WiBillInterceptUtils {
                     Log.i(TAG, "service get getAttribute1 error! Attribute1:" + interceptList.get(i).getAttribute1());
                     continue;
                 }
-                // attribute1 must be numeric. Integer.valueOf throws NumberFormatException
-                // otherwise, and it is not caught here.
-                int attr1 = Integer.valueOf(interceptBean.getAttribute1());
+                // attribute1 must be numeric. An entry whose attribute1 does not parse is
+                // skipped.
+                int attr1;
+                try {
+                    attr1 = Integer.valueOf(interceptBean.getAttribute1());
+                } catch (NumberFormatException e) {
+                    interceptBean = null;
+                    Log.i(TAG, "WiSpecialBillInterceptUtils find error interceptBean Attribute1:" + interceptList.get(i).getAttribute1());
+                    continue;
+                }
                 if (attr1 < 1 || attr1 > 3) {
                     interceptBean = null;
                     Log.i(TAG, "WiSpecialBillInterceptUtils find error interceptBean Attribute1:" + attr1);
