@@ -107,12 +107,11 @@ class VehicleDriverInfoDialog(context: Context) : Dialog(context, R.style.normal
                         loadStowageStr += cargoInfoList[cargo].routeCode
                     }
 
-                    // Adds a comma whenever anything has accumulated, even if this cargo added no
-                    // code.
-                    if (StringUtil.isNotBlank(loadStowageStrID)) {
+                    // Adds a comma after each code this cargo contributed.
+                    if (StringUtil.isNotBlank(cargoInfoList[cargo].cargoCode)) {
                         loadStowageStrID += ","
                     }
-                    if (StringUtil.isNotBlank(loadStowageStr)) {
+                    if (StringUtil.isNotBlank(cargoInfoList[cargo].routeCode)) {
                         loadStowageStr += ","
                     }
                 }
