@@ -22,9 +22,9 @@ public class QRCodeUtil {
     public static Bitmap createQRCodeBitmap(final String contents, final int width, final int height,
                                             final String character_set, final String error_correction, final String margin,
                                             final int color_black, final int color_white) {
-        // Empty content or a negative size returns null instead of a bitmap.
+        // Empty content or a zero or negative size returns null instead of a bitmap.
         if (TextUtils.isEmpty(contents)) return null;
-        if (width < 0 || height < 0) return null;
+        if (width <= 0 || height <= 0) return null;
         // 文字转二维码
         try {
             Hashtable<EncodeHintType, String> hints = new Hashtable<>();
