@@ -26,7 +26,7 @@ public class StringUtil {
 	
 	private static final String isCabinetGrid = "^\\d+-\\d+";
 	
-	private static final String isRealNumber = "^-?[0-9]+.?[0-9]*$";	
+	private static final String isRealNumber = "^-?[0-9]+\\.?[0-9]*$";	
 
 	/**
 	 * Covers only the basic CJK ideograph range.
@@ -67,7 +67,7 @@ public class StringUtil {
 	 * @return String
 	 */
 	public static String convertByteArrayToHexString(byte[] b, int len) {
-		String result = " ";
+		String result = "";
 		for (int i = 0; i < len; i++) {
 			// Masking with 0xFF stops sign extension, so byte -1 gives "ff" and not "ffffffff".
 			// Single digits are padded, so 10 gives "0A".
