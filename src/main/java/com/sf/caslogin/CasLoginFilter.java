@@ -206,6 +206,9 @@ public class CasLoginFilter {
         HttpPost post = new HttpPost(url);
         try {
             HttpResponse res = client.execute(post);
+            if (res.getEntity() != null) {
+                res.getEntity().consumeContent();
+            }
             int httpCode = res.getStatusLine()
                     .getStatusCode();
 
@@ -217,7 +220,9 @@ public class CasLoginFilter {
             } else {
                 fromUrl = url;
                 // If lt or execution appears more than once, the last header wins. The values stay
-                // in fields for reAuth and are not reset between logins.
+                // in fields for reAuth and are cleared at the start of each login.
+                ltValue = null;
+                execution = null;
                 for (int i = 0; i < res.getAllHeaders().length; i++) {
                     if (res.getAllHeaders()[i].getName()
                             .equals("lt")) {
@@ -255,6 +260,7 @@ public class CasLoginFilter {
             return result;
         }finally {
             client.clearResponseInterceptors();
+            client.getConnectionManager().shutdown();
         }
     }
 
@@ -330,6 +336,9 @@ public class CasLoginFilter {
             try {
                 post.setEntity(new UrlEncodedFormEntity(postData, HTTP.UTF_8));
                 HttpResponse response = client.execute(post);
+                if (response.getEntity() != null) {
+                    response.getEntity().consumeContent();
+                }
 
                 if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     CookieStore cookiestore = client.getCookieStore();
@@ -439,6 +448,9 @@ public class CasLoginFilter {
         HttpPost post = new HttpPost(url);
         try {
             HttpResponse responseSt = client.execute(post);
+            if (responseSt.getEntity() != null) {
+                responseSt.getEntity().consumeContent();
+            }
             if (responseSt.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 if (responseSt.containsHeader("redirecturl")) {
                     Header[] headers = responseSt.getHeaders("redirecturl");
@@ -448,10 +460,10 @@ public class CasLoginFilter {
                     java.util.regex.Matcher m = p.matcher(value);
                     if (m.find()) {
                         res.put("success", true);
-                        // Everything after the first "ticket=" up to any later "ticket=" is kept.
+                        // The text after the first "ticket=" is kept up to the next "&".
                         // So "x?ticket=ST-1-ab" gives "ST-1-ab", and "x?ticket=ST-1&y=2" gives
-                        // "ST-1&y=2".
-                        res.put("ST", value.split("ticket=")[1]);
+                        // "ST-1".
+                        res.put("ST", value.split("ticket=")[1].split("&")[0]);
                     } else {
                         res.put("success", false);
                         res.put("errorCode", CasErrorFlag.GET_TICKET_FAILED);
@@ -486,6 +498,7 @@ public class CasLoginFilter {
             res.put("errorMessage", CasErrorFlag.SERVER_ERROR_MSG);
         }finally {
             client.clearResponseInterceptors();
+            client.getConnectionManager().shutdown();
         }
 
         return res;
@@ -645,7 +658,7 @@ public class CasLoginFilter {
 
         // The bytes are fixed here by the StringEntity constructor; the setContentEncoding calls
         // below only set header fields.
-        StringEntity stringBody = new StringEntity(jsonMap.toString());
+        StringEntity stringBody = new StringEntity(jsonMap.toString(), HTTP.UTF_8);
         stringBody.setContentType("text/json");
         stringBody.setContentEncoding("UTF-8");
         stringBody.setContentEncoding(new BasicHeader("Content-Type", "application/json"));
