@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class CasLoginManager {
     
-    private static CasLoginManager mInstance;
+    private static volatile CasLoginManager mInstance;
     /**
      * This field initializer reads mConfig, so init must run before the first getInstance, or the
      * constructor throws a NullPointerException. The URLs are read only once, so a later init does
@@ -148,6 +148,8 @@ public class CasLoginManager {
                             String errMsg = jsonObject.optString(CasErrorFlag.ERR_MSG_KEY);
                             callFailBack(errCode, errMsg, callBack);
                         }
+                    } else {
+                        callFailBack(null, null, callBack);
                     }
                     
                 } catch (Exception e) {
@@ -198,6 +200,8 @@ public class CasLoginManager {
                         String errMsg = jsonObject.optString(CasErrorFlag.ERR_MSG_KEY);
                         callFailBack(errCode, errMsg, callBack);
                     }
+                } else {
+                    callFailBack(null, null, callBack);
                 }
             }
         }).start();
