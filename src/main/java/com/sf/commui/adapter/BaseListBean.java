@@ -129,7 +129,7 @@ public class BaseListBean implements Parcelable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return getExpressNo().hashCode();
     }
 
     @Override
