@@ -63,6 +63,7 @@ public class HandoverBaseAdapter extends CommonBaseAdapter<BaseListBean> {
         String status = bean.getExpressStatus();
 
         // A blank type hides the label. Known codes map to their own label.
+        holder.mTvExpressType.setVisibility(View.VISIBLE);
         if (!StringUtil.isNotBlank(type)){
             holder.mTvExpressType.setVisibility(View.GONE);
         }else if (type.equals(BaseListBean.EXPRESS_BAG)){
