@@ -49,9 +49,11 @@ public abstract class MultiTypeAdapter<T> extends RecyclerView.Adapter<MultiType
     public abstract int layoutId(int position);
 
     public void notifyDataForAll(List<T> lists) {
-        mLists.clear();
-        if (lists != null && !lists.isEmpty())
-            mLists.addAll(lists);
+        if (lists != mLists) {
+            mLists.clear();
+            if (lists != null && !lists.isEmpty())
+                mLists.addAll(lists);
+        }
         notifyDataSetChanged();
     }
     public void notifyDataForAll() {
