@@ -57,9 +57,10 @@ public abstract class SimpleTypeAdapter<T> extends RecyclerView.Adapter<SimpleTy
      * A null argument leaves the list empty.
      */
     public void notifySimpleDataAll(List<T> lists) {
+        List<T> copy = lists == null ? null : new ArrayList<>(lists);
         mLists.clear();
-        if (lists != null)
-            mLists.addAll(lists);
+        if (copy != null)
+            mLists.addAll(copy);
         notifyDataSetChanged();
     }
 
