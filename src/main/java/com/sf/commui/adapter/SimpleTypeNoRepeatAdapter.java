@@ -46,7 +46,7 @@ public abstract class SimpleTypeNoRepeatAdapter<T extends ISortAdapter> extends 
 
     public void notifyDataAllNoRepeat() {
         sort();
-        afterSortRemoveRepeat();
+        getNoRepeatList();
         notifyDataSetChanged();
     }
     public void notifyDataAllNoRepeat(List<T> lists) {
@@ -54,7 +54,7 @@ public abstract class SimpleTypeNoRepeatAdapter<T extends ISortAdapter> extends 
         if (lists != null)
             mLists.addAll(lists);
         sort();
-        afterSortRemoveRepeat();
+        getNoRepeatList();
         notifyDataSetChanged();
     }
 }
