@@ -67,13 +67,13 @@ public class DialogBottomPopBean {
     @Override
     public boolean equals(Object obj) {
         if(obj instanceof DialogBottomPopBean){
-            return TextUtils.equals(((DialogBottomPopBean) obj).getDialogItem(),dialogItem);
+            return TextUtils.equals(((DialogBottomPopBean) obj).getDialogItem(),getDialogItem());
         }
         return super.equals(obj);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(dialogItem,showHighlight);
+        return Objects.hash(getDialogItem());
     }
 }
