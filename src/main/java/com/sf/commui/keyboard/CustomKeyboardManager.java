@@ -92,7 +92,9 @@ public class CustomKeyboardManager implements View.OnFocusChangeListener {
         if (keyboard.getCustomKeyStyle() == null) {
             keyboard.setCustomKeyStyle(defaultCustomKeyStyle);
         }
-        mOldFocusChangeListener = editText.getOnFocusChangeListener();
+        if (editText.getOnFocusChangeListener() != this) {
+            mOldFocusChangeListener = editText.getOnFocusChangeListener();
+        }
         editText.setOnFocusChangeListener(this);
     }
 
@@ -231,7 +233,7 @@ public class CustomKeyboardManager implements View.OnFocusChangeListener {
             @Override
             public void run() {
                 CustomBaseKeyboard keyboard = getKeyboard(editText);
-                if (keyboard != null && !isAddKeyboardView) {
+                if (keyboard != null && !isAddKeyboardView && editText.hasFocus()) {
                     keyboard.setCurEditText(editText);
                     refreshKeyboard(keyboard);
                     mRootView.addView(mKeyboardViewContainer, mKeyboardViewLayoutParams);
