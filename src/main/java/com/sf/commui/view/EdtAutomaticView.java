@@ -40,7 +40,7 @@ public class EdtAutomaticView extends LinearLayout {
     private OnEdtContentListener mListener;
 
     public EdtAutomaticView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public EdtAutomaticView(Context context, AttributeSet attrs) {
