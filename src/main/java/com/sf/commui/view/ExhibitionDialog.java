@@ -144,12 +144,12 @@ public class ExhibitionDialog extends Dialog {
      */
     public void setListViewData(List<ExhibitionItemBean> list) {
         // The adapter's current list is emptied in place before it is replaced. The adapter then
-        // keeps the passed list itself, not a copy.
+        // keeps a copy of the passed list, not the list itself.
         if (mAdapter.getmList() != null) {
             mAdapter.mList.clear();
         }
 
-        mAdapter.setmList(list);
+        mAdapter.setmList(new ArrayList<>(list));
         mAdapter.notifyDataSetChanged();
     }
 
