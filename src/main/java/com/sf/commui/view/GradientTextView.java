@@ -78,8 +78,18 @@ public class GradientTextView extends AppCompatTextView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAnimator != null && !mAnimator.isStarted()) {
+            mAnimator.start();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        destroy();
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
         super.onDetachedFromWindow();
     }
 }
