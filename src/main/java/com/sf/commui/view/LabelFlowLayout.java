@@ -50,11 +50,19 @@ public class LabelFlowLayout extends ViewGroup {
 
         List<View> lineViews = new ArrayList<>();
         int childHeight = 0;
+        int lineHeight = 0;
         int lineWidth = 0;
         int width = 0;
         int height = 0;
         for (int i = 0; i < cCount; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                if (i == cCount - 1) {
+                    width = Math.max(width, lineWidth);
+                    height += lineHeight;
+                }
+                continue;
+            }
 
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             // The cast holds for XML children because generateLayoutParams returns
@@ -65,16 +73,17 @@ public class LabelFlowLayout extends ViewGroup {
 
             // Wrap rule: with widthSize 300, lineWidth 250 and childWidth 80, 330 > 300, so the
             // child starts a new line.
-            if (lineWidth + childWidth > widthSize) {
-                width = Math.max(lineWidth, childWidth);// 取最大的
+            if (lineWidth + childWidth > widthSize && !lineViews.isEmpty()) {
+                width = Math.max(width, lineWidth);// 取最大的
 
-                // the finished line is recorded with the height of the child that starts the next line
+                // the finished line is recorded with the height of its tallest child
                 mAllViews.add(lineViews);
-                mLineHeight.add(childHeight);
+                mLineHeight.add(lineHeight);
                 lineViews = new ArrayList<>();
                 lineViews.add(child);
 
-                height += childHeight;
+                height += lineHeight;
+                lineHeight = childHeight;
                 Log.i(TAG, "new line hight--" + height);
                 Log.i(TAG, "AllViews.size()  --  > " + mAllViews.size());
                 lineWidth = childWidth; // 重新开启新行，开始记录
@@ -85,18 +94,19 @@ public class LabelFlowLayout extends ViewGroup {
 
                 lineViews.add(child);
                 lineWidth += childWidth;
+                lineHeight = Math.max(lineHeight, childHeight);
             }
             // After the last child, width and height also take that child into account.
             if (i == cCount - 1) {
-                width = Math.max(lineWidth, childWidth);
-                height += childHeight;
+                width = Math.max(width, lineWidth);
+                height += lineHeight;
                 Log.i(TAG, "hight--" + height);
             }
 
         }
         // The line still open is appended after the loop, so there is always one more line than
         // there were wraps. With no children this is a single empty line of height 0.
-        mLineHeight.add(childHeight);
+        mLineHeight.add(lineHeight);
         mAllViews.add(lineViews);
 
         // EXACTLY takes the spec size. Any other mode takes the accumulated content size.
