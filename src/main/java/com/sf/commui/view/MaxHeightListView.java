@@ -63,14 +63,16 @@ public class MaxHeightListView extends ListView {
         // A 0 spec is UNSPECIFIED in both directions, so this gives the item's natural height.
         itemView.measure(0, 0);
         int itemHeight = itemView.getMeasuredHeight();
-        LinearLayout.LayoutParams layoutParams;
+        ViewGroup.LayoutParams layoutParams = getLayoutParams();
+        if (layoutParams == null) {
+            layoutParams =
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
         if (adapter.getCount() <= mMaxItemCount) {
-            // Replaces any existing params with LinearLayout.LayoutParams.
-            layoutParams =
-                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            // Keeps any existing params and only updates their height.
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
-            layoutParams =
-                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight * mMaxItemCount);
+            layoutParams.height = itemHeight * mMaxItemCount;
         }
         setLayoutParams(layoutParams);
     }
