@@ -42,11 +42,12 @@ public class MultipleProgressView extends View {
     }
 
     /**
-     * mTotal is not reset here, so each call adds its values to the previous total.
+     * mTotal is reset here, so each call replaces the previous total with the sum of its values.
      */
     public void setProgressArg(int... args) {
         Log.i(TAG, "setProgressArg: ");
         mProgress = args;
+        mTotal = 0;
         for (int i = 0; i < mProgress.length; i++) {
             mTotal += mProgress[i];
         }
