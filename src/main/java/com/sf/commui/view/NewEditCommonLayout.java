@@ -191,7 +191,7 @@ public class NewEditCommonLayout extends LinearLayout implements TextWatcher {
         // The cast requires rlSearch to sit in a LinearLayout; any other parent throws
         // ClassCastException.
         LayoutParams layoutParams = (LayoutParams) mRlSearch.getLayoutParams();
-        layoutParams.height = DensityUtil.px2dp(mContext, 120);
+        layoutParams.height = 120;
         mRlSearch.setLayoutParams(layoutParams);
 
         mViewLine.setVisibility(GONE);
