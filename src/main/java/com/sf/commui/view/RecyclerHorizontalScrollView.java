@@ -65,6 +65,7 @@ public class RecyclerHorizontalScrollView extends HorizontalScrollView {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 return super.onTouchEvent(ev);
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // 松手时根据滑动距离是否超过一半决定展开或收起
                 if (scrollX > dura / 2) {
@@ -81,7 +82,7 @@ public class RecyclerHorizontalScrollView extends HorizontalScrollView {
                 }
                 return true;
         }
-        // Other actions, such as cancel, are consumed without snapping or reporting.
+        // Other actions are consumed without snapping or reporting.
         return true;
     }
 
