@@ -45,9 +45,13 @@ public class SingleCheckMultiDialog extends Dialog {
      */
     private int position = -1;
     /**
-     * -1 means the options were not built by setRgGroupContentAddColor.
+     * The color given to setRgGroupContentAddColor.
      */
     private int mColor = -1;
+    /**
+     * true once the options were built by setRgGroupContentAddColor.
+     */
+    private boolean mColorSet = false;
     private List<String> list;
 
     public SingleCheckMultiDialog(Context context) {
@@ -138,7 +142,7 @@ public class SingleCheckMultiDialog extends Dialog {
             String content;
             if (i == 0) {
                 content = list.get(i);
-            } else if (mColor != -1) {
+            } else if (mColorSet) {
                 Spanned sp = Html.fromHtml(list.get(0) + "(" + "<font  color=" + mColor + ">" + list.get(i) + "</font> )");
                 content = sp.toString();
             } else {
@@ -319,6 +323,7 @@ public class SingleCheckMultiDialog extends Dialog {
             return;
         }
         this.mColor = color;
+        this.mColorSet = true;
         this.list = list;
         for (int i = 0; i < list.size(); i++) {
             RadioButton childView = (RadioButton) LayoutInflater.from(mContext).inflate(R.layout.radio_btn_item, null);
