@@ -55,7 +55,7 @@ public class SlideToUnlockView extends RelativeLayout implements View.OnTouchLis
     //限制距离
     private static int DISTANCE_LIMIT = 500;
     private static int DISTANCE_LIMIT_SLIDE = 500;
-    private static float THRESHOLD = 0.5f;
+    private float THRESHOLD = 0.5f;
 
     private int mLastX;//最后一次动作的X坐标
     private int mSlidedDistance;//累计移动距离
@@ -94,7 +94,7 @@ public class SlideToUnlockView extends RelativeLayout implements View.OnTouchLis
         // Read as a plain pixel count, matching the pixel unit used in initView.
         textSize = array.getInteger(R.styleable.SlideToUnlockView_textSize, getResources().getDimensionPixelSize(R.dimen.x54));
         textColorResId = array.getColor(R.styleable.SlideToUnlockView_textColorResId, getResources().getColor(android.R.color.white));
-        // THRESHOLD is static, so the last inflated view's attribute applies to every instance.
+        // THRESHOLD is per instance, so each view keeps its own attribute.
         THRESHOLD = array.getFloat(R.styleable.SlideToUnlockView_slideThreshold, 0.5f);
         slidEnable = array.getBoolean(R.styleable.SlideToUnlockView_slideEnable, true);
         array.recycle();
@@ -219,9 +219,9 @@ public class SlideToUnlockView extends RelativeLayout implements View.OnTouchLis
                 if (mIsUnLocked) return false;
                 mLastX = (int) event.getRawX();
                 mActionDownX = (int) event.getRawX();
-                // The unlock distance is half the view width minus the screen X of the press:
-                // width 1000 and a press at raw X 100 need more than 400 px of drag on release.
-                DISTANCE_LIMIT_SLIDE = (int)(getWidth() / 2 - event.getRawX());
+                // The unlock distance is the configured fraction of the view width: width 1000
+                // and threshold 0.5 need more than 500 px of drag on release.
+                DISTANCE_LIMIT_SLIDE = DISTANCE_LIMIT;
                 Log.i("TagCommUi","SlideToUnlockView onUnlocked start");
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -248,6 +248,10 @@ public class SlideToUnlockView extends RelativeLayout implements View.OnTouchLis
 
                 resetTextViewAlpha(mSlidedDistance);
                 mLastX = (int) event.getRawX();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                Log.i("TagCommUi","SlideToUnlockView onUnlocked cancel");
+                scrollToLeft(v);
                 break;
             case MotionEvent.ACTION_UP:
                 if (Math.abs(mSlidedDistance) > DISTANCE_LIMIT_SLIDE) {
