@@ -256,8 +256,12 @@ public class SlideUnlockView extends RelativeLayout {
         mGradientTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
         addView(mGradientTextView, params);
 
-        mDefaultImgResID = R.drawable.ic_slide_default;
-        mUnlockedImgResID = R.drawable.ic_slide_unlocked;
+        if (mDefaultImgResID == 0) {
+            mDefaultImgResID = R.drawable.ic_slide_default;
+        }
+        if (mUnlockedImgResID == 0) {
+            mUnlockedImgResID = R.drawable.ic_slide_unlocked;
+        }
 
         mRecPaint.setColor(mBgColor);
         mRecPaint.setStyle(Paint.Style.FILL);
