@@ -46,6 +46,7 @@ public class TitleSelector extends LinearLayout {
 		// Falls back to Color_P when selectedColor is not set.
 		mSelectedColor = typedArray.getColor(R.styleable.myTitleAttrs_selectedColor,
 				context.getResources().getColor(R.color.Color_P));
+		typedArray.recycle();
 	}
 
 	private void setListener() {
