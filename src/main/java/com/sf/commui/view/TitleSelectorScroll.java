@@ -233,7 +233,9 @@ public class TitleSelectorScroll extends RelativeLayout {
 		if (textList != null && textList.size() != 0) {
 			lists = textList;
 			mTvLeft.setText(lists.get(0));
-			mTvRight.setText(lists.get(1));
+			if (lists.size() > 1) {
+				mTvRight.setText(lists.get(1));
+			}
 		}
 	}
 
