@@ -80,12 +80,16 @@ public class TopImvColorDialog extends Dialog implements View.OnClickListener {
         // The delegated call has already shown the content through
         // Html.fromHtml(content.toString()), which drops the spans. Setting the SpannableString
         // again keeps its styling.
-        tvContent.setText(content);
+        if (tvContent != null) {
+            tvContent.setText(content);
+        }
     }
 
     public TopImvColorDialog(Context context, OnViewClickListener listener, String title, SpannableString content, String confirmBtTxt, String cancelBtTxt){
         this(context, listener, false, title, "", content.toString(), false, confirmBtTxt, cancelBtTxt, 0, false, null, 0);
-        tvContent.setText(content);
+        if (tvContent != null) {
+            tvContent.setText(content);
+        }
     }
 
     public TopImvColorDialog(Context context, OnViewClickListener listener, String content, boolean bHideCancel) {
@@ -303,9 +307,9 @@ public class TopImvColorDialog extends Dialog implements View.OnClickListener {
         if (nCount > 0) {
             this.nCount = nCount;
             if (bLeftTimer) {
-                updateDialogButton(cancelBtTxt);
+                updateDialogButton(btnCancel.getText().toString());
             } else {
-                updateDialogButton(confirmBtTxt);
+                updateDialogButton(btnConfirm.getText().toString());
             }
         }
     }
