@@ -186,6 +186,9 @@ public class TwoButtonCheckDialog extends HIDCommonHandleDialog implements View.
     }
 
     public void setDeleteButton(String delete){
+        if (btnDelete == null) {
+            return;
+        }
         if (TextUtils.isEmpty(delete)){
             btnDelete.setVisibility(View.GONE);
         } else {
@@ -198,10 +201,16 @@ public class TwoButtonCheckDialog extends HIDCommonHandleDialog implements View.
      * Despite the name, this only hides the line. Nothing here makes it visible again.
      */
     public void setLineVisibility(){
+        if (vLine == null) {
+            return;
+        }
         vLine.setVisibility(View.GONE);
     }
 
     public void setLine1Visibility(){
+        if (vLine1 == null) {
+            return;
+        }
         vLine1.setVisibility(View.GONE);
     }
 }
