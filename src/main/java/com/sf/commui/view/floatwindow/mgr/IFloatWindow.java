@@ -103,6 +103,7 @@ public class IFloatWindow implements LifecycleListener {
             return;
         }
         detach();
+        params.token = null;
         try {
             wm.addView(b.view, params);
             attachedTo = wm;
