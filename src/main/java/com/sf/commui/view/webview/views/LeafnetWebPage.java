@@ -92,7 +92,7 @@ public class LeafnetWebPage extends RelativeLayout {
         // Mixed content mode is only available from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-            CookieManager.getInstance().acceptThirdPartyCookies(mWebView);
+            CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
         }
 
         if(mUserContext instanceof Activity) {
