@@ -98,10 +98,9 @@ public class SelectTimeWithinYearDialog extends BaseDialog {
                 @Override
                 public void onItemSelected(int position, String item) {
                     if (isInited) {
-                        Calendar c = Calendar.getInstance();
-                        int currentYear = c.get(Calendar.YEAR);
-                        // The day list follows the real current year, not the year wheel, so
-                        // February's length ignores the year that was picked.
+                        int currentYear = wvYear.getCurrentPosition() + YEAR_START;
+                        // The day list follows the year wheel, so February's length matches the
+                        // year that was picked.
                         wvDay.resetData(WheelUtils.createDayList(currentYear, position + 1, context));
                     }
                 }
@@ -203,8 +202,6 @@ public class SelectTimeWithinYearDialog extends BaseDialog {
         dismiss();
         if (v.getId() == R.id.tvEnsure && onSelectTimeListener != null) {
             Calendar c = Calendar.getInstance();
-            // This is the real current month, while the year below comes from the year wheel.
-            int currentMonth = c.get(Calendar.MONTH);
 
             int currentYear = wvYear.getCurrentPosition() + YEAR_START;
             Log.i(TAG, "onClick: currentYear "+currentYear);
@@ -212,13 +209,8 @@ public class SelectTimeWithinYearDialog extends BaseDialog {
             int day = wvDay.getCurrentPosition();
             int hour = wvHour.getCurrentPosition();
             int minute = wvMinute.getCurrentPosition();
-            //如果选择的是明年1月，则就是现在早1年（12月）选择的（即当前日期是明年1月）
+            //年份以年份滚轮所选为准
             int targetYear = currentYear;
-            // So in December, choosing January adds one to the chosen year, e.g. wheel 2024 gives
-            // January 2025.
-            if (currentMonth == 11 && month == 0) {
-                targetYear = currentYear + 1;
-            }
             c.set(Calendar.YEAR, targetYear);
             c.set(Calendar.MONTH, month);
             // The day position is 0-based, so +1 gives the day of month.
