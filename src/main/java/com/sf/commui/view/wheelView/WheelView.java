@@ -218,10 +218,8 @@ public class WheelView<T> extends ListView implements IWheelView<T> {
      * Replaces the data and selects its first item.
      */
     public void resetData(List<T> data) {
+        mCurrentPosition = -1;
         setWheelData(data);
-        if (data != null && !data.isEmpty()) {
-            selectNow(0);
-        }
     }
 
     /**
