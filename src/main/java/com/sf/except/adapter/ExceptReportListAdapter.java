@@ -154,6 +154,9 @@ public class ExceptReportListAdapter extends CommonBaseAdapter<ExceptionInfoResp
                     viewHolder.tvTime.setText(ExceptHandoverHelperUtils.showTextToTime(printBean.getLastHandleTime(), currentSystemTime));
                 } else if (exceptReportListType == 5) {
                     viewHolder.tvTime.setVisibility(View.GONE);
+                } else {
+                    viewHolder.tvTime.setVisibility(View.VISIBLE);
+                    viewHolder.tvTime.setText(ExceptHandoverHelperUtils.showTextToTime(printBean.getStatusTime(), currentSystemTime));
                 }
             }
         }
