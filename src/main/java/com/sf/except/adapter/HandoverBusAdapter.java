@@ -84,7 +84,8 @@ public class HandoverBusAdapter extends SimpleTypeAdapter<BusOperatorBean> {
             String batchCode = deptBatchBean.getBatchCode();
             String batchTypeStr = deptBatchBean.getPiecesBatchType();
             if (!TextUtils.isEmpty(batchCode) && !TextUtils.isEmpty(batchTypeStr)) {
-                ExceptHandoverHelperUtils.getBatchTypeName(batchTypeStr);
+                tvClassName.setText(ExceptHandoverHelperUtils.getBatchTypeName(batchTypeStr));
+                tvClassName.setVisibility(View.VISIBLE);
             } else if (TextUtils.isEmpty(batchTypeStr) && !TextUtils.isEmpty(batchCode)) {
                 tvClassName.setVisibility(View.GONE);
             } else if (!TextUtils.isEmpty(batchCode)) {
