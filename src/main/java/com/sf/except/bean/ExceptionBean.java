@@ -147,7 +147,8 @@ public class ExceptionBean implements Comparable<ExceptionBean>, Serializable {
     @Override
     public int compareTo(ExceptionBean bean) {
         if (bean != null) {
-            return code - bean.code;
+            return code == null ? (bean.code == null ? 0 : -1)
+                    : bean.code == null ? 1 : Integer.compare(code, bean.code);
         } else {
             return 0;
         }
@@ -173,6 +174,6 @@ public class ExceptionBean implements Comparable<ExceptionBean>, Serializable {
      */
     @Override
     public int hashCode() {
-        return code;
+        return Objects.hashCode(code);
     }
 }
