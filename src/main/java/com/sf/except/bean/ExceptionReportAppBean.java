@@ -564,6 +564,34 @@ public class ExceptionReportAppBean implements Serializable {
             this.length = length;
         }
 
+        public String getWidth() {
+            return width;
+        }
+
+        public String getHight() {
+            return hight;
+        }
+
+        public String getLengthUnit() {
+            return lengthUnit;
+        }
+
+        public String getWeight() {
+            return weight;
+        }
+
+        public String getWeightUnit() {
+            return weightUnit;
+        }
+
+        public String getIsAirTransport() {
+            return isAirTransport;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
         public void setWidth(String width) {
             this.width = width;
         }
