@@ -411,7 +411,7 @@ public class SubWaybillInfoResp implements Serializable {
     // Only the waybill number is compared, so flags, reasons and times do not matter. Any other
     // type falls back to reference identity.
     if (obj instanceof SubWaybillInfoResp){
-      return  TextUtils.equals(((SubWaybillInfoResp) obj).getWaybillNo(),waybillNo);
+      return  TextUtils.equals(((SubWaybillInfoResp) obj).waybillNo,waybillNo);
     }
     return super.equals(obj);
   }
