@@ -228,7 +228,7 @@ public class AssistTaskNoWaybillMatchResp implements Serializable {
      * Not static, so each instance needs an enclosing AssistTaskNoWaybillMatchResp, created as
      * outer.new MatchWaybillInfo(). It also keeps a reference to that outer object.
      */
-    public class MatchWaybillInfo {
+    public class MatchWaybillInfo implements Serializable {
         private String matchWaybillNo;//匹配运单号
         private String cargoTypeCode;//货物类型
         /**
@@ -347,7 +347,7 @@ public class AssistTaskNoWaybillMatchResp implements Serializable {
      * Also a non-static inner class, so it needs an enclosing instance just as MatchWaybillInfo
      * does.
      */
-    public class ImageItemSendDTO {//上传图片
+    public class ImageItemSendDTO implements Serializable {//上传图片
         private String imagesPath;
         private String fileType;
         /**
