@@ -757,7 +757,7 @@ public class BackWarehouseBean implements Serializable{
     @Override
     public boolean equals(Object other) {
         if (other instanceof BackWarehouseBean) {
-            return TextUtils.equals(((BackWarehouseBean) other).getWaybillNo(), waybillNo);
+            return TextUtils.equals(((BackWarehouseBean) other).getWaybillNo(), getWaybillNo());
         }
         return super.equals(other);
     }
