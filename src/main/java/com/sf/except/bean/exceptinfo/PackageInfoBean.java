@@ -264,7 +264,7 @@ public class PackageInfoBean implements Serializable {
      * Static nested class, so instances hold no reference to a PackageInfoBean and can be built on
      * their own.
      */
-    public static class PicturesBean {
+    public static class PicturesBean implements Serializable {
         /**
          * type : 1
          * intranetUrl : xxxx
