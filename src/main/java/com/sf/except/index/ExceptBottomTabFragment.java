@@ -415,6 +415,7 @@ public class ExceptBottomTabFragment extends BaseScanFragment<ExceptBottomTabCon
             @Override
             public void onError(Throwable e) {
                 hideLoadingDialog();
+                Log.e(TAG, "showSearchWindow onError: " + e);
             }
 
             @Override
@@ -474,6 +475,7 @@ public class ExceptBottomTabFragment extends BaseScanFragment<ExceptBottomTabCon
         floatView.onClickDragListener(this);
         floatView.setCanDrag(false);
         onOffsetChangedListener = (appBarLayout, verticalOffset) -> {
+            totalScrollRange = appBarLayout.getTotalScrollRange();
             int offset = Math.abs(verticalOffset);
             if (offset == appBarLayout.getHeight()) {
                 collapseAppBar();
@@ -486,6 +488,7 @@ public class ExceptBottomTabFragment extends BaseScanFragment<ExceptBottomTabCon
                 resumeCamera();
             }
         };
+        mAppBar.addOnOffsetChangedListener(onOffsetChangedListener);
 
         setCollapseListener(new OnSingleClickListener() {
             @Override
@@ -696,7 +699,9 @@ public class ExceptBottomTabFragment extends BaseScanFragment<ExceptBottomTabCon
         // A ChangePage type is used directly as the index into fragments: 0 is detention, 1 is
         // assist. The method returns true for every object.
         if (obj instanceof ChangePage) {
-            mHelper.changeFragment(ExceptBottomTabFragment.this, fragments, ((ChangePage) obj).getType(), R.id.tabViewPager);
+            int type = ((ChangePage) obj).getType();
+            changeTaskTypeUI(getString(type == ASSIST_PAGE_TYPE ? R.string.except_main_title_task_assist : R.string.except_main_title_task));
+            mHelper.changeFragment(ExceptBottomTabFragment.this, fragments, type, R.id.tabViewPager);
         }
 
         return true;
