@@ -592,7 +592,9 @@ public class FeedbackFragment extends BaseExceptFragment<FeedbackContact.View, F
         // Becoming visible resets the status filter to 21 but keeps the selected types.
         if (isVisibleToUser) {
             //可见时重置筛选并刷新数据
-            mLeftAdapter.isSelect(21);
+            if (null != mLeftAdapter) {
+                mLeftAdapter.isSelect(21);
+            }
             filterType = 21;
             requestData(4);
             if (null != mRecyclerRefreshRight) {
