@@ -308,10 +308,12 @@ public class HandoverFragment extends BaseFragment<HandoverExceptContact.View, H
      */
     public void getOneBusDetail(String statusText, BusOperatorBean bean , boolean isFromRefresh) {
         // When not refreshing, isListingUpdate decides curBatchBean from the fresh left list. If
-        // no entry matches, the earlier selection stays, so curBatchBean must already be non-null
-        // for the lines below.
+        // no entry matches, the earlier selection stays, or the passed bean when there is none yet.
         if (!isFromRefresh){
             isListingUpdate(bean);
+            if (curBatchBean == null) {
+                curBatchBean = bean;
+            }
             mBusAdapter.notifySimpleDataAll();
 
         }else {
