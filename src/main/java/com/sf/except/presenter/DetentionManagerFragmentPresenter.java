@@ -78,6 +78,14 @@ public class DetentionManagerFragmentPresenter  extends BasePresenter<DetentionM
                     }
                 });
             }
+
+            @Override
+            public void _onError(BaseException exception) {
+                super._onError(exception);
+                if(mView!=null){
+                    ((DetentionManagerFragment)mView).onShowOrMissDialog(false);
+                }
+            }
         });
     }
 
