@@ -215,8 +215,10 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContact.View> imple
                         if (interceptOnlineBean.isCallHospital()) {//呼叫医院
                             mView.showLoadingDialog();
                             getCallHospital(interceptOnlineBean.getWaybillNo(), interceptOnlineBean.getCode(),HeaderSupplementUtils.getInterceptScene(), interceptOnlineBean);
+                            return;
                         }
                     }
+                    mView.hideLoadingDialog();
 
                 } else {
                     // When there is no pending intercept, the detail is decoded and shown the same
@@ -252,7 +254,9 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContact.View> imple
                                     //toast提示
                                     ToastUtil.showToast(callHospitalRespBean.getTips());
                                 }else if(TextUtils.equals(callHospitalRespBean.getTipsType(),"dialog")){
-                                    mView.showCallHospitalDialog(callHospitalRespBean.getTips(), waybillNo,"","1","3");
+                                    if (mView != null) {
+                                        mView.showCallHospitalDialog(callHospitalRespBean.getTips(), waybillNo,"","1","3");
+                                    }
                                     return;
                                 }
                             }
@@ -266,7 +270,9 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContact.View> imple
                     @Override
                     public void _onError(BaseException e) {
                         super._onError(e);
-                        mView.hideLoadingDialog();
+                        if (mView != null) {
+                            mView.hideLoadingDialog();
+                        }
                         String toast_err = UiUtils.getString(com.sf.basebiz.R.string.unusual_call_hospital_error_toast);
                         String code = e.getErrCode();
                         // Error code "1003" always gets its own fixed message. Other errors prefer
@@ -319,11 +325,17 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContact.View> imple
                 .subscribe(new ResultSubscriber2<WaybillExceptionDetailAppRes>() {
                     @Override
                     public void _onSuccess(WaybillExceptionDetailAppRes data) {
+                        if (mView == null) {
+                            return;
+                        }
                         mView.onWaybillPrintDetailResult(data, waybill, null);
                     }
 
                     @Override
                     public void _onError(BaseException e) {
+                        if (mView == null) {
+                            return;
+                        }
                         mView.onWaybillPrintDetailResult(null, waybill, e);
                     }
                 });
