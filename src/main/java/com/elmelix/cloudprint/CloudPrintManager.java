@@ -122,8 +122,8 @@ public class CloudPrintManager {
     @Deprecated
     public static void getPrintCommands(String sysCode, String rawBizDataSource, GetCommandListener cloudPrintListener){
         // The sysCode is stored before the init check, so it stays set even when the call fails
-        // with "-1". The tracking thread started after a successful conversion reads it later, not
-        // this argument.
+        // with "-1". The tracking thread started after a successful conversion uses the value
+        // stored here, read when the request is made.
         MemorySysCode.setSysCode(sysCode);
         if (!InnerCloudPrintManager.getInstance().isInit()) {
             cloudPrintListener.onFailed("-1", "使用前请先完成初始化，如果初始化失败，请检查错误原因");
@@ -165,8 +165,8 @@ public class CloudPrintManager {
      */
     public static void getCommandContentsNew(String sysCode, String rawBizDataSource, GetCommandListener cloudPrintListener){
         // The sysCode is stored before the init check, so it stays set even when the call fails
-        // with "-1". The tracking thread started after a successful conversion reads it later, not
-        // this argument.
+        // with "-1". The tracking thread started after a successful conversion uses the value
+        // stored here, read when the request is made.
         MemorySysCode.setSysCode(sysCode);
         if (!InnerCloudPrintManager.getInstance().isInit()) {
             cloudPrintListener.onFailed("-1", "使用前请先完成初始化，如果初始化失败，请检查错误原因");
