@@ -15,17 +15,13 @@ public abstract class ICommandConvert {
   protected StringBuilder wholeSB;
   protected StringBuilder imgSB;
   protected String parentPath;
-  /**
-   * This field is static and shared by all converters. Each constructor replaces it, so build()
-   * uses the content of the most recently constructed converter.
-   */
-  protected static TemplateContent templateContent;
+  protected TemplateContent templateContent;
   protected String templateType;
 
   public ICommandConvert(TemplateContent templateContent, String parentPath, String templateType) {
     wholeSB = new StringBuilder();
     imgSB = new StringBuilder();
-    ICommandConvert.templateContent = templateContent;
+    this.templateContent = templateContent;
     this.parentPath = parentPath;
     this.templateType = templateType;
   }
