@@ -28,7 +28,7 @@ public class StringUtils {
         if(TextUtils.isEmpty(text)){
             return false;
         }
-        Pattern pattern =Pattern.compile("[\u4e00-\u9fa5|\\！|\\，|\\。|\\（|\\）|\\《|\\》|\\“|\\”|\\？|\\：|\\；|\\【|\\】]");
+        Pattern pattern =Pattern.compile("[\u4e00-\u9fa5\\！\\，\\。\\（\\）\\《\\》\\“\\”\\？\\：\\；\\【\\】]");
         Matcher matcher = pattern.matcher(text);
         if (matcher.find()) {
             return true;
