@@ -42,6 +42,14 @@ public class ConvertEntryTest {
     }
 
     @Test
+    public void zplDiagonalLineRisingToTheRightIsClosed() {
+        String line = "{\"type\":\"line\",\"color\":\"#FF0000\",\"left\":10,\"top\":20,\"width\":10,\"height\":-5}";
+        assertEquals("^XA\n^MMT\n^CW0,E:MHEIGB18.TTF\n^CI26\n^CF0^FS\n^LH0,0\n^PW596\n"
+                        + "^FO85,160^GD78,-40,1,W,R^FS\n^XZ",
+                convert("2", line).get(0).getContent());
+    }
+
+    @Test
     public void splitableTableIsPagedWithItsHead() {
         String cell = "{\"width\":20,\"value\":\"%s\"}";
         String row = "{\"height\":5,\"cells\":[" + cell + "]}";
