@@ -97,8 +97,8 @@ class FloatQrcodeHelper private constructor() : View.OnClickListener {
         if (mReqOverlayPermissionDlg != null) {
             if (mReqOverlayPermissionDlg!!.isShowing) {
                 mReqOverlayPermissionDlg!!.dismiss()
-                mReqOverlayPermissionDlg = null
             }
+            mReqOverlayPermissionDlg = null
         }
     }
 
