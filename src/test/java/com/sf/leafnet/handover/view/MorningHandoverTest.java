@@ -120,6 +120,16 @@ public class MorningHandoverTest {
         assertTrue(host.describe(), host.screen().contains(String.format(host.top().getString(R.string.morning_dispatch_slide_commit_number), 2)));
     }
 
+    /** From the app's start: a scanned "#" code of 16 characters that is no lock code is refused as a wrong code. */
+    @Test
+    public void aHashCodeThatIsNoLockIsRefused() {
+        AppHost host = StartJobsTest.onFile();
+        StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.title_morning_handover)).settle();
+        Handheld.scan(host, "#LABEL0000000001");
+        assertTrue(host.describe(), host.top() instanceof MorningHandoverScanActivity);
+        assertEquals(host.top().getString(R.string.handover_activity_scan_right_code), host.toast());
+    }
+
     private static JsonObject task(String code, String limit) {
         JsonObject task = new JsonObject();
         task.addProperty("taskCode", code);
