@@ -84,6 +84,21 @@ public class OmcsLoadUnloadTest {
         assertTrue(host.describe(), !host.screen().contains("Li Lei"));
     }
 
+    /** From the Work tab ("Load and unload"): a load task's driver card lists each route and cargo code of its loading plan once, with no empty item where a cargo has no route. */
+    @Test
+    public void aLoadTasksDriverCardListsEachCodeOfItsLoadingPlanOnce() {
+        AppHost host = StartJobsTest.onFile();
+        SortWhTestEnv.hold(host.server(), "omcsLoadTaskList", "{'orgCode':'755W','requireId':'" + REQUIRE + "','chinaPlateSerial':'YueB12345','taskStatus':'0'}");
+        SortWhTestEnv.hold(host.server(), "omcsRequires", "{'requireId':'" + REQUIRE + "','loadTaskDetail':{'omcsLoadTaskInfoList':[{'driverName':'Li Lei','driverMobilePhone':'13800000000',"
+                + "'omcsCargoInfoList':[{'cargoCode':'C1','routeCode':'R1'},{'cargoCode':'C2'}]}]}}");
+        StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.title_load_unload)).settle();
+        RecyclerView list = ((LoadUnloadMainActivity) host.top()).getSupportFragmentManager().findFragmentByTag("LOAD")
+                .requireView().findViewById(R.id.recyclerview);
+        host.until(() -> list.getChildCount() == 1, 30000).settle();
+        host.tap(list.getChildAt(0).findViewById(R.id.tv_vehicle_plate_ex)).until(() -> host.screen().contains("Li Lei"), 30000);
+        assertTrue(host.describe(), host.screen().contains("Loading plan: R1\u3001C1\u3001C2"));
+    }
+
     /** Job 11 from the load list (Work, "Load and unload"): a bulk load task's load button opens its load screen, the line code beside its caption. */
     @Test
     public void aLoadTasksLoadScreenShowsItsLineCodeBesideItsCaption() {
