@@ -9,6 +9,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.sf.leafnet.handover.R;
@@ -94,12 +97,30 @@ public class HandoverHubTest {
         assertFalse(host.screen().contains("C99999"));
     }
 
+    /** Job 10: the hub's task list puts the task that leaves first at the top, whatever order the stand-in answers them in. */
+    @Test
+    public void taskListPutsTheTaskThatLeavesFirstAtTheTop() {
+        AppHost host = HandoverTestEnv.hub(store -> {
+            store.add("highSpeedTasks", highSpeedTask("755W", "C99999", "2026-12-17 12:00"));
+            store.add("highSpeedTasks", highSpeedTask("755W", "B12345", "2026-12-16 00:00"));
+        });
+        host.tap(host.top().findViewById(R.id.iv_task_list)).settle();
+        assertEquals(OMCSLoadTaskListActivity.class, host.top().getClass());
+        RecyclerView tasks = host.top().findViewById(R.id.recyclerview);
+        host.until(() -> tasks.getAdapter().getItemCount() == 2 && tasks.getChildCount() > 0, 30000);
+        assertEquals(host.describe(), "B12345", tasks.getChildAt(0).<TextView>findViewById(R.id.tv_vehicle_plate).getText().toString());
+    }
+
     private static JsonObject highSpeedTask(String loadDeptCode, String vehicleNumber) {
+        return highSpeedTask(loadDeptCode, vehicleNumber, "2026-12-16 08:00");
+    }
+
+    private static JsonObject highSpeedTask(String loadDeptCode, String vehicleNumber, String startTime) {
         JsonObject task = new JsonObject();
         task.addProperty("loadDeptCode", loadDeptCode);
         task.addProperty("unloadDeptCode", "020B");
         task.addProperty("vehicleNumber", vehicleNumber);
-        task.addProperty("startTime", "2026-12-16 08:00");
+        task.addProperty("startTime", startTime);
         return task;
     }
 
