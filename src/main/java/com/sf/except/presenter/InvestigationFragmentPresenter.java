@@ -209,8 +209,10 @@ public class InvestigationFragmentPresenter extends BasePresenter<InvestigationF
                                 // error path closes it.
                                 mView.showLoadingDialog();
                                 getCallHospital(interceptOnlineBean.getWaybillNo(), interceptOnlineBean.getCode(), HeaderSupplementUtils.getInterceptScene(), interceptOnlineBean);
+                                return;
                             }
                         }
+                        mView.hideLoadingDialog();
                     }else {
                         // Any other outcome shows the detail the same way as the direct path:
                         // decode first, then stamp the requested waybill number.
