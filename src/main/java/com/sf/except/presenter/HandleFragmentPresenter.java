@@ -226,12 +226,14 @@ public class HandleFragmentPresenter extends BasePresenter<HandleFragmentConstra
 
                         InterceptOnlineBean bean = rlsWaybillBean2.getOnlineBean();
                         // Only a failed online attempt flagged for calling the hospital starts
-                        // that request. Other continuing results leave the view as it is.
+                        // that request. Other continuing results only close the loading dialog.
                         if (tryOnLineException && bean.isCallHospital()) {
                             //呼叫医院
                             mView.showLoadingDialog();
                             getCallHospital(bean.getWaybillNo(), bean.getCode(), HeaderSupplementUtils.getInterceptScene(), bean);
+                            return;
                         }
+                        mView.hideLoadingDialog();
                     } else {
                         DetailInfoDecodeUtils.decodeDetails(t);
                         t.setWaybillNo(waybillNo);
