@@ -163,6 +163,28 @@ public class ExceptTabTest {
     }
 
     /**
+     * From the app's start: on the Exception tab's Handover page, the "To send" row of a batch that
+     * has a pieces batch type shows that type's name under its text.
+     */
+    @Test
+    public void aSendBatchRowShowsItsPiecesBatchType() {
+        AppHost host = com.sf.leafnet.view.act.StartJobsTest.onFile();
+        JsonObject send = batch("B1", "3", "0000", "2359");
+        send.addProperty("piecesBatchType", "2");
+        host.server().store().add("deptBatches", send);
+        java.util.Calendar noon = java.util.Calendar.getInstance();
+        noon.set(java.util.Calendar.HOUR_OF_DAY, 12);
+        host.server().store().add("exceptTasks", task("E1", "012123456789", "3", noon.getTimeInMillis()));
+        com.sf.leafnet.view.act.StartJobsTest.logIn(host);
+        host.tap("Exception").settle().tap("Handover").settle();
+        String counted = host.top().getString(R.string.exception_home_send) + "\n1";
+        host.until(() -> host.screen().contains(counted), 20000);
+        java.util.List<String> shown = host.screen();
+        String type = host.top().getString(R.string.exception_batch_type_2).trim();
+        assertTrue(host.describe(), shown.indexOf(type) == shown.indexOf(counted) + 1);
+    }
+
+    /**
      * From the app's start: the "To send" row's batch chips each wrap their text, so another send
      * batch's chip can be tapped; the list then shows that batch's tasks and the chip reads as selected.
      */
