@@ -32,18 +32,6 @@ public abstract class SimpleTypeNoRepeatAdapter<T extends ISortAdapter> extends 
 
     }
 
-    /**
-     * Only neighbours are compared, so repeats are all removed only when equal values sit
-     * together, as they do after sort() with isAscending 1 or 2.
-     */
-    private void afterSortRemoveRepeat() {
-        for (int i =mLists.size()-1;i>0;i--) {
-            if (((ISortAdapter)mLists.get(i)).compareFieldIntValue() == ((ISortAdapter)mLists.get(i-1)).compareFieldIntValue()) {
-                mLists.remove(i);
-            }
-        }
-    }
-
     public void notifyDataAllNoRepeat() {
         sort();
         getNoRepeatList();

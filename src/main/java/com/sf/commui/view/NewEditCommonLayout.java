@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sf.commui.R;
-import com.sf.commui.utils.DensityUtil;
 import com.tencent.mars.xlog.Log;
 
 /**
