@@ -254,9 +254,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContact.View> imple
                                     //toast提示
                                     ToastUtil.showToast(callHospitalRespBean.getTips());
                                 }else if(TextUtils.equals(callHospitalRespBean.getTipsType(),"dialog")){
-                                    if (mView != null) {
-                                        mView.showCallHospitalDialog(callHospitalRespBean.getTips(), waybillNo,"","1","3");
-                                    }
+                                    mView.showCallHospitalDialog(callHospitalRespBean.getTips(), waybillNo,"","1","3");
                                     return;
                                 }
                             }
@@ -270,9 +268,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContact.View> imple
                     @Override
                     public void _onError(BaseException e) {
                         super._onError(e);
-                        if (mView != null) {
-                            mView.hideLoadingDialog();
-                        }
+                        mView.hideLoadingDialog();
                         String toast_err = UiUtils.getString(com.sf.basebiz.R.string.unusual_call_hospital_error_toast);
                         String code = e.getErrCode();
                         // Error code "1003" always gets its own fixed message. Other errors prefer
@@ -325,17 +321,11 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContact.View> imple
                 .subscribe(new ResultSubscriber2<WaybillExceptionDetailAppRes>() {
                     @Override
                     public void _onSuccess(WaybillExceptionDetailAppRes data) {
-                        if (mView == null) {
-                            return;
-                        }
                         mView.onWaybillPrintDetailResult(data, waybill, null);
                     }
 
                     @Override
                     public void _onError(BaseException e) {
-                        if (mView == null) {
-                            return;
-                        }
                         mView.onWaybillPrintDetailResult(null, waybill, e);
                     }
                 });
