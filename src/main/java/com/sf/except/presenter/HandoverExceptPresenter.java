@@ -68,9 +68,13 @@ public class HandoverExceptPresenter extends BasePresenter<HandoverExceptContact
     private DeptBatchRespBean.DeptBatchBean currentDeptBatch;
     private  String TAG = "HandoverExceptPresenter";
     /**
-     * Next page to request; set back to 1 when paging ends or fails.
+     * Next page to request; set back to 1 when a query starts and when paging ends or fails.
      */
     private int mPageNum = 1;
+    /**
+     * Incremented for each new waybill query; pages answering an older query are dropped.
+     */
+    private int mQueryGeneration = 0;
     /**
      * Rows per page; a page of exactly this size makes getCorrectBusTypeList request the next one.
      */
@@ -160,10 +164,9 @@ public class HandoverExceptPresenter extends BasePresenter<HandoverExceptContact
                     public void onError(Throwable e) {
                         super.onError(e);
                         ToastUtil.showToast(e.getMessage());
-                        // A failure still counts as a completion, so a later success of the
-                        // tomorrow request reaches 2 and triggers the rebuild with whatever today
-                        // response was stored before.
-                        atomicReciver.incrementAndGet();
+                        // A failure still counts as a completion, so whichever answer comes second
+                        // triggers the rebuild, with whatever today response was stored before.
+                        wrapperDeptBatch();
                     }
 
 
@@ -228,16 +231,15 @@ public class HandoverExceptPresenter extends BasePresenter<HandoverExceptContact
                     public void onError(Throwable e) {
                         super.onError(e);
                         ToastUtil.showToast(e.getMessage());
-                        // A failure still counts as a completion, so a later success of the today
-                        // request reaches 2 and triggers the rebuild with whatever tomorrow
-                        // response was stored before.
-                        atomicReciver.incrementAndGet();
+                        // A failure still counts as a completion, so whichever answer comes second
+                        // triggers the rebuild, with whatever tomorrow response was stored before.
+                        wrapperDeptBatch();
                     }
                 });
     }
 
     private void wrapperDeptBatch() {
-        // Each successful response counts one completion; failures are counted in onError instead.
+        // Each response, successful or failed, counts one completion.
         atomicReciver.incrementAndGet();
 
         // Both date requests deliver on the main thread, so the increment and this check cannot
@@ -663,10 +665,12 @@ public class HandoverExceptPresenter extends BasePresenter<HandoverExceptContact
                         InterceptOnlineBean onlineBean = rlsWaybillBean.getOnlineBean();
                         // Continuing with an online bean calls the hospital service only when a
                         // toast was shown and the bean asks for it; the detail then comes from
-                        // getCallHospital.
+                        // getCallHospital. Otherwise only progress is hidden.
                         if (isShowToast && onlineBean.isCallHospital()) {
                             mView.showProgress();
                             getCallHospital(onlineBean.getWaybillNo(), onlineBean.getCode(), HeaderSupplementUtils.getInterceptScene(), onlineBean);
+                        } else {
+                            mView.hideProgress();
                         }
                     } else {
                         // No intercept applies: the detail is decoded and shown as in the direct
@@ -870,6 +874,8 @@ public class HandoverExceptPresenter extends BasePresenter<HandoverExceptContact
             return;
         }
         mView.setRefreshing(true);
+        mPageNum = 1;
+        mQueryGeneration++;
         BatchInfoEntity batchReqInfo = null;
         boolean isEmptyCurrentBus = false;
         boolean isLastEffective = false;
@@ -1034,6 +1040,7 @@ public class HandoverExceptPresenter extends BasePresenter<HandoverExceptContact
 
     //获取下当前班次的数据
     private void getCorrectBusTypeList(final int sortType, final String showExceptType, final BatchInfoEntity batchInfoEntity, final boolean isEmptyCurrentBus,List<String>  exceptCodeList) {
+        final int generation = mQueryGeneration;
 
         Observable.create(subscriber -> {
             HashMap<String, Object> params = new HashMap<>();
@@ -1082,6 +1089,7 @@ public class HandoverExceptPresenter extends BasePresenter<HandoverExceptContact
                 .subscribe(new ResultSubscriber2<Object>() {
                     @Override
                     public void _onSuccess(Object data) {
+                        if (generation != mQueryGeneration) return;
                         ExceptionHandoverListBean busList;
                         if (data != null) {
                             busList = GsonUtil.obj2Bean(data, ExceptionHandoverListBean.class);
@@ -1101,7 +1109,7 @@ public class HandoverExceptPresenter extends BasePresenter<HandoverExceptContact
                                 } else {
                                     mView.setRefreshing(false);
                                     // Reset so the next query starts at page 1; getBusDetailList
-                                    // does not reset it itself.
+                                    // also resets it when a query starts.
                                     mPageNum = 1;
                                     mView.refreshBusListDetail(showExceptType, busList.getTotals(), busDetailList, isEmptyCurrentBus);
                                     mView.setRefreshing(false);
@@ -1127,6 +1135,7 @@ public class HandoverExceptPresenter extends BasePresenter<HandoverExceptContact
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (generation != mQueryGeneration) return;
                         mPageNum = 1;
                         // Rows from earlier pages are dropped on error and an empty list is
                         // delivered.
