@@ -180,7 +180,7 @@ public class CommonItemDecoration extends RecyclerView.ItemDecoration {
 
             // Adding the translation keeps the divider attached to items that are being animated.
             final int bottom = mBounds.bottom + Math.round(child.getTranslationY());
-            final int top = bottom - mDrawable.getIntrinsicHeight();
+            final int top = bottom - (mDrawable.getIntrinsicHeight() == -1 ? mSpace : mDrawable.getIntrinsicHeight());
             mDrawable.setBounds(left, top, right, bottom);
             mDrawable.draw(canvas);
         }
@@ -211,7 +211,7 @@ public class CommonItemDecoration extends RecyclerView.ItemDecoration {
             }
             parent.getLayoutManager().getDecoratedBoundsWithMargins(child, mBounds);
             final int right = mBounds.right + Math.round(child.getTranslationX());
-            final int left = right - mDrawable.getIntrinsicWidth();
+            final int left = right - (mDrawable.getIntrinsicWidth() == -1 ? mSpace : mDrawable.getIntrinsicWidth());
             mDrawable.setBounds(left, top, right, bottom);
             mDrawable.draw(canvas);
         }
