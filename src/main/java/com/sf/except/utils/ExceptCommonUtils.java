@@ -119,7 +119,7 @@ public class ExceptCommonUtils {
         }
         String exceptType = getExceptReoprtServiceCode(requirement, resp);
         // An empty code, returned when nothing matches, falls through to the default branch.
-        switch (exceptType) {
+        switch (exceptType == null ? "" : exceptType) {
             case "1":
                 return from == 3 ? "打印新运单(转寄)" : "转寄";
             case "2":
