@@ -582,6 +582,6 @@ public class SfGatherUtils {
 		properties.put("event_time", StringUtil.isNotBlank(stockDetainTime) ? stockDetainTime : "");
 		//添加基本属性
 		properties = addBasePropertyGather((HashMap<String, String>) properties);
-		trackEvent("exception_temporary_Inventory_001 ", "StockDetainWaybillActivity", "StockDetainWaybillActivity", properties);
+		trackEvent("exception_temporary_Inventory_001", "StockDetainWaybillActivity", "StockDetainWaybillActivity", properties);
 	}
 }
