@@ -51,9 +51,9 @@ public class TimeUtils {
         long hour = (showTime - (day * oneDay)) / oneHour;
         long min = (showTime - (day * oneDay) - (hour * oneHour)) / oneMinute;
 
-        // 超过一天时只显示天数起始的时长，不带前缀
+        // 超过一天时在前缀后拼接天数
         if (day > 0) {
-            lastTime = day + UiUtils.getString(R.string.except_day_time);
+            lastTime = lastTime + (day + UiUtils.getString(R.string.except_day_time));
         }
 
         if (hour > 0) {
