@@ -254,7 +254,7 @@ public class BackReasonUtil {
         }
         exceptTypeCodeMap.put(138, "900140");
         exceptTypeCodeMap.put(133, "900285");
-        exceptTypeCodeMap.put(601, "900142");
+        exceptTypeCodeMap.put(661, "900142");
     }
 
     /**
@@ -303,8 +303,6 @@ public class BackReasonUtil {
         if (!"CN32".equals(UserInfo.getHqCode()) && !"ZZC05-SJ".equals(UserInfo.getDeptProperty())) {
             map.put(8, UiUtils.getString(R.string.back_reason_code_8));
         }
-
-        map.put(8, UiUtils.getString(R.string.back_reason_code_8));
 
         map.put(14, UiUtils.getString(R.string.back_reason_code_14));
         map.put(15, UiUtils.getString(R.string.back_reason_code_15));
