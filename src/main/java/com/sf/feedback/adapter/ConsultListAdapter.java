@@ -103,10 +103,12 @@ public class ConsultListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 ((ConsultTextViewHolder) holder).mConsultTime.setVisibility(View.GONE);
             }
-            // When createTm is null the text is not reset, so a recycled holder keeps the previous
-            // row's time.
+            // When createTm is null the text is cleared, so a recycled holder does not keep the
+            // previous row's time.
             if (consultMessageBean.getCreateTm() != null) {
                 ((ConsultTextViewHolder) holder).mConsultTime.setText(ConsultUtil.judgeDate(consultMessageBean.getCreateTm()));
+            } else {
+                ((ConsultTextViewHolder) holder).mConsultTime.setText("");
             }
 
             // A message from the current employee code goes on the right side, all others on the
@@ -128,12 +130,14 @@ public class ConsultListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             if (consultMessageBean.getCreateTm() != null) {
                 ((ConsultRepositoryViewHolder) holder).mConsultTime.setText(ConsultUtil.judgeDate(consultMessageBean.getCreateTm()));
+            } else {
+                ((ConsultRepositoryViewHolder) holder).mConsultTime.setText("");
             }
 
             // A blank line splits the answer from the question list. The separator is added back
             // to the answer, and only the first two parts are used.
             if (consultMessageBean.getContent().contains("\r\n\r\n")) {
-                String[] split = consultMessageBean.getContent().split("\r\n\r\n");
+                String[] split = consultMessageBean.getContent().split("\r\n\r\n", -1);
                 ((ConsultRepositoryViewHolder) holder).mTvRepositoryAnswer.setVisibility(View.VISIBLE);
                 ((ConsultRepositoryViewHolder) holder).mTvRepositoryAnswer.setText(split[0] +"\r\n\r\n");
                 showRepository(holder, split[1]);
@@ -148,7 +152,7 @@ public class ConsultListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Expected form: title, full-width colon, CRLF, list lines, CRLF, tip. The tip is the text
         // from the last CRLF onward, including that CRLF.
         if (content.contains("："+"\r\n")) {
-            String[] split = content.split("："+"\r\n");
+            String[] split = content.split("："+"\r\n", -1);
             ((ConsultRepositoryViewHolder) holder).mTvRepositoryTip.setVisibility(View.VISIBLE);
             ((ConsultRepositoryViewHolder) holder).mTvRepositoryTitle.setText(split[0] + "：");
             if (split[1].contains("\r\n")) {
@@ -160,14 +164,14 @@ public class ConsultListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((ConsultRepositoryViewHolder) holder).mRvRepository.setLayoutManager(linearLayoutManager);
                 final List<String> list = Arrays.asList(contentList.split("\r\n"));
                 final List<String> repository = new ArrayList<>();
-                // Each line must contain a double quote, otherwise substring throws. Only the text
+                // A line without two double quotes is kept whole. Otherwise only the text
                 // between the first and last quote is kept, numbered from 1, e.g. `x "abc" y`
                 // becomes "1.abc".
                 for (int i = 0; i<list.size(); i++) {
                     String s = list.get(i);
                     int begin = s.indexOf("\"");
                     int end = s.lastIndexOf("\"");
-                    repository.add((i+1) + "." + s.substring(begin + 1, end));
+                    repository.add((i+1) + "." + (begin < end ? s.substring(begin + 1, end) : s));
                 }
                 // The field is replaced on every bind. The listener captures this row's list, so a
                 // click reports that row's numbered text.
@@ -181,6 +185,9 @@ public class ConsultListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                     }
                 });
+            } else {
+                ((ConsultRepositoryViewHolder) holder).mTvRepositoryTip.setVisibility(View.GONE);
+                ((ConsultRepositoryViewHolder) holder).mRvRepository.setAdapter(new ConsultRepositoryAdapter(new ArrayList<String>(), mContext));
             }
         } else {
             ((ConsultRepositoryViewHolder) holder).mTvRepositoryTip.setVisibility(View.GONE);
