@@ -121,7 +121,7 @@ public class ComRequestManager {
                         // the server answered with an error, so errMsg is parsed as a result bean.
                         if (errCode == ERROR_CODE_NETWORK) {
                             if (callBack != null)
-                                callBack.onFailed(uuid, HttpConstants.HttpParseError.ERROR_NET_FAILED, HttpConstants.HttpParseErrorMsg.ERROR_JSON_PARSE);
+                                callBack.onFailed(uuid, HttpConstants.HttpParseError.ERROR_NET_FAILED, HttpConstants.HttpParseErrorMsg.ERROR_NET_FAILED);
                         } else if (errCode == ERROR_ENGINE_UNKNOWN) {
                             if (callBack != null)
                                 callBack.onFailed(uuid, HttpConstants.HttpParseError.ERROR_ENGINE_UNKNOWN, HttpConstants.HttpParseErrorMsg.ERROR_ENGINE_UNKNOWN);
@@ -177,7 +177,7 @@ public class ComRequestManager {
                     // callback is not told.
                     boolean isCallBackError = false;
                     if (getTokenErrorCallback() != null) {
-                        isCallBackError = getTokenErrorCallback().dealTokenError(resultBean.getErrorCode(), resultBean.getErrorCode());
+                        isCallBackError = getTokenErrorCallback().dealTokenError(resultBean.getErrorCode(), resultBean.getErrorMessage());
                     }
                     if (!isCallBackError) {
                         callBack.onFailed(uuid, resultBean.getErrorCode(), resultBean.getErrorMessage());
@@ -194,8 +194,8 @@ public class ComRequestManager {
     }
 
     /**
-     * errMsg is treated as the JSON error body. If it parses to null, neither the handler nor the
-     * callback is called.
+     * errMsg is treated as the JSON error body. If it parses to null, the handler is skipped and
+     * the callback gets ERROR_HTTP_RESULT_EMPTY.
      */
     private static void dealWithResultError(int uuid, String result, ICallBack callBack) {
         try {
@@ -219,6 +219,8 @@ public class ComRequestManager {
             if (!isErrorDeal) {
                 if (callBack != null && resultBean != null) {
                     callBack.onFailed(uuid, resultBean.getErrorCode(), resultBean.getErrorMessage());
+                } else if (callBack != null) {
+                    callBack.onFailed(uuid, HttpConstants.HttpParseError.ERROR_HTTP_RESULT_EMPTY, HttpConstants.HttpParseErrorMsg.ERROR_HTTP_RESULT_EMPTY);
                 }
             }
         } catch (Exception e) {
