@@ -11,6 +11,7 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -294,6 +295,10 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
     }
 
     private void uploadFeedback() {
+        if (mAdapter.getSelectedItemId() == NET_ANOMALY_ID) {
+            mPopupWindow.showAtLocation(mBtnSubmit, Gravity.BOTTOM, 0, 0);
+            return;
+        }
         uploadLogInfo(0);
     }
 
