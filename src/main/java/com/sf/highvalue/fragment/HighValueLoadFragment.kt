@@ -98,6 +98,7 @@ class HighValueLoadFragment : BaseFragment<HighValueLoadContacts.View, HighValue
         val list = OMCSVehicleTaskCache.getOmcsLoadTaskBeans()
         // With no cached load task, the user is asked to log in again and no query is sent.
         if (list == null || list.isEmpty()) {
+            hideLoadingDialog()
             ToastUtil.showToast(R.string.login_again)
             return
         }
