@@ -110,6 +110,7 @@ class HighValueUnloadFragment : BaseFragment<HighValueUnload.View, HighValueUnlo
         // user to log in again instead of querying.
         val unloadTasks = OMCSVehicleTaskCache.getOmcsUnloadTaskBeans()
         if (unloadTasks.isNullOrEmpty()) {
+            hideLoadingDialog()
             ToastUtil.showToast(R.string.login_again)
         } else {
             params["requireId"] = unloadTasks[0].requireId
