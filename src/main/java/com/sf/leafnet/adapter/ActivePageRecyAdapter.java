@@ -58,6 +58,7 @@ public class ActivePageRecyAdapter extends RecyclerView.Adapter<ActivePageRecyAd
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
+        holder.itemView.setTag(position);
         // An empty list would make the modulo below divide by zero, so nothing is bound.
         if (listData.size() == 0) {
             return;
@@ -86,7 +87,7 @@ public class ActivePageRecyAdapter extends RecyclerView.Adapter<ActivePageRecyAd
 
     @Override
     public void onClick(View view) {
-        if (onItemClickListener != null) {
+        if (onItemClickListener != null && listData.size() != 0) {
             //注意这里使用getTag方法获取数据
             onItemClickListener.onItemClick(view, (int) view.getTag());
         }
