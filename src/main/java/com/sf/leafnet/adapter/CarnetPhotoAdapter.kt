@@ -31,9 +31,8 @@ class CarnetPhotoAdapter(groupPos: Int, minImgCount: Int, maxImgCount: Int, cxt:
 
     // The last item is the "add" placeholder; photos are inserted before it and it is dropped once the maximum is reached
     private fun addItem(bean: CarnetPhotoRvItemBean) {
-        if (items.size - 1 < mMaxImgCount) {
-            // items must already hold the placeholder. If items is empty, the insert index is -1
-            // and add throws IndexOutOfBoundsException.
+        if (items.size - 1 < mMaxImgCount && items.lastOrNull()?.isAddPic == true) {
+            // items must already hold the placeholder as the last item; otherwise nothing is added.
             items.add(items.size - 1, bean)
         }
         // Example with max 3: [p1,p2,add] becomes [p1,p2,p3,add] after one more photo. Size 4 > 3
