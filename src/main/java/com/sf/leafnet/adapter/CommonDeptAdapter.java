@@ -1,6 +1,7 @@
 package com.sf.leafnet.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,7 @@ public class CommonDeptAdapter extends CommonBaseAdapter<DeptCodeBean> {
             holder.tvTag = convertView.findViewById(R.id.tvTag);
             holder.tvSetCommon = convertView.findViewById(R.id.tvSetCommon);
             holder.ivSelectTag = convertView.findViewById(R.id.ivSelectTag);
+            holder.defaultSelectImage = holder.ivSelectTag.getDrawable();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -55,6 +57,7 @@ public class CommonDeptAdapter extends CommonBaseAdapter<DeptCodeBean> {
         holder.tvTag.setVisibility(View.GONE);
         holder.tvSetCommon.setVisibility(View.GONE);
         holder.ivSelectTag.setVisibility(View.GONE);
+        holder.ivSelectTag.setImageDrawable(holder.defaultSelectImage);
         DeptCodeBean item = mList.get(position);
         if (item != null) {
             // Level 3 goes in the main line and any other level in the sub line. String.valueOf
@@ -124,6 +127,7 @@ public class CommonDeptAdapter extends CommonBaseAdapter<DeptCodeBean> {
         TextView tvTag;
         TextView tvSetCommon;
         ImageView ivSelectTag;
+        Drawable defaultSelectImage;
     }
 
     public interface OnItemSelectListener {
