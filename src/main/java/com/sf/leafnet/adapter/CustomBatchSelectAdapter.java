@@ -40,6 +40,7 @@ public class CustomBatchSelectAdapter extends CommonBaseAdapter<CustomBatchInfoB
         holder.tvCustomRecommendTag.setTypeface(null, Typeface.NORMAL);
         holder.tvCustomRecommendTag.setVisibility(View.GONE);
         holder.llCustomBatch.setVisibility(View.VISIBLE);
+        holder.tvCustomBatch.removeCallbacks(holder.boldRunnable);
         holder.tvCustomBatch.setTypeface(null, Typeface.NORMAL);
         holder.llCustomBatch.setBackground(UiUtils.getDrawable(R.drawable.bg_gray_stroke_radius_20));
         holder.tvCustomBatch.setTextColor(UiUtils.getColor(R.color.color999999));
@@ -55,12 +56,13 @@ public class CustomBatchSelectAdapter extends CommonBaseAdapter<CustomBatchInfoB
                 holder.tvCustomBatch.setTextColor(UiUtils.getColor(R.color.Color_P));
                 // For a selected item the bold style is applied 100 ms after binding, not right
                 // away.
-                holder.tvCustomBatch.postDelayed(new Runnable() {
+                holder.boldRunnable = new Runnable() {
                     @Override
                     public void run() {
                         holder.tvCustomBatch.setTypeface(null, Typeface.BOLD);
                     }
-                }, 100);
+                };
+                holder.tvCustomBatch.postDelayed(holder.boldRunnable, 100);
             }
             // This runs after the selection styling, so the "OV" colour overrides the selected
             // colour.
@@ -76,5 +78,6 @@ public class CustomBatchSelectAdapter extends CommonBaseAdapter<CustomBatchInfoB
         LinearLayout llCustomBatch;
         TextView tvCustomBatch;
         TextView tvCustomRecommendTag;
+        Runnable boldRunnable;
     }
 }
