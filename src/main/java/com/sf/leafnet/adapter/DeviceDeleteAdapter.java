@@ -69,7 +69,7 @@ public class DeviceDeleteAdapter extends SimpleTypeAdapter<EquipmentBean> {
             Log.i(TAG, " onBindViewHolder : " + scrollState);
             if (scrollState == RecyclerHorizontalScrollView.FILL_SCROLL) {
                 // 如果出现过上一个
-                if (preScrollPosition != -1) {
+                if (preScrollPosition != -1 && preScrollView != scrollView) {
                     // 把上一个页面恢复到原来的样子，也就是复位
                     restoreOrigin();
                 }
