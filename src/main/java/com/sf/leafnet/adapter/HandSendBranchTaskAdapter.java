@@ -7,6 +7,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -92,10 +93,10 @@ public class HandSendBranchTaskAdapter extends SimpleTypeSortAdapter<HandSendBra
         TextView tvPlateNo = (TextView) holder.getViewForId(R.id.tv_plate_no);
         if (StringUtil.isNotBlank(task.getVehicleNumber())){
             tvPlateNo.setText(task.getVehicleNumber());
-            tvPlateNo.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.x18));
+            tvPlateNo.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.x18));
         }else{
             tvPlateNo.setText(context.getString(R.string.handsend_branch_task_no_car));
-            tvPlateNo.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.x15));
+            tvPlateNo.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.x15));
         }
 
         ((TextView) holder.getViewForId(R.id.tv_plate_no)).setText(StringUtil.isNotBlank(task.getVehicleNumber()) ?
@@ -117,7 +118,7 @@ public class HandSendBranchTaskAdapter extends SimpleTypeSortAdapter<HandSendBra
         tvOldArriveTime.setTypeface(null, Typeface.NORMAL);
         if(TextUtils.equals(task.getStatus(), "4") && StringUtil.isNotBlank(task.getOldLatestArrivalTime())){
             tvOldArriveTime.setText(HandSendUtil.formatWithHhMm(task.getOldLatestArrivalTime()));
-            tvOldArriveTime.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOldArriveTime.setPaintFlags(tvOldArriveTime.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvOldArriveTime.setVisibility(View.VISIBLE);
         }else{
             tvOldArriveTime.setVisibility(View.GONE);
@@ -152,6 +153,8 @@ public class HandSendBranchTaskAdapter extends SimpleTypeSortAdapter<HandSendBra
             }else{
                 ((TextView) holder.getViewForId(R.id.tv_line)).setText(task.getVehicleLine());
             }
+        }else{
+            ((TextView) holder.getViewForId(R.id.tv_line)).setText("");
         }
         updateStatusView(task.getStatus(), holder);
 
