@@ -130,6 +130,8 @@ public class ImageGridAdapter extends CommonBaseAdapter<ImageGridBean> {
             // Example: content "abcXYZ" with highlight "XYZ" gives start 3 and end 6.
             int end = start + contentSpannable.length();
             setTextViewText(textView, content, start, end);
+        } else {
+            textView.setText(content);
         }
     }
 
