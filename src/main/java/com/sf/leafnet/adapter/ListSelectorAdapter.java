@@ -1,6 +1,7 @@
 package com.sf.leafnet.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,11 +29,14 @@ public class ListSelectorAdapter extends BaseExpandableListAdapter {
     private DataBuilder.TreeNode root;
 
     /**
-     * These hold the last highlighted child text and checked group checkbox as views, not
-     * positions, so the next selection can reset them.
+     * These hold the last highlighted child text and checked group checkbox as views, so the
+     * next selection can reset them; the positions below survive row reuse.
      */
     private TextView mCurrentSelectedTV;//记录二级选项中，当前item
     private CheckBox mCurrentSelectedCB;
+    private int mSelectedGroup = -1;
+    private int mSelectedChildGroup = -1;
+    private int mSelectedChild = -1;
     private  ListSelectorAdapter.OnSelectListener mListener;
     public ListSelectorAdapter(DataBuilder.TreeNode root, Context context, ListSelectorAdapter.OnSelectListener listener) {
         this.context = context;
@@ -107,6 +111,13 @@ public class ListSelectorAdapter extends BaseExpandableListAdapter {
             holder.cbItem.setText(treeNode.getName());
         }
         holder.cbItem.setTypeface(null, Typeface.NORMAL);
+        holder.cbItem.setOnCheckedChangeListener(null);
+        holder.cbItem.setChecked(groupPosition == mSelectedGroup);
+        if (groupPosition == mSelectedGroup) {
+            mCurrentSelectedCB = holder.cbItem;
+        } else if (mCurrentSelectedCB == holder.cbItem) {
+            mCurrentSelectedCB = null;
+        }
         // Replaced on every bind, so the listener always refers to this row's current node and
         // position.
         holder.cbItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -120,12 +131,14 @@ public class ListSelectorAdapter extends BaseExpandableListAdapter {
                         mCurrentSelectedCB.setChecked(false);
                     }
                     mCurrentSelectedCB = holder.cbItem;
+                    mSelectedGroup = groupPosition;
                     // mListener is called without a null check, so a group check requires a
                     // non-null listener.
                     mListener.onSelectItem(treeNode.getName(),groupPosition);
                 } else {
                     //checkbox也可以取消
                     mCurrentSelectedCB = null;
+                    mSelectedGroup = -1;
                     // Also reached when a box is checked but its node is null; the listener gets a
                     // null name.
                     mListener.onSelectItem(null,groupPosition);
@@ -143,12 +156,20 @@ public class ListSelectorAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.old_net_express_type_item_child, parent, false);
             holder = new ChildViewHolder();
             holder.tvTitle =  convertView.findViewById(R.id.tv_group_name);
+            holder.defaultColors = holder.tvTitle.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (ChildViewHolder) convertView.getTag();
         }
         final DataBuilder.TreeNode treeNode = (DataBuilder.TreeNode)getChild(groupPosition,childPosition);
         holder.tvTitle.setText(treeNode.getName());
+        boolean selected = groupPosition == mSelectedChildGroup && childPosition == mSelectedChild;
+        holder.tvTitle.setTextColor(selected ? ColorStateList.valueOf(context.getResources().getColor(R.color.Color_Q)) : holder.defaultColors);
+        if (selected) {
+            mCurrentSelectedTV = holder.tvTitle;
+        } else if (mCurrentSelectedTV == holder.tvTitle) {
+            mCurrentSelectedTV = null;
+        }
 
         // Reports the selection, then moves the highlight from the previous child text to this
         // one.
@@ -166,6 +187,8 @@ public class ListSelectorAdapter extends BaseExpandableListAdapter {
                     mCurrentSelectedTV.setTextColor(context.getResources().getColor(R.color.Color_tv_common_gray));
                 }
                 mCurrentSelectedTV = holder.tvTitle;
+                mSelectedChildGroup = groupPosition;
+                mSelectedChild = childPosition;
                 mCurrentSelectedTV.setTextColor(context.getResources().getColor(R.color.Color_Q));
             }
         }
@@ -176,6 +199,7 @@ public class ListSelectorAdapter extends BaseExpandableListAdapter {
 
     private class ChildViewHolder {
         TextView tvTitle;
+        ColorStateList defaultColors;
     }
     /**
      * Null only for a null node; otherwise [group name], plus the child name when childPosition is
