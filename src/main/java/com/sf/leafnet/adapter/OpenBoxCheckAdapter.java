@@ -87,6 +87,7 @@ public class OpenBoxCheckAdapter extends SimpleTypeAdapter<String> {
 
         } else {
             imgDelete.setVisibility(View.VISIBLE);
+            viewHolder.itemView.setOnClickListener(null);
             String s = mLists.get(position);
             Glide.with(mContext).load(s).into(imageView);
 
