@@ -72,6 +72,14 @@ public class SelectTaskAdapter extends BaseAdapter {
             return convertView;
         }
         holder.cbItem.setText(taskBean.getName());
+        holder.cbItem.setOnCheckedChangeListener(null);
+        boolean selected = taskBean == mSelectedTask;
+        holder.cbItem.setChecked(selected);
+        if (selected) {
+            mCurrentSelectedCB = holder.cbItem;
+        } else if (mCurrentSelectedCB == holder.cbItem) {
+            mCurrentSelectedCB = null;
+        }
         final Holder cbHolder = holder;
         // Only one task can be selected at a time. Checking a box unchecks the previous one, and
         // only a check reports the task to the listener.
@@ -86,12 +94,14 @@ public class SelectTaskAdapter extends BaseAdapter {
                         mCurrentSelectedCB.setChecked(false);
                     }
                     mCurrentSelectedCB = cbHolder.cbItem;
+                    mSelectedTask = taskBean;
                     if (null != listener) {
                         listener.onSelectTaskComplete(taskBean);
                     }
                 } else {
                     // Unchecking clears the selection without telling the listener.
                     mCurrentSelectedCB = null;
+                    mSelectedTask = null;
                 }
             }
         });
@@ -108,6 +118,11 @@ public class SelectTaskAdapter extends BaseAdapter {
      * The single checked box across all rows. It holds a view, not a position.
      */
     private CheckBox mCurrentSelectedCB;
+
+    /**
+     * The task whose box is checked, kept so recycled rows can be rebound.
+     */
+    private TaskBean mSelectedTask;
 
     private class Holder {
         private CheckBox cbItem;
