@@ -98,6 +98,7 @@ public class StopPointInfoAdapter extends CommonBaseAdapter<StopPointInfoBean> {
                 viewHolder.mvStopDown.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.mvStopUp.setVisibility(View.VISIBLE);
+                viewHolder.mvStopDown.setVisibility(View.VISIBLE);
             }
 
             if (position == mList.size() - 1) {
@@ -138,14 +139,15 @@ public class StopPointInfoAdapter extends CommonBaseAdapter<StopPointInfoBean> {
         } else if (getAddTaskType() == 2) {  //航空任务
             viewHolder.mtvStopDept.setText(data.getSiteCode()); //站点id
 
-            // Both bag fields set means load and unload. If neither is set, the text is left
-            // unchanged.
+            // Both bag fields set means load and unload. If neither is set, the text is cleared.
             if (!TextUtils.isEmpty(data.getBagLoad()) && !TextUtils.isEmpty(data.getBagUnload())) {
                 viewHolder.mtvProcessType.setText(R.string.handsend_branch_load_unload);
             } else if (!TextUtils.isEmpty(data.getBagLoad())) {
                 viewHolder.mtvProcessType.setText(R.string.handsend_branch_load);
             } else if (!TextUtils.isEmpty(data.getBagUnload())) {
                 viewHolder.mtvProcessType.setText(R.string.handsend_branch_unload);
+            } else {
+                viewHolder.mtvProcessType.setText("");
             }
 
         }
