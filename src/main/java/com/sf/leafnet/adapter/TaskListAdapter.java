@@ -131,6 +131,9 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.ViewHo
             if (bean.getExtraData() != null) {
                 holder.tvArrivalTime.setText(DateUtil.getTime(bean.getExtraData().getEstimatedArrivalTime(), DateUtil.getDateFormat15()));
                 holder.tvArrivalSchedule.setText(bean.getExtraData().getEstimatedArrivalSchedule());
+            } else {
+                holder.tvArrivalTime.setText("");
+                holder.tvArrivalSchedule.setText("");
             }
             // Snapshot of the timer state. The current time is taken as start time plus tick
             // count, and every countdown on this row uses these two values.
@@ -150,6 +153,8 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.ViewHo
             holder.tvTaskName.setText(bean.getTaskName());
             if (bean.getExtraData() != null) {
                 holder.tvCarNo.setText(bean.getExtraData().getVehicleSerial());
+            } else {
+                holder.tvCarNo.setText("");
             }
 
             // Undoes any greying applied by setAshView on an earlier bind of this holder.
@@ -273,9 +278,9 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.ViewHo
     }
 
     /**
-     * With one hour or less left this shows minutes. The spare time is read as an instant, so the
-     * MINUTE field is used. For example, 1,500,000 ms gives 25 in a time zone with a whole-hour
-     * offset. With more than an hour left it shows the absolute deadline.
+     * With one hour or less left this shows minutes. The spare time is read as a duration and
+     * divided into whole minutes. For example, 1,500,000 ms gives 25 and 3,600,000 ms gives 60.
+     * With more than an hour left it shows the absolute deadline.
      */
     public String formatEndTime(long end, long needRefreshTime, long addTime) {
         String time;
@@ -283,7 +288,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.ViewHo
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(spareTime);
         if (spareTime <= 3600 * 1000) {
-            int min = calendar.get(Calendar.MINUTE);
+            int min = (int) (spareTime / (60 * 1000));
             calendar.get(Calendar.SECOND);
             time = String.format(mContext.getString(R.string.format_spare_time), min);
         } else {
