@@ -30,8 +30,8 @@ public class WaybillSupplementAdapter extends BaseExpandableListAdapter {
     private List<WaybillSupplementPrintBean> mData;
     /**
      * Arrow image for each group position, so setIndicatorState can change the arrow without
-     * rebinding the row. Entries are only added in getGroupView, so only groups that have been
-     * drawn have one.
+     * rebinding the row. Entries are only added in getGroupView, and a recycled row's entry moves
+     * to its new position, so only groups whose row is currently drawn have one.
      */
     private SparseArray<ImageView> mIndicators;
     /**
@@ -129,6 +129,10 @@ public class WaybillSupplementAdapter extends BaseExpandableListAdapter {
         }
         holder.cb.setChecked(bean.isChecked());
         // Registers this row's arrow under its position before setIndicatorState reads it.
+        int staleIndex = mIndicators.indexOfValue(holder.imageView);
+        if (staleIndex >= 0) {
+            mIndicators.removeAt(staleIndex);
+        }
         mIndicators.put(groupPosition, holder.imageView);
         setIndicatorState(groupPosition, isExpanded);
         // The count and the arrow are hidden when the group has no children.
@@ -222,12 +226,16 @@ public class WaybillSupplementAdapter extends BaseExpandableListAdapter {
      * @param isExpanded    isExpanded
      */
     public void setIndicatorState(int groupPosition, boolean isExpanded) {
-        // getGroupView must already have run for this position, since the arrow is looked up from
-        // mIndicators.
+        // The arrow is looked up from mIndicators; a group whose row is not currently drawn has
+        // none, and nothing changes.
+        ImageView indicator = mIndicators.get(groupPosition);
+        if (indicator == null) {
+            return;
+        }
         if (isExpanded) {
-            mIndicators.get(groupPosition).setImageResource(R.drawable.ic_arrow_open);
+            indicator.setImageResource(R.drawable.ic_arrow_open);
         } else {
-            mIndicators.get(groupPosition).setImageResource(R.drawable.ic_arrow_close);
+            indicator.setImageResource(R.drawable.ic_arrow_close);
         }
     }
 
