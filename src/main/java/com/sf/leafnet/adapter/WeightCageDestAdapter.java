@@ -34,6 +34,8 @@ public class WeightCageDestAdapter extends CommonBaseAdapter<WeightCageDestBean>
             viewHolder = (ViewHolder) convertView.getTag();
         }
         //初始化
+        viewHolder.tvMainInfo.removeCallbacks(viewHolder.mainBoldTask);
+        viewHolder.tvExtendInfo.removeCallbacks(viewHolder.extendBoldTask);
         viewHolder.tvMainInfo.setTypeface(null, Typeface.NORMAL);
         viewHolder.tvMainInfo.setTextColor(UiUtils.getColor(R.color.color232323));
         viewHolder.tvExtendInfo.setTypeface(null, Typeface.NORMAL);
@@ -50,18 +52,20 @@ public class WeightCageDestAdapter extends CommonBaseAdapter<WeightCageDestBean>
             viewHolder.vSelectTag.setVisibility(View.VISIBLE);
             // Bold is applied 100 ms later through the view's message queue. The normal font set
             // above takes effect first.
-            viewHolder.tvMainInfo.postDelayed(new Runnable() {
+            viewHolder.mainBoldTask = new Runnable() {
                 @Override
                 public void run() {
                     viewHolder.tvMainInfo.setTypeface(null, Typeface.BOLD);
                 }
-            }, 100);
-            viewHolder.tvExtendInfo.postDelayed(new Runnable() {
+            };
+            viewHolder.tvMainInfo.postDelayed(viewHolder.mainBoldTask, 100);
+            viewHolder.extendBoldTask = new Runnable() {
                 @Override
                 public void run() {
                     viewHolder.tvExtendInfo.setTypeface(null, Typeface.BOLD);
                 }
-            }, 100);
+            };
+            viewHolder.tvExtendInfo.postDelayed(viewHolder.extendBoldTask, 100);
         }
         return convertView;
     }
@@ -69,5 +73,6 @@ public class WeightCageDestAdapter extends CommonBaseAdapter<WeightCageDestBean>
     static class ViewHolder {
         TextView tvMainInfo, tvExtendInfo;
         ImageView vSelectTag;
+        Runnable mainBoldTask, extendBoldTask;
     }
 }
