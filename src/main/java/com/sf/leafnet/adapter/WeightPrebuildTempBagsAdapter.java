@@ -103,8 +103,8 @@ public class WeightPrebuildTempBagsAdapter extends CommonBaseAdapter<WeightPreBu
                 if (!StringUtil.isNotBlank(abFlagText)) {
                     abFlagText = UiUtils.getString(R.string.old_net_prebuild_empty_tips_with_line);
                 }
-                viewHolder.tvBagInfo.setText(String.format(UiUtils.getString(R.string.old_net_prebuild_dest_abflag_and_bagno, bean.getDestCode(), bagMapCode, abFlagText, bagNo)));
-                viewHolder.tvCount.setText(String.format(UiUtils.getString(R.string.old_net_prebuild_waybill_count, bean.getWaybillCount())));
+                viewHolder.tvBagInfo.setText(UiUtils.getString(R.string.old_net_prebuild_dest_abflag_and_bagno, bean.getDestCode(), bagMapCode, abFlagText, bagNo));
+                viewHolder.tvCount.setText(UiUtils.getString(R.string.old_net_prebuild_waybill_count, bean.getWaybillCount()));
             } catch (Exception e) {
                 Log.e("PrebuildTempBagsAdapter", "dest=" + bean.getDestCode() + ", bagNo=" + bagNo);
                 Log.e("PrebuildTempBagsAdapter", "String.format catch exception: "+e);
