@@ -273,7 +273,9 @@ public class WeightingAdapter extends BaseAdapter {
                     for (String key : allMainSubWaybillNoMap.keySet()) {
                         // 移除该主单明细
                         if (waybillNo.equals(allMainSubWaybillNoMap.get(key))) {
-                            removeList.add(allWayBillNoMap.get(key));
+                            if (!waybillNo.equals(key)) {
+                                removeList.add(allWayBillNoMap.get(key));
+                            }
                             allWayBillNoMap.remove(key);
                             momWayBillNoMap.remove(key);
                             delSubNoList.add(key);
