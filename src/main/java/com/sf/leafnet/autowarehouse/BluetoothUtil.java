@@ -78,6 +78,7 @@ public class BluetoothUtil {
     public static final int GET_POWER = 9;
     public static final int CONN_TIME_OUT = 5;
     private static boolean isUpgradeMode;
+    private static boolean isOpenRequested;
     /**
      * 申请权限
      */
@@ -92,6 +93,7 @@ public class BluetoothUtil {
         Log.w(TAG, "onPrepareView bind service");
         Intent gattServiceIntent = new Intent(mActivity, BluetoothLeService.class);
         mActivity.bindService(gattServiceIntent, mServiceConnection, Context.BIND_AUTO_CREATE);
+        isRegisteredService = true;
         mHandler = new Handler() {
             @Override
             public void dispatchMessage(Message msg) {
@@ -153,6 +155,10 @@ public class BluetoothUtil {
             if (!mBluetoothAdapter.isEnabled() || !StringUtil.isNotBlank(macAddress)) { //没打开蓝牙或者mac不可用
                 return;
             }
+            isOpenRequested = true;
+            canConnect = true;
+            // connect() closes the current GATT before connecting again.
+            mConnected = false;
             mHandler.sendEmptyMessageDelayed(CONNECTBt, 800);
         }
     }
@@ -212,11 +218,15 @@ public class BluetoothUtil {
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
             if ("com.solrodor.dts.ACTION_GATT_CONNECTED".equals(action)) {
-                mLockListener.LockConnectBtSuccess();
+                if (mLockListener != null) {
+                    mLockListener.LockConnectBtSuccess();
+                }
                 mConnected = true;
                 mHandler.removeMessages(CONN_TIME_OUT);
             } else if ("com.solrodor.dts.ACTION_GATT_DISCONNECTED".equals(action)) {
-                mLockListener.LockStatus(LOCK_DISCONNECT);
+                if (mLockListener != null) {
+                    mLockListener.LockStatus(LOCK_DISCONNECT);
+                }
 
                 if (mBluetoothLeService != null && canConnect) {
                     mHandler.sendEmptyMessageDelayed(CONNECTBt, 500);
@@ -303,6 +313,7 @@ public class BluetoothUtil {
         intentFilter.addAction("com.solrodor.dts.ACTION_GATT_DISCONNECTED");
         intentFilter.addAction("com.solrodor.dts.ACTION_GATT_SERVICES_DISCOVERED");
         intentFilter.addAction("com.solrodor.dts.ACTION_DATA_AVAILABLE");
+        intentFilter.addAction("com.solrodor.dts.ACTION_DATA_FAILURE");
         return intentFilter;
     }
 
@@ -367,16 +378,21 @@ public class BluetoothUtil {
         byte[] src = EncryptUtils.decrypt(tmp, BluetoothConstants.KEY);
         if (src[0] == 6 && src[1] == 2) { // 查询状态
             System.arraycopy(src, 3, token, 0, token.length);
-            if (src[12] != 1) {
+            if (src[12] != 1 && mLockListener != null) {
                 mLockListener.LockStatus(2);
             }
             boolean tmbc = (src[8] == 1);
             boolean pdbc = (src[9] == 1);
             boolean bhb = (src[13] == 1);
             boolean tbgd = (src[14] == 1);
-            // 发送开锁指令
-            mHandler.sendEmptyMessageDelayed(OPEN_LOCK, 200);
+            if (isOpenRequested) {
+                // 发送开锁指令
+                mHandler.sendEmptyMessageDelayed(OPEN_LOCK, 200);
+            } else if (mListener != null) {
+                mHandler.sendEmptyMessageDelayed(GET_POWER, 200);
+            }
         } else if (src[0] == 5 && src[1] == 2 && src[2] == 1) { // 接收到开锁回复
+            isOpenRequested = false;
             if (src[3] == 0) { // 开锁成功
                 canConnect = false;
                 mLockListener.LockSucces();
