@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.sf.leafnet.custom.OldNetTitleSelector;
 import com.sf.leafnet.oldnet.R;
@@ -109,12 +110,13 @@ public abstract class SecurityCheckBaseScanActivity<V extends MvpIView, P extend
     @Override
     protected void onResume() {
         super.onResume();
-        // If the scanner cannot open, the error is only logged and the screen stays open without a
-        // preview.
+        // If the scanner cannot open, the error is logged, the user is told, and the screen stays
+        // open without a preview.
         try {
             mFastScan.onResume(mSurfaceView);
         } catch (ScanOpenException e) {
             e.printStackTrace();
+            Toast.makeText(mContext, R.string.camera_exception, Toast.LENGTH_LONG).show();
         }
     }
 
