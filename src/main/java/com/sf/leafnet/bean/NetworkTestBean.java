@@ -31,15 +31,14 @@ public class NetworkTestBean {
     }
 
     /**
-     * Prints only the length of uploadText, not its content. uploadText must be non-null before
-     * this is called, or it throws NullPointerException.
+     * Prints only the length of uploadText, not its content. A null uploadText is printed as null.
      */
     @Override
     public String toString() {
         return "NetworkTestBean{" +
                 "downloadSize=" + downloadSize +
                 " ,uploadSize=" + uploadSize +
-                " ,uploadText len=" + uploadText.length()+
+                " ,uploadText len=" + (uploadText == null ? "null" : String.valueOf(uploadText.length())) +
                 "}";
     }
 }
