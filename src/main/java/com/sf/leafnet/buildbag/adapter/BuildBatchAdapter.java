@@ -59,6 +59,8 @@ public class BuildBatchAdapter extends CommonBaseAdapter<BatchInfoBean> {
         // Both tags and both layouts are hidden first so a recycled view does not keep the
         // previous row's state. Only the branch below shows one again.
         viewHolder.tvRecommendTag.setVisibility(View.GONE);
+        viewHolder.tvBatchHM.removeCallbacks(viewHolder.boldHMRunnable);
+        viewHolder.tvBatch.removeCallbacks(viewHolder.boldRunnable);
         viewHolder.tvRecommendHMTag.setTypeface(null, Typeface.NORMAL);
         viewHolder.tvRecommendHMTag.setVisibility(View.GONE);
 
@@ -84,12 +86,13 @@ public class BuildBatchAdapter extends CommonBaseAdapter<BatchInfoBean> {
                     viewHolder.llBatchHM.setBackground(UiUtils.getDrawable(R.drawable.bg_blue_stroke_radius_20));
                     viewHolder.tvBatchHM.setTextColor(UiUtils.getColor(R.color.Color_P));
                     // Bold is applied 100 ms later, while NORMAL was set immediately above.
-                    viewHolder.tvBatchHM.postDelayed(new Runnable() {
+                    viewHolder.boldHMRunnable = new Runnable() {
                         @Override
                         public void run() {
                             viewHolder.tvBatchHM.setTypeface(null, Typeface.BOLD);
                         }
-                    }, 100);
+                    };
+                    viewHolder.tvBatchHM.postDelayed(viewHolder.boldHMRunnable, 100);
                 }
                 // This runs after the selection check, so the "OV" colour wins over the selected
                 // colour. The blue background and bold text remain.
@@ -116,12 +119,13 @@ public class BuildBatchAdapter extends CommonBaseAdapter<BatchInfoBean> {
                 if (batchInfoBean.isSelect()) {
                     viewHolder.llBatch.setBackground(UiUtils.getDrawable(R.drawable.bg_blue_stroke_radius_20));
                     viewHolder.tvBatch.setTextColor(UiUtils.getColor(R.color.Color_P));
-                    viewHolder.tvBatch.postDelayed(new Runnable() {
+                    viewHolder.boldRunnable = new Runnable() {
                         @Override
                         public void run() {
                             viewHolder.tvBatch.setTypeface(null, Typeface.BOLD);
                         }
-                    }, 100);
+                    };
+                    viewHolder.tvBatch.postDelayed(viewHolder.boldRunnable, 100);
                 }
                 // This runs after the selection check, so the "OV" colour overrides the selected
                 // colour.
@@ -158,6 +162,9 @@ public class BuildBatchAdapter extends CommonBaseAdapter<BatchInfoBean> {
         LinearLayout llBatchHM;
         TextView tvBatchHM;
         TextView tvRecommendHMTag;
+
+        Runnable boldRunnable;
+        Runnable boldHMRunnable;
     }
 
 }
