@@ -49,7 +49,8 @@ public class BuildBatchDestAdapter extends CommonBaseAdapter<FlowInBatchInfoBean
 
         viewHolder.vSelectTag.setVisibility(View.GONE);
 
-        FlowInBatchInfoBean flowInBatchInfoBean = mList.get(position);
+        final FlowInBatchInfoBean flowInBatchInfoBean = mList.get(position);
+        viewHolder.boundBean = flowInBatchInfoBean;
 
         // The " - " separator belongs to the main text; the mark goes in its own view. String
         // concatenation shows a null code as "null".
@@ -67,13 +68,17 @@ public class BuildBatchDestAdapter extends CommonBaseAdapter<FlowInBatchInfoBean
             viewHolder.tvMainInfo.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    viewHolder.tvMainInfo.setTypeface(null, Typeface.BOLD);
+                    if (viewHolder.boundBean == flowInBatchInfoBean && flowInBatchInfoBean.isSelect()) {
+                        viewHolder.tvMainInfo.setTypeface(null, Typeface.BOLD);
+                    }
                 }
             }, 100);
             viewHolder.tvExtendInfo.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    viewHolder.tvExtendInfo.setTypeface(null, Typeface.BOLD);
+                    if (viewHolder.boundBean == flowInBatchInfoBean && flowInBatchInfoBean.isSelect()) {
+                        viewHolder.tvExtendInfo.setTypeface(null, Typeface.BOLD);
+                    }
                 }
             }, 100);
         }
@@ -85,6 +90,7 @@ public class BuildBatchDestAdapter extends CommonBaseAdapter<FlowInBatchInfoBean
         TextView tvMainInfo;
         TextView tvExtendInfo;
         ImageView vSelectTag;
+        FlowInBatchInfoBean boundBean;
     }
 
 }
