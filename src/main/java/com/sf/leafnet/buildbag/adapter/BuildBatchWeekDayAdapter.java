@@ -65,6 +65,7 @@ public class BuildBatchWeekDayAdapter extends CommonBaseAdapter<BatchDayOfWeekBe
         if (isBatchHM) {
             viewHolder.rlHMBatch.setVisibility(View.VISIBLE);
             viewHolder.tvBatchHM.setTypeface(null, Typeface.NORMAL);
+            viewHolder.tvBatchHM.setTag(batchInfoBean);
             // The unselected look is applied first and overridden below when the item is selected.
             viewHolder.llBatchHM.setBackground(UiUtils.getDrawable(R.drawable.bg_gray_stroke_radius_20));
             viewHolder.tvBatchHM.setTextColor(UiUtils.getColor(R.color.color999999));
@@ -84,7 +85,9 @@ public class BuildBatchWeekDayAdapter extends CommonBaseAdapter<BatchDayOfWeekBe
                     viewHolder.tvBatchHM.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            viewHolder.tvBatchHM.setTypeface(null, Typeface.BOLD);
+                            if (viewHolder.tvBatchHM.getTag() == batchInfoBean && batchInfoBean.isSelect()) {
+                                viewHolder.tvBatchHM.setTypeface(null, Typeface.BOLD);
+                            }
                         }
                     }, 100);
                 }
@@ -94,6 +97,7 @@ public class BuildBatchWeekDayAdapter extends CommonBaseAdapter<BatchDayOfWeekBe
 
             viewHolder.llBatch.setVisibility(View.VISIBLE);
             viewHolder.tvBatch.setTypeface(null, Typeface.NORMAL);
+            viewHolder.tvBatch.setTag(batchInfoBean);
             // The unselected look is applied first and overridden below when the item is selected.
             viewHolder.llBatch.setBackground(UiUtils.getDrawable(R.drawable.bg_gray_stroke_radius_20));
             viewHolder.tvBatch.setTextColor(UiUtils.getColor(R.color.color999999));
@@ -110,7 +114,9 @@ public class BuildBatchWeekDayAdapter extends CommonBaseAdapter<BatchDayOfWeekBe
                     viewHolder.tvBatch.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            viewHolder.tvBatch.setTypeface(null, Typeface.BOLD);
+                            if (viewHolder.tvBatch.getTag() == batchInfoBean && batchInfoBean.isSelect()) {
+                                viewHolder.tvBatch.setTypeface(null, Typeface.BOLD);
+                            }
                         }
                     }, 100);
                 }
