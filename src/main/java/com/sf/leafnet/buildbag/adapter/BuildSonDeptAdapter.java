@@ -62,7 +62,9 @@ public class BuildSonDeptAdapter extends CommonBaseAdapter<DeptInfoBean> {
             holder.tvMainInfo.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    finalHolder.tvMainInfo.setTypeface(null, Typeface.BOLD);
+                    if (finalHolder.vSelectTag.getVisibility() == View.VISIBLE) {
+                        finalHolder.tvMainInfo.setTypeface(null, Typeface.BOLD);
+                    }
                 }
             }, 100);
         }
