@@ -24,6 +24,7 @@ public class BuildTimelinessAdapter extends CommonBaseAdapter<TimelinessBean> {
     static class ViewHolder {
         TextView tvTitle;
         LinearLayout llContainer;
+        Runnable boldTask;
     }
 
     @Override
@@ -40,6 +41,7 @@ public class BuildTimelinessAdapter extends CommonBaseAdapter<TimelinessBean> {
 
         // Rows are recycled, so the gray unselected style is restored before the selected style is
         // applied.
+        holder.tvTitle.removeCallbacks(holder.boldTask);
         holder.tvTitle.setTypeface(null, Typeface.NORMAL);
         holder.tvTitle.setTextColor(UiUtils.getColor(R.color.color232323));
         holder.llContainer.setBackground(UiUtils.getDrawable(R.drawable.bg_gray_stroke_radius_20));
@@ -55,12 +57,13 @@ public class BuildTimelinessAdapter extends CommonBaseAdapter<TimelinessBean> {
             ViewHolder finalHolder = holder;
             // Bold is applied 100 ms after binding, while the colour and background change
             // immediately.
-            holder.tvTitle.postDelayed(new Runnable() {
+            holder.boldTask = new Runnable() {
                 @Override
                 public void run() {
                     finalHolder.tvTitle.setTypeface(null, Typeface.BOLD);
                 }
-            }, 100);
+            };
+            holder.tvTitle.postDelayed(holder.boldTask, 100);
         }
 
         return convertView;
