@@ -61,8 +61,11 @@ public class DestFlowAdapter extends CommonBaseAdapter<BuildBagPlanRuleBean> {
         // holder is not effectively final, so this copy is what the listener captures.
         ViewHolder finalHolder1 = holder;
         // Expanded or collapsed state lives only in the views' visibility, not in the bean, so
-        // binding does not reset it. When Pick is visible, a click shows Expand with the up arrow;
+        // binding resets it to collapsed. When Pick is visible, a click shows Expand with the up arrow;
         // otherwise it shows Pick with the down arrow.
+        holder.tvDestCodePick.setVisibility(View.VISIBLE);
+        holder.tvDestCodeExpand.setVisibility(View.GONE);
+        holder.ivFlowTag.setBackground(UiUtils.getDrawable(R.mipmap.cage_arrow_down));
         holder.rlBackFlow.setOnClickListener(new OnSingleClickListener() {
 
             @Override
