@@ -559,7 +559,9 @@ public class BuildBagUtils {
                                 // Builds a new list instead of adding in place, because after
                                 // cloning the plan list may still be the one held by the response.
                                 List planBeanList = new ArrayList<>(itemBatch1.getBuildBagPlanList());
-                                planBeanList.addAll(itemBatch.getBuildBagPlanList());
+                                if (itemBatch.getBuildBagPlanList() != null) {
+                                    planBeanList.addAll(itemBatch.getBuildBagPlanList());
+                                }
                                 itemBatch1.setBuildBagPlanList(planBeanList);
                             }
                             break;
@@ -605,7 +607,9 @@ public class BuildBagUtils {
                                 itemBatch1.setBuildBagPlanList(itemBatch.getBuildBagPlanList());
                             } else {
                                 List planBeanList = new ArrayList<>(itemBatch1.getBuildBagPlanList());
-                                planBeanList.addAll(itemBatch.getBuildBagPlanList());
+                                if (itemBatch.getBuildBagPlanList() != null) {
+                                    planBeanList.addAll(itemBatch.getBuildBagPlanList());
+                                }
                                 itemBatch1.setBuildBagPlanList(planBeanList);
                             }
                             break;
