@@ -632,6 +632,8 @@ public class BottomPopPlanDialog extends DialogFragment {
      * re-marks the recommended entries in the new lists.
      */
     private void updateListBySelect(int dayOfWeek) {
+        selectBatchInfo = null;
+        selectTNetBatchInfo = null;
         infoBeanList.clear();
         infoBeanList.addAll(BuildBagUtils.getBatchInfoListByDayOfWeek(configQueryResp, dayOfWeek));
         batchAdapter.replaceList(infoBeanList);
