@@ -395,9 +395,9 @@ public class BottomPopWithoutPlanDialog extends DialogFragment {
                 curBatchName = null;
                 batchInfoBeans.clear();
                 flowInBatchInfoBeans.clear();
-                // Batches are reloaded for today's day of week, not for the day picked in
+                // Batches are reloaded for the day last loaded, which is today or the day picked in
                 // gvBatchDateInfo.
-                batchInfoBeans.addAll(BuildBagUtils.getBatchInfoListByDayOfWeek(configQueryResp, DateUtil.getDayOfWeek()));
+                batchInfoBeans.addAll(BuildBagUtils.getBatchInfoListByDayOfWeek(configQueryResp, curDayOfWeek));
                 updateBatchInfo(false);
             }
         });
@@ -410,7 +410,7 @@ public class BottomPopWithoutPlanDialog extends DialogFragment {
                 curBatchName = null;
                 batchInfoBeans.clear();
                 flowInBatchInfoBeans.clear();
-                batchInfoBeans.addAll(BuildBagUtils.getTNetBatchInfoListByDayOfWeek(configQueryResp, DateUtil.getDayOfWeek()));
+                batchInfoBeans.addAll(BuildBagUtils.getTNetBatchInfoListByDayOfWeek(configQueryResp, curDayOfWeek));
                 // Passing true makes the recommended batch come from the T-net config.
                 updateBatchInfo(true);
             }
@@ -1211,11 +1211,10 @@ public class BottomPopWithoutPlanDialog extends DialogFragment {
         // tab. requestByBuildBagType and showViewByBuildBagType both read it back.
         PreferenceUtils.putInt("sp_key_build_bag_type", buildBagType);
         if (mDialogListener != null) {
-            // Checked AOI cells win over every other type. aoiCellList is replaced only by
-            // updateCellList, so cells checked on an earlier visit to the delivery tab still route
-            // the build through startBuildFromCell.
+            // In the AOI delivery type 301, checked AOI cells route the build through
+            // startBuildFromCell. Other types ignore cells left from an earlier visit.
             List<MixBuildBagBean> buildBagList = BuildBagUtils.getSelectCellList(aoiCellList);
-            if (!buildBagList.isEmpty()) {
+            if (buildBagType == 301 && !buildBagList.isEmpty()) {
                 mDialogListener.startBuildFromCell(buildBagList);
                 return;
             }
