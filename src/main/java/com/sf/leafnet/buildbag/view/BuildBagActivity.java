@@ -1649,6 +1649,7 @@ public class BuildBagActivity extends BaseScanActivity<BuildBagContract.View, Bu
             transaction.remove(quickFragment);
             quickFragment = null;
         }
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
