@@ -144,11 +144,16 @@ public class BuildBagAoiFragment extends BaseFragment<BuildBagAoiContact.View, B
                 }
             }
         });
+        if (switchFragment == null && getActivity() instanceof IBuildBagSwitchFragment) {
+            switchFragment = (IBuildBagSwitchFragment) getActivity();
+        }
         TextView tvConfig = rootView.findViewById(R.id.tvBuildConfig);
         tvConfig.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                switchFragment.showBuildBagConfigDialog();
+                if (switchFragment != null) {
+                    switchFragment.showBuildBagConfigDialog();
+                }
             }
         });
 
