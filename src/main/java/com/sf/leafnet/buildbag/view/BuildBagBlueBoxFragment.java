@@ -715,6 +715,12 @@ public class BuildBagBlueBoxFragment extends BaseFragment<BuildBagBlueBoxContrac
         // No existing temp bag for this destination means the add goes on and creates one.
         // Progress stays shown until its result arrives. An existing temp bag stops the progress
         // and lets the user choose.
+        if (e != null) {
+            cancelProgress();
+            MediaPlayHelper.playErrorVoice();
+            ToastUtil.showToast(e.getErrCode() + " " + e.getErrMsg());
+            return;
+        }
         if (mixBuildBagBean == null) {
             getPresenter().addWaybillToBagOrCreate(buildBagBean, numberBean, waybillMask);
         } else {
