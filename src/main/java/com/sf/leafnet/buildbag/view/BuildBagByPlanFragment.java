@@ -936,6 +936,7 @@ public class BuildBagByPlanFragment extends BaseFragment<BuildBagByPlanContract.
 				curBag.setSelectedWithLastWaybill(true);
 				batchTempBagList.add(0, curBag);
 			} else {
+				batchTempBagList.get(0).setSelectedWithLastWaybill(false);
 				curBag.setSelectedWithLastWaybill(true);
 				batchTempBagList.add(0, curBag);
 				scanWaybillList.add(inputCode);
