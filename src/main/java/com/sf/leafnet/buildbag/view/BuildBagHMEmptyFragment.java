@@ -32,8 +32,8 @@ import java.util.List;
  */
 public class BuildBagHMEmptyFragment extends BaseFragment<BuildBagHMEmptyContract.View,BuildBagHMEmptyContract.Presenter> implements BuildBagHMEmptyContract.View {
     /**
-     * Must be supplied through the one-argument constructor. Clicks, visibility changes and lookup
-     * results all call it without a null check.
+     * Must be supplied through the one-argument constructor. It is null after the system recreates
+     * the fragment, and clicks, visibility changes and lookup results then skip it.
      */
     private IBuildBagSwitchFragment switchFragment;
     /**
@@ -54,7 +54,9 @@ public class BuildBagHMEmptyFragment extends BaseFragment<BuildBagHMEmptyContrac
         relativeLayout.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View view) {
-                switchFragment.showBuildBagConfigDialog();
+                if (switchFragment != null) {
+                    switchFragment.showBuildBagConfigDialog();
+                }
             }
         });
 
@@ -127,7 +129,7 @@ public class BuildBagHMEmptyFragment extends BaseFragment<BuildBagHMEmptyContrac
      * @param mixBuildBagBean
      */
     private void gotoScanFragment(MixBuildBagBean mixBuildBagBean) {
-        if (mixBuildBagBean == null){
+        if (mixBuildBagBean == null || switchFragment == null){
             return;
         }
 
@@ -181,7 +183,7 @@ public class BuildBagHMEmptyFragment extends BaseFragment<BuildBagHMEmptyContrac
         // any pending progress and resets isRequest.
         setScanEnable(isVisible);
         cancelProgress();
-        if(isVisible){
+        if(isVisible && switchFragment != null){
             //显示集包配置弹窗
             switchFragment.showBuildBagConfigDialog();
         }
