@@ -297,7 +297,7 @@ public class BuildBagSettingActivity extends BaseActivity<BuildBagSettingContrac
         for (BuildBagTeamBean team : teamBeanList) {
             // Labels take the form "<team prefix>-<team name>", so team "A" is matched by the
             // label "<prefix>-A".
-            if (TextUtils.equals(String.format("%s-%s", getString(R.string.build_bag_mode_team), team.getTeamName()), teamName)) {
+            if (TextUtils.equals(String.format("%s-%s", getString(R.string.prebuild_mode_team), team.getTeamName()), teamName)) {
                 PreferenceUtils.putString("sp_key_build_team_id", team.getTeamCode());
                 PreferenceUtils.putString("sp_key_build_team_name", team.getTeamName());
                 return;
