@@ -667,15 +667,22 @@ public class BuildBagSubDeptFragment extends BaseFragment<BuildBagSubDeptContrac
     @Override
     public void onQueryWaybillDetailResult(RlsWaybillBean bean) {
         if (bean != null) {
-            // Only a failure with a negative numeric code stops here. Any other result goes on to
-            // addPackage. A non-numeric error code makes Integer.parseInt throw
-            // NumberFormatException. A null bean is ignored.
-            if (!bean.isSuccess() && StringUtil.isNotBlank(bean.getErrorCode()) && Integer.parseInt(bean.getErrorCode()) < 0) {
+            // Only a failure with a negative numeric code stops here. Any other result, a
+            // non-numeric code included, goes on to addPackage. A null bean is ignored.
+            if (!bean.isSuccess() && StringUtil.isNotBlank(bean.getErrorCode()) && isStopErrorCode(bean.getErrorCode())) {
                 MediaPlayHelper.playErrorVoice();
                 ToastUtil.showToast(bean.getErrorMessage());
             } else {
                 addPackage(bean);
             }
+        }
+    }
+
+    private static boolean isStopErrorCode(String errorCode) {
+        try {
+            return Integer.parseInt(errorCode.trim()) < 0;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
