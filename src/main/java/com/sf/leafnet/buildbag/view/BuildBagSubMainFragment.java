@@ -626,7 +626,7 @@ public class BuildBagSubMainFragment extends BaseFragment<BuildBagSubMainContrac
                         waybillEntity.setForceLoad(true);
                         String bagDestCode = tvBagDestCode.getText().toString();
                         if (TextUtils.isEmpty(bagDestCode)) {
-                            if (waybillEntity.getDeptCode() == null) {
+                            if (TextUtils.isEmpty(waybillEntity.getDeptCode())) {
                                 bagDestCode = waybillEntity.getCityCode();
                             } else {
                                 bagDestCode = waybillEntity.getDeptCode();
