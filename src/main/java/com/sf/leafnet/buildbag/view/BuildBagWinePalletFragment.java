@@ -39,6 +39,9 @@ public class BuildBagWinePalletFragment extends BaseFragment<BuildBagWinePalletC
     private boolean isRequest = false;
     private IBuildBagSwitchFragment switchFragment;
 
+    public BuildBagWinePalletFragment() {
+    }
+
     public BuildBagWinePalletFragment(IBuildBagSwitchFragment switchFragment) {
         this.switchFragment = switchFragment;
     }
@@ -99,7 +102,9 @@ public class BuildBagWinePalletFragment extends BaseFragment<BuildBagWinePalletC
         tvBuildConfig.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                switchFragment.showBuildBagConfigDialog();
+                if (switchFragment != null) {
+                    switchFragment.showBuildBagConfigDialog();
+                }
             }
         });
 
