@@ -89,12 +89,12 @@ public class BuildFlowTipActivity extends BaseActivity<BuildFlowTipContract.View
             return;
         }
 
-        curFlowId = infoBean.getBuildBagPlanList().get(0).getPlanId();
+        curFlowId = null;
         for (FlowInBatchInfoBean item : infoBean.getBuildBagPlanList()) {
             if (item == null) {
                 continue;
             }
-            if (item.isSelect()) {
+            if (item.isSelect() || popBeanList.isEmpty()) {
                 curFlowId = item.getPlanId();
             }
             DialogBottomPopBean bean = new DialogBottomPopBean();
