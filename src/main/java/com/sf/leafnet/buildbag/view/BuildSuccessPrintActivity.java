@@ -178,6 +178,7 @@ public class BuildSuccessPrintActivity extends BaseActivity implements View.OnCl
     }
 
     private void connectPrinter(String mac) {
+        if (mBtSpp == null) return;
         BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(mac);
         if (device != null) {
             showLoadingDialog(getString(R.string.build_unit_bag_print));
