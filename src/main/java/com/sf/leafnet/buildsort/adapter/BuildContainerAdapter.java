@@ -36,8 +36,17 @@ public class BuildContainerAdapter extends SimpleTypeAdapter<SubMainSeparateBean
     @Override
     public void onBindViewHolder(SimpleViewHolder holder, int position) {
         SubMainSeparateBean separateBean = mLists.get(position);
-        // A row whose bean is null or has no waybills is not bound at all.
+        // A row whose bean is null or has no waybills is cleared and not bound.
         if (separateBean == null || separateBean.getWaybillNolist() == null || separateBean.getWaybillNolist().isEmpty()) {
+            ((TextView) holder.getViewForId(R.id.tvCageMark)).setText("");
+            TextView tvEmptyCount = (TextView) holder.getViewForId(R.id.tvLoadCount);
+            tvEmptyCount.setText("");
+            tvEmptyCount.setOnClickListener(null);
+            tvEmptyCount.setCompoundDrawables(null, null, null, null);
+            ((TextView) holder.getViewForId(R.id.tvCageNo)).setText("");
+            ((TextView) holder.getViewForId(R.id.tvCageBuildTime)).setText("");
+            ((LinearLayout) holder.getViewForId(R.id.llLoadDetail)).setVisibility(View.GONE);
+            ((RecyclerView) holder.getViewForId(R.id.recyDetail)).setAdapter(null);
             return;
         }
         TextView tvCageMark = (TextView) holder.getViewForId(R.id.tvCageMark);
