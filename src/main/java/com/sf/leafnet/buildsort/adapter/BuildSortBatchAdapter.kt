@@ -52,6 +52,7 @@ class BuildSortBatchAdapter(context: Context) :
         holder!!.tvRecommendTag?.visibility = View.GONE
         holder!!.llWithCount?.visibility = View.GONE
         holder!!.tvBatchSingle?.visibility = View.GONE
+        holder!!.llBatch?.removeCallbacks(holder!!.boldTask)
         holder!!.tvBatchSingle?.setTypeface(null, Typeface.NORMAL)
         holder!!.tvBatchTop?.setTypeface(null, Typeface.NORMAL)
         holder!!.llBatch?.background = UiUtils.getDrawable(R.drawable.bg_gray_stroke_radius_20)
@@ -86,10 +87,11 @@ class BuildSortBatchAdapter(context: Context) :
                 holder!!.tvBatchBottom?.setTextColor(UiUtils.getColor(R.color.Color_P))
                 // Bold is posted on llBatch to run 100 ms after binding, while the colors change
                 // at once.
-                holder!!.llBatch?.postDelayed(Runnable {
+                holder!!.boldTask = Runnable {
                     holder!!.tvBatchSingle?.setTypeface(null, Typeface.BOLD)
                     holder!!.tvBatchTop?.setTypeface(null, Typeface.BOLD)
-                }, 100)
+                }
+                holder!!.llBatch?.postDelayed(holder!!.boldTask, 100)
             }
 
             //禁用的全部添加颜色
@@ -110,5 +112,6 @@ class BuildSortBatchAdapter(context: Context) :
         var tvBatchTop: TextView? = null
         var tvBatchBottom: TextView? = null
         var tvRecommendTag: TextView? = null
+        var boldTask: Runnable? = null
     }
 }
