@@ -66,7 +66,7 @@ public class CageMergeAdapter extends CommonBaseAdapter<ContainerInfo> {
             @Override
             public void onSingleClick(View v) {
                 viewHolder.cbItem.setChecked(!viewHolder.cbItem.isChecked());
-                info.isChecked = !viewHolder.cbItem.isChecked();
+                info.isChecked = viewHolder.cbItem.isChecked();
                 if(mItemCheckListener!=null){
                     mItemCheckListener.onItemCheckChange(position, viewHolder.cbItem.isChecked());
                 }
