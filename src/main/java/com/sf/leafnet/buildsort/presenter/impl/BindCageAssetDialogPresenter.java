@@ -71,11 +71,12 @@ public class BindCageAssetDialogPresenter extends BasePresenter<BindCageAssetDia
                         if (mView == null || ((BindCageAssetDialogActivity) mView).isFinishing()) {
                             return;
                         }
-                        // Only a true result reaches the view; a false one ends without any
-                        // callback.
-                        if ((boolean) obj.getObj()) {
+                        // A true result reaches the view as success; a false or empty one is
+                        // reported as an error.
+                        if (Boolean.TRUE.equals(obj.getObj())) {
                             mView.bindCageAssetIdResult(cageNo, cageAssetId, null);
-                        }
+                        } else
+                            mView.bindCageAssetIdResult(cageNo, cageAssetId, new BaseException(UiUtils.getString(R.string.pbc_check_false)));
                     }
 
                     @Override
