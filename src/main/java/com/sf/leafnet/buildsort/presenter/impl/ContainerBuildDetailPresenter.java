@@ -360,10 +360,12 @@ public class ContainerBuildDetailPresenter extends BasePresenter<ContainerBuildD
                         if (mView == null || ((BaseScanActivity) mView).isFinishing()) {
                             return;
                         }
-                        // Only a true result reaches the view; a false one ends without any
-                        // callback.
-                        if ((boolean) obj.getObj()) {
+                        // A true result is reported as success; a false or empty one is reported
+                        // with an error.
+                        if (obj != null && Boolean.TRUE.equals(obj.getObj())) {
                             mView.bindCageAssetIdResult(cageNo, cageAssetId, null);
+                        } else {
+                            mView.bindCageAssetIdResult(cageNo, cageAssetId, new BaseException(UiUtils.getString(R.string.pbc_check_false)));
                         }
                     }
 
