@@ -60,7 +60,7 @@ public class PreBuildContainerAddPresenter extends BasePresenter<PreBuildContain
                             // non-blank limit type is prefixed, so limit "T4" with destination
                             // "755A" gives "T4-755A". A blank limit type leaves the destination
                             // alone.
-                            if (destDeptCode.contains("-")) {
+                            if (destDeptCode == null || destDeptCode.contains("-")) {
                                 container.containerFlow = resp.getDestDeptCode();
                             } else if (StringUtil.isNotBlank(resp.getLimitTypeCode())) {
                                 container.containerFlow = resp.getLimitTypeCode() + "-" + destDeptCode;
