@@ -643,6 +643,8 @@ public class PreBuildContainerDetailPresenter extends BasePresenter<PreBuildCont
                             boolean rs = resultBean != null && Boolean.TRUE.equals(resultBean.getObj());
                             if (rs) {
                                 mView.bindCageAssetIdResult(container, cageAssetId, null);
+                            } else {
+                                mView.bindCageAssetIdResult(container, cageAssetId, new BaseException("", UiUtils.getString(R.string.pbc_check_false)));
                             }
                         }
                     }
