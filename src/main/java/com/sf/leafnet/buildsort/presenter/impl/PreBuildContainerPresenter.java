@@ -848,12 +848,14 @@ public class PreBuildContainerPresenter extends BasePresenter<PreBuildContainerC
         .subscribe(new ResultSubscriberNet<HttpResult2TBean<Object>>() {
           @Override public void _onSuccess(HttpResult2TBean<Object> booleanHttpResult) {
             if (mView != null && !((PreBuildContainerActivity) mView).isFinishing()) {
-              boolean bindSuccess = (Boolean) booleanHttpResult.getObj();
+              boolean bindSuccess = Boolean.TRUE.equals(booleanHttpResult.getObj());
 
-              // A false result calls nothing on the view, so the view only hears back on true or
-              // on an error.
+              // A false or empty result is reported with the bind-fail message.
               if (bindSuccess) {
                 mView.bindCageAssetIdResult(mCurrentTempContainer, result, null);
+              } else {
+                mView.bindCageAssetIdResult(mCurrentTempContainer, result,
+                    new BaseException("", UiUtils.getString(R.string.pbc_check_false)));
               }
             }
           }
@@ -882,10 +884,13 @@ public class PreBuildContainerPresenter extends BasePresenter<PreBuildContainerC
         .subscribe(new ResultSubscriberNet<HttpResult2TBean<Object>>() {
           @Override public void _onSuccess(HttpResult2TBean<Object> booleanHttpResult) {
             if (mView != null && !((PreBuildContainerActivity) mView).isFinishing()) {
-              boolean bindSuccess = (Boolean) booleanHttpResult.getObj();
+              boolean bindSuccess = Boolean.TRUE.equals(booleanHttpResult.getObj());
 
               if (bindSuccess) {
                 mView.bindCageAssetIdFromDialogResult(mCurrentTempContainer, result, index, null);
+              } else {
+                mView.bindCageAssetIdFromDialogResult(mCurrentTempContainer, result, index,
+                    new BaseException("", UiUtils.getString(R.string.pbc_check_false)));
               }
             }
           }
@@ -953,10 +958,13 @@ public class PreBuildContainerPresenter extends BasePresenter<PreBuildContainerC
         .subscribe(new ResultSubscriberNet<HttpResult2TBean<Object>>() {
           @Override public void _onSuccess(HttpResult2TBean<Object> booleanHttpResult) {
             if (mView != null && !((PreBuildContainerActivity) mView).isFinishing()) {
-              boolean result = (Boolean) booleanHttpResult.getObj();
+              boolean result = Boolean.TRUE.equals(booleanHttpResult.getObj());
 
               if (result) {
                 mView.bindOrChangeCageAssetIdResult(position, container, cageAssetId, null);
+              } else {
+                mView.bindOrChangeCageAssetIdResult(position, container, cageAssetId,
+                    new BaseException("", UiUtils.getString(R.string.pbc_check_false)));
               }
             }
           }
