@@ -95,7 +95,7 @@ public class PreBuildContainerPrintPresenter extends BasePresenter<PreBuildConta
 		// containerFlow takes the form "limitType-destCode". A dest code that already holds "-" is
 		// used as is. Otherwise the limit type code is prefixed when present, so "T4" and "755A"
 		// give "T4-755A". Without a limit type the bare dest code is used.
-		if (minDestCode.contains("-")) {//minDestCode里面有拼接到区分类型
+		if (null == minDestCode || minDestCode.contains("-")) {//minDestCode里面有拼接到区分类型
 			containerInfo.containerFlow = resp.getDestDeptCode();
 		} else if (StringUtil.isNotBlank(resp.getLimitTypeCode())) {
 			containerInfo.containerFlow = resp.getLimitTypeCode() + "-" + minDestCode;
