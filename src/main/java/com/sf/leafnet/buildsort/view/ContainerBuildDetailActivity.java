@@ -343,6 +343,7 @@ public class ContainerBuildDetailActivity extends BaseScanActivity<ContainerBuil
 
         if (singleCheckDialog != null && singleCheckDialog.isShowing()) {
             singleCheckDialog.dismiss();
+            unlockView.resetView();
         }
 
         // The duplicate check and the type checks use the number parsed from the scan, not the raw
@@ -683,14 +684,12 @@ public class ContainerBuildDetailActivity extends BaseScanActivity<ContainerBuil
             @Override
             public void onRightButtonClick(int checkPosition) {
                 // -1 means nothing is checked, and the dialog stays open. Position 1 sets
-                // isPakToCage; other positions leave it as it was.
+                // isPakToCage; other positions clear it.
                 if (checkPosition == -1) {
                     ToastUtil.showToast(R.string.pbc_build_detail_ptc_select);
                 } else {
                     singleCheckDialog.dismiss();
-                    if (checkPosition == 1) {
-                        containerInfo.isPakToCage = true;
-                    }
+                    containerInfo.isPakToCage = checkPosition == 1;
                     completeContainer();
                 }
             }
