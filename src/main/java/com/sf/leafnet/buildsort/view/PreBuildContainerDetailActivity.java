@@ -1193,7 +1193,7 @@ public class PreBuildContainerDetailActivity
 
             // Mark 4: use the sub/main package bind switch and, if known, scan via the main waybill
             if (containerInfoWithBag.getCsContainerMark() == 4) {
-                isNeedBind = CheckOpenUtils.getInstance().getSubMainPkgBindRFIDSwitch();
+                isNeedBind = CheckOpenUtils.getInstance().getSubMainPkgBindRFIDSwitch() && rfidBindPackageNoBean != null;
                 String mainWaybillNo = containerInfoWithBag.getMainWaybillNo();
                 if (!TextUtils.isEmpty(mainWaybillNo)) {
                     entity.setWaybill(mainWaybillNo);
@@ -1377,6 +1377,7 @@ public class PreBuildContainerDetailActivity
                     if (isAdd) {
                         removeRepeat(entity.getWaybill());
                     } else {
+                        showProgress();
                         getPresenter().deleteRepeatScanWaybill(containerInfo, entity.getWaybill());
                     }
                 } else {
