@@ -144,7 +144,7 @@ public class PreBuildContainerInterceptDetailActivity extends BaseActivity<PreBu
     protected void onStart() {
         super.onStart();
         // 返回后默认展示
-        curOperationType = 1;
+        updateTitleView(1);
         showLoadingDialog();
         getPresenter().getInterceptDetailByType(curOperationType);
     }
@@ -444,9 +444,10 @@ public class PreBuildContainerInterceptDetailActivity extends BaseActivity<PreBu
             // user is told there is no routing.
             if (!TextUtils.isEmpty(numberBean.getSortCode()) && (!TextUtils.isEmpty(numberBean.getDeptCode())
                 || !TextUtils.isEmpty(numberBean.getCityCode()))) {
+                waybillMask = 0;
                 if (bean.getWaybillAttributes() != null){
                     // waybillMask is a field because toBuild runs later from the dialog. It is
-                    // only overwritten when attributes are present.
+                    // left at 0 when attributes are absent.
                     waybillMask = bean.getWaybillAttributes().getWaybillMask();
                 }
                 showBuildDialog(waybillBean, numberBean);
