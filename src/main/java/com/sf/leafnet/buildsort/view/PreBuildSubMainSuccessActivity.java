@@ -77,9 +77,10 @@ public class PreBuildSubMainSuccessActivity extends BaseActivity<PreBuildSubMain
     @Override
     protected void onRequestData() {
         // The submit response is passed in through PreBuildContainerInterceptUtils, not the
-        // intent. Without it there is nothing to show, so the screen closes.
+        // intent. Without it, or without a successful bag, there is nothing to show, so the
+        // screen closes.
         PlanBuildBagSubmitResp resp = PreBuildContainerInterceptUtils.getSubmitResp();
-        if (resp == null) {
+        if (resp == null || resp.getSuccessBagVoList() == null || resp.getSuccessBagVoList().isEmpty()) {
             finish();
             return;
         }
