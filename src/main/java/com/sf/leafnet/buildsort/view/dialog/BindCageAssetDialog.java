@@ -142,6 +142,18 @@ public class BindCageAssetDialog extends DialogFragment implements CompoundButto
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        if (mFastScan != null) {
+            try {
+                mFastScan.onPause();
+            } catch (Throwable e) {
+                Log.e(TAG, "onPause : exception -->" + e);
+            }
+        }
+    }
+
+    @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
     }
