@@ -182,7 +182,7 @@ public class BottomPopDialog extends DialogFragment {
                 }
                 cbAll.setChecked(!cbAll.isChecked());
                 containerAdapter.replaceList(containerBeanList);
-                setRightCanClick(true);
+                updateFooterStatus();
             }
         });
 
@@ -250,7 +250,7 @@ public class BottomPopDialog extends DialogFragment {
 
     /**
      * Refills the list passed to the constructor in place, so the caller and the adapter see the
-     * new contents. Then the clear button is disabled.
+     * new contents. Then the footer is refreshed from the new contents.
      */
     public void unSelectList() {
 
@@ -261,7 +261,7 @@ public class BottomPopDialog extends DialogFragment {
             containerBeanList.addAll(ContainerBuildUtils.getUnSelectList());
         }
         containerAdapter.replaceList(containerBeanList);
-        setRightCanClick(false);
+        updateFooterStatus();
     }
 
     private void updateFooterStatus() {
