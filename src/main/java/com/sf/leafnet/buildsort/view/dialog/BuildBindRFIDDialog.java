@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.method.DigitsKeyListener;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -88,7 +90,16 @@ public class BuildBindRFIDDialog extends Dialog {
         InputFilter allCaps = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase();
+                String upper = source.subSequence(start, end).toString().toUpperCase();
+                if (upper.equals(source.subSequence(start, end).toString())) {
+                    return null;
+                }
+                if (source instanceof Spanned && upper.length() == end - start) {
+                    SpannableString spannable = new SpannableString(upper);
+                    TextUtils.copySpansFrom((Spanned) source, start, end, null, spannable, 0);
+                    return spannable;
+                }
+                return upper;
             }
         };
         // allCaps runs before the length limit, so at most 36 upper-cased characters are kept.
