@@ -46,7 +46,7 @@ public class AddWaybillAdapter extends SimpleTypeSortNoSameAdapter<WaybillInfo> 
             tvWaybill.getPaint().setFakeBoldText(false);
             tvWaybill.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.x48));
         }
-        tvWaybill.setTypeface(null, Typeface.NORMAL);
+        tvWaybill.setTypeface(null);
     }
 
     public AddWaybillAdapter(Context context, List<WaybillInfo> list, int delayRemoveSecond) {
