@@ -76,6 +76,15 @@ public class PrebuildBagDestFilterAdapter extends RecyclerView.Adapter<PrebuildB
 
                 // Unchecking the chosen row leaves no selection.
                 if (newBean.isChoose()) {
+                    // The previous row may be off screen and never rebound, so clear its bean here.
+                    if (mSelectedPosition != -1 && mSelectedPosition != position && mSelectedPosition < mDatas.size()) {
+                        PrebuildBagDestBean oldBean = mDatas.get(mSelectedPosition);
+                        oldBean.setChoose(false);
+                        int oldIndex = mOriginDatas.indexOf(oldBean);
+                        if (oldIndex != -1) {
+                            mOriginDatas.get(oldIndex).setChoose(false);
+                        }
+                    }
                     mSelectedPosition = position;
                 } else {
                     mSelectedPosition = -1;
@@ -83,8 +92,8 @@ public class PrebuildBagDestFilterAdapter extends RecyclerView.Adapter<PrebuildB
                 if (null != mListener) {
                     mListener.onSelect();
                 }
-                // A full refresh rebinds the previously checked row, so the clear in
-                // onBindViewHolder unchecks it.
+                // A full refresh rebinds the shown rows, so the clear in onBindViewHolder
+                // unchecks the previously checked row when it is on screen.
                 notifyDataSetChanged();
             }
         });
