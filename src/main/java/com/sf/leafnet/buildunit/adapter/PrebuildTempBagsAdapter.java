@@ -100,6 +100,9 @@ public class PrebuildTempBagsAdapter extends CommonBaseAdapter<PrebuildBagBean> 
                     // Blue marks the bag that was selected together with the last waybill; all
                     // other bags are black.
                     holder.tvCount.setTextColor(UiUtils.getColor(bean.isSelectedWithLastWaybill() ? R.color.color2289FF : R.color.color000000));
+                } else {
+                    holder.tvCount.setText("");
+                    holder.tvCount.setTextColor(UiUtils.getColor(R.color.color000000));
                 }
             } catch (Exception e) {
                 Log.e("PrebuildTempBagsAdapter", "dest=" + bean.getDestCode() + ", bagNo=" + bagNo);
@@ -117,7 +120,9 @@ public class PrebuildTempBagsAdapter extends CommonBaseAdapter<PrebuildBagBean> 
             holder.llRight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mItemRightClickListener.onItemRightClickListener(position);
+                    if (mItemRightClickListener != null) {
+                        mItemRightClickListener.onItemRightClickListener(position);
+                    }
                 }
             });
         }
