@@ -71,7 +71,7 @@ public class WaybillAndPKGAdapterNo extends BaseAdapter {
             holder.tvTag.setTextColor(mCtx.getResources().getColor(R.color.Color_L));
             holder.tvValue.setTextColor(mCtx.getResources().getColor(R.color.Color_L));
         }
-        holder.tvValue.setText(bean.value);
+        holder.tvValue.setText(SplitNumberUtil.splitNumber(bean.value,3));
         holder.tvTag.setText(bean.tag == bean.TAG_PKG ? R.string.build_virtual_unit_bag
                 : R.string.build_virtual_unit_waybill);
         return convertView;
