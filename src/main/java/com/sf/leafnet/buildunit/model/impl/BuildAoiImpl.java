@@ -575,8 +575,8 @@ public class BuildAoiImpl implements IBuildAoiModel {
     public Observable<BuildBagInfo> queryBagInfo(String bagNoOrWaybillNo) {
 
         final Map<String, String> bodyMap = new HashMap<>(1);
-        // The endpoint is picked here, when the method is called, and read back from the field
-        // when the request goes out on subscription. Any input that WayBillUtils does not accept
+        // The endpoint is picked here, when the method is called, and copied to a local that the
+        // request uses on subscription. Any input that WayBillUtils does not accept
         // as a waybill number, blank included, is queried as a bag number.
         if(WayBillUtils.isWaybillNo(bagNoOrWaybillNo)) {
             bodyMap.put("waybillNo", bagNoOrWaybillNo);
@@ -586,12 +586,13 @@ public class BuildAoiImpl implements IBuildAoiModel {
             bodyMap.put("bagNo", bagNoOrWaybillNo);
 
         }
+        final String requestUrl = url;
 
         return Observable.create(new Observable.OnSubscribe<BuildBagInfo>() {
 
             @Override
             public void call(Subscriber<? super BuildBagInfo> subscriber) {
-                ComRequestManager.sendPostHttpRequest(BuildConfigUtils.getBuildUnitUrl() + url, bodyMap,
+                ComRequestManager.sendPostHttpRequest(BuildConfigUtils.getBuildUnitUrl() + requestUrl, bodyMap,
                                                       new ICallBack2() {
                                                           @Override
                                                           public void onSuccess(int requestId, Object t) {
