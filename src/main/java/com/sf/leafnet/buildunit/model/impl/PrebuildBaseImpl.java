@@ -399,8 +399,12 @@ public class PrebuildBaseImpl extends BaseModelImpl implements IPrebuildBaseMode
                         // empty error code and the message "result is null".
                         if (obj instanceof Boolean) {
                             subscriber.onNext((Boolean) obj);
+                            subscriber.onCompleted();
                         } else {
                             subscriber.onError(new BaseException("", "result is null"));
+                        }
+                        if (!subscriber.isUnsubscribed()) {
+                            subscriber.unsubscribe();
                         }
                     }
 
@@ -459,8 +463,12 @@ public class PrebuildBaseImpl extends BaseModelImpl implements IPrebuildBaseMode
                         // becomes an error.
                         if (obj instanceof Boolean) {
                             subscriber.onNext((Boolean) obj);
+                            subscriber.onCompleted();
                         } else {
                             subscriber.onError(new BaseException("", "result is null"));
+                        }
+                        if (!subscriber.isUnsubscribed()) {
+                            subscriber.unsubscribe();
                         }
                     }
 
