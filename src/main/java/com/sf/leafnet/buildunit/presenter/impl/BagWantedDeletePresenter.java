@@ -33,7 +33,7 @@ public class BagWantedDeletePresenter extends BasePresenter<BagWantedDeleteContr
 
     /**
      * Shows progress, queries intercept info for the scanned waybill, then deletes. The progress
-     * dialog is hidden in deleteWaybill's callbacks.
+     * dialog is hidden in deleteWaybill's callbacks, or here when the query yields nothing to delete.
      */
     @Override
     public void queryInterceptInfo(final String bagNo, final String waybill) {
@@ -59,10 +59,12 @@ public class BagWantedDeletePresenter extends BasePresenter<BagWantedDeleteContr
 
                         // A failed query shows "code:message" and returns before any deletion.
                         if(!rlsWaybillBean.isSuccess) {
+                            mView.hideProgress();
                             ToastUtil.showToast(rlsWaybillBean.getErrorCode() + ":" + rlsWaybillBean.getErrorMessage());
                             return;
                         }
                         if(rlsWaybillBean.getNumberBean() == null) {
+                            mView.hideProgress();
                             return;
                         }
 
