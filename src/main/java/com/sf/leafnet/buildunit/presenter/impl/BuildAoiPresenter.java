@@ -407,8 +407,8 @@ public class BuildAoiPresenter extends BasePresenter<BuildAoiContact.View> imple
     @Override
     public void onChangeBagNew(String newBagNo, String oldBagNo) {
         mView.onSetRequest(true);
-        // The model takes the old bag number first. On success the returned Boolean is not checked
-        // and the view is told about the new number. On error only the request flag is cleared, so
+        // The model takes the old bag number first. On success the view is told about the new
+        // number only when the returned Boolean is true. On error only the request flag is cleared, so
         // the view gets no callback.
         addSubscription(aoi.changeBagNo(oldBagNo, newBagNo).subscribe(new ResultSubscriber<Boolean>() {
             @Override
@@ -417,7 +417,9 @@ public class BuildAoiPresenter extends BasePresenter<BuildAoiContact.View> imple
                     return;
                 }
                 mView.onSetRequest(false);
-                mView.changeBagNoNew(newBagNo);
+                if (Boolean.TRUE.equals(isChange)) {
+                    mView.changeBagNoNew(newBagNo);
+                }
             }
 
             @Override
