@@ -193,9 +193,9 @@ public class BuildShelfWaybillInputPresenter extends BasePresenter<BuildShelfWay
                 if (o==null || !(Boolean) o){
                     mView.uploadExpressResult(waybill, new BaseException(UiUtils.getString(R.string.activity_bag_upload_failure)), usePickCode);
                 }else {
-                    // The print data is built from pocketReqBean, not the clone, so the old pick
-                    // code, pocket number and driverless flag set on the clone never reach it.
-                    mView.addPrintInfo(AddToPocketReqBean.generatePrintBean(pocketReqBean));
+                    // The print data is built from the clone, so it carries the pick code,
+                    // pocket number and driverless flag that were uploaded.
+                    mView.addPrintInfo(AddToPocketReqBean.generatePrintBean(cloneBean));
                     mView.uploadExpressResult(waybill, null, usePickCode);
                 }
             }
