@@ -208,9 +208,8 @@ public class CageBuildInitPresenter extends BasePresenter<CageBuildInitContract.
                     @Override
                     public void _onError(BaseException error) {
                         if(mView != null && !((CageBuildInitActivity) mView).isFinishing()) {
-                            // Request errors reach the view as a null number with a null error,
-                            // unlike the parse case above.
-                            mView.onGetCageNumberResult(cageId, null, null);
+                            // Request errors reach the view as a null number with the error.
+                            mView.onGetCageNumberResult(cageId, null, error);
                         }
                     }
                 });
