@@ -167,6 +167,14 @@ public class PrebuildSortGridListPresenter extends BasePresenter<PrebuildSortGri
                     }
                 });
             }
+
+            @Override
+            public void _onError(BaseException exception) {
+                super._onError(exception);
+                if (mView == null || ((BaseScanActivity) mView).isFinishing()) return;
+
+                mView.onSetRequest(false);
+            }
         }));
     }
 
