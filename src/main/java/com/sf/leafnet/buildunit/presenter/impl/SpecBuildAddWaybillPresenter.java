@@ -530,12 +530,13 @@ public class SpecBuildAddWaybillPresenter extends BasePresenter<SpecBuildAddWayb
                     @Override
                     public void extranBean(RlsWaybillBean bean, boolean isIntercept) {
                         if (isIntercept) {
-                            // Only the intercepted path clears the customs and carnet pass flags
-                            // set for SH above. On the non-intercepted path they keep whatever
-                            // value was last set. CancelOrderInterceptUtils is never reset in this
-                            // class.
+                            // An intercept can stop the chain before the customs, carnet and
+                            // cancel-order steps consume the pass flags set for SH above, so they
+                            // are cleared here and do not carry over to the next waybill. A
+                            // passed waybill went through every step, which consumed them.
                             CustomsDTypeInterceptUtils.setCustomsDTypePass(false);
                             CarnetBillInterceptUtils.setCustomsDTypePass(false);
+                            CancelOrderInterceptUtils.setNotIntercept(false);
                             setSfGatherScanWaybill(bean.getNumberBean().getWaybill(), "1", "2");
                         } else {
                             // A box waybill is only announced with sound and toast. It is still
