@@ -171,8 +171,8 @@ public class BuildUnitUtils {
 		newBagInfo.setBagDestCode(oldBagInfo.getBagDestCode());
 		// A combined dest such as "T1-755A" is split into limit type "T1" and dest "755A". Only
 		// the first two segments are kept. Without a "-", both values are copied unchanged.
-		if (oldBagInfo.getBagDestCode().contains("-")) {
-			String[] info = oldBagInfo.getBagDestCode().split("-");
+		if (oldBagInfo.getBagDestCode() != null && oldBagInfo.getBagDestCode().contains("-")) {
+			String[] info = oldBagInfo.getBagDestCode().split("-", -1);
 			newBagInfo.setLimitTypeCode(info[0]);
 			newBagInfo.setBagDestCode(info[1]);
 		}
