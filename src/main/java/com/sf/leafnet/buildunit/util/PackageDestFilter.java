@@ -14,6 +14,7 @@ public class PackageDestFilter extends Filter {
 
     public PackageDestFilter(OnFilterListener onFilterListener) {
         this.onFilterListener = onFilterListener;
+        this.dests = new ArrayList<>();
     }
 
     public PackageDestFilter(OnFilterListener onFilterListener, List<PackageDestBean> dests) {
