@@ -249,6 +249,8 @@ public class BagDeleteWaybillListActivity extends BaseScanActivity
         // enable it again.
         mBtnDelete.setEnabled(false);
         Log.i(TAG, " list delete = " + scanWaybill.toString());
+        final ArrayList<String> sendWaybill = new ArrayList<>(scanWaybill);
+        final ArrayList<WaybillInfo> sendLists = new ArrayList<>(lists);
         Observable.create(new Observable.OnSubscribe<Boolean>()
         {
             @Override
@@ -257,7 +259,7 @@ public class BagDeleteWaybillListActivity extends BaseScanActivity
                 // pocketNo holds the bag or cage number being edited.
                 Map params = new HashMap();
                 params.put("pocketNo", mBagNo);
-                params.put("waybillNoList", scanWaybill);
+                params.put("waybillNoList", sendWaybill);
                 requestTask = ComRequestManager.sendPostHttpRequest(BuildConfigUtils.getBuildUnitUrl()
                                 + "buildBag/deleteFromPocket",
                         params, new ICallBack2()
@@ -331,6 +333,7 @@ public class BagDeleteWaybillListActivity extends BaseScanActivity
                         if (aBoolean)
                         {
                             ToastUtil.showToast(R.string.activity_bag_delete_success);
+                            lists = sendLists;
                             preActivity();
                             finish();
 
