@@ -474,7 +474,7 @@ public class BuildAffirmActivity extends BaseActivity<BuildAffirmContract.View, 
         } else if (R.id.btnAchieve == view.getId()) {
             if (!TextUtils.isEmpty(AppBaseUtils.getBuildToLoadSrcAction())) {
                 Intent intent = new Intent(AppBaseUtils.getBuildToLoadSrcAction());
-                intent.putExtra("key_pkg_no", listBean.getBagNo() != null ? listBean.getBagNo() : "");
+                intent.putExtra("key_pkg_no", listBean != null && listBean.getBagNo() != null ? listBean.getBagNo() : "");
                 startActivity(intent);
                 return;
             } else {
