@@ -653,8 +653,8 @@ public class BuildAoiActivity extends BaseScanActivity<BuildAoiContact.View, Bui
 
     /**
      * A non-blank code locks the destination: the field is disabled, the destination icon stops
-     * taking focus, and the code is written to the package as main collector. The package must be
-     * non-null at that point. The name is not shown in AOI build mode.
+     * taking focus, and the code is written to the package as main collector when a package is
+     * loaded. The name is not shown in AOI build mode.
      */
     private void updateEmpCode(String empCode, String empName) {
         if (StringUtil.isNotBlank(empCode)) {
@@ -662,11 +662,15 @@ public class BuildAoiActivity extends BaseScanActivity<BuildAoiContact.View, Bui
             mEdtEmpCode.setText(empCode);
             mEdtEmpCode.setEnabled(false);
             isSurePackageNo = true;
-            mPackageListBean.setMainCollectorCode(empCode);
+            if (mPackageListBean != null) {
+                mPackageListBean.setMainCollectorCode(empCode);
+            }
         }
         if (StringUtil.isNotBlank(empName) && !isAoiBuild) {
             mTvAoiName.setText(empName);
-            mPackageListBean.setCollectorNameAOI(empName);
+            if (mPackageListBean != null) {
+                mPackageListBean.setCollectorNameAOI(empName);
+            }
         }
         updateInputEditAndPackageNo();
     }
@@ -1267,6 +1271,7 @@ public class BuildAoiActivity extends BaseScanActivity<BuildAoiContact.View, Bui
     @Override
     public void queryWaybillSortInfoResult(RlsWaybillBean rlsWaybillBean, BaseException exception) {
         if (null == rlsWaybillBean || !rlsWaybillBean.isSuccess) {
+            onSetFirstScanWaybill(false);
             onSetRequest(false);
             return;
         }
@@ -1277,12 +1282,14 @@ public class BuildAoiActivity extends BaseScanActivity<BuildAoiContact.View, Bui
             AoiBean aoiBean = GsonUtil.json2Bean(bean, AoiBean.class);
             if (null == aoiBean) {
                 ToastUtil.showToast(getString(R.string.build_aoi_no_msg));
+                onSetFirstScanWaybill(false);
                 onSetRequest(false);
                 return;
             }
             getPackageNoByWaybillInfo(rlsWaybillBean, aoiBean);
         } catch (Exception e) {
             ToastUtil.showToast(getString(R.string.build_aoi_msg_exception));
+            onSetFirstScanWaybill(false);
             onSetRequest(false);
         }
     }
@@ -1308,6 +1315,7 @@ public class BuildAoiActivity extends BaseScanActivity<BuildAoiContact.View, Bui
             if (null != exception) {
                 ToastUtil.showToast(exception.getErrMsg());
             }
+            onSetFirstScanWaybill(false);
             onSetRequest(false);
         }
     }
