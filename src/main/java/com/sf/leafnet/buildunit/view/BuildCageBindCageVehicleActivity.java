@@ -104,13 +104,15 @@ public class BuildCageBindCageVehicleActivity extends BaseScanActivity<BuildCage
     @Override
     protected void onRequestData() {
         super.onRequestData();
-        // The cached bean is read in both modes, because its cage number is passed to every bind
-        // and unbind call.
+        // The bean's cage number is passed to every bind and unbind call. The cage screens cache
+        // it; a container gets its own bean with the container number.
         plankBean = CageBuildUtils.getVehiclePlankBean();
 
         //笼车绑定集装
         isContainerBind = getIntent().hasExtra("key_container_bind_plank");
         if (isContainerBind) {
+            plankBean = new CageVehiclePlankResp();
+            plankBean.setCageNo(getIntent().getStringExtra("key_container_bind_plank_no"));
             plankList = new ArrayList<>();
             tvCageNumber.setText(SplitNumberUtil.splitNumber(getIntent().getStringExtra("key_container_bind_plank_no"), 3));
             List<String> list = getIntent().getStringArrayListExtra("key_container_bind_plank_list");
@@ -256,9 +258,11 @@ public class BuildCageBindCageVehicleActivity extends BaseScanActivity<BuildCage
             @Override
             public void onClick(int which, Dialog dialog) {
                 if (1 == which) {
-                    // On leaving, the bean's list is written back to the cache, and the caller
-                    // receives a copy of the current plank numbers.
-                    CageBuildUtils.updatePlankList(plankBean.getCageVehiclePlankList());
+                    // On leaving a cage, the bean's list is written back to the cache. The
+                    // caller receives a copy of the current plank numbers.
+                    if (!isContainerBind) {
+                        CageBuildUtils.updatePlankList(plankBean.getCageVehiclePlankList());
+                    }
                     Intent intent = new Intent();
                     intent.putExtra("key_container_bind_plank_list", new ArrayList<>(plankList));
                     setResult(RESULT_OK, intent);
