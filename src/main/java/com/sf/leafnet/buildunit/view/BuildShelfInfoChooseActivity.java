@@ -171,14 +171,21 @@ public class BuildShelfInfoChooseActivity extends BaseActivity<BuildShelfInfoCho
     @Override
     public void onDownloadShelfInfoListResult(List<SchoolShelfContentBean> list, BaseException e) {
         hideLoadingDialog();
-        // A null or empty result, or an error, leaves the current list and empty-tip state
-        // untouched, and no message is shown.
-        if (list != null && !list.isEmpty()) {
+        // An error is shown as a message and leaves the current list untouched. A null or empty
+        // result clears the list and shows the empty tip.
+        if (e != null) {
+            ToastUtil.showToast(e.getErrCode() + " " + e.getErrMsg());
+        } else if (list != null && !list.isEmpty()) {
             infoList.clear();
             infoList.addAll(list);
             // 列表状态
             tvEmptyTip.setVisibility(View.GONE);
             lvInfo.setVisibility(View.VISIBLE);
+            infoAdapter.replaceList(infoList);
+        } else {
+            infoList.clear();
+            tvEmptyTip.setVisibility(View.VISIBLE);
+            lvInfo.setVisibility(View.GONE);
             infoAdapter.replaceList(infoList);
         }
     }
@@ -246,9 +253,9 @@ public class BuildShelfInfoChooseActivity extends BaseActivity<BuildShelfInfoCho
         intent.putExtra("key_build_shelf_choose_type", mType);
         // A position of -1 means add. Any other position records the row to update when the result
         // comes back.
+        choosePosition = position;
         if (position > -1) {
             // 编辑
-            choosePosition = position;
             // Prefills the editor. The add screen sends this value as the original content when
             // saving.
             intent.putExtra("key_build_shelf_choose_content", infoList.get(position).getContent());
