@@ -10,6 +10,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -461,7 +462,7 @@ public class BuildUnitInitActivity extends BaseScanActivity<BuildUnitInitContrac
 
             mWineBoxNoLayout.setVisibility(View.VISIBLE);
             findViewById(R.id.vLine4).setVisibility(View.VISIBLE);
-            mWineBoxNoTextViewNumber.setTextSize(mContext.getResources().getDimension(R.dimen.x16));
+            mWineBoxNoTextViewNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.x16));
             if (status == 1) {
                 mtvTitle.setText(getString(R.string.activity_wine_box_no));
                 mWineBoxNoTextViewNumber.setText(SplitNumberUtil.splitNumber(mWineBoxNo,3));
