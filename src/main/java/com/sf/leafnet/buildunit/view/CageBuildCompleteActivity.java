@@ -323,7 +323,6 @@ public class CageBuildCompleteActivity extends BaseActivity implements View.OnCl
         bean.setCageNo(mListBean.getCageNo());
         bean.setCageDestCode(mListBean.getDestOrgCode());
         bean.setBuildCageDept(mListBean.getOpOrgCode());
-        bean.setWaybillCount(Integer.parseInt(mListBean.getNum()));
         bean.setPackageCount(getCageNum(mListBean.getBagNum()));
         bean.setBagCount(getCageNum(mListBean.getPocketNum()));
         bean.setWaybillCount(getCageNum(mListBean.getWaybillNum()));
