@@ -245,10 +245,12 @@ public class CageBuildFiveTwoScanActivity extends BaseScanActivity<CageBuildFive
                 updateCageInfo(planNameList.get(position));
                 tvCageLimit.setText(infoBean.getLimitTypeCode());
                 tvCageDest.setText(infoBean.getCageDestCode());
-                // Tags longer than 21 characters hide the title to make room. Nothing in this
-                // class shows the title again.
+                // Tags longer than 21 characters hide the title to make room; shorter tags show
+                // it again.
                 if (planNameList.get(position).length() > 21) {
                     tvCagePlanTitle.setVisibility(View.GONE);
+                } else {
+                    tvCagePlanTitle.setVisibility(View.VISIBLE);
                 }
                 tvCagePlan.setText(planNameList.get(position));
                 popDialog.dismiss();
