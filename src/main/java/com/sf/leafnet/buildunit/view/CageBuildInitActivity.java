@@ -82,7 +82,7 @@ public class CageBuildInitActivity extends BaseScanActivity<CageBuildInitContrac
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                         // Upper-cases inserted text before it reaches the field, so codes are
                         // checked in upper case.
-                        return source.toString().toUpperCase();
+                        return source.subSequence(start, end).toString().toUpperCase();
                     }
                 }
         });
@@ -576,10 +576,16 @@ public class CageBuildInitActivity extends BaseScanActivity<CageBuildInitContrac
         }
 
         // Cage IDs and T-bags go through the cage-state path; every other code goes to the express
-        // path.
+        // path, unless its query failed.
         if (WayBillUtils.isCageID(code) || WayBillUtils.isTBag(code)){
             onQuerySOPCageInfoResultWithCageID(code , cageBuildType , buildCageInfoBean , exception);
         }else {
+            if (null == buildCageInfoBean && null != exception) {
+                cancelProgress();
+                MediaPlayHelper.playErrorVoice();
+                ToastUtil.showToast(exception.getErrCode() + " " + exception.getErrMsg());
+                return;
+            }
             onQuerySOPCageInfoResultWithExpress(buildCageInfoBean , cageBuildType);
         }
     }
