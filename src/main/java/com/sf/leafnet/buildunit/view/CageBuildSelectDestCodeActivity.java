@@ -100,8 +100,8 @@ public class CageBuildSelectDestCodeActivity extends BaseScanActivity<CageBuildS
     }
 
     /**
-     * Keeps a single selection. The first other checked item is unchecked, then the tapped item is
-     * toggled, so tapping the selected item again deselects it and sets mDestBean to null.
+     * Keeps a single selection. Every other checked item, shown or filtered out, is unchecked, then
+     * the tapped item is toggled, so tapping the selected item again deselects it and sets mDestBean to null.
      */
     private void updateListCheck(int position) {
         //list: 获取到所有目的地数据;单选--不允许重复选择
@@ -111,10 +111,12 @@ public class CageBuildSelectDestCodeActivity extends BaseScanActivity<CageBuildS
             if (list.get(i).isCheck()) {
                 if (position != i) {
                     list.get(i).setCheck(false);
-                    // Stopping at the first other checked item is enough while this method is the
-                    // only place that checks items.
-                    break;
                 }
+            }
+        }
+        for (CageBuildDestBean temp : mDestEntityList) {
+            if (temp != list.get(position)) {
+                temp.setCheck(false);
             }
         }
         //2.选中对象的状态反转
@@ -214,7 +216,7 @@ public class CageBuildSelectDestCodeActivity extends BaseScanActivity<CageBuildS
         }
         for (CageBuildDestBean temp : mDestEntityList) {
             String destName = temp.getDestOrgCode();
-            if (destName.contains(condition)) {
+            if (temp != mDestEntityList.get(0) && destName.contains(condition)) {
                 mDestEntityListTemp.add(temp);
             }
         }
@@ -300,6 +302,7 @@ public class CageBuildSelectDestCodeActivity extends BaseScanActivity<CageBuildS
             // Both lists are replaced, not appended to, so a refresh starts from a clean list.
             mDestEntityList.clear();
             mDestEntityListTemp.clear();
+            mDestBean = null;
             List<CageBuildDestBean> cageBuildDestBeans = checkCageRule(voList);
             mDestEntityList.addAll(cageBuildDestBeans);
             mSelectDestAdapter.replaceList(mDestEntityList);
