@@ -1056,6 +1056,8 @@ public class CageBuildSubMainScanCodeActivity extends BaseScanActivity<CageBuild
                         showSubMainNotArriveDlg(e.getErrMsg());
                     }
                 });
+            } else {
+                ToastUtil.showToast(e.getErrCode() + " " + e.getErrMsg());
             }
         }
     }
