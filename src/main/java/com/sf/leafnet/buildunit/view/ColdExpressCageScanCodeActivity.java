@@ -928,6 +928,7 @@ public class ColdExpressCageScanCodeActivity extends BaseScanActivity<ColdExpres
     private void initTransitView(boolean isExist) {
         // Labels, counts and the scan list are all reset before the new bean is applied, so
         // nothing from the previous cage survives.
+        mIsCompleteCage = false;
         tvSelectMonitor.setText("");
         tvDestination.setText("");
         if (isExist) {
