@@ -5,6 +5,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.text.Spanned;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -120,7 +121,7 @@ public class PackageBindRFIDActivity extends BaseScanActivity<PackageBindRFIDCon
         tvDestinationTitle.setText(getString(R.string.rfid_build_pocket_number));
         tvDestination = findViewById(R.id.tvDestination);
         tvDestination.setHint(getString(R.string.rfid_bind_scan_hint));
-        tvDestination.setTextSize(mContext.getResources().getDimension(R.dimen.x13));
+        tvDestination.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.x13));
 
         ImageView imDestination = findViewById(R.id.imDestination);
         imDestination.setVisibility(View.GONE);
