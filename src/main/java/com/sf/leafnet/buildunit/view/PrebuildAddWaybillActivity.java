@@ -604,6 +604,7 @@ public class PrebuildAddWaybillActivity extends BaseScanActivity<PrebuildAddWayb
                 // proCodeOrSortCode must already hold this waybill's limit code.
                 return !TextUtils.isEmpty(waybillEntity.getCityCode()) &&
                         !TextUtils.isEmpty(proCodeOrSortCode) &&
+                        mRealBagDest != null &&
                         waybillEntity.getCityCode().startsWith(mRealBagDest) &&
                         TextUtils.equals(mBagBean.getLimitTypeCode(), proCodeOrSortCode);
             case "4":
