@@ -212,11 +212,11 @@ public class PrebuildBagDestFilterActivity extends BaseActivity implements Prebu
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 int touchSlop = ViewConfiguration.get(PrebuildBagDestFilterActivity.this).getScaledTouchSlop();
-                // An ACTION_UP at or beyond right minus icon width minus touch slop clears the
-                // text. Example: right 1000, icon 48, slop 16 means x >= 936 clears. Clearing
+                // An ACTION_UP at or beyond view width minus icon width minus touch slop clears the
+                // text. Example: width 1000, icon 48, slop 16 means x >= 936 clears. Clearing
                 // re-enters afterTextChanged with an empty keyword, which restores the search
                 // icon.
-                if (event.getAction() == MotionEvent.ACTION_UP && event.getRawX() >= mSearchEdt.getRight() - mSearchEdt.getCompoundDrawables()[2].getBounds().width() - touchSlop) {
+                if (event.getAction() == MotionEvent.ACTION_UP && event.getX() >= mSearchEdt.getWidth() - mSearchEdt.getCompoundDrawables()[2].getBounds().width() - touchSlop) {
                     mSearchEdt.setText("");
                     return true;
                 }
