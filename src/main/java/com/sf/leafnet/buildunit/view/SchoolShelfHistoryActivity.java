@@ -165,12 +165,13 @@ public class SchoolShelfHistoryActivity
         // re-enables scanning.
         canRequest(true);
         hideProgressDialog();
-        // After the first result, an error no longer returns here. If its list is null, it is
-        // reported as an empty result with the school_shelf_null toast, not the error message.
-        if (throwable != null && isFirstEnter) {
+        // An error shows its message and keeps the current list; on entry it also hides the panel.
+        if (throwable != null) {
             ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_ERROR, true, true);
-            isFirstEnter = false;
-            mRlHaveHistory.setVisibility(View.GONE);
+            if (isFirstEnter) {
+                isFirstEnter = false;
+                mRlHaveHistory.setVisibility(View.GONE);
+            }
             ToastUtil.showToast(throwable.getMessage());
             return;
         }
