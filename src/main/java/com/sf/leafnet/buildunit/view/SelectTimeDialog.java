@@ -143,7 +143,7 @@ public class SelectTimeDialog extends BaseDialog {
         // The dialog is dismissed first, but the listener still runs afterwards with the chosen
         // slot.
         dismiss();
-        if (v.getId() == R.id.tvEnsure && onSelectTimeListener != null) {
+        if (v.getId() == R.id.tvEnsure && onSelectTimeListener != null && !hourList.isEmpty()) {
             int wvHourCurrentPosition = wvHour.getCurrentPosition();
             // An unset wheel position (-1) is taken as the first slot.
             if (wvHourCurrentPosition == -1) {
