@@ -37,6 +37,7 @@ public class SitePluginMainActivity extends BaseMenuActivity {
             // Targets are reached by action string only, so these names must match what the target
             // activities declare.
             intent.setAction("com.sf.leafnet.buildsort.view.PreBuildContainerActivity");
+            startActivity(intent);
         }
         //交货
         else if (TextUtils.equals(menu, getString(R.string.site_plugin_main_sort))) {
