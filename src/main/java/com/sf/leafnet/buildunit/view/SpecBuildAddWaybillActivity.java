@@ -8,6 +8,7 @@ import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.DigitsKeyListener;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -445,7 +446,8 @@ public class SpecBuildAddWaybillActivity extends
             if (containId.length() > 16) {
                 // 超过16位不分段，并缩小字号
                 tvWineBoxNumber.setText(containId);
-                tvWineBoxNumber.setTextSize(mContext.getResources().getDimension(R.dimen.x12));
+                tvWineBoxNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                        mContext.getResources().getDimension(R.dimen.x12));
             } else {
                 tvWineBoxNumber.setText(SplitNumberUtil.splitNumber(containId, 3));
             }
@@ -911,13 +913,17 @@ public class SpecBuildAddWaybillActivity extends
         cancelProgress();
         if (null != e) {
             // A repeat rejection plays the repeat sound instead of the error voice and returns
-            // early. It calls querySubMainWaybillSuccess with index -1, which only replaces
-            // subMainList with an empty list.
+            // early. It then offers the waybill for deletion through querySubMainWaybillSuccess.
+            // The waybill is not a row of the list, so no row is highlighted for removal.
             if (TextUtils.equals("10109008", e.getErrCode())) {
                 // 运单重复
                 mIsRequestRepeat = true;
                 SoundManager.playSoundByMedia(R.raw.repeat_bill, true);
-                querySubMainWaybillSuccess(-1, rlsWaybillBean.getNumberBean(), null);
+                if (currentPosition >= 0) {
+                    sortedList.get(currentPosition).setRepetition(false);
+                }
+                currentPosition = -1;
+                querySubMainWaybillSuccess(0, rlsWaybillBean.getNumberBean(), null);
                 return;
             }
             MediaPlayHelper.playErrorVoice();
@@ -1013,10 +1019,10 @@ public class SpecBuildAddWaybillActivity extends
             tvUnitNumber.setText(SplitNumberUtil.splitNumber(mBuildBagInfo.getBagNo(), 3));
             // 重置数据
             resetData(sortedList.size());
-        } else if (requestCode == 6 && resultCode == RESULT_OK) {
+        } else if (requestCode == 6) {
             // 子母件扫描返回
             setScanEnable(true);
-            if (data == null) {
+            if (data == null || resultCode != RESULT_OK) {
                 return;
             }
             // Scanning was turned off before the son/mother page opened, so it is turned back on
@@ -1231,7 +1237,7 @@ public class SpecBuildAddWaybillActivity extends
                                 false);
                     } else {
                         // 资产码不为空
-                        getPresenter().onBindByRfid(info, mBuildBagInfo);
+                        getPresenter().onBindByAssetCode(info, mBuildBagInfo);
                     }
                 } else {
                     // 绑定rfid
