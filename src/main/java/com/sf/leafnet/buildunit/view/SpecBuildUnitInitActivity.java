@@ -217,8 +217,8 @@ public class SpecBuildUnitInitActivity extends BaseScanActivity<SpecBuildUnitIni
         Intent lintent = new Intent(mContext, SpecBuildAddWaybillActivity.class);
         if (null != bagConfig) {
             onSetSfGather(code, bagConfig, true);
-            // Only build bag type "1" is allowed. When the type is "1" but the bag id is blank, no
-            // screen is opened.
+            // Only build bag type "1" is allowed. When the type is "1" but the bag id is blank, a
+            // new bag is started with only the asset code set.
             if (!"1".equals(bagConfig.getBuildBagType())) {
                 MediaPlayHelper.playErrorVoice();
                 NxToastUtil.showToast(getString(R.string.spec_build_pkg_error));
@@ -228,6 +228,13 @@ public class SpecBuildUnitInitActivity extends BaseScanActivity<SpecBuildUnitIni
                 MediaPlayHelper.playSuccessVoice();
                 lintent.putExtra("KEY_HAS_REAL_PACKAGE", true);
                 RefactorBuildBagCache.setCommonBuildBagInfo(bagConfig);
+                startActivity(lintent);
+            } else {
+                MediaPlayHelper.playSuccessVoice();
+                lintent.putExtra("KEY_HAS_REAL_PACKAGE", true);
+                CommonBuildBagInfo newBagInfo = new CommonBuildBagInfo();
+                newBagInfo.setAssetCode(code);
+                RefactorBuildBagCache.setCommonBuildBagInfo(newBagInfo);
                 startActivity(lintent);
             }
         } else {
