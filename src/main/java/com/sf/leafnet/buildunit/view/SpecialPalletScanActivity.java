@@ -254,13 +254,20 @@ public class SpecialPalletScanActivity extends BaseScanActivity<SpecialShipmentC
         if (isRepeatScan(waybillEntity.getWaybill())) {
             MediaPlayHelper.playRepeatVoice();
             if (CheckOpenUtils.getInstance().getEachUploadFvp25()) {
-                // get(0) cannot fail here, because a repeat means the list is not empty. The
-                // sub/mother flag is read from the first list entry, not from the matched one.
-                boolean isSubMain = detailBeanList.get(0).getSubMomBagFlag() == 1;
+                // A repeat means the list holds the matched entry. The sub/mother flag is read
+                // from that entry.
+                TempCageContentDetailBean repeatBean = detailBeanList.get(0);
+                for (TempCageContentDetailBean item : detailBeanList) {
+                    if (TextUtils.equals(item.getWaybillNo(), waybillEntity.getWaybill())) {
+                        repeatBean = item;
+                        break;
+                    }
+                }
+                boolean isSubMain = repeatBean.getSubMomBagFlag() == 1;
                 if (WayBillUtils.isPackageNo(waybillEntity.getWaybill()) &&
                         CheckOpenUtils.getInstance().getCageBindRFIDSwitch() > 0 &&
                         (!isSubMain || CheckOpenUtils.getInstance().getSubMainPkgBindRFIDSwitch())) {
-                    showPackageRepeatDialog(detailBeanList.get(0), waybillEntity);
+                    showPackageRepeatDialog(repeatBean, waybillEntity);
                 } else {
                     showRepeatDialog(waybillEntity);
                 }
