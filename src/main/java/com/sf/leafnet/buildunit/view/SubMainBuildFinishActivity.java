@@ -104,6 +104,7 @@ public class SubMainBuildFinishActivity extends BaseActivity<SubMainBuildFinishC
         // Without cached bag info the fields keep their layout text, no printer object is created
         // and no print data is requested.
         if (mBuildBagInfo == null) {
+            btnPrint.setEnabled(false);
             return;
         }
 
@@ -164,7 +165,7 @@ public class SubMainBuildFinishActivity extends BaseActivity<SubMainBuildFinishC
             // Starts the load action and returns without finishing this page.
             if (!TextUtils.isEmpty(AppBaseUtils.getBuildToLoadSrcAction())) {
                 Intent intent1 = new Intent(AppBaseUtils.getBuildToLoadSrcAction());
-                intent1.putExtra("key_pkg_no", mBuildBagInfo.getBagNo() != null ? mBuildBagInfo.getBagNo() : "");
+                intent1.putExtra("key_pkg_no", mBuildBagInfo != null && mBuildBagInfo.getBagNo() != null ? mBuildBagInfo.getBagNo() : "");
                 startActivity(intent1);
                 return;
             }
