@@ -156,6 +156,9 @@ public class SubMainSortPickupActivity extends
     }
 
     private void showPrintConfirmDialog() {
+        if (mStorageBean == null) {
+            return;
+        }
         String tip = String.format(getString(R.string.sub_main_sort_print_tip), mStorageBean.getCellNo());
         new TwoButtonDialog(this,
                 new TwoButtonDialog.OnViewClickListener() {
