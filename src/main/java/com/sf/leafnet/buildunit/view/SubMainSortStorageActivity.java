@@ -133,7 +133,7 @@ public class SubMainSortStorageActivity extends BaseScanActivity<SubMainSortStor
             // 货位，判断是来自换货位情况还是重复扫描货位
             String cellNo = WayBillUtils.checkSubMainCell(barcode);
             // With a list already loaded: a different cell asks to change, the same cell plays the
-            // repeat sound, and no cell yet sets it and enables the button.
+            // repeat sound, and no cell yet sets it and enables the button once a waybill is scanned.
             if (mStorageBean != null && !mWaybillBeanList.isEmpty()){
                 if (!TextUtils.isEmpty(mCellNo) &&!TextUtils.equals(mCellNo,cellNo)){
                     // 扫描错误货位
@@ -149,7 +149,7 @@ public class SubMainSortStorageActivity extends BaseScanActivity<SubMainSortStor
                 // 第一次扫描货位
                 mCellNo = cellNo;
                 tvCellNo.setText(cellNo);
-                tvButton.setEnabled(true);
+                tvButton.setEnabled(!mCurrentScanWaybill.isEmpty());
                 return;
             }
             // 该货位没有查询到客户信息
