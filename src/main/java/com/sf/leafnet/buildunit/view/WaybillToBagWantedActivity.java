@@ -434,18 +434,20 @@ public class WaybillToBagWantedActivity extends BaseScanActivity<WaybillToBagWan
 
     @Override
     public void interceptDiffBatch(final String bagNo, final String expressNo, final String bagBatchNo, final String expressBatchNo) {
-        // A dialog that is already showing is kept, together with the numbers it captured.
-        if (mDiffBatchDlg == null || !mDiffBatchDlg.isShowing()) {
-            String contentText = getString(R.string.build_batch_diff_dlg_content);
-            mDiffBatchDlg = new TwoButtonDialog(WaybillToBagWantedActivity.this, new TwoButtonDialog.OnViewClickListener() {
-                @Override
-                public void onClick(int targetId, Dialog dialog) {
-                    if (targetId == 1) {
-                        ((WaybillToBagWantedContract.Presenter) getPresenter()).uploadExpressFvp(bagNo, expressNo, bagBatchNo, expressBatchNo);
-                    }
-                }
-            }, contentText);
+        // A dialog that is already showing is replaced, so the dialog always refers to the latest
+        // numbers.
+        if (mDiffBatchDlg != null && mDiffBatchDlg.isShowing()) {
+            mDiffBatchDlg.dismiss();
         }
+        String contentText = getString(R.string.build_batch_diff_dlg_content);
+        mDiffBatchDlg = new TwoButtonDialog(WaybillToBagWantedActivity.this, new TwoButtonDialog.OnViewClickListener() {
+            @Override
+            public void onClick(int targetId, Dialog dialog) {
+                if (targetId == 1) {
+                    ((WaybillToBagWantedContract.Presenter) getPresenter()).uploadExpressFvp(bagNo, expressNo, bagBatchNo, expressBatchNo);
+                }
+            }
+        }, contentText);
         mDiffBatchDlg.show();
     }
 
