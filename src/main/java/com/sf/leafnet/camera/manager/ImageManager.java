@@ -82,6 +82,7 @@ public class ImageManager {
             public void run() {
                 FileOutputStream fileOutputStream = null;
                 File outFile = null;
+                boolean written = false;
                 try {
                     if (!sParentFile.exists()) {
                         sParentFile.mkdirs();
@@ -89,6 +90,7 @@ public class ImageManager {
                     outFile = new File(sParentFile, picName);
                     fileOutputStream = new FileOutputStream(outFile);
                     fileOutputStream.write(jpegData);
+                    written = true;
 
                 } catch (Exception e) {
                     if (listener != null) {
@@ -97,11 +99,11 @@ public class ImageManager {
                     Log.e(TAG, "saveImageToFile run error = " + e);
                 } finally {
                     try {
-                        // saveSuccess needs an opened stream; if the stream could not be opened,
+                        // saveSuccess needs the bytes to be written; if opening or writing failed,
                         // only saveFailed is called.
                         if (fileOutputStream != null) {
                             fileOutputStream.close();
-                            if (listener != null) {
+                            if (listener != null && written) {
                                 listener.saveSuccess(outFile.getAbsolutePath());
                             }
                         }
