@@ -246,6 +246,7 @@ public class UploadPicUtils {
                         public void success(Object obj, byte[] uploadImage) {
                             if (obj == null) {
                                 Log.i(TAG, " picture  url is null");
+                                mLoadingTaskSet.remove(taskId);
                                 callback.onFailure("", "");
                                 return;
                             }
@@ -261,14 +262,13 @@ public class UploadPicUtils {
                             Log.i(TAG, "upload pic success internetUri-->" + uploadPicBean.getInternetUrl());
                             // onSuccess fires once every path has a successful response, with
                             // beans in response order.
+                            // The id leaves the set only once every image of the task has succeeded.
                             if (paths.size() == completeList.size()) {
+                                mLoadingTaskSet.remove(taskId);
                                 if (callback != null) {
                                     callback.onSuccess(completeList);
                                 }
                             }
-                            // This runs after every successful image, so the id leaves the set
-                            // once the first image succeeds.
-                            mLoadingTaskSet.remove(taskId);
                         }
 
                         @Override
