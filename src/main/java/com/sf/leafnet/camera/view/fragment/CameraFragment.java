@@ -206,9 +206,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Su
             mCamera.setPreviewCallbackWithBuffer(null);
             mCamera.stopPreview();
             mCamera.release();
-            // The flag is cleared together with the camera so that surfaceCreated can start the
-            // preview again for the next opened camera.
-            mSurfaceCreate = false;
+            // The surface flag is kept, because the surface may outlive the pause. It is cleared
+            // in surfaceDestroyed.
             mCamera = null;
             Log.i(TAG, "onPause: camera release");
         }
@@ -338,7 +337,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Su
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-
+        mSurfaceCreate = false;
     }
 
     private class JpegPictureCallback implements Camera.PictureCallback {
@@ -359,8 +358,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Su
     }
 
     private void storeImage(byte[] data) {
-        // The "hh" pattern is a 12-hour clock with no AM/PM marker, so 02:05:09 AM and 02:05:09 PM
-        // on the same day both produce "..._02.05.09.jpg".
+        // The "HH" pattern is a 24-hour clock, so 02:05:09 AM and 02:05:09 PM on the same day
+        // produce "..._02.05.09.jpg" and "..._14.05.09.jpg".
         String filename = createName(System.currentTimeMillis()) + ".jpg";
         synchronized (this) {
             saveImageContents(data, filename);
@@ -368,7 +367,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Su
     }
 
     private String createName(long dateTaken) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_hh.mm.ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH.mm.ss");
         return dateFormat.format(dateTaken);
     }
 
