@@ -1,6 +1,7 @@
 package com.sf.leafnet.cloudprint;
 
 import android.content.Context;
+import android.os.Process;
 import android.text.TextUtils;
 
 import com.sf.basebiz.utils.BuildConfigUtils;
@@ -55,14 +56,15 @@ public class CloudPrintLeafnetManager {
 
 
     /**
-     * Returns a fixed files/normal directory under the package that owns the data: the plugin host
+     * Returns the current user's files/normal directory under the package that owns the data: the plugin host
      * or the standalone app. It is not derived from the context.
      */
     private static String getPrintResourcePath() {
+        int userId = Process.myUid() / 100000;
         if (PluginUtils.isPlugin()) {
-            return "/data/user/0/com.sf.leafnetnext/files/normal/";
+            return "/data/user/" + userId + "/com.sf.leafnetnext/files/normal/";
         } else {
-            return "/data/user/0/com.sf.leafnet/files/normal/";
+            return "/data/user/" + userId + "/com.sf.leafnet/files/normal/";
         }
     }
 }
