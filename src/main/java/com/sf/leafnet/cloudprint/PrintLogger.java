@@ -23,7 +23,7 @@ public class PrintLogger implements ILogger {
 
     @Override
     public void e(String msg, Throwable e) {
-        Log.e(TAG, "PrintLogger:" + msg);
+        Log.e(TAG, "PrintLogger:" + msg, e);
     }
 
     @Override
