@@ -72,6 +72,7 @@ public class LeafnetDao {
     public void closeSqlDb() {
         if (mDb != null)
             CloseUtils.closeQuitely(mDb);
+        mDb = null;
     }
 
     /**
