@@ -13,7 +13,7 @@ import com.sf.leafnet.dbres.orm.CreateTableSql;
  */
 public class LeafnetHelper extends SQLiteOpenHelper {
 
-    private static LeafnetHelper mInstance;
+    private static volatile LeafnetHelper mInstance;
     private Context context;
 
     public LeafnetHelper(Context context) {
