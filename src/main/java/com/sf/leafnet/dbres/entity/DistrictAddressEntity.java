@@ -2,8 +2,6 @@ package com.sf.leafnet.dbres.entity;
 
 import android.text.TextUtils;
 
-import java.util.Objects;
-
 /**
  * Fields are public, so code that reads them directly can see null, while every getter except
  * getIncDay turns null into "".
@@ -116,7 +114,8 @@ public class DistrictAddressEntity {
 
     @Override
     public int hashCode() {
-        return Objects.hash(distCode, distCnName);
+        // Equality can rest on either field alone, so the hash may depend on neither.
+        return 0;
     }
 
     public String getDistId() {
