@@ -593,8 +593,8 @@ public class WaybillEntity implements Serializable
         WaybillEntity other = (WaybillEntity) obj;
 
 
-        if(waybill==null){
-            return false;
+        if(this==obj){
+            return true;
         }
         // Two entities are equal exactly when their waybill strings match. Every other field,
         // including id, is ignored, so a set or map keeps only one entity per waybill.
