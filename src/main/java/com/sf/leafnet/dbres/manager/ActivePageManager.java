@@ -27,6 +27,7 @@ public class ActivePageManager extends LeafnetDao {
      * 更新或者插入对象
      */
     public boolean insert(ActivePageEntity entity) {
+        synchronized (ActivePageManager.class) {
 
         // 存在就更新
         if (getActivePageByID(entity.getId()) != null) {
@@ -56,6 +57,7 @@ public class ActivePageManager extends LeafnetDao {
         long rowid = sqldb.insert("table_active_page",null,cv);
         readWriteLock.readLock().unlock();
         return rowid != -1L;
+        }
     }
 
 
