@@ -38,10 +38,11 @@ public class DistrictAddressManager extends LeafnetDao {
         String sql = "insert into table_district_address(distId,distCode,distCnName,distAlias,distEnName," +
                 "typeCode,distTypeCn,distTypeEn,parentDistCode,distCityCode,countryCode,provinceCode,cityCodez," +
                 "areaCode,validFla,createdTm,modifiedTm,parentDistId) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        SQLiteStatement statement = null;
         try {
             readWriteLock.writeLock().lock();
             db.beginTransaction();
-            SQLiteStatement statement = db.compileStatement(sql);
+            statement = db.compileStatement(sql);
             for (int i = 0; i < districtList.size(); i++) {
                 DistrictAddressEntity districtAddressEntity = districtList.get(i);
 
@@ -68,12 +69,15 @@ public class DistrictAddressManager extends LeafnetDao {
                 statement.execute();
                 statement.clearBindings();
             }
+            db.setTransactionSuccessful();
         } catch (SQLException e) {
             Log.e("DbresTag", "DistrictAddressManager insertDistrictList error:" + e);
         } finally {
-            // Marked successful in finally, so rows inserted before an SQLException stay
-            // committed.
-            db.setTransactionSuccessful();
+            // Marked successful only after every row is inserted, so an SQLException rolls
+            // back the whole batch.
+            if (statement != null) {
+                statement.close();
+            }
             db.endTransaction();
             readWriteLock.writeLock().unlock();
         }
