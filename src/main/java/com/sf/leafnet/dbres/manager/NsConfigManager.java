@@ -55,15 +55,17 @@ public class NsConfigManager extends LeafnetDao {
      * 批量插入
      */
     public boolean insertNsConfigList(List<NsCfgDto> nsCfgDtoList) {
-        // Returns false only for null or empty input. Once rows are attempted it returns true,
-        // even if an insert failed and was only logged.
+        // Returns false for null or empty input, or when an insert fails; a failed batch is
+        // rolled back and only logged.
         if (nsCfgDtoList != null && nsCfgDtoList.size() > 0) {
             SQLiteDatabase db = getSqlDb();
             String sql = "insert into tb_ns_config(ns_code,ns_type_code,extend,check_code_rule) values (?,?,?,?)";
+            SQLiteStatement statement = null;
+            boolean success = false;
             try {
                 readWriteLock.writeLock().lock();
                 db.beginTransaction();
-                SQLiteStatement statement = db.compileStatement(sql);
+                statement = db.compileStatement(sql);
                 Log.i("MainAppTag", "LeafnetDao--insertNsConfigList size= " + nsCfgDtoList.size());
                 for (int i = 0; i < nsCfgDtoList.size(); i++) {
                     NsCfgDto entity = nsCfgDtoList.get(i);
@@ -84,19 +86,23 @@ public class NsConfigManager extends LeafnetDao {
                     statement.execute();
                     statement.clearBindings();
                 }
+                db.setTransactionSuccessful();
+                success = true;
 
             } catch (SQLException e) {
                 Log.e("MainAppTag", "LeafnetDao--insertNsConfigList SQLException: " + e);
             } catch (Exception e) {
                 Log.e("MainAppTag", "LeafnetDao--insertNsConfigList error: " + e);
             } finally {
-                // Committed in finally, so rows executed before an exception remain in the table.
-                db.setTransactionSuccessful();
+                // Committed only when every row was executed; otherwise the batch is rolled back.
+                if (statement != null) {
+                    statement.close();
+                }
                 db.endTransaction();
                 readWriteLock.writeLock().unlock();
                 Log.i("MainAppTag", "LeafnetDao--insertNsConfigList end!");
             }
-            return true;
+            return success;
         }
         return false;
     }
