@@ -100,13 +100,13 @@ public class OLOperateManager extends LeafnetDao {
                 stat.execute();
                 stat.clearBindings();
             }
+            db.setTransactionSuccessful();
             success = true;
         } catch (SQLException e) {
             Log.e("DbresTag", "LeafnetDaoOLOperateManager # insertOLOperateList SQLException: " + e);
         } catch (Exception e) {
             Log.e("DbresTag", "LeafnetDaoOLOperateManager # insertOLOperateList error: " + e);
         } finally {
-            db.setTransactionSuccessful();
             db.endTransaction();
             readWriteLock.writeLock().unlock();
             Log.i("DbresTag", "LeafnetDaoOLOperateManager # insertOLOperateList end!");
@@ -400,10 +400,10 @@ public class OLOperateManager extends LeafnetDao {
         Cursor cursor = null;
         boolean has = false;
         try {
-            String sql = "SELECT * FROM tb_off_line_operate where ";
+            String sql = "SELECT * FROM tb_off_line_operate where 1=1 ";
             List<String> selectionArgs = new ArrayList<>();
             if (!TextUtils.isEmpty(type)) {
-                sql = sql + "olo_type =? ";
+                sql = sql + " and olo_type =? ";
                 selectionArgs.add(type);
             }
             if (!TextUtils.isEmpty(empCode)) {
@@ -450,10 +450,11 @@ public class OLOperateManager extends LeafnetDao {
                 stat.execute();
                 stat.clearBindings();
             }
+            db.setTransactionSuccessful();
         } catch (Exception e) {
             Log.e("DbresTag", "OLOperateManager # deleteById error:" + e);
+            return false;
         } finally {
-            db.setTransactionSuccessful();
             db.endTransaction();
             readWriteLock.writeLock().unlock();
         }
@@ -477,10 +478,11 @@ public class OLOperateManager extends LeafnetDao {
                 stat.execute();
                 stat.clearBindings();
             }
+            db.setTransactionSuccessful();
         } catch (Exception e) {
             Log.e("DbresTag", "OLOperateManager # deleteById error:" + e);
+            return false;
         } finally {
-            db.setTransactionSuccessful();
             db.endTransaction();
             readWriteLock.writeLock().unlock();
         }
@@ -512,13 +514,13 @@ public class OLOperateManager extends LeafnetDao {
                 stat.execute();
                 stat.clearBindings();
             }
+            db.setTransactionSuccessful();
             result = true;
         } catch (SQLException e) {
             Log.e("DbresTag", "LeafnetDaoOLOperateManager # updateSuccessList SQLException: " + e);
         } catch (Exception e) {
             Log.e("DbresTag", "LeafnetDaoOLOperateManager # updateSuccessList error: " + e);
         } finally {
-            db.setTransactionSuccessful();
             db.endTransaction();
             readWriteLock.writeLock().unlock();
             Log.i("DbresTag", "LeafnetDaoOLOperateManager # updateSuccessList end!");
