@@ -40,6 +40,7 @@ public class OfflineBackWarehouseManager extends LeafnetDao {
         // getBackWarehouseAllList reads it back with Long.valueOf.
         cv.put("scanTime", String.valueOf(entity.getScanTime()));
         cv.put("orderResult", entity.getOrderResult());
+        cv.put("backWarehouseType", String.valueOf(entity.getBackWarehouseType()));
         long insert = sqLiteDatabase.insert("table_back_warehouse_offline", null, cv);
         return insert > 0;
 
@@ -97,10 +98,10 @@ public class OfflineBackWarehouseManager extends LeafnetDao {
                 // execute.
                 stat.clearBindings();
             }
+            sqLiteDatabase.setTransactionSuccessful();
         } catch (SQLException e) {
             Log.e("DbresTag", "BackWarehouseManager insertBackWarehouseList error:" + e);
         } finally {
-            sqLiteDatabase.setTransactionSuccessful();
             sqLiteDatabase.endTransaction();
             readWriteLock.writeLock().unlock();
         }
