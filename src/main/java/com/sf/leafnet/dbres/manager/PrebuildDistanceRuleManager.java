@@ -35,12 +35,11 @@ public class PrebuildDistanceRuleManager extends LeafnetDao {
             return false;
         }
 
-        clearPrebuildRules();
-
         SQLiteDatabase db = this.getSqlDb();
         try {
             readWriteLock.writeLock().lock();
             db.beginTransaction();
+            db.execSQL("delete from tb_pre_build_distance_rule");
 
             String sql1 = "replace into tb_pre_build_distance_rule" +
                     "(srcCityCode,destCityCode,provinceFlag,buildBagReference,mergeProduct) " +
@@ -59,6 +58,7 @@ public class PrebuildDistanceRuleManager extends LeafnetDao {
                 statement1.execute();
                 statement1.clearBindings();
             }
+            db.setTransactionSuccessful();
         } catch (SQLException ex) {
             Log.e("DbresTag", "LeafnetDao PrebuildDistanceRuleManager # insertRules SQLException: " + ex);
             return false;
@@ -66,7 +66,6 @@ public class PrebuildDistanceRuleManager extends LeafnetDao {
             Log.e("DbresTag", "LeafnetDao PrebuildDistanceRuleManager # insertRules error: " + e);
             return false;
         } finally {
-            db.setTransactionSuccessful();
             db.endTransaction();
             readWriteLock.writeLock().unlock();
             Log.i("DbresTag", "LeafnetDao PrebuildDistanceRuleManager # insertRules end!");
