@@ -35,6 +35,7 @@ public class PrebuildTempBagsManager extends LeafnetDao {
         }
 
         SQLiteDatabase db = this.getSqlDb();
+        SQLiteStatement statement1 = null;
         try {
             readWriteLock.writeLock().lock();
             db.beginTransaction();
@@ -46,7 +47,7 @@ public class PrebuildTempBagsManager extends LeafnetDao {
                     .append(" values ")
                     .append("(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
 
-            SQLiteStatement statement1 = db.compileStatement(sql.toString());
+            statement1 = db.compileStatement(sql.toString());
             statement1.bindString(1, entity.getWaybillNo() == null ? "" : entity.getWaybillNo());
             statement1.bindString(2, entity.getBagNo() == null ? "" : entity.getBagNo());
             statement1.bindString(3, entity.getOrgCode() == null ? "" : entity.getOrgCode());
@@ -64,6 +65,7 @@ public class PrebuildTempBagsManager extends LeafnetDao {
             statement1.bindString(15, entity.getExt2() == null ? "" : entity.getExt2());
             statement1.execute();
             statement1.clearBindings();
+            db.setTransactionSuccessful();
 
         } catch (SQLException ex) {
             Log.e("DbresTag", "PrebuildTempBagsManager # insertWaybillToTempBag SQLException: " + ex);
@@ -72,8 +74,12 @@ public class PrebuildTempBagsManager extends LeafnetDao {
             Log.e("DbresTag", "PrebuildTempBagsManager # insertWaybillToTempBag error: " + e);
             return false;
         } finally {
-            db.setTransactionSuccessful();
-            db.endTransaction();
+            if (statement1 != null) {
+                statement1.close();
+            }
+            if (db.inTransaction()) {
+                db.endTransaction();
+            }
             readWriteLock.writeLock().unlock();
             Log.i("DbresTag", "PrebuildTempBagsManager # insertWaybillToTempBag end!");
         }
