@@ -17,6 +17,7 @@ import com.tencent.mars.xlog.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 /**
  * 分拣计划缓存数据库
@@ -92,12 +93,12 @@ public class SortScheduleManager extends LeafnetDao {
 				mInsertSqLite.execute();
 				mInsertSqLite.clearBindings();
 			}
+			mDbWrite.setTransactionSuccessful();
 		} catch (SQLException e) {
 			Log.e(TAG, "--insertMulti " + e);
 		} finally {
 			if (mDbWrite != null) {
-				// 成功事务。事务结束
-				mDbWrite.setTransactionSuccessful();
+				// 事务结束
 				mDbWrite.endTransaction();
 			}
 			// The write lock is held for the whole batch, so readers that take the read lock wait
@@ -296,6 +297,10 @@ public class SortScheduleManager extends LeafnetDao {
 		if (readWriteLock.readLock().tryLock()) {
 			CloseUtils.closeQuitely(mCursor);
 			readWriteLock.readLock().unlock();
+			// Also releases the hold taken by lock(), if this thread still has one.
+			if (((ReentrantReadWriteLock) readWriteLock).getReadHoldCount() > 0) {
+				readWriteLock.readLock().unlock();
+			}
 		}
 	}
 
@@ -309,6 +314,7 @@ public class SortScheduleManager extends LeafnetDao {
 		// 各云层数据集合
 		List<String> valueList = new ArrayList<String>();
 		try {
+			CloseUtils.closeQuitely(mCursor);
 			mCursor = getSqlDb().rawQuery(mAreaLikeExesql, new String[]{"%" + mCurrentOrg + "%"});
 			Log.i(TAG, "mAreaLikeExesql = " + mAreaLikeExesql);
 			while (mCursor.moveToNext()) {
@@ -398,7 +404,7 @@ public class SortScheduleManager extends LeafnetDao {
 		Cursor cursor = null;
 		try {
 			readWriteLock.readLock().lock();
-			String sql = "select * from sort_schedule where bag_dest_code like ?";
+			String sql = "select * from sort_schedule where ',' || bag_dest_code || ',' like ?";
 			cursor = getSqlDb().rawQuery(sql, new String[] { "%," + unitCode + ",%" });
 			// Only existence is checked; the matching rows are never read.
 			return cursor.getCount() > 0;
