@@ -39,6 +39,7 @@ public class SpecialBuildUnitManager extends LeafnetDao {
             return;
         }
         SQLiteDatabase sq = null;
+        SQLiteStatement videoStatement = null;
         try {
         	// The write lock is taken before the transaction begins, so readers holding the read
         	// lock never see a batch that is only partly inserted.
@@ -48,7 +49,7 @@ public class SpecialBuildUnitManager extends LeafnetDao {
             String sql = "insert into special_build_unit (work_day ,begin_time,end_time," +
                     "bag_dest_no,waybill_dest_hub_code ," +
                     "waybill_dest_dept_code,waybill_dest_team_code) values (?,?,?,?,?,?,?)";
-            SQLiteStatement videoStatement = sq.compileStatement(sql);
+            videoStatement = sq.compileStatement(sql);
             for (int i = 0; i < records.size(); i++) {
 
                 SpecialBuildUnitEntity specialBuildUnitEntity = records.get(i);
@@ -74,12 +75,15 @@ public class SpecialBuildUnitManager extends LeafnetDao {
                 // Resets the parameters so no value carries over to the next row.
                 videoStatement.clearBindings();
             }
+            sq.setTransactionSuccessful();
 
         } catch (Exception e) {
             Log.e("DbresTag", "SpecialBuildUnitManager insertMulti error:" + e);
         } finally {
+            if (videoStatement != null) {
+                videoStatement.close();
+            }
             if (sq !=null) {
-                sq.setTransactionSuccessful();
                 sq.endTransaction();
             }
         	readWriteLock.writeLock().unlock();
@@ -138,7 +142,7 @@ public class SpecialBuildUnitManager extends LeafnetDao {
 
                     SpecialBuildUnitEntity specialBuildUnitEntity=new SpecialBuildUnitEntity();
 
-                    specialBuildUnitEntity.setId(cursor.getColumnIndex("id"));
+                    specialBuildUnitEntity.setId(cursor.getInt(cursor.getColumnIndex("id")));
                     specialBuildUnitEntity.setWorkday(cursor.getString(cursor.getColumnIndex("work_day" )));
                     specialBuildUnitEntity.setBeginTime(cursor.getString(cursor.getColumnIndex("begin_time"  )));
                     specialBuildUnitEntity.setEndTime(cursor.getString(cursor.getColumnIndex("end_time"   )));
