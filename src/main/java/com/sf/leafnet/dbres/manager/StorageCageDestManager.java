@@ -35,14 +35,12 @@ public class StorageCageDestManager extends LeafnetDao {
             return false;
         }
 
-        // Runs under its own write lock before the insert takes the lock, so the two locks are
-        // never held together. The delete commits separately from the insert transaction.
-        clearStorageCageDest();
-
         SQLiteDatabase db = getSqlDb();
         try {
             readWriteLock.writeLock().lock();
             db.beginTransaction();
+            // The delete runs inside the insert transaction, so the old rows stay if the insert fails.
+            db.execSQL("delete from tb_storage_cage_rule");
             String sql = "replace into tb_storage_cage_rule(cageDestCode,waybillLimitTypeCode,waybillDest," +
                     "extend_1,extend_2) values (?,?,?,?,?)";
             SQLiteStatement videoStatement = db.compileStatement(sql);
@@ -61,6 +59,7 @@ public class StorageCageDestManager extends LeafnetDao {
                 videoStatement.execute();
                 videoStatement.clearBindings();
             }
+            db.setTransactionSuccessful();
 
         } catch (SQLException sqlException) {
             Log.e("DbresTag", "LeafnetDao StorageCageDestManager # insertRules SQLException: " + sqlException);
@@ -69,7 +68,6 @@ public class StorageCageDestManager extends LeafnetDao {
             Log.e("DbresTag", "LeafnetDao StorageCageDestManager # insertRules error: " + e);
             return false;
         } finally {
-            db.setTransactionSuccessful();
             db.endTransaction();
             readWriteLock.writeLock().unlock();
             Log.i("DbresTag", "LeafnetDao StorageCageDestManager # insertRules end!");
