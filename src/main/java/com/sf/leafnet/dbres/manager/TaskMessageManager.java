@@ -19,7 +19,7 @@ import java.util.List;
  * Activity alive. Unlike the other managers, these methods take no readWriteLock.
  */
 public class TaskMessageManager extends LeafnetDao {
-    private static TaskMessageManager sInstance;
+    private static volatile TaskMessageManager sInstance;
 
     private
     TaskMessageManager(Context context) {
