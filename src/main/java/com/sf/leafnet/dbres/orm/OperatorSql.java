@@ -56,6 +56,7 @@ public class OperatorSql extends LeafnetDao {
                 String plan_type = cursor.getString(cursor.getColumnIndex("plan_type"));
                 String opm_info = cursor.getString(cursor.getColumnIndex("opm_info"));
                 sortShangHaiNewMode = new SortShangHaiNewMode(bag_dest_code, bag_org_code, waybill_dests, cabinet_no, cell_no, sort_schedule_name, plan_type, opm_info);
+                cursor.close();
                 return sortShangHaiNewMode;
             }
             cursor.close();
@@ -183,6 +184,9 @@ public class OperatorSql extends LeafnetDao {
             Log.e(TAG, " inertValue :" + e);
             return pre_value;
         }
+        if (builder.charAt(builder.length() - 1) == ',') {
+            builder.deleteCharAt(builder.length() - 1);
+        }
         builder.append(')');
         return builder.toString();
     }
@@ -219,14 +223,14 @@ public class OperatorSql extends LeafnetDao {
             String name = "";
             // The FieldName value wins. The Java field name is used only when it is absent or
             // empty.
-            if (fieldName != null) {
-                name = fieldName.fieldName();
-                builder.append(name);
-            }
             Id id = field.getAnnotation(Id.class);
             //id自增主键自动更新
             if (id != null) {
                 continue;
+            }
+            if (fieldName != null) {
+                name = fieldName.fieldName();
+                builder.append(name);
             }
             //没有注解名的直接拼接属性名
             if (StringUtil.isTextEmpty(name)) {
@@ -237,6 +241,9 @@ public class OperatorSql extends LeafnetDao {
                 // 处理除最后一个属性的其他属性
                 builder.append(',');
             }
+        }
+        if (builder.charAt(builder.length() - 1) == ',') {
+            builder.deleteCharAt(builder.length() - 1);
         }
         builder.append(')');
         return builder.toString();
