@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.sf.basebiz.constant.UserInfo;
 import com.sf.basebiz.net.ComRequestManager;
 import com.sf.basebiz.utils.BuildConfigUtils;
+import com.sf.commui.view.NewSingleBtnDialog;
 import com.sf.feedback.R;
 import com.sf.feedback.constant.FbUserInfo;
 import com.sf.leafnet.host.AppHost;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.function.Supplier;
@@ -61,6 +66,37 @@ public class FeedbackTest {
         String detail = logs.get(0).get("exceptionDetail").getAsString();
         assertTrue(detail, detail.contains("01234567") && detail.contains("scanner freezes"));
         assertEquals("feedback_function", logs.get(0).get("exceptionType").getAsString());
+    }
+
+    @Test
+    public void poorNetworkFeedbackAsksTheNetworkTypeAndShowsTheItContact() {
+        StubServer server = StubServer.start();
+        server.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        LeafnetAppContext.init(app);
+        ComRequestManager.init(app, null, "YOUR_APP_ID");
+        HttpTaskManager.getInstance().init(app,
+                new HttpConfig.Builder().builderDebug(false).builderIgnoreCert(false).builderEngineType(2).build(), null);
+        BuildConfigUtils.initPackageName("com.sf.leafnet");
+        UserInfo.setDeptCode("755A");
+        FbUserInfo.setEmpCode("01234567");
+
+        FeedbackConsultActivity screen = Robolectric.buildActivity(FeedbackConsultActivity.class).setup().get();
+        RecyclerView types = screen.findViewById(R.id.rv_feedback_type);
+        AppHost.tapView(types.getChildAt(2).findViewById(R.id.fl_item));
+        EditText description = screen.findViewById(R.id.et_feedback_description);
+        description.setText("pages time out");
+        AppHost.tapView(screen.findViewById(R.id.btn_feedback_submit));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PopupWindow netTypes = shadowOf(app).getLatestPopupWindow();
+        assertTrue("no network type asked", netTypes != null && netTypes.isShowing());
+        AppHost.tapView(netTypes.getContentView().findViewById(R.id.tvConfirm));
+        await(() -> !server.store().find("appLogs", new JsonObject()).isEmpty()
+                && ShadowDialog.getLatestDialog() instanceof NewSingleBtnDialog && ShadowDialog.getLatestDialog().isShowing());
+        JsonObject log = server.store().find("appLogs", new JsonObject()).get(0);
+        assertEquals("feedback_net", log.get("exceptionType").getAsString());
+        assertEquals("WiFi", log.get("exceptionTitle").getAsString());
     }
 
     private static void await(Supplier<Boolean> condition) {
