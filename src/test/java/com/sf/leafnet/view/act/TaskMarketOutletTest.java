@@ -92,6 +92,26 @@ public class TaskMarketOutletTest {
         assertTrue(shown.toString(), !detailScreen.findViewById(R.id.tv_to_end).isShown());
     }
 
+    /** On a device in a half-hour time zone, a task due in 25 minutes reads 25 minutes left. */
+    @Test
+    public void theTimeLeftReadsTheMinutesInAHalfHourTimeZone() {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            StubServer server = OutletTestEnv.start();
+            JsonObject soon = task(5, OutletTestEnv.ORG, "Due in 25 minutes");
+            soon.addProperty("deadlineTime", System.currentTimeMillis() + 25 * 60000L + 30000L);
+            server.store().add("deptTasks", soon);
+            TaskMarketActivity screen = OutletTestEnv.open(TaskMarketActivity.class, null);
+            OutletTestEnv.await(() -> OutletTestEnv.texts(screen).contains("Due in 25 minutes"));
+            java.util.List<String> row = OutletTestEnv.texts(screen);
+            String left = row.get(row.indexOf(screen.getString(R.string.task_spare_time)) + 1);
+            assertTrue(row.toString(), left.equals("25 min left") || left.equals("24 min left"));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
     /** Tasks held out of deadline order come in deadline order as the list scrolls down, each into view once. */
     @Test
     public void scrollingToTheEndListsEachTaskOnce() {
