@@ -152,13 +152,13 @@ public class PrebuildRuleUtil {
                 try {
                     // 解析服务端的json结果
                     PrebuildDistanceRulesResBean rulesBean = GsonUtil.obj2Bean(data, PrebuildDistanceRulesResBean.class);
-                    // 清空原有数据
-                    DaoUtils.getPrebuildDistanceRuleManager().clearPrebuildRules();
                     List<PrebuildDistanceRuleEntity> rules = rulesBean.getDataList();
-                    if (rules.isEmpty()) {
+                    if (rules == null || rules.isEmpty()) {
+                        // 清空原有数据
+                        DaoUtils.getPrebuildDistanceRuleManager().clearPrebuildRules();
                         Log.e(TAG, "downloadDistanceTable() onSuccess, but no rules!");
                     } else {
-                        //写入新数据
+                        //写入新数据 (insertRules replaces the old rules in its own transaction)
                         boolean ruleIns = DaoUtils.getPrebuildDistanceRuleManager().insertRules(rules);
                         Log.e(TAG, "downloadDistanceTable() onSuccess, insert success : " + ruleIns);
                         if (ruleIns) {
