@@ -8,7 +8,10 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.sf.baseutils.PreferenceUtils;
 import com.sf.leafnet.dbres.entity.SortScheduleEntity;
+import com.sf.leafnet.dbres.entity.SortShangHaiNewMode;
+import com.sf.leafnet.dbres.orm.OperatorSql;
 import com.sf.leafnet.dbres.utils.DaoUtils;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.Handheld;
@@ -67,5 +70,33 @@ public class IntelligentSortTest {
 
         SortWhTestEnv.await(() -> !printer.printed().isEmpty());
         assertTrue(printer.printed().get(0).contains("12"));
+    }
+
+    @Test
+    public void sameCityWaybillsCellComesFromTheStoredSameCityPlan() {
+        StubServer server = SortWhTestEnv.start();
+        PreferenceUtils.putBoolean("shanghaiSortNewMode", true); // as the sign-in switches set it
+        // the same-city plan is the one chosen last time
+        PreferenceUtils.putString("current_sort_schedule", RuntimeEnvironment.getApplication().getString(R.string.plan_name_same_city) + "-S1");
+        SortScheduleEntity row = new SortScheduleEntity();
+        row.setBagDestDeptcode("021X");
+        row.setWaybillDests("021X");
+        row.setCabinetNo("");
+        row.setBagSrcDeptcode(SortWhTestEnv.ORG);
+        row.setCellNo("1");
+        row.setPlanType("6");
+        row.setFileName("S1");
+        DaoUtils.getSortScheduleManager().insertMulti(Collections.singletonList(row));
+        // the same-city plan is stored the way the table download stores it
+        new OperatorSql(RuntimeEnvironment.getApplication()).replaceIntoListData(Collections.singletonList(
+                new SortShangHaiNewMode("021X", SortWhTestEnv.ORG, ",021X,", "2", "15", "S1", "6", "")));
+        SortWhTestEnv.hold(server, "waybillRoutes", "{'waybillNo':'" + WAYBILL + "','destDeptCode':'021X','destCityCode':'021',"
+                + "'intracityRouteInfo':{'shSortDestCode':'021X'}}");
+
+        IntelligentSortActivity screen = Robolectric.buildActivity(IntelligentSortActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IntelligentSortActivity.class)).setup().get();
+        Handheld.scan(screen, WAYBILL);
+        SortWhTestEnv.await(() -> !SortWhTestEnv.text(screen, R.id.tv_intelligent_sort_grid_no).isEmpty());
+        assertEquals("2-15", SortWhTestEnv.text(screen, R.id.tv_intelligent_sort_grid_no));
     }
 }
