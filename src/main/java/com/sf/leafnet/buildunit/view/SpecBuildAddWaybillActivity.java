@@ -1203,7 +1203,7 @@ public class SpecBuildAddWaybillActivity extends
         if (bean != null) {
             // 失败且错误码为负数时直接提示错误信息
             if (!bean.isSuccess() && StringUtil.isNotBlank(bean.getErrorCode())
-                    && Integer.parseInt(bean.getErrorCode()) < 0) {
+                    && bean.getErrorCode().matches("-0*[1-9]\\d*")) {
                 MediaPlayHelper.playErrorVoice();
                 NxToastUtil.showToast(bean.getErrorMessage());
             } else {
