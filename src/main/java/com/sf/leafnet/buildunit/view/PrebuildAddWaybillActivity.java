@@ -539,7 +539,7 @@ public class PrebuildAddWaybillActivity extends BaseScanActivity<PrebuildAddWayb
             // error. For example, "-1" shows the message, while "0" or a successful result goes on
             // to addToBag.
             if (!rlsWaybillBean.isSuccess() && StringUtil.isNotBlank(rlsWaybillBean.getErrorCode()) &&
-                    Integer.parseInt(rlsWaybillBean.getErrorCode()) < 0) {
+                    rlsWaybillBean.getErrorCode().matches("-0*[1-9]\\d*")) {
                 //查询出错
                 MediaPlayHelper.playErrorVoice();
                 ToastUtil.showToast(rlsWaybillBean.getErrorMessage());
