@@ -1130,7 +1130,7 @@ public class BuildAddWaybillActivity extends BaseScanActivity<BuildAddWaybillCon
         if (rlsWaybillBean != null) {
             // Only a failed result whose error code parses to a negative integer stops here. Other
             // failures continue to the piece-type checks.
-            if (!rlsWaybillBean.isSuccess() && StringUtil.isNotBlank(rlsWaybillBean.getErrorCode()) && Integer.parseInt(rlsWaybillBean.getErrorCode()) < 0) {
+            if (!rlsWaybillBean.isSuccess() && StringUtil.isNotBlank(rlsWaybillBean.getErrorCode()) && rlsWaybillBean.getErrorCode().matches("-0*[1-9]\\d*")) {
                 MediaPlayHelper.playErrorVoice();
                 ToastUtil.showToast(rlsWaybillBean.getErrorMessage());
                 return;
