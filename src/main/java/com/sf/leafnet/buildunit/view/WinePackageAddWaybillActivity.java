@@ -289,7 +289,7 @@ public class WinePackageAddWaybillActivity extends BaseScanActivity<WinePackageA
             // A failed result is rejected only when its error code parses to a negative number.
             // Failures with a blank or non-negative code still go on to addPackage. A null bean
             // just hides the progress and does nothing else.
-            if (!bean.isSuccess() && StringUtil.isNotBlank(bean.getErrorCode()) && Integer.parseInt(bean.getErrorCode()) < 0) {
+            if (!bean.isSuccess() && StringUtil.isNotBlank(bean.getErrorCode()) && bean.getErrorCode().matches("-0*[1-9]\\d*")) {
                 MediaPlayHelper.playErrorVoice();
                 ToastUtil.showToast(bean.getErrorMessage());
                 return;
