@@ -339,11 +339,10 @@ public class PrebuildSortGridListActivity extends BaseScanActivity<PrebuildSortG
             return;
         }
 
-        // A failed result stops only when its error code is negative. A failed result with a blank
-        // or non-negative code still goes on to addToGrid. The code must be numeric, since
-        // parseInt throws on anything else.
+        // A failed result stops only when its error code is a negative integer. A failed result
+        // with a blank, non-negative or non-numeric code still goes on to addToGrid.
         if (!rlsInfo.isSuccess() && StringUtil.isNotBlank(rlsInfo.getErrorCode())) {
-            if (Integer.parseInt(rlsInfo.getErrorCode()) < 0) {
+            if (rlsInfo.getErrorCode().matches("-0*[1-9]\\d*")) {
                 // 错误码为负数时才提示，其他情况继续
                 MediaPlayHelper.playErrorVoice();
                 ToastUtil.showToast(rlsInfo.getErrorMessage());
