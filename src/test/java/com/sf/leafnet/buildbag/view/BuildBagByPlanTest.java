@@ -132,6 +132,21 @@ public class BuildBagByPlanTest {
         return screen;
     }
 
+    /** Job 32 from the Work tab: of two bags opened by two scans, only the bag of the last waybill shows its count in blue. */
+    @Test
+    public void fromWorkTabOnlyTheBagOfTheLastWaybillShowsItsCountInBlue() {
+        AppHost host = StartJobsTest.onFile();
+        BuildBagActivity screen = twoPlanBags(host);
+        android.widget.ListView bags = screen.planFragment.getView().findViewById(R.id.lvBagList);
+        java.util.List<String> blue = new java.util.ArrayList<>();
+        for (int i = 0; i < bags.getChildCount(); i++) {
+            if (((TextView) bags.getChildAt(i).findViewById(R.id.tv_count)).getCurrentTextColor() == screen.getColor(R.color.color2289FF)) {
+                blue.add(((TextView) bags.getChildAt(i).findViewById(R.id.tv_bag_info)).getText().toString());
+            }
+        }
+        assertEquals(host.describe(), java.util.Arrays.asList("F020/M2"), blue);
+    }
+
     /** From the Work tab: two bags built together, one under a bound bag number, print two labels, each its own. */
     @Test
     public void fromWorkTabTwoBagsBuiltTogetherPrintEachItsOwnLabel() throws Exception {
