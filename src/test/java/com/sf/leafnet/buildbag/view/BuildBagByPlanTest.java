@@ -147,6 +147,26 @@ public class BuildBagByPlanTest {
         assertEquals(host.describe(), java.util.Arrays.asList("F020/M2"), blue);
     }
 
+    /** Job 32 from the Work tab: a batch group held twice, the later copy without flows, still opens plan mode and takes a waybill. */
+    @Test
+    public void fromWorkTabABatchGroupHeldTwiceOnceWithoutFlowsStillTakesAWaybill() {
+        AppHost host = StartJobsTest.onFile();
+        BuildTestEnv.route(host.server(), "012123456789", "755B", "755");
+        host.server().store().add("buildBagConfigs", batch("755W"));
+        JsonObject noFlows = batch("755W");
+        noFlows.remove("buildBagPlanList");
+        host.server().store().add("buildBagConfigs", noFlows);
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(R.string.title_build_bag)).settle();
+        assertTrue(host.failures().toString(), host.top() instanceof BuildBagActivity);
+        host.tap("Build").settle();
+        BuildBagActivity screen = (BuildBagActivity) host.top();
+        Handheld.scan(host, "012123456789");
+        View plan = screen.planFragment.getView();
+        host.until(() -> "755B".equals(((TextView) plan.findViewById(R.id.tvBagDestCode)).getText().toString()), 20000);
+        assertEquals(host.describe(), "755B", ((TextView) plan.findViewById(R.id.tvBagDestCode)).getText().toString());
+    }
+
     /** From the Work tab: two bags built together, one under a bound bag number, print two labels, each its own. */
     @Test
     public void fromWorkTabTwoBagsBuiltTogetherPrintEachItsOwnLabel() throws Exception {
