@@ -1020,7 +1020,7 @@ public class PreBuildContainerActivity extends BaseScanActivity<PreBuildContaine
 
             if (containerInfoWithBag.getCsContainerMark() == 4) {
                 // 子母件包，取子母件开关，并且取主单号进行分拣
-                needBindRFid = CheckOpenUtils.getInstance().getSubMainPkgBindRFIDSwitch();
+                needBindRFid = CheckOpenUtils.getInstance().getSubMainPkgBindRFIDSwitch() && rfidBindPackageNoBean != null;
                 String mainWaybillNo = containerInfoWithBag.getMainWaybillNo();
                 // With a main waybill number, the bag is sorted as that waybill and the bind
                 // dialog is skipped. Without one, the flow falls through and uses the bag number.
