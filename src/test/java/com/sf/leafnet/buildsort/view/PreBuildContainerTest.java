@@ -1,6 +1,7 @@
 package com.sf.leafnet.buildsort.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.Handheld;
 import static org.junit.Assert.assertNotNull;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +27,7 @@ import com.sf.basebiz.switchs.BuildBagSwitch;
 import com.sf.basebiz.switchs.CommonSwitch;
 import com.sf.basebiz.switchs.HandoverSwitch;
 import com.sf.basebiz.utils.BuildConfigUtils;
+import com.sf.commui.view.SingleCheckDialog;
 import com.sf.baseutils.PreferenceUtils;
 import com.sf.commui.view.UEBottomPopDialog;
 import com.sf.leafnet.buildsort.R;
@@ -33,6 +36,7 @@ import com.sf.leafnet.buildsort.view.dialog.SubMainSeparateTipDialog;
 import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.cloudprint.CloudPrintLeafnetManager;
 import com.sf.leafnet.load.SwitchManager;
+import com.sf.leafnet.view.act.StartJobsTest;
 import com.sf.leafnet.xlog.LeafnetAppContext;
 import com.sf.shiva.oms.csm.utils.NsCfgUtils;
 import com.sf.shiva.oms.csm.utils.common.dto.NsCfgDto;
@@ -206,6 +210,42 @@ public class PreBuildContainerTest {
         JsonObject held = server.store().find("stagingContainers", new JsonObject()).get(0);
         assertEquals("[\"" + WAYBILL + "\"]", held.get("waybillNoList").toString());
         assertEquals("P1", held.get("planName").getAsString());
+    }
+
+    /** From the Work tab: a waybill scanned while the bag's upload choice is open closes it, and the slider uploads again. */
+    @Test
+    public void scanWhileTheUploadChoiceIsOpenLeavesTheSliderUsable() {
+        AppHost host = StartJobsTest.onFile();
+        // plan P1 of the outlet on file, its flow taking bags
+        plan(host.server());
+        JsonObject plan = host.server().store().find("containerPlans", new JsonObject()).get(0);
+        plan.addProperty("orgCode", "755W");
+        plan.addProperty("planDeptCode", "755W");
+        plan.getAsJsonArray("flows").get(0).getAsJsonObject().addProperty("containerType", 1);
+        BuildTestEnv.route(host.server(), WAYBILL, "755W", "755");
+        BuildTestEnv.route(host.server(), OTHER_WAYBILL, "755W", "755");
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_cage_operate)).settle();
+        host.tap(host.top().getString(R.string.bc_title)).settle();
+        host.tap(BuildTestEnv.row(host.top().findViewById(com.sf.basebiz.R.id.gvMenu), 0)).settle();
+        host.tap("P1").settle();
+        Handheld.scan(host, WAYBILL).settle();
+        JsonObject container = host.server().store().find("stagingContainers", new JsonObject()).get(0);
+        host.tap(host.top().findViewById(R.id.llShowDetail)).settle();
+        host.tap(BuildTestEnv.row(host.frontWindow().findViewById(R.id.lvDialogList), 0).findViewById(R.id.tvContainerMark)).settle();
+        BuildTestEnv.confirmLatestDialog();
+        host.until(() -> host.top() instanceof ContainerBuildDetailActivity, 20000).settle();
+
+        Handheld.slide(host, R.id.unlockView);
+        host.until(() -> ShadowDialog.getLatestDialog() instanceof SingleCheckDialog && ShadowDialog.getLatestDialog().isShowing(), 20000);
+        Handheld.scan(host, OTHER_WAYBILL);
+        host.until(() -> container.getAsJsonArray("waybillNoList").size() == 2, 20000).settle();
+        Dialog first = ShadowDialog.getLatestDialog();
+        assertFalse(first.isShowing());
+
+        Handheld.slide(host, R.id.unlockView);
+        assertTrue(host.describe(), ShadowDialog.getLatestDialog() instanceof SingleCheckDialog && ShadowDialog.getLatestDialog() != first
+                && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
