@@ -137,6 +137,37 @@ public class PreBuildContainerTest {
         assertEquals(rfid, held.get("rfid").getAsString());
     }
 
+    /** Left on its to-load tab, the intercept detail comes back on its to-bag tab: the to-bag list alone, without the to-load bar. */
+    @Test
+    public void interceptDetailComesBackOnTheToBagTab() {
+        StubServer server = BuildTestEnv.start();
+        plan(server);
+        for (String[] held : new String[][]{{WAYBILL, "1"}, {OTHER_WAYBILL, "2"}}) {
+            JsonObject intercepted = BuildTestEnv.waybill(held[0], "010");
+            intercepted.addProperty("pageType", held[1]);
+            intercepted.addProperty("momWaybillNo", held[0]);
+            intercepted.addProperty("interceptCode", "71");
+            server.store().add("interceptWaybills", intercepted);
+        }
+        PreBuildContainerActivity screen = openWithPlan(server).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppHost.tapView(screen.findViewById(R.id.tvInterceptTitle));
+        ActivityController<PreBuildContainerInterceptDetailActivity> detail = Robolectric.buildActivity(PreBuildContainerInterceptDetailActivity.class, BuildTestEnv.awaitStarted(screen)).setup();
+        View bar = detail.get().findViewById(R.id.llBottom);
+        ListView toLoad = detail.get().findViewById(R.id.lvInterceptWaybill);
+        AppHost.tapView(detail.get().findViewById(R.id.tvTitleToLoad));
+        BuildTestEnv.await(() -> bar.getVisibility() == View.VISIBLE && toLoad.getVisibility() == View.VISIBLE);
+
+        // the operator leaves the app and comes back to it
+        detail.pause().stop();
+        detail.restart().resume();
+        BuildTestEnv.awaitLoaded();
+        ExpandableListView toBag = detail.get().findViewById(R.id.elvSubMainWaybill);
+        BuildTestEnv.await(() -> toBag.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, bar.getVisibility());
+        assertEquals(View.GONE, toLoad.getVisibility());
+    }
+
     /** With the separation tip switched on, a son piece shows the cage that already holds its mother before it goes in. */
     @Test
     public void sonPieceShowsTheCageHoldingItsMother() {
