@@ -68,12 +68,21 @@ public class PrebuildBagDestFilterAdapter
             @Override
             public void onClick(View v) {
                 // Toggles the bean and mirrors the flag onto the equal bean in mOriginDatas. The
-                // full rebind that follows clears every other row.
+                // full rebind that follows clears every other shown row.
                 PrebuildBagDestBean bean = mDatas.get(position);
                 bean.setChoose(!bean.isChoose());
                 int index = mOriginDatas.indexOf(bean);
                 mOriginDatas.get(index).setChoose(bean.isChoose());
                 if (bean.isChoose()) {
+                    // The previous row may be off screen and never rebound, so clear its bean here.
+                    if (mSelectedPosition != -1 && mSelectedPosition != position && mSelectedPosition < mDatas.size()) {
+                        PrebuildBagDestBean oldBean = mDatas.get(mSelectedPosition);
+                        oldBean.setChoose(false);
+                        int oldIndex = mOriginDatas.indexOf(oldBean);
+                        if (oldIndex != -1) {
+                            mOriginDatas.get(oldIndex).setChoose(false);
+                        }
+                    }
                     mSelectedPosition = position;
                 } else {
                     mSelectedPosition = -1;
