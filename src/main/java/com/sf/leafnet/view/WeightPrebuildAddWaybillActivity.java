@@ -1483,7 +1483,7 @@ public class WeightPrebuildAddWaybillActivity extends BaseScanActivity<WeightPre
                 }
                 String bagDest = mRealBagDest;
                 // 运单目的地编码要以包的目的地编码开头
-                if (wayBillEntity.getCityCode().startsWith(bagDest)
+                if (bagDest != null && wayBillEntity.getCityCode().startsWith(bagDest)
                         && TextUtils.equals(mBagBean.getLimitTypeCode(), proCodeOrSortCode)) {
                     result = true;
                 }
