@@ -218,7 +218,7 @@ public class WeightPrebuildBagDestFilterActivity extends BaseActivity implements
 				final int DrawableRIGHT = 2;
 				int touchSlop = ViewConfiguration.get(WeightPrebuildBagDestFilterActivity.this).getScaledTouchSlop();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (event.getRawX() >= mSearchEdt.getRight() - mSearchEdt.getCompoundDrawables()[DrawableRIGHT]
+					if (event.getX() >= mSearchEdt.getWidth() - mSearchEdt.getCompoundDrawables()[DrawableRIGHT]
 							.getBounds().width() - touchSlop) {
 						mSearchEdt.setText("");
 						return true;
