@@ -307,10 +307,10 @@ public class CommonDetailKanbanActivity extends BaseScanActivity implements
 
         //搜索图标的触摸事件
         mTouchListener = (v, event) -> {
-            float eventX = event.getRawX();
+            float eventX = event.getX();
             int touchSlop = ViewConfiguration.get(CommonDetailKanbanActivity.this).getScaledTouchSlop();
             if (event.getAction() == MotionEvent.ACTION_UP &&
-                    eventX >= (mEditText.getRight() - mEditText.getCompoundDrawables()[2].getBounds().width() - touchSlop)) {
+                    eventX >= (mEditText.getWidth() - mEditText.getCompoundDrawables()[2].getBounds().width() - touchSlop)) {
                 onSearch();
                 return true;
             }
