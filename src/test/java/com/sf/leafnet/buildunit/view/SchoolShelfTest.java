@@ -115,6 +115,34 @@ public class SchoolShelfTest {
         assertEquals(host.describe(), host.top().getString(R.string.activity_build_number_count), shown.get(shown.indexOf("1") - 1));
     }
 
+    /**
+     * The shelf form's place list: a place opened for editing and left with Cancel, then a new
+     * place added, lists the new place above the one that was there, both kept.
+     */
+    @Test
+    public void aPlaceAddedAfterACancelledEditIsListedBesideTheOldOne() {
+        AppHost host = StartJobsTest.onFile();
+        host.server().store().add("schoolShelfPlaces", place("1", "Dorm 3 gate"));
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_shelf_school)).settle()
+                .tap(host.top().getString(R.string.activity_build_shelf)).settle();
+        host.tap(host.top().findViewById(R.id.rlAddress)).settle();
+        assertTrue(host.describe(), host.top() instanceof BuildShelfInfoChooseActivity);
+
+        host.tap(host.top().findViewById(R.id.imRedact)).settle();
+        assertTrue(host.describe(), host.top() instanceof BuildShelfInfoAddActivity);
+        host.tap(host.top().findViewById(R.id.tvActivityCancel)).settle();
+        host.tap(host.top().findViewById(R.id.tvAdd)).settle();
+        Handheld.enter(host, R.id.edtInputAddress, "Library door");
+        host.tap(host.top().findViewById(R.id.tvSave))
+                .until(() -> host.top() instanceof BuildShelfInfoChooseActivity, 20000);
+
+        ListView places = host.top().findViewById(R.id.lvInfo);
+        assertEquals(host.describe(), 2, places.getAdapter().getCount());
+        List<String> shown = host.settle().screen();
+        assertTrue(host.describe(), shown.indexOf("Library door") >= 0 && shown.indexOf("Library door") < shown.indexOf("Dorm 3 gate"));
+    }
+
     /** Presses keys of the handheld's keypad, each down then up, into the window's input in focus. */
     private static void press(AppHost host, View input, int... keys) {
         for (int key : keys) {
