@@ -325,8 +325,8 @@ public class BuildUnitInitPresenter extends BasePresenter<BuildUnitInitContract.
                             }
 
                             // For SH shipments these customs, carnet and cancel-order flags are
-                            // shared state set before tryInterupt runs; only the customs and
-                            // carnet flags are reset, and only when the waybill is interrupted.
+                            // shared state set before tryInterupt runs; an interrupted waybill
+                            // resets all three.
                             if (TextUtils.equals(BuildUnitUtils.getShipmentType(numberBean), "SH")) {
                                 CustomsDTypeInterceptUtils.setCustomsDTypePass(true);
                                 CarnetBillInterceptUtils.setCustomsDTypePass(true);
@@ -371,6 +371,7 @@ public class BuildUnitInitPresenter extends BasePresenter<BuildUnitInitContract.
                                 if (isInterupted) {
                                     CustomsDTypeInterceptUtils.setCustomsDTypePass(false);
                                     CarnetBillInterceptUtils.setCustomsDTypePass(false);
+                                    CancelOrderInterceptUtils.setNotIntercept(false);
                                     ((BuildUnitInitActivity) mView).hideLoadingDialog();
                                 } else {
                                     // A box waybill only triggers sound and a toast; the result is
