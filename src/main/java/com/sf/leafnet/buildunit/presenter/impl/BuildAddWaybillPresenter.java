@@ -518,10 +518,9 @@ public class BuildAddWaybillPresenter extends BasePresenter<BuildAddWaybillContr
                             basicsConfigEntity = DaoUtils.getBasicsConfigManager().queryByDeptAndUnit(mView.getCommonBuildBagInfo().getBagDestCode(), "");
                         }
                         if (TextUtils.equals(BuildUnitUtils.getShipmentType(bean.getNumberBean()), "SH")) { // SH件
-                            // For SH waybills these pass flags are set to true. Only the intercept
-                            // path in the callback below sets them back to false, so after an SH
-                            // scan that goes through without interception they stay true for later
-                            // scans.
+                            // For SH waybills these pass flags are set to true. Each intercept
+                            // step consumes its flag, and the intercept path in the callback below
+                            // sets all three back to false.
                             CustomsDTypeInterceptUtils.setCustomsDTypePass(true);
                             CarnetBillInterceptUtils.setCustomsDTypePass(true);
                             CancelOrderInterceptUtils.setNotIntercept(true);
@@ -558,12 +557,13 @@ public class BuildAddWaybillPresenter extends BasePresenter<BuildAddWaybillContr
                     InterceptUtils.tryInterupt((BaseActivity)mView, bean, 2, new InterceptUtils.ICallBack() {
                         @Override
                         public void extranBean(RlsWaybillBean bean, boolean isIntercept) {
-                            // On interception the customs and carnet pass flags are reset and a
-                            // gather record with scan sign "1" and action "2" is sent. The view
-                            // then gets no detail result.
+                            // On interception the customs, carnet and cancel-order pass flags
+                            // are reset and a gather record with scan sign "1" and action "2" is
+                            // sent. The view then gets no detail result.
                             if (isIntercept) {
                                 CustomsDTypeInterceptUtils.setCustomsDTypePass(false);
                                 CarnetBillInterceptUtils.setCustomsDTypePass(false);
+                                CancelOrderInterceptUtils.setNotIntercept(false);
                                 setSfGatherScanWaybill(bean.getNumberBean().getWaybill(), "1", "2"); // 拦截上报
                                 return;
                             }
