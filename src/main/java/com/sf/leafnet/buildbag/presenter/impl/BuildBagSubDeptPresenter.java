@@ -131,6 +131,7 @@ public class BuildBagSubDeptPresenter extends BasePresenter<BuildBagSubDeptContr
                             // the view gets no detail result on this path.
                             CustomsDTypeInterceptUtils.setCustomsDTypePass(false);
                             CarnetBillInterceptUtils.setCustomsDTypePass(false);
+                            CancelOrderInterceptUtils.setNotIntercept(false);
                             setSfGatherScanWaybill(bean.getNumberBean().getWaybill(), "1", "2");
                             return;
                         }
