@@ -34,6 +34,7 @@ import com.sf.leafnet.buildsort.R;
 import com.sf.leafnet.buildsort.view.dialog.PopBottomBatchSelectDialog;
 import com.sf.leafnet.buildsort.view.dialog.SubMainSeparateTipDialog;
 import com.sf.leafnet.buildunit.BuildTestEnv;
+import com.sf.leafnet.buildunit.view.BuildCageBindCageVehicleActivity;
 import com.sf.leafnet.cloudprint.CloudPrintLeafnetManager;
 import com.sf.leafnet.load.SwitchManager;
 import com.sf.leafnet.view.act.StartJobsTest;
@@ -277,6 +278,24 @@ public class PreBuildContainerTest {
         Handheld.slide(host, R.id.unlockView);
         assertTrue(host.describe(), ShadowDialog.getLatestDialog() instanceof SingleCheckDialog && ShadowDialog.getLatestDialog() != first
                 && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The plank entry of a cage container's detail binds the plank scanned to that container. */
+    @Test
+    public void containerDetailPlankEntryBindsTheScannedPlankToTheContainer() {
+        StubServer server = BuildTestEnv.start();
+        JsonObject cage = builtCage(server, "C101", WAYBILL);
+
+        // as the detail screen's plank entry opens it
+        Intent entry = new Intent("com.sf.leafnet.buildunit.view.BuildCageBindCageVehicleActivity");
+        entry.setClass(RuntimeEnvironment.getApplication(), BuildCageBindCageVehicleActivity.class);
+        entry.putExtra("key_container_bind_plank", true);
+        entry.putExtra("key_container_bind_plank_list", new java.util.ArrayList<String>());
+        entry.putExtra("key_container_bind_plank_no", "C101");
+        BuildCageBindCageVehicleActivity plank = Robolectric.buildActivity(BuildCageBindCageVehicleActivity.class, entry).setup().get();
+        Handheld.scan(plank, "SH0119000112347");
+        BuildTestEnv.await(() -> cage.has("cageVehiclePlankList"));
+        assertEquals("[\"SH0119000112347\"]", cage.get("cageVehiclePlankList").toString());
     }
 
     @Test
