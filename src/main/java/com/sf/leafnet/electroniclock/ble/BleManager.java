@@ -178,9 +178,14 @@ public class BleManager {
                     disConnect(mac);
                     post(() -> callBack.setConnectStateChanged(mac, 0));
                 } else if (retries > 0) {
-                    retries--;
-                    g.close();
-                    open();
+                    synchronized (BleManager.this) {
+                        if (closed) {
+                            return;
+                        }
+                        retries--;
+                        g.close();
+                        open();
+                    }
                 } else {
                     fail("connection failed, status " + status);
                 }
