@@ -32,9 +32,8 @@ public class ForceOpenLock {
             public void setConnectResult(String mac, int result) {
                 //1：连接成功
                 if (1 == result) {
-                    // The token request goes to the static curMac, not to the mac passed to this
-                    // callback.
-                    BleManager.getmInstance(LeafnetAppContext.getAppContext()).sendData(curMac, Command2.getToken());
+                    // The token request goes to the mac passed to this callback.
+                    BleManager.getmInstance(LeafnetAppContext.getAppContext()).sendData(mac, Command2.getToken());
                 } else {
                     Log.e(TAG, "connect fail");
                     // The runnables are held weakly, so one the caller has already dropped is
@@ -71,11 +70,13 @@ public class ForceOpenLock {
                         System.arraycopy(dst, 2, token, 0, 4);
                         BleManager.getmInstance(LeafnetAppContext.getAppContext()).sendData(mac, Command2.forceOpenLock(token));
                     } else if (dst[0] == 0x09 && dst[1] == 0x02) {
-                        // Any other status byte runs neither runnable.
+                        // Any other status byte runs the error runnable.
                         if (dst[2] == 0x00) {//开锁成功
                             if (successRunnable != null && successRunnable.get() != null) {
                                 successRunnable.get().run();
                             }
+                        } else if (errorRunnable != null && errorRunnable.get() != null) {
+                            errorRunnable.get().run();
                         }
                     } else {
                         if (errorRunnable != null && errorRunnable.get() != null) {
