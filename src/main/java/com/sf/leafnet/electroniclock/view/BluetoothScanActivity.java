@@ -207,7 +207,7 @@ public class BluetoothScanActivity extends BaseScanActivity<GetBtInfoConstract.V
                 // The loading dialog shown for that check is hidden by whichever check callback
                 // answers.
                 if ("btlocker_open_true".equals(mOpenLockBean.getBlutoothOpenOrClose())) {
-                    getPresenter().getBtInfo("", result, mOpenLockBean.getOrgCode(), mOpenLockBean.getOperateEmpCode());
+                    getPresenter().getBtInfo("", mScanResult, mOpenLockBean.getOrgCode(), mOpenLockBean.getOperateEmpCode());
                 } else {// 上报OMCS 执行关锁.且验证
                     LockInfo lockInfo = new LockInfo();
                     lockInfo.setMac(result);
@@ -216,7 +216,7 @@ public class BluetoothScanActivity extends BaseScanActivity<GetBtInfoConstract.V
                     mOpenLockBean.setLockInfo(lockInfo);
                     Log.i(mTAG, "close lock uncheck lockeBean-  " + mOpenLockBean.toString());
                     showLoadingDialog();
-                    getPresenter().checkCloseLock(result);// 检测锁是否可关闭
+                    getPresenter().checkCloseLock(mScanResult);// 检测锁是否可关闭
                 }
             }
             // The success sound plays once the address is valid, even if no lock request was sent
@@ -316,6 +316,7 @@ public class BluetoothScanActivity extends BaseScanActivity<GetBtInfoConstract.V
                             // onUnbindSuccess or onUnbindFail.
                             if (isLoading == false && selectItem != null) {
                                 showLoadingDialog();
+                                isLoading = true;
                                 getPresenter().unbindLockAndCar(selectItem, content);
                             }
                         }
