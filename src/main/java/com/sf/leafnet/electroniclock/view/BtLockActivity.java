@@ -465,7 +465,10 @@ public class BtLockActivity extends BaseActivity<CloseLockConstract.View,CloseLo
             }
             // Goes through mHandler so the switch to the connected view runs on the handler's
             // thread.
-            actHolder.get().mHandler.sendEmptyMessage(mChangeCLoseLockView);
+            Handler handler = actHolder.get().mHandler;
+            if (handler != null) {
+                handler.sendEmptyMessage(mChangeCLoseLockView);
+            }
         }
 
         @Override
