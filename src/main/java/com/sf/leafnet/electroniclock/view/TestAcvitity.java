@@ -58,6 +58,7 @@ public class TestAcvitity extends BaseActivity {
      * assigned before startActivity, and close() leaves whatever it already holds.
      */
     public void open(){
+        mOpenLockBean = new OpenLockBean();
         mOpenLockBean.setBlutoothOpenOrClose("btlocker_open_true");
         mOpenLockBean.setStartLokcAction("com.sf.leafnet.electroniclock.OpenLockActivity");
         mOpenLockBean.setBtLockType("btLock_Type_handover_omcs");
