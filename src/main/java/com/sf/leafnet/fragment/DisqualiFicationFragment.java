@@ -51,8 +51,7 @@ public class DisqualiFicationFragment extends BaseFragment<MockConstract.View, M
     private boolean mSelectedReason; // 记录是否选中了异常原因
     private boolean mSelectedType; // 记录是否选中了拒收类型
     /**
-     * Both selectors write into this list, so it always holds the latest result of either the
-     * reason or the type selector.
+     * Only the reason selector writes into this list, so it holds the latest chosen reasons.
      */
     private ArrayList<String> mSelectedReasons; // 选中结果
     private TextView mTVType;
@@ -177,16 +176,18 @@ public class DisqualiFicationFragment extends BaseFragment<MockConstract.View, M
      * reused; if the list is empty, nothing is marked as selected.
      */
     private void handleSelectedResult(Intent data, int requestCode) {
+        ArrayList<String> selected = mSelectedReasons;
         if (data != null) {
             if (data.getStringArrayListExtra("key_selector_array") != null) {
-                mSelectedReasons = data.getStringArrayListExtra("key_selector_array");
+                selected = data.getStringArrayListExtra("key_selector_array");
             }
         }
-        if (mSelectedReasons == null || mSelectedReasons.size() == 0) {
+        if (selected == null || selected.size() == 0) {
             return;
         }
         if (requestCode == REQ_SELECTOR_REASON_CODE) {
             // 异常原因
+            mSelectedReasons = selected;
             if (mSelectedReasons.size() < 2) {
                 mCoolReasonBtn.setVisibility(View.GONE);
             } else { // 两种异常原因
@@ -197,13 +198,13 @@ public class DisqualiFicationFragment extends BaseFragment<MockConstract.View, M
             mTVReason.setText(mSelectedReasons.get(0));
             mSelectedReason = true; // 已经选中了异常原因
         } else if (requestCode == REQ_SELECTOR_TYPE_CODE) {
-            mTVType.setText(mSelectedReasons.get(0));
+            mTVType.setText(selected.get(0));
             // 由名字，获取对应的value(上传)
             String[] types = getResources().getStringArray(R.array.selective_type_parent);
             for (int i = 0; i < types.length; i++) {
                 // A name missing from the array leaves mTypeValue at its previous value while
                 // still marking the type as selected.
-                if (mSelectedReasons.get(0).equals(types[i])) {
+                if (selected.get(0).equals(types[i])) {
                     mTypeValue = i;
                     break;
                 }
