@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.sf.basebiz.base.BaseFragment;
 import com.sf.basebiz.utils.PositionControl;
 import com.sf.basebiz.utils.UiUtils;
+import com.sf.commui.utils.ToastUtil;
 import com.sf.commui.view.TwoButtonDialog;
 import com.sf.leafnet.adapter.HandSendJointAdapter;
 import com.sf.leafnet.bean.HandSendJointTask;
@@ -157,6 +158,7 @@ public class HandSendJointTaskFragment extends BaseFragment {
     }
 
     private TextView mTvCommit;
+    private boolean mHidingCommit;
 
     private HandSendNetHelper mNetHelper;
     private boolean isPrepared;
@@ -189,6 +191,9 @@ public class HandSendJointTaskFragment extends BaseFragment {
 
             @Override
             public void onFailed(int taskId, String errorCode, String errorMsg) {
+                Activity activity = getActivity();
+                if (activity == null || activity.isFinishing()) return;
+                ToastUtil.showToast(activity, errorMsg);
             }
         });
     }
@@ -277,7 +282,8 @@ public class HandSendJointTaskFragment extends BaseFragment {
 
     private void showCommitBtn(int count) {
         // commit 显示
-        if (mTvCommit.getVisibility() != View.VISIBLE) {
+        if (mTvCommit.getVisibility() != View.VISIBLE || mHidingCommit) {
+            mHidingCommit = false;
             mTvCommit.setVisibility(View.VISIBLE);
             Animation in = AnimationUtils.loadAnimation(getActivity(), R.anim.from_bottom_to_top);
             mTvCommit.startAnimation(in);
@@ -288,11 +294,12 @@ public class HandSendJointTaskFragment extends BaseFragment {
 
     // 隐藏悬浮条目
     private void hideCommitBtn() {
-        // The bar is set to GONE only when the animation ends, so it stays VISIBLE meanwhile and a
-        // showCommitBtn during the slide-out does not replay the slide-in.
+        // The bar is set to GONE only when the animation ends, so it stays VISIBLE meanwhile; a
+        // showCommitBtn during the slide-out replays the slide-in and keeps the bar shown.
         if (mTvCommit.getVisibility() == View.GONE) {
             return;
         }
+        mHidingCommit = true;
         Animation out = AnimationUtils.loadAnimation(getActivity(), R.anim.from_top_to_bottom);
         out.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -302,7 +309,10 @@ public class HandSendJointTaskFragment extends BaseFragment {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                mTvCommit.setVisibility(View.GONE);
+                if (mHidingCommit) {
+                    mHidingCommit = false;
+                    mTvCommit.setVisibility(View.GONE);
+                }
             }
 
             @Override
