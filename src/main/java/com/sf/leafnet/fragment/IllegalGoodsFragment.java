@@ -63,6 +63,10 @@ public class IllegalGoodsFragment extends BaseFragment<SecurityPassConstract.Vie
             mIllegalGoodsAdapter = new IllegalGoodsAdapter();
         }
         mIllegalGoodsWaybillListView.setAdapter(mIllegalGoodsAdapter);
+        if (!mIllegalGoodsAdapter.mList.isEmpty()){
+            mIllegalGoodsCountTotal.setText("" + coutTotal);
+            mIllegalSubmitButton.setVisibility(View.VISIBLE);
+        }
         // Keys from the custom keyboard go through the same insertData path as hardware scans
         // passed in through setData.
         illegalGoodInputEditext.setKeyListener(new CustomKeyboardManager.ISFCallBack() {
