@@ -59,6 +59,10 @@ public class IrregularitiesFragment extends BaseFragment<SecurityPassConstract.V
             mIrregularitiesAdapter = new IrregularitiesAdapter();
         }
         mIrregularitiesWaybillListView.setAdapter(mIrregularitiesAdapter);
+        if (!mIrregularitiesAdapter.mList.isEmpty()) {
+            mIrregularitiesCountTotal.setText("" + mIrregularitiescoutTotal);
+            mIrregularitiesSubmitButton.setVisibility(View.VISIBLE);
+        }
         // Keyboard input and scans from setData both end in insertData.
         mIrregularitiesInputEditext.setKeyListener(new CustomKeyboardManager.ISFCallBack() {
             @Override
@@ -88,12 +92,14 @@ public class IrregularitiesFragment extends BaseFragment<SecurityPassConstract.V
                 //扫描正确
                 ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_SUCCESS, true, false);
                 mIrregularitiescoutTotal++;
-                mIrregularitiesCountTotal.setText("" + mIrregularitiescoutTotal);
+                if (mIrregularitiesCountTotal != null) {
+                    mIrregularitiesCountTotal.setText("" + mIrregularitiescoutTotal);
+                }
                 // The newest number goes to the top of the list.
                 mIrregularitiesAdapter.mList.add(0, sf);
                 mIrregularitiesAdapter.notifyDataSetChanged();
                 // The submit button shows after the first accepted number and stays visible.
-                if (mIrregularitiesSubmitButton.getVisibility() != View.VISIBLE) {
+                if (mIrregularitiesSubmitButton != null && mIrregularitiesSubmitButton.getVisibility() != View.VISIBLE) {
                     mIrregularitiesSubmitButton.setVisibility(View.VISIBLE);
                 }
             } else {
