@@ -126,6 +126,7 @@ public class NewSealCarFragment extends BaseFragment {
                 // watcher again.
                 if (mEtInput.getText() != null &&
                         !mEtInput.getText().toString().equals("") &&
+                        mInputLimit.containsKey(mCurrentStatus) &&
                         mEtInput.getText().toString().length() >= mInputLimit.get(mCurrentStatus)) {
                     handleInput(mEtInput.getText().toString());
                 }
@@ -221,6 +222,7 @@ public class NewSealCarFragment extends BaseFragment {
                 if (isLegal) {
                     // Tags accumulate across inputs. Each legal one re-enables commit.
                     mCarTags.add(input);
+                    mEtInput.setText("");
                     sealCarAdapter.setDatas(mCarTags);
                     sealCarAdapter.notifyDataSetChanged();
 
@@ -235,6 +237,7 @@ public class NewSealCarFragment extends BaseFragment {
                 isLegal = HandoverStringUtil.isSealVehicleCode(input);
                 if (isLegal) {
                     mSealNos.add(input);
+                    mEtInput.setText("");
                     sealCarAdapter.setDatas(mSealNos);
                     sealCarAdapter.notifyDataSetChanged();
 
@@ -256,7 +259,7 @@ public class NewSealCarFragment extends BaseFragment {
                 }
 
                 // 设置提交按钮状态
-                mCommitBtn.setEnabled(true);
+                mCommitBtn.setEnabled(isLegal);
 
                 break;
             default:
