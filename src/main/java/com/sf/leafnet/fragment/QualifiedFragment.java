@@ -157,6 +157,9 @@ public class QualifiedFragment extends BaseFragment<DualifiedConstract.View, Dua
             if (isFrmScale) {
                 editInput.getEditText().setText(waybillStr);
             }
+            if (!waybillStr.equals(curWaybillNo)) {
+                mImagePaths = null;
+            }
             curWaybillNo = waybillStr;
             checkParamsFilled();
         }
