@@ -79,9 +79,13 @@ public class AdvanceLoadVehicleAdapter extends CommonBaseAdapter<VContainerInfo>
 
             holder.tvLineCode.setText(formatLineCodeString(info.getLineCode()));
             holder.tvDestCode.setText(formatDestCodeString(getDestCodes(info.getDestDeptCodeList())));
-            // The plan send time must be a decimal long string. A null or non-numeric value throws
-            // NumberFormatException, and every field after it is skipped.
-            holder.tvPlanSendTime.setText(DateUtil.getTime(Long.parseLong(info.getPlanSendTime()), DateUtil.getDateFormat5()));
+            // The plan send time must be a decimal long string. A null or non-numeric value shows the
+            // empty-data placeholder, and the remaining fields are still bound.
+            try {
+                holder.tvPlanSendTime.setText(DateUtil.getTime(Long.parseLong(info.getPlanSendTime()), DateUtil.getDateFormat5()));
+            } catch (NumberFormatException e) {
+                holder.tvPlanSendTime.setText(mContext.getResources().getString(R.string.vehicle_data_empty));
+            }
             // This count is always cleared. The loaded count is shown in tvLoadCount instead.
             holder.tvWaybillCount.setText("");
             // Count plus the waybill text, for example 5 becomes "5 " followed by that text.
