@@ -151,6 +151,8 @@ public class CagePlankAllAdapter extends BaseExpandableListAdapter {
             groupHolder.ivOrientation.setBackground(UiUtils.getResources().getDrawable(R.mipmap.ic_arrow_up));
             if (contentInfo.getClapboardNoList() != null && !contentInfo.getClapboardNoList().isEmpty()){
                 groupHolder.vBottomLine.setVisibility(View.GONE);
+            }else {
+                groupHolder.vBottomLine.setVisibility(View.VISIBLE);
             }
         }else {
             groupHolder.ivOrientation.setBackground(UiUtils.getResources().getDrawable(R.mipmap.ic_arrow_down));
