@@ -1,6 +1,7 @@
 package com.sf.leafnet.handover.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ public class ChangeVehicleScanCodeAdapter extends CommonBaseAdapter<ContentInfo>
             convertView = mInflater.inflate(
                     R.layout.item_vehicle_loading_task_right, null);
             holder.tvBagTag = (TextView) convertView.findViewById(R.id.tvBagTag);
+            holder.tagColors = holder.tvBagTag.getTextColors();
             holder.tvBagNo = (TextView) convertView.findViewById(R.id.tvBagNo);
             holder.tvBagScan = (TextView) convertView.findViewById(R.id.tvBagScan);
             holder.tvBoxMark = (TextView) convertView.findViewById(R.id.tvFBoxNo);
@@ -53,12 +55,13 @@ public class ChangeVehicleScanCodeAdapter extends CommonBaseAdapter<ContentInfo>
                 break;
         }
         holder.tvBagScan.setVisibility(View.VISIBLE);
-        // Only position 0 also recolours the tag. Other rows set only the number colour.
+        // Only position 0 also recolours the tag. Other rows restore the tag's layout colour.
         if (position == 0){
             holder.tvBagNo.setTextColor(context.getResources().getColor(R.color.Color_P));
             holder.tvBagTag.setTextColor(context.getResources().getColor(R.color.Color_P));
         }else{
             holder.tvBagNo.setTextColor(context.getResources().getColor(R.color.Color_L));
+            holder.tvBagTag.setTextColor(holder.tagColors);
         }
         // The box mark is never shown in this list.
         holder.tvBoxMark.setVisibility(View.GONE);
@@ -70,5 +73,6 @@ public class ChangeVehicleScanCodeAdapter extends CommonBaseAdapter<ContentInfo>
         TextView tvBagNo;
         TextView tvBagScan;
         TextView tvBoxMark;
+        ColorStateList tagColors;
     }
 }
