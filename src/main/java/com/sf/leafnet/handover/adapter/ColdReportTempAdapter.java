@@ -71,6 +71,7 @@ public class ColdReportTempAdapter extends RecyclerView.Adapter<ColdReportTempAd
       GlideUtils.load(mBeanList.get(position).getLocalPath(),R.drawable.picture_add,viewHolder.ivTemp);
       viewHolder.ivDel.setVisibility(View.VISIBLE);
     } else {
+      viewHolder.ivTemp.setImageResource(R.drawable.picture_add);
       viewHolder.ivDel.setVisibility(View.INVISIBLE);
     }
     // A reported row is read-only: it has no report button, no delete icon and no photo click, and
@@ -83,6 +84,8 @@ public class ColdReportTempAdapter extends RecyclerView.Adapter<ColdReportTempAd
       viewHolder.etTemp.setFocusable(false);
       viewHolder.btReport.setVisibility(View.INVISIBLE);
     } else {
+      viewHolder.etTemp.setFocusable(true);
+      viewHolder.etTemp.setFocusableInTouchMode(true);
       // The position is captured at bind time, and the field's current text is read on each click.
       viewHolder.ivTemp.setOnClickListener(new View.OnClickListener() {
         @Override
