@@ -60,6 +60,7 @@ public class CustomerCodeAdapter extends CommonBaseAdapter<CustomerCodeBean> {
         } else {
             // The text colour is not reset here, but it has no visible effect because the text is
             // empty.
+            holder.llItem.setSelected(false);
             holder.tvTaskCode.setText("");
             holder.vRightLine.setVisibility(View.VISIBLE);
             holder.tvTaskNumber.setText("");
