@@ -108,8 +108,9 @@ public class DeliveryAdapter extends BaseAdapter {
         holder.tvMark.setTypeface(null, Typeface.NORMAL);
         String code = sortedList.get(position).getExpressNo();
         // Double-delivery codes take priority and return early with the question colour. For these
-        // rows tvMark visibility is not updated.
+        // rows tvMark visibility follows the client code as for other rows.
         if (DeliveryUtils.doubleDeliveryWaybills.contains(code)){
+            holder.tvMark.setVisibility(TextUtils.isEmpty(sortedList.get(position).getClientCode()) ? View.GONE : View.VISIBLE);
             holder.tvExpressNo.setText(String.format(context.getString(R.string.handover_double_delivery_prefix), SplitNumberUtil.splitNumber(code, 3)));
             holder.tvExpressNo.setTextColor(UiUtils.getColor(R.color.Color_QUESTION));
             return convertView;
