@@ -55,6 +55,10 @@ public class GridInspectionChildAdapter extends SimpleTypeSortAdapter<GridInspec
 
         TextView name = (TextView) holder.getViewForId(R.id.tv_grid_name);
         name.setTypeface(null, Typeface.NORMAL);
+        if (name.getTag(R.id.tv_grid_name) == null) {
+            name.setTag(R.id.tv_grid_name, name.getTextSize());
+        }
+        name.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) name.getTag(R.id.tv_grid_name));
         TextView area = (TextView) holder.getViewForId(R.id.tv_area_name);
         area.setTypeface(null, Typeface.NORMAL);
         View gridGridInfoLayout = (View) holder.getViewForId(R.id.ll_grid_item); // 格口Item的整个区域
@@ -134,6 +138,7 @@ public class GridInspectionChildAdapter extends SimpleTypeSortAdapter<GridInspec
             });
         } else {
             // The hidden box is unchecked without touching childBean's checked state.
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(false);
             checkBox.setVisibility(View.GONE);
         }
