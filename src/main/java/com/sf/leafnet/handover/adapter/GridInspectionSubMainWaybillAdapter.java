@@ -158,7 +158,7 @@ public class GridInspectionSubMainWaybillAdapter extends BaseExpandableListAdapt
         // The total counts the main waybill plus its sub waybills. For example, 3 subs with the
         // main and one sub unscanned give allSub 4 and noSuc 2, so the red tip shows 4 total and 2
         // scanned.
-        final int allSub = subMainInfoBean.getSubWaybillNos().size() + 1;
+        final int allSub = (subMainInfoBean.getSubWaybillNos() == null ? 0 : subMainInfoBean.getSubWaybillNos().size()) + 1;
         int noSuc = getNotScanSubCount(subMainInfoBean);
         // When everything is scanned, the green tip shows the total twice. Outside edit mode the
         // add button replaces the scan tag.
