@@ -70,6 +70,8 @@ public class HVDeliveryListAdapter extends RecyclerView.Adapter<HVDeliveryListAd
             holder.tvEcho.setText(mContext.getString(R.string.high_value_will_delivery_bag_echo));
         } else if (TextUtils.equals(type,PLATE_TYPE)){
             holder.tvEcho.setText(mContext.getString(R.string.high_value_will_delivery_plate_echo));
+        } else {
+            holder.tvEcho.setText("");
         }
     }
 
