@@ -154,11 +154,12 @@ public class LoadTaskListAdapter extends SimpleTypeAdapter<OmcsLoadBatchBean> {
         simpleViewHolder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         showDest(loadTaskBean.getDestDeptCode());
         showEstimateCount(loadTaskBean.getExceptedLoadCount());
+        mTvNextDay.setVisibility(View.GONE);
         if (loadTaskBean.getPlanSendTm() <= 0) {
             mTvShowPlanSendTime.setText(context.getString(R.string.vehicle_data_empty));
         } else {
             // A planned collection order shows the send time in format 5 with the task-time title.
-            // The next-day label is left untouched on this path.
+            // The next-day label stays hidden on this path.
             if (isCreateTask) {//计划集货单
                 mTvShowPlanSendTime.setText(
                         DateUtil.getTime(loadTaskBean.getPlanSendTm(), DateUtil.getDateFormat5()));
