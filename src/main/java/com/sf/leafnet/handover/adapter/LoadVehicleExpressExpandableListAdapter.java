@@ -417,11 +417,7 @@ public class LoadVehicleExpressExpandableListAdapter extends BaseExpandableListA
      */
     public void replaceList(List<ContentInfo> data, String expressNo) {
         this.currentExpressNo = expressNo;
-        if (TextUtils.isEmpty(curColdAreaType)) {
-            replaceList(data);
-        } else {
-            replaceList(ColdLoadUnloadTemperUtils.getWaybillByColdAreaType(data, curColdAreaType));
-        }
+        replaceList(data);
     }
 
     /**
