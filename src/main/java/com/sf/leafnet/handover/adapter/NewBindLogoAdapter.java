@@ -43,9 +43,11 @@ public class NewBindLogoAdapter extends CommonBaseAdapter<DestCodeVehicleCodeEnt
         } else {
             holder.rlLayout.setBackgroundColor(UiUtils.getColor(R.color.white));
         }
-        // A blank destination code leaves the view's current text as it is.
+        // A blank destination code clears the view's text.
         if (StringUtil.isNotBlank(entity.getDestZoneCode())) {
             holder.tvDestCode.setText(entity.getDestZoneCode());
+        } else {
+            holder.tvDestCode.setText("");
         }
         if (StringUtil.isNotBlank(entity.getVehicleCode())) {
             // A blank vehicle code clears the text; any other code goes to splitNumber with 3.
