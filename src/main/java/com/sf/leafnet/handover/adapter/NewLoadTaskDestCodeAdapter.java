@@ -40,6 +40,7 @@ public class NewLoadTaskDestCodeAdapter extends CommonBaseAdapter<DestCodeVehicl
         // blank filler row with both texts cleared.
         if (TextUtils.equals(mList.get(position).getIsNormal(), "0")) {
             holder.tvTaskCode.setText(mList.get(position).getDestZoneCode());
+            holder.vBottomLine.setVisibility(View.VISIBLE);
             int size = 0;
             // A null or empty content list counts as 0, so the count text is always filled, e.g.
             // three entries pass "3" to new_load_dest_count.
