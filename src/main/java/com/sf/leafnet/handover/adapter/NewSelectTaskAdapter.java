@@ -128,8 +128,8 @@ public class NewSelectTaskAdapter extends CommonBaseAdapter<LoadSealTaskListResp
                 destListStr += destCodeVehicleCodeEntity.getDestZoneCode() + "-";
             }
         }
-        // Cuts the trailing "-" appended after the last code.
-        return destListStr.substring(0, destListStr.lastIndexOf("-"));
+        // Cuts the trailing "-" appended after the last code, or gives "" when no code was appended.
+        return destListStr.endsWith("-") ? destListStr.substring(0, destListStr.length() - 1) : "";
     }
 
 
