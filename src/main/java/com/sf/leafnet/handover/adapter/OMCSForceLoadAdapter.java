@@ -58,6 +58,7 @@ public class OMCSForceLoadAdapter extends CommonBaseAdapter<ContentInfo> {
         // Hidden first on every bind. The branches below re-show the mark only when it applies.
         viewHolder.tvBoxMark.setVisibility(View.GONE);
         viewHolder.tvBagNo.setTypeface(null, Typeface.NORMAL);
+        viewHolder.tvBagNo.setOnClickListener(null);
 
         viewHolder.tvBagNo.setText(SplitNumberUtil.splitNumber(contentInfo.getContentNo(), 3));
 
