@@ -135,7 +135,7 @@ public class OMCSLoadSubMainWaybillAdapter extends BaseExpandableListAdapter {
             AppBaseUtils.startQueryExpressAct(context, entry.getWaybillNo());
         });
         // 父单号+子单个数
-        int subSize = entry.getSubWaybillNos().size() + 1;
+        int subSize = (entry.getSubWaybillNos() == null ? 0 : entry.getSubWaybillNos().size()) + 1;
         int notScanSize = getNotScanSubCount(entry);
         // 是否已扫描
         if (0 == notScanSize) {
