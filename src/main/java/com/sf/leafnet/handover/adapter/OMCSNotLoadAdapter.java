@@ -52,6 +52,7 @@ public class OMCSNotLoadAdapter extends CommonBaseAdapter<ContentInfo> {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.tvBagNo.setTypeface(null, Typeface.NORMAL);
+        holder.tvBagNo.setOnClickListener(null);
         final ContentInfo entry = mList.get(position);
         // Reset first so marks from a previously bound item do not remain on a recycled row.
         holder.tvBoxMark.setVisibility(View.GONE);
