@@ -102,10 +102,11 @@ public class OMCSTaskAdapter extends SimpleTypeAdapter<OmcsLoadBatchBean> {
 
     private void initView(SimpleViewHolder holder) {
         mTvVehiclePlate = (TextView) holder.getViewForId(R.id.tvVehiclePlateEx);
+        final TextView plateView = mTvVehiclePlate;
         mTvVehiclePlate.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mTvVehiclePlate.setTypeface(null, Typeface.BOLD);
+                plateView.setTypeface(null, Typeface.BOLD);
             }
         }, 100);
         mTvCapacity = (TextView) holder.getViewForId(R.id.tvCapacity);
@@ -113,10 +114,11 @@ public class OMCSTaskAdapter extends SimpleTypeAdapter<OmcsLoadBatchBean> {
         mTvVehicleVirtual = (TextView) holder.getViewForId(R.id.tvVehicleType);
         mTvNextDay = (TextView) holder.getViewForId(R.id.tvDayTag);
         mTvShowPlanSendTime = (TextView) holder.getViewForId(R.id.tvSendTime);
+        final TextView sendTimeView = mTvShowPlanSendTime;
         mTvShowPlanSendTime.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mTvShowPlanSendTime.setTypeface(null, Typeface.BOLD);
+                sendTimeView.setTypeface(null, Typeface.BOLD);
             }
         }, 100);
         tvPlanTimeTitle = (TextView) holder.getViewForId(R.id.tvPlanTimeTitle);
@@ -212,9 +214,10 @@ public class OMCSTaskAdapter extends SimpleTypeAdapter<OmcsLoadBatchBean> {
     /**
      * Day tag logic: yesterday shows the yesterday tag, and today or isBeforeLast hides it. Any
      * other time, including future days, shows the next-day tag. In create-task mode the title
-     * carries the date instead, and the tag is not touched.
+     * carries the date instead, and the tag is hidden.
      */
     private void showSendTime(OmcsLoadBatchBean loadTaskBean) {
+        mTvNextDay.setVisibility(View.GONE);
         if(loadTaskBean.getPlanSendTm() <= 0){
             mTvShowPlanSendTime.setText(context.getString(R.string.vehicle_data_empty));
         }else if (isCreateTask) {
@@ -248,7 +251,7 @@ public class OMCSTaskAdapter extends SimpleTypeAdapter<OmcsLoadBatchBean> {
             mTvProcess.setText(context.getString(R.string.handover_omcs_tag_over));
             mTvProcess.setBackground(context.getDrawable(R.drawable.bg_light_gray_corner_10));
             mTvProcess.setTextColor(UiUtils.getColor(R.color.color_1DAC41));
-        } else if (loadTaskBean.getTaskStatus().equals("1")) {
+        } else if ("1".equals(loadTaskBean.getTaskStatus())) {
             mTvProcess.setText(context.getString(R.string.handover_omcs_processing));
             mTvProcess.setBackground(context.getDrawable(R.drawable.bg_light_blue_corner_10));
             mTvProcess.setTextColor(UiUtils.getColor(R.color.color_2288FF));
@@ -335,7 +338,7 @@ public class OMCSTaskAdapter extends SimpleTypeAdapter<OmcsLoadBatchBean> {
                     }
                     // && binds tighter than ||. The condition is advance mode, OR (HK switch on
                     // AND city in HK/MC/TW), OR status "1".
-                    if (mIsAdvanceOperate || CheckOpenUtils.getInstance().getHkOmcsCustomizeSwitch() && CountryUtils.isHkMcTw(UserInfo.getCityCode()) || loadTaskBean.getTaskStatus().equals("1")) {
+                    if (mIsAdvanceOperate || CheckOpenUtils.getInstance().getHkOmcsCustomizeSwitch() && CountryUtils.isHkMcTw(UserInfo.getCityCode()) || "1".equals(loadTaskBean.getTaskStatus())) {
                         itemClickListener.onLoadItemClick(loadTaskBean, position, LOAD_LIST_CLICK_TYPE_ITEM);
                     } else {
                         // Any other row only reacts if it is a virtual vehicle. Non-virtual rows
@@ -428,10 +431,10 @@ public class OMCSTaskAdapter extends SimpleTypeAdapter<OmcsLoadBatchBean> {
         }
         // Only the first occurrence of the user's org code is coloured red. With org "B" in "A > B
         // > C", startIndex is 4 and lastIndex is 5. A match that ends at the very end, such as org
-        // "C" (lastIndex 9 == length 9), is left uncoloured, as is a missing one.
+        // "C" (lastIndex 9 == length 9), is coloured too; a missing one is left uncoloured.
         int startIndex = destCollect.indexOf(UserInfo.getOrgCode());
         int lastIndex = startIndex + UserInfo.getOrgCode().length();
-        if (startIndex == -1 || lastIndex >= destCollect.length()) {
+        if (startIndex == -1 || lastIndex > destCollect.length()) {
             mTvDest.setText(destCollect.toString());
         } else {
             mTvDest.setText(TextViewUtils.modifyTextColor(destCollect.toString(), startIndex, lastIndex, Color.RED));
