@@ -42,6 +42,8 @@ public class OMCSVehicleLoadAdapter extends CommonBaseAdapter<OMCSVehicleLoadBea
         }
         holder.tvTaskCode.setTypeface(null, Typeface.NORMAL);
         holder.tvTaskNumber.setTypeface(null, Typeface.NORMAL);
+        holder.tvTaskNumber.setVisibility(View.VISIBLE);
+        holder.vBottomLine.setVisibility(View.VISIBLE);
         // A chosen item shows its dest code and count. A count of 12 is passed as "12" into the %s
         // format string.
         if (mList.get(position).isChoose()){
@@ -63,6 +65,9 @@ public class OMCSVehicleLoadAdapter extends CommonBaseAdapter<OMCSVehicleLoadBea
             }
         }else {
             holder.vRightLine.setVisibility(View.VISIBLE);
+            holder.llItem.setSelected(false);
+            holder.tvTaskCode.setText(mList.get(position).getDestCode());
+            holder.tvTaskCode.setTextColor(context.getResources().getColor(R.color.Color_B));
             // An unchosen item with no dest code hides the number. Otherwise the number shows "0".
             if (TextUtils.isEmpty(mList.get(position).getDestCode())){
                 holder.tvTaskNumber.setVisibility(View.INVISIBLE);
