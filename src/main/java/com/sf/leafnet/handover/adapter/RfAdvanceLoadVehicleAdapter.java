@@ -60,8 +60,8 @@ public class RfAdvanceLoadVehicleAdapter extends CommonBaseAdapter<RfAlContainer
         RfAlContainerInfo item = (RfAlContainerInfo) getItem(position);
 
         // Any exception in these steps is logged, and the remaining views of this row are left
-        // unset for this bind. One example is Long.parseLong failing on an empty or non-numeric
-        // planSendTime.
+        // unset for this bind. An empty or non-numeric planSendTime only clears the send time
+        // text.
         try {
             // 车型
             String capacity;
@@ -95,8 +95,13 @@ public class RfAdvanceLoadVehicleAdapter extends CommonBaseAdapter<RfAlContainer
             // Destination keys are joined with "、", then cut to 13 characters plus "…".
             holder.tvDestCode.setText(formatDestCodeString(getDestCodes(item.getDestToVehicleCode())));
             // 计划发车时间
-            holder.tvPlanSendTime.setText(DateUtil.getTime(Long.parseLong(item.getPlanSendTime()),
-                    DateUtil.getDateFormat5()));
+            try {
+                holder.tvPlanSendTime.setText(DateUtil.getTime(Long.parseLong(item.getPlanSendTime()),
+                        DateUtil.getDateFormat5()));
+            } catch (NumberFormatException e) {
+                Log.e(TAG, "parse planSendTime fail, e: " + e);
+                holder.tvPlanSendTime.setText("");
+            }
             // The waybill count field is cleared. The loaded count is shown in tvLoadCount
             // instead.
             holder.tvWaybillCount.setText("");
