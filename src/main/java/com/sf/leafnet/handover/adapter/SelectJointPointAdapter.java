@@ -79,6 +79,9 @@ public class SelectJointPointAdapter extends BaseAdapter {
             }else {
                 holder.cb.setChecked(false);;
             }
+        } else {
+            holder.cb.setText(item);
+            holder.cb.setChecked("".equals(curSelectValue));
         }
         holder.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {//设置监听
             @Override
