@@ -168,12 +168,13 @@ public class SelectTaskAdapter extends SimpleTypeSortAdapter<LoadSealTaskListRes
                 startCheckVehicle(loadTaskResp);
             }
         });
+        final TextView tvCheckVehicle = mTvCheckVehicle;
         mRlLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The layout click applies the same gate as the button itself: visible and
                 // enabled.
-                if (mTvCheckVehicle.getVisibility() == View.VISIBLE && mTvCheckVehicle.isEnabled()) {
+                if (tvCheckVehicle.getVisibility() == View.VISIBLE && tvCheckVehicle.isEnabled()) {
                     startCheckVehicle(loadTaskResp);
                 }
             }
