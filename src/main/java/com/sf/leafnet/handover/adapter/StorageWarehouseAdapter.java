@@ -78,6 +78,7 @@ public class StorageWarehouseAdapter extends BaseAdapter {
 			mViewHolder.tvLeft.setText(UiUtils.getString(R.string.handover_waybill_text));
 		}
 		
+		mViewHolder.tvRight.setVisibility(View.VISIBLE);
 		// The top row is the most recent scan, so it is grayed differently from older scanned
 		// rows. The right-hand text keeps the row's own color, which is blue for status 1.
 		if(position == 0 && itemBean.getStatus() == 1){
