@@ -43,7 +43,7 @@ public class VehicleCheckItemPhotoAdapter extends CommonBaseAdapter<VehicleCheck
         // The last item with an empty local path is shown as a take-photo placeholder. Every other
         // item, even one without a path, is loaded through Glide.
         if (position == mList.size() - 1 && TextUtils.isEmpty(mList.get(position).getLocalUrl())) {
-            holder.ivPicture.setImageResource(com.sf.basebiz.R.mipmap.ic_take_photo);
+            Glide.with(context).load(com.sf.basebiz.R.mipmap.ic_take_photo).into(holder.ivPicture);
         } else {
             Glide.with(context).load(mList.get(position).getLocalUrl()).into(holder.ivPicture);
         }
