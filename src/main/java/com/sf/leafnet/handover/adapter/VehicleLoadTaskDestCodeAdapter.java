@@ -60,6 +60,7 @@ public class VehicleLoadTaskDestCodeAdapter extends CommonBaseAdapter<VehicleTas
             String taskNumberText = String.format(context.getString(R.string.handover_activity_text_task_number),
                     mList.get(position).getScannedCount(), mList.get(position).getTaskCount());
             holder.tvTaskNumber.setText(taskNumberText);
+            holder.vBottomLine.setVisibility(View.VISIBLE);
 
             if (mList.get(position).getCheckType() == 1) {
                 // The selected state on llItem lets its background react to selection. The left
@@ -76,8 +77,11 @@ public class VehicleLoadTaskDestCodeAdapter extends CommonBaseAdapter<VehicleTas
                 holder.tvTaskCode.setTextColor(context.getResources().getColor(R.color.Color_B));
             }
         } else {
-            // Non-normal rows only blank the count and adjust the lines. Code text, size, colour
-            // and selection are not touched here.
+            // Non-normal rows blank the code and count, clear the selection and colour, and adjust
+            // the lines. Code size is not touched here.
+            holder.tvTaskCode.setText("");
+            holder.llItem.setSelected(false);
+            holder.tvTaskCode.setTextColor(context.getResources().getColor(R.color.Color_B));
             holder.vRightLine.setVisibility(View.VISIBLE);
             holder.tvTaskNumber.setText("");
             holder.vLeftLine.setVisibility(View.INVISIBLE);
