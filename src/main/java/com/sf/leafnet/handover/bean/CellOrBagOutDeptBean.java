@@ -176,6 +176,6 @@ public class CellOrBagOutDeptBean {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return getExpressNo().hashCode();
     }
 }
