@@ -34,8 +34,8 @@ public class VContainerInfo implements Parcelable {
         plateNoCn = in.readString();
         capacityLoad = in.readString();
         requireId = in.readString();
-        // readLong gives a primitive, so count is never null after unparceling.
-        count = in.readLong();
+        // readValue keeps a null count written by writeToParcel.
+        count = (Long) in.readValue(Long.class.getClassLoader());
         // readList fills a list it is given rather than returning one, so a fresh list is created
         // first. A null list that was written comes back as an empty list.
         destDeptCodeList = new ArrayList();
@@ -69,8 +69,8 @@ public class VContainerInfo implements Parcelable {
         dest.writeString(plateNoCn);
         dest.writeString(capacityLoad);
         dest.writeString(requireId);
-        // writeLong unboxes count, so count must be non-null before the object is parceled.
-        dest.writeLong(count);
+        // writeValue keeps count boxed, so a null count can be parceled.
+        dest.writeValue(count);
         dest.writeList(destDeptCodeList);
         dest.writeString(notZoneAddr);
         dest.writeString(exceptedLoadCount);
