@@ -213,9 +213,9 @@ public class GridInspectionImpl implements IGridInspectionModel {
                                 StorageWaybillBean storageWaybillBean = GsonUtil.obj2Bean(result, StorageWaybillBean.class);
                                 subscriber.onNext(storageWaybillBean);
                             } catch (Exception e) {
-                                // A parse failure is only logged and no onError follows, so the
-                                // subscriber is left with nothing for this request.
+                                // A parse failure is logged and then reported through onError.
                                 Log.e(TAG, "deliveryByCell exception: "+e);
+                                subscriber.onError(new BaseException());
                             }
                         }
 
@@ -254,9 +254,10 @@ public class GridInspectionImpl implements IGridInspectionModel {
                                 subscriber.onNext(respUserBean);
 
                             } catch (Exception e) {
-                                // This failure is only logged, and under a different tag than the
-                                // rest of the class. The subscriber gets no error.
+                                // This failure is logged under a different tag than the rest of
+                                // the class, then reported to the subscriber as an error.
                                 Log.e("HandoverTag", "getCheckResUser parse json # e=" + e);
+                                subscriber.onError(new BaseException());
                             }
                         }
                     }
@@ -482,13 +483,14 @@ public class GridInspectionImpl implements IGridInspectionModel {
                                 if (buildBagInfo == null) return;
                                 // The detail bean is built from BuildBagInfo by
                                 // GridInspectionUtils. Any exception from that step falls into the
-                                // catch below and is only logged.
+                                // catch below and is reported as an error.
                                 GridTempBagDetailBean gridTempBagDetailBean = GridInspectionUtils.getGridTempBagBean(buildBagInfo);
                                 subscriber.onNext(gridTempBagDetailBean);
                             } catch (Exception e) {
-                                // The exception is only logged, so a malformed result leaves the
-                                // subscriber without a value or an error.
+                                // The exception is logged, and a malformed result reaches the
+                                // subscriber as an error.
                                 Log.e(TAG, "exception: "+e);
+                                subscriber.onError(new BaseException());
                             }
                         }
                     }
@@ -577,9 +579,10 @@ public class GridInspectionImpl implements IGridInspectionModel {
                                 Log.i(TAG, "deliveryBySortPlan return obj is null, can not delivery...");
                             }
                         } catch (Exception e) {
-                            // The exception is only logged, so a result that fails to parse emits
-                            // nothing, unlike a null result, which emits null.
+                            // A result that fails to parse is logged and emitted as an error,
+                            // unlike a null result, which emits null.
                             Log.i(TAG, "deliveryBySortPlan catch exception: " + e);
+                            subscriber.onError(new BaseException());
                         }
 
                     }
@@ -833,10 +836,11 @@ public class GridInspectionImpl implements IGridInspectionModel {
                                 Log.i(TAG, "deliveryBySortPlan return obj is null, can not delivery...");
                             }
                         } catch (Exception e) {
-                            // The exception is only logged and the subscriber gets nothing. The
+                            // The exception is logged and the subscriber gets an error. The
                             // log text names deliveryBySortPlan, so search for that tag text when
                             // tracing this call.
                             Log.i(TAG, "deliveryBySortPlan catch exception: " + e);
+                            subscriber.onError(new BaseException());
                         }
 
                     }
@@ -877,10 +881,11 @@ public class GridInspectionImpl implements IGridInspectionModel {
                                 Log.i(TAG, "deliveryBySortPlan return obj is null, can not delivery...");
                             }
                         } catch (Exception e) {
-                            // The exception is only logged. The log text is shared with
-                            // deliveryBySortPlan, so log lines alone do not tell the two calls
-                            // apart.
+                            // The exception is logged and reported as an error. The log text is
+                            // shared with deliveryBySortPlan, so log lines alone do not tell the
+                            // two calls apart.
                             Log.i(TAG, "deliveryBySortPlan catch exception: " + e);
+                            subscriber.onError(new BaseException());
                         }
                     }
                     @Override
