@@ -349,7 +349,7 @@ public class OMCSTaskModelImpl implements IOMCSTaskModel {
                         // ClassCastException inside the callback.
                         subscriber.onNext((Boolean) object);
                         subscriber.onCompleted();
-                        if (subscriber.isUnsubscribed()) {
+                        if (!subscriber.isUnsubscribed()) {
                             subscriber.unsubscribe();
                         }
                     }
@@ -362,7 +362,7 @@ public class OMCSTaskModelImpl implements IOMCSTaskModel {
                     @Override
                     public void onFailed(int type, String errorCode, String errorMsg) {
                         subscriber.onError(new BaseException(errorCode, errorMsg));
-                        if (subscriber.isUnsubscribed()) {
+                        if (!subscriber.isUnsubscribed()) {
                             subscriber.unsubscribe();
                         }
                     }
