@@ -126,13 +126,14 @@ public class OMCSUnloadTaskModel implements IOMCSUnloadTaskModel {
                         } else {
                             // Toasts must be shown from a Looper thread, so the toast is posted to
                             // the main handler whatever thread runs this callback. The subscriber
-                            // receives no event on this path.
+                            // then receives onError.
                             UiUtils.getMainThreadHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     ToastUtil.showToast(R.string.omcs_upload_fail);
                                 }
                             });
+                            subscriber.onError(new BaseException("", "empty response"));
                         }
                     }
                     
