@@ -37,9 +37,9 @@ public class SameCityShipmentImpl implements ISameCityShipmentModal {
                 ComRequestManager.sendPostHttpRequest(url, requestData, new ICallBack2() {
                     @Override
                     public void onSuccess(int type, Object data) {
-                        // Emits one value and does not call onCompleted, so a subscriber waiting
-                        // for completion keeps waiting.
+                        // Emits one value and then completes.
                         subscriber.onNext(data);
+                        subscriber.onCompleted();
                     }
 
                     // The overload that carries extra beans does nothing, so a response delivered
@@ -71,6 +71,7 @@ public class SameCityShipmentImpl implements ISameCityShipmentModal {
                     @Override
                     public void onSuccess(int type, Object data) {
                         subscriber.onNext(data);
+                        subscriber.onCompleted();
                     }
 
                     @Override
@@ -100,6 +101,7 @@ public class SameCityShipmentImpl implements ISameCityShipmentModal {
                     @Override
                     public void onSuccess(int type, Object data) {
                         subscriber.onNext(data);
+                        subscriber.onCompleted();
                     }
 
                     @Override
@@ -127,6 +129,7 @@ public class SameCityShipmentImpl implements ISameCityShipmentModal {
                     @Override
                     public void onSuccess(int type, Object data) {
                         subscriber.onNext(data);
+                        subscriber.onCompleted();
                     }
 
                     @Override
@@ -158,6 +161,7 @@ public class SameCityShipmentImpl implements ISameCityShipmentModal {
                     @Override
                     public void onSuccess(int type, Object data) {
                         subscriber.onNext(data);
+                        subscriber.onCompleted();
                     }
 
                     @Override
@@ -185,6 +189,7 @@ public class SameCityShipmentImpl implements ISameCityShipmentModal {
                     @Override
                     public void onSuccess(int type, Object data) {
                         subscriber.onNext(data);
+                        subscriber.onCompleted();
                     }
 
                     @Override
@@ -212,6 +217,7 @@ public class SameCityShipmentImpl implements ISameCityShipmentModal {
                     @Override
                     public void onSuccess(int type, Object data) {
                         subscriber.onNext(data);
+                        subscriber.onCompleted();
                     }
 
                     @Override
