@@ -47,6 +47,7 @@ public class UploadVehicleUnloadModelImpl implements IUploadVehicleUnloadModel
                                 // Emits the raw response object. The ExtraBean overload below is
                                 // ignored.
                                 subscriber.onNext ( realData );
+                                subscriber.onCompleted ();
 
                             }
 
