@@ -97,6 +97,7 @@ public class WeightingLoadImpl implements IWeightingLoadModel {
                         } else {
                             List<SKUWeightBean> list = resp.getGoodsInfoList();
                             subscriber.onNext(list);
+                            subscriber.onCompleted();
                         }
                         if (!subscriber.isUnsubscribed()) {
                             subscriber.unsubscribe();
