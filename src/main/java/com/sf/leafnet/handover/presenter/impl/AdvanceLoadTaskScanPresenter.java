@@ -463,7 +463,7 @@ public class AdvanceLoadTaskScanPresenter extends BasePresenter<AdvanceLoadTaskS
                     if (mIsBindRFID) {
                         mView.showBindRFIDDialog(rlsWaybillEntity, mPackageNoBean, parentContentNo);
                     } else {
-                        uploadAdvanceLoadExpress(waybillEntity, contentType, destDeptCode, parentContentNo, null);
+                        uploadAdvanceLoadExpress(rlsWaybillEntity, contentType, destDeptCode, parentContentNo, null);
                     }
                 }
             }
