@@ -232,7 +232,7 @@ public class ChangeVehiclePresenter extends BasePresenter<ChangeVehicleConstract
             if (mCanScanExpress) {
                 judgeExpressType(waybillNo);
             } else {
-                judgeLineCode(code);
+                judgeLineCode(waybillNo);
             }
 
         }
