@@ -481,7 +481,7 @@ public class ChangeVehicleWithTaskScanCodePresenter extends BasePresenter<Change
                     //过车
                     HandoverGatherInfo handoverGatherInfo = new HandoverGatherInfo();
                     handoverGatherInfo.setCar_label(bean.getNewVehicleCode());
-                    handoverGatherInfo.setRe_car_label(bean.getOldVehicleCode());
+                    handoverGatherInfo.setRe_car_label(mOrgVehicleLogo.get(0));
                     handoverGatherInfo.setNew_car_label(bean.getNewVehicleCode());
                     handoverGatherInfo.setRoute_code(bean.getLineCode());
                     HandoverGatherUtils.getInstance().onHandoverTransferAll(handoverGatherInfo);
