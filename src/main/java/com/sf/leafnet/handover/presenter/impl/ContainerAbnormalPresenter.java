@@ -36,6 +36,11 @@ public class ContainerAbnormalPresenter extends BasePresenter<ContainerAbnormalC
      */
     private AtomicInteger mAtomicInteger = new AtomicInteger(0);
 
+    /**
+     * Identifies the current batch; callbacks from an earlier batch are ignored.
+     */
+    private int mBatchId = 0;
+
     private IVehicleCheckModel mModel = new VehicleCheckModelImpl();
 
     //当前已经上传成功的图片文件列表
@@ -76,6 +81,7 @@ public class ContainerAbnormalPresenter extends BasePresenter<ContainerAbnormalC
         }
         // The reset must come before any subscription. Otherwise callbacks from this batch would
         // be counted against the previous batch's totals.
+        final int batchId = ++mBatchId;
         mAtomicInteger.set(0);
         netUrlList.clear();
         // uploadSuccessCount is the size of this batch. For example, 3 paths with 1 already
@@ -95,6 +101,9 @@ public class ContainerAbnormalPresenter extends BasePresenter<ContainerAbnormalC
             addSubscription(mModel.uploadVehicleCheckPic(bean).subscribe(new ResultSubscriber<Object>() {
                 @Override
                 public void _onSuccess(Object result) {
+                    if (batchId != mBatchId) {
+                        return;
+                    }
                     // A null result still counts toward completion but adds no file or URL.
                     mAtomicInteger.incrementAndGet();
                     if(result != null) {
@@ -111,6 +120,9 @@ public class ContainerAbnormalPresenter extends BasePresenter<ContainerAbnormalC
                 public void _onError(BaseException baseException) {
                     // Every failing request reports on its own and passes the URLs collected so
                     // far.
+                    if (batchId != mBatchId) {
+                        return;
+                    }
                     mView.onUploadPicInfoResult(contentNo, netUrlList, baseException);
                 }
             }));
