@@ -128,6 +128,7 @@ public class DeliveryPresenter extends BasePresenter<DeliveryConstract.View> imp
                     @Override
                     public void _onSuccess(BuildBagInfo buildBagInfo) {
                         if (mView != null && !((BaseScanActivity) mView).isFinishing()) {
+                            mView.onSetRequest(false);
                             if (buildBagInfo == null || !BuildBagInfoUtils.getInstance().isSubMainBuild(buildBagInfo)) {
                                 onCheckOutDeptExpressNo(packageNo, empCode);
                             } else {
@@ -145,15 +146,14 @@ public class DeliveryPresenter extends BasePresenter<DeliveryConstract.View> imp
                                 }
 
                             }
-                            mView.onSetRequest(false);
                         }
                     }
 
                     @Override
                     public void _onError(BaseException e) {
                         if (mView != null && !((BaseScanActivity) mView).isFinishing()) {
-                            onCheckOutDeptExpressNo(packageNo, empCode);
                             mView.onSetRequest(false);
+                            onCheckOutDeptExpressNo(packageNo, empCode);
                         }
                     }
                 }));
