@@ -842,6 +842,10 @@ public class GridInspectionGridListPresenter extends BasePresenter<GridInspectio
             uploadFvp603(bean, aoiBean, resp);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
+            if (mView != null) {
+                mView.hideProgress();
+                mView.onAddToGridCellResult(null, resp, new BaseException(e.getMessage()));
+            }
         }
     }
 
