@@ -163,7 +163,7 @@ public class HandoverScanPresenter extends BasePresenter<HandoverScanConstract.V
         // (7) and lock codes (3) are accepted. This path returns before the lock cache reset, the
         // storage-ware QR checks and the gather collection used by the normal flow.
         if (mGetTaskType == 1 || mGetTaskType == 2) {
-            String alterString = qrCode.replace("\\s", "");
+            String alterString = qrCode.replaceAll("\\s", "");
             alterString = alterString.replace("\n", "");
             int codeType = HandoverStringUtil.judgeScanCode(alterString);
             String codeInfo = HandoverStringUtil.splitQrCode(qrCode);
@@ -221,7 +221,7 @@ public class HandoverScanPresenter extends BasePresenter<HandoverScanConstract.V
         // Cage express codes, wine box numbers and package numbers are not valid here and go
         // straight to the error branch.
         if (!HandoverStringUtil.isCageExpressCode(deliverCode) && !NormalCodeVerifyUtil.isPrefixWineBoxNo(deliverCode) && !WayBillUtils.isPackageNo(deliverCode)) {
-            String alterString = deliverCode.replace("\\s", "");
+            String alterString = deliverCode.replaceAll("\\s", "");
             // 首先去除换行符
             alterString = alterString.replace("\n", "");
             int codeType = HandoverStringUtil.judgeScanCode(alterString);
@@ -259,6 +259,8 @@ public class HandoverScanPresenter extends BasePresenter<HandoverScanConstract.V
                             Log.i("HandoverTag", "HandoverScanPresenter---codeType: kc " + deliverCode);
                             // When the KC function switch is on, KC handover codes are rejected.
                             if (CheckOpenUtils.getInstance().getKcFunctionSwitch()) {
+                                HandoverScanActivity.canScan = true;
+                                ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_ERROR, true, true);
                                 ToastUtil.showToast(R.string.handover_activity_scan_error_toast);
                             } else {
                                 processKcHandover(deliverCode, "");
@@ -266,6 +268,8 @@ public class HandoverScanPresenter extends BasePresenter<HandoverScanConstract.V
                             break;
                         case 15:
                             if (CheckOpenUtils.getInstance().getKcFunctionSwitch()) {
+                                HandoverScanActivity.canScan = true;
+                                ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_ERROR, true, true);
                                 ToastUtil.showToast(R.string.handover_activity_scan_error_toast);
                             } else {
                                 processKcWaybillHandoverTask(deliverCode);
