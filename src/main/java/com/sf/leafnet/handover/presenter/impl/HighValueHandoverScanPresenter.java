@@ -82,7 +82,7 @@ public class HighValueHandoverScanPresenter extends BasePresenter<HighValueHando
 
     /**
      * A task qualifies only if it has tasks, no unload task is cached, and, when a load task is
-     * cached, every entry in the cached unload list has type D02. An empty cached list passes this
+     * cached, every entry in the cached load list has type D02. An empty cached list passes this
      * check.
      */
     private boolean checkIsJointTask(VehicleTaskResultBean vehicleTask){
@@ -93,7 +93,7 @@ public class HighValueHandoverScanPresenter extends BasePresenter<HighValueHando
             return false;
         }
         if (VehicleTaskUtils.isHaveLoadTask()){
-            List<VehicleTaskBean> taskBeans = VehicleTaskCache.getTaskUnLoadList();
+            List<VehicleTaskBean> taskBeans = VehicleTaskCache.getTaskLoadList();
             for (VehicleTaskBean bean:taskBeans){
                 if (!TextUtils.equals(bean.getTaskType(), "D02")){
                     return false;
