@@ -107,7 +107,7 @@ public class HighValueJointRecvPresenter extends BasePresenter<HighValueJointRec
 
                         // The position is returned unchanged, so the view can update the row it
                         // asked to delete whether or not the call succeeded.
-                        mView.onDeleteTaskUnloadResult(true, null, null, position);
+                        mView.onDeleteTaskUnloadResult(Boolean.TRUE.equals(aBoolean), null, null, position);
                     }
 
                     @Override
