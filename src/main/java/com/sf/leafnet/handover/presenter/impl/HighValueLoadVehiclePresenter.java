@@ -431,8 +431,9 @@ public class HighValueLoadVehiclePresenter extends BasePresenter<HighValueLoadVe
         int position = mView.getDestItemPosition();
         // Success is reported to the view and to tracking before the upload is sent. An upload
         // failure is reported separately through fvpUploadFail or one of the dialogs.
-        onUpdateLoadTaskSuccess(contentInfo, numberPosition, waybill);
         inputMap(contentInfo.getContentType(), isAddExpress, omcsTaskBean.getChinaPlateSerial(), omcsTaskBean.getRequireId(), omcsTaskBean.getTaskCode(), contentInfo.getContentNo());
+        onUpdateLoadTaskSuccess(contentInfo, numberPosition, waybill);
+        mRetryCount.put(contentInfo.getContentNo(), 0);
         uploadFvp(omcsTaskBean, contentInfo, position, mView.getTaskDestDeptCode(), null);
     }
 
