@@ -66,8 +66,7 @@ public class HighValueSortOutPresenter extends BasePresenter<HighValueSortOutCon
     public static final String SORT_RESULT_NULL = "2";
     public static final String SORT_RESULT_NOT_EASY_STOLEN = "3";
     /**
-     * Used both as a fail type passed to sortFailure and as the "result" value written into the
-     * tracking map.
+     * Used as the "result" value written into the tracking map.
      */
     public static final String ROUTE_REQ_FAILURE = "20";// 请求返回数据异常，或者保存有问题等。
     // 以 { 开头的扫描内容判定为二维码
@@ -238,10 +237,12 @@ public class HighValueSortOutPresenter extends BasePresenter<HighValueSortOutCon
      */
     private void dealWithInterceptAndAoiResult(RlsWaybillBean waybillBean, final WaybillEntity entity) {
         if (!waybillBean.isSuccess()) {
+            if (mView == null || ((BaseScanActivity) mView).isFinishing()) {
+                return;
+            }
             mView.setIsQueryRlsFail(true);
-            // A failed RLS query is reported with ROUTE_REQ_FAILURE as the fail type. In
-            // sortFailure that matches neither toast branch.
-            sortFailure(ROUTE_REQ_FAILURE, entity.getWaybill());
+            // A failed RLS query is reported with SORT_FAIL_FOR_RLS_REQ_FAIL as the fail type.
+            sortFailure(SORT_FAIL_FOR_RLS_REQ_FAIL, entity.getWaybill());
             return;
         }
         WaybillEntity waybillEntity = waybillBean.getNumberBean();
