@@ -296,7 +296,7 @@ public class HighValueUnloadVehiclePresenter extends BasePresenter<HighValueUnlo
                         } else {
                             contentInfo.setContentStatus("1");
                             processBagWithNonMainWaybill(scanCode, contentInfo, unloadTaskDto,
-                                    TextUtils.equals(getBagDest(buildBagInfo), UserInfo.getOrgCode()), bean, rlsWaybillBean);
+                                    buildBagInfo != null && TextUtils.equals(getBagDest(buildBagInfo), UserInfo.getOrgCode()), bean, rlsWaybillBean);
                         }
                     }
 
@@ -1155,6 +1155,7 @@ public class HighValueUnloadVehiclePresenter extends BasePresenter<HighValueUnlo
                             }
                             continueAddBag(finalContentType, contentInfo, null);
                         } else {
+                            mView.cancelProgress();
                             UiUtils.getMainThreadHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
