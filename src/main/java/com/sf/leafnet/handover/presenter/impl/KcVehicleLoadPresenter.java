@@ -94,7 +94,7 @@ public class KcVehicleLoadPresenter extends BasePresenter<KcVehicleLoadContract.
             public void _onError(BaseException ex) {
                 super._onError(ex);
                 if(mView!=null){
-                    mView.onDeleteScanDataResult(info,null);
+                    mView.onDeleteScanDataResult(info,ex);
                 }
             }
         }));
@@ -123,7 +123,7 @@ public class KcVehicleLoadPresenter extends BasePresenter<KcVehicleLoadContract.
             public void _onError(BaseException ex) {
                 super._onError(ex);
                 if(mView!=null){
-                    mView.onKcLoadCompleteResult(true);
+                    mView.onKcLoadCompleteResult(false);
                 }
             }
         }));
