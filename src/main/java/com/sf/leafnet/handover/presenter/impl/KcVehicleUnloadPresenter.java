@@ -87,7 +87,7 @@ public class KcVehicleUnloadPresenter extends BasePresenter<KcVehicleUnloadContr
             public void _onError(BaseException ex) {
                 super._onError(ex);
                 if(mView!=null){
-                    mView.onKcUnloadCompleteResult(true);
+                    mView.onKcUnloadCompleteResult(false);
                 }
             }
         }));
