@@ -34,6 +34,7 @@ import com.sf.scan.view.BaseScanActivity;
 import com.tencent.mars.xlog.Log;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -366,9 +367,9 @@ public class NewLoadTaskPresenter extends BasePresenter<NewLoadTaskConstaract.Vi
         }
         //判断运单时效和允许的时效都不为空
         if (StringUtil.isNotBlank(rlsWaybillBean.getNumberBean().getProCode()) && StringUtil.isNotBlank(mT4)) {
-            // Product matching is a substring test on the raw mT4 string. For example, with mT4 =
-            // "T4,T6", product "T6" passes, and so does "T" or ",".
-            if (mT4.contains(rlsWaybillBean.getNumberBean().getProCode())) {
+            // Product matching is by exact string against the entries of mT4 split on ",". For
+            // example, with mT4 = "T4,T6", product "T6" passes, but "T" or "," does not.
+            if (Arrays.asList(mT4.split(",")).contains(rlsWaybillBean.getNumberBean().getProCode())) {
                 //目的地和允许发车的不匹配
                 if (StringUtil.isNotBlank(mDeptInfo) && StringUtil.isNotBlank(filterDest)
                         && !deptInfoList.contains(filterDest)) {
