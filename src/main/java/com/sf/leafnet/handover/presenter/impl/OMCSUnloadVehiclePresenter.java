@@ -170,6 +170,7 @@ public class OMCSUnloadVehiclePresenter extends BasePresenter<OMCSUnloadVehicleC
             NetCallHospitalUtils.getInstance().onInterceptReport(rlsWaybillBean,true,true,true,16,83);
             contentInfo.setContentNo(strCode);
             contentInfo.setContentType("4");
+            mContentInfoList = new ArrayList<>();
             uploadUnloadExpress("1", contentInfo, true);
             return;
         }
