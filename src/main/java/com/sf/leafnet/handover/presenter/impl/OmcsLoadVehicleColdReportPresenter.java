@@ -78,8 +78,10 @@ public class OmcsLoadVehicleColdReportPresenter extends BasePresenter<OmcsLoadVe
 
                     @Override
                     public void _onSuccess(HttpResult2TBean<ColdTemperatureInfoRes> result) {
-                        mView.cancelProgress();
-                        mView.showQueryTempInfoByCar(startTime, endTime, result.getObj(), null);
+                        if (null != mView && (!((BaseActivity) mView).isFinishing())) {
+                            mView.cancelProgress();
+                            mView.showQueryTempInfoByCar(startTime, endTime, result.getObj(), null);
+                        }
                     }
                 });
     }
