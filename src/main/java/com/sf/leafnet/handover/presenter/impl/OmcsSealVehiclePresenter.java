@@ -213,7 +213,7 @@ public class OmcsSealVehiclePresenter extends BasePresenter<OmcsSealVehicleConst
                         // Failure entries carry result "0", reason "4" and the server error code.
                         handoverGatherInfo.setReason("4");
                         handoverGatherInfo.setError_code(e.getErrCode());
-                        HandoverGatherUtils.getInstance().onHandoverVehicleUnSeal(handoverGatherInfo);
+                        HandoverGatherUtils.getInstance().onHandoverVehicleSeal(handoverGatherInfo);
                     }
                 }
 
