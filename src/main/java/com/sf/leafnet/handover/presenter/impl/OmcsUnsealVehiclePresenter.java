@@ -150,6 +150,7 @@ public class OmcsUnsealVehiclePresenter extends BasePresenter<OmcsUnsealVehicleC
      */
     @Override
     public void completeUnsealTask(OmcsSealUnsealCompleteReqBean bean, List<LockInfo> lockInfoList, HandoverGatherInfo gatherInfo) {
+        mView.onSetRequest(true);
         Map<String, Object> map = new HashMap<>();
         map.put("parentTaskNo", bean.getParentTaskNo());
         map.put("opType", bean.getOpType());
@@ -164,18 +165,19 @@ public class OmcsUnsealVehiclePresenter extends BasePresenter<OmcsUnsealVehicleC
                     public void _onSuccess(HttpResult2TBean<Boolean> t) {
                         if (mView != null && !((BaseScanActivity) mView).isFinishing()) {
                             mView.onSetRequest(false);
+                            boolean success = Boolean.TRUE.equals(t.getObj());
                             // One gather record is sent per lock. The same gatherInfo is
                             // overwritten each pass, so only the lock code and result vary between
                             // records.
                             if (lockInfoList != null && !lockInfoList.isEmpty()) {
                                 for (LockInfo lockInfo : lockInfoList) {
                                     gatherInfo.setClose_car_code(lockInfo.getLockCode());
-                                    gatherInfo.setResult("1");
+                                    gatherInfo.setResult(success ? "1" : "0");
                                     HandoverGatherUtils.getInstance().onHandoverVehicleUnSeal(gatherInfo);
                                 }
                             }
-                            // Any non-null body reports success, whatever its Boolean value.
-                            mView.onCompleteUnsealTaskResult(t.getObj() != null ? true : false, null);
+                            // Only a body whose Boolean value is true reports success.
+                            mView.onCompleteUnsealTaskResult(success, null);
                         }
                     }
 
