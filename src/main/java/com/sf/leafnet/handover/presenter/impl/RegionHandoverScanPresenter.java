@@ -141,6 +141,13 @@ public class RegionHandoverScanPresenter extends BasePresenter<RegionHandoverSca
                             inputResultMap("1","","");
                         }
                     }
+
+                    @Override
+                    public void _onError(BaseException baseException) {
+                        super._onError(baseException);
+                        canScan = true;
+                        inputResultMap("0",baseException.getErrMsg(),baseException.getErrCode());
+                    }
                 }));
 
     }
