@@ -38,9 +38,9 @@ public class RfAlLoadTaskListPresenter extends BasePresenter<RfAlLoadTaskListCon
                     @Override
                     public void _onSuccess(HttpResult2TBean<OmcsLoadTaskListRespBean> result) {
                         // The view must be a BaseActivity for this cast to work. A successful
-                        // response with a null payload calls the view with nothing, so no result
-                        // and no error arrive.
-                        if (null != mView && !((BaseActivity) mView).isFinishing() && result.getObj() != null) {
+                        // response with a null payload reaches the view as a null result with no
+                        // error.
+                        if (null != mView && !((BaseActivity) mView).isFinishing()) {
                             mView.onQueryAlTaskListResult(result.getObj(), null);
                         }
                     }
@@ -85,9 +85,9 @@ public class RfAlLoadTaskListPresenter extends BasePresenter<RfAlLoadTaskListCon
 
                     @Override
                     public void _onError(BaseException e) {
-                        // This path checks only that the view exists, and it passes a null batch
-                        // together with the error.
-                        if (null != mView) {
+                        // This path checks that the view exists and is not finishing, and it passes
+                        // a null batch together with the error.
+                        if (null != mView && !((BaseActivity) mView).isFinishing()) {
                             mView.resultOmcsVehicleTask(null, null, e);
                         }
                     }
