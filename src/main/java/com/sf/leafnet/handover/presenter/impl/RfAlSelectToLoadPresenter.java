@@ -42,10 +42,12 @@ public class RfAlSelectToLoadPresenter extends BasePresenter<RfAlSelectToLoadCon
                     @Override
                     public void _onSuccess(HttpResult2TBean<RfVcQueryContainersResultBean> result) {
                         if (null != mView && !((BaseActivity) mView).isFinishing()) {
-                            // A null payload triggers no callback, so the view gets neither a list
-                            // nor an error.
+                            // A null payload becomes a "load error" exception, so the view gets
+                            // either a list or an error.
                             if (null != result && null != result.getObj()) {
                                 mView.getContainerListResult(result.getObj(), null);
+                            } else {
+                                mView.getContainerListResult(null, new BaseException("load error"));
                             }
                         }
                     }
@@ -188,9 +190,9 @@ public class RfAlSelectToLoadPresenter extends BasePresenter<RfAlSelectToLoadCon
                     @Override
                     public void _onSuccess(HttpResult2TBean<Boolean> result) {
                         if (null != mView && !((BaseActivity) mView).isFinishing()) {
-                            // Success needs only a non-null payload. The Boolean's value is not
-                            // read, so false is also reported as success.
-                            if (null != result && null != result.getObj()) {
+                            // Success needs a payload of true. A false or missing payload is
+                            // reported as an error.
+                            if (null != result && Boolean.TRUE.equals(result.getObj())) {
                                 mView.clearColdContainerResult(null);
                             } else {
                                 mView.clearColdContainerResult(new BaseException("load error"));
