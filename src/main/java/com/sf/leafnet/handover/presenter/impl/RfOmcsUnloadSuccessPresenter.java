@@ -82,6 +82,10 @@ public class RfOmcsUnloadSuccessPresenter extends BasePresenter<RfOmcsUnloadSucc
                     // server's message and code.
                     unloadAllVehicleResultMap("1", "", "");
                 } else {
+                    if (mView != null && !((BaseActivity) mView).isFinishing()) {
+                        mView.cancelProgress();
+                    }
+                    unloadAllVehicleResultMap("0", "", "");
                     // The toast is posted to the main-thread handler so it is shown from the UI
                     // thread whatever thread this callback runs on.
                     UiUtils.getMainThreadHandler().post(new Runnable() {
@@ -114,6 +118,9 @@ public class RfOmcsUnloadSuccessPresenter extends BasePresenter<RfOmcsUnloadSucc
             @Override
             public void _onSuccess(HttpResult2TBean<OmcsAllTaskByRequireIdRespBean> result) {
                 Log.i("HandoverTag", TAG + " queryAllOmcsTasksByRequireId success");
+                if (mView == null || ((BaseActivity) mView).isFinishing()) {
+                    return;
+                }
                 if (result != null && result.getObj() != null) {
                     // A null exception tells the view the query succeeded; the error path passes a
                     // null task list with the exception instead.
