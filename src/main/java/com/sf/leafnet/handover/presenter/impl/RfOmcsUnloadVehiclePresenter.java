@@ -320,7 +320,7 @@ public class RfOmcsUnloadVehiclePresenter extends BasePresenter<RfOmcsUnloadVehi
                         } else {
                             contentInfo.setContentStatus("1");
                             processBagWithNonMainWaybill(scanCode, contentInfo, unloadTaskDto,
-                                    TextUtils.equals(getBagDest(buildBagInfo), UserInfo.getOrgCode()), bean, rlsWaybillBean);
+                                    buildBagInfo != null && TextUtils.equals(getBagDest(buildBagInfo), UserInfo.getOrgCode()), bean, rlsWaybillBean);
                         }
                     }
 
