@@ -96,9 +96,9 @@ public class StorageWarehouseForXGJPresenter extends BasePresenter<StorageWareho
                             return;
                         }
                         // Success is read from the Boolean payload, not from the envelope's
-                        // success flag as in the knight presenter. The payload is unboxed
-                        // directly.
-                        if (booleanHttpResult2TBean.getObj()) {
+                        // success flag as in the knight presenter. A missing payload counts as
+                        // a failure.
+                        if (Boolean.TRUE.equals(booleanHttpResult2TBean.getObj())) {
                             mView.uploadScanExpressResult(null);
                         } else {
                             mView.uploadScanExpressResult(new BaseException("",
