@@ -199,7 +199,9 @@ public class VehicleLoadPresenter extends BasePresenter<VehicleLoadConstract.Vie
                     public void onSuccess(int requestCode, Object data) {
                         com.tencent.mars.xlog.Log.i("HandoverTag", TAG + "--- result:" +
                                 data);
-                        mView.cancelProgress();
+                        if (mView != null) {
+                            mView.cancelProgress();
+                        }
                         canScan = true;
                         HandoverGatherUtils.getInstance().gatherLoadDetail("9", "", "",
                                 mVehicleCode, expressNo, "1", "", "");
@@ -221,7 +223,9 @@ public class VehicleLoadPresenter extends BasePresenter<VehicleLoadConstract.Vie
                         VirtualContentCache.saveNewCarTask(res != null ? res.getVcContentList() : null);
 
                         // The view receives the box number before it is cleared for the next scan.
-                        mView.updateAdapterList(type, expressNo, fBoxNumber);
+                        if (mView != null) {
+                            mView.updateAdapterList(type, expressNo, fBoxNumber);
+                        }
                         fBoxNumber = "";
                     }
 
@@ -460,7 +464,6 @@ public class VehicleLoadPresenter extends BasePresenter<VehicleLoadConstract.Vie
                             // A failed route query does not block loading. The error is shown, and
                             // the scanned number is still uploaded with its type taken from the
                             // number pattern: bag "2", cold material "6", otherwise "1".
-                            canScan = true;
                             ToastUtil.showToast(routeResultBean.getErrorCode() + " " +
                                     routeResultBean.getErrorMessage());
                             String expressType;
