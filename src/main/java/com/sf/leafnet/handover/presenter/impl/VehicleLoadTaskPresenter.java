@@ -111,7 +111,7 @@ public class VehicleLoadTaskPresenter extends BasePresenter<VehicleLoadTaskConst
                         public void _onSuccess(RlsWaybillBean pRlsWaybillBean) {
                             if (pRlsWaybillBean.isSuccess()) {
                                 String deptCode = pRlsWaybillBean.getNumberBean().getDeptCode();
-                                String teamCode = pRlsWaybillBean.getNumberBean().getDeptCode();
+                                String teamCode = pRlsWaybillBean.getNumberBean().getTeamCode();
                                 if (StringUtil.isNotBlank(deptCode) && StringUtil.isNotBlank(teamCode)) {
                                     mTaskDestResultBean.setType(0);
                                     String teamCode1 = getTeamCode(deptCode, teamCode);
