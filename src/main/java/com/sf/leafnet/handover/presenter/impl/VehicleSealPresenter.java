@@ -137,9 +137,10 @@ public class VehicleSealPresenter extends BasePresenter<VehicleSealConstract.Vie
                         ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_ERROR, true, false);
                     }
                 }
-                // Gathering always records "1" here, whatever the reply was. Both callers pass "0"
-                // for promptlyClose.
-                gatherVehicleSeal(sealCode, plateNo, loadRate, "1", "", "", "0");
+                // Gathering records "1" only for a Boolean true reply, otherwise "0". Both callers
+                // pass "0" for promptlyClose.
+                gatherVehicleSeal(sealCode, plateNo, loadRate,
+                        (result instanceof Boolean && (Boolean) result) ? "1" : "0", "", "", "0");
             }
 
             @Override
