@@ -490,10 +490,11 @@ public class VehicleUnloadPresenter extends BasePresenter<VehicleUnloadConstract
         }
 
         // The number is listed and added to mScanedList before the upload, so a repeat scan is
-        // caught while the request is still pending. count is passed as it stands.
+        // caught while the request is still pending. count goes up by one for it.
         mUnloadListData.add(0, baseListBean);
         UnloadUIUtils.addBaseListExpress(baseListBean);
         mScanedList.add(waybillNo);
+        count++;
         mView.showExpressCount(count, aoiBean, waybillBean);
         inputResultMap("1", "", "");
         // The clone is taken before the upload, so the request carries its own copy; a null bean
