@@ -111,6 +111,8 @@ public class VehicleUnsealPresenter extends BasePresenter<VehicleUnsealConstract
                     // after the screen finishes. The gather report below is sent only while the
                     // screen is alive.
                     unsealVehicleResultMap("1", "", "");
+                } else {
+                    unsealVehicleResultMap("0", String.valueOf(data), "");
                 }
                 if (mView != null && !((BaseScanActivity) mView).isFinishing()) {
                     if (isUnseal && (Boolean) data) {
@@ -123,7 +125,11 @@ public class VehicleUnsealPresenter extends BasePresenter<VehicleUnsealConstract
                         ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_ERROR,true,false);
                     }
                     mView.cancelProgress();
-                    gatherVehicleUnSeal(qrCode, "1", "");
+                    if (isUnseal && (Boolean) data) {
+                        gatherVehicleUnSeal(qrCode, "1", "");
+                    } else {
+                        gatherVehicleUnSeal(qrCode, "0", String.valueOf(data));
+                    }
                 }
 
             }
