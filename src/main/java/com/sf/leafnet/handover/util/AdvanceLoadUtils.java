@@ -32,11 +32,11 @@ public class AdvanceLoadUtils {
     }
 
     /**
-     * Clears the previous list in place before replacing it. Any other holder of that list sees it
-     * emptied.
+     * Clears the previous list in place before replacing it, unless the same list is passed back.
+     * Any other holder of that list sees it emptied.
      */
     public static void setSelectContentList(List<VcContentInfo> selectContentList1) {
-        if(selectContentList != null){
+        if(selectContentList != null && selectContentList != selectContentList1){
             selectContentList.clear();
         }
         selectContentList = selectContentList1;
