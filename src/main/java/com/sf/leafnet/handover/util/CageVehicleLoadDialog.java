@@ -181,6 +181,7 @@ public class CageVehicleLoadDialog extends Dialog {
             }else {
                 loadCageList.add(0,text);
             }
+            editInput.setText("");
             setListViewData(-1);
         }
     }
