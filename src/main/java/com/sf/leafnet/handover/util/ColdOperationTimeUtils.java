@@ -160,7 +160,6 @@ public class ColdOperationTimeUtils {
             Calendar calendar = Calendar.getInstance();
             Date date = new Date();
             calendar.setTime(date);
-            calendar.set(Calendar.HOUR_OF_DAY, 23);
             int compareHour = calendar.get(Calendar.HOUR_OF_DAY);
             if (compareHour > 12) {
                 //晚任务且没有预计到达时间，预计到达时间为第二天
