@@ -69,12 +69,14 @@ public class HandoverDdsUtils {
             ((HandoverScanConstract.Presenter) activity.getPresenter()).operateGatherMap("1");
         }
         String openLockStartAction = startAction;
-        VehicleTaskUtils.setDdsBtLockLoaderType(resultBean);
+        if (resultBean != null) {
+            VehicleTaskUtils.setDdsBtLockLoaderType(resultBean);
+        }
         Intent intent =null;
         // Any of these conditions skips the lock and opens the task screen directly. containsKey
         // is checked first because get on a missing key returns null, which would throw when
         // unboxed.
-        if (resultBean.getLockInfo()==null ||  resultBean.getLockInfo().size()==0|| resultBean.getLockInfoFromDDS()==null
+        if (resultBean == null || resultBean.getLockInfo()==null ||  resultBean.getLockInfo().size()==0|| resultBean.getLockInfoFromDDS()==null
                 || (BtLockExtCache.openedLockCache.keySet().contains(BtLockExtCache.requireId)
                 &&  BtLockExtCache.openedLockCache.get(BtLockExtCache.requireId))){
             //vehicle_no_lock
