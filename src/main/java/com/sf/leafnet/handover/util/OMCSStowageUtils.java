@@ -75,6 +75,7 @@ public class OMCSStowageUtils {
         mLoadInfoHashMap.clear();
         mTHashMap.clear();
         mLoadTaskInfos.clear();
+        mDetailBeanList.clear();
 
         if (null == taskDtos) {
             return false;
@@ -129,6 +130,7 @@ public class OMCSStowageUtils {
         // Unlike isFuseLoadInfoSuccess, mLoadTaskInfos is left as it was here.
         mLoadInfoHashMap.clear();
         mTHashMap.clear();
+        mDetailBeanList.clear();
 
         if (null == taskBeans) {
             return false;
