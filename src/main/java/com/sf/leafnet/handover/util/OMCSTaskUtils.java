@@ -275,8 +275,8 @@ public class OMCSTaskUtils {
             return subMainLoadTipBean;
         }
 
-        // When lStartTime is 0, the elapsed span is the whole epoch time, so isLoading20M is true.
-        boolean isLoading20M = checkLoading20M(curTime, lStartTime);
+        // When lStartTime is 0, loading has not started, so isLoading20M is false.
+        boolean isLoading20M = 0 != lStartTime && checkLoading20M(curTime, lStartTime);
         boolean isLoadLess20M = loadLess20M(curTime, taskPlanSendTime);
 
         if (0 == lStartTime) {
