@@ -97,7 +97,7 @@ public class OmcsTaskDetailDialog extends Dialog {
 
         if (loadTasks != null && !loadTasks.isEmpty()) {
             // The driver comes from the first load task only.
-            driver = loadTasks.get(0).getRiderName();
+            driver = loadTasks.get(0) == null ? "" : loadTasks.get(0).getRiderName();
             for (int i = 0; i < loadTasks.size(); i++) {
                 OMCSVehicleLoadTaskDto loadTask = loadTasks.get(i);
                 if (loadTask == null) {
@@ -157,7 +157,7 @@ public class OmcsTaskDetailDialog extends Dialog {
         StringBuilder loadStowage = new StringBuilder();
 
         if (loadTasks != null && !loadTasks.isEmpty()) {
-            driver = loadTasks.get(0).getDriverName();
+            driver = loadTasks.get(0) == null ? "" : loadTasks.get(0).getDriverName();
             for (int i = 0; i < loadTasks.size(); i++) {
                 RfOmcsVehicleLoadTaskBean loadTask = loadTasks.get(i);
                 if (loadTask == null) {
