@@ -33,6 +33,7 @@ public class PopMenuBottomDialog extends Dialog implements AdapterView.OnItemCli
     private TextView mTvCancel;
     private final OnItemClickListener mItemListener;
     private Context mContext;
+    private PopupWindow mPopupWindow;
 
     public PopMenuBottomDialog(Context context, List<String> lists, View view, OnItemClickListener itemListener) {
         super(context, R.style.normal_dialog);
@@ -61,6 +62,7 @@ public class PopMenuBottomDialog extends Dialog implements AdapterView.OnItemCli
         DisplayMetrics dm = UiUtils.getResources().getDisplayMetrics();
         // The popup is one third of the screen wide.
         PopupWindow popupWindow = new PopupWindow(mDialogView, dm.widthPixels / 3, ViewGroup.LayoutParams.WRAP_CONTENT);
+        mPopupWindow = popupWindow;
         ColorDrawable transparent = new ColorDrawable(0);
         // A background drawable is set so touches outside the popup can dismiss it. Colour 0 keeps
         // that background transparent.
@@ -74,7 +76,7 @@ public class PopMenuBottomDialog extends Dialog implements AdapterView.OnItemCli
         // px and offX is 540 - 180 = 360.
         int offX = dm.widthPixels / 2 - popupWindow.getWidth() / 2;
 
-        ((ViewGroup) view.getParent()).removeView(view);
+        ((ViewGroup) mDialogView.getParent()).removeView(mDialogView);
 
         popupWindow.showAsDropDown(view, offX, 0, 8);
         listView.setOnItemClickListener(this);
@@ -121,6 +123,7 @@ public class PopMenuBottomDialog extends Dialog implements AdapterView.OnItemCli
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                mPopupWindow.dismiss();
                 PopMenuBottomDialog.this.dismiss();
             }
         });
