@@ -141,6 +141,7 @@ public class VehicleLogoListDialog extends Dialog {
             tvNotice.setVisibility(View.GONE);
             return;
         }
+        tvNotice.setVisibility(View.VISIBLE);
         tvNotice.setText(msg);
     }
 
