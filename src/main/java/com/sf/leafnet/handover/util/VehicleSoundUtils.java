@@ -26,11 +26,11 @@ public class VehicleSoundUtils {
      * 符合条件的运单播放 fly_ants 声音
      */
     public static void  playSoundSuccessWithWaybill(WaybillEntity waybillEntity){
-        // contains matches substrings, so partial codes such as "021U" also pass. A null city code
-        // throws NullPointerException. The department code is checked for blank before its
-        // contains call.
-        if (CheckOpenUtils.getInstance().getFlyAntsInterceptSwitch() && FLY_ANTS_CITY_CODE.contains(UserInfo.getCityCode())
-                && waybillEntity!=null && StringUtil.isNotBlank(waybillEntity.getDeptCode()) && FLY_ANTS_ORG_CODE.contains(waybillEntity.getDeptCode())){
+        // equals requires an exact match, so partial codes such as "021U" do not pass. A null city code
+        // does not match. The department code is checked for blank before its
+        // equals call.
+        if (CheckOpenUtils.getInstance().getFlyAntsInterceptSwitch() && FLY_ANTS_CITY_CODE.equals(UserInfo.getCityCode())
+                && waybillEntity!=null && StringUtil.isNotBlank(waybillEntity.getDeptCode()) && FLY_ANTS_ORG_CODE.equals(waybillEntity.getDeptCode())){
             SoundManager.playSoundByMedia(R.raw.fly_ants);
         } else {
             ScanSoundManager.getInstance().
