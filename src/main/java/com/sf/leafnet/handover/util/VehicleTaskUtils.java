@@ -1116,8 +1116,8 @@ public class VehicleTaskUtils {
                 continue;
             }
             cacheCodes.add(omcsCodes.get(i));
-            if (i < omcsCodes.size() - 1) {
-                omcsCodeString += omcsCodes.get(i) + ", ";
+            if (!omcsCodeString.isEmpty()) {
+                omcsCodeString += ", " + omcsCodes.get(i);
             } else {
                 omcsCodeString += omcsCodes.get(i);
             }
