@@ -24,6 +24,10 @@ public class VirtualContentCache {
      * from whichever save ran last.
      */
     public static final Set<String> sVehicleLoadTaskWaybillNos = new HashSet<>();
+    /**
+     * Numbers from the last saveVehicleLoadTask only, used by addVehicleLoadTask.
+     */
+    private static final Set<String> sVehicleLoadTaskNos = new HashSet<>();
 
     /**
      * 保存在途装车任务数据
@@ -35,6 +39,7 @@ public class VirtualContentCache {
         // empty rather than stale.
         sVehicleLoadTaskCache.clear();
         sVehicleLoadTaskWaybillNos.clear();
+        sVehicleLoadTaskNos.clear();
         if (null != contents && !contents.isEmpty()) {
             for (VirtualContainerContent c : contents) {
                 // 接口没有返回类型时, 是运单取4, 非运单取1
@@ -47,6 +52,7 @@ public class VirtualContentCache {
                 info.setContentStatus("1");
                 sVehicleLoadTaskCache.put(c.getContentNo(), info);
                 sVehicleLoadTaskWaybillNos.add(c.getContentNo());
+                sVehicleLoadTaskNos.add(c.getContentNo());
             }
         }
     }
@@ -63,7 +69,7 @@ public class VirtualContentCache {
             for (ContentInfo content : contents) {
                 // Items the caller already holds are set to "1" and dropped from the cache, so
                 // they are not inserted twice. The removal lasts until the next save.
-                if (sVehicleLoadTaskWaybillNos.contains(content.contentNo)) {
+                if (sVehicleLoadTaskNos.contains(content.contentNo)) {
                     content.setContentStatus("1");
                     sVehicleLoadTaskCache.remove(content.contentNo);
                 }
@@ -89,7 +95,7 @@ public class VirtualContentCache {
 
     public static void saveOMCSVirtualTask(List<VirtualContainerContent> contents) {
         sOMCSVirtualContent.clear();
-        // This also resets the shared number set that addVehicleLoadTask checks against.
+        // This also resets the shared number set.
         sVehicleLoadTaskWaybillNos.clear();
         if (null != contents && !contents.isEmpty()) {
             for (VirtualContainerContent c : contents) {
