@@ -80,8 +80,8 @@ public class ZmjInfoUtils {
         }
 
         int totalCount = getZmjTotalCount(zmjInfoDto);
-        // Shows one more than getScanCount. For example, 2 scanned of 4 is shown as "3/4".
-        int scanCount = getScanCount(zmjInfoDto) + 1;
+        // Shows getScanCount. For example, 2 scanned of 4 is shown as "2/4".
+        int scanCount = getScanCount(zmjInfoDto);
         String text = String.format("%d/%d", scanCount, totalCount);
         SpannableString ss = new SpannableString(text);
 
