@@ -205,11 +205,13 @@ public class AdvanceLoadContainerListActivity extends BaseScanActivity<AdvanceLo
             imgEmpty.setVisibility(View.VISIBLE);
             tvEmpty.setVisibility(View.VISIBLE);
             lvVirtualContainer.setVisibility(View.GONE);
-            // For other operation types the empty view keeps whatever image and text were set
-            // last.
+            // Other operation types show the general no-tasks hint.
             if (mOperationType == OPERATION_SEARCH_WAYBILL) {
                 imgEmpty.setImageResource(R.mipmap.advance_query_waybill_empty);
                 tvEmpty.setText(R.string.advacne_load_query_waybill_empty);
+            } else {
+                imgEmpty.setImageResource(R.mipmap.advance_query_empty);
+                tvEmpty.setText(R.string.advance_load_empty_tip);
             }
         } else {
             ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_SUCCESS, true, false);
@@ -332,8 +334,9 @@ public class AdvanceLoadContainerListActivity extends BaseScanActivity<AdvanceLo
             final List<VContainerInfo> filterList = AdvanceLoadUtils.getInstance().getContainerByDestCode(mContainerInfoList, enrollNo);
             updateUIForFilter(filterList);
         }else if (HandoverStringUtil.isDemandId(enrollNo,true)) {
-            // Queries by demand id without changing mOperationType or showing the loading dialog.
-            // The empty view therefore follows the previous operation type.
+            // Queries by demand id without showing the loading dialog. The empty view shows the
+            // general hint.
+            mOperationType = OPERATION_NORMAL;
             getPresenter().getAdvanceLoadList(null,enrollNo);
         }
         else {
