@@ -37,7 +37,7 @@ public class AdvanceLoadTaskListActivity extends BaseActivity<AdvanceLoadTaskLis
     private HandoverTaskAdapter mAdapter;
     private List<OMCSVehicleLoadTaskDto> mVehicleLoadTaskDtoList;
     private TextView vehicleTvIsTrue;
-    private int mPosition = -1;
+    private OMCSVehicleLoadTaskDto mSelectedTask;
     /**
      * 0 means off and 1 means on.
      */
@@ -134,7 +134,7 @@ public class AdvanceLoadTaskListActivity extends BaseActivity<AdvanceLoadTaskLis
             ToastUtil.showToast(getString(R.string.new_load_task_empty));
             return;
         }
-        mPosition = position;
+        mSelectedTask = loadTask2;
         showProgress();
         getPresenter().getSelectTaskDetail(loadTask.getRequireId());
     }
@@ -298,10 +298,9 @@ public class AdvanceLoadTaskListActivity extends BaseActivity<AdvanceLoadTaskLis
 
     private VContainerInfo getVContainerInfoFromTask(List<String> destDeptCodeList, String notZoneAddress, LoadSealTaskListResp task) {
         VContainerInfo containerInfo = new VContainerInfo();
-        // mPosition indexes the adapter's own list, which notifyDataAllSort may reorder, not
-        // mVehicleLoadTaskDtoList. It is set only in onLoadItemClick, so this must run after an
-        // item click; before that it is still -1.
-        OMCSVehicleLoadTaskDto loadTask = (OMCSVehicleLoadTaskDto) mAdapter.getLists().get(mPosition);
+        // mSelectedTask is the task clicked in onLoadItemClick, kept as an object so a list reload
+        // or re-sort does not change it. This must run after an item click; before that it is null.
+        OMCSVehicleLoadTaskDto loadTask = mSelectedTask;
         containerInfo.setCapacityLoad(loadTask.getCapacityLoad());
         containerInfo.setDestDeptCodeList(destDeptCodeList);
         containerInfo.setLineCode(loadTask.getLineCode());
