@@ -2,6 +2,7 @@ package com.sf.leafnet.handover.view;
 
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -170,7 +171,17 @@ public class AdvanceLoadVehicleDetailActivity extends BaseScanActivity<AdvanceLo
             // numbers. Scanned results go to discernSuccess directly and are not filtered here.
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase();
+                CharSequence part = source.subSequence(start, end);
+                String upper = part.toString().toUpperCase();
+                if (upper.equals(part.toString())) {
+                    return null;
+                }
+                if (source instanceof Spanned && upper.length() == part.length()) {
+                    SpannableString spannable = new SpannableString(upper);
+                    TextUtils.copySpansFrom((Spanned) source, start, end, null, spannable, 0);
+                    return spannable;
+                }
+                return upper;
             }
         };
         // setFilters replaces every filter already on the field, including any set in the layout.
@@ -575,6 +586,7 @@ public class AdvanceLoadVehicleDetailActivity extends BaseScanActivity<AdvanceLo
                     if (mVCSingleWaybillList.isEmpty()) {
                         return;
                     }
+                    tvEmptyHint.setVisibility(View.GONE);
                     lvWaybill.setVisibility(View.VISIBLE);
                     mVCSingleWaybillAdapter.replaceList(mVCSingleWaybillList);
                 }
@@ -583,6 +595,7 @@ public class AdvanceLoadVehicleDetailActivity extends BaseScanActivity<AdvanceLo
                     if (mSubMainWaybillList.isEmpty()) {
                         return;
                     }
+                    tvEmptyHint.setVisibility(View.GONE);
                     elvSubMain.setVisibility(View.VISIBLE);
                     mSubMainWaybillAdapter.replaceList(mSubMainWaybillList, mSubMainWaybillMap, false);
                 }
@@ -591,6 +604,7 @@ public class AdvanceLoadVehicleDetailActivity extends BaseScanActivity<AdvanceLo
                     if (mVCContainerList.isEmpty()) {
                         return;
                     }
+                    tvEmptyHint.setVisibility(View.GONE);
                     lvContainer.setVisibility(View.VISIBLE);
                     mVCContainerAdapter.replaceList(mVCContainerList);
                 }
