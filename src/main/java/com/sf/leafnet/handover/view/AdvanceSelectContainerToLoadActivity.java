@@ -132,7 +132,7 @@ public class AdvanceSelectContainerToLoadActivity extends BaseScanActivity<Selec
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                         // Every inserted character is returned upper-cased, so typed or pasted
                         // codes reach the checks in upper case.
-                        return source.toString().toUpperCase();
+                        return source.subSequence(start, end).toString().toUpperCase();
                     }
                 }
         });
