@@ -911,6 +911,7 @@ public class AlLoadVehicleActivity extends
     }
 
     private void startAllAnimation() {
+        configAllAnimation();
         ivSingleWaybillCount.setVisibility(View.VISIBLE);
         ivSubMainWaybillCount.setVisibility(View.VISIBLE);
         ivBagCagePackageCount.setVisibility(View.VISIBLE);
@@ -962,6 +963,13 @@ public class AlLoadVehicleActivity extends
             animation.setTint(Color.BLACK);
         }
         animation.setOneShot(false);
+        if (view == ivSingleWaybillCount) {
+            animationSingle = animation;
+        } else if (view == ivSubMainWaybillCount) {
+            animationSubMain = animation;
+        } else if (view == ivBagCagePackageCount) {
+            animationBagCagePackage = animation;
+        }
     }
 
 
@@ -1322,6 +1330,14 @@ public class AlLoadVehicleActivity extends
     @Override
     public void onGetOmcsVehicleTaskResult(RfOmcsLoadUnloadTaskRespBean data, BaseException error) {
         cancelProgress();
+        // Without the task, the destinations come from the container alone. With none there,
+        // the screen has nothing to load into, so it closes.
+        if (error != null && (containerInfo.getDestToVehicleCode() == null || containerInfo.getDestToVehicleCode().isEmpty())) {
+            ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_ERROR, true, true);
+            ToastUtil.showToast(error.getErrCode() + " " + error.getErrMsg());
+            finish();
+            return;
+        }
         // The response is cached before setup, because initTaskInfo reads the task from this
         // cache.
         OMCSVehicleTaskCache.setOmcsLoadUnloadTaskBean(data);
@@ -3159,8 +3175,13 @@ public class AlLoadVehicleActivity extends
         // If the item's status can be reset to "0", the item stays listed as unscanned and only
         // its sub/main grouping is trimmed. Otherwise it was added locally and is removed from its
         // task's list.
+        ContentInfoPosition ownerPosition = VehicleUiUtils.getContentInfoScannedPosition(
+                mScanExpressMap, contentInfo.getContentNo());
         if ( VehicleUiUtils.updateListScanStatus(mScanExpressMap, contentInfo.getContentNo(), "0") ) {
 
+            if ( ownerPosition != null ) {
+                mCurrentTaskCode = ownerPosition.getTaskCode();
+            }
             VehicleUiUtils.tryDeleteSubMainList(mScanExpressMap, contentInfo.getContentNo());
         } else {
             // 在UI列表中移除此项
@@ -3188,6 +3209,8 @@ public class AlLoadVehicleActivity extends
                     return;
                 contentInfoList.remove(infoPosition);
                 mScanExpressMap.put(mCurrentTaskCode, contentInfoList);
+            } else {
+                return;
             }
         }
 
@@ -3572,8 +3595,9 @@ public class AlLoadVehicleActivity extends
                     }
 
                 } else { // 取消
-                    // mIsRepeatBindRFID is not reset on this path, unlike the confirm path.
+                    // mIsRepeatBindRFID is reset on this path too, as on the confirm path.
                     if (mIsRepeatBindRFID) {
+                        mIsRepeatBindRFID = false;
                         mEditTextCheckDialog.dismiss();
                         mTwoButtonCheckDialog.dismiss();
                         return;
