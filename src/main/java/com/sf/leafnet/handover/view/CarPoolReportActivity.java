@@ -522,6 +522,7 @@ public class CarPoolReportActivity extends BaseActivity<CarPoolReportConstract.V
         }
         // The advance-departure flag goes back to NO on every type switch.
         mIsAdvanceDepart = ADVANCE_DEPART_NO;
+        updateAdvanceDepartLayout(false);
     }
 
     /**
