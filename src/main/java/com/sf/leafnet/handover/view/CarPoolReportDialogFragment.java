@@ -155,7 +155,7 @@ public class CarPoolReportDialogFragment extends DialogFragment implements View.
 
             // Only type 2 (empty car) reports need a vehicle number; other types confirm with it
             // blank.
-            if(mData.getReportType() == 2 && TextUtils.isEmpty(carNo)){
+            if(null != mData && mData.getReportType() == 2 && TextUtils.isEmpty(carNo)){
                 ToastUtil.showToast(R.string.label_carpool_vehicleno_is_null);
                 return;
             }
