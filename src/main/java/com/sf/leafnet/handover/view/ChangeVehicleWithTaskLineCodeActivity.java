@@ -2,6 +2,7 @@ package com.sf.leafnet.handover.view;
 
 import android.content.Intent;
 import android.text.InputFilter;
+import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -57,7 +58,14 @@ public class ChangeVehicleWithTaskLineCodeActivity extends BaseScanActivity<Chan
         edtInputUnit.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase();
+                String upper = source.subSequence(start, end).toString().toUpperCase();
+                if (upper.contentEquals(source.subSequence(start, end))) return null;
+                if (source instanceof Spanned && upper.length() == end - start) {
+                    SpannableString spannable = new SpannableString(upper);
+                    TextUtils.copySpansFrom((Spanned) source, start, end, null, spannable, 0);
+                    return spannable;
+                }
+                return upper;
             }
         }});
         //输入框事件监听
