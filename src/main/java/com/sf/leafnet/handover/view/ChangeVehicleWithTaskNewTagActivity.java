@@ -85,7 +85,7 @@ public class ChangeVehicleWithTaskNewTagActivity extends BaseScanActivity<Change
         edtInputUnit.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         // Search, done, next and an Enter key-down all submit the trimmed text. Blank text is
