@@ -670,6 +670,7 @@ public class ChangeVehicleWithTaskScanCodeActivity
                 if (null != ex) {
                     ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_ERROR, true, true);
                     ToastUtil.showToast(ex.getErrMsg());
+                    isAll = false;
                     return;
                 }
 
