@@ -272,10 +272,14 @@ public class ContainerAbnormalTakePhotoActivity extends BaseActivity<ContainerAb
         hideLoadingDialog();
         if (isSucess != null && isSucess.equals(true)) {
             ToastUtil.showToast(getString(R.string.take_photo_upload_ok));
+            finish();
+        } else if (baseException != null && StringUtil.isNotBlank(baseException.getErrMsg())) {
+            ToastUtil.showToast(baseException.getErrMsg());
+        } else {
+            ToastUtil.showToast(R.string.omcs_load_fail);
         }
-        // The screen closes whether or not the report succeeded. A toast appears only when the
-        // result is exactly true.
-        finish();
+        // The screen closes only when the result is exactly true. Otherwise it stays open so the
+        // user can submit again.
     }
 
 
