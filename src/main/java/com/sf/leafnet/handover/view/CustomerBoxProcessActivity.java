@@ -601,6 +601,9 @@ public class CustomerBoxProcessActivity extends BaseScanActivity<CustomerBoxProc
         customerBoxProcessBean.setEnterType(enterType);
 
         // The record goes to the client selected now, inserted at 0 so the newest shows first.
+        if (customerCodeList.get(nCurrentPosition).getCustomerBoxList() == null) {
+            customerCodeList.get(nCurrentPosition).setCustomerBoxList(new ArrayList<>());
+        }
         customerCodeList.get(nCurrentPosition).getCustomerBoxList().add(0, customerBoxProcessBean);
         refreshUI(nCurrentPosition);
     }
