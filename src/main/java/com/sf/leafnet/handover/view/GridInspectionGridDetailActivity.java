@@ -217,13 +217,9 @@ public class GridInspectionGridDetailActivity extends BaseScanActivity<GridInspe
             ToastUtil.showToast(getString(R.string.grid_inspection_empty_bag));
             return;
         }
-        // A null list from the server keeps the previous count for that kind.
-        if (cageList != null) {
-            mCageCount = cageList.size();
-        }
-        if (packageList != null) {
-            mBagCount = packageList.size();
-        }
+        // A null list from the server counts as zero for that kind.
+        mCageCount = cageList != null ? cageList.size() : 0;
+        mBagCount = packageList != null ? packageList.size() : 0;
         waybillNos = getContentList(waybillList, cageList, packageList);
         waybillAdapter.replaceList(waybillNos);
         setCountView();
