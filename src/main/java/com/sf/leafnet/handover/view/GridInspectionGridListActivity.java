@@ -1009,7 +1009,7 @@ public class GridInspectionGridListActivity extends BaseScanActivity<GridInspect
         mLargeSmallPieceTabIndex = 0;
         mTvSmallPiece.view.performClick();
         updateLargeSmallPieceTab();
-        loadData(infos.get(position).getSortRealInfo());
+        loadData(getSortPlan());
         setBarTitleBottom(infos.get(position).getSortShowInfo());
         dialog.dismiss();
     }
@@ -1335,7 +1335,7 @@ public class GridInspectionGridListActivity extends BaseScanActivity<GridInspect
                 while (iterator.hasNext()) {
                     // Unchecking removes only the first task with the same cell number.
                     if (TextUtils.equals(iterator.next().getCellNo(), bean.getCellNo())) {
-                        int bagCount = bean.getWaybillCellCount() == null ? 0 : bean.getWaybillCellCount()
+                        int bagCount = (bean.getWaybillCellCount() == null ? 0 : bean.getWaybillCellCount())
                                 + (bean.getBagCount() == null ? 0 : bean.getBagCount())
                                 + (bean.getCageCount() == null ? 0 : bean.getCageCount());
                         mHandoverWaybillCount -= bagCount;
@@ -1361,7 +1361,7 @@ public class GridInspectionGridListActivity extends BaseScanActivity<GridInspect
                     task.setTaskCode(bean.getTaskCode());
                 }
                 mHandoverTasks.add(task);
-                int bagCount = bean.getWaybillCellCount() == null ? 0 : bean.getWaybillCellCount()
+                int bagCount = (bean.getWaybillCellCount() == null ? 0 : bean.getWaybillCellCount())
                         + (bean.getBagCount() == null ? 0 : bean.getBagCount())
                         + (bean.getCageCount() == null ? 0 : bean.getCageCount());
                 mHandoverWaybillCount += bagCount;
@@ -1424,13 +1424,13 @@ public class GridInspectionGridListActivity extends BaseScanActivity<GridInspect
      */
     @Override
     public void verifyEmpNo(String empNo, RespUserBean verifyEmpBean) {
-        // The position is kept for the double-send rule in checkoutWareHouse.
-        mEmpPosition = verifyEmpBean.getPositionName();
         // 区域校验
         CheckEmpAreaUtils.checkEmpAreaInfo(this, false, empNo, verifyEmpBean, isCanUse -> {
             if (isCanUse) {
                 mEmpNo = empNo;
                 mEmpName = verifyEmpBean.getName();
+                // The position is kept for the double-send rule in checkoutWareHouse.
+                mEmpPosition = verifyEmpBean.getPositionName();
                 mEdtSfScan.setEditText("");
                 if (operateType == OPTYPE_HANDOVER) {
                     // 将其他运单更新为未选中状态
@@ -1593,7 +1593,7 @@ public class GridInspectionGridListActivity extends BaseScanActivity<GridInspect
                 for (GridInspectionPlanBean.GridInspectionGridBean checkedBean : showingGridBeans) {
                     // 默认选中格子
                     checkedBean.setChecked(true);
-                    mHandoverWaybillCount += checkedBean.getWaybillCellCount() == null ? 0 : checkedBean.getWaybillCellCount()
+                    mHandoverWaybillCount += (checkedBean.getWaybillCellCount() == null ? 0 : checkedBean.getWaybillCellCount())
                             + (checkedBean.getBagCount() == null ? 0 : checkedBean.getBagCount())
                             + (checkedBean.getCageCount() == null ? 0 : checkedBean.getCageCount());
                 }
@@ -1810,8 +1810,15 @@ public class GridInspectionGridListActivity extends BaseScanActivity<GridInspect
                     // Needs a main number and at least one sub waybill. Otherwise a toast shows
                     // and nothing is sent.
                     if (bean != null && StringUtil.isNotBlank(bean.getWaybillNo()) && bean.getSubWaybillNos() != null && !bean.getSubWaybillNos().isEmpty()){
+                        ZmjCellInfoAppResp appResp;
+                        try {
+                            appResp = translateToAppResp(bean);
+                        } catch (NumberFormatException ex) {
+                            ToastUtil.showToast(getString(R.string.handover_data_miss_tips));
+                            return;
+                        }
                         canAddProcess = false;
-                        getPresenter().addToGridCell(translateToAppResp(bean));
+                        getPresenter().addToGridCell(appResp);
                     }else {
                         canAddProcess = true;
                         ToastUtil.showToast(getString(R.string.handover_data_miss_tips));
