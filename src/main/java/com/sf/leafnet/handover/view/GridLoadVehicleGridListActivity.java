@@ -189,12 +189,12 @@ public class GridLoadVehicleGridListActivity extends BaseScanActivity<GridInspec
         setRightVisibility(View.VISIBLE);
         isCheck = false;
         setRightTextSize(14);
-        // Each tap flips isCheck, applies it to every grid in mOriginGridBeans, then makes the
-        // label offer the opposite action.
+        // Each tap sets isCheck to the opposite of the current all-checked state, applies it to
+        // every grid in mOriginGridBeans, then makes the label offer the opposite action.
         setRightText(getString(R.string.grid_load_all_check), UiUtils.getColor(R.color.holo_blue_dark), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                isCheck = !isCheck;
+                isCheck = !isAllCheck();
                 setAllCheck(isCheck);
                 notifySortData();
                 refreshUnlockButton();
@@ -304,7 +304,7 @@ public class GridLoadVehicleGridListActivity extends BaseScanActivity<GridInspec
         mRealGridText=infos.get(position).getSortRealInfo();
         gridText = infos.get(position).getSortShowInfo();
         mPlanType = infos.get(position).getPlanType();
-        loadData(infos.get(position).getSortRealInfo());
+        loadData(getSortPlan());
         setBarTitleBottom(infos.get(position).getSortShowInfo());
         dialog.dismiss();
         initGridList();
