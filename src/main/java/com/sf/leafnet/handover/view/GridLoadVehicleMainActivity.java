@@ -139,7 +139,10 @@ public class GridLoadVehicleMainActivity extends BaseActivity<GridInspectionMain
         // The list is cleared before the null check, so a null result never keeps the previous
         // plans in the list.
         parentBeans.clear();
-        if (null == list) return;
+        if (null == list) {
+            gAdapter.notifyDataAll();
+            return;
+        }
         // Only the plans kept by GridInspectionUtils.getFinancePlans are shown.
         List<GridInspectionPlanBean> tempList = GridInspectionUtils.getFinancePlans(list);
         parentBeans.addAll(tempList);
