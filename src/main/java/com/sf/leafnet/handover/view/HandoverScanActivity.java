@@ -92,6 +92,7 @@ public class HandoverScanActivity extends BaseScanActivity<HandoverScanConstract
      * onResume set it back to true.
      */
     public static volatile boolean canScan = true;
+    private boolean mTaskQuerying = false;
     private Dialog mDialog;
     private ListView mLvChoose;
     private TextView mTvCancel;
@@ -576,12 +577,14 @@ public class HandoverScanActivity extends BaseScanActivity<HandoverScanConstract
             ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_SUCCESS, true, false);
             mDialog.show();
         }
-        // Any kind of dismissal re-enables scanning. Early returns in onItemClick therefore rely
-        // on dialogDismiss to reset canScan.
+        // Any dismissal re-enables scanning unless a task query is in flight. Early returns in
+        // onItemClick therefore rely on dialogDismiss to reset canScan.
         mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                canScan = true;
+                if (!mTaskQuerying) {
+                    canScan = true;
+                }
             }
         });
         mDialog.setCanceledOnTouchOutside(true);
@@ -852,6 +855,7 @@ public class HandoverScanActivity extends BaseScanActivity<HandoverScanConstract
     private void queryTaskByLogo(String mScanCode, String entrance) {
 
                 showLoadingDialog();
+                mTaskQuerying = true;
                 canScan = false;
                 getPresenter().queryTaskByLogo(mScanCode, entrance);
 
@@ -861,6 +865,7 @@ public class HandoverScanActivity extends BaseScanActivity<HandoverScanConstract
     public void onQueryTaskResult(List<LoadSealTaskListResp> taskList, String entrance, BaseException exp) {
         // Scanning is re-enabled first, so it is restored on every path, including the early
         // return below.
+        mTaskQuerying = false;
         canScan = true;
         hideLoadingDialog();
         gatherBean.setTaskType("5");
