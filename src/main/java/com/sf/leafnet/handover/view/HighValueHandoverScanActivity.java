@@ -283,7 +283,7 @@ public class HighValueHandoverScanActivity extends BaseScanActivity<HighValueHan
             ToastUtil.showToast(R.string.handover_activity_scan_right_code);
             return;
         }
-        String scanCode = code.replace("\\s", "");
+        String scanCode = code.replaceAll("\\s", "");
         scanCode = scanCode.replace("\n", "");
         // The class that judgeScanCode returns picks the branch. Class 4 is accepted only for the
         // delivery and in-storage types, and 5 and 13 only for the handover types. Anything else
