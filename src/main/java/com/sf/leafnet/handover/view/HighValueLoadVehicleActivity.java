@@ -204,8 +204,8 @@ public class HighValueLoadVehicleActivity extends BaseScanActivity<HighValueLoad
         edtHVInputUnit.setKeyListener(new CustomKeyboardManager.ISFCallBack() {
             @Override
             public void onKeyDown(EditText editText, String code) {
-                // Keyboard entry counts as an edit and passes no box number, so a number pending
-                // from the box dialog is kept.
+                // Keyboard entry counts as an edit and passes no box number, so the item is
+                // loaded without a box.
                 handleExpressCode(code, true, null);
             }
         });
@@ -633,12 +633,10 @@ public class HighValueLoadVehicleActivity extends BaseScanActivity<HighValueLoad
             isScaning = false;
             return;
         } else {
-            // Only a non-blank boxNumber overwrites the field. Hardware scans pass "" and keyboard
-            // entry passes null, so a box number stored by the box dialog survives until
-            // toUploadScan consumes it.
-            if (StringUtil.isNotBlank(boxNumber)) {
-                this.boxNumber = boxNumber;
-            }
+            // Each scan sets the field anew. Hardware scans pass "" and keyboard entry passes
+            // null, which both clear it, so a box number from an earlier rejected item is not
+            // carried over.
+            this.boxNumber = StringUtil.isNotBlank(boxNumber) ? boxNumber : "";
             // Gather info is rebuilt for each scan with the current destination and task. It is
             // filled before the type check so that a rejected type is still reported.
             initGatherInfo();
@@ -1087,7 +1085,10 @@ public class HighValueLoadVehicleActivity extends BaseScanActivity<HighValueLoad
         for (int i = 0; i < mListData.size(); i++) {
             if (TextUtils.equals(destDept, mListData.get(i).getDestDeptCode())) {
                 mClickPosition = i;
-                mOmcsTaskBean = mOmcsLoadTaskList.get(i);
+                if (!StringUtil.isNotBlank(mFromHVHTaskCode)) {
+                    //高端交接任务时，不需要更新此值
+                    mOmcsTaskBean = mOmcsLoadTaskList.get(i);
+                }
                 mCurrentDeptCode = mListData.get(i).getDestDeptCode();//保存目的地
                 mCurrentTaskCode = mListData.get(i).getTaskCode();
                 mHandoverAdapter.replaceList(mScanExpressMap.get(mCurrentTaskCode));//点击后替换Adapter数据
