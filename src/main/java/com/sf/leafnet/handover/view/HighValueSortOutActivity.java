@@ -115,9 +115,6 @@ public class HighValueSortOutActivity extends
     @Override
     protected void discernSuccess(String barcode) {
         Log.i(TAG, " discernSuccess : " + barcode);
-        // Reset on every scan or keyboard entry. Only showNotHighValueDlg clears it, so a
-        // non-high-value bill blocks correction until the next code comes in.
-        isHighValueBill = true;
         // 重复扫描
         if (RepeatScanUtils.isRepeatScan(barcode) || StringUtil.isTextEmpty(barcode)) {
             return;
@@ -138,6 +135,9 @@ public class HighValueSortOutActivity extends
         // Marked busy before parsing so that later scans are dropped by the isRequesting check
         // until doNotCanScan(false) or cancelProgress releases it.
         doNotCanScan(true);
+        // Reset only when a code is parsed. Only showNotHighValueDlg clears it, so a
+        // non-high-value bill blocks correction until the next code is parsed.
+        isHighValueBill = true;
         getPresenter().parseCode(barcode, false);
     }
 
@@ -320,7 +320,7 @@ public class HighValueSortOutActivity extends
         cancelProgress();
         onHideSFLoading();
         // The total is zeroed before the error check, so a failed query leaves the total at 0.
-        // scanCount is not reset here.
+        // scanCount is reset only once the query succeeds.
         containerCount = 0;
         mIvUnitCodeNull.setVisibility(View.VISIBLE);
         if (null != baseException) {
@@ -339,6 +339,7 @@ public class HighValueSortOutActivity extends
         // The list must exist before listToAdapterList appends to it. waybillList must be non-null
         // whenever baseException is null.
         detailBeanList = new ArrayList<>();
+        scanCount = 0;
         containerCount = waybillList.size();
         listToAdapterList(waybillList);
 
