@@ -890,6 +890,12 @@ public class HighValueUnloadVehicleActivity extends
 
     @Override
     public void queryUnloadExpressResult(boolean isOk, int waybillCount, int pkgCount, int subMainCount, BaseException ex) {
+        if (ex != null) {
+            ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_ERROR, true, true);
+            ToastUtil.showToast(ex.getErrCode() + " " + ex.getErrMsg());
+            unlockView.resetView();
+            return;
+        }
         processQueryUnloadExpressResult(waybillCount, pkgCount, subMainCount);
     }
 
