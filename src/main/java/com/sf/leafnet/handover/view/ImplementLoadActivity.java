@@ -405,6 +405,12 @@ public class ImplementLoadActivity extends BaseActivity<ImplementLoadConstract.V
         if (mDepartureTimeDlg != null && mDepartureTimeDlg.isShowing()) {
             mDepartureTimeDlg.dismiss();
         }
+        if (mChooseDailog != null && mChooseDailog.isShowing()) {
+            mChooseDailog.dismiss();
+        }
+        if (mProviderDialog != null && mProviderDialog.isShowing()) {
+            mProviderDialog.dismiss();
+        }
     }
 
     @Override
