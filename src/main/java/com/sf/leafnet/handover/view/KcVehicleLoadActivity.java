@@ -542,10 +542,13 @@ public class KcVehicleLoadActivity extends BaseScanActivity<KcVehicleLoadContrac
 
     @Override
     public void onKcLoadCompleteResult(boolean successful) {
-        // On failure nothing changes here. The summary dialog is already dismissed and the slider
-        // is not reset.
+        // On failure the summary dialog is already dismissed and the slider is reset so the
+        // operator can slide again.
+        cancelLoadingTitle();
         if (successful) {
             gotoComplete();
+        } else {
+            unlockView.resetView();
         }
     }
 
