@@ -102,7 +102,7 @@ public class KcVehicleUnsealActivity extends BaseScanActivity<KcVehicleUnsealCon
     @Override
     protected void onRequestData() {
         super.onRequestData();
-        // Without this extra, requireId stays "" for every upload and the list stays empty. Each
+        // Without this extra, requireId stays "" for every upload and the list starts empty. Each
         // seal code from the task starts at status "0".
         responseBean = (KcTaskResponseBean)getIntent().getSerializableExtra("kc_task_response");
         if (responseBean != null) {
@@ -304,11 +304,10 @@ public class KcVehicleUnsealActivity extends BaseScanActivity<KcVehicleUnsealCon
     /**
      * Every entry whose code matches gets the new status. If none matches, the entry is inserted
      * at index 0 so it shows first in the list. Nothing is recorded, and false is returned, when
-     * the list is null or empty or lockInfo is null, so a code scanned into an empty list is not
-     * added.
+     * the list is null or lockInfo is null.
      */
     private boolean updateLockInfoList(List<LockInfo> listInfos, LockInfo lockInfo) {
-        if (listInfos != null && !listInfos.isEmpty()) {
+        if (listInfos != null) {
             if (lockInfo != null) {
                 boolean isCodeExist = false;
                 for (int i = 0; i < listInfos.size(); i++) {
