@@ -880,6 +880,9 @@ public class LoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicleConst
         ivSingleWaybillCount.setVisibility(View.VISIBLE);
         ivSubMainWaybillCount.setVisibility(View.VISIBLE);
         ivBagCagePackageCount.setVisibility(View.VISIBLE);
+        configAnimation(animationSingle, ivSingleWaybillCount);
+        configAnimation(animationSubMain, ivSubMainWaybillCount);
+        configAnimation(animationBagCagePackage, ivBagCagePackageCount);
         startLoadAnimation(animationSingle, ivSingleWaybillCount);
         startLoadAnimation(animationSubMain, ivSubMainWaybillCount);
         startLoadAnimation(animationBagCagePackage, ivBagCagePackageCount);
@@ -927,6 +930,13 @@ public class LoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicleConst
         }
 
         anim.setOneShot(false);
+        if (imageView == ivSingleWaybillCount) {
+            animationSingle = anim;
+        } else if (imageView == ivSubMainWaybillCount) {
+            animationSubMain = anim;
+        } else if (imageView == ivBagCagePackageCount) {
+            animationBagCagePackage = anim;
+        }
     }
 
     private void showExtend(boolean isShowExtend) {
@@ -1789,7 +1799,7 @@ public class LoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicleConst
                 }
             } else if ((requestCode == 4005) && (resultCode == RESULT_OK)) {
                 this.showProgress("");
-                UiUtils.postAsyncTask(new Runnable() {
+                UiUtils.postTaskSafely(new Runnable() {
                     @Override
                     public void run() {
                         addLoadWaybillsFromBatch();
@@ -1845,7 +1855,7 @@ public class LoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicleConst
     }
 
     /**
-     * Runs off the UI thread and adds only to the selected task. Content numbers already in
+     * Runs on the UI thread and adds only to the selected task. Content numbers already in
      * mScanList are skipped, e.g. 5 items with 2 already scanned add 3 to the row count.
      */
     private void addLoadWaybillsFromBatch() {
@@ -4246,6 +4256,7 @@ public class LoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicleConst
         // Open dialogs are dismissed so they do not outlive the activity window; the load-vehicle
         // intercept flag is cleared on every destroy.
         dismissDialog();
+        cancelTask();
         Warehouse43InterceptUtils.setOmcsLoadVehicleFlag(false);
     }
 
@@ -5441,11 +5452,13 @@ public class LoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicleConst
      */
     public void checkDelete(String waybillNo) {
         long starTime = System.currentTimeMillis();
+        boolean isDeleted = false;
         // If the shared helper finds and updates the number, it also handles sub/main items.
         // Otherwise only the current task's list is searched.
         if (VehicleUiUtils.updateListScanStatus(mScanExpressMap, waybillNo, "0")) {
             VehicleUiUtils.tryDeleteSubMainList(mScanExpressMap, waybillNo);
             mScanList.remove(waybillNo);
+            isDeleted = true;
         } else if (mScanExpressMap.get(mCurrentTaskCode) != null) {
             boolean isRemove = false;
             int removeIndex = -1;
@@ -5462,9 +5475,12 @@ public class LoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicleConst
                 // Removal by index happens after the loop, so the list is not changed while it is
                 // being walked.
                 mScanExpressMap.get(mCurrentTaskCode).remove(removeIndex);
+                isDeleted = true;
             }
         }
-        mListData.get(mClickPosition).setCount(mListData.get(mClickPosition).getCount() - 1);
+        if (isDeleted) {
+            mListData.get(mClickPosition).setCount(mListData.get(mClickPosition).getCount() - 1);
+        }
         mLoadDestAdapter.replaceList(mListData);
         mHandoverAdapter.replaceList(mScanExpressMap.get(mCurrentTaskCode));
         showExpressList(mCurrentDeptCode, mCurrentTaskCode);
