@@ -245,6 +245,7 @@ public class MorningDispatchLoadActivity extends BaseScanActivity<MorningDispatc
         }
 
         TaskReqDestBean taskReqDestBean = OMCSTaskUtils.getTaskReqDestByScan(taskCode);
+        mIsBindRFID = false;
 
         if (bagInfo != null) {
             RFIDBindPackageNoBean packageNoBean = BuildBagInfoUtils.getInstance().getBagInfoForBind(bagInfo, false);
