@@ -298,6 +298,7 @@ public class MorningDispatchUnloadActivity extends BaseScanActivity<MorningDispa
             gotoCompleteActivity();
             finish();
         } else {
+            mCommitLockView.resetView();
             ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_ERROR, true, false);
         }
     }
