@@ -133,6 +133,7 @@ public class NewLoadTaskListActivity extends BaseScanActivity<NewLoadTaskConstar
     private boolean mIsHaveLoadInfo = false;
     private String mComma = ",";
     private RlsWaybillBean mRlsWaybillBean;
+    private ScanExpressPosition mInterceptScanPosition;
 
     private List<String> mTaskCodeList = new ArrayList<>();
     /**
@@ -436,7 +437,7 @@ public class NewLoadTaskListActivity extends BaseScanActivity<NewLoadTaskConstar
                             String limitType = mLimitAndCargoRes.getLimitTypeCode();
                             String[] limitTypes = limitType.split(",");
                             for (String singleLimit : limitTypes) {
-                                if (StringUtil.isNotBlank(singleLimit) && limitByType.indexOf(singleLimit) == -1) {
+                                if (StringUtil.isNotBlank(singleLimit) && (mComma + limitByType).indexOf(mComma + singleLimit + mComma) == -1) {
                                     limitByType.append(singleLimit).append(mComma);
                                 }
                             }
@@ -446,7 +447,7 @@ public class NewLoadTaskListActivity extends BaseScanActivity<NewLoadTaskConstar
                             String loadType = mLimitAndCargoRes.getCargoCode();
                             String[] loadTypes = loadType.split(",");
                             for (String singleLoad : loadTypes) {
-                                if (StringUtil.isNotBlank(singleLoad) && loadByType.indexOf(singleLoad) == -1) {
+                                if (StringUtil.isNotBlank(singleLoad) && (mComma + loadByType).indexOf(mComma + singleLoad + mComma) == -1) {
                                     loadByType.append(singleLoad).append(mComma);
                                 }
                             }
@@ -622,6 +623,7 @@ public class NewLoadTaskListActivity extends BaseScanActivity<NewLoadTaskConstar
     @Override
     public void showInterceptDialog(String msg, RlsWaybillBean rlsWaybillBean, ScanExpressPosition scanPosition) {
         mRlsWaybillBean = rlsWaybillBean;
+        mInterceptScanPosition = scanPosition;
         SoundManager.playSoundByMedia(R.raw.int_stowage_not, true);
         if (mInterceptDirectionDialog == null) {
             mInterceptDirectionDialog = new TwoButtonDialog(this, new TwoButtonDialog.OnViewClickListener() {
@@ -633,9 +635,9 @@ public class NewLoadTaskListActivity extends BaseScanActivity<NewLoadTaskConstar
                         if (mInterceptDirectionDialog != null && mInterceptDirectionDialog.isShowing()) {
                             mInterceptDirectionDialog.dismiss();
                         }
-                        onEnsureInterceptForGather("6", rlsWaybillBean, scanPosition);
+                        onEnsureInterceptForGather("6", mRlsWaybillBean, mInterceptScanPosition);
                     } else if (what == 1) {
-                        onQueryWaybillUrlResult(mRlsWaybillBean, scanPosition);
+                        onQueryWaybillUrlResult(mRlsWaybillBean, mInterceptScanPosition);
                         onSetRequest(false);
                         if (mInterceptDirectionDialog != null && mInterceptDirectionDialog.isShowing()) {
                             mInterceptDirectionDialog.dismiss();
