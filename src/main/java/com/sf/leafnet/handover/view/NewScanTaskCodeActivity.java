@@ -347,7 +347,7 @@ public class NewScanTaskCodeActivity extends BaseScanActivity<NewScanTaskCodeCon
                 Collections.sort(results, new Comparator<LoadSealTaskListResp>() {
                     @Override
                     public int compare(LoadSealTaskListResp o1, LoadSealTaskListResp o2) {
-                        return (int) (o1.getPlanSendTm() - o2.getPlanSendTm());
+                        return Long.compare(o1.getPlanSendTm(), o2.getPlanSendTm());
                     }
                 });
 
