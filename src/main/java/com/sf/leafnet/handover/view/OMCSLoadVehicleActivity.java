@@ -423,7 +423,7 @@ public class OMCSLoadVehicleActivity extends BaseScanActivity<OMCSVehicleConstra
         } else {
             tvCapacity.setVisibility(View.VISIBLE);
             // The capacity gets a "T" suffix, so "5" shows as "5T".
-            tvCapacity.setText(mOmcsLoadTask.get(0).getCapacityLoad() + "T");
+            tvCapacity.setText(mOmcsLoadTask.get(mPosition).getCapacityLoad() + "T");
         }
         //计划发车时间
         String planTime = "";
@@ -766,14 +766,16 @@ public class OMCSLoadVehicleActivity extends BaseScanActivity<OMCSVehicleConstra
             if (mOmcsLoadTask.isEmpty()) {
                 return;
             }
-            // Only the first DONE task is removed here. The row building below also skips any task
-            // still marked DONE.
+            // Every DONE task is removed here, so row indexes match task indexes. The row building
+            // below also skips any task still marked DONE.
             Iterator<OMCSVehicleLoadTaskDto> iterator = mOmcsLoadTask.iterator();
             while (iterator.hasNext()) {
                 if ("DONE".equals(iterator.next().getStatus())) {
                     iterator.remove();
-                    break;
                 }
+            }
+            if (mOmcsLoadTask.isEmpty()) {
+                return;
             }
             mCurrentDeptCode = mOmcsLoadTask.get(0).getDestDeptCode();
             mCurrentTaskCode = mOmcsLoadTask.get(0).getTaskCode();
@@ -1317,18 +1319,26 @@ public class OMCSLoadVehicleActivity extends BaseScanActivity<OMCSVehicleConstra
         long start = System.currentTimeMillis();
         Log.i(TAG, " checkRepeatScanLoad start time :" + start);
         Iterator<Map.Entry<String, List<ContentInfo>>> iterator2 = mScanExpressMap.entrySet().iterator();
-        List<ContentInfo> maps = mScanExpressMap.get(mCurrentTaskCode);
-        // Only the current task's list is searched, and only the first match is removed. The count
-        // taken off is that of the selected row. Both assume the failed item belongs to the
-        // current selection.
-        for (int j = 0; j < maps.size(); j++) {
-            if (contentNo.equals(maps.get(j).getContentNo())) {
-                maps.remove(j);
-                break;
+        // Every task's list is searched, and only the first match is removed. The count taken off
+        // is that of the row whose task held the item.
+        boolean removed = false;
+        while (iterator2.hasNext() && !removed) {
+            Map.Entry<String, List<ContentInfo>> next = iterator2.next();
+            List<ContentInfo> maps = next.getValue();
+            for (int j = 0; j < maps.size(); j++) {
+                if (contentNo.equals(maps.get(j).getContentNo())) {
+                    maps.remove(j);
+                    for (OMCSVehicleLoadBean bean : mListData) {
+                        if (TextUtils.equals(next.getKey(), bean.getTaskCode())) {
+                            bean.setCount(bean.getCount() - 1);
+                        }
+                    }
+                    removed = true;
+                    break;
+                }
             }
         }
-        // The count is lowered even when no item matched.
-        mListData.get(mClickPosition).setCount(mListData.get(mClickPosition).getCount() - 1);
+        // The count is lowered only when an item was removed.
         mLoadDestAdapter.replaceList(mListData);
         mHandoverAdapter.replaceList(mScanExpressMap.get(mCurrentTaskCode));
         setButtonClick();
@@ -1783,7 +1793,8 @@ public class OMCSLoadVehicleActivity extends BaseScanActivity<OMCSVehicleConstra
         loadTipBean = OMCSTaskUtils.getSubMainTipTag(lStartTime, mOmcsLoadTask.get(mPosition).getPlanSendTm(), loadTipBean);
         if (loadTipBean.isNeedTip()) {
             showProgress("");
-            getPresenter().queryLoadDetail(mOmcsRequireId, mTaskCodeList, "1", false, waybillNumber);
+            getPresenter().queryLoadDetail(TextUtils.isEmpty(mOmcsRequireId) ? mOmcsLoadTask.get(mPosition).getRequireId() : mOmcsRequireId,
+                    mTaskCodeList, "1", false, waybillNumber);
         } else {
             checkInput(waybillNumber, it);
         }
@@ -1824,7 +1835,7 @@ public class OMCSLoadVehicleActivity extends BaseScanActivity<OMCSVehicleConstra
 
     @Override
     public void finish() {
-        // Only finish() stops the timer. A cancelled TimerTask cannot be scheduled again, so
+        // finish() and onDestroy stop the timer. A cancelled TimerTask cannot be scheduled again, so
         // cancelTask drops both and startTime makes new ones.
         super.finish();
         cancelTask();
@@ -2436,6 +2447,7 @@ public class OMCSLoadVehicleActivity extends BaseScanActivity<OMCSVehicleConstra
         }
         // Clears the flag so intercept handling elsewhere no longer treats loading as active.
         Warehouse43InterceptUtils.setOmcsLoadVehicleFlag(false);
+        cancelTask();
     }
 
     /**
