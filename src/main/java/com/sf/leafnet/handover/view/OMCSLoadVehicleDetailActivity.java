@@ -2,6 +2,7 @@ package com.sf.leafnet.handover.view;
 
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -87,7 +88,14 @@ public class OMCSLoadVehicleDetailActivity extends BaseScanActivity<OMCSLoadVehi
         edtInputUnit.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase();
+                CharSequence sub = source.subSequence(start, end);
+                String upper = sub.toString().toUpperCase();
+                if (source instanceof Spanned && upper.length() == sub.length()) {
+                    SpannableString spannable = new SpannableString(upper);
+                    TextUtils.copySpansFrom((Spanned) source, start, end, null, spannable, 0);
+                    return spannable;
+                }
+                return upper;
             }
         }});
         edtInputUnit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -437,16 +445,19 @@ public class OMCSLoadVehicleDetailActivity extends BaseScanActivity<OMCSLoadVehi
             if (1 == mProcessType) {
                 if (lvWaybill.getVisibility() == View.GONE && !mSingleWaybillList.isEmpty()) {
                     lvWaybill.setVisibility(View.VISIBLE);
+                    tvEmptyHint.setVisibility(View.GONE);
                     mSingleWaybillAdapter.replaceList(mSingleWaybillList);
                 }
             } else if (2 == mProcessType) {
                 if (elvSubMain.getVisibility() == View.GONE && !mSubMainWaybillList.isEmpty()) {
                     elvSubMain.setVisibility(View.VISIBLE);
+                    tvEmptyHint.setVisibility(View.GONE);
                     mSubMainWaybillAdapter.replaceList(mSubMainWaybillList, mSubMainWaybillMap, false);
                 }
             } else {
                 if (lvContainer.getVisibility() == View.GONE && !mContainerList.isEmpty()) {
                     lvContainer.setVisibility(View.VISIBLE);
+                    tvEmptyHint.setVisibility(View.GONE);
                     mContainerAdapter.replaceList(mContainerList);
                 }
             }
