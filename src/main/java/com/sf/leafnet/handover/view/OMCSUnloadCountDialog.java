@@ -157,7 +157,7 @@ public class OMCSUnloadCountDialog extends DialogFragment {
         WindowManager.LayoutParams params = window.getAttributes();
         // The dialog is 8/9 of the screen width; the multiply comes before the integer divide, so
         // 1080 px gives 1080 * 8 / 9 = 960.
-        params.width = getScreenWidth(mContext) * 8 / 9;
+        params.width = getScreenWidth(getActivity()) * 8 / 9;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
     }
