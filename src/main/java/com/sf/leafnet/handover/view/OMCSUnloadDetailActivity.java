@@ -314,6 +314,7 @@ public class OMCSUnloadDetailActivity extends BaseActivity<OMCSUnloadDetailContr
         }
 
         plankCageMap.put(info.getContentNo(), list);
+        plankList.addAll(list);
 
     }
 
