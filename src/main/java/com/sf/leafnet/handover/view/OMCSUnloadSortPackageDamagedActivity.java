@@ -524,10 +524,12 @@ public class OMCSUnloadSortPackageDamagedActivity extends BaseScanActivity<OMCSU
             float secondSize = this.getResources().getDimension(R.dimen.x100);
             gridNoTextSize(gridNo, maxGndTextWidSize, secondSize);
 
-            tvWeight.setText(getString(R.string.sort_unload_empty));
+            tvWeight.setText(weight);
             tvSortExpress.setText(aoiBean.getWaybillNo());
         } else {
-            clearSortInfo();
+            tvGridNumber.setText(getString(R.string.sort_unload_empty));
+            tvGridEmp.setText(getString(R.string.sort_unload_empty));
+            tvGridSort.setText("");
         }
         updateScanList(ret, scanContentInfo);
     }
