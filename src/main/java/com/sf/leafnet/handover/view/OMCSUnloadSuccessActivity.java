@@ -314,7 +314,8 @@ public class OMCSUnloadSuccessActivity extends
         // Three exclusive layouts, checked in the same order as judgeLocationStatus: loader type
         // "d2" shows only Finish, pending load tasks show Finish and Load, and otherwise only Lock
         // is shown.
-        if (TextUtils.equals(OMCSVehicleTaskCache.getmOmcsTaskBean().getLoaderType(), "d2")) {
+        if (OMCSVehicleTaskCache.getmOmcsTaskBean() != null &&
+                TextUtils.equals(OMCSVehicleTaskCache.getmOmcsTaskBean().getLoaderType(), "d2")) {
             this.mBtnFinish.setVisibility(View.VISIBLE);
             this.mBtnLoad.setVisibility(View.GONE);
             this.mBtnLock.setVisibility(View.GONE);
@@ -473,7 +474,8 @@ public class OMCSUnloadSuccessActivity extends
     private String judgeLocationStatus(OMCSVehicleUnloadTaskDto OMCSVehicleUnloadTask) {
         // The precedence here must match updateBottomLayout, so that the tracked location status
         // agrees with the buttons the user saw.
-        if (TextUtils.equals(OMCSVehicleTaskCache.getmOmcsTaskBean().getLoaderType(), "d2")) {
+        if (OMCSVehicleTaskCache.getmOmcsTaskBean() != null &&
+                TextUtils.equals(OMCSVehicleTaskCache.getmOmcsTaskBean().getLoaderType(), "d2")) {
             return "3";
         } else if (OMCSVehicleTaskCache.getmVehicleLoadTaskDtoList().size() > 0) {
             return "2";
