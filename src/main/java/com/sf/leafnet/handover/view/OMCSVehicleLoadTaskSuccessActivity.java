@@ -287,6 +287,7 @@ public class OMCSVehicleLoadTaskSuccessActivity extends BaseActivity<OMCSLoadSuc
                     // tailCargoTypeBeans.
                     BtLockExtCache.tailCargoCode = tailCargoTypeBeans.get(id).getCargoCode();
                     Log.i(TAG, "onRightButtonClick id= " + id + ", BtLockExtCache.tailCargoCode=" + BtLockExtCache.tailCargoCode);
+                    sealChooseDlg.dismiss();
                     startToSeal();
                 }
             }
