@@ -533,6 +533,8 @@ public class OMCSVehicleTaskListActivity extends BaseScanActivity<OMCSVehicleTas
             // With no destination departments, the line filter row is hidden.
             if (mAllDeptList == null || mAllDeptList.isEmpty()) {
                 mLayoutLineZoneEdt.setVisibility(View.GONE);
+            } else if (!(isCarPool || isCreateTask || isBigCustomerMode)) {
+                mLayoutLineZoneEdt.setVisibility(View.VISIBLE);
             }
         }
     }
