@@ -138,7 +138,9 @@ public class OmcsLoadColdTempReportActivity extends BaseActivity<OmcsLoadVehicle
         if (!HandoverUtils.isColdCheckVehicleType(mVehicleType) && !TextUtils.isEmpty(ColdReportCache.loadCleanCheckPath)) {
             GlideUtils.load(ColdReportCache.loadCleanCheckPath, R.drawable.picture_add, cleanCheckImg);
             cleanCheckImg.setFocusable(false);
+            cleanCheckImg.setClickable(false);
             cleanPicDelImg.setVisibility(View.INVISIBLE);
+            reportBt.setVisibility(View.INVISIBLE);
             mSwitchCleanCheckOk = ColdReportCache.loadCleanStatus;
             mSwitchMachineCheckClose = ColdReportCache.loadColdMachineCloseStatus;
             updateSwitchStatus();
@@ -290,7 +292,7 @@ public class OmcsLoadColdTempReportActivity extends BaseActivity<OmcsLoadVehicle
         handoverGatherInfo.setCheckTime(DateUtil.getCurrentTime(DateUtil.getDateFormat1()));
         handoverGatherInfo.setTask_type("1");
 
-        if (coldTemperatureInfoRes == null || exception != null) {
+        if (coldTemperatureInfoRes == null || exception != null || coldTemperatureInfoRes.getPolarColdSignalCarResList() == null) {
             handoverGatherInfo.setCheckResult("0");
             showColdTempInfoDialog();
         } else {
