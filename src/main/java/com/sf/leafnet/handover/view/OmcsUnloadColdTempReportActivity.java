@@ -81,7 +81,7 @@ public class OmcsUnloadColdTempReportActivity extends BaseActivity<OmcsUnloadVeh
         recyclerView.setLayoutManager(llm);
         DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         divider.setDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.Color_O)));
-
+        recyclerView.addItemDecoration(divider);
         recyclerView.setAdapter(coldReportTempAdapter);
         if(ColdReportCache.unLoadColdTempInfo == null
                 ||ColdReportCache.unLoadColdTempInfo.getPolarColdSignalCarResList() == null
@@ -123,7 +123,7 @@ public class OmcsUnloadColdTempReportActivity extends BaseActivity<OmcsUnloadVeh
         info.setDemand_id(requireId);
         info.setCheckTime( DateUtil.getCurrentTime(DateUtil.getDateFormat1()));
         info.setTask_type("4");
-        if(coldTemperatureInfoRes == null ||ex != null){
+        if(coldTemperatureInfoRes == null ||ex != null || coldTemperatureInfoRes.getPolarColdSignalCarResList() == null){
             showColdTempInfoDialog();
             info.setCheckResult("0");
         }else {
@@ -135,7 +135,6 @@ public class OmcsUnloadColdTempReportActivity extends BaseActivity<OmcsUnloadVeh
                 coldTemperatureInfoRes.setStarTime(starTime);
                 coldTemperatureInfoRes.setEndTime(endTime);
                 ColdReportCache.unLoadColdTempInfo = coldTemperatureInfoRes;
-                ToastUtil.showToast(getString(R.string.omcs_load_cold_warm_device_online));
                 if(data != null && data.getData() != null && data.getData().size() > 0){
                     ToastUtil.showToast(getString(R.string.omcs_load_cold_warm_device_online));
                     b = true;
