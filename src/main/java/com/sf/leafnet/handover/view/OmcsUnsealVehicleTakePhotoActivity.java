@@ -64,7 +64,6 @@ import com.sf.leafnet.handover.presenter.impl.OmcsUnsealVehiclePresenter;
 import com.sf.leafnet.handover.presenter.intfc.OmcsUnsealVehicleConstract;
 import com.sf.leafnet.handover.util.HandoverGatherUtils;
 import com.sf.leafnet.handover.util.VehicleTaskUtils;
-import com.sf.leafnet.xlog.LeafnetAppContext;
 import com.sf.scan.view.BaseScanActivity;
 import com.tencent.mars.xlog.Log;
 
@@ -642,9 +641,9 @@ public class OmcsUnsealVehicleTakePhotoActivity extends BaseScanActivity<OmcsUns
     }
 
     private void setShowPhoto(String s) {
-        // Loaded through the application context, so the request is not tied to this activity's
-        // lifecycle. The dialog still uses the activity.
-        Glide.with(LeafnetAppContext.getAppContext())
+        // Loaded through this activity, so the request follows its lifecycle and is cleared when
+        // it is destroyed. The dialog also uses the activity.
+        Glide.with(this)
                 .asBitmap()
                 .load(s)
                 .into(new SimpleTarget<Bitmap>() {
