@@ -759,7 +759,9 @@ public class RegionHandoverScanActivity extends BaseScanActivity<RegionHandoverS
         mMOpenLockBean.setStartLokcAction("com.sf.leafnet.electroniclock.OpenLockActivity");
         mMOpenLockBean.setOpenLockStartAction(uri);
         mMOpenLockBean.setCityCode(UserInfo.getCityCode());
-        mMOpenLockBean.lockInfos.addAll(list);
+        if (list != null) {
+            mMOpenLockBean.lockInfos.addAll(list);
+        }
         mMOpenLockBean.setOrgCode(UserInfo.getOrgCode());
         mMOpenLockBean.setOperateEmpCode(UserInfo.getEmpCode());
         mMOpenLockBean.setBtLockType("btLock_Type_handover_omcs");
