@@ -1211,6 +1211,7 @@ public class RfAlLoadVehicleActivity extends BaseScanActivity<RfAlLoadVehicleCon
                     if (finalIsForce) {
                         if (WayBillUtils.isTBag(number)) {
                             getPresenter().bindCageId(number, numberBean, expressType, curDeptCode);
+                        } else {
                             showProgress();
                             getPresenter().checkAssetIdUsable(number, numberBean, expressType, curDeptCode);
                         }
