@@ -268,6 +268,7 @@ public class RfAlVehicleDetailActivity extends BaseScanActivity<RfAlVehicleDetai
 
         //财务管控开启或冷运网点时，显示库存和强制装车并默认选中库存；否则默认选中裹包单号
         if (CheckOpenUtils.getInstance().getLoadDetailFinanceSwitch() || ColdContralUtils.isColdDeptByHqCode()) {
+            mProcessType = 4;
             rlNotLoad.setVisibility(View.VISIBLE);
             rlForceLoad.setVisibility(View.VISIBLE);
             vNotLoadCount.setVisibility(View.VISIBLE);
@@ -755,6 +756,7 @@ public class RfAlVehicleDetailActivity extends BaseScanActivity<RfAlVehicleDetai
                 case 1:
                     if (lvWaybill.getVisibility() == View.GONE
                             && !mSingleWaybillList.isEmpty()) {
+                        tvEmptyHint.setVisibility(View.GONE);
                         lvWaybill.setVisibility(View.VISIBLE);
                         mSingleWaybillAdapter.replaceList(mSingleWaybillList);
                     }
@@ -763,6 +765,7 @@ public class RfAlVehicleDetailActivity extends BaseScanActivity<RfAlVehicleDetai
                 case 2:
                     if (elvSubMain.getVisibility() == View.GONE
                             && !mSubMainWaybillList.isEmpty()) {
+                        tvEmptyHint.setVisibility(View.GONE);
                         elvSubMain.setVisibility(View.VISIBLE);
                         // false here means the adapter is told no child number was matched.
                         mSubMainWaybillAdapter.replaceList(mSubMainWaybillList,mSubMainWaybillMap, false);
@@ -772,6 +775,7 @@ public class RfAlVehicleDetailActivity extends BaseScanActivity<RfAlVehicleDetai
                 case 3:
                     if (lvContainer.getVisibility() == View.GONE
                             && !mContainerList.isEmpty()) {
+                        tvEmptyHint.setVisibility(View.GONE);
                         lvContainer.setVisibility(View.VISIBLE);
                         mContainerAdapter.replaceList(mContainerList);
                     }
@@ -780,6 +784,7 @@ public class RfAlVehicleDetailActivity extends BaseScanActivity<RfAlVehicleDetai
                 case 4:
                     if (lvNotLoad.getVisibility() == View.GONE
                             && !mNotLoadList.isEmpty()) {
+                        tvEmptyHint.setVisibility(View.GONE);
                         lvNotLoad.setVisibility(View.VISIBLE);
                         mNotLoadAdapter.replaceList(mNotLoadList);
                     }
@@ -788,6 +793,7 @@ public class RfAlVehicleDetailActivity extends BaseScanActivity<RfAlVehicleDetai
                 case 5:
                     if (lvForceLoad.getVisibility() == View.GONE
                             && !mForceLoadList.isEmpty()) {
+                        tvEmptyHint.setVisibility(View.GONE);
                         lvForceLoad.setVisibility(View.VISIBLE);
                         mForceLoadAdapter.replaceList(mForceLoadList);
                     }
