@@ -305,6 +305,9 @@ public class DisqualiFicationFragment extends BaseFragment<MockConstract.View, M
             if(isUseSound) {
                 editInput.getEditText().setText(name); // 显示到单号编辑框内
             }
+            if (!name.equals(curWaybillNo)) {
+                mImagePaths = null;
+            }
             curWaybillNo = name;
             checkParamsFilled();
         }
