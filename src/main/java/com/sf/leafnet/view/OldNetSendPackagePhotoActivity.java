@@ -66,6 +66,9 @@ public class OldNetSendPackagePhotoActivity extends BaseScanActivity implements 
         // An empty parse result leaves curWaybillNo and the button unchanged, even though the
         // success sound has already played.
         if (!TextUtils.isEmpty(waybillNo)) {
+            if (!waybillNo.equals(curWaybillNo)) {
+                mImagePaths = null;
+            }
             this.curWaybillNo = waybillNo;
             mCommitBtn.setEnabled(true);
             if (isManual){
