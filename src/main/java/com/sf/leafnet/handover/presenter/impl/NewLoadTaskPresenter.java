@@ -112,8 +112,8 @@ public class NewLoadTaskPresenter extends BasePresenter<NewLoadTaskConstaract.Vi
                         .subscribe(new ResultSubscriber<BuildBagInfo>() {
                             @Override
                             public void _onSuccess(BuildBagInfo info) {
-                                mView.getBuildBagInfoResult(barCode, info, null, contentInfo, expressPosition);
                                 mView.onSetRequest(false);
+                                mView.getBuildBagInfoResult(barCode, info, null, contentInfo, expressPosition);
                             }
 
                             @Override
