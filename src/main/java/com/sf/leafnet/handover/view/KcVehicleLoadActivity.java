@@ -429,7 +429,7 @@ public class KcVehicleLoadActivity extends BaseScanActivity<KcVehicleLoadContrac
     @Override
     public void onDeleteScanDataResult(ContentInfo contentInfo, BaseException e) {
         cancelLoadingTitle();
-        if (contentInfo != null) {
+        if (contentInfo != null && e == null) {
             // The entry is found again by its number rather than by stored indexes, because the
             // list may have changed while the request was running.
             ScanExpressPosition scanPosition = getScanExpressPosition(taskList, contentInfo.getContentNo());
