@@ -534,6 +534,9 @@ public class KcVehicleUnloadActivity extends
     public void onKcUnloadCompleteResult(boolean result) {
         if (result) {
             gotoCompleteActivity();
+        } else {
+            cancelLoadingTitle();
+            mCommitLockView.resetView();
         }
     }
 
