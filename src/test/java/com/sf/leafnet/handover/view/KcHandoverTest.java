@@ -112,6 +112,34 @@ public class KcHandoverTest {
         assertEquals(CONTAINER_OUT, HandoverTestEnv.held(host.server(), "kcLoads", "contentNo", LOADED_1).get(0).get("taskCode").getAsString());
     }
 
+    @Test
+    public void aKcUnloadWhoseFinishTheBackendRefusesStaysOpenAndIsFinishedOnASecondSlide() {
+        AppHost host = HandoverTestEnv.openHub(store -> {
+            JsonObject task = new JsonObject();
+            task.addProperty("transportId", TRANSPORT);
+            task.addProperty("nodeType", 2); // a transit outlet, the transport not sealed
+            JsonArray scanTasks = new JsonArray();
+            scanTasks.add(scanTask(601, 2, CONTAINER_IN, UNLOADED));
+            task.add("scanTaskList", scanTasks);
+            store.add("kcTasks", task);
+        });
+        StubServer server = host.server();
+        Handheld.scan(host, TRANSPORT);
+        assertEquals(KcVehicleUnloadActivity.class, host.top().getClass());
+        Handheld.scan(host, UNLOADED);
+        // the backend no longer holds the transport when the unload is finished: it refuses the finish
+        JsonObject task = HandoverTestEnv.held(server, "kcTasks", "transportId", TRANSPORT).get(0);
+        server.store().remove("kcTasks", task);
+        Handheld.slide(host, R.id.v_slide_commit_un);
+        assertEquals(host.describe(), KcVehicleUnloadActivity.class, host.top().getClass());
+        assertTrue(HandoverTestEnv.held(server, "kcFinishes", "transportId", TRANSPORT).isEmpty());
+        // once it holds the transport again, a second slide finishes the unload
+        server.store().add("kcTasks", task);
+        Handheld.slide(host, R.id.v_slide_commit_un);
+        assertEquals(host.describe(), KcVehicleCompleteActivity.class, host.top().getClass());
+        assertEquals(1, HandoverTestEnv.held(server, "kcFinishes", "transportId", TRANSPORT).size());
+    }
+
     /** Scans code, which the backend refuses with its message: nothing of it is kept in collection. */
     private static void refused(AppHost host, String code, String collection) {
         Handheld.scan(host, code).until(() -> String.valueOf(AppHost.latestToast()).contains(code), 30000);
