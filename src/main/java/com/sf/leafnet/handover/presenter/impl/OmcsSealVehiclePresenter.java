@@ -184,17 +184,18 @@ public class OmcsSealVehiclePresenter extends BasePresenter<OmcsSealVehicleConst
                     return;
                 }
                 mView.onSetRequest(false);
+                boolean success = Boolean.TRUE.equals(response.getObj());
                 // The same handoverGatherInfo object is changed in place for each lock before each
                 // record call. A null or empty list records nothing.
                 if (lockInfoList != null && !lockInfoList.isEmpty()) {
                     for (LockInfo lockInfo : lockInfoList) {
                         handoverGatherInfo.setClose_car_code(lockInfo.getLockCode());
-                        handoverGatherInfo.setResult("1");
+                        handoverGatherInfo.setResult(success ? "1" : "0");
                         HandoverGatherUtils.getInstance().onHandoverVehicleSeal(handoverGatherInfo);
                     }
                 }
-                // Any non-null object counts as success, including a Boolean false.
-                mView.onCompleteSealTaskResult(response.getObj() != null ? true : false, null);
+                // Only a body whose Boolean value is true reports success.
+                mView.onCompleteSealTaskResult(success, null);
             }
 
             @Override
