@@ -461,6 +461,13 @@ public class HandoverScanPresenter extends BasePresenter<HandoverScanConstract.V
                         HandoverDdsUtils.resultVehicleTaskWithPreposeInfo(deliverCode, vehicleTaskResultBean,
                                 (HandoverScanActivity) mView);
                     }
+
+                    @Override
+                    public void _onError(BaseException baseException) {
+                        super._onError(baseException);
+                        HandoverScanActivity.canScan = true;
+                        inputResultMap("0", baseException.getErrMsg(), baseException.getErrCode());
+                    }
                 }));
     }
 
