@@ -59,7 +59,7 @@ public class ChangeVehicleWithTaskOrgTagActivity extends BaseScanActivity<Change
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Uppercases every typed or pasted chunk, so the HandoverStringUtil checks always
                 // see uppercase input.
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         edtInputUnit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
