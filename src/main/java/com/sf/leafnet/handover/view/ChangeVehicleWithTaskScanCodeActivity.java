@@ -104,7 +104,7 @@ public class ChangeVehicleWithTaskScanCodeActivity
         // Scanner and keyboard input are both upper-cased before any parsing.
         edtInputUnit.setFilters(new InputFilter[]{new InputFilter() {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         edtInputUnit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -151,7 +151,7 @@ public class ChangeVehicleWithTaskScanCodeActivity
                 // Any edit to the destination code, including a programmatic setText, drops the
                 // earlier confirmation, so the code is checked again before the next scan.
                 mIsDestCodeCheckOut = false;
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         etDestCode.setOnEditorActionListener(new TextView.OnEditorActionListener() {
