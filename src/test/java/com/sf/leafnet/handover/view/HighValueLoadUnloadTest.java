@@ -1,6 +1,7 @@
 package com.sf.leafnet.handover.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,8 @@ public class HighValueLoadUnloadTest {
     private static final String REQUIRE = "7550210001234";
     private static final String TASK = "T755A021A0101";
     private static final String WAYBILL = "012987654324";
+    private static final String OTHER_WAYBILL = "012123456789";
+    private static final String BOX = "FAF0F1000100000100000000000100AB";
 
     @Test
     public void highValueContentsLoadedAreHandedOverAndForcedWithAReason() {
@@ -80,6 +83,35 @@ public class HighValueLoadUnloadTest {
         assertEquals("GROUND_FORCE_HANDOVER", handover(server, "LOADING").get("handoverErrorType").getAsString());
         assertEquals(screen.getString(com.sf.highvlaue.R.string.highvalue_force_reason_1),
                 handover(server, "LOADING").get("failReason").getAsString());
+    }
+
+    /**
+     * A π box paired with a waybill that is already loaded is refused with it; the next waybill
+     * scanned loads without that box.
+     */
+    @Test
+    public void aBoxPairedWithARefusedWaybillStaysOffTheNextWaybill() throws InterruptedException {
+        StubServer server = start("loadTaskDetail", "omcsLoadTasks",
+                "'destDeptCode':'021A','loadDeptCode':'755A','chinaPlateSerial':'YueB12345'");
+        Constants.ACTION_RF_OMCS_LOAD_VEHICLE = Constants.ACT_LOAD_VEHICLE;
+        ActivityController<LoadVehicleActivity> loadScreen = Robolectric.buildActivity(LoadVehicleActivity.class, fromWorkbench()).setup();
+        AppHost.tapView(loadScreen.get().findViewById(R.id.llHighValue));
+        HighValueLoadVehicleActivity screen = Robolectric.buildActivity(HighValueLoadVehicleActivity.class, HandoverTestEnv.next(loadScreen)).setup().get();
+
+        Handheld.scan(screen, WAYBILL);
+        HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "omcsLoadContents", "contentNo", WAYBILL).isEmpty());
+        Thread.sleep(600); // the scanner takes the next code a moment later
+        Handheld.scan(screen, BOX);
+        Dialog box = ShadowDialog.getLatestDialog();
+        Thread.sleep(600);
+        Handheld.scan(screen, WAYBILL); // the box dialog takes the waybill
+        Thread.sleep(600);
+        AppHost.tapView(box.findViewById(com.sf.commui.R.id.btnConfirm));
+        Thread.sleep(600);
+        Handheld.scan(screen, OTHER_WAYBILL);
+        HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "omcsLoadContents", "contentNo", OTHER_WAYBILL).isEmpty());
+        JsonObject loaded = HandoverTestEnv.held(server, "omcsLoadContents", "contentNo", OTHER_WAYBILL).get(0).getAsJsonObject("contentInfo");
+        assertFalse(loaded.toString(), loaded.has("fBOXCode"));
     }
 
     @Test
