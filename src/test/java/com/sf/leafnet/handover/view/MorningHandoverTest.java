@@ -120,6 +120,32 @@ public class MorningHandoverTest {
         assertTrue(host.describe(), host.screen().contains(String.format(host.top().getString(R.string.morning_dispatch_slide_commit_number), 2)));
     }
 
+    /** From the app's start: an unload whose submit the backend refuses is slid and submitted again. */
+    @Test
+    public void anUnloadRefusedOnSubmitIsSubmittedAgain() {
+        AppHost host = StartJobsTest.onFile();
+        JsonObject arriving = task(ARRIVING_TASK, "0");
+        JsonObject waybill = new JsonObject();
+        waybill.addProperty("waybillNo", ARRIVED_WAYBILL);
+        waybill.addProperty("type", "1");
+        waybill.addProperty("status", "0"); // not unloaded yet
+        arriving.getAsJsonArray("unloadList").add(waybill);
+        JsonObject held = host.server().store().add("morningTasks", arriving);
+        StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.title_morning_handover)).settle();
+        Handheld.scan(host, ARRIVING_TASK).until(() -> host.top() instanceof MorningDispatchUnloadActivity, 30000);
+        Handheld.scan(host, ARRIVED_WAYBILL).until(() -> !HandoverTestEnv.held(host.server(), "morningContents", "contentNo", ARRIVED_WAYBILL).isEmpty(), 30000);
+        // the backend knows the task no more for a while, so it refuses the submit
+        host.server().store().remove("morningTasks", held);
+        Handheld.slide(host, R.id.v_slide_commit_un);
+        host.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm)).settle();
+        assertTrue(host.describe(), host.top() instanceof MorningDispatchUnloadActivity);
+        host.server().store().add("morningTasks", held);
+        Handheld.slide(host, R.id.v_slide_commit_un);
+        host.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm)).settle();
+        host.until(() -> host.top() instanceof MorningDispatchLoadCompleteActivity, 30000);
+        assertTrue(host.describe(), host.top() instanceof MorningDispatchLoadCompleteActivity);
+    }
+
     /** From the app's start: a scanned "#" code of 16 characters that is no lock code is refused as a wrong code. */
     @Test
     public void aHashCodeThatIsNoLockIsRefused() {
