@@ -341,6 +341,18 @@ public class VehicleLoadTest {
         assertFalse(host.describe(), host.screen().contains("B90002"));
     }
 
+    /** The hub's task list (OMCS refactor on) shows a load task the backend sends without a status among the waiting ones. */
+    @Test
+    public void theRefactoredTaskListShowsATaskSentWithoutAStatus() {
+        AppHost host = HandoverTestEnv.hub(store -> {
+            store.add("switches", json("{'deptCode':'755W','omcsRefactorSwitch':'1'}"));
+            store.add("omcsLoadTasks", json("{'requireId':'R903','taskCode':'T903','orgCode':'755W','destDeptCode':'021A','chinaPlateSerial':'B90003'}"));
+        });
+        host.tap(host.top().findViewById(R.id.iv_task_list)).until(() -> host.screen().contains("B90003"), 30000);
+        assertEquals(host.describe(), OMCSVehicleTaskListActivity.class, host.top().getClass());
+        assertTrue(host.describe(), host.screen().contains("B90003"));
+    }
+
     /** A cold-chain warehouse's staff QR scanned on the hub opens its staff list; an employee scanned there is looked up and listed. */
     @Test
     public void aColdWarehouseQrListsTheEmployeeScannedOnIt() {
