@@ -81,7 +81,7 @@ public class ScanEditTextDialog extends Dialog {
         editInput.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         editInput.addTextChangedListener(new TextWatcher() {
