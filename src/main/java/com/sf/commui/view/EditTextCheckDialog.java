@@ -100,7 +100,7 @@ public class EditTextCheckDialog extends Dialog {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Each inserted chunk is upper-cased, so typing or pasting "ab12" gives "AB12".
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         };
         // Upper-casing runs before the length cap of 36. Pasting 40 characters keeps the first 36.
