@@ -141,7 +141,7 @@ public class EditTextDialog extends Dialog {
         InputFilter upperCase = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         };
         //设置输入长度
