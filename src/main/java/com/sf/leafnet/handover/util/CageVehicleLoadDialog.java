@@ -138,7 +138,7 @@ public class CageVehicleLoadDialog extends Dialog {
             @Override
             public CharSequence filter(CharSequence source, int start, int end,
                                        Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }, new InputFilter.LengthFilter(32)});
         editInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
