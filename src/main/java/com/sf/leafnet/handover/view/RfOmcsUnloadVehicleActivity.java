@@ -450,7 +450,7 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend)
             {
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         // Both IME Done and an Enter key-down submit the text. True is returned for every action,
