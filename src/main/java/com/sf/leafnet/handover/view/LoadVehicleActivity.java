@@ -597,7 +597,7 @@ public class LoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicleConst
             @Override
 
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         edtCInputUnit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
