@@ -554,7 +554,7 @@ public class AlLoadVehicleActivity extends
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Every inserted chunk is turned to upper case before it reaches the field.
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         edtCInputUnit.setOnEditorActionListener(new TextView.OnEditorActionListener() { //输入框回车监听
