@@ -62,7 +62,7 @@ public class VehicleLoadLineCodeActivity extends BaseScanActivity<VehicleLoadLin
     edLineCode.setFilters(new InputFilter[] {new InputFilter() {
       @Override public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
         int dstart, int dend) {
-        return source.toString().toUpperCase();
+        return source.subSequence(start, end).toString().toUpperCase();
       }
     }});
     edLineCode.setOnEditorActionListener(new TextView.OnEditorActionListener() {
