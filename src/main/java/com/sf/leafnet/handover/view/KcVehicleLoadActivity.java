@@ -201,7 +201,7 @@ public class KcVehicleLoadActivity extends BaseScanActivity<KcVehicleLoadContrac
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // 将小写字母转为大写字母
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         };
         // 16位
