@@ -95,7 +95,7 @@ public class NewSelectTaskListActivity extends BaseActivity<NewSelectTaskListCon
                 public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                     // Uppercases every inserted fragment, because the contains() match below is
                     // case-sensitive; typing "ab" searches "AB".
-                    return source.toString().toUpperCase();
+                    return source.subSequence(start, end).toString().toUpperCase();
                 }
             }});
             edtInputUnit.addTextChangedListener(new TextWatcher() {
