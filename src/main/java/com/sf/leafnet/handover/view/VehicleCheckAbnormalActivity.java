@@ -104,7 +104,7 @@ public class VehicleCheckAbnormalActivity extends BaseActivity<VehicleCheckAbnor
 
                 // Each inserted chunk is replaced by its upper-case form, so typed or pasted
                 // letters end up in upper case.
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
 
