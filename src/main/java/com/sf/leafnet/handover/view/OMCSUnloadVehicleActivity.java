@@ -282,7 +282,7 @@ public class OMCSUnloadVehicleActivity extends BaseScanActivity<OMCSUnloadVehicl
                             Spanned dest,
                             int dstart,
                             int dend) {
-                        return source.toString().toUpperCase();
+                        return source.subSequence(start, end).toString().toUpperCase();
                     }
                 }
         });
