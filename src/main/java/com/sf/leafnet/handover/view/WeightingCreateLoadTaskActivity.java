@@ -193,7 +193,7 @@ public class WeightingCreateLoadTaskActivity extends BaseScanActivity<WeightingC
         edtInputUnit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20), new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         edtInputUnit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -224,7 +224,7 @@ public class WeightingCreateLoadTaskActivity extends BaseScanActivity<WeightingC
                 // assigns mDestCode only after setText.
                 mDestCode = "";
                 updateUnlockView();
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }
         });
@@ -266,7 +266,7 @@ public class WeightingCreateLoadTaskActivity extends BaseScanActivity<WeightingC
                 // Any edit drops the confirmed stop code. Creation then sends the typed stop to
                 // the server for checking before submitting.
                 mStopCode = "";
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }
         });
