@@ -139,7 +139,7 @@ public class RfAlContainerListActivity extends BaseScanActivity<RfAlContainerLis
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // 大写
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         edtInputUnit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
