@@ -234,7 +234,7 @@ public class VehicleCheckItemActivity extends BaseActivity<VehicleCheckItemConst
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Upper-cases every inserted fragment so the plate is compared in one letter case.
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
 
