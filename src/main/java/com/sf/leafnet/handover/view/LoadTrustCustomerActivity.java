@@ -115,7 +115,7 @@ public class LoadTrustCustomerActivity extends BaseScanActivity<LoadTrustCustome
         edtSFInputUnit.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(40), new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         edtSFInputUnit.setKeyListener(new CustomKeyboardManager.ISFCallBack() {
