@@ -165,7 +165,7 @@ public class VehicleLoadActivity extends BaseScanActivity<VehicleLoadConstract.V
                 // clears the validated flag and the next scan must validate it again. The returned
                 // text replaces what was typed, so input is always stored in upper case.
                 mIsDestCodeCheckOut = false;
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         edDestCode.setOnEditorActionListener(new TextView.OnEditorActionListener() {
