@@ -230,7 +230,7 @@ public class ChangeVehicleActivity extends BaseScanActivity<ChangeVehicleConstra
                 // This runs on every change, including setText calls, so any edit clears the
                 // earlier check. Input is forced to upper case.
                 mIsAlreadyCheckLineCode = false;
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
     }
