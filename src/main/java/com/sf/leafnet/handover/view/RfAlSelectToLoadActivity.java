@@ -204,7 +204,7 @@ public class RfAlSelectToLoadActivity extends BaseScanActivity<RfAlSelectToLoadC
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                         // All input is upper-cased, so the code checks in onHandleData see
                         // upper-case text.
-                        return source.toString().toUpperCase();
+                        return source.subSequence(start, end).toString().toUpperCase();
                     }
                 }
         });
