@@ -129,7 +129,7 @@ public class RfAlVehicleDetailActivity extends BaseScanActivity<RfAlVehicleDetai
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // The returned text replaces the inserted text, so the field holds upper-case
                 // codes.
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         edtInputUnit.setOnEditorActionListener(new EditText.OnEditorActionListener() {
