@@ -420,7 +420,7 @@ public class RfWeightingOmcsLoadVehicleActivity extends BaseScanActivity<RfWeigh
             public CharSequence filter(CharSequence source, int start, int end,
                                        Spanned dest, int dstart, int dend) {
                 // Everything typed or pasted is upper-cased, e.g. "sf123" becomes "SF123".
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         mLoadDestAdapter = new RfOmcsLoadDestAdapter(this);
