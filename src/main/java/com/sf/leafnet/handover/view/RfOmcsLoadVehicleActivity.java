@@ -395,7 +395,7 @@ public class RfOmcsLoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicl
                             CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                         // Returns a plain upper-cased String for every edit, so any spans on the
                         // typed text are dropped.
-                        return source.toString().toUpperCase();
+                        return source.subSequence(start, end).toString().toUpperCase();
                     }
                 }});
         edtCInputUnit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
