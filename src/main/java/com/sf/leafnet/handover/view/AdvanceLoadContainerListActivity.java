@@ -253,7 +253,7 @@ public class AdvanceLoadContainerListActivity extends BaseScanActivity<AdvanceLo
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Every inserted chunk is replaced by its uppercase form. Spans on the source are
                 // dropped.
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         //输入框回车事件
