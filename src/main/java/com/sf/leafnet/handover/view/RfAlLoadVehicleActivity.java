@@ -281,7 +281,7 @@ public class RfAlLoadVehicleActivity extends BaseScanActivity<RfAlLoadVehicleCon
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Every inserted fragment is upper-cased, including pasted text.
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
 
