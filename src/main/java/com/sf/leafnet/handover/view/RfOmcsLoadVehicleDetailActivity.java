@@ -86,7 +86,7 @@ public class RfOmcsLoadVehicleDetailActivity extends BaseScanActivity<RfOmcsLoad
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Replaces every inserted chunk, typed or pasted, with its uppercase form, so
                 // manual input matches the stored numbers exactly.
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         edtInputUnit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
