@@ -270,7 +270,7 @@ public class RfWeightingAlLoadVehicleActivity extends BaseScanActivity<RfWeighti
                 new InputFilter() {
                     @Override
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                        return source.toString().toUpperCase();
+                        return source.subSequence(start, end).toString().toUpperCase();
                     }
                 }});
         edtCInputUnit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
