@@ -115,7 +115,7 @@ public class CageBuildFiveTwoScanActivity extends BaseScanActivity<CageBuildFive
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Every inserted piece of text is replaced by its upper-case form before it
                 // reaches the field.
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
 
