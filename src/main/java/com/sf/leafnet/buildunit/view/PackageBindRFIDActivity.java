@@ -74,7 +74,7 @@ public class PackageBindRFIDActivity extends BaseScanActivity<PackageBindRFIDCon
             @Override
             public CharSequence filter(CharSequence source, int start, int end,
                                        Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }, new InputFilter.LengthFilter(36)};
         edtCInput.setFilters(inputFilters);
