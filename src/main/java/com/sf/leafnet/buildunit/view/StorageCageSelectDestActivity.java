@@ -119,7 +119,7 @@ public class StorageCageSelectDestActivity extends BaseScanActivity<StorageCageS
                 new InputFilter() {
                     @Override
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                        return source.toString().toUpperCase();
+                        return source.subSequence(start, end).toString().toUpperCase();
                     }
                 }
         });
