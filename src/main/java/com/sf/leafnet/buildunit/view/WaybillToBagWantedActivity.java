@@ -105,7 +105,7 @@ public class WaybillToBagWantedActivity extends BaseScanActivity<WaybillToBagWan
                                        Spanned dest, int dstart, int dend) {
                 // The returned text replaces what was typed, so the field only ever holds upper
                 // case. The length filter that follows then caps it at 10 characters.
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }, new InputFilter.LengthFilter(10)});
         // The destination and batch rows are made visible here only for this city code.
