@@ -148,7 +148,7 @@ public class CageBuildScanCodeActivity extends BaseScanActivity<CageBuildScanCod
         edtCInput.getText().setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         //输入数字+字符
@@ -162,7 +162,7 @@ public class CageBuildScanCodeActivity extends BaseScanActivity<CageBuildScanCod
         edtDestination.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         tvDestination = findViewById(R.id.tvDestination);
