@@ -119,7 +119,7 @@ public class StorageCageScanCodeActivity extends BaseScanActivity<StorageCageSca
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Uppercases everything typed or pasted. A plain String is returned, so any spans
                 // in the source are dropped.
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         mEdtInput.setKeyListener(DigitsKeyListener.getInstance(getString(R.string.char_letter_digit)));
