@@ -119,7 +119,7 @@ public class SpecialShipmentCageActivity extends BaseScanActivity<SpecialShipmen
         edtCInput.getText().setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         // Only the characters in the char_letter_digit string resource can be typed.
@@ -134,7 +134,7 @@ public class SpecialShipmentCageActivity extends BaseScanActivity<SpecialShipmen
         edtDestination.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         tvDestination = findViewById(R.id.tvSSDestination);
