@@ -198,7 +198,7 @@ public class BuildAddWaybillActivity extends BaseScanActivity<BuildAddWaybillCon
                 new InputFilter() {
                     @Override
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                        return source.toString().toUpperCase();
+                        return source.subSequence(start, end).toString().toUpperCase();
                     }
                 },
                 new InputFilter.LengthFilter(MAX_DEST_CODE_LENGTH)
