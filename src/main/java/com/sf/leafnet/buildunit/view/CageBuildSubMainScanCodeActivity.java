@@ -157,7 +157,7 @@ public class CageBuildSubMainScanCodeActivity extends BaseScanActivity<CageBuild
         edtCInput.getText().setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         /**
