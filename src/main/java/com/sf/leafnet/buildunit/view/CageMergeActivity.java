@@ -74,7 +74,7 @@ public class CageMergeActivity extends BaseScanActivity<CageMergeContract.View, 
         edtDestination.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }, new InputFilter.LengthFilter(10)});
         edtDestination.setKeyListener(DigitsKeyListener.getInstance(getString(R.string.char_letter_digit)));
