@@ -109,7 +109,7 @@ public class WinePackageBagNoScanActivity extends BaseScanActivity<WinePackageBa
                 new InputFilter() {
                     @Override
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                        return source.toString().toUpperCase();
+                        return source.subSequence(start, end).toString().toUpperCase();
                     }
                 }});
         mEtDestCityCode.setKeyListener(DigitsKeyListener.getInstance(getString(R.string.char_letter_digit)));//输入类型只允许输入数字和字母
