@@ -126,7 +126,7 @@ public class AddWaybillToBagActivity extends BaseScanActivity<AddWaybillToBagCon
         edtDestBatch.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }, new InputFilter.LengthFilter(15)});
 
@@ -139,7 +139,7 @@ public class AddWaybillToBagActivity extends BaseScanActivity<AddWaybillToBagCon
         edtDestCode.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }, new InputFilter.LengthFilter(10)});
 
