@@ -123,7 +123,7 @@ public class WinePackageAddWaybillActivity extends BaseScanActivity<WinePackageA
                         }
                         // Returning non-null replaces the typed text with its upper-case form. The
                         // LengthFilter that follows then caps the result at 10 characters.
-                        return source.toString().toUpperCase();
+                        return source.subSequence(start, end).toString().toUpperCase();
                     }
                 }
                 , new InputFilter.LengthFilter(10)
