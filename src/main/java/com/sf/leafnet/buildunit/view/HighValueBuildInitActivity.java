@@ -93,7 +93,7 @@ public class HighValueBuildInitActivity extends BaseScanActivity<HighValueBuildI
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // The returned string replaces every insertion, so any spans on the source are
                 // dropped.
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
 
