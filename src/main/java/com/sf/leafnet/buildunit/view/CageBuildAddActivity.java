@@ -78,7 +78,7 @@ public class CageBuildAddActivity extends BaseScanActivity<CageBuildAddContract.
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Returns the whole inserted text in upper case, so typed or pasted letters are
                 // stored in capitals.
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         mEditText.setKeyListener(DigitsKeyListener.getInstance(getString(R.string.char_letter_digit)));
