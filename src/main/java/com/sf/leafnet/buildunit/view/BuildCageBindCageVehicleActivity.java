@@ -70,7 +70,7 @@ public class BuildCageBindCageVehicleActivity extends BaseScanActivity<BuildCage
         edtInput.getEditText().setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase(); //这里转大写。
+                return source.subSequence(start, end).toString().toUpperCase(); //这里转大写。
             }
         }});
         rlEmptyLayout = findViewById(R.id.rlEmptyLayout);
