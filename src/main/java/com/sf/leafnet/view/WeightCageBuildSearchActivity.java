@@ -83,7 +83,7 @@ public class WeightCageBuildSearchActivity extends BaseScanActivity<WeightCageBu
         edtCInput.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         TextView txtTip=findViewById(R.id.scan_tip_text_view);
