@@ -316,7 +316,7 @@ public class WeightCageBuildScanActivity extends BaseScanActivity<WeightCageBuil
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend)
             {
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         
