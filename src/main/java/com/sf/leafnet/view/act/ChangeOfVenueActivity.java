@@ -82,7 +82,7 @@ public class ChangeOfVenueActivity extends BaseScanActivity<ChangeOfVenueContrac
                         // Every inserted character is upper-cased, including text put in by
                         // setText. A code only matches in isCodeExist if the list holds it in
                         // upper case.
-                        return source.toString().toUpperCase();
+                        return source.subSequence(start, end).toString().toUpperCase();
                     }
                 }
         });
