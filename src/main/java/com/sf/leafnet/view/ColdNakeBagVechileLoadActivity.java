@@ -167,7 +167,7 @@ public class ColdNakeBagVechileLoadActivity extends BaseScanActivity<ColdNakeBag
                 // including clearing it, drops the checked state.
                 mIsDestCodeCheckOut = false;
                 // Upper-cases the inserted text so the destination is always held in capitals.
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         edDestCode.setOnEditorActionListener(new TextView.OnEditorActionListener() {
