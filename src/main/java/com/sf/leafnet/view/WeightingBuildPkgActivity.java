@@ -211,7 +211,7 @@ public class WeightingBuildPkgActivity extends BaseScanActivity<WeightingBuildPk
         etDestCode.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }, new InputFilter.LengthFilter(MAX_DEST_CODE_LENGTH)});
         // 编辑框
@@ -222,7 +222,7 @@ public class WeightingBuildPkgActivity extends BaseScanActivity<WeightingBuildPk
         editCommonLayout.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(32), new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         // The field is cleared after every key-down result, valid or not, so the next number
