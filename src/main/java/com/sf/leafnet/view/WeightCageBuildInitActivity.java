@@ -101,7 +101,7 @@ public class WeightCageBuildInitActivity extends BaseScanActivity<WeightCageBuil
         edtCInput.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         // The title-bar text opens the search screen in print mode (true).
