@@ -52,7 +52,7 @@ public class ColdNakedBagLoadActivity extends BaseScanActivity<ColdNakeBagLoadCo
         edLineCode.setFilters(new InputFilter[]{ new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
 
