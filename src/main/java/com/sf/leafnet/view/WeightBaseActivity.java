@@ -199,7 +199,7 @@ public abstract class WeightBaseActivity<V extends MvpIView, P extends MvpIPrese
         editCommonLayout.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(32), new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase();//转为大写
+                return source.subSequence(start, end).toString().toUpperCase();//转为大写
             }
         }});
         editCommonLayout.setKeyListener(new CustomKeyboardManager.ISFCallBack() {
