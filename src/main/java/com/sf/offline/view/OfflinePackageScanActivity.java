@@ -127,14 +127,14 @@ public class OfflinePackageScanActivity extends BaseScanActivity implements View
                         mCompleteBtn.setEnabled(false);
                     }
                 }
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         //先全部转换为大写字母，然后进行字符校验，最后支持超长截取
         edtDestinationNumber.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }, new InputFilter.LengthFilter(MAX_DEST_CODE_LENGTH)});
         // The switch only picks which character set DigitsKeyListener accepts for the destination
