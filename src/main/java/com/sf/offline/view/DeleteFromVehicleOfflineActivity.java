@@ -71,7 +71,7 @@ public class DeleteFromVehicleOfflineActivity extends BaseScanActivity<OfflineVe
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Returning the upper-cased text replaces what was typed or pasted, so codes are
                 // matched and saved in upper case.
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         edtScan.setOnEditorActionListener(new TextView.OnEditorActionListener() {
