@@ -94,7 +94,7 @@ public class LineCodeInputOfflineActivity extends BaseScanActivity<OfflineVehicl
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Typed destination text is turned to upper case as it is entered.
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         btnCommit = (Button) findViewById(R.id.btnCommit);
@@ -136,7 +136,7 @@ public class LineCodeInputOfflineActivity extends BaseScanActivity<OfflineVehicl
         mRealEditText.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         mRealEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
