@@ -113,7 +113,7 @@ public class OfflineCageBuildScanCodeActivity extends BaseScanActivity<MvpIView,
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend)
             {
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         edtCInput.setKeyListener(DigitsKeyListener.getInstance(getString(R.string.char_letter_digit)));
@@ -130,7 +130,7 @@ public class OfflineCageBuildScanCodeActivity extends BaseScanActivity<MvpIView,
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend)
             {
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         // Keeps the submit button in step with the destination field while it is typed.
