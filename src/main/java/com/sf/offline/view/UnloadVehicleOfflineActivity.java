@@ -156,7 +156,7 @@ public class UnloadVehicleOfflineActivity extends BaseScanActivity<OfflineVehicl
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Upper-cases the whole inserted source, so typing "ab12" stores "AB12" and codes
                 // match in upper case.
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         edtInputNum.setOnEditorActionListener(new TextView.OnEditorActionListener() {
