@@ -187,7 +187,7 @@ public class OfflineChangeVehicleActivity extends BaseScanActivity implements Vi
                     @Override
                     public CharSequence filter(CharSequence source, int start, int end,
                                                Spanned dest, int dstart, int dend) {
-                        return source.toString().toUpperCase();
+                        return source.subSequence(start, end).toString().toUpperCase();
                     }
                 }});
     }
