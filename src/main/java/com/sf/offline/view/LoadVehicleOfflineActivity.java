@@ -153,7 +153,7 @@ public class LoadVehicleOfflineActivity extends BaseScanActivity<OfflineVehicleO
         edCode.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().toUpperCase();
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         }});
         edCode.setOnEditorActionListener(new TextView.OnEditorActionListener() {
