@@ -65,7 +65,7 @@ public class CageBuildPrintActivity extends BaseScanActivity<CageBuildPrintContr
         InputFilter inputFilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                String upCase = source.toString().toUpperCase();
+                String upCase = source.subSequence(start, end).toString().toUpperCase();
                 return upCase;
             }
         };
