@@ -137,7 +137,7 @@ public class CageBuildSelectDestCodeActivity extends BaseScanActivity<CageBuildS
         InputFilter inputFilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                String upCase = source.toString().toUpperCase();
+                String upCase = source.subSequence(start, end).toString().toUpperCase();
                 return upCase;
             }
         };
