@@ -2,8 +2,6 @@ package com.sf.leafnet.handover.view;
 
 import android.text.Editable;
 import android.text.InputFilter;
-import android.text.SpannableString;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -166,24 +164,9 @@ public class AdvanceLoadVehicleDetailActivity extends BaseScanActivity<AdvanceLo
 
         edtInputUnit = (EditText) findViewById(R.id.edtInputUnit);
         //大写功能
-        InputFilter filter = new InputFilter() {
-            // Upper-cases every inserted chunk, so typed lookups compare against upper-case
-            // numbers. Scanned results go to discernSuccess directly and are not filtered here.
-            @Override
-            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                CharSequence part = source.subSequence(start, end);
-                String upper = part.toString().toUpperCase();
-                if (upper.equals(part.toString())) {
-                    return null;
-                }
-                if (source instanceof Spanned && upper.length() == part.length()) {
-                    SpannableString spannable = new SpannableString(upper);
-                    TextUtils.copySpansFrom((Spanned) source, start, end, null, spannable, 0);
-                    return spannable;
-                }
-                return upper;
-            }
-        };
+        // Upper-cases every inserted chunk, so typed lookups compare against upper-case
+        // numbers. Scanned results go to discernSuccess directly and are not filtered here.
+        InputFilter filter = new InputFilter.AllCaps();
         // setFilters replaces every filter already on the field, including any set in the layout.
         edtInputUnit.setFilters(new InputFilter[]{filter});
 

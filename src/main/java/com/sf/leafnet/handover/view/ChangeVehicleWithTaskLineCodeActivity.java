@@ -2,8 +2,6 @@ package com.sf.leafnet.handover.view;
 
 import android.content.Intent;
 import android.text.InputFilter;
-import android.text.SpannableString;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -55,19 +53,7 @@ public class ChangeVehicleWithTaskLineCodeActivity extends BaseScanActivity<Chan
         edtInputUnit.setHint(R.string.change_vehicle_line_code_flag);
         // Uppercases typed or pasted text so the line code checks see the same case as scanned
         // input.
-        edtInputUnit.setFilters(new InputFilter[]{new InputFilter() {
-            @Override
-            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                String upper = source.subSequence(start, end).toString().toUpperCase();
-                if (upper.contentEquals(source.subSequence(start, end))) return null;
-                if (source instanceof Spanned && upper.length() == end - start) {
-                    SpannableString spannable = new SpannableString(upper);
-                    TextUtils.copySpansFrom((Spanned) source, start, end, null, spannable, 0);
-                    return spannable;
-                }
-                return upper;
-            }
-        }});
+        edtInputUnit.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
         //输入框事件监听
         edtInputUnit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

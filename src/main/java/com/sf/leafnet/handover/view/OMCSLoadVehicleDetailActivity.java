@@ -2,8 +2,6 @@ package com.sf.leafnet.handover.view;
 
 import android.text.Editable;
 import android.text.InputFilter;
-import android.text.SpannableString;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -85,19 +83,7 @@ public class OMCSLoadVehicleDetailActivity extends BaseScanActivity<OMCSLoadVehi
         edtInputUnit = findViewById(R.id.edtInputUnit);
         // Upper-cases typed or pasted characters so manual entry is checked the same way as a
         // scanned code in onHandleData.
-        edtInputUnit.setFilters(new InputFilter[]{new InputFilter() {
-            @Override
-            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                CharSequence sub = source.subSequence(start, end);
-                String upper = sub.toString().toUpperCase();
-                if (source instanceof Spanned && upper.length() == sub.length()) {
-                    SpannableString spannable = new SpannableString(upper);
-                    TextUtils.copySpansFrom((Spanned) source, start, end, null, spannable, 0);
-                    return spannable;
-                }
-                return upper;
-            }
-        }});
+        edtInputUnit.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
         edtInputUnit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
