@@ -810,12 +810,12 @@ public class RfOmcsLoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicl
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
 
             // In the cold tray case the code management screen opens and no progress dialog is
-            // shown, while the container waybills are still merged in the background.
+            // shown, while the container waybills are still merged on the UI thread.
             if (ColdtrayEmpUtils.isColdtrayEmpCase()) {
                 // 当前先判断保温编码拦截场景
                 ColdtrayEmpUtils.setTaskType(1);//设置任务类型
                 ColdtrayEmpUtils.jumpToManageColdtrayEmpCode(mContext, null, mOmcsRequireId, mNotZoneAddress);
-                UiUtils.postAsyncTask(new Runnable() {
+                UiUtils.postTaskSafely(new Runnable() {
                             @Override
                             public void run() {
                                 RfAlLoadedExpressRespBean info = RfAdvanceLoadUtils.getContainerLoadedWaybills();
@@ -825,7 +825,7 @@ public class RfOmcsLoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicl
                 );
             } else {
                 showProgress("");
-                UiUtils.postAsyncTask(new Runnable() {
+                UiUtils.postTaskSafely(new Runnable() {
                             @Override
                             public void run() {
                                 RfAlLoadedExpressRespBean info = RfAdvanceLoadUtils.getContainerLoadedWaybills();
@@ -857,7 +857,7 @@ public class RfOmcsLoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicl
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == 4005) {
             showProgress("");
-            UiUtils.postAsyncTask(new Runnable() {
+            UiUtils.postTaskSafely(new Runnable() {
                         @Override
                         public void run() {
                             RfOmcsLoadVehicleActivity.this.addLoadWaybillsFromBatch();
@@ -898,8 +898,7 @@ public class RfOmcsLoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicl
         // return.
         BatchLoadUtils.clearData();
 
-        // This method runs on a background task, so adapter and button updates are posted back to
-        // the UI thread.
+        // Adapter and button updates are posted to the UI thread.
         UiUtils.postTaskSafely(new Runnable() {
                     @Override
                     public void run() {
@@ -2552,10 +2551,17 @@ public class RfOmcsLoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicl
                 if (TextUtils.equals(taskCode, mListData.get(i).getTaskCode())) {
                     mListData.get(i).setCount(mListData.get(i).getCount() - 1);
                     mListData.get(i).setChoose(true);
+                    mClickPosition = i;
+                    mOmcsTaskBean = mOmcsLoadTaskList.get(i);
+                    mCurrentDeptCode = mListData.get(i).getDestDeptCode();
+                    mCurrentTaskCode = taskCode;
                 } else {
                     mListData.get(i).setChoose(false);
                 }
             }
+            showLoadStowage();
+            mDestHqCode = mOmcsTaskBean.getDestSpecialDeptType();
+            getPresenter().setTaskDestHqCode(mDestHqCode, mOmcsRequireId, mNotZoneAddress);
             setButtonClick();
             Log.e("HandoverTag", "RfOmcsLoadVehicleActivity:resultDeleteScanExpress ,taskCode" + taskCode + "--position:" + position);
             // Nothing is removed from either list unless this index exists in the task's items, so
@@ -2704,6 +2710,7 @@ public class RfOmcsLoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelTask();
         dismissDialog();
         Warehouse43InterceptUtils.setOmcsLoadVehicleFlag(false);
     }
@@ -3481,6 +3488,7 @@ public class RfOmcsLoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicl
                 // Break right after the removal: only the first entry matching recipientDest is
                 // removed, so the count below drops by exactly one per call.
                 list.remove(i);
+                mScanList.remove(recipientDest);
                 break;
             }
         }
@@ -3918,9 +3926,11 @@ public class RfOmcsLoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicl
                                                    ScanExpressPosition scanExpressPosition,
                                                    String taskType) {
         // 添加当前提交的任务信息到内存
+        int scanCountBefore = mScanList.size();
         addCurrentContentsBatch(contentInfoList);
         // 更新UI
-        updateUiBatch(scanExpressPosition, contentInfoList);
+        updateUiBatch(scanExpressPosition, mScanExpressMap.get(mCurrentTaskCode)
+                .subList(0, mScanList.size() - scanCountBefore));
         // 如果是网格装卸，则 正常装卸成功后，清空托寄物缓存列表
         if ("grid".equals(taskType)) {
             // The grid temp list is cleared only after a successful upload and local update.
@@ -3952,8 +3962,8 @@ public class RfOmcsLoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicl
         mHandoverAdapter.replaceList(mScanExpressMap.get(mCurrentTaskCode));
         // 更新左侧列表
         for (int i = 0; i < mListData.size(); i++) {
-            // Exactly one destination ends up chosen. Its count grows by the batch size, e.g. 5
-            // plus a batch of 3 gives 8.
+            // Exactly one destination ends up chosen. Its count grows by the size of the list
+            // passed in, which holds only the newly added entries.
             if (i == scanExpressPosition.getTaskDestPosition()) {
                 mListData.get(i).setCount(mListData.get(i).getCount() + contentInfoList.size()); // 根据扫描数量增加
                 mListData.get(i).setChoose(true);
