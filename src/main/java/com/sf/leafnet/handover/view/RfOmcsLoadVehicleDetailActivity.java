@@ -495,18 +495,21 @@ public class RfOmcsLoadVehicleDetailActivity extends BaseScanActivity<RfOmcsLoad
                 if (lvWaybill.getVisibility() == View.GONE
                         && !mSingleWaybillList.isEmpty()) {
                     lvWaybill.setVisibility(View.VISIBLE);
+                    tvEmptyHint.setVisibility(View.GONE);
                     mSingleWaybillAdapter.replaceList(mSingleWaybillList);
                 }
             } else if (2 == mProcessType) {
                 if (elvSubMain.getVisibility() == View.GONE
                         && !mSubMainWaybillList.isEmpty()) {
                     elvSubMain.setVisibility(View.VISIBLE);
+                    tvEmptyHint.setVisibility(View.GONE);
                     mSubMainWaybillAdapter.replaceList(mSubMainWaybillList, mSubMainWaybillMap, false);
                 }
             } else {
                 if (lvContainer.getVisibility() == View.GONE
                         && !mContainerList.isEmpty()) {
                     lvContainer.setVisibility(View.VISIBLE);
+                    tvEmptyHint.setVisibility(View.GONE);
                     mContainerAdapter.replaceList(mContainerList);
                 }
             }
