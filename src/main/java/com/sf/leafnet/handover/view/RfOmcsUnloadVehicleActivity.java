@@ -1042,6 +1042,7 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
                 unlockView.setSlidText(String.format(unlockFormatStr, String.valueOf(scanCount)));
                 unlockView.setSlidEnable(scanCount == 0 ? false : true);
             }
+            UnloadUIUtils.clearDamagedList();
         }
     }
 
@@ -2492,6 +2493,7 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
                         case "1":
                         case "7":
                             countBag++;
+                            break;
                         case "8":
                             packgeCount++;
                             break;
