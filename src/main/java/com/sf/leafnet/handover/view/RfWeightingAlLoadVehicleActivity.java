@@ -1130,10 +1130,9 @@ public class RfWeightingAlLoadVehicleActivity extends BaseScanActivity<RfWeighti
                         showSpecInfoSelectDialog(list, dialogBeans);
                         return;
                     } else {
-                        // With one weighted spec, the first entry of getSpecInfos() fills the
-                        // fields.
-                        if (null != weightBean.getSpecInfos().get(0)) {//更新体积重量
-                            SpecInfo specInfo = weightBean.getSpecInfos().get(0);
+                        // With one weighted spec, that spec fills the fields.
+                        if (null != list.get(0)) {//更新体积重量
+                            SpecInfo specInfo = list.get(0);
                             if (StringUtil.isNotBlank(specInfo.getWeight())) {
                                 tvLightWeight.setText("");
                                 updateSKUInfo(specInfo);
@@ -1402,7 +1401,7 @@ public class RfWeightingAlLoadVehicleActivity extends BaseScanActivity<RfWeighti
             public void onClick(int which, Dialog dialog) {
                 if (1 == which) {
                     showProgress();
-                    getPresenter().deleteAdvanceLoadExpress(contentInfo, mCurrentTaskCode);
+                    getPresenter().deleteAdvanceLoadExpress(contentInfo, getTaskCodeOf(contentInfo));
                 } else {
                     // A server-reported duplicate is already loaded on the server, so cancelling
                     // still adds it to the local list; a local repeat adds nothing.
@@ -1431,11 +1430,20 @@ public class RfWeightingAlLoadVehicleActivity extends BaseScanActivity<RfWeighti
     @Override
     public void onGetOmcsVehicleTaskResult(RfOmcsLoadUnloadTaskRespBean respBean, BaseException e) {
         cancelProgress();
+        if (e != null) {
+            ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_ERROR, true, true);
+            ToastUtil.showToast(e.getErrCode() + " " + e.getErrMsg());
+            // Without the task the destinations come from the container alone; with none there
+            // the screen has nothing to load into, so it closes.
+            if (containerInfo.getDestToVehicleCode() == null || containerInfo.getDestToVehicleCode().isEmpty()) {
+                finish();
+                return;
+            }
+        }
 
         OMCSVehicleTaskCache.setOmcsLoadUnloadTaskBean(respBean);
 
-        // Runs whether or not e is set. The cache is replaced with respBean first because
-        // initDataAndUi reads the task from it.
+        // The cache is replaced with respBean first because initDataAndUi reads the task from it.
         initDataAndUi();
     }
 
@@ -1509,11 +1517,18 @@ public class RfWeightingAlLoadVehicleActivity extends BaseScanActivity<RfWeighti
     public void downloadAdvanceLoadDetailResult(RfAlLoadedExpressRespBean data, BaseException e) {
         cancelProgress();
         if (e != null) {
-            // On failure the task is fetched again. Its result rebuilds the screen through
-            // initDataAndUi, which downloads the detail again because the screen did not come from
-            // create.
-            showProgress();
-            getPresenter().getOmcsVehicleTask(mOmcsLoadTask.getRequireId());
+            // On failure the operator can fetch the task again. Its result rebuilds the screen
+            // through initDataAndUi, which downloads the detail again because the screen did not
+            // come from create.
+            new TwoButtonDialog(this, new TwoButtonDialog.OnViewClickListener() {
+                @Override
+                public void onClick(int which, Dialog dialog) {
+                    if (1 == which) {
+                        showProgress();
+                        getPresenter().getOmcsVehicleTask(mOmcsLoadTask.getRequireId());
+                    }
+                }
+            }, getString(R.string.vehicle_unload_act_warm_hint), e.getErrCode() + " " + e.getErrMsg(), false);
             ToastUtil.showToast(e.getErrCode() + " " + e.getErrMsg());
             return;
         }
@@ -1626,9 +1641,10 @@ public class RfWeightingAlLoadVehicleActivity extends BaseScanActivity<RfWeighti
 
     private void updateUIForDelete(ContentInfo contentInfo) {
         int removeItemPosition = -1;
-        // Only the selected destination's list is searched; when no entry matches, the method
-        // returns and neither count changes.
-        List<ContentInfo> list = mScanExpressMap.get(mCurrentTaskCode);
+        // The list of the destination holding the item is searched; when no entry matches, the
+        // method returns and neither count changes.
+        String taskCode = getTaskCodeOf(contentInfo);
+        List<ContentInfo> list = mScanExpressMap.get(taskCode);
         for (int i = 0; i < list.size(); i++) {
             if (TextUtils.equals(contentInfo.getContentNo(), list.get(i).getContentNo())) {
                 removeItemPosition = i;
@@ -1639,10 +1655,10 @@ public class RfWeightingAlLoadVehicleActivity extends BaseScanActivity<RfWeighti
             return;
         }
         list.remove(removeItemPosition);
-        mScanExpressMap.put(mCurrentTaskCode, list);
+        mScanExpressMap.put(taskCode, list);
         mExpressAdapter.replaceList(mScanExpressMap.get(mCurrentTaskCode));
         for (OMCSVehicleLoadBean vehicleLoadBean : mListDestCode) {
-            if (TextUtils.equals(vehicleLoadBean.getTaskCode(), mCurrentTaskCode)) {
+            if (TextUtils.equals(vehicleLoadBean.getTaskCode(), taskCode)) {
                 vehicleLoadBean.setCount(vehicleLoadBean.getCount() - 1);
                 break;
             }
@@ -1655,6 +1671,17 @@ public class RfWeightingAlLoadVehicleActivity extends BaseScanActivity<RfWeighti
         // from list sizes.
         mLoadExpressCount--;
         tvCount.setText(String.format(getString(R.string.handover_del_waybill_scaned), String.valueOf(mLoadExpressCount)));
+    }
+
+    private String getTaskCodeOf(ContentInfo contentInfo) {
+        for (Map.Entry<String, List<ContentInfo>> entry : mScanExpressMap.entrySet()) {
+            for (ContentInfo info : entry.getValue()) {
+                if (TextUtils.equals(contentInfo.getContentNo(), info.getContentNo())) {
+                    return entry.getKey();
+                }
+            }
+        }
+        return mCurrentTaskCode;
     }
 
     @Override
@@ -2487,7 +2514,7 @@ public class RfWeightingAlLoadVehicleActivity extends BaseScanActivity<RfWeighti
                 } else if (2 == which) {
                     mIsRepeatBindRFID = false;
                     mTwoButtonCheckDialog.dismiss();
-                    getPresenter().deleteAdvanceLoadExpress(contentInfo, mCurrentTaskCode);
+                    getPresenter().deleteAdvanceLoadExpress(contentInfo, getTaskCodeOf(contentInfo));
                 } else {
                     mIsRepeatBindRFID = false;
                     mTwoButtonCheckDialog.dismiss();
