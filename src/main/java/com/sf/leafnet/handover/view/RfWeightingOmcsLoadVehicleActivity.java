@@ -721,10 +721,10 @@ public class RfWeightingOmcsLoadVehicleActivity extends BaseScanActivity<RfWeigh
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1 is the container selection started in startSelectContainerAct. Its waybills
-        // are merged off the UI thread.
+        // are merged on the UI thread.
         if (resultCode == RESULT_OK && requestCode == 1) {
             showLoadingDialog();
-            UiUtils.postAsyncTask(new Runnable() {
+            UiUtils.postTaskSafely(new Runnable() {
                 @Override
                 public void run() {
                     addWaybillsFromVC(RfAdvanceLoadUtils.getContainerLoadedWaybills());
@@ -764,8 +764,8 @@ public class RfWeightingOmcsLoadVehicleActivity extends BaseScanActivity<RfWeigh
     }
 
     private void addWaybillsFromVC(RfAlLoadedExpressRespBean addLoadContentInfo) {
-        // This runs on a background thread posted from onActivityResult; list and adapter
-        // refreshes go back through postTaskSafely. Every exit must hide the loading dialog the
+        // This runs on the UI thread, posted from onActivityResult; list and adapter
+        // refreshes go through postTaskSafely. Every exit must hide the loading dialog the
         // caller showed.
         if (null == addLoadContentInfo){
             hideLoadingDialog();
@@ -1168,10 +1168,10 @@ public class RfWeightingOmcsLoadVehicleActivity extends BaseScanActivity<RfWeigh
                                 showSpecInfoSelectDialog(specInfoList, selectList);
                                 return;
                             } else {
-                                // With exactly one weighted spec, the first entry of the
-                                // unfiltered list is used, and only if it has a weight. Otherwise
-                                // the code falls through to the error below.
-                                SpecInfo specInfo = bean.getSpecInfos().get(0);
+                                // With exactly one weighted spec, that spec is used, and only if
+                                // it has a weight. Otherwise the code falls through to the error
+                                // below.
+                                SpecInfo specInfo = specInfoList.get(0);
                                 if (specInfo != null && StringUtil.isNotBlank(specInfo.getWeight())) {
                                     tvLightWeight.setText("");
                                     updateSKUInfo(specInfo);
@@ -2409,6 +2409,8 @@ public class RfWeightingOmcsLoadVehicleActivity extends BaseScanActivity<RfWeigh
         RfBigCustomerOmcsLoadReqBean reqBean = new RfBigCustomerOmcsLoadReqBean();
         reqBean.setCheckCustomerCodeReq(payReqBean);
         RfWeightingOmcsVehicleBean vehicleBean = generateOmcsVehicleBeanV1(info, withWeight);
+        vehicleBean.setTaskCode(mListData.get(position.getTaskDestPosition()).getTaskCode());
+        vehicleBean.setDestDeptCode(mListData.get(position.getTaskDestPosition()).getDestDeptCode());
         if (payReqBean != null && info != null) {
             vehicleBean.getContentInfo().setAccountantCode(payReqBean.getCustomerCode());
         }
