@@ -86,6 +86,7 @@ public class SameCityShipmentGroupDetailActivity extends BaseScanActivity<SameCi
                     // the presenter.
                     mtvGroupWaybill.setText(StringUtil.splitNumber(waybillNo));
                     if (queryIntraCityShipmentGroupBean == null) {
+                        mtvResult.setText("");
                         ToastUtil.showToast(getString(R.string.same_city_group_no_result));
                     } else {
                         ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_SUCCESS, true, false);
