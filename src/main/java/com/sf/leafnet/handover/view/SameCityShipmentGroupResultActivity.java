@@ -118,13 +118,13 @@ public class SameCityShipmentGroupResultActivity extends BaseScanActivity<SameCi
             public void run() {
                 hideLoadingDialog();
                 if (ex == null) {
-                    // On a null or empty result the adapter keeps whatever list it showed before,
-                    // and only a toast appears.
+                    // On a null or empty result the adapter list is cleared and a toast appears.
                     if (intracityOrdersGroupBean != null && intracityOrdersGroupBean.getWaybillAndGroup() != null && !intracityOrdersGroupBean.getWaybillAndGroup().isEmpty()) {
                         //有排序展示，最新时间的显示在第一位
                         List<GroupIdAndWaybillListBean> groupIdAndWaybillList = getGroupIdAndWaybillLists(intracityOrdersGroupBean.getWaybillAndGroup());
                         sameCityShipmentGroupResultAdapter.replaceList(groupIdAndWaybillList, expandableListView);
                     } else {
+                        sameCityShipmentGroupResultAdapter.replaceList(new ArrayList<GroupIdAndWaybillListBean>(), expandableListView);
                         ToastUtil.showToast(R.string.vehicle_fail);
                     }
                 } else {
