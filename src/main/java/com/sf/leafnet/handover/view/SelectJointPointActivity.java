@@ -89,8 +89,10 @@ public class SelectJointPointActivity extends BaseActivity<JointPointConstract.V
     @Override
     public void onLoadJointPointError(String errCode, String errMsg) {
         hideLoadingDialog();
-        // Only the error code is shown; the list is hidden either way.
-        if (!TextUtils.isEmpty(errCode)) {
+        // The server message is shown, or the error code when there is no message; the list is hidden either way.
+        if (!TextUtils.isEmpty(errMsg)) {
+            ToastUtil.showToast(errMsg);
+        } else if (!TextUtils.isEmpty(errCode)) {
             ToastUtil.showToast(errCode);
         }
         mListContainer.setVisibility(View.GONE);

@@ -57,7 +57,7 @@ public class SelectJointPointPresenter extends BasePresenter<JointPointConstract
             @Override
             public void _onError(BaseException e) {
                 if (mView != null) {
-                    mView.onLoadJointPointError(e.getErrMsg(), e.getErrCode());
+                    mView.onLoadJointPointError(e.getErrCode(), e.getErrMsg());
                 }
             }
         }));
