@@ -720,7 +720,6 @@ public class SpecialDeliveryActivity extends BaseScanActivity<DeliveryConstract.
             onCheckOutExpressNoResult(rsp, null, expressNo);
         } else {
             ((DeliveryConstract.Presenter) getPresenter()).onCheckOutDeptExpressNo(expressNo, mCollectorCode);
-            checkout(expressNo);
         }
 
 
@@ -800,15 +799,13 @@ public class SpecialDeliveryActivity extends BaseScanActivity<DeliveryConstract.
         outDeptList = DeliveryUtils.getOutDeptListToAddScan(outDeptList, appRes, enterType, mCollectorCode);
 
         String needRepeatNo = "";
-        // For a bag (type "1") the bag number is highlighted. Otherwise the last row by sort order
-        // is highlighted, which is the largest number in the list.
+        // For a bag (type "1") the bag number is highlighted. Otherwise the first waybill number
+        // of the response is highlighted.
         if (TextUtils.equals(appRes.getOutDeptType(), "1")) {//集包
             needRepeatNo = appRes.getBagNo();
         } else {
             if (appRes.getWaybillNos() != null && !appRes.getWaybillNos().isEmpty()) {
-                if (outDeptList != null && outDeptList.size() > 0) {
-                    needRepeatNo = outDeptList.get(outDeptList.size() - 1).getExpressNo();
-                }
+                needRepeatNo = appRes.getWaybillNos().get(0);
             }
         }
         //判断加入交接清单中的哪一条
@@ -1021,6 +1018,12 @@ public class SpecialDeliveryActivity extends BaseScanActivity<DeliveryConstract.
             lp.width = WindowManager.LayoutParams.WRAP_CONTENT;    //宽度
             dialogWindow.setBackgroundDrawable(null);
             dialogWindow.setAttributes(lp);
+            mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    isOrgCodeDlgShow = false;
+                }
+            });
             mDialog.setCancelable(false);
             mDialog.show();
             mDialog.setCanceledOnTouchOutside(true);
