@@ -162,7 +162,7 @@ public class StorageDelWaybillActivity extends BaseScanActivity<StorageDelWaybil
         boolean isContained = false;
         // The loop keeps going after a match; the result is true if any entry matches.
         for (StorageWarehouseItemBean bean : mWarehouseList) {
-            if (bean.getWaybill().equals(result)) {
+            if (bean.getWaybill().replaceAll(" ", "").equals(result)) {
                 isContained = true;
             }
         }
