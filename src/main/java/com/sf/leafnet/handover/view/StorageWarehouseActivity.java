@@ -729,6 +729,7 @@ public class StorageWarehouseActivity extends BaseScanActivity<StoreWarehouseCon
                                     getPresenter().uploadWaybills(mEmployee, mAdapter.getUploadWaybills(false), false, mSourceSystemCode);
                                     break;
                                 default:
+                                    unlockView.resetView();
                                     break;
                             }
                         }
