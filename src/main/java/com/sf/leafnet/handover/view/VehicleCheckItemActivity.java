@@ -459,11 +459,12 @@ public class VehicleCheckItemActivity extends BaseActivity<VehicleCheckItemConst
             requireId = getIntent().getStringExtra("vehicle_check_require_id");
         }
 
-        // finish() does not return from this method, so the rest of the setup still runs after it.
+        // finish() does not return from this method, so setup returns explicitly after it.
         if(!StringUtil.isNotBlank(requireId)){
             ToastUtil.showToast(getString(R.string.handover_vehicle_check_have_no_require_id));
             setCheckResult(HandoverConstants.VEHICLE_CHECK_RESULT_0);
             finish();
+            return;
         }
 
         if(getIntent().hasExtra("vehicle_plate_no")){
