@@ -1029,6 +1029,7 @@ public class VehicleCompleteThenTakePhotoActivity extends BaseActivity<VehicleCo
                 PhotoUtils.deleteFile(PhotoUtils.getImagePathFromUri(this,mImageUri));
             }
             mImageUri = null;
+            mLastImgUri = null;
             refreshButtonState();
         }
 
