@@ -734,6 +734,7 @@ public class VehicleLoadActivity extends BaseScanActivity<VehicleLoadConstract.V
             public void onClick(int which, Dialog dialog) {
                 if (which == 1) {
                     updateUiWithoutVirtualContainer(expressType, contentNo, fBoxCode);
+                    addVCListToExpressList();
                 } else {
                     updateUiWithoutVirtualContainer(expressType, contentNo, fBoxCode);
                 }
