@@ -951,7 +951,7 @@ public class VehicleLoadTaskActivity extends BaseScanActivity<VehicleLoadTaskCon
 
     @Override
     public void onGetBuildBagInfoResult(TaskReqDestBean taskReqDestBean, BuildBagInfo buildBagInfo, BaseException exception, ScanExpressPosition scanExpressPosition) {
-        // Error 30509012 ends the scan with the server message. Any other exception with no bag
+        // Error 30309012 ends the scan with the server message. Any other exception with no bag
         // info falls through to the normal load logic.
         if (exception != null && TextUtils.equals(exception.getErrCode(), "30309012")) {
             onSetRequest(false);
