@@ -367,7 +367,9 @@ public class VehicleLoadTaskSuccessActivity extends BaseActivity<VehicleLoadTask
         bean.setBtLockType("btLock_Type_handover_dds");
         bean.setDdsUploadFvpInfos(VehicleTaskUtils.getDDSUploadFvpInfoList(taskList));
         bean.setStartLokcAction("com.sf.leafnet.handover.view.VehicleSealTaskActivity");
-        bean.setOrgIndex(VehicleTaskCache.getTaskResultBean().getOrgIndex());
+        if (VehicleTaskCache.getTaskResultBean() != null) {
+            bean.setOrgIndex(VehicleTaskCache.getTaskResultBean().getOrgIndex());
+        }
         // The intent carries no extras and the whole bean travels through this static holder, so
         // it has to be assigned before startActivity.
         OpenLockBean.mHolder = bean;
