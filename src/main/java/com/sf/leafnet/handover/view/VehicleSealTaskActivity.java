@@ -337,6 +337,10 @@ public class VehicleSealTaskActivity extends BaseScanActivity<VehicleSealTaskCon
     @Override
     public void onMaintainLockSuccess(String newLockCode) {
         hideLoadingDialog();
+        List<OMCSVehicleLoadTaskDto> taskCache = OMCSVehicleTaskCache.getmVehicleLoadTaskDtoList();
+        if (taskCache == null || taskCache.isEmpty() || !"991001".equals(taskCache.get(0).getVehicleType())) {
+            BtLockExtCache.tailCargoCode = null;
+        }
         int index = VehicleTaskUtils.getIndexOfLockInfos(newLockCode, lockInfoList);
         // This is set only when unsealing a lock that was already listed from the closed-lock
         // cache. A newly scanned code sets isAddMoreCode instead.
@@ -462,7 +466,6 @@ public class VehicleSealTaskActivity extends BaseScanActivity<VehicleSealTaskCon
             Log.i(TAG, "uploadLockOpt: is virtual vehicle type");
         } else {
             singleLockOptReq.setTailCargoCode(BtLockExtCache.tailCargoCode);
-            BtLockExtCache.tailCargoCode = null;
         }
         showLoadingDialog(getString(com.sf.leafnet.electroniclock.R.string.btlocker_uploading));
         getPresenter().uploadLockStatus(singleLockOptReq, mOpenLockBean.getBtLockType());
