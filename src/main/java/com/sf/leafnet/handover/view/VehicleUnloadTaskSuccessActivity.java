@@ -265,7 +265,8 @@ public class VehicleUnloadTaskSuccessActivity extends BaseActivity<VehicleUnload
 
         // post runs after layout, so fullScroll sees the measured content height. showBottomLayout
         // then runs only when a list section is showing.
-        if (llAbnormal.getVisibility() == View.VISIBLE || llUnpack.getVisibility() == View.VISIBLE) {
+        if (llAbnormal.getVisibility() == View.VISIBLE || llUnpack.getVisibility() == View.VISIBLE
+                || llNot50.getVisibility() == View.VISIBLE) {
             //界面布局加载完成后要执行的动作在onCreate中无效，可以在onWindowFocusChanged，或者view.post方法中
             slLayout.post(new Runnable() {
                 @Override
