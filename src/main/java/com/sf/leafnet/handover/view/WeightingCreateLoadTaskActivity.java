@@ -344,6 +344,7 @@ public class WeightingCreateLoadTaskActivity extends BaseScanActivity<WeightingC
                 // This must come after setText above, because the field's input filter clears
                 // mDestCode whenever the text changes.
                 mDestCode = tzOrgCode;
+                updateUnlockView();
                 // When the server supplies a destination zone, it is filled in and locked.
                 // onHandData unlocks it on the next scan.
                 edDestCode.setEnabled(false);
