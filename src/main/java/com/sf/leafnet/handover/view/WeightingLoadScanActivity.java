@@ -387,6 +387,7 @@ public class WeightingLoadScanActivity extends BaseScanActivity<WeightingLoadSca
 
     @Override
     public void onQueryAllOmcsTasksResult(OmcsWholeLineLoadUnloadTaskDto bean, List<LockInfo> lockInfos,String openLockStartAction, BaseException ex) {
+        canScan = true;
         // A failed whole-line query still opens the lock. Only the caching of vehicle numbers is
         // skipped.
         if(ex != null){
