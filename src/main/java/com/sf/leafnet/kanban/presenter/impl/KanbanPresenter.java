@@ -15,6 +15,8 @@ import com.sf.leafnet.kanban.view.KanbanFragment;
 
 import java.util.HashMap;
 
+import rx.Subscription;
+
 /**
  * Presenter for the main kanban board. requestType 0 and 1 pick the tracked click type; any other
  * value sends no tracking event.
@@ -24,7 +26,7 @@ public class KanbanPresenter extends BasePresenter<KanbanConstract.View> impleme
 
     @Override
     public void getPickupWarehouseData(String deptCode, int requestType) {
-        model.getPickupWarehouseData(deptCode)
+        Subscription subscription = model.getPickupWarehouseData(deptCode)
                 .compose(RxSchedule.applyObservableMainSchedulers())
                 .subscribe(new ResultSubscriber<KanbanPickupRespBean>() {
                     @Override
@@ -53,6 +55,7 @@ public class KanbanPresenter extends BasePresenter<KanbanConstract.View> impleme
                         }
                     }
                 });
+        addSubscription(subscription);
     }
 
     @Override
@@ -73,7 +76,7 @@ public class KanbanPresenter extends BasePresenter<KanbanConstract.View> impleme
      */
     @Override
     public void getDeliveryWarehouseData(String deptCode, int requestType) {
-        model.getDeliveryWarehouseData(deptCode)
+        Subscription subscription = model.getDeliveryWarehouseData(deptCode)
                 .compose(RxSchedule.applyObservableMainSchedulers())
                 .subscribe(new ResultSubscriber<KanbanDeliveryRespBean>() {
                     @Override
@@ -96,6 +99,7 @@ public class KanbanPresenter extends BasePresenter<KanbanConstract.View> impleme
                         removeSubscription(this);
                     }
                 });
+        addSubscription(subscription);
     }
 
     /**
@@ -104,7 +108,7 @@ public class KanbanPresenter extends BasePresenter<KanbanConstract.View> impleme
      */
     @Override
     public void getRetentionData(String deptCode) {
-        model.getRetentionData(deptCode)
+        Subscription subscription = model.getRetentionData(deptCode)
                 .compose(RxSchedule.applyObservableMainSchedulers())
                 .subscribe(new ResultSubscriber<KanbanRetentionBean>() {
                     @Override
@@ -119,5 +123,6 @@ public class KanbanPresenter extends BasePresenter<KanbanConstract.View> impleme
                         removeSubscription(this);
                     }
                 });
+        addSubscription(subscription);
     }
 }
