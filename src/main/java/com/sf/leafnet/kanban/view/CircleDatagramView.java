@@ -242,7 +242,7 @@ public class CircleDatagramView extends View {
         // The white circle's radius leaves a ring mRingWidth wide at the edge. A 576px wide view
         // with a 26px ring gives r = 262.
         int r = getWidth() / 2 - mRingWidth;
-        mRect.set(left, top, left + getWidth() + right, top + getHeight() + bottom);
+        mRect.set(left, top, getWidth() - right, getHeight() - bottom);
         float sweep = 0f;
         float start = mStartAngle;
         // Slices are filled wedges from the center. The white circle drawn afterwards hides their
@@ -268,7 +268,7 @@ public class CircleDatagramView extends View {
         // Stays 0 without small text, so the main text is then centered exactly.
         int smallTextSize = 0;
         if (!TextUtils.isEmpty(mSmallText)) {
-            smallTextSize = dp2px(mSmallTextSize);
+            smallTextSize = mSmallTextSize;
         }
         if (!TextUtils.isEmpty(mShowText)) {
             mPaint.setTextSize(mTextSize);
@@ -287,6 +287,7 @@ public class CircleDatagramView extends View {
             float baseline = centerY + ((fontMetrics.bottom - fontMetrics.top) / 2) - fontMetrics.bottom
                     + smallTextSize / 4f;
             mPaint.setColor(mSmallTextColor);
+            mPaint.setTextAlign(Paint.Align.CENTER);
             canvas.drawText(mSmallText, centerX, baseline, mPaint);
         }
     }
