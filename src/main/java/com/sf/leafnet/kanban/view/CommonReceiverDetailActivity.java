@@ -338,6 +338,10 @@ public class CommonReceiverDetailActivity extends BaseScanActivity<CommonReceive
                 return;
             }
             if (null == respBean || respBean.isEmpty()){
+                collapseAllGroup();
+                mData.clear();
+                mAdapter.setData(mData);
+                mReceiverDetailFilter.setData(mData);
                 mEmptyLayout.setVisibility(View.VISIBLE);
                 mExpandableListView.setVisibility(View.GONE);
             }
@@ -377,11 +381,11 @@ public class CommonReceiverDetailActivity extends BaseScanActivity<CommonReceive
                 // 套入到列表中
                 mData.get(position).setData(unDeliveryDetailBeans);
                 mAdapter.notifyDataSetChanged();
-            }
-            // An empty result leaves the group collapsed.
-            if (!unDeliveryDetailBeans.isEmpty()){
-                //不为空调用展开
-                expandChild(position);
+                // An empty result leaves the group collapsed.
+                if (!unDeliveryDetailBeans.isEmpty()){
+                    //不为空调用展开
+                    expandChild(position);
+                }
             }
 
         });
