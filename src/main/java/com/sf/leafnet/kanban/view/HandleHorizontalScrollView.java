@@ -43,9 +43,12 @@ public class HandleHorizontalScrollView extends HorizontalScrollView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         try {
-            // Runs on every attach and overwrites a view given earlier through
-            // setChildRecyclerView, possibly with null.
-            recyclerView = findChildRecyclerView(this);
+            // Runs on every attach; a view given earlier through setChildRecyclerView
+            // is kept when no grandchild RecyclerView is found.
+            ViewGroup found = findChildRecyclerView(this);
+            if (found != null) {
+                recyclerView = found;
+            }
         }
         catch (Exception e){
             Log.e(getClass().getSimpleName(), "onAttachedToWindow error " + e);
@@ -59,8 +62,8 @@ public class HandleHorizontalScrollView extends HorizontalScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // The action index is stored and then looked up as a pointer id.
-        mScrollPointerId = ev.getActionIndex();
+        // The pointer id at the action index is stored and then looked up.
+        mScrollPointerId = ev.getPointerId(ev.getActionIndex());
         // getAction is not masked, so pointer events of a second finger take the default branch.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
