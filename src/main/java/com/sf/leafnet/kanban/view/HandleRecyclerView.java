@@ -33,7 +33,7 @@ public class HandleRecyclerView extends RecyclerView {
     public boolean onTouchEvent(MotionEvent ev) {
         // Despite the name this holds the action index.
         final int action = ev.getActionIndex();
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mInitialTouchY =  (int)(ev.getY() + 0.5f);
                 mInitialTouchX = (int)(ev.getX() + 0.5f);
@@ -45,6 +45,15 @@ public class HandleRecyclerView extends RecyclerView {
                 mScrollPointerId = ev.getPointerId(action);
                 mInitialTouchX =  (int)(ev.getX(action) + 0.5f);
                 mInitialTouchY = (int)(ev.getY(action) + 0.5f);
+                return super.onTouchEvent(ev);
+            case MotionEvent.ACTION_POINTER_UP:
+                // The tracked finger lifts: follow one that stays down.
+                if (ev.getPointerId(action) == mScrollPointerId) {
+                    final int newIndex = action == 0 ? 1 : 0;
+                    mScrollPointerId = ev.getPointerId(newIndex);
+                    mInitialTouchX = (int)(ev.getX(newIndex) + 0.5f);
+                    mInitialTouchY = (int)(ev.getY(newIndex) + 0.5f);
+                }
                 return super.onTouchEvent(ev);
             case MotionEvent.ACTION_MOVE:
                 final int index = ev.findPointerIndex(mScrollPointerId);
