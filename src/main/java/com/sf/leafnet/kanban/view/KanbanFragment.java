@@ -292,13 +292,12 @@ public class KanbanFragment extends BaseInteractionFragment<KanbanConstract.View
                     updateTextView(tvNotLoad, item.getPickupDepotUnLoadCnt());
                     updateTextView(mTvHasInWarehouse, item.getPickupDepotShouldLoadCnt());
                     tvOrder.setText(item.getBatchCode());
-                    String stime = null;
-                    // A zero timestamp leaves this part null, which string concatenation below
-                    // prints as the text null.
+                    String stime = "";
+                    // A zero timestamp leaves this part empty.
                     if (item.getBatchCodeStartTime() != 0) {
                         stime = TimeUtils.millis2String(item.getBatchCodeStartTime(), "yyyy-MM-dd HH:mm");
                     }
-                    String etime = null;
+                    String etime = "";
                     if (item.getBatchCodeEndTime() != 0) {
                         etime = TimeUtils.millis2String(item.getBatchCodeEndTime(), "HH:mm");
                     }
@@ -354,11 +353,11 @@ public class KanbanFragment extends BaseInteractionFragment<KanbanConstract.View
                 updateTextView(mTvHasLeave, item.getDeliveryDepartCnt());
                 updateTextView(mTvNotLeave, item.getDeliveryUnDepartCnt());
                 mOrder.setText(item.getBatchCode());
-                String stime = null;
+                String stime = "";
                 if (item.getBatchCodeStartTime() != 0) {
                     stime = TimeUtils.millis2String(item.getBatchCodeStartTime(), "yyyy-MM-dd HH:mm");
                 }
-                String etime = null;
+                String etime = "";
                 if (item.getBatchCodeEndTime() != 0) {
                     etime = TimeUtils.millis2String(item.getBatchCodeEndTime(), "HH:mm");
                 }
@@ -402,11 +401,11 @@ public class KanbanFragment extends BaseInteractionFragment<KanbanConstract.View
                 updateTextView(mTvHvInWarehouse, item.getHighValuePickupDepotCnt());
                 updateTextView(mTvHvReceived, item.getHighValuePickupCnt());
                 mTvOrder.setText(item.getBatchCode());
-                String stime = null;
+                String stime = "";
                 if (item.getBatchCodeStartTime() != 0) {
                     stime = TimeUtils.millis2String(item.getBatchCodeStartTime(), "yyyy-MM-dd HH:mm");
                 }
-                String etime = null;
+                String etime = "";
                 if (item.getBatchCodeEndTime() != 0) {
                     etime = TimeUtils.millis2String(item.getBatchCodeEndTime(), "HH:mm");
                 }
@@ -599,6 +598,7 @@ public class KanbanFragment extends BaseInteractionFragment<KanbanConstract.View
     private void changeTab(int tabId) {
         if (tabId == R.id.rl_middle) {
             mSendWarehouseLayout.setVisibility(View.VISIBLE);
+            mRlHvMainLayout.setVisibility(View.GONE);
             mInWarehouseLayout.setVisibility(View.GONE);
             mRetentionLayout.setVisibility(View.GONE);
             mMiddleText.setTextColor(ContextCompat.getColor(getContext(), R.color.Color_P));
@@ -621,6 +621,7 @@ public class KanbanFragment extends BaseInteractionFragment<KanbanConstract.View
         } else if (tabId == R.id.rl_left) {
             mSendWarehouseLayout.setVisibility(View.GONE);
             mInWarehouseLayout.setVisibility(View.VISIBLE);
+            mRlHvMainLayout.setVisibility(View.GONE);
             mRetentionLayout.setVisibility(View.GONE);
             mLeftText.setTextColor(ContextCompat.getColor(getContext(), R.color.Color_P));
             mLeftView.setVisibility(View.VISIBLE);
@@ -661,6 +662,7 @@ public class KanbanFragment extends BaseInteractionFragment<KanbanConstract.View
             mSendWarehouseLayout.setVisibility(View.GONE);
             mInWarehouseLayout.setVisibility(View.GONE);
             mRetentionLayout.setVisibility(View.VISIBLE);
+            mRlHvMainLayout.setVisibility(View.GONE);
             mLeftText.setTextColor(ContextCompat.getColor(getContext(), R.color.Color_L));
             mMiddleText.setTextColor(ContextCompat.getColor(getContext(), R.color.Color_L));
             mRightText.setTextColor(ContextCompat.getColor(getContext(), R.color.Color_P));
