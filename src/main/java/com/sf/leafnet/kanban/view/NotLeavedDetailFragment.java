@@ -57,6 +57,8 @@ public class NotLeavedDetailFragment extends BaseInteractionFragment<KanbanDeliv
 
     private boolean mIsSingleBatch = false ; //是否是单次的车次
 
+    private int mServerRowCount = 0 ; // rows returned by the server before batch filtering
+
     @Override
     protected void onPrepareData(Bundle bundle) {
         Bundle args = getArguments();
@@ -90,9 +92,10 @@ public class NotLeavedDetailFragment extends BaseInteractionFragment<KanbanDeliv
             bean.setPageNum(1);
         }
         if(bean.isLordMore()){
-            // Load-more asks for the page after the one the current item count reaches. mDatas
+            // Load-more asks for the page after the one the loaded server row count reaches. mDatas
             // must already exist, so this runs only after setUpRecyclerView.
-            bean.setPageNum(MainPageBean.getCurrentPageNum(mDatas.size(),bean.getPageSize()) + 1);
+            int loadedCount = mIsSingleBatch ? mServerRowCount : mDatas.size();
+            bean.setPageNum(MainPageBean.getCurrentPageNum(loadedCount,bean.getPageSize()) + 1);
         }
         reqBean.setPageSize(bean.getPageSize());
         reqBean.setPageNo(bean.getPageNum());
@@ -183,6 +186,7 @@ public class NotLeavedDetailFragment extends BaseInteractionFragment<KanbanDeliv
             // The list is cleared only on a successful refresh. An error keeps the old rows on
             // screen.
             mDatas.clear();//清除数据
+            mServerRowCount = 0 ;
         }
 
         if(respBean == null || respBean.getDatas() == null || respBean.getDatas().isEmpty()){
@@ -199,6 +203,7 @@ public class NotLeavedDetailFragment extends BaseInteractionFragment<KanbanDeliv
         }else{
 
 
+            mServerRowCount += respBean.getDatas().size();
             if(mIsSingleBatch){
                 //抽取此车次列表数据
                 getSingleBatchData(reqBean.getBatchCode(),respBean.getDatas());
@@ -211,8 +216,8 @@ public class NotLeavedDetailFragment extends BaseInteractionFragment<KanbanDeliv
             if(!mDatas.isEmpty()){
                 mLlContainer.setVisibility(View.VISIBLE);
                 mLlEmpty.setVisibility(View.GONE);
-                mAdapter.notifyDataSetChanged();
             }
+            mAdapter.notifyDataSetChanged();
         }
 
         listener.onFragmentProcess(respBean == null ? 0 : respBean.getTotalRecord());
