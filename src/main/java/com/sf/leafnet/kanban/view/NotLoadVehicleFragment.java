@@ -51,6 +51,9 @@ public class NotLoadVehicleFragment extends BaseInteractionFragment<KanbanPickup
 
     private boolean isLoading = false;
 
+    private MainPageBean mStaleBean; //被筛选刷新取代的加载更多请求
+    private int mLoadedPageNum = 0; //最后成功加载的页码
+
     private boolean mIsSingleBatch = false; //是否为单个车次
 
     @Override
@@ -126,9 +129,10 @@ public class NotLoadVehicleFragment extends BaseInteractionFragment<KanbanPickup
         }
 
         if(bean.isLordMore()){
-            // Load-more asks for the page after the one the current item count reaches. It depends
-            // on mDatas being created in setUpRecyclerView.
-            bean.setPageNum(MainPageBean.getCurrentPageNum(mDatas.size(),bean.getPageSize()) + 1);
+            // Load-more asks for the page after the one the current item count reaches, or for a
+            // single batch the page after the last one received. It depends on mDatas being
+            // created in setUpRecyclerView.
+            bean.setPageNum((mIsSingleBatch ? mLoadedPageNum : MainPageBean.getCurrentPageNum(mDatas.size(),bean.getPageSize())) + 1);
         }
 
         reqBean.setPageSize(bean.getPageSize());
@@ -141,6 +145,12 @@ public class NotLoadVehicleFragment extends BaseInteractionFragment<KanbanPickup
 
     @Override
     public void onRefreshData(KanbanCommonReqBean commonReqBean) {
+        if (isLoading) {
+            // The running load-more keeps the old bean, so its late result can be told apart.
+            mStaleBean = this.mainPageBean;
+            this.mainPageBean = new MainPageBean();
+            this.mainPageBean.setPageSize(PAGE_SIZE);
+        }
         this.mRefreshLayout.setRefreshing(true);
         this.mainPageBean.setRefresh(true);
         this.mainPageBean.setLordMore(false);
@@ -302,13 +312,20 @@ public class NotLoadVehicleFragment extends BaseInteractionFragment<KanbanPickup
 
     @Override
     public void onNotLoadDataResult(NotLoadRespBean respBean, BaseException e, MainPageBean mainPageBean) {
-        // Runs first so the indicators and isLoading reset on every path, including errors.
+        if(mainPageBean == mStaleBean){
+            // A load-more overtaken by a filter refresh; the refresh result resets the indicators.
+            mStaleBean = null;
+            return ;
+        }
+        // Runs before the rest so the indicators and isLoading reset on every other path,
+        // including errors.
         this.refreshOrLoadComplete() ;
 
         if(e != null){
             ToastUtil.showToast(e.getErrMsg());
             return ;
         }
+        mLoadedPageNum = mainPageBean.getPageNum();
         boolean isRefresh = mainPageBean.isRefresh() ;
         if(isRefresh){
             // The list is cleared only on a successful refresh. An error keeps the old rows on
@@ -336,10 +353,14 @@ public class NotLoadVehicleFragment extends BaseInteractionFragment<KanbanPickup
                 mDatas.addAll(respBean.getDatas());
             }
 
-            // A filtered page may match nothing, and then the views stay unchanged.
+            // A filtered page may match nothing; after a refresh that shows the empty view.
             if(!mDatas.isEmpty()){
                 mLlContainer.setVisibility(View.VISIBLE);
                 mLlEmpty.setVisibility(View.GONE);
+                mAdapter.notifyDataSetChanged();
+            }else if(isRefresh){
+                mLlEmpty.setVisibility(View.VISIBLE);
+                mLlContainer.setVisibility(View.GONE);
                 mAdapter.notifyDataSetChanged();
             }
         }
