@@ -147,7 +147,7 @@ public class RetentionDetailFrag extends BaseFragment<RetentionDetailConstract.V
                 // More rows are loaded only when scrolling stops with the last row fully visible,
                 // more pages remain, and no pull refresh is running.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == lastItemPosition) {
-                    if (mEnableLoadMore && !mRefreshLayout.isRefreshing()) {
+                    if (mEnableLoadMore && !mRefreshLayout.isRefreshing() && !mIsLoading) {
                         onLoadMore();
                     }
                 }
@@ -197,11 +197,12 @@ public class RetentionDetailFrag extends BaseFragment<RetentionDetailConstract.V
     }
 
     /**
-     * This always asks for page 1 of all filters, but it does not change the stored filter or
-     * page, so a later refresh uses the stored filter again.
+     * This always asks for page 1 of all filters and resets the stored page to 1, but it does not
+     * change the stored filter, so a later refresh uses the stored filter again.
      */
     public void queryWaybill(String waybillNo) {
         showLoadingDialog();
+        mPageIndex = 1;
         getPresenter().getRetentionDetail(1, PAGE_SIZE, UserInfo.getDeptCode(), FILTER_ALL, waybillNo);
     }
 
