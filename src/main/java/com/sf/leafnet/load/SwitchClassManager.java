@@ -39,18 +39,19 @@ class SwitchClassManager {
      * @describe 数据同步，为空时使用缓存开关数据
      */
     public void syncAllSwitch(String switchData) {
-        // A non-empty payload is saved before it is parsed, so if parsing throws, the catch
-        // reloads from the copy just stored.
+        // A non-empty payload is parsed before it is saved, so if parsing throws, the catch
+        // reloads from the previously stored copy.
         try {
             if (TextUtils.isEmpty(switchData)) {
                 useSaveData();
                 return;
             }
+            JSONObject parsed = new JSONObject(switchData);
             managerHelper.saveSwitchData(context, switchData);
             // Clears the per-key Boolean cache, the helper's cache and the parsed object, so no
             // value bound from the previous payload is returned for the new one.
             clearSwitch();
-            jsonObject = new JSONObject(switchData);
+            jsonObject = parsed;
         } catch (Exception e) {
             Log.e(TAG, "initAllSwitch : " + e);
             useSaveData();
@@ -73,6 +74,7 @@ class SwitchClassManager {
             jsonObject = new JSONObject(data);
         } catch (Exception e) {
             Log.e(TAG, "useSaveData : " + e);
+            jsonObject = new JSONObject();
         }
     }
 
