@@ -152,7 +152,7 @@ public class LoadingPluginActivity extends BaseActivity<LoadingContact.View, Loa
         // A list either opens the chooser or applies its single entry, an error returns to login,
         // and neither tags by org code and loads switches directly.
         if (responseData != null) {
-            if (responseData.size() > 1) {
+            if (responseData.size() != 1) {
                 showCheckDlg(responseData);
             } else {
                 setUserResult(responseData.get(0));
