@@ -52,10 +52,12 @@ public class LoadingPresenter extends BasePresenter<LoadingContact.View> impleme
     private String runTimeException = "app LoadingPresenter";
 
     /**
-     * Counts failed user-info fetches. It is reset to 0 only after a result has been handed to the
-     * view.
+     * Counts failed user-info fetches. It is reset to 0 after a result has been handed to the
+     * view or after the final failed attempt.
      */
     private int retryLoadUserInfo = 0;
+
+    private boolean userInfoLoaded = false;
 
     @Override
     public void loadUserInfo(Activity context) {
@@ -87,6 +89,7 @@ public class LoadingPresenter extends BasePresenter<LoadingContact.View> impleme
                     retryGetUserInfo(context);
                     return;
                 }
+                retryLoadUserInfo = 0;
                 if (mView == null){
                     return;
                 }
@@ -106,11 +109,11 @@ public class LoadingPresenter extends BasePresenter<LoadingContact.View> impleme
 
     private void loadUserInfo(String userInfo) {
         loadUserInfoResult(userInfo);
-        if (mView == null) {
+        if (mView == null || !userInfoLoaded) {
             return;
         }
         mView.userInfoResult(true);
-        Log.i("userinfo", userInfo);
+        Log.i("userinfo", "user info loaded");
         retryLoadUserInfo = 0;
     }
 
@@ -120,7 +123,7 @@ public class LoadingPresenter extends BasePresenter<LoadingContact.View> impleme
                     @Override
                     public void onSuccess(String netCode) {
                         loadUserForFengyuan(netCode, userInfo);
-                        if (mView == null) {
+                        if (mView == null || !userInfoLoaded) {
                             return;
                         }
                         mView.userInfoResult(true);
@@ -141,6 +144,7 @@ public class LoadingPresenter extends BasePresenter<LoadingContact.View> impleme
      * Mirrors loadUserInfoResult, but does not set the hub code or the CAS finger id.
      */
     private void loadUserForFengyuan(String netCode, String userInfo) {
+        userInfoLoaded = false;
         User.ObjBean user = null;
         try {
             // Accepts either a wrapper whose obj holds the user or the bare user object. When
@@ -181,10 +185,12 @@ public class LoadingPresenter extends BasePresenter<LoadingContact.View> impleme
 
         // The dept code must not be null, because checkOrgCode calls equals on it.
         checkOrgCode(user.getDeptCode());
+        userInfoLoaded = true;
     }
 
     private void loadUserInfoResult(String userInfo) {
 
+        userInfoLoaded = false;
         User.ObjBean user = null;
         try {
             // Accepts either a wrapper whose obj holds the user or the bare user object, falling
@@ -232,6 +238,7 @@ public class LoadingPresenter extends BasePresenter<LoadingContact.View> impleme
         Log.i(TAG, "after assignment UserInfo: emp=" + UserInfo.getEmpCode() + ", dept=" + UserInfo.getDeptCode() + ", city=" + UserInfo.getCityCode()+", hqCode="+UserInfo.getHqCode());
 
         checkOrgCode(user.getDeptCode());
+        userInfoLoaded = true;
     }
 
     @Override
