@@ -418,8 +418,16 @@ public class HandSendNetHelper {
                             try {
                                 entityList = GsonUtil.obj2Array(o, new TypeToken<List<DistrictAddressEntity>>() {
                                 });
-                                if (entityList == null || entityList.isEmpty())
+                                if (entityList == null || entityList.isEmpty()) {
+                                    if (entityList != null && pageBean.getPageNum() > 1) {
+                                        pageBean.setMore(false);
+                                        PreferenceUtils.putString("handsend_district_table_version", mReginIncDay);
+                                        callBack2.onSuccess(taskId, pageBean);
+                                    } else {
+                                        callBack2.onFailed(taskId, "-2", "entityList empty!");
+                                    }
                                     return;
+                                }
 
                                 Log.i(TAG, "uploadDistrict upload data size:" + entityList.size());
                                 // Only the first page clears the table; later pages are appended
@@ -436,7 +444,7 @@ public class HandSendNetHelper {
                                 Log.e(TAG, "uploadDistrict # e=" + e);
                                 callBack2.onFailed(taskId, "-1", "parsing error!");
                                 return;
-                            } finally {
+                            }
                                 if (entityList != null && !entityList.isEmpty()) {
                                     pageBean.setPageNum(pageBean.getPageNum() + 1);
                                     // A page shorter than pageSize is the last one. With pageSize
@@ -454,7 +462,8 @@ public class HandSendNetHelper {
                                 } else {
                                     callBack2.onFailed(taskId, "-2", "entityList empty!");
                                 }
-                            }
+                        } else {
+                            callBack2.onFailed(taskId, "-2", "entityList empty!");
                         }
                     }
 
@@ -600,7 +609,7 @@ public class HandSendNetHelper {
                             // The body is read as a Boolean. False ends in onFailed with an empty
                             // code and message, which tells it apart from a request failure that
                             // carries the server's code.
-                            if ((boolean) obj) {
+                            if (obj != null && (boolean) obj) {
                                 Log.i(TAG, "commitHandSendAOITask commit onSuccess");
                                 callBack.onSuccess();
                             } else {
