@@ -119,8 +119,8 @@ public class HandSendTaskImpl implements IHandSendTaskModel {
                 ComRequestManager.sendPostHttpRequest(url, mapParams, new ICallBack2() {
                     @Override
                     public void onSuccess(int i, Object serverData) {
-                        // With null serverData nothing is emitted and the subscriber is left open:
-                        // no value, no error, no unsubscribe.
+                        // Null serverData turns into the "-1001" JSON parse error rather than an
+                        // empty result.
                         if (serverData != null) {
                             // Parses the reply as a JSON list of StopPointInfoBean; a parse
                             // exception here is not caught in this method.
@@ -132,6 +132,8 @@ public class HandSendTaskImpl implements IHandSendTaskModel {
                                 subscriber.unsubscribe();
                             }
 
+                        } else {
+                            subscriber.onError(new BaseException("-1001", HttpConstants.HttpParseErrorMsg.ERROR_JSON_PARSE));
                         }
                     }
 
