@@ -259,6 +259,7 @@ public class WeightPrebuildBaseImpl extends BaseModelImpl implements IWeightPreb
                     @Override
                     public void onSuccess(int resultCode, Object dataObj) {
                         subscriber.onNext(dataObj);
+                        subscriber.onCompleted();
                         if (!subscriber.isUnsubscribed()) {
                             subscriber.unsubscribe();
                         }
