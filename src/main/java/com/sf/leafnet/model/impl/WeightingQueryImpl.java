@@ -278,9 +278,8 @@ public class WeightingQueryImpl implements IWeightingQueryModel {
                 ComRequestManager.sendPostHttpRequest(standardUrl, body, new ICallBack2() {
                     @Override
                     public void onSuccess(int requestId, Object resultData) {
-                        // The response body is dropped. Success always emits the constant
-                        // "success", never a require id.
-                        subscriber.onNext("success");
+                        // The response body is emitted as the require id.
+                        subscriber.onNext(resultData == null ? null : String.valueOf(resultData));
 
                         if (!subscriber.isUnsubscribed()) {
                             subscriber.unsubscribe();
