@@ -76,7 +76,7 @@ public class ColdNakeBagVehicleCommonModel implements ColdNakeBagIVehicleCommonM
                             subscriber.onNext(true);
 
                             if (!subscriber.isUnsubscribed()) {
-                                subscriber.unsubscribe();
+                                subscriber.onCompleted();
                             }
                         }
 
