@@ -19,6 +19,7 @@ import com.sf.leafnet.model.modelIntfc.IBeaconListModel;
 import com.sf.leafnet.utils.BeaconMgr;
 import com.sf.leafnet.utils.BeaconUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -85,7 +86,7 @@ public class BeaconListImpl implements IBeaconListModel {
                 String requestUrl = BuildConfigUtils.getInterceptUrl() + "beacon/queryBeaconWaybills";
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("orgCode", UserInfo.getDeptCode());
-                params.put("oldVersionTime", "" + System.currentTimeMillis());
+                params.put("oldVersionTime", "" + oldVersionTime);
                 ComRequestManager.sendPostHttpRequest(requestUrl, params, new ICallBack2() {
                     @Override
                     public void onSuccess(int statusCode, Object object) {
@@ -98,11 +99,11 @@ public class BeaconListImpl implements IBeaconListModel {
                         PreferenceUtils.putLong("last_query_time", beaconsBean.getCurrentTime());
                         // Only a non-empty change set touches BeaconMgr; an empty list is still
                         // emitted and completes.
-                        if (beaconList.size() > 0) {
+                        if (beaconList != null && beaconList.size() > 0) {
                             // 新增数据, 更新到数据库
                             BeaconMgr.getInstance().updateBeacons(beaconsBean.getBeaconRecords());
                         }
-                        subscriber.onNext(beaconList);
+                        subscriber.onNext(beaconList != null ? beaconList : new ArrayList<Beacon>());
                         subscriber.onCompleted();
                     }
 
