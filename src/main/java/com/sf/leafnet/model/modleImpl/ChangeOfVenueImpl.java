@@ -44,6 +44,6 @@ public class ChangeOfVenueImpl implements ChangeOfVenueModel {
                     }
                 });
             }
-        }).subscribeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }
