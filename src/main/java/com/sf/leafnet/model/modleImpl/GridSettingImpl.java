@@ -2,6 +2,7 @@ package com.sf.leafnet.model.modleImpl;
 
 import com.google.gson.reflect.TypeToken;
 import com.sf.basebiz.bean.ExtraBean;
+import com.sf.basebiz.constant.HttpConstants;
 import com.sf.basebiz.net.ComRequestManager;
 import com.sf.basebiz.net.ICallBack2;
 import com.sf.basebiz.net.exception.BaseException;
@@ -41,13 +42,14 @@ public class GridSettingImpl implements IGridSettingModel {
                 ComRequestManager.sendPostHttpRequest(url, sendMap, new ICallBack2() {
                     @Override
                     public void onSuccess(int serverId, Object o) {
-                        // If the reply cannot be parsed into the list, the exception is only
-                        // logged and the subscriber gets nothing.
+                        // If the reply cannot be parsed into the list, the exception is
+                        // logged and passed to the subscriber as an error.
                         try {
                             List<GridInfoRespBean> gridInfoRespBeans = GsonUtil.obj2Array(o, new TypeToken<List<GridInfoRespBean>>() {});
                             subscriber.onNext(gridInfoRespBeans);
                         } catch (Exception e) {
                             Log.e(TAG, "queryDeptGridConfig() success but exception come out: " + e);
+                            subscriber.onError(new BaseException("-1001", HttpConstants.HttpParseErrorMsg.ERROR_JSON_PARSE));
                         }
                     }
 
@@ -86,12 +88,13 @@ public class GridSettingImpl implements IGridSettingModel {
                     public void onSuccess(int serverId, Object o) {
                         try {
                             // A null reply casts to a null Boolean and is emitted as null. A
-                            // non-Boolean reply throws ClassCastException, which is logged, and
-                            // nothing is emitted.
+                            // non-Boolean reply throws ClassCastException, which is logged and
+                            // passed to the subscriber as an error.
                             Boolean isSuccess = (Boolean) o;
                             subscriber.onNext(isSuccess);
                         } catch (Exception e) {
                             Log.e(TAG, "queryDeptGridConfig() success but exception come out: " + e);
+                            subscriber.onError(new BaseException("-1001", HttpConstants.HttpParseErrorMsg.ERROR_JSON_PARSE));
                         }
                     }
 
@@ -131,11 +134,12 @@ public class GridSettingImpl implements IGridSettingModel {
                     public void onSuccess(int serverId, Object o) {
                         try {
                             // Same cast rule as printGridConfigNew: null is emitted as null, and a
-                            // non-Boolean reply is only logged.
+                            // non-Boolean reply is logged and passed on as an error.
                             Boolean isSuccess = (Boolean) o;
                             subscriber.onNext(isSuccess);
                         } catch (Exception e) {
                             Log.e(TAG, "queryDeptGridConfig() success but exception come out: " + e);
+                            subscriber.onError(new BaseException("-1001", HttpConstants.HttpParseErrorMsg.ERROR_JSON_PARSE));
                         }
                     }
 
