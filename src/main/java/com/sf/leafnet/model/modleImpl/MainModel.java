@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.qihoo360.replugin.RePlugin;
 import com.sf.basebiz.bean.ExtraBean;
 import com.sf.basebiz.bean.NsCfgResBean;
+import com.sf.basebiz.constant.HttpConstants;
 import com.sf.basebiz.constant.UserInfo;
 import com.sf.basebiz.net.ComRequestManager;
 import com.sf.basebiz.net.ICallBack2;
@@ -330,13 +331,15 @@ public class MainModel implements IMainModel {
                     public void onSuccess(int requestType, Object responseBean) {
                         try {
                             // The list may be null, in which case the log prints "empty". If
-                            // conversion throws, nothing is emitted and the error is only logged.
+                            // conversion throws, the error is logged and passed to the subscriber.
                             List<NsCfgResBean> list = GsonUtil.obj2Array(responseBean, new TypeToken<List<NsCfgResBean>>() {
                             });
                             subscriber.onNext(list);
                             Log.i(TAG, "queryAllNsCfg() success size=" + (list == null ? "empty" : list.size()));
+                            subscriber.onCompleted();
                         } catch (Exception e) {
                             Log.e(TAG, "queryAllNsCfg() success but exception come out: " + e);
+                            subscriber.onError(new BaseException("-1001", HttpConstants.HttpParseErrorMsg.ERROR_JSON_PARSE));
                         }
                     }
 
