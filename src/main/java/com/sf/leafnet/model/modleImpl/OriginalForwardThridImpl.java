@@ -43,15 +43,15 @@ public class OriginalForwardThridImpl implements IOriginalForwardThridModel {
                             } catch (Exception e) {
                                 Log.e("ExceptReportTag", "OriginalForwardThridImpl # queryDoorService error:" + e);
                                 subscriber.onError(new BaseException("-1001", HttpConstants.HttpParseErrorMsg.ERROR_JSON_PARSE));
-                            } finally {
-                                // Guarantees onNext never receives null: a missing or unparseable
-                                // response becomes an empty DoorServiceResp.
-                                if (doorServiceResp == null) {
-                                    doorServiceResp = new DoorServiceResp();
-                                }
-                                subscriber.onNext(doorServiceResp);
-                                subscriber.onCompleted();
+                                return;
                             }
+                            // Guarantees onNext never receives null: a missing
+                            // response becomes an empty DoorServiceResp.
+                            if (doorServiceResp == null) {
+                                doorServiceResp = new DoorServiceResp();
+                            }
+                            subscriber.onNext(doorServiceResp);
+                            subscriber.onCompleted();
                         }
 
                         @Override
