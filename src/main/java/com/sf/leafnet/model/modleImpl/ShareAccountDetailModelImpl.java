@@ -43,6 +43,7 @@ public class ShareAccountDetailModelImpl implements IShareAccountDetailModel {
                         List<ShareAccountAuthUserInfo>  shareAccountAuthUserInfos = GsonUtil.obj2Array(object,new TypeToken<List<ShareAccountAuthUserInfo>>(){});
                         if(shareAccountAuthUserInfos!=null) {
                             subscriber.onNext(shareAccountAuthUserInfos);
+                            subscriber.onCompleted();
                         }else{
                             subscriber.onError(new BaseException("json parse error"));
                         }
@@ -82,6 +83,7 @@ public class ShareAccountDetailModelImpl implements IShareAccountDetailModel {
                     public void onSuccess(int code, Object result) {
                         // The raw response object is passed on unparsed.
                         subscriber.onNext(result);
+                        subscriber.onCompleted();
                     }
 
                     @Override
