@@ -40,6 +40,7 @@ public class ShareAccountImpl implements IShareAccountModel {
                         ShareAccountBean shareAccountBean = GsonUtil.obj2Bean(object,ShareAccountBean.class);
                         if(shareAccountBean!=null) {
                             subscriber.onNext(shareAccountBean);
+                            subscriber.onCompleted();
                         }else{
                             subscriber.onError(new BaseException("json parse error"));
                         }
