@@ -56,8 +56,8 @@ public class BaseRepository {
 
         /**
          * Every path ends in exactly one _onError. A RuntimeException is rethrown and caught
-         * below. Other throwables are wrapped with their cause's message; a null cause throws here
-         * and is also caught below.
+         * below. Other throwables are wrapped with their cause's message, or with their own message
+         * when there is no cause.
          */
         @Override
         public void onError(Throwable e) {
@@ -68,7 +68,8 @@ public class BaseRepository {
                     if (e instanceof RuntimeException) {
                         throw (RuntimeException) e;
                     } else {
-                        BaseException exception = new BaseException(e.getMessage(), e.getCause().getMessage());
+                        BaseException exception = new BaseException(e.getMessage(),
+                                e.getCause() != null ? e.getCause().getMessage() : e.getMessage());
                         _onError(exception);
                     }
                 }
