@@ -6,16 +6,20 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 只支持observeForever订阅的MutableLiveData
  */
 public class UnPeekLiveData<T> extends MutableLiveData<T> {
     private static final String TAG = "UnPeekLiveData";
     /**
-     * Only the last observer passed to observeForever is kept. Earlier ones stay registered and
-     * removeForeverObserver cannot remove them.
+     * The last observer passed to observeForever. Every such observer is also recorded in
+     * foreverObservers, so removeForeverObserver removes them all.
      */
     private Observer alwaysObserver;
+    private final List<Observer<? super T>> foreverObservers = new ArrayList<>();
 
     @Override
     public void setValue(T value) {
@@ -34,16 +38,21 @@ public class UnPeekLiveData<T> extends MutableLiveData<T> {
     public void observeForever(Observer<? super T> observer) {
         super.observeForever(observer);
         alwaysObserver = observer;
+        foreverObservers.add(observer);
     }
 
     /**
-     * The field is not cleared after removal. A repeat call is harmless, because LiveData ignores
+     * All recorded observers are removed. A repeat call is harmless, because LiveData ignores
      * observers that are not registered.
      */
     public void removeForeverObserver() {
         if (alwaysObserver != null) {
             super.removeObserver(alwaysObserver);
         }
+        for (Observer<? super T> observer : foreverObservers) {
+            super.removeObserver(observer);
+        }
+        foreverObservers.clear();
     }
 
     /**
