@@ -102,7 +102,7 @@ abstract class MvvmBaseFragment : Fragment() {
         })
     }
 
-    protected fun onBack(): Boolean {
+    protected open fun onBack(): Boolean {
         return true
     }
 
@@ -174,6 +174,7 @@ abstract class MvvmBaseFragment : Fragment() {
     }
 
     override fun onDestroy() {
+        loadingDialog?.dismiss()
         super.onDestroy()
     }
 
