@@ -147,6 +147,10 @@ public class ColdNakeBagVehicleLoadPresenter extends BasePresenter<ColdNakeBagVe
 
             @Override
             public void onSuccess(int tag, Object obj) {
+                if (mView == null) {
+                    canScan = true;
+                    return;
+                }
                 mView.cancelProgress();
                 canScan = true;
                 ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_SUCCESS, true, false);
@@ -289,6 +293,16 @@ public class ColdNakeBagVehicleLoadPresenter extends BasePresenter<ColdNakeBagVe
                             uploadExpressInfo(whichType, code, "");
                         }
 
+                    }
+
+                    @Override
+                    public void _onError(BaseException error) {
+                        super._onError(error);
+                        canScan = true;
+                        if (mView == null) {
+                            return;
+                        }
+                        mView.cancelProgress();
                     }
                 }));
     }
