@@ -53,7 +53,7 @@ public class CheckBoxPresenter extends BasePresenter<CheckBoxContact.View> imple
       final String contentMatched) {
     // Runs only after the pictures have uploaded. On success the chain goes on to the safety
     // upload, and that step hides progress.
-    checkBox.commitWaybillInfo(reason, waybill, empCode)
+    addSubscription(checkBox.commitWaybillInfo(reason, waybill, empCode)
         .subscribe(new ResultSubscriber<Object>() {
           @Override
           public void _onSuccess(Object result) {
@@ -63,10 +63,13 @@ public class CheckBoxPresenter extends BasePresenter<CheckBoxContact.View> imple
           @Override
           public void _onError(BaseException e) {
             super._onError(e);
+            if (mView == null) {
+              return;
+            }
             mView.commitResult(e);
             mView.hideProgress();
           }
-        });
+        }));
 
   }
 
@@ -74,7 +77,7 @@ public class CheckBoxPresenter extends BasePresenter<CheckBoxContact.View> imple
   @Override
   public void uploadPictures(List<String> pics, final String reason, final String waybill,
       final String empCode, final String contentMatched) {
-    checkBox.uploadPictures(pics, waybill)
+    addSubscription(checkBox.uploadPictures(pics, waybill)
         .subscribe(new ResultSubscriber<Object>() {
           @Override
           public void _onSuccess(Object o) {
@@ -91,7 +94,7 @@ public class CheckBoxPresenter extends BasePresenter<CheckBoxContact.View> imple
             }
             mView.hideProgress();
           }
-        });
+        }));
   }
 
 
