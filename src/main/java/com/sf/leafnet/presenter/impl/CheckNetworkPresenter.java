@@ -108,6 +108,7 @@ public class CheckNetworkPresenter extends SimpleBasePresenter<CheckNetworkConta
                 getHandlerInstance().post(() -> checkOverNew(lastLine, value, traceContent));
             } catch (IOException | InterruptedException e) {
                 e.printStackTrace();
+                getHandlerInstance().post(() -> checkOverNew("", -1, null));
                 if ((e instanceof InterruptedException)) {
                     Thread.currentThread().interrupt();
                 }
@@ -212,7 +213,6 @@ public class CheckNetworkPresenter extends SimpleBasePresenter<CheckNetworkConta
                 // A loss of -1 (no summary) fails this test, so it counts as no loss here.
                 if (Float.compare(packetLoss, 0) > 0) {
 
-                    mView.traceCompeted(3);//间歇卡
                     isTrace = true;
 
                 }
@@ -221,7 +221,7 @@ public class CheckNetworkPresenter extends SimpleBasePresenter<CheckNetworkConta
                     lastHalfLoss = true;
                 }
 
-                // The view may already have received 3 above, so it gets 3 and then 4.
+                // Total loss reports 4.
                 if (Float.compare(packetLoss, 100) == 0) {
 
                     mView.traceCompeted(4);//断网
@@ -315,6 +315,7 @@ public class CheckNetworkPresenter extends SimpleBasePresenter<CheckNetworkConta
 
             java.lang.Process p = null;
             Runtime runtime = Runtime.getRuntime();
+            boolean exited = false;
             try {
                 lastLine = "";
                 p = runtime.exec(cmd);
@@ -326,6 +327,7 @@ public class CheckNetworkPresenter extends SimpleBasePresenter<CheckNetworkConta
                 processInputStream(cmd, error);
                 //执行命令结束，退出
                 int value = p.waitFor();
+                exited = true;
                 // Only exit status 1 gets its own result. Other non-zero statuses rely on what the
                 // streams reported.
                 if (value != 0) {
@@ -344,7 +346,8 @@ public class CheckNetworkPresenter extends SimpleBasePresenter<CheckNetworkConta
                     Thread.currentThread().interrupt();
                 }
             } finally {
-                if (p != null) {
+                // After a normal exit the readers close their own streams.
+                if (p != null && !exited) {
                     p.destroy();
                 }
                 runtime.gc();
@@ -451,11 +454,11 @@ public class CheckNetworkPresenter extends SimpleBasePresenter<CheckNetworkConta
     }
 
     /**
-     * Success depends only on a non-empty last line. The exit status is not consulted.
+     * Success needs exit status 0 and a non-empty last line.
      */
     private void checkCurlCmdOver(String lastLine, int exitValue, StringBuffer traceContent) {
         if (mView == null) return;
-        if (!TextUtils.isEmpty(lastLine)) mView.checkCurlTimeResult(true, null);
+        if (exitValue == 0 && !TextUtils.isEmpty(lastLine)) mView.checkCurlTimeResult(true, null);
         else {
             if (traceContent != null) {
                 mView.checkCurlTimeResult(false, traceContent.toString());
