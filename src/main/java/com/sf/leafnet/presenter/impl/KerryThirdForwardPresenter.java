@@ -58,6 +58,9 @@ public class KerryThirdForwardPresenter extends BasePresenter<KerryThirdForwardC
                                     }
                                 }
                             });
+                        } else {
+                            ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_ERROR, true, true);
+                            mView.cancelProgress();
                         }
                     }
                 });
