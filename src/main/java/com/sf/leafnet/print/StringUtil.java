@@ -305,8 +305,9 @@ class StringUtil {
     }
 
     public static String getCityCodeString(String cityCode) {
-        if (!TextUtils.isEmpty(cityCode) && !DEFAULT_VALUE_LOGIN_SESSION_ORIGIN_CODE.equals(cityCode)) {
-            // Input shorter than three characters makes substring throw here.
+        if (!TextUtils.isEmpty(cityCode) && !DEFAULT_VALUE_LOGIN_SESSION_ORIGIN_CODE.equals(cityCode)
+                && cityCode.length() >= 3) {
+            // Input shorter than three characters returns the default code.
             String cityCodeStr = cityCode.substring(0, 3);
             if (cityCodeStr.matches("[a-zA-Z]{3}")) {
                 return cityCodeStr;
