@@ -104,12 +104,15 @@ public class BtSPP {
     }
 
     private void connectAndRead(BluetoothDevice device) {
-        BluetoothSocket socket;
+        BluetoothSocket socket = null;
         try {
             socket = device.createRfcommSocketToServiceRecord(Const.SPP_UUID);
             socket.connect();
         } catch (IOException | RuntimeException e) {
             Log.e(TAG, "connect " + device.getAddress() + " failed: " + e);
+            if (socket != null) {
+                closeQuietly(socket);
+            }
             synchronized (this) {
                 if (mConnectThread == Thread.currentThread()) {
                     mConnectThread = null;
