@@ -39,8 +39,8 @@ import java.util.List;
 public class PrintPresenter extends BasePresenter<PrintContr.View> implements PrintContr.Presenter {
     private static final String TAG = PrintPresenter.class.getSimpleName();
     /**
-     * Static, so it is shared by every presenter instance. It is set and cleared only on the print
-     * thread, and both connectAndPrt overloads ignore requests while it is true.
+     * Static, so it is shared by every presenter instance. It is set before the print thread starts
+     * and cleared on the print thread, and both connectAndPrt overloads ignore requests while it is true.
      */
     private static boolean isPrinting = false;
     private PrintModel mPrintModel;
@@ -70,6 +70,7 @@ public class PrintPresenter extends BasePresenter<PrintContr.View> implements Pr
                 } catch (Exception e) {
                     Log.e(TAG, "exception: " + e);
                 }
+                isPrinting = true;
                 new PrintTaskThread(btDevice, bean).start();
             }
         }
@@ -87,6 +88,7 @@ public class PrintPresenter extends BasePresenter<PrintContr.View> implements Pr
                 } catch (Exception e) {
                     Log.e(TAG, "exception: " + e);
                 }
+                isPrinting = true;
                 new PrintTaskThread(btDevice, beans).start();
             }
         }
@@ -217,6 +219,16 @@ public class PrintPresenter extends BasePresenter<PrintContr.View> implements Pr
 
                     } catch (Exception e) {
                         Log.e("HandoverTag", "getCheckResUser parse json # e=" + e);
+                        UiUtils.getMainThreadHandler().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mView == null){
+                                    return;
+                                }
+                                mView.hideViewDialog();
+                                mView.checkoutResultBean(null, null);
+                            }
+                        });
                     }
                 }
             }
@@ -350,6 +362,13 @@ public class PrintPresenter extends BasePresenter<PrintContr.View> implements Pr
                 socket.connect();
             } catch (IOException e) {
                 Log.e(TAG, "exception: " + e);
+                if (socket != null) {
+                    try {
+                        socket.close();
+                    } catch (IOException closeEx) {
+                        Log.e(TAG, "exception: " + closeEx);
+                    }
+                }
                 try {
                     Log.e("BtLockerTag", "trying fallback...");
                     // Fallback when the SPP service-record connect fails: reflection calls
