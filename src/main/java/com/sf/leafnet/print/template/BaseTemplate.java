@@ -133,7 +133,7 @@ abstract class BaseTemplate implements ITemplate {
             }
         } else {
             // 目的城市与分拨所所属城市一致时，使用分拨所网点码
-            if (!StringUtil.isEmpty(teamZh)
+            if (!StringUtil.isEmpty(teamZh) && !StringUtil.isEmpty(destCityCode)
                     && destCityCode.equals(StringUtil.getCityCodeString(deptZh))) {
                 destCityCode = teamZh;
             }
@@ -631,7 +631,7 @@ abstract class BaseTemplate implements ITemplate {
         boolean smsTag = false;
         if (type != null) {
             for (String str : type) {
-                smsTag = "MSG".equals(str);
+                smsTag = smsTag || "MSG".equals(str);
             }
         }
         // Otherwise msg is always written, as "MSG" or an empty string.
@@ -667,7 +667,9 @@ abstract class BaseTemplate implements ITemplate {
                     // Each label is prefixed with a comma, so removing the first character drops
                     // the leading comma. For attribute3 "13" this gives "signature,ID number",
                     // using the localized labels.
-                    builder = builder.deleteCharAt(0);
+                    if (builder.length() > 0) {
+                        builder = builder.deleteCharAt(0);
+                    }
                     // Text longer than 13 characters is split across msg0 and msg1. Shorter text
                     // goes to msg. Only the first fee code "8" / IN03 entry is used, because of
                     // the break below.
@@ -702,7 +704,7 @@ abstract class BaseTemplate implements ITemplate {
 
     protected double setAddService(Map<String, Object> valuesMap, PrintPickupBean pickupBean, PrintAddServiceVoReq addServiceVoReq, String feeCode, boolean isSignedBackPrint) {
         double packageFee = 0.00;//包装费
-        double fee = addServiceVoReq.getServiceFee().doubleValue();
+        double fee = addServiceVoReq.getServiceFee() != null ? addServiceVoReq.getServiceFee().doubleValue() : 0.00;
         String serviceCode = addServiceVoReq.getServiceType();
         String feeNum = StringUtil.getDoubleToStr(fee);
         // Fee codes are checked before service types, so IN52 and IN53 are reached only when the
