@@ -129,7 +129,7 @@ public class CommandUtil {
                     // The y value starts after the first comma and ends at the next comma or the
                     // next '^', whichever comes first.
                     int splitStart = command.indexOf(",") + 1;
-                    int splitEnd = command.substring(splitStart).indexOf(",") + splitStart;
+                    int splitEnd = command.indexOf(",", splitStart);
                     int splitEndIndex = command.substring(splitStart).indexOf("^") + splitStart;
 
                     // The next '^' comes before the next comma, so y ends at the '^'. Example: in
