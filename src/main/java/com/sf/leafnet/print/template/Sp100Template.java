@@ -117,7 +117,7 @@ class Sp100Template extends BaseTemplate {
             setWaybillConsignAndNumber(map, mPickupBean, false, 0);
             setTotalFee(map, mPickupBean);
             setPayMethod(map, mPickupBean);
-            return StringUtil.formatFromMap(map, StringUtil.join(consignee, "\n"));
+            return StringUtil.formatFromMap(map, StringUtil.join(consignee, "\n") + "\n");
         }
         return "";
     }
