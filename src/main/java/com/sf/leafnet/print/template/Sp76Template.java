@@ -319,7 +319,7 @@ class Sp76Template extends BaseTemplate {
         if (map == null || bean == null) {
             return;
         }
-        String pkgName = bean.getPkgName();
+        String pkgName = bean.getPkgName() == null ? "" : bean.getPkgName();
         String pkgNum = getPkgNumber(bean);
         String waybillConsign = pkgName + "," + pkgNum;
         if (!StringUtil.isEmpty(waybillConsign)) {
