@@ -207,7 +207,7 @@ public final class StringUtil {
         if (isEmpty(cityCode) || "-1".equals(cityCode)) {
             return ret;
         }
-        String cityCodeChar = cityCode.substring(0, 3);
+        String cityCodeChar = cityCode.substring(0, Math.min(3, cityCode.length()));
         if (cityCodeChar.matches("[a-zA-Z]{3}")) {
             return cityCodeChar;
         } else {
