@@ -232,7 +232,7 @@ public class TemplateData {
                 boolean isNeedSMS = false;
                 if (types != null) {
                     for (String type : types) {
-                        isNeedSMS = "MSG".equals(type);
+                        isNeedSMS |= "MSG".equals(type);
                     }
                 }
                 map.put("msg", isNeedSMS ? "MSG" : "");
@@ -375,9 +375,8 @@ public class TemplateData {
      */
     public double setAddService(PrintPickupBean bean , PrintAddServiceVoReq vo, String feeCode, boolean printSignedBack) {
 
-        // This reads the service fee before branching, so every entry passed in needs a non-null
-        // serviceFee.
-        double fee = vo.getServiceFee().doubleValue();
+        // This reads the service fee before branching. A missing serviceFee counts as 0.
+        double fee = vo.getServiceFee() == null ? 0 : vo.getServiceFee().doubleValue();
         String serviceType = vo.getServiceType();
         String feeVal = StringUtil.getDoubleToStr(fee);
         double packageFee = 0;
@@ -963,7 +962,7 @@ public class TemplateData {
         // Outside info printing, the destination city code is replaced by the team name only when
         // the city code derived from the GIS dept matches the bill's city code. Without a GIS team
         // name, the bill's destDeptCode is used as the team name.
-        if (!StringUtil.isEmpty(teamZh) && destCityCode.equals(StringUtil.getCityCodeString(deptZh))) {
+        if (!StringUtil.isEmpty(teamZh) && destCityCode != null && destCityCode.equals(StringUtil.getCityCodeString(deptZh))) {
             destCityCode = teamZh;
         }
         return !StringUtil.isEmpty(destCityCode) ? destCityCode : "";
@@ -1351,7 +1350,7 @@ public class TemplateData {
         boolean isNeedSMS = false;
         if (types != null) {
             for (String type : types) {
-                isNeedSMS = "MSG".equals(type);
+                isNeedSMS |= "MSG".equals(type);
             }
         }
         if (isNeedSMS) {
