@@ -668,7 +668,7 @@ public class Desk150FengmiTemplate extends DeskTopTemplate {
         String senderTel = mPickupBean.getDeliveryTel();
 
         if (StringUtil.isEmpty(senderTel)) {
-            senderTel = mPickupBean.getConsigneeTel();
+            senderTel = mPickupBean.getDeliveryMobile();
         }
 
         if (StringUtil.isEmpty(senderTel)) {
