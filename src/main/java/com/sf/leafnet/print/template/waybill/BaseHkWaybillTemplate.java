@@ -124,14 +124,14 @@ public class BaseHkWaybillTemplate extends TemplateWaybillAdditional {
     @Override
     protected TemplateWaybillAdditional setMailing(List<MailingBean> mailingList) {
         // A null list leaves the mailing keys unset. Null items are skipped, and "、" separates
-        // items after the first index.
+        // the items that are written.
         if (mailingList != null) {
             StringBuilder mailingText = new StringBuilder();
             int len = mailingList.size();
             for (int i = 0; i < len; i++) {
                 MailingBean mailingBean = mailingList.get(i);
                 if (mailingBean != null) {
-                    if (0 != i) {
+                    if (mailingText.length() != 0) {
                         mailingText.append("、");
                     }
                     mailingText.append(mailingBean.toDesc());
