@@ -223,8 +223,8 @@ public class TemplateHkMainWaybill extends TemplateWaybill {
                 if (mailing == null) {
                     continue;
                 }
-                // The separator goes before every item except index 0. Null items are skipped.
-                if (i != 0) {
+                // The separator goes before every item except the first one appended. Null items are skipped.
+                if (list.length() != 0) {
                     list.append("、");
                 }
                 list.append(mailing.toDesc());
