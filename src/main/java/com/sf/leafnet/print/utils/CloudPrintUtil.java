@@ -192,8 +192,12 @@ public class CloudPrintUtil {
             //发件公司
             cloudPrintDocument.setFromOrgName(mWaybillAddressResp.getShipperCompanyName());
             //发件地址
-            cloudPrintDocument.setFromAddress(mWaybillAddressResp.getShipperProvinceName() + mWaybillAddressResp.getShipperCityName()
-                    + mWaybillAddressResp.getShipperCountyName() + mWaybillAddressResp.getShipperAddress());
+            cloudPrintDocument.setFromAddress(
+                (StringUtil.isNotBlank(mWaybillAddressResp.getShipperProvinceName()) ? mWaybillAddressResp.getShipperProvinceName() : "") +
+                (StringUtil.isNotBlank(mWaybillAddressResp.getShipperCityName()) ? mWaybillAddressResp.getShipperCityName() : "") +
+                (StringUtil.isNotBlank(mWaybillAddressResp.getShipperCountyName()) ? mWaybillAddressResp.getShipperCountyName() : "") +
+                (StringUtil.isNotBlank(mWaybillAddressResp.getShipperAddress()) ? mWaybillAddressResp.getShipperAddress() : "")
+            );
             cloudPrintDocument.setCodingMapping(mWaybillAddressResp.getCodingMapping());
             cloudPrintDocument.setTwoDimensionCode(getTwoDimensionCode(mWaybillResp));//二维码
             cloudPrintDocument.setCodingMappingOut(mWaybillAddressResp.getCodingMappingOut());
