@@ -323,8 +323,7 @@ public class DiscoverDevActivity extends BaseScanActivity<DiscoverDevContr.View,
         super.onActivityResult(requestCode, resultCode, data);
         // An OK result with data comes from the scanner page and carries the chosen device, which
         // is saved and passed back. An OK result without data is Bluetooth turned on: the search
-        // starts. Any other result, including backing out of the scanner, asks again to enable
-        // Bluetooth.
+        // starts. Any other result leaves the page open without asking again.
         if (requestCode == REQUEST_ENABLE_BT) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
@@ -337,9 +336,6 @@ public class DiscoverDevActivity extends BaseScanActivity<DiscoverDevContr.View,
                     getPresenter().startDiscoveringDev();
                 }
 
-            } else {
-                // User did not enable Bluetooth or an error occurred
-                openBluetooth();
             }
         }
     }
