@@ -86,11 +86,12 @@ public class JobNumberValidateDialog extends Dialog{
 				((PrintActivity) context).commitException(mEtInput.getText().toString());
 			}
 			});
-			// Done sends the raw text even when it is empty, whatever state Sure is in. Returning
+			// Done sends the raw text only when it holds non-whitespace text. Returning
 			// false lets the IME's default Done handling run as well.
 			mEtInput.setOnEditorActionListener((v, actionId, event) ->
         {
-            if (actionId == EditorInfo.IME_ACTION_DONE)
+            if (actionId == EditorInfo.IME_ACTION_DONE
+                    && StringUtil.isNotBlank(mEtInput.getText().toString().trim()))
             {
                 callback.inputResult(mEtInput.getText().toString());
             }
