@@ -270,6 +270,8 @@ public class PrintActivity extends BaseActivity<PrintContr.View, PrintContr.Pres
                     } else if (moduleList46.get(position).equals(getString(R.string.print_complete_select_3))) {
                         intent.setAction(ExceptReportUtils.getInstance().getExceptHomeAction());
                         startActivity(intent);
+                        postDismiss46Dialog();
+                        finish();
                     }
                 }
             });
@@ -421,10 +423,11 @@ public class PrintActivity extends BaseActivity<PrintContr.View, PrintContr.Pres
         mExceptionId = intent.getStringExtra("transfer_key_except_id");
         mWaybillNo = intent.getStringExtra("transfer_key_waybill");
         // Const.PRINT_GRID carries either a grid number string or a GridPrintBean list, depending
-        // on the start method. Bundle returns null for the read whose type doesn't match, so only
+        // on the start method. The read whose type doesn't match gives null, so only
         // one of gridNumber and mGridContents gets a value.
         gridNumber = intent.getStringExtra(Const.PRINT_GRID);
-        mGridContents = (ArrayList<GridPrintBean>) intent.getSerializableExtra(Const.PRINT_GRID);
+        Object gridExtra = intent.getSerializableExtra(Const.PRINT_GRID);
+        mGridContents = gridExtra instanceof ArrayList ? (ArrayList<GridPrintBean>) gridExtra : null;
         remark = intent.getStringExtra("remark");
         mPrintTemp = (PrintTempWaybillInfo)intent.getSerializableExtra("except_temp_waybill");
         mPrintTempInvalid = (PrintTempInvalidWaybillInfo)intent.getSerializableExtra("except_temp_invalid_waybill");
