@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -31,7 +32,14 @@ public class GifView extends View {
 
     public void setMovieResource(int resId) {
         InputStream in = getResources().openRawResource(resId);
-        mMovie = Movie.decodeStream(in);
+        try {
+            mMovie = Movie.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
         if (mMovie == null) {
             setBackgroundResource(resId);
         }
