@@ -247,7 +247,7 @@ public class SISPPagerAdapter extends PagerAdapter {
             public void onClick(View v) {
                 // Accepts numbers that match isMobile, or 11 or 12 character numbers starting with
                 // 0 or 1. The dialog shows the masked number.
-                boolean isMobile = isMobile(phoneNum) || isSpecialPlane(phoneNum);
+                boolean isMobile = phoneNum != null && (isMobile(phoneNum) || isSpecialPlane(phoneNum));
                 if (!isMobile) {
                     ToastUtil.showToast(R.string.phone_error_notice);
                 } else {
@@ -383,15 +383,15 @@ public class SISPPagerAdapter extends PagerAdapter {
             if (isMobile(mobile)) {// 手机
                 // Keeps the first 3 and last 4 characters, e.g. "13800001234" becomes
                 // "138****1234".
-                mobile = mobile.replace(mobile.substring(3, mobile.length() - 4), stars);
+                mobile = mobile.substring(0, 3) + stars + mobile.substring(mobile.length() - 4);
             } else {// 固定电话
                 // An 11-digit landline keeps 3 leading digits, e.g. "01012345678" becomes
                 // "010****5678". A 12-digit one keeps 4, e.g. "075512345678" becomes
                 // "0755****5678". Any other shape is returned unmasked.
                 if (mobile.length() == 11 && mobile.startsWith("0")) {
-                    mobile = mobile.replace(mobile.substring(3, mobile.length() - 4), stars);
+                    mobile = mobile.substring(0, 3) + stars + mobile.substring(mobile.length() - 4);
                 } else if (mobile.length() == 12 && mobile.startsWith("0")) {
-                    mobile = mobile.replace(mobile.substring(4, mobile.length() - 4), stars);
+                    mobile = mobile.substring(0, 4) + stars + mobile.substring(mobile.length() - 4);
                 } else {
                     return sb.append(mobile);
                 }
