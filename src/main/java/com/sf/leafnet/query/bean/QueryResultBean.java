@@ -399,7 +399,7 @@ public class QueryResultBean {
     }
 
     public String getWaybillTag() {
-        return waybillTag;
+        return waybillTag == null ? "" : waybillTag;
     }
 
     public String getDeptCode() {
