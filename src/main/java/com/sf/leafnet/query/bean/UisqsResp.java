@@ -12,6 +12,9 @@ public class UisqsResp implements Serializable {
      */
     public boolean isEmpty(){
         boolean ret=true;
+        if (waybillImages == null) {
+            return ret;
+        }
         for(Map.Entry<String, List<String>> entry:waybillImages.entrySet()) {
             if (entry.getValue()!=null) {
                 if (!entry.getValue().isEmpty()) {
