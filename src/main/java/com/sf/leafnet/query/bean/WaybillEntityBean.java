@@ -500,9 +500,9 @@ public class WaybillEntityBean implements Serializable {
         if (this.getClass() != obj.getClass())
             return false;
         WaybillEntityBean entity = (WaybillEntityBean) obj;
-        // A null waybill on this side always gives false.
+        // A null waybill on this side compares as "", the same as on the other side.
         if (this.waybill == null)
-            return false;
+            return entity.getWaybill().isEmpty();
         // The other side goes through getWaybill, so a null waybill there compares as "" and
         // matches a waybill here that was set to "".
         return this.getWaybill().equals(entity.getWaybill());
@@ -511,7 +511,7 @@ public class WaybillEntityBean implements Serializable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return getWaybill().hashCode();
     }
 
     public static long getSerialVersionUID() {
