@@ -68,12 +68,13 @@ class QueryExpressPresent : BasePresenter<QueryExpressConstract.View>(), QueryEx
         addSubscription(mDefaultModel.queryWaybillImages(waybill).subscribe(object : ResultSubscriber<Any?>() {
             override fun _onSuccess(t: Any?) {
                 try {
-                    // On a parse exception the view gets no queryImageResult call, but the
+                    // On a parse exception the view gets queryImageResult(null), and the
                     // subscription is still removed below.
                     val response = GsonUtil.obj2Bean(t, UisqsResp::class.java)
                     mView?.queryImageResult(response)
                 } catch (e: Exception) {
                     Log.e("ScanTag", "QueryExpressPresent # parse error:$e")
+                    mView?.queryImageResult(null)
                 }
                 removeSubscription(this)
             }
