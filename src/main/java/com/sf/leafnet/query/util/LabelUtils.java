@@ -32,9 +32,8 @@ public class LabelUtils {
         Collections.sort(labelsBeans, new Comparator<QueryResultBean.LabelsBean>() {
             @Override
             public int compare(QueryResultBean.LabelsBean o1, QueryResultBean.LabelsBean o2) {
-                // Lower priority values go first. Equal priorities also return 1, so the result is
-                // never 0.
-                return (o1.getPriority() - o2.getPriority() >= 0) ? 1 : -1;
+                // Lower priority values go first. Equal priorities return 0.
+                return (o1.getPriority() < o2.getPriority()) ? -1 : ((o1.getPriority() > o2.getPriority()) ? 1 : 0);
             }
         });
 
