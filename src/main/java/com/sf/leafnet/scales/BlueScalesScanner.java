@@ -69,7 +69,7 @@ public class BlueScalesScanner implements IScalesScanner, Runnable, IScalesReade
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             super.onConnectionStateChange(gatt, status, newState);
 
-            // Stored so disConnect() can drop the link; this is the only place mGatt is assigned.
+            // Stored so disConnect() can drop the link.
             mGatt = gatt;
         }
 
@@ -111,7 +111,9 @@ public class BlueScalesScanner implements IScalesScanner, Runnable, IScalesReade
                         mCallBack.onRead(weightData);
                     }
 
-                    device.connectGatt(context, true, gattCallback);
+                    if (mGatt == null) {
+                        mGatt = device.connectGatt(context, true, gattCallback);
+                    }
                 }
 
             } else {
@@ -139,7 +141,7 @@ public class BlueScalesScanner implements IScalesScanner, Runnable, IScalesReade
         // and only logs.
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (mBluetoothAdapter != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mBLEScanner = mBluetoothAdapter.getBluetoothLeScanner();
         }
 
@@ -157,9 +159,9 @@ public class BlueScalesScanner implements IScalesScanner, Runnable, IScalesReade
     public void stopScan(Context context) {
         Log.i("BtLockerTag", "stopScan");
         if (isScanning()) {
-            // Picks the shutdown path by the last recorded device name; with no name recorded, the
+            // Picks the shutdown path by the device recorded in run(); with none recorded, the
             // plain LE scan is stopped.
-            boolean isLubanz = !TextUtils.isEmpty(mRemoteDeviceName) && (mRemoteDeviceName.startsWith("FAYA") || mRemoteDeviceName.startsWith("XS"));
+            boolean isLubanz = mRemoteDevice != null && !TextUtils.isEmpty(mRemoteDeviceName) && (mRemoteDeviceName.startsWith("FAYA") || mRemoteDeviceName.startsWith("XS"));
             if (isLubanz) {
                 BleScaleBluetoothUtils.setReaderLister(null);
                 try {
@@ -253,6 +255,7 @@ public class BlueScalesScanner implements IScalesScanner, Runnable, IScalesReade
             mRemoteDevice = remoteDevice;
             mRemoteDeviceName = remoteDevice.getName();
         } else {
+            mRemoteDevice = null;
             mBluetoothAdapter.startLeScan(leScanCallback);
         }
     }
