@@ -110,6 +110,13 @@ class HoliScalesReader implements IScalesReader {
                     }
                 } catch (Exception e) {
                     Log.e("BtLockerTag", "createRfcommSocket error: " + e);
+                    if (socket != null) {
+                        try {
+                            socket.close();
+                        } catch (IOException closeError) {
+                            Log.e("BtLockerTag", "socket close error: " + closeError);
+                        }
+                    }
                     onFail(contextHolder, IScalesCallback.ERROR_CONNECT_FAIL);
                     return;
                 }
@@ -173,6 +180,8 @@ class HoliScalesReader implements IScalesReader {
                 // 如果不为空，则发送结果
                 if (!TextUtils.isEmpty(mWeight)) {
                     String weightData = getDataFromRemoteSocket(mWeight);
+                    // 结束这组数据
+                    mWeight = null;
                     if (!TextUtils.isEmpty(weightData)) {
                         if (mCallBack != null) {
                             if (contextHolder.get() == null) {
@@ -193,8 +202,6 @@ class HoliScalesReader implements IScalesReader {
                                     }
 
                                     mCallBack.onRead(showWeight);
-                                    // 结束这组数据
-                                    mWeight = null;
                                 }
                             });
                         }
@@ -243,7 +250,7 @@ class HoliScalesReader implements IScalesReader {
                     return "";
                 }
 
-                if (data.charAt(0) == '.' || !data.contains(".")) {
+                if (data.isEmpty() || data.charAt(0) == '.' || !data.contains(".")) {
                     return "";
                 }
 
@@ -359,27 +366,28 @@ class HoliScalesReader implements IScalesReader {
     }
 
     /**
-     * clearLastValue sends "" even without a weight. mWeight is cleared on the main thread after
-     * delivery.
+     * clearLastValue sends "" even without a weight. mWeight is cleared on the calling thread when
+     * the result is posted.
      */
     private void sendWeightResult(WeakReference<Context> contextHolder, boolean clearLastValue) {
         if ((!TextUtils.isEmpty(mWeight) && mCallBack != null) || clearLastValue) {
             if (contextHolder.get() == null) {
                 return;
             }
+            final String weight = mWeight;
+            // 结束这组数据
+            mWeight = null;
             Handler handler = new Handler(contextHolder.get().getMainLooper());
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Log.i("BtLockerTag", "yh- weight result(kg):" + mWeight);
+                    Log.i("BtLockerTag", "yh- weight result(kg):" + weight);
                     if (clearLastValue) {
                         mCallBack.onRead("");
                     } else {
                         //屏蔽声波
-                        mCallBack.onRead(mWeight);
+                        mCallBack.onRead(weight);
                     }
-                    // 结束这组数据
-                    mWeight = null;
                 }
             });
         }
