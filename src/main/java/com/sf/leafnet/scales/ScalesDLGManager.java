@@ -152,9 +152,16 @@ public final class ScalesDLGManager {
     }
 
     public void startReceiveBlueData(Context context, OnGetWeightListener onGetWeightListener, int scaleFlag) {
-        // Both readers are cleared first, so a reader from an earlier call is never reused.
-        // Disconnecting them is left to release().
+        // Both readers are disconnected and cleared first, so a reader from an earlier call is
+        // never reused or left connected.
+        if (scalesReader != null) {
+            scalesReader.disConnectSocket();
+        }
         scalesReader = null;
+        if (zicoxImpl != null) {
+            zicoxImpl.stopScan(context);
+            zicoxImpl.disConnect();
+        }
         zicoxImpl = null;
         // The flags are tested as bit masks in a fixed order. If several bits are set, HOLI wins
         // over ZICOX, and ZICOX wins over XSLB.
@@ -401,6 +408,9 @@ public final class ScalesDLGManager {
                         // uses the LE scanner, which also implements IScalesReader, and anything
                         // else uses the ZICOX impl.
                         if (wantScalesType == 0) {
+                            if (scalesReader == null) {
+                                scalesReader = new HoliScalesReader();
+                            }
                             curAuthScalesReader = scalesReader;
                         } else if (wantScalesType == 2) {
                             BlueDeviceMessage blueDeviceMessage = new BlueDeviceMessage();
@@ -459,10 +469,9 @@ public final class ScalesDLGManager {
      * 初始化IScalesCallback
      */
     private void initIScalesCallback(Context context, final OnGetWeightListener onGetWeightListener) {
-        // The callback is built once and then reused. It captures the listener passed on that
-        // first call, so a listener given later through showScanAndInputDialog,
-        // startReceiveBlueData or setOnGetWeightListener does not receive Bluetooth connect, read
-        // or error events.
+        // The callback is built once and then reused. It reads the current listener field, so a
+        // listener given later through showScanAndInputDialog, startReceiveBlueData or
+        // setOnGetWeightListener receives Bluetooth connect, read and error events.
         if (iScalesCallback != null) {
             return;
         }
@@ -484,13 +493,13 @@ public final class ScalesDLGManager {
                         mLoadingDialog.dismiss();
                     }
                     ToastUtil.showToast(R.string.bt_connect_bt_success);
-                    onGetWeightListener.onConnectStatusChange(OnGetWeightListener.STATUS_CONNECTED);
+                    ScalesDLGManager.this.onGetWeightListener.onConnectStatusChange(OnGetWeightListener.STATUS_CONNECTED);
                     WeightData weightData = new WeightData();
                     weightData.setTag(OnGetWeightListener.TAG_BT_SCALES);
                     if (weightData.getWeightType() == OnGetWeightListener.WEIGHT_TYPE_BT_LIGHT) {
                         weightData.setWeight("");
                         weightData.setDetailScaleType(ScalesDLGManager.this.scaleFlag == 2 ? OnGetWeightListener.SCALE_TYPE_HOLI : OnGetWeightListener.SCALE_TYPE_ZCOIX);
-                        onGetWeightListener.onGetValue(weightData);
+                        ScalesDLGManager.this.onGetWeightListener.onGetValue(weightData);
                     }
                     // The device is saved for later reuse only when a non-empty MAC was reported.
                     if (bluetoothMac != null && !TextUtils.isEmpty(bluetoothMac)) {
@@ -531,7 +540,7 @@ public final class ScalesDLGManager {
                 weightData.setTag(OnGetWeightListener.TAG_BT_SCALES);
                 weightData.setWeight(weightStr);
                 weightData.setDetailScaleType(ScalesDLGManager.this.scaleFlag == 2 ? OnGetWeightListener.SCALE_TYPE_HOLI : OnGetWeightListener.SCALE_TYPE_ZCOIX);
-                onGetWeightListener.onGetValue(weightData);
+                ScalesDLGManager.this.onGetWeightListener.onGetValue(weightData);
             }
 
             @Override
@@ -540,7 +549,7 @@ public final class ScalesDLGManager {
                     if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
                         mLoadingDialog.dismiss();
                     }
-                    onGetWeightListener.onConnectStatusChange(OnGetWeightListener.STATUS_DISCONNECTED);
+                    ScalesDLGManager.this.onGetWeightListener.onConnectStatusChange(OnGetWeightListener.STATUS_DISCONNECTED);
                 });
             }
         };
