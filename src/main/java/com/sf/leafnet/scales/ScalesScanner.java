@@ -159,10 +159,12 @@ public class ScalesScanner implements IScalesScanner, Runnable {
                 mWaitCallbackHolder.get().onError(1);
             }
         };
+        ThreadPoolManager.getInstance().cancelTask(TAGTASK, true);
+        mFoundWaitingDev = false;
         ThreadPoolManager.getInstance().
                 scheduleDelay(mWaitCallback, TAGTASK, WAIT_DURATION, TimeUnit.SECONDS);
         // The timeout reads these fields when it runs, not when it is scheduled. A later
-        // waitForTarget call therefore redirects an earlier pending timeout to the newer callback.
+        // waitForTarget call cancels an earlier pending timeout before scheduling its own.
         mWaitMac = mac;
         mWaitCallbackHolder = new WeakReference<>(callback);
     }
