@@ -133,8 +133,8 @@ public class SingleScannerDialog extends BaseScalesDialog implements View.OnClic
             } else {
                 mHisDevicesContainer.addView(item);
             }
-            refreshItemView(item, device, i == bondedDevices.size());
-            if (i == bondedDevices.size()) {
+            refreshItemView(item, device, i == bondedDevices.size() - 1);
+            if (i == bondedDevices.size() - 1) {
                 findViewById(R.id.bht_prt_his_end_line).setVisibility(View.VISIBLE);
             }
         }
