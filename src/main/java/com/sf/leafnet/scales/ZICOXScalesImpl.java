@@ -75,6 +75,7 @@ public class ZICOXScalesImpl implements IScalesScanner, IScalesReader {
     @Override
     public void startScan(Context context) {
         this.context = context;
+        isStop = false;
         scale = new scalerSDK(context);
         // Starts the 150 ms polling loop in task on the handler's looper.
         scale.Scan(true);
@@ -109,18 +110,25 @@ public class ZICOXScalesImpl implements IScalesScanner, IScalesReader {
             }
         }
         mWaitMac = mac;
+        mFoundWaitingDev = false;
         mWaitCallbackHolder = new WeakReference<>(callback);
         Timer timer = new Timer();
-        // One-shot timeout. It runs on the Timer thread, not the main thread. It stops the scan
+        // One-shot timeout. It fires on the Timer thread and runs on the handler's looper. It stops the scan
         // and reports onError(1) unless the device was found first.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (mWaitCallbackHolder.get() != null && !mFoundWaitingDev) {
-                    Log.i("BtLockerTag", "scanning timeout mWaitMac:" + mWaitMac);
-                    stopScan(context);
-                    mWaitCallbackHolder.get().onError(1);
-                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        IScanCallback waitCallback = mWaitCallbackHolder.get();
+                        if (waitCallback != null && !mFoundWaitingDev) {
+                            Log.i("BtLockerTag", "scanning timeout mWaitMac:" + mWaitMac);
+                            stopScan(context);
+                            waitCallback.onError(1);
+                        }
+                    }
+                });
             }
         }, WAIT_DURATION);
     }
@@ -151,7 +159,7 @@ public class ZICOXScalesImpl implements IScalesScanner, IScalesReader {
                             notifyAllListener(dev.deviceaddr, dev.devicename);
                         }
                         //如果是找指定dev
-                        if (!TextUtils.isEmpty(mWaitMac) && mWaitCallbackHolder != null && mWaitCallbackHolder.get() != null) {
+                        if (!mFoundWaitingDev && !TextUtils.isEmpty(mWaitMac) && mWaitCallbackHolder != null && mWaitCallbackHolder.get() != null) {
                             if (dev.deviceaddr.equals(mWaitMac)) {
                                 mWaitCallbackHolder.get().onDiscoverDevice(null, dev.deviceaddr, dev.devicename, 1);
                                 mFoundWaitingDev = true;
