@@ -15,7 +15,7 @@ public class TabListener implements View.OnClickListener{
 		// Tabs from CommonSlidePageView carry their index as id; SlideThreePageView tabs are
 		// matched by layout id below.
 		int id = v.getId();
-		if(id >=0 && id < viewPager.getChildCount()){
+		if(id >=0 && viewPager.getAdapter() != null && id < viewPager.getAdapter().getCount()){
 			viewPager.setCurrentItem(id);
 		}
 		if(id == R.id.tab1){
