@@ -65,6 +65,7 @@ class SearchListAdapter(context: Context, lists: ArrayList<SearchConditionDataIt
 
         val imgExplain = holder.getViewForId(R.id.imgExplain) as ImageView;
         val tvTaskExplain = holder.getViewForId(R.id.tvTaskExplain) as TextView;
+        imgExplain.rotation = 360f;
 
         // The expand controls appear only for groups with more than 8 options.
         if (motherData.optionList.isNullOrEmpty() || motherData.optionList!!.size <= 8) {
@@ -95,7 +96,7 @@ class SearchListAdapter(context: Context, lists: ArrayList<SearchConditionDataIt
     ) {
         // One tap limits the grid to 8 items and flips the arrow. The next shows them all again,
         // so 12 options alternate between 8 and 12.
-        if (!showExplain) {
+        if (imgExplain.rotation != 180f) {
             explainCount = 8;
             imgExplain.rotation = 180f;
         } else {
