@@ -127,12 +127,15 @@ public class SearchWindow extends BasePopupWindow {
 
 
     /**
-     * This changes the given lists in place, putting one shared "all" Option at index 0 of each
-     * condition. Every item must have a non-null option list.
+     * This changes the given lists in place, putting a separate "all" Option at index 0 of each
+     * condition. Items with a null option list are skipped.
      */
     private ArrayList<SearchConditionDataItem> addAllItem(ArrayList<SearchConditionDataItem> data) {
-        Option selectAll = new Option("all", UiUtils.getString(R.string.select_all), 0, true);
         for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).getOptionList() == null) {
+                continue;
+            }
+            Option selectAll = new Option("all", UiUtils.getString(R.string.select_all), 0, true);
             data.get(i).getOptionList().add(0, selectAll);
         }
         return data;
