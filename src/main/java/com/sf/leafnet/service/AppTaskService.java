@@ -396,19 +396,22 @@ public class AppTaskService extends Service {
                 PreferenceUtils.putInt("key_build_bag_priority", 1);
                 PreferenceUtils.putInt("key_pbc_priority", 1);
                 PreferenceUtils.putInt("key_pbc_tc_to_bn", 0);
+                PreferenceUtils.putLong("key_build_bag_reset_day", getTimeMillis("00:00:00"));
                 BasicUtils.sendNotifyBannerEvent();//0点重置运单运营，回调刷新banner
             }, "nofityAllActivePageMsg", delayTime, TimeUnit.DAYS.toMillis(1), TimeUnit.MILLISECONDS);
 
         } catch (Exception e) {
             Log.e(TAG, "nofityAllActivePageMsg catch exception: " + e);
         } finally {
-            // is24Start turns true only after the midnight task has run once in this instance, so
-            // until then every call writes the defaults right away.
-            if (!is24Start) {//防止定时器没有启动
+            // Until the midnight task has run in this instance, the defaults are written right away
+            // only if they have not yet been written today.
+            long today = getTimeMillis("00:00:00");
+            if (!is24Start && PreferenceUtils.getLong("key_build_bag_reset_day", -1L) != today) {//防止定时器没有启动
                 PreferenceUtils.putInt("key_build_bag_tc_to_bn", 0);
                 PreferenceUtils.putInt("key_build_bag_priority", 1);
                 PreferenceUtils.putInt("key_pbc_priority", 1);
                 PreferenceUtils.putInt("key_pbc_tc_to_bn", 0);
+                PreferenceUtils.putLong("key_build_bag_reset_day", today);
             }
 
         }
