@@ -33,6 +33,9 @@ public class DownloadReceiver extends BroadcastReceiver {
      * @param setRepeating 4.4以下版本是否设置重复定时器
      */
     private static void setRepeatingAlarm(Context context, boolean setRepeating) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && !setRepeating) {
+            return;
+        }
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // The fixed request code with FLAG_CANCEL_CURRENT replaces any pending alarm for this
         // receiver, so rescheduling never leaves two alarms outstanding.
