@@ -71,7 +71,9 @@ public class TypeSelectActivity extends BaseActivity<TypeSelectConcract.View, Ty
 
 
     protected void initListener(){
-        typeReasonAdapter.setCheckedChangeListener(this);
+        if (typeReasonAdapter != null) {
+            typeReasonAdapter.setCheckedChangeListener(this);
+        }
         mBtnConfirm.setOnClickListener(this);
     }
 
