@@ -89,7 +89,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 	}
 
 	public void setTextColorRes(int viewId, int colorId) {
-		((TextView) getView(viewId)).setTextColor(colorId);
+		TextView view = getView(viewId);
+		view.setTextColor(view.getContext().getResources().getColor(colorId));
 	}
 
 	public void setAlpha(int viewId, float value) {
