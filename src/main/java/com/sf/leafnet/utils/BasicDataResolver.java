@@ -157,16 +157,20 @@ public class BasicDataResolver {
                         @Override
                         public void onSuccess(int type, Object entity) {
                             BasicsTableResultBean result = GsonUtil.obj2Bean(entity, BasicsTableResultBean.class);
+                            if (result == null) {
+                                downloadBasicsFail(mView, version, null, UiUtils.getString(R.string.result_is_null));
+                                return;
+                            }
                             List list = result.getDetailList();
                             if (!list.isEmpty()) {
                                 DaoUtils.getBasicsConfigManager().insertMulti(list);
-                                // Only pages that carry rows advance the counter toward totalPage.
-                                mSuccessCount = mSuccessCount + 1;
-                                Log.i("MainAppTag", TAG + "--insert " + mSuccessCount + " basics config table success,size is " + list.size() + "--pageCount:" + totalPage);
-                                if (mSuccessCount == totalPage) {
-                                    //下载完成
-                                    downloadBasicsFinish(mView, data_version, version);
-                                }
+                                Log.i("MainAppTag", TAG + "--insert basics config table success,size is " + list.size() + "--pageCount:" + totalPage);
+                            }
+                            // Every page, with or without rows, advances the counter toward totalPage.
+                            int successCount = incrementSuccessCount();
+                            if (successCount == totalPage) {
+                                //下载完成
+                                downloadBasicsFinish(mView, data_version, version);
                             }
                         }
 
@@ -469,15 +473,13 @@ public class BasicDataResolver {
                                         GisCmsInfoAppResBean result = GsonUtil.obj2Bean(entity, GisCmsInfoAppResBean.class);
                                         if (result.getDataList() != null && !result.getDataList().isEmpty()) {
                                             DaoUtils.getCGDpetInfoManager().insertDeptInfo(getDeptInfoList(result.getDataList()));
-                                            mSuccessCountCG = mSuccessCountCG + 1;
-                                            Log.i("MainAppTag", TAG + "--insert " + mSuccessCountCG + " dept info table success,size is " + result.getDataList().size() + "--pageCount:" + totalPage);
-                                            if (mSuccessCountCG == totalPage) {
-                                                //下载完成
-                                                downloadGISCMSFinish(mView, data_version);
-                                            }
-                                        } else {
-                                            // An empty later page finishes the dept download at
-                                            // once, even if other pages are still outstanding.
+                                            Log.i("MainAppTag", TAG + "--insert dept info table success,size is " + result.getDataList().size() + "--pageCount:" + totalPage);
+                                        }
+                                        // Every later page, empty or not, advances the counter
+                                        // toward totalPage.
+                                        int successCount = incrementSuccessCountCG();
+                                        if (successCount == totalPage) {
+                                            //下载完成
                                             downloadGISCMSFinish(mView, data_version);
                                         }
 
@@ -561,7 +563,7 @@ public class BasicDataResolver {
                     ActivityManager.getInstance().appExit(AppContext.getAppContext(), false);
                     return;
                 } else if ("30309003".equals(code)) {
-                    DaoUtils.getSfSiteRelationManager().deleteSFSiteData();
+                    DaoUtils.getCMSDeptInfoManager().deleteDeptInfoData();
                     Log.i("MainAppTag", TAG + "--cms dept table is null");
                 } else {
                     showToast(mView, R.string.cms_dept_table_download_fail);
@@ -657,7 +659,7 @@ public class BasicDataResolver {
 
     private <V extends NewMainActivityConstract.View> void downLoadSameCityNewModelFail(V mView, String code, String msg, String version) {
         mEndUpdateTime = System.currentTimeMillis();
-        tableUpdateSfGather("3", version, "0", String.valueOf(mEndUpdateTime - mStartUpdateTime));
+        tableUpdateSfGather("3", version, code + "-" + msg, String.valueOf(mEndUpdateTime - mStartUpdateTime));
         if (code != null && code.equals(AppConstants.TOKEN_INVALID_EXIT)) {
             ToastUtil.showToast(msg);
             ActivityManager.getInstance().appExit(AppContext.getAppContext(), false);
@@ -672,7 +674,7 @@ public class BasicDataResolver {
 
     private <V extends NewMainActivityConstract.View> void downLoadSameCityFail(V mView, String code, String msg, String version) {
         mEndUpdateTime = System.currentTimeMillis();
-        tableUpdateSfGather("3", version, "0", String.valueOf(mEndUpdateTime - mStartUpdateTime));
+        tableUpdateSfGather("3", version, code + "-" + msg, String.valueOf(mEndUpdateTime - mStartUpdateTime));
         if (code != null && code.equals(AppConstants.TOKEN_INVALID_EXIT)) {
             ToastUtil.showToast(msg);
             ActivityManager.getInstance().appExit(AppContext.getAppContext(), false);
@@ -873,6 +875,16 @@ public class BasicDataResolver {
 
     public void setDownLoadStatus(boolean isLoadStatus) {
         this.isLoadStatus = isLoadStatus;
+    }
+
+    private synchronized int incrementSuccessCount() {
+        mSuccessCount = mSuccessCount + 1;
+        return mSuccessCount;
+    }
+
+    private synchronized int incrementSuccessCountCG() {
+        mSuccessCountCG = mSuccessCountCG + 1;
+        return mSuccessCountCG;
     }
 
     /**
