@@ -104,8 +104,6 @@ public class BeaconMgr implements BtHandler.OnBluetoothCallback {
                     if (device != null && device.getName() != null && device.getName().startsWith(BeaconUtils.BEACON_BLUTOOTH_NAME_PREFIX)) {
                         mBluetoothConnected = true;
                         PreferenceUtils.putString(BeaconUtils.MAC_CONNECTED, device.getAddress());
-                    } else {
-                        mBluetoothConnected = false;
                     }
                     for (OnBluetoothListener l : mListeners) {
                         l.onAclConnected();
@@ -197,7 +195,11 @@ public class BeaconMgr implements BtHandler.OnBluetoothCallback {
         ThreadPoolManager.getInstance().schedule(() -> {
             List<BeaconUtils.BeaconControl> beaconControls = new ArrayList<>();
             int count = 0;
-            for (Beacon beacon : mSavedBeacons) {
+            List<Beacon> savedBeacons;
+            synchronized (mSavedBeacons) {
+                savedBeacons = new ArrayList<>(mSavedBeacons);
+            }
+            for (Beacon beacon : savedBeacons) {
                 BeaconUtils.BeaconControl beaconControl = new BeaconUtils.BeaconControl();
                 beaconControl.setBeaconId(beacon.getBeaconId());
                 // Only waybill state 2 lights the beacon; every other state sends the close
@@ -217,6 +219,9 @@ public class BeaconMgr implements BtHandler.OnBluetoothCallback {
                     // fields and 1 XOR byte.
                     communicateThenSleep(beaconControls);
                     count = 0;
+                    if (Thread.currentThread().isInterrupted()) {
+                        return;
+                    }
                 }
             }
 
@@ -238,8 +243,8 @@ public class BeaconMgr implements BtHandler.OnBluetoothCallback {
             Thread.sleep(5000L);
         } catch (InterruptedException e) {
             e.printStackTrace();
-            // Restoring the flag makes every later sleep in this run throw at once, so the
-            // remaining batches go out without the pause.
+            // Restoring the flag lets the sweep see the cancellation and stop before the next
+            // batch.
             Thread.currentThread().interrupt();
         }
     }
