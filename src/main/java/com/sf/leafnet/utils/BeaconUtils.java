@@ -157,7 +157,7 @@ public class BeaconUtils {
             String xor;
             String cmdLine = CMD_HEADER + CMD_LEN + hexStr + operateLine;
             byte[] bytes = HexUtils.hexStringToBytes(cmdLine);
-            // Starts at -1 so a line that decodes to no bytes returns "".
+            // A line that decodes to no bytes returns "".
             int sum = -1;
 
             if (bytes != null && bytes.length > 0) {
@@ -168,7 +168,7 @@ public class BeaconUtils {
                     sum = sum ^ (int) bytes[i];
                 }
             }
-            if (sum == -1) {
+            if (bytes == null || bytes.length == 0) {
                 return "";
             }
             xor = HexUtils.bytesToHexString(new byte[]{(byte) sum});
@@ -208,7 +208,7 @@ public class BeaconUtils {
                     sum = sum ^ (int) bytes[i];
                 }
             }
-            if (sum == -1) {
+            if (bytes == null || bytes.length == 0) {
                 return "";
             }
             xor = HexUtils.bytesToHexString(new byte[]{(byte) sum});
@@ -250,7 +250,7 @@ public class BeaconUtils {
                     sum = sum ^ (int) bytes[i];
                 }
             }
-            if (sum == -1) {
+            if (bytes == null || bytes.length == 0) {
                 return "";
             }
             xor = HexUtils.bytesToHexString(new byte[]{(byte) sum});
