@@ -125,6 +125,8 @@ public class CasLoginThirdManager {
                             String errorMessage = json.optString("errorMessage");
                             callFailBack(errorCode, errorMessage ,callBack);
                         }
+                    } else {
+                        callFailBack(CasErrorFlag.UN_KNOWN + "", CasErrorFlag.UN_KNOWN_MSG ,callBack);
                     }
                 } catch (Exception ec) {
                     Log.e(TAG , "Exception #" + ec);
@@ -209,6 +211,8 @@ public class CasLoginThirdManager {
                         Log.e(TAG,  "doCasLogout Failure  " + jsonObject);
                         callFailBack(jsonObject.optString("errorCode"), jsonObject.optString("errorMessage") ,callBack);
                     }
+                } else {
+                    callFailBack(CasErrorFlag.UN_KNOWN + "", CasErrorFlag.UN_KNOWN_MSG ,callBack);
                 }
             }
         }).start();
@@ -264,18 +268,18 @@ public class CasLoginThirdManager {
                 Log.i("MainAppTag" , "after assignment UserInfo: emp=" + UserInfo.getEmpCode() + ", dept="
                         + UserInfo.getDeptCode() + ", city=" + UserInfo.getCityCode());
 
+                //如果登录返回的部门code为空，则提示登录失败
+                if (obj.getDeptCode() == null) {
+                    ToastUtil.showToast(UiUtils.getString(R.string.dept_code_null_hint));
+                    return false;
+                }
+
                 ThreadPoolManager.getInstance().schedule(new Runnable() {
                     @Override
                     public void run() {
                         saveUserInfo();
                     }
                 }, "saveUserInfo");
-
-                //如果登录返回的部门code为空，则提示登录失败
-                if (obj.getDeptCode() == null) {
-                    ToastUtil.showToast(UiUtils.getString(R.string.dept_code_null_hint));
-                    return false;
-                }
 
                 //登录成功时检查切换机构时清空数据
                 checkOrgCode(obj.getDeptCode());
