@@ -85,6 +85,9 @@ public class CheckWorkStateUtils {
                             //未提交申请
                             showDlg(activity, callBack, String.format(UiUtils.getString(R.string.work_state_rest_without_ask, UserInfo.getEmpCode())));
                         }
+                    } else {
+                        //未提交申请
+                        showDlg(activity, callBack, String.format(UiUtils.getString(R.string.work_state_rest_without_ask, UserInfo.getEmpCode())));
                     }
                 }
             }
