@@ -175,6 +175,7 @@ public class OutLetChangeHelper implements UEBottomPopDialog.OnItemClickListener
     public void checkAccount(final BaseActivity context, String empCode) {
         mContext = new SoftReference<BaseActivity>(context);
         mPreOrgCode = UserInfo.getOrgCode();
+        mPreOrgName = UserInfo.getDeptName();
         context.showLoadingDialog();
         Map<String, String> params = new HashMap<>(1);
         params.put("empCode", empCode);
@@ -317,7 +318,7 @@ public class OutLetChangeHelper implements UEBottomPopDialog.OnItemClickListener
         //切换成功刷新UserInfo信息
         UserInfo.setDeptCode(deptCodeBean.getCode());
         // Dept and org code both take the selected code. On failure both are reset to mPreOrgCode,
-        // but the dept name is not.
+        // and the dept name to mPreOrgName when one is stored.
         UserInfo.setOrgCode(deptCodeBean.getCode());
         UserInfo.setDeptName(deptCodeBean.getDesc());
         RePluginHostEvent.Companion.getInstance().sendUserServiceData("leafnet_refresh_user_info", deptCodeBean.getCode());
@@ -373,6 +374,9 @@ public class OutLetChangeHelper implements UEBottomPopDialog.OnItemClickListener
                         // um账号切换，对功能执行权限排查失败，恢复原有um账号信息，结果提示失败
                         UserInfo.setDeptCode(mPreOrgCode);
                         UserInfo.setOrgCode(mPreOrgCode);
+                        if (mPreOrgName != null) {
+                            UserInfo.setDeptName(mPreOrgName);
+                        }
                         PreferenceUtils.putString("SWITCHDEPTCODE", "");
                         // Reapplies the cached switch data in place of whatever the failed check
                         // left behind.
