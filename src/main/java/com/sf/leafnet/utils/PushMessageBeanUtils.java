@@ -58,6 +58,10 @@ public class PushMessageBeanUtils {
                 addItem(true, bean);
             }
         } else {
+            if ("task".equals(bean.getMsgType())) {
+                addTaskMsgToList(bean);
+                return;
+            }
             addItem(false, bean);
         }
     }
@@ -155,7 +159,9 @@ public class PushMessageBeanUtils {
         Collections.sort(pushMessageBeanList, new Comparator<PushMessageEntity>() {
             @Override
             public int compare(PushMessageEntity o1, PushMessageEntity o2) {
-                return -o1.getMsgSendDateTime().compareTo(o2.getMsgSendDateTime());
+                String t1 = o1.getMsgSendDateTime() == null ? "" : o1.getMsgSendDateTime();
+                String t2 = o2.getMsgSendDateTime() == null ? "" : o2.getMsgSendDateTime();
+                return -t1.compareTo(t2);
             }
         });
     }
