@@ -62,6 +62,9 @@ public class TimerScheduler {
                 }
             }
         };
+        if (mTimer == null) {
+            mTimer = new Timer();
+        }
         mTimer.schedule(mTask, 0, 1000);
     }
 
@@ -71,7 +74,10 @@ public class TimerScheduler {
             public void run() {
                 // Reads mCount when the post runs, which may already be past the tick that posted
                 // it.
-                mListener.onCountDown(mCount, mStartTime);
+                OnCountDownCallbackListener listener = mListener;
+                if (listener != null) {
+                    listener.onCountDown(mCount, mStartTime);
+                }
             }
         });
     }
@@ -91,6 +97,10 @@ public class TimerScheduler {
     public void releaseResource() {
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
         }
     }
 
