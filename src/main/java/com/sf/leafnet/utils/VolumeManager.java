@@ -36,19 +36,27 @@ public class VolumeManager {
      * 删除 apk 和 jar文件
      */
     public void deleteApkAndJar(DeleteFileListener deleteFileListener) {
-        // Deletes every collected path. The map is cleared and deleteSuccess called only when a
-        // listener is given, whatever each delete returned.
+        // Deletes every collected path. When a listener is given, the map is cleared and
+        // deleteSuccess called if every delete succeeded, otherwise deleteFailure is called.
+        boolean allDeleted = true;
         for (Map.Entry<String, Long> entry : volume.entrySet()) {
             File shouldBeDelete = new File(entry.getKey());
             boolean isDelete;
             if (shouldBeDelete.exists()) {
                 isDelete = shouldBeDelete.delete();
                 Log.i(TAG, " deleteApkAndJar success : " + isDelete);
+                if (!isDelete) {
+                    allDeleted = false;
+                }
             }
         }
         if (null != deleteFileListener) {
-            deleteFileListener.deleteSuccess();
-            volume.clear();
+            if (allDeleted) {
+                deleteFileListener.deleteSuccess();
+                volume.clear();
+            } else {
+                deleteFileListener.deleteFailure();
+            }
         }
     }
 
