@@ -5,7 +5,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import io.reactivex.Observable;
@@ -26,7 +25,7 @@ public class DownloadManager {
     private static final DownloadManager INSTANCE = new DownloadManager();
 
     private final OkHttpClient client = new OkHttpClient();
-    private final Map<String, Call> calls = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, Call> calls = new ConcurrentHashMap<>();
 
     private DownloadManager() {
     }
@@ -36,7 +35,17 @@ public class DownloadManager {
     }
 
     public void download(String url, String saveDir, DownLoadObserver observer) {
-        if (url == null || calls.containsKey(url)) {
+        if (url == null) {
+            return;
+        }
+        Call call;
+        try {
+            call = client.newCall(new Request.Builder().url(url).build());
+        } catch (IllegalArgumentException e) {
+            Observable.<DownloadInfo>error(e).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+            return;
+        }
+        if (calls.putIfAbsent(url, call) != null) {
             return;
         }
         Observable.<DownloadInfo>create(emitter -> {
@@ -46,8 +55,6 @@ public class DownloadManager {
                 fileName = fileName.substring(0, query);
             }
             DownloadInfo info = new DownloadInfo(url, fileName);
-            Call call = client.newCall(new Request.Builder().url(url).build());
-            calls.put(url, call);
             try (Response response = call.execute()) {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
@@ -73,7 +80,7 @@ public class DownloadManager {
                     emitter.onError(e);
                 }
             } finally {
-                calls.remove(url);
+                calls.remove(url, call);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
