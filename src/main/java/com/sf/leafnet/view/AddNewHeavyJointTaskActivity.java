@@ -179,13 +179,19 @@ public class AddNewHeavyJointTaskActivity extends BaseActivity<AddNewHeavyJointT
                 return;
             }
             String listStr = edCount.getText().toString().trim();
-            // Only empty text and the exact text "0" are rejected here. For example, "00" passes
-            // and parses to 0.
-            if (TextUtils.isEmpty(listStr) || TextUtils.equals(listStr, "0")) {
+            int count = 0;
+            try {
+                count = Integer.parseInt(listStr);
+            } catch (NumberFormatException ex) {
+                // Text that is not a number within int range is left as 0 and rejected below.
+            }
+            // Empty text, text that is not a valid int, and any text that parses to 0 are
+            // rejected here.
+            if (TextUtils.isEmpty(listStr) || count == 0) {
                 showDialog(getString(R.string.heavy_joint_task_count_total_error),"", true);
                 return;
             }
-            this.handoverCount = Integer.valueOf(listStr);
+            this.handoverCount = count;
             showLoadingDialog();
             // Runs in two steps: the employee is checked first, and the task is uploaded only
             // after the user confirms.
