@@ -76,6 +76,7 @@ public class AddNewTaskActivity extends BaseActivity<AddNewTaskContract.View, Ad
 
     private SelectTimeDialog mSelectDialog;
     private String expectTime;
+    private boolean mIsExpectTimePicked = false;
     private BottomPopDialog mSelectRequirementTypeDialog;
 
     private TextView mtvRequirementType;
@@ -395,7 +396,7 @@ public class AddNewTaskActivity extends BaseActivity<AddNewTaskContract.View, Ad
             if (0 != copyTask.getFullLoadWeight()) {
                 mEdLDWeight.setText(String.valueOf(copyTask.getFullLoadWeight()));
             }
-            if (0 != copyTask.getFullLoadWeight()) {
+            if (0 != copyTask.getFullLoadSum()) {
                 mEdLDCount.setText(String.valueOf(copyTask.getFullLoadSum()));
             }
         }
@@ -577,6 +578,7 @@ public class AddNewTaskActivity extends BaseActivity<AddNewTaskContract.View, Ad
                 ToastUtil.showToast(getString(R.string.handsend_branch_add_task_fail));
                 return;
             }
+            fullLoadWeight = fullLoadVolume = fullLoadSum = "";
             if (TextUtils.equals(requirementType, "b17")) {
                 if (!checkLDInput()) {
                     return;
@@ -584,7 +586,7 @@ public class AddNewTaskActivity extends BaseActivity<AddNewTaskContract.View, Ad
             }
             // Without a picked time the arrival time defaults to now plus 10 minutes (10*60*1000 =
             // 600000 ms) in format 1. A picked time that is no longer in the future is rejected.
-            if (expectTime == null) {
+            if (!mIsExpectTimePicked) {
                 expectTime = DateUtil.getTime(DateUtil.getCurrentTime() + 10 * 60 * 1000, DateUtil.getDateFormat1());
             } else {
                 if (!HandSendUtil.isTimeInFuture(expectTime)) {
@@ -1075,6 +1077,7 @@ public class AddNewTaskActivity extends BaseActivity<AddNewTaskContract.View, Ad
                     Date date = new Date(time);
                     // Format 1 is what gets sent, and format 7 is only for display.
                     expectTime = DateUtil.getDateFormat1().format(date);
+                    mIsExpectTimePicked = true;
                     mTvExpectTime.setText(DateUtil.getDateFormat7().format(date));
                     if (!HandSendUtil.isTimeInFuture(expectTime)) {
                         ToastUtil.showToast(getString(R.string.hand_send_upload_except_time_invalid));
@@ -1176,6 +1179,10 @@ public class AddNewTaskActivity extends BaseActivity<AddNewTaskContract.View, Ad
         } else {
             mllStartDeptAddress.setVisibility(View.GONE);
             mllDestDeptAddress.setVisibility(View.GONE);
+            startOutNetBean = null;
+            destOutNetBean = null;
+            mtvStartDeptAddress.setText("");
+            mtvDestDeptAddress.setText("");
             // Hiding the address rows also resets the start code to the user's own dept, dropping
             // any joint point code shown there.
             medOrgCode.setText(UserInfo.getDeptCode());
@@ -1310,7 +1317,7 @@ public class AddNewTaskActivity extends BaseActivity<AddNewTaskContract.View, Ad
     private void closeKeyboard () {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null && imm.isActive()) {
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
     private void finishAgain() {
