@@ -68,8 +68,8 @@ class CarnetUploadScanActivity : BaseScanActivity<CarnetUploadScanContract.View,
         }
         val parseWayBillResult = WayBillUtils.parseWayBill(result)
         val waybill = parseWayBillResult.waybill
-        // The raw input is validated, but the parsed waybill is what gets queried.
-        if (WayBillUtils.isWaybillNo(result)) {
+        // The parsed waybill is validated and is what gets queried.
+        if (WayBillUtils.isWaybillNo(waybill)) {
             showLoadingDialog()
             presenter.queryRls(waybill)
         } else {
