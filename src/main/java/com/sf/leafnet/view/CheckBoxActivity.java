@@ -156,20 +156,21 @@ public class CheckBoxActivity extends BaseScanActivity<CheckBoxContact.View, Che
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (mInputDesc.length() >= 100) {
+                if (s.length() > 100) {
 
                     // Detach the watcher so the programmatic setText below does not call
                     // afterTextChanged again recursively.
                     mEdtBoxCheckInput.removeTextChangedListener(mInputTextWatch);
 
-                    mEdtBoxCheckInput.setText(mInputDesc.substring(0, 100));
+                    mEdtBoxCheckInput.setText(s.toString().substring(0, 100));
+                    mEdtBoxCheckInput.setSelection(100);
 
                     mEdtBoxCheckInput.addTextChangedListener(mInputTextWatch);
                 }
 
                 // The trimmed text is what gets counted and later joined into the submitted
                 // remark.
-                mInputDesc = s.toString().trim();
+                mInputDesc = mEdtBoxCheckInput.getText().toString().trim();
 
                 configDesc(mInputDesc);
             }
@@ -228,6 +229,8 @@ public class CheckBoxActivity extends BaseScanActivity<CheckBoxContact.View, Che
     private void clearViewState() {
         stateYesOrNo = 0;
         remark = "";
+        mInputDesc = "";
+        mEdtBoxCheckInput.setText("");
         mBoxCheckYes.setSelected(false);
         mBoxCheckNo.setSelected(false);
         // 输入数量清空
