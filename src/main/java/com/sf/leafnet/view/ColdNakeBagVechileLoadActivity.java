@@ -361,6 +361,9 @@ public class ColdNakeBagVechileLoadActivity extends BaseScanActivity<ColdNakeBag
             showDestCodeConfirmDialog(destCode, expressNo, isManual);
         } else {
             setDestCodeForUpload(destCode);
+            if (StringUtil.isNotBlank(expressNo)) {
+                onHandleDataForCheckDestCode(expressNo, isManual);
+            }
         }
     }
 
