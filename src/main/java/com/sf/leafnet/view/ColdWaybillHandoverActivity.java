@@ -86,6 +86,9 @@ public class ColdWaybillHandoverActivity extends BaseScanActivity<ColdTransportC
     }
 
     private void uploadWaybillNo(String text) {
+        if (mWaybill != null) {
+            return;
+        }
         // Normalise first, so the duplicate check compares the same form that gets stored in the
         // adapter.
         text = WayBillUtils.parseWayBill(text).getWaybill();
@@ -103,7 +106,7 @@ public class ColdWaybillHandoverActivity extends BaseScanActivity<ColdTransportC
         }
         ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_SUCCESS, true, false);
         // updateList adds whatever mWaybill holds when success arrives, so it must be set before
-        // the request goes out. A later upload overwrites it.
+        // the request goes out. Uploads arriving while it is pending are ignored.
         mWaybill = text;
         showLoadingTitle("", getString(R.string.cold_waybill_handover));
         getPresenter().waybillHandover(mWaybill);
@@ -135,6 +138,7 @@ public class ColdWaybillHandoverActivity extends BaseScanActivity<ColdTransportC
                 ToastUtil.showToast(R.string.cold_waybill_handover_success);
                 editCommonLayout.setEditText("");
                 updateList();
+                mWaybill = null;
             }
         });
     }
@@ -146,6 +150,7 @@ public class ColdWaybillHandoverActivity extends BaseScanActivity<ColdTransportC
             public void run() {
                 // Only the failure path checks isFinishing before touching the dialog and showing
                 // a toast.
+                mWaybill = null;
                 if (!isFinishing()) {
                     cancelLoadingTitle();
                     ToastUtil.showToast(code);
