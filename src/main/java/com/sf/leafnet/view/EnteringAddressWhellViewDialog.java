@@ -19,6 +19,7 @@ import com.sf.leafnet.oldnet.R;
 import com.tencent.mars.xlog.Log;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -181,14 +182,21 @@ public class EnteringAddressWhellViewDialog extends WhellViewBaseDialog {
     }
 
     /**
-     * Null entries and entries with a blank name are dropped, so the result can be shorter than
-     * the input.
+     * Null entries and entries with a blank name are dropped from both the input and the result,
+     * so their positions stay aligned. A null input gives an empty result.
      */
     private List<String> genListFromAddressEntities(List<DistrictAddressEntity> cityCache) {
         ArrayList<String> cityStringList = new ArrayList<>();
-        for (DistrictAddressEntity cityEntity : cityCache) {
+        if (cityCache == null) {
+            return cityStringList;
+        }
+        Iterator<DistrictAddressEntity> iterator = cityCache.iterator();
+        while (iterator.hasNext()) {
+            DistrictAddressEntity cityEntity = iterator.next();
             if (cityEntity != null && !TextUtils.isEmpty(cityEntity.getDistCnName())) {
                 cityStringList.add(cityEntity.getDistCnName());
+            } else {
+                iterator.remove();
             }
         }
         return cityStringList;
