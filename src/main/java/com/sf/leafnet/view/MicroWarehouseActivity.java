@@ -182,14 +182,14 @@ public class MicroWarehouseActivity extends BaseScanActivity<MicroWarehouseConst
                 // and finished at 12500 ms reports 2500 ms.
                 long easyloadTime = SystemClock.elapsedRealtime();
                 //采集上报Web加载时间
-                SfGatherUtils.getInstance().onGatherWebViewLoadingTime(easyloadTime - webTime, url,  this.getClass().getSimpleName());
+                SfGatherUtils.getInstance().onGatherWebViewLoadingTime(easyloadTime - webTime, url,  MicroWarehouseActivity.this.getClass().getSimpleName());
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 //采集上报Web加载失败的问题
-                SfGatherUtils.getInstance().onGatherWebViewFail(errorCode,failingUrl, description, this.getClass().getSimpleName());
+                SfGatherUtils.getInstance().onGatherWebViewFail(errorCode,failingUrl, description, MicroWarehouseActivity.this.getClass().getSimpleName());
             }
 
             @Override
@@ -214,7 +214,7 @@ public class MicroWarehouseActivity extends BaseScanActivity<MicroWarehouseConst
                 }
                 sslErrorHandler.cancel();
                 //采集上报Web加载失败的问题
-                SfGatherUtils.getInstance().onGatherWebViewFail(sslError.toString(), this.getClass().getSimpleName());
+                SfGatherUtils.getInstance().onGatherWebViewFail(sslError.toString(), MicroWarehouseActivity.this.getClass().getSimpleName());
             }
         });
     }
