@@ -61,12 +61,20 @@ public class OldNetExpressNewActivity extends BaseScanActivity implements OldNet
         mOldNetTitleSelector = (OldNetTitleSelector) findViewById(R.id.old_net_new_custom_selector_again);
         // 初始化两个fragment
         mFragmentManager = getSupportFragmentManager();
-        mQualifiedFragment = new QualifiedFragment();
-        mDisqualiFicationFragment = new DisqualiFicationFragment();
-        // The disqualified fragment is added last with isShow true, so it becomes mCurrentFragment
-        // and the first visible page. This matches the left (unqualified) tab.
-        addFragment(mQualifiedFragment, false);
-        addFragment(mDisqualiFicationFragment, true);
+        Fragment restoredQualified = mFragmentManager.findFragmentByTag(QualifiedFragment.class.getName());
+        Fragment restoredDisqualified = mFragmentManager.findFragmentByTag(DisqualiFicationFragment.class.getName());
+        if (restoredQualified instanceof QualifiedFragment && restoredDisqualified instanceof DisqualiFicationFragment) {
+            mQualifiedFragment = (QualifiedFragment) restoredQualified;
+            mDisqualiFicationFragment = (DisqualiFicationFragment) restoredDisqualified;
+            mCurrentFragment = mQualifiedFragment.isHidden() ? mDisqualiFicationFragment : mQualifiedFragment;
+        } else {
+            mQualifiedFragment = new QualifiedFragment();
+            mDisqualiFicationFragment = new DisqualiFicationFragment();
+            // The disqualified fragment is added last with isShow true, so it becomes mCurrentFragment
+            // and the first visible page. This matches the left (unqualified) tab.
+            addFragment(mQualifiedFragment, false);
+            addFragment(mDisqualiFicationFragment, true);
+        }
         mOldNetTitleSelector.setLeftText(getResources().getString(R.string.old_net_unqualified));
         mOldNetTitleSelector.setRightText(getResources().getString(R.string.old_net_qualified));
         mOldNetTitleSelector.setCustomOnClickListener(this);
@@ -93,14 +101,14 @@ public class OldNetExpressNewActivity extends BaseScanActivity implements OldNet
     }
     private void addFragment(Fragment fragment, boolean isShow) {
         FragmentTransaction ft = mFragmentManager.beginTransaction();
-        ft.add(R.id.old_net_express_spot_framelayout, fragment);
-        ft.commitAllowingStateLoss();
+        ft.add(R.id.old_net_express_spot_framelayout, fragment, fragment.getClass().getName());
 
         if(!isShow) {
             ft.hide(fragment);
         }else{
             mCurrentFragment = fragment;
         }
+        ft.commitAllowingStateLoss();
     }
 
     /**
