@@ -761,9 +761,10 @@ public class OldNetProblemPhotoActivity
             mDestination.clear();
         }
         String volume = "";
-        // The loop body does not use i. With an empty container nothing is checked and the method
-        // returns true. When mBigCode is not 0, it also returns true without checking any field.
-        for (int i = 0; i < mOldNetTypeContainer.getChildCount() ; i++) {
+        // The fields are checked once, however many children the container has. With an empty
+        // container nothing is checked and the method returns true. When mBigCode is not 0, it
+        // also returns true without checking any field.
+        if (mOldNetTypeContainer.getChildCount() > 0) {
 
             if(mBigCode == 0){
                 //当前场景
@@ -878,7 +879,7 @@ public class OldNetProblemPhotoActivity
                 }
                 /* 场景-12 误寄 */
                 EditText etWrongSendCode = (EditText) this.findViewById(R.id.et_wrong_send_code);
-                if(etDestinationCode != null){
+                if(etWrongSendCode != null){
                     if(TextUtils.isEmpty(etWrongSendCode.getText())){
                         isSelectResult = false;
                     }else{
