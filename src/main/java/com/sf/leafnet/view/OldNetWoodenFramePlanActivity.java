@@ -521,6 +521,8 @@ public class OldNetWoodenFramePlanActivity extends BaseScanActivity<WoodFramePla
 
         if (result == null || TextUtils.isEmpty(result.getName())) {
             ToastUtil.showToast(R.string.old_net_please_input_correct_job_number);
+            hideLoadingDialog();
+            return;
         } else {
             mOldNetWoodenjobNumer = String.format(getString(R.string.old_net_wooden_commit_employee_hint), result.getName() + "(" + mOldNetWoodenFrameEditext.getText().toString() + ")");
         }
