@@ -223,17 +223,18 @@ public class OutNetAddressChooseActivity extends BaseActivity<OutNetAddressChoos
                 mOutNetAddressList.clear();
 
                 List<OutNetAddressBean> temList = resultToOldBeanList(list);
+                //只新增不重复数据
+                removeRepeatData(temList);
 
                 // Without mJointCode any old highlight is dropped. Otherwise the row whose code
                 // equals mJointCode is selected.
                 if(TextUtils.isEmpty(mJointCode)){
                     mOutNetAdapter.setmItemPosition(-1);
                 }else{
-                    updateChooseUI(temList);
+                    updateChooseUI(mOutNetAddressList);
                 }
-                //只新增不重复数据
-                removeRepeatData(temList);
 
+                mFilterList.clear();
                 mOutNetAdapter.replaceList(mOutNetAddressList);
             }else{
                 ToastUtil.showToast(getString(R.string.handsend_branch_no_out_net_data));
