@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.sf.basebiz.constant.HttpConstants
 import com.sf.basebiz.constant.PlayBeenEnum
 import com.sf.basebiz.net.exception.BaseException
 import com.sf.basebiz.rule.HandoverStringUtil
@@ -126,6 +127,11 @@ class QueryContainerActivity : BaseScanActivity<QueryExpressConstract.View, Quer
     override fun queryContainerResult(bean: List<String>?, mainWaybillCode: String?, ex: BaseException?) {
         hideLoadingDialog()
         setRequesting(false)
+        if (ex != null && ex.errCode != HttpConstants.HttpParseError.ERROR_HTTP_RESULT_EMPTY) {
+            SoundManager.playSoundByMedia(R.raw.error, true)
+            SafetyDialogUtils.getInstance().showSafetyMessage(this, ex.message ?: ex.toString())
+            return
+        }
 
         // The list is changed and the adapter notified in the same posted task, so the adapter
         // never sees the list half refilled.
