@@ -1085,7 +1085,7 @@ class QueryExpressActivity : BaseScanActivity<QueryExpressConstract.View, QueryE
                     ExpQueryGatherUtils.callPhoneDecrypt(mWaybill,"0", "0")
                 } else {
                     tvSenderTelNumber?.text = SplitNumberUtil.splitPhone(StringUtil.hidePhoneNum(bean?.deliveryPhone))
-                    ivSendPhoneNumber?.isSelected = false
+                    ivShowSenderTelNumber?.isSelected = false
                     setSendTelNum("", true)
                     ExpQueryGatherUtils.callPhoneDecrypt(mWaybill,"1", "0")
                 }
@@ -1640,7 +1640,7 @@ class QueryExpressActivity : BaseScanActivity<QueryExpressConstract.View, QueryE
                     ExpQueryGatherUtils.callPhoneDecrypt(mWaybill,"0", "1")
                 }
                 // 提交采集功能
-                ExpQueryGatherUtils.gatherDecryptOutDeptPhone(mWaybill, "1", inputContent)
+                ExpQueryGatherUtils.gatherDecryptOutDeptPhone(mWaybill, "2", inputContent)
 
              }
 
@@ -1653,7 +1653,7 @@ class QueryExpressActivity : BaseScanActivity<QueryExpressConstract.View, QueryE
                     ExpQueryGatherUtils.lookPhone(mWaybill, queryBean?.deliveryPhone)
                     ExpQueryGatherUtils.callPhoneDecrypt(mWaybill,"0", "0")
                 }
-                ExpQueryGatherUtils.gatherDecryptOutDeptPhone(mWaybill, "2", inputContent)
+                ExpQueryGatherUtils.gatherDecryptOutDeptPhone(mWaybill, "1", inputContent)
             }
         }
     }
