@@ -280,6 +280,8 @@ class QuerySonMotherWaybillListActivity : BaseActivity<CommonMvpContract.View?, 
             // Only the last row hides its bottom divider.
             if (position == mLists.size - 1) {
                 itemBootomLine.setVisibility(View.GONE)
+            } else {
+                itemBootomLine.setVisibility(View.VISIBLE)
             }
 
             // Tapping a row opens QueryExpressActivity for that row's waybill number.
