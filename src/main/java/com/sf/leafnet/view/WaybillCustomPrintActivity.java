@@ -95,7 +95,9 @@ public class WaybillCustomPrintActivity extends BaseActivity<WaybillSupplementCo
                 //先当成单票订单,拥有单独运单号
                 bean.setWaybillNo(info.getWaybillResp().getMainWaybillNo());
                 //清除原有单内件列表的数据
-                info.getWaybillResp().getWaybillNos().clear();
+                if (info.getWaybillResp().getWaybillNos() != null) {
+                    info.getWaybillResp().getWaybillNos().clear();
+                }
 
                 List<String> needPrintwaybillNos = new ArrayList<>();
                 needPrintwaybillNos.add(info.getWaybillResp().getMainWaybillNo());
