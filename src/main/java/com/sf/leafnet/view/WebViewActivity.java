@@ -162,7 +162,7 @@ public class WebViewActivity extends BaseActivity<WebViewConstract.View, WebView
                 super.onPageFinished(view, url);
                 hideLoadingDialog();
                 //搜集webView加载耗时
-                SfGatherUtils.getInstance().onGatherWebViewLoadingTime(SystemClock.elapsedRealtime() - webTime, url, getClass().getSimpleName());
+                SfGatherUtils.getInstance().onGatherWebViewLoadingTime(SystemClock.elapsedRealtime() - webTime, url, WebViewActivity.this.getClass().getSimpleName());
             }
 
             //重写此方法表明点击网页里面的链接不调用系统浏览器
@@ -208,7 +208,7 @@ public class WebViewActivity extends BaseActivity<WebViewConstract.View, WebView
                     super.onReceivedSslError(view, handler, error);
                 }
                 //搜集webView加载失败
-                SfGatherUtils.getInstance().onGatherWebViewFail(error.toString(), getClass().getSimpleName());
+                SfGatherUtils.getInstance().onGatherWebViewFail(error.toString(), WebViewActivity.this.getClass().getSimpleName());
             }
 
             /**
@@ -218,7 +218,7 @@ public class WebViewActivity extends BaseActivity<WebViewConstract.View, WebView
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 //搜集webView加载失败
-                SfGatherUtils.getInstance().onGatherWebViewFail(errorCode, failingUrl, description, getClass().getSimpleName());
+                SfGatherUtils.getInstance().onGatherWebViewFail(errorCode, failingUrl, description, WebViewActivity.this.getClass().getSimpleName());
             }
 
         });
@@ -245,7 +245,7 @@ public class WebViewActivity extends BaseActivity<WebViewConstract.View, WebView
         // Key codes reach the page's pressNumber only while no soft keyboard is open, so typing
         // into page fields is not forwarded. The event is still dispatched normally afterwards.
         boolean softShowing = isSoftShowing();
-        if (!softShowing) {
+        if (!softShowing && event.getAction() == KeyEvent.ACTION_DOWN) {
             String keyCode = event.getKeyCode() + "";
             mWvQuery.loadUrl("javascript: pressNumber('" + keyCode + "')");
         }
