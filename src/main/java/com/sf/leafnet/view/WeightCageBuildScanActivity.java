@@ -1254,6 +1254,12 @@ public class WeightCageBuildScanActivity extends BaseScanActivity<WeightCageBuil
                     if (weightData.getCurWaybillBean() != null && weightData.getCurWaybillBean().getNumberBean() != null)
                     {
                         BigCustomerCageContentUploadBean contentUploadBean = initUploadBean(weightData.getCurWaybillBean().getNumberBean().getWaybill());
+                        contentUploadBean.setContentObjectType(2);
+                        if (isNcFlagSwitchOn)
+                        {
+                            contentUploadBean.setNcFlag("1");
+                        }
+                        assembleCurWaybillWeight(contentUploadBean.getContentNo());
                         contentUploadBean.setWeight(curWeightValue);
                         contentUploadBean.setVolume(manager.getVolume());
                         contentUploadBean.setWeightType(curWeightingType + "");
@@ -1588,6 +1594,7 @@ public class WeightCageBuildScanActivity extends BaseScanActivity<WeightCageBuil
                     {
                         mEditTextCheckDialog.dismiss();
                         mTwoButtonCheckDialog.dismiss();
+                        WeightCageBuildScanActivity.this.mIsRepeatBindRFID = false;
                         return;
                     }
                     if (!isForceLoad)
