@@ -268,6 +268,7 @@ public class WeightCageDestFilterActivity
 
     @Override
     public void onRefresh() {
+        selectBean = null;
         edtInputUnit.setText("");
         showLoadingDialog();
         getPresenter().queryCageDestList();
