@@ -1135,6 +1135,10 @@ public class WeightPrebuildAddWaybillActivity extends BaseScanActivity<WeightPre
             // 修改A标
             String abFlagType = WaybillTypeVerifyUtils.getValueByType(mBagBean.getWaybillType());
             String newType = PreBuildBagUtils.getAbFlagText(abFlagType, 3);
+            if (WeightPreBuildContainerUtils.isUseCPassPlan(mBagBean.getBuildBagType())
+                    && TextUtils.equals(mBagBean.getBagLabel(), "A")) {
+                newType = PreBuildBagUtils.getAbFlagText(UiUtils.getString(R.string.express_type_abflag_text), 3);
+            }
             setWaybillType(newType);
             clearBtData();
         }
@@ -1889,6 +1893,10 @@ public class WeightPrebuildAddWaybillActivity extends BaseScanActivity<WeightPre
             // 修改A标
             String abFlagType = WaybillTypeVerifyUtils.getValueByType(mBagBean.getWaybillType());
             String newType = PreBuildBagUtils.getAbFlagText(abFlagType, 3);
+            if (WeightPreBuildContainerUtils.isUseCPassPlan(mBagBean.getBuildBagType())
+                    && TextUtils.equals(mBagBean.getBagLabel(), "A")) {
+                newType = PreBuildBagUtils.getAbFlagText(UiUtils.getString(R.string.express_type_abflag_text), 3);
+            }
             setWaybillType(newType);
             clearBtData();
         }
