@@ -238,7 +238,6 @@ public class WeightingPackageInitActivity extends BaseScanActivity<WeightingPack
      * because a String switch hashes its value.
      */
     private boolean checkBuildBagStatus(BuildBagInfo buildBagInfo) {
-        ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_SUCCESS, true, true);
 
         String bagPkgNo = "";
         String destCode = "";
@@ -293,6 +292,7 @@ public class WeightingPackageInitActivity extends BaseScanActivity<WeightingPack
                     return false;
                 }
                 if (infoBean.getBagStatus() == 1){
+                    ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_SUCCESS, true, true);
                     WeightPkgCache.clearCache();
                     WeightPkgCache.setBagInfoBean(infoBean);
                     Intent intent = new Intent(this, WeightingBuildPkgActivity.class);
@@ -318,6 +318,7 @@ public class WeightingPackageInitActivity extends BaseScanActivity<WeightingPack
                 }
                 break;
         }
+        ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_SUCCESS, true, true);
         Intent intent = new Intent(this, WeightingPackageSuccessActivity.class);
         intent.putExtra("key_weighing_pkg_no", bagPkgNo);
         intent.putExtra("key_weighing_pkg_dest_code", destCode);
