@@ -122,7 +122,7 @@ public class ActivePageWebActivity extends BaseActivity<WebViewConstract.View, W
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                SfGatherUtils.getInstance().onGatherWebViewLoadingTime(SystemClock.elapsedRealtime() - webTime, url, this.getClass().getSimpleName());
+                SfGatherUtils.getInstance().onGatherWebViewLoadingTime(SystemClock.elapsedRealtime() - webTime, url, ActivePageWebActivity.class.getSimpleName());
             }
 
             @Override
@@ -142,13 +142,13 @@ public class ActivePageWebActivity extends BaseActivity<WebViewConstract.View, W
                     super.onReceivedSslError(view, handler, error);
                 }
                 // 埋点
-                SfGatherUtils.getInstance().onGatherWebViewFail(error.toString(), this.getClass().getSimpleName());
+                SfGatherUtils.getInstance().onGatherWebViewFail(error.toString(), ActivePageWebActivity.class.getSimpleName());
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                SfGatherUtils.getInstance().onGatherWebViewFail(errorCode, failingUrl, description, this.getClass().getSimpleName());
+                SfGatherUtils.getInstance().onGatherWebViewFail(errorCode, failingUrl, description, ActivePageWebActivity.class.getSimpleName());
             }
         });
 
@@ -197,10 +197,10 @@ public class ActivePageWebActivity extends BaseActivity<WebViewConstract.View, W
     }
 
     protected boolean overrideLoadUrl(WebView view, String url) {
+        if (url.startsWith("sfim://closeWebView")) {
+            return true;
+        }
         if (url.startsWith("file://") || url.startsWith("data:") || url.startsWith("http")) {
-            if (url.startsWith("sfim://closeWebView")) {
-                return true;
-            }
             Map<String, String> extraHeaders = new HashMap<>();
             extraHeaders.put("Referer", view.getUrl());
             if (Build.VERSION.SDK_INT < 21) {
