@@ -247,6 +247,7 @@ public class BeaconInitActivity extends BaseBluetoothScanActivity<BeaconListCons
         if (beacons != null && beacons.size() > 0) {
             mPageIndex++;
             mRvBeacons.hideNoDataView();
+            mRvBeacons.setEnableLoadMore(true);
         } else {
             if (mPageIndex == 1) {
                 mRvBeacons.showNoDataView();
