@@ -178,10 +178,16 @@ public class CellWaybillDetailActivity extends BaseActivity<CellWaybillDetailCon
     public void getCellCabinetInfoResult(CellCabinetBean bean, BaseException exception) {
         cancelProgress();
         if (exception != null) {
-            // This error code is logged as an empty cell and gets no toast. On any error the list
-            // and counts keep their previous values.
+            // This error code is logged as an empty cell and gets no toast; the list and counts are
+            // cleared. On any other error they keep their previous values.
             if (TextUtils.equals(exception.getErrCode(), "31809001")) {
                 Log.i("CellWaybillDetailAct ", "cell empty,no toast");
+                detailBeanList.clear();
+                cellCabinetBean.setWaybillNos(detailBeanList);
+                cellCabinetBean.setWaybillCount(0);
+                cellCabinetBean.setWaybillPassCount(0);
+                detailAdapter.replaceList(detailBeanList);
+                updateUI();
             } else {
                 ToastUtil.showToast(exception.getErrCode() + " " + exception.getErrMsg());
             }
