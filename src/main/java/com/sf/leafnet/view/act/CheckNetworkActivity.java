@@ -356,6 +356,17 @@ public class CheckNetworkActivity extends MvpActivity<CheckNetworkContact.View, 
         mBtnCurlCmd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                String content = mEditDomainName.getText().toString().trim();
+                if (!TextUtils.isEmpty(content)) {
+                    pingAddress = getHost(content);
+                } else if (urlHostList != null && !urlHostList.isEmpty()) {
+                    pingAddress = getHost(urlHostList.get(0));
+                }
+                if (TextUtils.isEmpty(pingAddress)) {
+                    ToastUtil.showToast(getString(R.string.network_select));
+                    mEditDomainName.requestFocus();
+                    return;
+                }
                 mBtnStart.setEnabled(false);
                 traceBeans.clear();
                 mAdapter.notifyDataSetChanged();
@@ -499,7 +510,7 @@ public class CheckNetworkActivity extends MvpActivity<CheckNetworkContact.View, 
     }
 
     /**
-     * This re-enables the start button, the domain edit and the upload slider, which a run
+     * This re-enables the start button, the curl button, the domain edit and the upload slider, which a run
      * disables. The slider stays disabled until the first run completes.
      */
     @Override
@@ -508,6 +519,7 @@ public class CheckNetworkActivity extends MvpActivity<CheckNetworkContact.View, 
         int stateResource = getSourceId(state);
         mTvDomain.setText(stateResource);
         mBtnStart.setEnabled(true);
+        mBtnCurlCmd.setEnabled(true);
         imgEditDomain.setEnabled(true);
         unlockView.setSlidEnable(true);
 
