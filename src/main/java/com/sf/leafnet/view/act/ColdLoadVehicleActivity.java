@@ -34,7 +34,7 @@ import java.util.Arrays;
 /**
  * 冷运业务
  */
-class ColdLoadVehicleActivity extends BaseScanActivity implements AdapterView.OnItemClickListener {
+public class ColdLoadVehicleActivity extends BaseScanActivity implements AdapterView.OnItemClickListener {
 
     /**
      * Last accepted scan. onItemClick passes it to the next screen under
