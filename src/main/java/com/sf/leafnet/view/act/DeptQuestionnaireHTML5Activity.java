@@ -53,7 +53,7 @@ public class DeptQuestionnaireHTML5Activity extends BaseActivity<HtmlContact.Vie
         @Override
         public void onPageFinished(WebView view, String url) {
             mPb.setVisibility(View.GONE);
-            SfGatherUtils.getInstance().onGatherWebViewLoadingTime(SystemClock.elapsedRealtime() - webTime, url, getClass().getSimpleName());
+            SfGatherUtils.getInstance().onGatherWebViewLoadingTime(SystemClock.elapsedRealtime() - webTime, url, DeptQuestionnaireHTML5Activity.class.getSimpleName());
         }
 
         @Override
@@ -78,7 +78,7 @@ public class DeptQuestionnaireHTML5Activity extends BaseActivity<HtmlContact.Vie
             } catch (PackageManager.NameNotFoundException e) {
                 super.onReceivedSslError(view, sslErrorHandler, sslError);
             }
-            SfGatherUtils.getInstance().onGatherWebViewFail(sslError.toString(), getClass().getSimpleName());
+            SfGatherUtils.getInstance().onGatherWebViewFail(sslError.toString(), DeptQuestionnaireHTML5Activity.class.getSimpleName());
         }
 
         /**
@@ -87,7 +87,7 @@ public class DeptQuestionnaireHTML5Activity extends BaseActivity<HtmlContact.Vie
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            SfGatherUtils.getInstance().onGatherWebViewFail(errorCode, failingUrl, description, getClass().getSimpleName());
+            SfGatherUtils.getInstance().onGatherWebViewFail(errorCode, failingUrl, description, DeptQuestionnaireHTML5Activity.class.getSimpleName());
         }
     };
 
