@@ -29,6 +29,7 @@ public class DeviceDetailActivity extends BaseActivity<DeviceDetailContract.View
     private TextView mTvDeviceType;
     private TextView mTvLastLoginTime;
     private EquipmentBean mCurrentDevice;
+    private String mLastNote;
 
     private static final String DEVICE_DETAIL_KEY = "device_detail_key";
     public static void start(Context context, EquipmentBean equipmentBean) {
@@ -92,6 +93,7 @@ public class DeviceDetailActivity extends BaseActivity<DeviceDetailContract.View
                 }
                 String newName = mEditDeviceName.getText().toString();
                 if (isSubmit && !TextUtils.equals(newName, mCurrentDevice.getNote())){
+                    mLastNote = mCurrentDevice.getNote();
                     mCurrentDevice.setNote(newName);
                     getPresenter().modifyDevice(mCurrentDevice);
                 }
@@ -111,6 +113,7 @@ public class DeviceDetailActivity extends BaseActivity<DeviceDetailContract.View
         if (isOk){
             finish();
         }else{
+            mCurrentDevice.setNote(mLastNote);
             if (errorMsg != null){
                 ToastUtil.showToast(errorMsg.getErrMsg());
             }
@@ -127,6 +130,7 @@ public class DeviceDetailActivity extends BaseActivity<DeviceDetailContract.View
                 public void onClick(int whichViewId, Dialog dialog) {
                     if (whichViewId == 1){
                         showLoadingDialog();
+                        mLastNote = mCurrentDevice.getNote();
                         mCurrentDevice.setNote(name);
                         getPresenter().modifyDevice(mCurrentDevice);
                     }else{
