@@ -66,7 +66,7 @@ public class DeviceFindDataActivity  extends BaseScanActivity<DeviceFindDataCont
 
 
     public void judgeAsset(String text) {
-        if(!TextUtils.isEmpty(text)&&text.length()<ASSET_LENGHT){
+        if(!TextUtils.isEmpty(text)&&text.length()!=ASSET_LENGHT){
             ToastUtil.showToast(getResources().getString(R.string.main_devices_find_please_input_asset_code));
         }else {
             if (text.length()==ASSET_LENGHT){
@@ -166,10 +166,10 @@ public class DeviceFindDataActivity  extends BaseScanActivity<DeviceFindDataCont
             }
         }
 
-        if (!TextUtils.isEmpty(mDevicesAssetFindScanText.getText().toString())){
-            mDevicesAssetNumberText.setText(mDevicesAssetFindScanText.getText().toString());
-        } else if(!TextUtils.isEmpty(mAssetNumber)){
+        if (!TextUtils.isEmpty(mAssetNumber)){
             mDevicesAssetNumberText.setText(mAssetNumber);
+        } else if(!TextUtils.isEmpty(mDevicesAssetFindScanText.getText().toString())){
+            mDevicesAssetNumberText.setText(mDevicesAssetFindScanText.getText().toString());
         }
     }
 
