@@ -379,6 +379,7 @@ public class GridSettingsActivity extends BaseActivity<GridSettingsActivityConst
         cabinet2List = initGridsOfSelectedCabinet(getString(R.string.grid_setting_cabinet_2), list);
         cabinet3List = initGridsOfSelectedCabinet(getString(R.string.grid_setting_cabinet_3), list);
         // The tab highlight is reset to cabinet 1 to match the list shown.
+        mBoxIsTrue = "1";
         mTvCabinet1.setSelected(true);
         mTvCabinet2.setSelected(false);
         mTvCabinet3.setSelected(false);
