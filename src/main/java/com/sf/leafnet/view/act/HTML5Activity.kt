@@ -119,7 +119,7 @@ class HTML5Activity : BaseActivity<HtmlContact.View, HtmlContact.Presenter>(), H
             SfGatherUtils.getInstance().onGatherWebViewLoadingTime(
                 SystemClock.elapsedRealtime() - webTime,
                 url,
-                javaClass.simpleName
+                this@HTML5Activity.javaClass.simpleName
             )
         }
 
@@ -149,7 +149,7 @@ class HTML5Activity : BaseActivity<HtmlContact.View, HtmlContact.Presenter>(), H
         ) {
             super.onReceivedError(view, errorCode, description, failingUrl)
             SfGatherUtils.getInstance()
-                .onGatherWebViewFail(errorCode, failingUrl, description, javaClass.simpleName)
+                .onGatherWebViewFail(errorCode, failingUrl, description, this@HTML5Activity.javaClass.simpleName)
         }
 
         override fun onReceivedSslError(
@@ -169,7 +169,7 @@ class HTML5Activity : BaseActivity<HtmlContact.View, HtmlContact.Presenter>(), H
             } catch (e: PackageManager.NameNotFoundException) {
                 super.onReceivedSslError(view, handler, error)
             }
-            SfGatherUtils.getInstance().onGatherWebViewFail(error.toString(), javaClass.simpleName)
+            SfGatherUtils.getInstance().onGatherWebViewFail(error.toString(), this@HTML5Activity.javaClass.simpleName)
         }
 
     }
