@@ -70,6 +70,7 @@ class LoginActivity : BaseActivity<LoginActivityConstract.View, LoginActivityCon
 
     private var deviceCheckDlg: TwoButtonDialog? = null
     private var mSyncNtping = false
+    private var mWaitLocationResult = false
 
 
     override fun createPresenter(): LoginActivityConstract.Presenter = LoginActivityPresenter()
@@ -102,7 +103,7 @@ class LoginActivity : BaseActivity<LoginActivityConstract.View, LoginActivityCon
 
     private fun doInit() {
         (presenter as LoginActivityConstract.Presenter).syncNtpTime(false)
-        if (accessLocation()) {
+        if (!mWaitLocationResult && accessLocation()) {
             autoLogin()
         }
     }
@@ -145,6 +146,7 @@ class LoginActivity : BaseActivity<LoginActivityConstract.View, LoginActivityCon
      * 跳转到位置信息提示框
      */
     private fun jump2LocationSettings() {
+        mWaitLocationResult = true
         val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivityForResult(intent, REQUEST_CODE)
@@ -452,6 +454,7 @@ class LoginActivity : BaseActivity<LoginActivityConstract.View, LoginActivityCon
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_CODE) mWaitLocationResult = false
         when (requestCode) {
             REQUEST_CODE -> when {
                 mSetHighAccuracyCount >= 6 -> //已多次请求GPS服务,不再请求,直接走快速登录
