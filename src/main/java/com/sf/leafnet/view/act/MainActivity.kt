@@ -157,6 +157,7 @@ class MainActivity : BaseActivity<NewMainActivityConstract.View, NewMainActivity
     private var exceptRedTip: ImageView? = null
     private var showDialogNum = 0
     private var activePageDialog: ActivePageDialog? = null
+    private var mTabMediator: TabLayoutMediator? = null
     /**
      * Passing null instead of savedInstanceState means no saved state is restored here, so the
      * pager always starts with the fresh fragments built in initViewPager rather than instances
@@ -275,7 +276,7 @@ class MainActivity : BaseActivity<NewMainActivityConstract.View, NewMainActivity
                 BasicUtils.onTabPageSelected(mPageIndex)
                 // As a ViewPager does, the selected page is told it shows and the others that they don't.
                 mFragmentList.forEachIndexed { i, page -> page?.userVisibleHint = i == position }
-                when (position) {
+                when (mPageIndex) {
                     TAB_INDEX_WORK -> {
                         updatePushMessageView()
                         if (mWorkPagerFrag != null && mWorkPagerFrag?.isVisibleToUser() == true) {
@@ -338,7 +339,7 @@ class MainActivity : BaseActivity<NewMainActivityConstract.View, NewMainActivity
             val tabItemView = LayoutInflater.from(this).inflate(R.layout.layout_tab_bar_item, null)
             val ivIcon = tabItemView.findViewById<ImageView>(R.id.iv_icon)
             val tvName = tabItemView.findViewById<TextView>(R.id.tv_name)
-            if (i == 1) {
+            if (mTabTitles[i].equals(getString(R.string.title_except))) {
                 exceptRedTip = tabItemView.findViewById(R.id.img_red_tip)
             }
             tvName.text = mTabTitles[i]
@@ -559,11 +560,15 @@ class MainActivity : BaseActivity<NewMainActivityConstract.View, NewMainActivity
             mMainPager?.let { viewPager ->
                 // attach() builds the tabs anew: they keep the tags initTabLayout gave them
                 val tags = (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)?.tag }
-                TabLayoutMediator(tabLayout, viewPager, false, false) { tab, position ->
+                val views = (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)?.customView }
+                mTabMediator?.detach()
+                mTabMediator = TabLayoutMediator(tabLayout, viewPager, false, false) { tab, position ->
                     tab.icon = UiUtils.getDrawable(mTabIcons[position])
                     tab.text = mTabTitles[position]
                     tab.tag = tags[position]
-                }.attach()
+                    tab.customView = views[position]
+                }
+                mTabMediator?.attach()
             }
         }
     }
@@ -587,7 +592,7 @@ class MainActivity : BaseActivity<NewMainActivityConstract.View, NewMainActivity
                     mFragmentList.add(mKanbanFrag)
                 }
                 mTabTitles.add(getString(TITLE_RES[i]))
-                mTabIcons.add(R.drawable.bg_main_bottom_item_1)
+                mTabIcons.add(R.drawable.bg_main_bottom_item_2)
             } else if (TITLE_RES[i] == R.string.main_tab_title_1) {
                 mFragmentList.add(mWorkPagerFrag)
                 mTabTitles.add(getString(TITLE_RES[i]))
@@ -949,7 +954,7 @@ class MainActivity : BaseActivity<NewMainActivityConstract.View, NewMainActivity
             }
             return true
         }
-        return super.onKeyDown(keyCode, event)
+        return super.onKeyUp(keyCode, event)
 
     }
 
