@@ -55,9 +55,9 @@ public class MaterialManualSelectActivity extends BaseActivity<MaterialListConst
     private MaterialSelectRightAdapter mRightAdapter;
 
     /**
-     * Snapshot of the counts above zero per category key, taken just before each detail query.
-     * onQueryClassifyDetailListSuccess reads it back to restore counts into the freshly built
-     * items.
+     * Snapshot of the counts above zero per category key, taken just before each right list
+     * rebuild. onQueryClassifyDetailListSuccess and the usual branch of loadRightRvData read it
+     * back to restore counts into the freshly built items.
      */
     private Map<String, List<MaterialRightRvItemBean>> mChoosedMap = new HashMap<>();
 
@@ -224,6 +224,8 @@ public class MaterialManualSelectActivity extends BaseActivity<MaterialListConst
         if (id == -1) {
             // show usual materials
             String usualData = PreferenceUtils.getString(DateUtil.getCurrentTime(DateUtil.getDateFormat2()));
+            saveChoosedItems();
+            List<MaterialRightRvItemBean> choosedList = mChoosedMap.get("" + id);
 
             List<MaterialRightRvItemBean> items = new ArrayList<>();
             if (!TextUtils.isEmpty(usualData)) {
@@ -233,6 +235,13 @@ public class MaterialManualSelectActivity extends BaseActivity<MaterialListConst
                     for (MaterialScanRvItemBean bean1 : oldItems) {
                         MaterialRightRvItemBean item = new MaterialRightRvItemBean();
                         item.setMaterialBean(bean1.getMaterialBean());
+                        if (null != choosedList && null != bean1.getMaterialBean()) {
+                            for (MaterialRightRvItemBean old : choosedList) {
+                                if (TextUtils.equals(old.getMaterialBean().getMaterialCode(), bean1.getMaterialBean().getMaterialCode())) {
+                                    item.setCount(old.getCount());
+                                }
+                            }
+                        }
                         items.add(item);
                     }
                 }
@@ -331,6 +340,7 @@ public class MaterialManualSelectActivity extends BaseActivity<MaterialListConst
         mLeftAdapter.getItems().clear();
         mLeftAdapter.getItems().addAll(leftRvList);
 
+        mLeftRvCurrentIndex = 0;
         loadRightRvData();
     }
 
