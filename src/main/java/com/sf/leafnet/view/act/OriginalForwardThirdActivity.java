@@ -294,6 +294,7 @@ public class OriginalForwardThirdActivity extends
         if (result != null && resp != null) {
             tvTPExpressage.setEnabled(true);
             tvTPExpressage.setText("");
+            mCurrentExpressage = null;
             etWeight.setText("");
             etWeight.setEnabled(true);
             // setCompoundDrawables uses the drawable's own bounds, so the bounds must be set first
