@@ -206,7 +206,7 @@ public class PickupWaybillForCabinetActivity extends
         if (e != null) {
             ScanSoundManager.getInstance()
                     .playBeepSoundAndVibrate(PlayBeenEnum.SCAN_ERROR, true, false);
-            ToastUtil.showToast(e.getErrCode() + " " + e.getErrCode());
+            ToastUtil.showToast(e.getErrCode() + " " + e.getMessage());
         } else {
             // On success the cell detail screen is closed as well.
             ActivityManager.getInstance().finishActivity(CellWaybillDetailActivity.class);
