@@ -84,6 +84,7 @@ class RecyclePkgAddNewWaybillActivity : BaseScanActivity<RecyclePkgAddNewWaybill
             val detail = RecyclePkgListBean()
             detail.no = no
             mAdapter?.items?.add(detail)
+            mAdapter?.notifyDataSetChanged()
         }
     }
 
