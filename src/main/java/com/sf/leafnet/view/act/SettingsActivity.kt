@@ -229,12 +229,14 @@ class SettingsActivity : BaseActivity<SettingsActivityConstract.View, SettingsAc
         ThreadPoolManager.getInstance().schedule({
             calcVolumeSuccess = false
             val fileSizeForM = VolumeManager.getInstance().calcFileSizeForM()
-            calcVolumeSuccess = true
-            // A delete tapped during the calculation runs here once the size is known, before the
-            // label is updated.
-            if (deleteButton) {
-                deleteButton = false
-                deleteApk()
+            synchronized(this) {
+                calcVolumeSuccess = true
+                // A delete tapped during the calculation runs here once the size is known, before the
+                // label is updated.
+                if (deleteButton) {
+                    deleteButton = false
+                    deleteApk()
+                }
             }
             this@SettingsActivity.runOnUiThread(Runnable {
                 mTvInvalidApk?.text =
@@ -300,12 +302,14 @@ class SettingsActivity : BaseActivity<SettingsActivityConstract.View, SettingsAc
             setScanSound()
         } else if (v === mRlDeleteApk) {
             //删除无效apk和jar
-            if (!calcVolumeSuccess) {
-                ToastUtil.showToast(R.string.main_delete_calcing)
-                // Defers the delete until the background size calculation completes, instead of
-                // dropping the tap.
-                deleteButton = true
-                return
+            synchronized(this) {
+                if (!calcVolumeSuccess) {
+                    ToastUtil.showToast(R.string.main_delete_calcing)
+                    // Defers the delete until the background size calculation completes, instead of
+                    // dropping the tap.
+                    deleteButton = true
+                    return
+                }
             }
             deleteApk()
         } else if (v === mRlDomain) {
@@ -358,8 +362,10 @@ class SettingsActivity : BaseActivity<SettingsActivityConstract.View, SettingsAc
      * 设置悬浮二维码开关
      */
     private fun toggleFloatQrCodeSwitch() {
-        val isShow = PreferenceUtils.getBoolean("float_qr_switch", true)
+        val isShow = !PreferenceUtils.getBoolean("float_qr_switch", true)
         switchFloatQrState(isShow)
+        mIvFloatQrSwitch?.setBackgroundResource(if (isShow) R.mipmap.ic_switch_on else R.mipmap.ic_switch_off)
+        findViewById<Switch>(R.id.switch_float_qr).state = if (isShow) State.On else State.Off
     }
 
     private fun switchFloatQrState(isShow: Boolean) {
