@@ -181,6 +181,8 @@ public class ShareAccountDetailActivity extends BaseActivity<IShareAccountDetail
 
     @Override
     public void getAuthUserListFailed(String errMsg) {
+        hideLoadingDialog();
+        rvAuthUserList.setRefreshing(false);
         ToastUtil.showToast(errMsg);
     }
 
@@ -207,6 +209,8 @@ public class ShareAccountDetailActivity extends BaseActivity<IShareAccountDetail
                 cbChooseAll.setChecked(false);
             }else{
                 shareAccountDetailAdapter.chooseAllStatus(false);
+                stopAuthList.clear();
+                btnStopAuth.setEnabled(false);
                 btnStopAuth.setText(String.format(getString(R.string.share_account_detail_stop_auth), "0"));
                 btnStopAuth.setBackgroundColor(getResources().getColor(R.color.Color_H));
             }
