@@ -42,6 +42,7 @@ class SplashActivity : PluginAppCompatXActivity() {
 
     protected var loadingDialog: LoadingDialog? = null
     internal var tgcFromThirdParty: String? = ""
+    private var loginStarted = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Registered before super.onCreate so the stack count used by hadLogout already includes
@@ -102,6 +103,10 @@ class SplashActivity : PluginAppCompatXActivity() {
     }
 
     private fun login() {
+        if (loginStarted) {
+            return
+        }
+        loginStarted = true
         // Finishes at once when an existing task is brought to the front, which restores the app
         // scene. It still goes on if a non-empty third-party TGC arrived and either the user had
         // logged out or the extras describe a different user.
