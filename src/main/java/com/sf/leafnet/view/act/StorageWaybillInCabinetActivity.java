@@ -43,9 +43,9 @@ public class StorageWaybillInCabinetActivity extends BaseScanActivity<StorageWay
     private TwoButtonDialog repeatDialog;//重复扫码弹框
     /**
      * Index in detailBeanList of the waybill matched by the last scan, or -1.
-     * unbindWaybillFromCellResult reads it to remove the local entry.
      */
     private int nPosition = -1;//重复运单的位置
+    private String unbindWaybillNo;//待出柜运单号
 
     @Override
     protected int onContentView() {
@@ -156,6 +156,7 @@ public class StorageWaybillInCabinetActivity extends BaseScanActivity<StorageWay
             if (actionFlag == 1) {
                 //主动出柜，服务端移除成功之后删除
                 showProgress("");
+                unbindWaybillNo = waybillNo;
                 // The local entry is removed only after the server confirms, in
                 // unbindWaybillFromCellResult.
                 getPresenter().unbindWaybillFromCell(mCabinetBean, waybillNo);
@@ -170,8 +171,13 @@ public class StorageWaybillInCabinetActivity extends BaseScanActivity<StorageWay
             ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_ERROR, true, false);
             ToastUtil.showToast(e.getErrCode() + " " + e.getErrMsg());
         } else {
-            // Relies on nPosition still holding the index found when the prompt was opened.
-            detailBeanList.remove(nPosition);
+            // Removes the entry whose waybill number was sent in the unbind request.
+            for (int i = 0; i < detailBeanList.size(); i++) {
+                if (TextUtils.equals(detailBeanList.get(i).getWaybillNo(), unbindWaybillNo)) {
+                    detailBeanList.remove(i);
+                    break;
+                }
+            }
             updateUnlockView();
         }
     }
