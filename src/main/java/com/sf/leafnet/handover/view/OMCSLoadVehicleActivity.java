@@ -624,7 +624,7 @@ public class OMCSLoadVehicleActivity extends BaseScanActivity<OMCSVehicleConstra
                         ColdtrayEmpUtils.jumpToManageColdtrayEmpCode(mContext, null, mOmcsRequireId, mNotZoneAddress);
                         // In the cold-tray case the cold-tray screen opens first, and the selected
                         // contents are still added here.
-                        UiUtils.postAsyncTask(new Runnable() {
+                        UiUtils.postTaskSafely(new Runnable() {
                             @Override
                             public void run() {
                                 List<VcContentInfo> list = AdvanceLoadUtils.getSelectContentList();
@@ -633,7 +633,7 @@ public class OMCSLoadVehicleActivity extends BaseScanActivity<OMCSVehicleConstra
                         });
                     } else {
                         showProgress("");
-                        UiUtils.postAsyncTask(new Runnable() {
+                        UiUtils.postTaskSafely(new Runnable() {
                             @Override
                             public void run() {
                                 List<VcContentInfo> list = AdvanceLoadUtils.getSelectContentList();
@@ -696,8 +696,7 @@ public class OMCSLoadVehicleActivity extends BaseScanActivity<OMCSVehicleConstra
             }
         }
 
-        // The selection is read off the main thread, so the list and slider update is posted back
-        // to it.
+        // The list and slider update is posted to the main thread.
         UiUtils.postTaskSafely(new Runnable() {
             @Override
             public void run() {
