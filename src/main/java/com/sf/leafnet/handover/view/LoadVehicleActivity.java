@@ -1774,7 +1774,7 @@ public class LoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicleConst
                     RfAdvanceLoadUtils.setColdWaybills(null);
                 } else {
                     this.showProgress("");
-                    UiUtils.postAsyncTask(new Runnable() {
+                    UiUtils.postTaskSafely(new Runnable() {
                         @Override
                         public void run() {
                             addWaybillsFromVc(RfAdvanceLoadUtils.getContainerLoadedWaybills());
@@ -1896,7 +1896,7 @@ public class LoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicleConst
     }
 
     /**
-     * Runs off the UI thread. getOmcsTaskByDestCode gives "taskCode_index", e.g. "T1_2" means task
+     * Runs on the UI thread. getOmcsTaskByDestCode gives "taskCode_index", e.g. "T1_2" means task
      * T1 and row 2. A row's count grows by the bean's origin waybill count, not by how many items
      * were newly added here.
      */
