@@ -1327,6 +1327,7 @@ public class OMCSLoadVehicleActivity extends BaseScanActivity<OMCSVehicleConstra
             for (int j = 0; j < maps.size(); j++) {
                 if (contentNo.equals(maps.get(j).getContentNo())) {
                     maps.remove(j);
+                    mScanList.remove(contentNo);
                     for (OMCSVehicleLoadBean bean : mListData) {
                         if (TextUtils.equals(next.getKey(), bean.getTaskCode())) {
                             bean.setCount(bean.getCount() - 1);
