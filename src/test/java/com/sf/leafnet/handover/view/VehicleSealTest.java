@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.sf.basebiz.bean.BtLockExtCache;
+import com.sf.basebiz.bean.DDSRouteNodeRes;
 import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.handover.R;
+import com.sf.leafnet.handover.constants.VehicleTaskCache;
 import com.sf.shiva.oms.csm.utils.NsCfgUtils;
 import com.sf.shiva.oms.csm.utils.common.dto.NsCfgDto;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -145,6 +149,30 @@ public class VehicleSealTest {
         assertEquals(2, HandoverTestEnv.held(host.server(), "omcsLockCompletions", "parentTaskNo", demand).get(0).get("vehicleDoorCount").getAsInt());
         // the success screen counts the load's waybills and bags, each count after its word, and in the total the bag's waybill too
         assertTrue(host.describe(), host.screen().contains("Waybills: 2 / Bags: 1, total waybills: 3"));
+    }
+
+    /** A load whose route passes a transfer centre, with no task result cached, still starts the seal when its close-and-seal is confirmed. */
+    @Test
+    public void aLoadThroughATransferCentreStartsTheSealWithoutACachedTaskResult() {
+        HandoverTestEnv.start();
+        VehicleTaskCache.clearAllCache();
+        com.sf.leafnet.handover.bean.VehicleTaskBean task = new com.sf.leafnet.handover.bean.VehicleTaskBean();
+        task.setTaskCode("TK12AB34");
+        task.setTaskType("D01");
+        VehicleTaskCache.setTaskLoadList(new java.util.ArrayList<>(Arrays.asList(task)));
+        DDSRouteNodeRes node = new DDSRouteNodeRes();
+        node.setType("zhongzhuanchang");
+        BtLockExtCache.ddsRouteNodes = Arrays.asList(node);
+        try {
+            VehicleLoadTaskSuccessActivity screen = Robolectric.buildActivity(VehicleLoadTaskSuccessActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), VehicleLoadTaskSuccessActivity.class)).setup().get();
+            screen.findViewById(R.id.btnCloseLocker).performClick();
+            ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm).performClick();
+            assertEquals("com.sf.leafnet.handover.view.VehicleSealTaskActivity", shadowOf(screen).getNextStartedActivity().getAction());
+        } finally {
+            BtLockExtCache.ddsRouteNodes = null;
+            VehicleTaskCache.clearAllCache();
+        }
     }
 
     private static JsonObject json(String singleQuoted) {
