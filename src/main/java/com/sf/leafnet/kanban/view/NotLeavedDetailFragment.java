@@ -59,6 +59,8 @@ public class NotLeavedDetailFragment extends BaseInteractionFragment<KanbanDeliv
 
     private int mServerRowCount = 0 ; // rows returned by the server before batch filtering
 
+    private MainPageBean mStaleBean ; //被筛选刷新取代的加载更多请求
+
     @Override
     protected void onPrepareData(Bundle bundle) {
         Bundle args = getArguments();
@@ -112,6 +114,12 @@ public class NotLeavedDetailFragment extends BaseInteractionFragment<KanbanDeliv
 
     @Override
     public void onRefreshData(KanbanCommonReqBean commonReqBean) {
+        if (isLoading) {
+            // The running load-more keeps the old bean, so its late result can be told apart.
+            mStaleBean = mainPageBean;
+            mainPageBean = new MainPageBean();
+            mainPageBean.setPageSize(PAGE_SIZE);
+        }
         //刷新数据
         mSwipeRefreshLayout.setRefreshing(true);
         mainPageBean.setRefresh(true);
@@ -174,6 +182,11 @@ public class NotLeavedDetailFragment extends BaseInteractionFragment<KanbanDeliv
 
     @Override
     public void onNotLeavedDataResult(NotLeavedRespBean respBean, BaseException e, MainPageBean mainPageBean) {
+        if(mainPageBean == mStaleBean){
+            // A load-more overtaken by a filter refresh; the refresh result resets the indicators.
+            mStaleBean = null;
+            return ;
+        }
         // Runs first so the spinner, footer and isLoading reset on every path, including errors.
         this.refreshOrLoadComplete() ;
 
