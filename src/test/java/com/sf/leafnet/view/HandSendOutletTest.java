@@ -158,6 +158,21 @@ public class HandSendOutletTest {
         assertEquals(3, store.find("handSendJointAdds", new JsonObject()).size());
     }
 
+    /** Job 59: a district table of exactly one full page (2000 rows) comes down as a finished sync. */
+    @Test
+    public void aDistrictTableOfExactlyOneFullPageSyncs() {
+        AppHost host = StartJobsTest.onFile();
+        Store store = host.server().store();
+        store.add("deptBatches", record("operateZoneCode", "755W", "batchType", "3", "planBeginTm", "0000", "planEndTm", "2359"));
+        for (int i = 0; i < 2000; i++) {
+            store.add("districts", district("A" + i, "Area" + i, "A000086000", "2"));
+        }
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_hand_task)).settle()
+                .tap(host.top().getString(R.string.hand_send_add_delivery_task)).settle();
+        assertEquals(host.top().getString(R.string.upload_district_success_str), host.toast());
+    }
+
     /**
      * The screen draws a frame, as the device does while it shows: the tab pager's animated turn to
      * the page a tab chose comes to rest there (the host draws no frames).
