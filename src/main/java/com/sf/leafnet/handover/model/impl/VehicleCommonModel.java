@@ -190,7 +190,7 @@ public class VehicleCommonModel<T> implements IVehicleCommonModel
 
                             if ( !subscriber.isUnsubscribed () ) {
 
-                                subscriber.unsubscribe ();
+                                subscriber.onCompleted ();
 
                             }
 
