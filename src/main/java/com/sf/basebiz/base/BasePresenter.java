@@ -234,10 +234,10 @@ public abstract class BasePresenter<V extends MvpIView> {
                 } else if (throwable instanceof RuntimeException) {
                     throw (RuntimeException) throwable;
                 } else {
-                    // Checked exceptions and errors end up here. A null cause makes getCause()
-                    // throw, and the catch converts that as well.
-                    BaseException eBase =
-                            new BaseException(throwable.getMessage(), throwable.getCause().getMessage());
+                    // Checked exceptions and errors end up here. Without a cause, the throwable's
+                    // own message is used.
+                    BaseException eBase = new BaseException(throwable.getMessage(),
+                            throwable.getCause() != null ? throwable.getCause().getMessage() : throwable.getMessage());
                     if (mView != null) {
                         _onError(eBase);
                     }
