@@ -180,8 +180,8 @@ class Xby150Template extends BaseZPLTemplate {
         if(null == resultMap || null == pickupBean){
             return;
         }
-        // Format is "pkgName,pkgNumber". A null name becomes "null".
-        String waybillConsignObj = pickupBean.getPkgName() + "," + getPkgNumber(pickupBean);
+        // Format is "pkgName,pkgNumber". A null name becomes "".
+        String waybillConsignObj = (pickupBean.getPkgName() == null ? "" : pickupBean.getPkgName()) + "," + getPkgNumber(pickupBean);
         if(StringUtil.isEmpty(waybillConsignObj)){
             return ;
         }
