@@ -181,7 +181,7 @@ class Xby100Template extends BaseZPLTemplate {
             return;
         }
         // The comma means this string is never empty, so the check below always passes.
-        String waybillConsign = data.getPkgName() + "," + getPkgNumber(data);
+        String waybillConsign = (data.getPkgName() == null ? "" : data.getPkgName()) + "," + getPkgNumber(data);
         if (!StringUtil.isEmpty(waybillConsign)) {
             map.put("waybillConsign", waybillConsign);
             // waybillConsignMarginLeft需要动态计算，否则左对齐就失效了
