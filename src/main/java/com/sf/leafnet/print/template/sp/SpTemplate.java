@@ -228,7 +228,7 @@ public abstract class SpTemplate {
             return;
 
         // The comma makes this string non-empty, so the waybillConsign keys are always set.
-        String waybillConsign = pClt.getPkgName() + "," + TemplateData.getPkgNumber(pClt);
+        String waybillConsign = (pClt.getPkgName() == null ? "" : pClt.getPkgName()) + "," + TemplateData.getPkgNumber(pClt);
 
         if (!StringUtil.isEmpty(waybillConsign)) {
             map.put("waybillConsign", waybillConsign);
