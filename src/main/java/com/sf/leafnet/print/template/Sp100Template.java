@@ -227,7 +227,7 @@ class Sp100Template extends BaseTemplate {
     @Override
     protected void setWaybillConsignAndNumber(Map<String, Object> map, PrintPickupBean bean, boolean isSender, int sonWaybillNoSize) {
         if (map != null && bean != null) {
-            String waybillConsign = bean.getPkgName() + "," + getPkgNumber(bean);
+            String waybillConsign = (bean.getPkgName() == null ? "" : bean.getPkgName()) + "," + getPkgNumber(bean);
             if (StringUtil.isEmpty(waybillConsign)) {
                 return;
             }
