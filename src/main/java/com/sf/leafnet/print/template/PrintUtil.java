@@ -10,7 +10,7 @@ import java.util.Map;
 public class PrintUtil {
     /**
      * Builds feeCode to formatted fee. Zero fees map to "". A null or empty list gives an empty
-     * map. Each getServiceFee must be non-null.
+     * map. A null getServiceFee counts as 0.
      */
     public static Map<String,String> addServiceDetail2Map(List<PrintAddServiceVoReq> addServiceDetailList) {
 
@@ -20,7 +20,7 @@ public class PrintUtil {
             double serviceFee = 0.0d;
             for (int i = 0; i < addServiceDetailList.size(); i++) {
                 String feeCode = addServiceDetailList.get(i).getFeeCode();
-                double fee = addServiceDetailList.get(i).getServiceFee().doubleValue();
+                double fee = addServiceDetailList.get(i).getServiceFee() == null ? 0 : addServiceDetailList.get(i).getServiceFee().doubleValue();
                 String feeStr = "";
                 if(BigDecimal.valueOf(fee).compareTo(BigDecimal.ZERO) != 0){
                     feeStr = StringUtil.getDoubleToStr(fee);
