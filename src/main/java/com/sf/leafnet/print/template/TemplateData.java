@@ -326,7 +326,9 @@ public class TemplateData {
                             }
                             // Every appended part starts with a comma, so dropping index 0 removes
                             // the leading separator. For example, ",A,B" becomes "A,B".
-                            sb.deleteCharAt(0);
+                            if (sb.length() > 0) {
+                                sb.deleteCharAt(0);
+                            }
                             // Text over 13 characters is split across two template lines. For
                             // example, a 20-character string gives msg0 with chars 0-12 and msg1
                             // with the remaining 7. Text of 13 or fewer goes to msg on one line.
