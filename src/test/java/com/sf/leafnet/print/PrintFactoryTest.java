@@ -65,6 +65,22 @@ public class PrintFactoryTest {
         assertTrue(labels[2], labels[2].contains(" 2/2\n"));
     }
 
+    @Test
+    public void waybillWithoutDestinationCityCodeStillPrints() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LeafnetAppContext.init(app);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        AppHost.printer("HM-A300", PRINTER);
+        BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PRINTER)
+                .createRfcommSocketToServiceRecord(Const.SPP_UUID);
+        socket.connect();
+        PrintPickupBean bean = waybill(MAIN);
+        bean.setDestCityCode(null);
+        bean.setDestDeptCode("755A");
+
+        assertTrue(new PrintFactory(app).print("HM-A300", PRINTER, bean, null, socket));
+    }
+
     private static String kind(String label) {
         return label.contains(" " + MAIN + "\n") ? "main" : label.contains(" " + SUB + "\n") ? "sub" : label;
     }
