@@ -76,8 +76,8 @@ public class BluetoothScanActivity extends BaseScanActivity<GetBtInfoConstract.V
         });
         llBottomTips = findViewById(R.id.ll_bottom_tips);
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        // Setup waits until Bluetooth is on. onActivityResult continues it on RESULT_OK and asks
-        // again on refusal, so the user cannot proceed with Bluetooth off.
+        // Setup waits until Bluetooth is on. onActivityResult continues it on RESULT_OK; on refusal
+        // it does not ask again, so the user cannot proceed with Bluetooth off but can leave.
         if (!mBluetoothAdapter.isEnabled()) {// 蓝牙未开启
             openBt();// 打开
         } else {
@@ -162,8 +162,6 @@ public class BluetoothScanActivity extends BaseScanActivity<GetBtInfoConstract.V
         if (requestCode == REQUEST_ENABLE_BT) {//手机打开蓝牙
             if (resultCode == RESULT_OK) {
                 loadLockProgress();//进行后续操作
-            } else {
-                openBt();//不打开蓝牙，则继续弹窗打开
             }
         }
     }
