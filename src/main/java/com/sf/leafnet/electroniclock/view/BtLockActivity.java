@@ -150,12 +150,9 @@ public class BtLockActivity extends BaseActivity<CloseLockConstract.View,CloseLo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 如果打开的不是蓝牙，重新弹出打开蓝牙的窗口
         if (requestCode == REQUEST_ENABLE_BT) {
             if (resultCode == Activity.RESULT_OK) {
                 loadLockProgress();
-            } else {
-                openBt();
             }
         }
 
