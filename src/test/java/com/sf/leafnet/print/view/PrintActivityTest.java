@@ -83,6 +83,15 @@ public class PrintActivityTest {
         assertTrue(label, label.endsWith("FORM\nPRINT\n"));
     }
 
+    @Test
+    public void gridNumberReprintOpensThePrintScreen() {
+        Intent intent = startIntent().putExtra(com.sf.leafnet.print.Const.PRINT_GRID, "A0123");
+        PrintActivity screen = Robolectric.buildActivity(PrintActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(!screen.isFinishing());
+    }
+
     private static Intent startIntent() {
         return new Intent(RuntimeEnvironment.getApplication(), PrintActivity.class);
     }
