@@ -1,11 +1,14 @@
 package com.sf.leafnet.print.view;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -90,6 +93,20 @@ public class PrintActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void decliningTheBluetoothPromptOnThePrinterSearchDoesNotAskAgain() {
+        DiscoverDevActivity search = Robolectric.buildActivity(DiscoverDevActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DiscoverDevActivity.class)).setup().get();
+        OutletTestEnv.await(() -> shadowOf(search).peekNextStartedActivityForResult() != null);
+        Intent prompt = shadowOf(search).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, prompt.getAction());
+
+        shadowOf(search).receiveResult(prompt, Activity.RESULT_CANCELED, null);
+        OutletTestEnv.idle();
+
+        assertNull(shadowOf(search).peekNextStartedActivityForResult());
     }
 
     private static Intent startIntent() {
