@@ -153,9 +153,8 @@ public class PrebuildRuleUtil {
                     // 解析服务端的json结果
                     PrebuildDistanceRulesResBean rulesBean = GsonUtil.obj2Bean(data, PrebuildDistanceRulesResBean.class);
                     List<PrebuildDistanceRuleEntity> rules = rulesBean.getDataList();
+                    // An empty result keeps the existing table and version, as for the build table.
                     if (rules == null || rules.isEmpty()) {
-                        // 清空原有数据
-                        DaoUtils.getPrebuildDistanceRuleManager().clearPrebuildRules();
                         Log.e(TAG, "downloadDistanceTable() onSuccess, but no rules!");
                     } else {
                         //写入新数据 (insertRules replaces the old rules in its own transaction)
