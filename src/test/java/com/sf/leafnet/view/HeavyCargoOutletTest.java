@@ -59,6 +59,25 @@ public class HeavyCargoOutletTest {
         assertEquals(OutletTestEnv.ORG, tasks.get(0).get("deptCode").getAsString());
     }
 
+    /** A count of zero written with leading zeros is refused like "0", so no task with count 0 is uploaded. */
+    @Test
+    public void aZeroCountWrittenWithLeadingZerosIsRefused() {
+        StubServer server = OutletTestEnv.start();
+        JsonObject courier = new JsonObject();
+        courier.addProperty("empNum", StringUtil.normEmpCode("00012345"));
+        courier.addProperty("name", "Li Lei");
+        server.store().add("users", courier);
+
+        AddNewHeavyJointTaskActivity screen = OutletTestEnv.open(AddNewHeavyJointTaskActivity.class, null);
+        ((EditText) screen.findViewById(R.id.ed_employee_code)).setText("00012345");
+        ((EditText) screen.findViewById(R.id.ed_count)).setText("00");
+        AppHost.tapView(screen.findViewById(R.id.tv_commit));
+        OutletTestEnv.await(() -> ShadowDialog.getLatestDialog() instanceof TwoButtonDialog);
+
+        assertEquals(screen.getString(R.string.heavy_joint_task_count_total_error),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.tvContent)).getText().toString());
+    }
+
     /** From the Work tab: the wooden frame plan opens the scanned waybill with its package as the backend holds it, and is committed with its photos. */
     @Test
     public void woodenFramePlanOpensTheScannedWaybillsPackage() {
