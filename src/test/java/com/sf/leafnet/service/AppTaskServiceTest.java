@@ -65,6 +65,20 @@ public class AppTaskServiceTest {
                 .get(0).get("contentNo").getAsString());
     }
 
+    /** A build-bag priority the user chose during the day stays when the service is started again before midnight. */
+    @Test
+    public void aSecondStartDuringTheDayKeepsTheChosenBuildBagPriority() {
+        AppHost host = logInAndStartService();
+        host.until(() -> PreferenceUtils.getBoolean("heart_beat_result", false), 20000);
+        PreferenceUtils.putInt("key_build_bag_priority", 2);
+
+        Application app = RuntimeEnvironment.getApplication();
+        app.startService(new Intent(app, AppTaskService.class));
+        host.settle();
+
+        assertEquals(2, (int) PreferenceUtils.getInt("key_build_bag_priority"));
+    }
+
     /** An outlet with a five-minute idle limit: once the main page has been idle longer, the re-login prompt comes up. */
     @Test
     public void longIdleBringsUpReLoginPrompt() {
