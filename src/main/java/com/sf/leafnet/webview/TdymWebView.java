@@ -92,7 +92,7 @@ public class TdymWebView  extends BridgeWebView implements ImageMenuFragment.OnI
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 Log.i("MainAppTag", "onReceivedSslError:" + error);
                 handler.cancel();
-                SfGatherUtils.getInstance().onGatherWebViewFail(error.toString(), this.getClass().getSimpleName());
+                SfGatherUtils.getInstance().onGatherWebViewFail(error.toString(), TdymWebView.this.getClass().getSimpleName());
             }
 
             @Override
@@ -122,13 +122,13 @@ public class TdymWebView  extends BridgeWebView implements ImageMenuFragment.OnI
                 if (mContainer != null && mContainer.getBaseActivity() != null) {
                     mContainer.getBaseActivity().hideLoadingDialog();
                 }
-                SfGatherUtils.getInstance().onGatherWebViewLoadingTime(SystemClock.elapsedRealtime() - webTime, url, this.getClass().getSimpleName());
+                SfGatherUtils.getInstance().onGatherWebViewLoadingTime(SystemClock.elapsedRealtime() - webTime, url, TdymWebView.this.getClass().getSimpleName());
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                SfGatherUtils.getInstance().onGatherWebViewFail(errorCode, failingUrl, description, this.getClass().getSimpleName());
+                SfGatherUtils.getInstance().onGatherWebViewFail(errorCode, failingUrl, description, TdymWebView.this.getClass().getSimpleName());
             }
         });
 
