@@ -238,7 +238,7 @@ public class GermicidalActionActivity extends BaseActivity {
                 super.onPageFinished(view, url);
                 hideLoadingDialog();
                 long loadTime = System.currentTimeMillis() - mLoadStartTime;
-                SfGatherUtils.getInstance().onGatherWebViewLoadingTime(loadTime, url, getClass().getSimpleName());
+                SfGatherUtils.getInstance().onGatherWebViewLoadingTime(loadTime, url, GermicidalActionActivity.this.getClass().getSimpleName());
                 if (mTimer != null) {
                     mTimer.cancel();
                 }
@@ -251,13 +251,13 @@ public class GermicidalActionActivity extends BaseActivity {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                SfGatherUtils.getInstance().onGatherWebViewFail(error.toString(), getClass().getSimpleName());
+                SfGatherUtils.getInstance().onGatherWebViewFail(error.toString(), GermicidalActionActivity.this.getClass().getSimpleName());
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                SfGatherUtils.getInstance().onGatherWebViewFail(errorCode, failingUrl, description, getClass().getSimpleName());
+                SfGatherUtils.getInstance().onGatherWebViewFail(errorCode, failingUrl, description, GermicidalActionActivity.this.getClass().getSimpleName());
             }
         });
     }
