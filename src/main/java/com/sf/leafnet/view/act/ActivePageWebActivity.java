@@ -180,7 +180,7 @@ public class ActivePageWebActivity extends BaseActivity<WebViewConstract.View, W
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (!isSoftShowing()) {
+        if (!isSoftShowing() && event.getAction() == KeyEvent.ACTION_DOWN) {
             activePageWb.loadUrl("javascript: pressNumber('" + event.getKeyCode() + "')");
         }
 
