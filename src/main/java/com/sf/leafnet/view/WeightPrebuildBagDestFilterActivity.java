@@ -34,6 +34,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -54,6 +55,7 @@ public class WeightPrebuildBagDestFilterActivity extends BaseActivity implements
 	private List<PrebuildBagDestBean> mDestDatas;
 	private String mBagType;
 	private String mPlanName;
+	private Subscription mRulesSubscription;
 
 	public static void startBagDestFilterAct(Activity act, List<PrebuildBagDestBean> destCodes, int requestCode,
 			String type, String planName) {
@@ -234,11 +236,19 @@ public class WeightPrebuildBagDestFilterActivity extends BaseActivity implements
 		checkBtnStatus();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mRulesSubscription != null) {
+			mRulesSubscription.unsubscribe();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 按方案名查询预建包规则
 	 */
 	public void queryPrebuildRules() {
-		Observable.create(new Observable.OnSubscribe<List<PrebuildRuleEntity>>() {
+		mRulesSubscription = Observable.create(new Observable.OnSubscribe<List<PrebuildRuleEntity>>() {
 			@Override
 			public void call(Subscriber<? super List<PrebuildRuleEntity>> subscriber) {
 				List<PrebuildRuleEntity> rules = DaoUtils.getPrebuildRuleManager().getRulesByPlanName(mPlanName);
@@ -252,6 +262,7 @@ public class WeightPrebuildBagDestFilterActivity extends BaseActivity implements
 
 			@Override
 			public void onError(Throwable e) {
+				initDestDataForMixBag(null);
 			}
 
 			@Override
