@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
 import com.google.gson.JsonObject;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.Handheld;
@@ -15,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+
+import server.StubServer;
 
 /** Job 63: cold transport, binding a scanned cold box to a waybill. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +48,20 @@ public class ColdTransportOutletTest {
         assertEquals(1, bound.size());
         assertEquals("360003700032", bound.get(0).get("boxNo").getAsString());
         assertEquals("012123456789", bound.get(0).get("waybillNo").getAsString());
+    }
+
+    @Test
+    public void aWaybillHandedOverStaysListedWhenTheNextIsScannedBeforeItsAnswer() {
+        StubServer server = OutletTestEnv.start();
+        ColdWaybillHandoverActivity screen = OutletTestEnv.open(ColdWaybillHandoverActivity.class, null);
+        // both codes are read before the answer for the first one comes back
+        screen.sendBroadcast(new Intent("com.android.server.scannerservice.broadcast").putExtra("scannerdata", "012123456789"));
+        screen.sendBroadcast(new Intent("com.android.server.scannerservice.broadcast").putExtra("scannerdata", "012123456798"));
+        List<JsonObject> handedOver = OutletTestEnv.awaitStored(server, "coldHandovers");
+        ListAdapter list = ((ListView) screen.findViewById(R.id.list)).getAdapter();
+        OutletTestEnv.await(() -> list.getCount() > 0);
+
+        assertEquals("012123456789", handedOver.get(0).get("waybillNo").getAsString());
+        assertEquals("012123456789", list.getItem(list.getCount() - 1));
     }
 }
