@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.sf.basebiz.bean.VehicleLoadLineCodeBean;
+import com.sf.baseutils.PreferenceUtils;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.oldnet.R;
@@ -63,5 +66,29 @@ public class ColdTransportOutletTest {
 
         assertEquals("012123456789", handedOver.get(0).get("waybillNo").getAsString());
         assertEquals("012123456789", list.getItem(list.getCount() - 1));
+    }
+
+    @Test
+    public void aWaybillScannedBeforeTheTypedDestinationIsCheckedIsLoadedOnceItPasses() {
+        StubServer server = OutletTestEnv.start();
+        JsonObject dept = new JsonObject();
+        dept.addProperty("deptCode", "021A");
+        server.store().add("depts", dept);
+        // the heartbeat has answered: the handheld counts as online
+        PreferenceUtils.putBoolean("heart_beat_result", true);
+        VehicleLoadLineCodeBean line = new VehicleLoadLineCodeBean();
+        line.setLineCode("755A021A0800");
+        line.setVehicleLogo("333123456789");
+        ColdNakeBagVechileLoadActivity screen = OutletTestEnv.open(ColdNakeBagVechileLoadActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ColdNakeBagVechileLoadActivity.class).putExtra("key_vehicle_bean", line));
+        // the destination is typed, and the waybill scanned before it was checked
+        ((EditText) screen.findViewById(R.id.etDestCode)).setText("021A");
+        Handheld.scan(screen, "012123456789");
+        // the route check asks whether the parcel without a bag is loaded anyway
+        OutletTestEnv.confirmDialog();
+
+        List<JsonObject> loaded = OutletTestEnv.awaitStored(server, "vehicleLoads");
+        assertEquals("012123456789", loaded.get(0).get("contentNo").getAsString());
+        assertEquals("021A", loaded.get(0).get("destZoneCode").getAsString());
     }
 }
