@@ -346,6 +346,18 @@ public class ShellJobsTest {
         assertTrue(PreferenceUtils.getBoolean("float_qr_switch", false));
     }
 
+    /** Job 76: Settings' floating QR code row, tapped beside its switch, turns the stored setting off and the switch with it. */
+    @Test
+    public void settingsFloatQrRowTurnsTheStoredSettingOff() {
+        final AppHost host = StartJobsTest.logIn();
+        host.tap("Mine").settle().tap(host.top().getString(R.string.main_drawer_menu_setting_str)).settle();
+        assertTrue(PreferenceUtils.getBoolean("float_qr_switch", true));
+        host.tap(host.top().getString(R.string.settings_float_qr)).settle();
+        assertFalse(PreferenceUtils.getBoolean("float_qr_switch", true));
+        assertEquals(com.evrario.lib.sfdesign.sfswitch.State.Off,
+                ((com.evrario.lib.sfdesign.sfswitch.Switch) host.top().findViewById(R.id.switch_float_qr)).getState());
+    }
+
     /** Job 8: on the Work tab, Edit, an entry held and dragged two places on, Done: the grid shows the new order and the stand-in keeps it. */
     @Test
     public void workGridEntryHeldAndDraggedTwoPlacesOn() {
