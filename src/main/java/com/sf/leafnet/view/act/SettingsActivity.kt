@@ -363,8 +363,8 @@ class SettingsActivity : BaseActivity<SettingsActivityConstract.View, SettingsAc
      */
     private fun toggleFloatQrCodeSwitch() {
         val isShow = !PreferenceUtils.getBoolean("float_qr_switch", true)
-        switchFloatQrState(isShow)
         mIvFloatQrSwitch?.setBackgroundResource(if (isShow) R.mipmap.ic_switch_on else R.mipmap.ic_switch_off)
+        // The switch's state listener stores the new state and shows or hides the window.
         findViewById<Switch>(R.id.switch_float_qr).state = if (isShow) State.On else State.Off
     }
 
