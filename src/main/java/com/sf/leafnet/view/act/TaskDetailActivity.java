@@ -1724,8 +1724,9 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailConstract.View, T
 
                     @Override
                     public void onError(Throwable e) {
-                        // A compression error ends the submit with a toast only. dealTask is not
+                        // A compression error ends the submit with a toast. dealTask is not
                         // called.
+                        hideLoadingDialog();
                         ToastUtil.showToast(com.sf.leafnet.R.string.compress_img_error);
                     }
 
