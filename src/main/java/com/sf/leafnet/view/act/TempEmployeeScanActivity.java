@@ -34,7 +34,7 @@ public class TempEmployeeScanActivity extends BaseScanActivity<TempEmployeeScanC
 
     @Override
     protected void onRequestData() {
-        super.onPrepareView();
+        super.onRequestData();
     }
 
     @Override
