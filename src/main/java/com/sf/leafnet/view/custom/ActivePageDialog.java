@@ -159,6 +159,7 @@ public class ActivePageDialog extends Dialog implements View.OnClickListener {
 
     private void dealWithImg(String pathName){
         Bitmap bitmap = BitmapFactory.decodeFile(pathName);
+        boolean fromFile = bitmap != null;
         if(bitmap == null) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_dialog_null);
         }
@@ -170,7 +171,7 @@ public class ActivePageDialog extends Dialog implements View.OnClickListener {
         int maxHeight = maxWidth * imgHeight / imgWidth;
         imageView.setMaxHeight(maxHeight);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);	//设置imageView显示图片的规则
-        Bitmap bitmap1 = BitMapUtils.decodeBmpFromPath(pathName, maxWidth, maxHeight);
+        Bitmap bitmap1 = fromFile ? BitMapUtils.decodeBmpFromPath(pathName, maxWidth, maxHeight) : bitmap;
         imageView.setOnClickListener(this);
         imageView.setImageBitmap(BitMapUtils.fillet(bitmap1, 60, 3));
     }
