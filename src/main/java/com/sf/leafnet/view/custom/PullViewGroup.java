@@ -99,6 +99,9 @@ public class PullViewGroup extends ViewGroup {
 		mTextView.setAlpha(0.0f);
 		mTextView.setFocusable(false);
 
+		if (mPw != null) {
+			mPw.dismiss();
+		}
 		mPw = new PopupWindow(mContext);
 		mPw.setFocusable(false);
 		mPw.setContentView(mTextView);
@@ -112,7 +115,7 @@ public class PullViewGroup extends ViewGroup {
 			if (child == mHeadView) {
 				// The header is laid out starting at the negative mStartY, so it is off screen
 				// until scrolled into view.
-				child.layout(0, mStartY, child.getMeasuredWidth(), child.getMeasuredHeight());
+				child.layout(0, mStartY, child.getMeasuredWidth(), mStartY + child.getMeasuredHeight());
 			} else if (child == mBodyView) {
 				child.layout(0, 0, child.getMeasuredWidth(), child.getMeasuredHeight());
 			}
@@ -143,7 +146,7 @@ public class PullViewGroup extends ViewGroup {
 			break;
 		case MeasureSpec.AT_MOST:
 			for (int z = 0; z < getChildCount(); z++) {
-				specSize += getChildAt(z).getMeasuredWidth();
+				specSize += getChildAt(z).getMeasuredHeight();
 			}
 			break;
 		case MeasureSpec.UNSPECIFIED:
@@ -227,7 +230,7 @@ public class PullViewGroup extends ViewGroup {
 					mListener.hideQRCode();
 				}
 			} else {
-				mFlag = FLAG_STATUS_BUTTOM;
+				mFlag = FLAG_STATUS_TOP;
 				mScroller.startScroll(getScrollX(), getScrollY(), 0, mStartY + y, ANIMATION_DURATION_MS);
 				postInvalidate();
 			}
