@@ -36,7 +36,7 @@ initLayout(context);
      */
     private void initLayout(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View root = inflater.inflate(R.layout.tip_image_view, this);
+        View root = inflater.inflate(R.layout.tip_image_view, this, false);
 
         mImg = root.findViewById(R.id.iv_menu);
         mImgPoint = root.findViewById(R.id.iv_red_point);
