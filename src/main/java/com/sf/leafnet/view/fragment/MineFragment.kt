@@ -310,6 +310,9 @@ class MineFragment : BaseFragment<MineFragContract.View, MineFragContract.Presen
             tvSign.setMargins(x40td.toInt(), y15td.toInt(), 0, 0)
             tvSign.addRule(RelativeLayout.END_OF, R.id.ll_current_net)
             tvSign.addRule(RelativeLayout.BELOW, R.id.tv_account_owner)
+            mTvShowUserName?.layoutParams = fillProfile
+            llCurrentNet?.layoutParams = currentNet
+            this.tvSign?.layoutParams = tvSign
             bundle?.run {
                 mTvAccountOwner?.text = String.format(
                     getString(R.string.share_account_check_tip5),
@@ -459,7 +462,7 @@ class MineFragment : BaseFragment<MineFragContract.View, MineFragContract.Presen
                 mLLSettingTip?.visibility = View.GONE
             }
             R.id.ll_menu_operator -> {
-                BasicUtils.gatherMenuClick(R.id.ll_menu_operator_info, getString(R.string.main_drawer_menu_operator_str))
+                BasicUtils.gatherMenuClick(R.id.ll_menu_operator, getString(R.string.main_drawer_menu_operator_str))
                 Log.i("MainAppTag", "MainActivity # onClick to HTML5Activity")
                 //手册点击采集
                 SfGatherUtils.onManualEntryGather();
@@ -607,8 +610,8 @@ class MineFragment : BaseFragment<MineFragContract.View, MineFragContract.Presen
         val context = context
         llCombatLevel?.visibility = View.VISIBLE
         // The format string comes from resources, so the text is only set while the view reference
-        // exists.
-        if (tvCombatValue != null) {
+        // and a Context exist.
+        if (tvCombatValue != null && context != null) {
             val combatValueFormat = getString(R.string.combat_mine_fragment_title_format)
             tvCombatValue!!.text = String.format(
                 combatValueFormat,
