@@ -138,13 +138,13 @@ public class ScoreDetailFragment extends BaseFragment<ScoreDetailContract.View, 
 
         String rewardPunishScore = CombatValueFragment.getFormedString(combatValueBean.getRewardPunishScore());
         String adminScore = CombatValueFragment.getFormedString(combatValueBean.getAdminScore());
-        // The span offsets below are fixed to this template's wording. The first starts at char 5,
-        // and the second ends one char before the end, each as long as adminScore. For adminScore
-        // "12.5" in a 20-char title, chars 5–9 and 15–19 are coloured. Editing the string resource
-        // means editing these offsets.
+        // The span offsets below are fixed to this template's wording. The first starts at char 5
+        // and is as long as rewardPunishScore; the second ends one char before the end and is as
+        // long as adminScore. For both "12.5" in a 20-char title, chars 5–9 and 15–19 are
+        // coloured. Editing the string resource means editing these offsets.
         String valueAdminTitle = String.format(getString(R.string.combat_admin_value_title), rewardPunishScore, adminScore);
         SpannableString spannableStringValueAdmin = new SpannableString(valueAdminTitle);
-        spannableStringValueAdmin.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.color_1DAC41)), 5, 5 + adminScore.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStringValueAdmin.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.color_1DAC41)), 5, 5 + rewardPunishScore.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableStringValueAdmin.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.color_1DAC41)), spannableStringValueAdmin.length() - 1 - adminScore.length(), spannableStringValueAdmin.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvValueAdminTitle.setText(spannableStringValueAdmin);
 
