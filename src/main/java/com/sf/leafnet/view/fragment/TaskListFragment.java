@@ -37,8 +37,13 @@ public class TaskListFragment extends BaseFragment<TaskListConstract.View, TaskL
         TaskListAdapter.OnTimeUseUpListener, TimerScheduler.OnCountDownCallbackListener, NoDataView.OnReloadDataListener {
 
 
+    private static final String ARG_TASK_STATUS = "task_status";
     private int mPageIndex = 1;
     private int mTaskStatus;
+    // 当前请求的页码
+    private int mRequestPage;
+    // 请求中时又要求刷新第一页
+    private boolean mRefreshPending;
     private List<TaskListBean> mTaskListBean;
     private TaskListAdapter mAdapter;
     /**
@@ -91,6 +96,9 @@ public class TaskListFragment extends BaseFragment<TaskListConstract.View, TaskL
 
     public void setTaskStatus(int taskStatus) {
         this.mTaskStatus = taskStatus;
+        if (getArguments() != null) {
+            getArguments().putInt(ARG_TASK_STATUS, taskStatus);
+        }
     }
 
     /**
@@ -99,6 +107,7 @@ public class TaskListFragment extends BaseFragment<TaskListConstract.View, TaskL
      */
     public static TaskListFragment newInstance(int taskStatus) {
         TaskListFragment taskListFragment = new TaskListFragment();
+        taskListFragment.setArguments(new Bundle());
         taskListFragment.setTaskStatus(taskStatus);
         return taskListFragment;
     }
@@ -116,6 +125,9 @@ public class TaskListFragment extends BaseFragment<TaskListConstract.View, TaskL
         mRvTaskList = rootView.findViewById(R.id.rv_task_list);
         mNoDataView = rootView.findViewById(R.id.view_no_data);
         mTaskListBean = new ArrayList<>();
+        if (getArguments() != null) {
+            mTaskStatus = getArguments().getInt(ARG_TASK_STATUS, mTaskStatus);
+        }
         mAdapter = new TaskListAdapter(getContext(), mTaskStatus, mTaskListBean);
         mLlMgr = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false);
@@ -171,18 +183,24 @@ public class TaskListFragment extends BaseFragment<TaskListConstract.View, TaskL
     public void onResume() {
         super.onResume();
         Log.i(TAG, "onResume:  mTaskStatus "+mTaskStatus);
-        // Coming back to the screen counts as becoming visible and reloads page 1. If a request is
-        // already pending, the guard in loadData stops a second one.
+        // Coming back to the screen counts as becoming visible and reloads page 1. If page 1 is
+        // already pending, the guard in loadData stops a second one; a pending later page is
+        // followed by a page-1 load.
         onVisibleChanged(true);
     }
 
     private void loadData() {
-        // Only one list request is in flight at a time; calls made while one is pending are
-        // dropped, not queued. The flag is cleared only in onGetTasksSuccess or onGetTasksFail.
+        // Only one list request is in flight at a time. A page-1 request made while a later page
+        // is pending runs once that request ends; other calls made while one is pending are
+        // dropped. The flag is cleared only in onGetTasksSuccess or onGetTasksFail.
         if (mIsRequesting) {
+            if (mPageIndex == 1 && mRequestPage != 1) {
+                mRefreshPending = true;
+            }
             return;
         }
         mIsRequesting = true;
+        mRequestPage = mPageIndex;
         getPresenter().getTaskList(mTaskStatus, mPageIndex);
     }
 
@@ -203,6 +221,11 @@ public class TaskListFragment extends BaseFragment<TaskListConstract.View, TaskL
     public void onGetTasksFail(String error) {
         // The page index is left as it was, so the next load asks for the same page again.
         mIsRequesting = false;
+        if (mRefreshPending) {
+            mRefreshPending = false;
+            loadData();
+            return;
+        }
         hideLoadingDialog();
         mRvTaskList.refreshComplete();
         mRvTaskList.loadComplete();
@@ -224,6 +247,11 @@ public class TaskListFragment extends BaseFragment<TaskListConstract.View, TaskL
     public void onGetTasksSuccess(List<TaskListBean> pageList) {
         Log.i(TAG, "onGetTasksSuccess: "+mTaskStatus+","+pageList.size());
         mIsRequesting = false;
+        if (mRefreshPending) {
+            mRefreshPending = false;
+            loadData();
+            return;
+        }
         hideLoadingDialog();
         mRvTaskList.refreshComplete();
         mRvTaskList.loadComplete();
@@ -309,6 +337,7 @@ public class TaskListFragment extends BaseFragment<TaskListConstract.View, TaskL
     public void onReloadData() {
         showLoadingDialog();
         mPageIndex = 1;
+        mRvTaskList.setEnableLoadMore(true);
         loadData();
         loadTaskClassifyInfo();
     }
