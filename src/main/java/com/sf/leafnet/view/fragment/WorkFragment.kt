@@ -312,7 +312,8 @@ class WorkFragment : BaseFragment<NewMainActivityConstract.View, NewMainActivity
                         try {
                             // run() executes on the Timer thread, so the text change goes through
                             // UiUtils.postTaskSafely instead of touching the view directly.
-                            UiUtils.postTaskSafely { mTvMessage?.text = PushMessageBeanUtils.getRadioMessage(mPosition) }
+                            val shownPosition = mPosition
+                            UiUtils.postTaskSafely { mTvMessage?.text = PushMessageBeanUtils.getRadioMessage(shownPosition) }
                             mPosition++
                             mPosition = PushMessageBeanUtils.getRadioMessagePosition(mPosition)
                         } catch (e: java.lang.Exception) {
