@@ -149,9 +149,11 @@ class ColdtrayEmpPageListener {
     }
 
     /**
-     * Dismisses only the exit confirmation; the add and delete dialogs are not touched here.
+     * Dismisses the exit confirmation and the add and delete dialogs.
      */
     fun onDestroy() {
         mConfirmExitDlg?.dismiss()
+        mAddEmpDlg?.dismiss()
+        mConfirmDelDlg?.dismiss()
     }
 }
