@@ -61,10 +61,13 @@ public class BleManager {
     public void startScan(BleManager.ScanCallBack callBack){
         if (!mScanning) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                mScanning = true;
                 if (null == mBLEScanner) {
                     mBLEScanner = mBluetoothAdapter.getBluetoothLeScanner();
                 }
+                if (null == mBLEScanner) {
+                    return;
+                }
+                mScanning = true;
                 mScanCallback = new ScanCallback() {
                     @Override
                     public void onScanResult(int callbackType, ScanResult result) {
