@@ -27,6 +27,8 @@ public class RFIDController implements RfidControllerListener, RfidCallBack {
         if(DeviceUtil.isModelHHT()){
             connectRfidSuccess();
             rfidBroadcastManager.setRFIDScanEnable(true);
+        } else {
+            connectRfidFail("");
         }
     }
 
