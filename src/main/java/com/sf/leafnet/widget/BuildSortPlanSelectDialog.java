@@ -211,6 +211,7 @@ public class BuildSortPlanSelectDialog extends DialogFragment {
                 // Any plan click disables Build; getBatchInfoListByPlanName enables it again only
                 // when a recommended batch exists.
                 btBuild.setEnabled(false);
+                selectBatchInfo = null;
                 planSelectAdapter.replaceList(planBeanList);
                 if (selectPlanBean != null) {
                     llPlanTitle.setVisibility(View.VISIBLE);
@@ -348,6 +349,7 @@ public class BuildSortPlanSelectDialog extends DialogFragment {
             return false;
         }
         boolean hasSelect = false;
+        recommendBatch = null;
         for (int i = 0; i < infoBeanList.size(); i++) {
             CustomBatchInfoBean infoBean = infoBeanList.get(i);
             // Label is the batch code, plus the weekday when the batch date differs from
@@ -373,6 +375,9 @@ public class BuildSortPlanSelectDialog extends DialogFragment {
             // the first of them.
             if (StringUtil.isNotBlank(infoBean.getRecommendFlag())) {
                 infoBean.setSelect(true);
+                if (!hasSelect) {
+                    recommendBatch = infoBean.getBatchCode();
+                }
                 hasSelect = true;
             }
         }
