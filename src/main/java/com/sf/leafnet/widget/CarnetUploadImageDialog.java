@@ -112,6 +112,13 @@ public class CarnetUploadImageDialog extends Dialog {
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         pvExample.setImageBitmap(bitmap);
         pvExample.setEnabled(true);
         // For example, pathFlag 1 with 3 paths shows "2/3".
