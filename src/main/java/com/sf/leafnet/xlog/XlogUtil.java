@@ -72,7 +72,7 @@ public class XlogUtil {
         Xlog.setCompress(compress);
         // resetLogParam closes any open appender first, so calling init again reopens with the new
         // settings.
-        XlogUtil.resetLogParam(true, true, "Xlog", "leafnet");
+        XlogUtil.resetLogParam(compress, true, "Xlog", "leafnet");
     }
 
 
