@@ -131,9 +131,12 @@ class LoadUnloadRepository  : BaseRepository() {
             ?.subscribe(object :
                 ResultSubscriberNet<HttpResult2TBean<RfOmcsLoadUnloadTaskRespBean>>() {
                 override fun _onSuccess(t: HttpResult2TBean<RfOmcsLoadUnloadTaskRespBean>) {
-                    // The payload is forwarded as is, without the null check that the list queries
-                    // apply.
-                    cb?.onSuccess(t.obj)
+                    // A missing payload is reported through onFail, as the list queries do.
+                    if (t.obj == null) {
+                        cb?.onFail(BaseException("", UiUtils.getString(R.string.omcs_task_list_request_fail)))
+                    } else {
+                        cb?.onSuccess(t.obj)
+                    }
                 }
 
                 override fun _onError(ex: BaseException) {
@@ -172,9 +175,12 @@ class LoadUnloadRepository  : BaseRepository() {
                 ?.subscribe(object :
                         ResultSubscriberNet<HttpResult2TBean<RfOmcsLoadUnloadTaskRespBean>>() {
                     override fun _onSuccess(t: HttpResult2TBean<RfOmcsLoadUnloadTaskRespBean>) {
-                        // Same forwarding as queryLoadUnloadTask: the payload is passed on without
-                        // a null check.
-                        cb?.onSuccess(t.obj)
+                        // Same handling as queryLoadUnloadTask: a missing payload goes to onFail.
+                        if (t.obj == null) {
+                            cb?.onFail(BaseException("", UiUtils.getString(R.string.omcs_task_list_request_fail)))
+                        } else {
+                            cb?.onSuccess(t.obj)
+                        }
                     }
 
                     override fun _onError(ex: BaseException) {
@@ -605,8 +611,7 @@ class LoadUnloadRepository  : BaseRepository() {
     }
 
     /**
-     * The success parameter is declared non-null, but the repository passes the payload without
-     * checking it.
+     * The success parameter is declared non-null; a missing payload is reported through onFail.
      */
     interface OnQueryTaskByIdCallback {
         fun onSuccess(taskRespBean: RfOmcsLoadUnloadTaskRespBean)
