@@ -112,6 +112,13 @@ class LoadUnloadMainActivity : MvvmBaseScanActivity<BaseViewModel>() {
         OMCSVehicleTaskCache.taskEntrance = 1
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        viewmodel?.showLoadingEvent?.removeForeverObserver()
+        viewmodel?.omcsTaskInfo?.removeForeverObserver()
+        viewmodel?.queryLoadUnloadEvent?.removeForeverObserver()
+    }
+
     override fun discernSuccess(result: String?) {
         handleData(result)
     }
