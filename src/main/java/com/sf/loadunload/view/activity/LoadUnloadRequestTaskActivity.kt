@@ -56,6 +56,12 @@ class LoadUnloadRequestTaskActivity : MvvmBaseScanActivity<RequestTaskViewModel>
             }
         }
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The base clears the other observers through RequestTaskViewModel.clearObservers.
+        viewModel.netRequestExceptionEvent.removeForeverObserver()
+    }
     override fun onRequestData() {
         super.onRequestData()
         // A missing extra becomes the string "null" instead of throwing, so the lateinit field is
