@@ -165,7 +165,7 @@ class OmcsSealActivity : MvvmBaseScanActivity<BaseViewModel>(), View.OnClickList
             // then falls back to the plate alone or the plain title.
             try {
                 val planSendTm = if (isSealWithLoadTask) mOmcsLoadTaskBean?.getPlanSendTm() else mOmcsUnloadTaskBean?.getPlanSendTm()
-                planLeaveTime = String.format(
+                planLeaveTime = if (planSendTm == null) "" else String.format(
                     mContext.getString(R.string.high_speed_depart_time),
                     planSendTm?.let { DateUtil.getTime(it, DateUtil.getDateFormat7()) }
                 )
@@ -339,6 +339,13 @@ class OmcsSealActivity : MvvmBaseScanActivity<BaseViewModel>(), View.OnClickList
                 ToastUtil.showToast("封车失败")
             }
         })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        viewmodel?.showLoadingEvent?.removeForeverObserver()
+        viewmodel?.sealableResp?.removeForeverObserver()
+        viewmodel?.sealResp?.removeForeverObserver()
     }
 
     //背货调车尾货数量
