@@ -50,6 +50,12 @@ class OmcsSealMainActivity : MvvmBaseScanActivity<BaseViewModel>() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        viewmodel?.showLoadingEvent?.removeForeverObserver()
+        viewmodel?.omcsTaskInfo?.removeForeverObserver()
+    }
+
     override fun onRequestData() {
         super.onRequestData()
     }
