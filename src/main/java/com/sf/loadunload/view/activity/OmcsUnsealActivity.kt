@@ -196,6 +196,15 @@ class OmcsUnsealActivity : MvvmBaseScanActivity<BaseViewModel>() {
         })
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        viewmodel?.showLoadingEvent?.removeForeverObserver()
+        viewmodel?.unsealableResp?.removeForeverObserver()
+        viewmodel?.unsealResp?.removeForeverObserver()
+        viewmodel?.queryLoadUnloadEvent?.removeForeverObserver()
+        viewmodel?.queryLoadAllEvent?.removeForeverObserver()
+    }
+
     override fun onRequestData() {
         super.onRequestData()
         notZoneAddr = intent.getStringExtra("key_zone_addr")
