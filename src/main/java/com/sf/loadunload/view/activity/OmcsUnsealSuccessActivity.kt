@@ -80,6 +80,12 @@ class OmcsUnsealSuccessActivity : MvvmBaseActivity<BaseViewModel>() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        viewmodel?.showLoadingEvent?.removeForeverObserver()
+        viewmodel?.queryLoadUnloadEvent?.removeForeverObserver()
+    }
+
     fun initBtnAct() {
         // Click listeners are set only once the task has loaded, so until then both buttons do
         // nothing.
@@ -207,7 +213,7 @@ class OmcsUnsealSuccessActivity : MvvmBaseActivity<BaseViewModel>() {
                     finish()
                     dialog.dismiss()
                     SfGatherUtils.getInstance()
-                        .unloadOperateSelectResultGather(btnName, javaClass.simpleName)
+                        .unloadOperateSelectResultGather(btnName, this@OmcsUnsealSuccessActivity.javaClass.simpleName)
                 }
             }
         })
