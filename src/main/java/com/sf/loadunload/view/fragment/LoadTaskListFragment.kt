@@ -121,6 +121,17 @@ class LoadTaskListFragment : MvvmBaseFragment() {
         }
         updateSelectType()
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        loadViewModel?.showLoadingEvent?.removeForeverObserver()
+        loadViewModel?.netRequestExceptionEvent?.removeForeverObserver()
+        loadViewModel?.queryLoadListEvent?.removeForeverObserver()
+        loadViewModel?.queryLoadUnloadEvent?.removeForeverObserver()
+        loadViewModel?.queryLoadAllEvent?.removeForeverObserver()
+        loadViewModel?.queryTaskDriverListEvent?.removeForeverObserver()
+        loadViewModel?.createLoadContainerEvent?.removeForeverObserver()
+    }
     private fun toAdvanceLoad(
         containerInfo: RfAlContainerInfo
     ) {
