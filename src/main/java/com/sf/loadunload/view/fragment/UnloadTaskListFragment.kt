@@ -117,6 +117,14 @@ class UnloadTaskListFragment : MvvmBaseFragment(){
         updateSelectType()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        unloadViewModel?.netRequestExceptionEvent?.removeForeverObserver()
+        unloadViewModel?.showLoadingEvent?.removeForeverObserver()
+        unloadViewModel?.queryUnloadListEvent?.removeForeverObserver()
+        unloadViewModel?.queryLoadUnloadEvent?.removeForeverObserver()
+    }
+
     private fun initUnloadAdapter(){
         val layoutManager = object : LinearLayoutManager(mContext) {
             // Ignore inconsistency crashes when the list data changes during layout
@@ -387,7 +395,7 @@ class UnloadTaskListFragment : MvvmBaseFragment(){
             activity?.finish()
             mContext?.startActivity(intent)
         } else if (1 == CheckOpenUtils.getInstance().sortUnloadVehicleSwitch) {
-            intent.putExtra("sortUnloadType", 0)
+            intent.putExtra("sortUnloadType", 1)
             ColdtrayEmpUtils.setTaskType(2)
             ColdtrayEmpUtils.checkToManageColdTrayEmpsBeforeJump(mContext, intent)
             activity?.finish()
