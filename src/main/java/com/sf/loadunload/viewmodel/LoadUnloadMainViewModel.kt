@@ -373,7 +373,7 @@ class LoadUnloadMainViewModel : BaseViewModel() {
     fun getCurtSelectFilterListByDest(inputString: String, curSelect: Int) {
 
         // The current empty or null list is still posted, so the observer refreshes.
-        if (filterTaskList.value.isNullOrEmpty()) {
+        if (filterTaskList.value.isNullOrEmpty() && !TextUtils.isEmpty(inputString)) {
             queryLoadListEvent.postValue(filterTaskList.value)
             return
         }
