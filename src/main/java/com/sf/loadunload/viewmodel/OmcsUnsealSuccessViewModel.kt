@@ -317,8 +317,9 @@ class OmcsUnsealSuccessViewModel : BaseViewModel() {
 
     //当前选中筛选
     fun getCurtSelectFilterListByDest(inputString: String, curSelect: Int) {
-        // Posts even when empty so the list view is refreshed, possibly with null.
-        if (filterTaskList.value.isNullOrEmpty()) {
+        // Posts even when empty so the list view is refreshed, possibly with null; empty input
+        // still rebuilds below.
+        if (filterTaskList.value.isNullOrEmpty() && !TextUtils.isEmpty(inputString)) {
             queryLoadListEvent.postValue(filterTaskList.value)
             return
         }
