@@ -293,8 +293,8 @@ class OmcsUnsealViewModel : BaseViewModel() {
 
     //根据目的网点进行选择
     fun getCurtSelectFilterListByDest(inputString: String, curSelect: Int) {
-        // An empty filtered list is posted as it is, even when the input is empty.
-        if (filterTaskList.value.isNullOrEmpty()) {
+        // With no loaded tasks, the current filtered list is posted as it is.
+        if (loadTaskList.value.isNullOrEmpty()) {
             queryLoadListEvent.postValue(filterTaskList.value)
             return
         }
@@ -320,12 +320,19 @@ class OmcsUnsealViewModel : BaseViewModel() {
             return
         }
 
+        val statusList = when (curSelect) {
+            1 -> loadTaskList.value?.filter { it?.taskStatus == "0" }
+            2 -> loadTaskList.value?.filter { it?.taskStatus == "1" }
+            3 -> loadTaskList.value?.filter { it?.taskStatus == "2" }
+            else -> loadTaskList.value
+        }
+
         val tmpList = mutableListOf<OMCSVehicleLoadTaskListAppDto>()
 
-        // Non-empty input narrows the current filtered list, not loadTaskList. A task is kept only
+        // Non-empty input narrows the status-filtered loadTaskList. A task is kept only
         // if one of its comma-separated zones equals the input exactly. For example, "A,B" matches
         // "B" but not "b".
-        filterTaskList.value?.forEach {
+        statusList?.forEach {
             if (it == null || it.lineZoneInfo.isNullOrEmpty()) return@forEach
             val zoneArr = it.lineZoneInfo?.split(",".toRegex())?.dropLastWhile { zone -> zone.isEmpty() }?.toTypedArray()
             if (zoneArr != null && zoneArr.contains(inputString)) {
