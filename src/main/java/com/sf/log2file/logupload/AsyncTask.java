@@ -237,7 +237,7 @@ public class AsyncTask implements Runnable {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
                         "yyyyMMdd_HH_mm_ss");
                 String formatTime = simpleDateFormat.format(date);
-                String fileName = formatTime + ".zip";
+                String fileName = formatTime + (counter > 0 ? "_" + counter : "") + ".zip";
                 File file = new File(f, fileName);
 
                 if (upload_log_lock == 1)
