@@ -24,6 +24,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -80,6 +81,7 @@ public class UploadLogHelperNews implements Runnable, HttpRequestListener {
     private Context ctx;
     private Looper mLooper;
     private Handler localHandler;
+    private final CountDownLatch handlerReady = new CountDownLatch(1);
     /**
      * Runs on the thread started in the constructor. A shutdown message tears the helper down, and
      * a loop message starts another upload pass.
@@ -109,6 +111,11 @@ public class UploadLogHelperNews implements Runnable, HttpRequestListener {
         new Thread(this).start();
         this.ctx = ctx;
         dao = LogUploadDao.getInstance(ctx);
+        try {
+            handlerReady.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     @Override
@@ -116,6 +123,7 @@ public class UploadLogHelperNews implements Runnable, HttpRequestListener {
         Looper.prepare();
         mLooper = Looper.myLooper();
         localHandler = new Handler(callback);
+        handlerReady.countDown();
         // Blocks until release() quits this looper.
         Looper.loop();
     }
@@ -150,7 +158,7 @@ public class UploadLogHelperNews implements Runnable, HttpRequestListener {
      * @param tag 自行传入的标识, 不可以包含 MID 字符串
      *                  如果file有多个，则返回多个回调，tag是 tag+MID+fileList[i]
      */
-    public void handRequest(String[] fileList, String project, String start, String end, long startTs, long endTs, String tag) {
+    public synchronized void handRequest(String[] fileList, String project, String start, String end, long startTs, long endTs, String tag) {
         boolean isTagUsed = !TextUtils.isEmpty(tag);
         // Only the exact tag is checked. A new request with a different tag for the same files is
         // queued again.
@@ -190,7 +198,7 @@ public class UploadLogHelperNews implements Runnable, HttpRequestListener {
     /**
      * 批量上传, 一个上传任务
      */
-    public void handRequest(String project, String start, String end, String listFilePath, long startTs, long endTs, String tag, boolean isCrash) {
+    public synchronized void handRequest(String project, String start, String end, String listFilePath, long startTs, long endTs, String tag, boolean isCrash) {
         if (!TextUtils.isEmpty(tag) && uploadingTags.contains(tag)) {
             Log.i("Log2FileTag", "Already in upload task");
             notifyListenerDuplicate(tag);
@@ -238,7 +246,9 @@ public class UploadLogHelperNews implements Runnable, HttpRequestListener {
                         for (LogUploadBean bean : loglist) {
                             // 已失效，不允许上传
                             if (uploadSetting == 0) {
-                                mListener.onLogUploadRequestEnd(bean.msgTag, true, null);
+                                if (!TextUtils.isEmpty(bean.msgTag)) {
+                                    checkIfOverNotify(bean.msgTag, true);
+                                }
                                 return;
                             }
 
@@ -253,12 +263,14 @@ public class UploadLogHelperNews implements Runnable, HttpRequestListener {
                             // deleted from the database, not retried.
                             if (!file.exists()) {
                                 dao.delete(bean.id);
+                                notifyListenerRequestEnd(bean.msgTag);
                                 continue;
                             }
 
                             // 文件错误, 直接删除
                             if (CheckUtil.getChecksum(file) != bean.checksum) {
                                 dao.delete(bean.id);
+                                notifyListenerRequestEnd(bean.msgTag);
                                 continue;
                             }
 
@@ -401,7 +413,7 @@ public class UploadLogHelperNews implements Runnable, HttpRequestListener {
     /**
      * 完成通知给外面
      */
-    private void checkIfOverNotify(String tag, boolean over) {
+    private synchronized void checkIfOverNotify(String tag, boolean over) {
         // 找到对应的tag
         if (over) {
             uploadingTags.remove(tag);
@@ -412,7 +424,7 @@ public class UploadLogHelperNews implements Runnable, HttpRequestListener {
             if (i > 0) {
                 tag = tag.substring(0, i);
                 for (String str : uploadingTags) {
-                    if (str.contains(MID) && str.startsWith(tag)) {
+                    if (str.contains(MID) && str.startsWith(tag + MID)) {
                         over = false;
                         break;
                     }
