@@ -40,6 +40,7 @@ public class ZipCompressor implements IFileCompressor {
 				// make putNextEntry throw a duplicate-entry ZipException.
 				compresFile(zipFile, file, file.getName(), mZipOutStream, mZipOutChannel, buffer);
 			}
+			mZipOutChannel.close();
 		} finally {
 			// The channel wraps the zip stream, so closing it also closes the archive. The zip is
 			// complete only after this close.
@@ -62,6 +63,7 @@ public class ZipCompressor implements IFileCompressor {
 			for (File file : files) {
 				compresFile(zipFile, file, file.getName(), mZipOutStream, mZipOutChannel, buffer);
 			}
+			mZipOutChannel.close();
 		} finally {
 			HelpUtil.closeSilently(mZipOutChannel);
 			HelpUtil.closeSilently(mZipOutStream);
@@ -86,6 +88,7 @@ public class ZipCompressor implements IFileCompressor {
 			// An empty or null entryName falls back to the source file's name.
 			compresFile(zipFile, sourceFile, TextUtils.isEmpty(entryName) ? sourceFile.getName() : entryName, mZipOutStream,
 					mZipOutChannel, buffer);
+			mZipOutChannel.close();
 		} finally {
 			HelpUtil.closeSilently(mZipOutChannel);
 			HelpUtil.closeSilently(mZipOutStream);
