@@ -17,7 +17,7 @@ public class LogUploadDao {
     private static final String TAG = "LogUploadTable";
 
     private SQLiteDatabase db;
-    private static LogUploadDao instance;
+    private static volatile LogUploadDao instance;
 
     public static LogUploadDao getInstance(Context context) {
         if (instance == null) {
