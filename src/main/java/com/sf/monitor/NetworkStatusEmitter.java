@@ -39,7 +39,9 @@ public class NetworkStatusEmitter {
             return;
         }
 
-        listeners.add(networkStatusListener);
+        synchronized (listeners) {
+            listeners.add(networkStatusListener);
+        }
     }
 
     public void removeNetworkStatusListener(NetworkStatusListener networkStatusListener) {
@@ -47,7 +49,9 @@ public class NetworkStatusEmitter {
             return;
         }
 
-        listeners.remove(networkStatusListener);
+        synchronized (listeners) {
+            listeners.remove(networkStatusListener);
+        }
     }
 
     public void postNetworkStatus(final boolean isAvailable, final String networkInfo) {
@@ -56,13 +60,15 @@ public class NetworkStatusEmitter {
         Log.i(TAG, "[postNetworkStatus][isAvailable = %b, networkInfo = %s]" + isAvailable + networkInfo);
         // Each listener is called later on the Handler's thread, with the values captured at post
         // time.
-        for (final NetworkStatusListener listener : listeners) {
-            netHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.networkInfo(isAvailable, networkInfo);
-                }
-            });
+        synchronized (listeners) {
+            for (final NetworkStatusListener listener : listeners) {
+                netHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.networkInfo(isAvailable, networkInfo);
+                    }
+                });
+            }
         }
     }
 
