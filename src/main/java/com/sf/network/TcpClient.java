@@ -74,6 +74,7 @@ public class TcpClient implements ITcpClient, TcpRecvPushListener {
             @Override
             protected void onMqttConnSuccess(String host) {
                 super.onMqttConnSuccess(host);
+                count = 0;
                 // Every successful host is stored as pre_host, which the failure fallback restarts
                 // against.
                 SharePreferenceUtil.getInstance(getContext()).putSP("pre_host", host);
