@@ -405,6 +405,9 @@ public abstract class MqttWireMessage2 implements Serializable {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
+        if (dst.length > Short.MAX_VALUE) {
+            throw new RuntimeException("发送字符串长度超过限制:" + Short.MAX_VALUE + " < " + dst.length + "@" + getClass().getSimpleName());
+        }
         ByteBuffer buffer = ByteBuffer.allocate(dst.length + 2);
         buffer.putShort((short) dst.length);
         buffer.put(dst);
