@@ -38,8 +38,8 @@ public class MqttChannelIdRequest extends Task<MqttPushGenChannelId, MqttPushGen
                 JSONObject jobj = null;
                 try {
                     jobj = new JSONObject(jsonResult);
-                    // If the key is missing or the JSON is malformed, this throws, and neither
-                    // onSuccess nor onFail is called. A null ack likewise calls neither.
+                    // If the key is missing or the JSON is malformed, this throws, and onFail is
+                    // called. A null ack calls neither onSuccess nor onFail.
                     channelId = jobj.getString("channelId");
                     saveChannelId(channelId);
                     SfLog.d(TAG, "生成channelId:%s成功", jsonResult);
@@ -49,6 +49,9 @@ public class MqttChannelIdRequest extends Task<MqttPushGenChannelId, MqttPushGen
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (callBack != null) {
+                        callBack.onFail();
+                    }
                 }
             } else {
                 SfLog.d(TAG, "生成channelId失败");
@@ -109,6 +112,7 @@ public class MqttChannelIdRequest extends Task<MqttPushGenChannelId, MqttPushGen
         String key = String.valueOf(appId);
         // commit() writes synchronously, so the value is stored before the log reads it back.
         sharePre.edit().putString(key, "").commit();
+        channelId = null;
         SfLog.d(TAG, "clearChannelId:%s, key=%s", sharePre.getString(key, ""), key);
     }
 
