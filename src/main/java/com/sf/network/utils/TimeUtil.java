@@ -30,7 +30,7 @@ public class TimeUtil {
         boolean res = true;
         try {
             java.text.SimpleDateFormat formater = new java.text.SimpleDateFormat(
-                    "yyyy-MM-dd HH:mm:SS");
+                    "yyyy-MM-dd HH:mm:ss");
             // A non-lenient parser rejects out-of-range fields instead of rolling them over.
             formater.setLenient(false);
             formater.parse(dateString);
