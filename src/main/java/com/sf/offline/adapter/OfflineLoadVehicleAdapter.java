@@ -45,6 +45,7 @@ public class OfflineLoadVehicleAdapter extends CommonBaseAdapter<BaseListBean> {
         holder.mTvExpressStatus.setTypeface(null,Typeface.NORMAL);
         holder.mTvExpressType.setTypeface(null,Typeface.NORMAL);
         String expressType =  bean.getExpressType();
+        holder.mTvExpressType.setVisibility(View.VISIBLE);
         // A blank type hides the type label. "2" shows the bag label, "1" the waybill label and
         // "7" the sack label. Any other non-blank value shows the cage label.
         if (!StringUtil.isNotBlank(expressType)) {
