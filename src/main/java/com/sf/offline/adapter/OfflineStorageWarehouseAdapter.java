@@ -55,6 +55,7 @@ public class OfflineStorageWarehouseAdapter extends CommonBaseAdapter<BaseListBe
         holder.mTvExpressType.setTypeface(null, Typeface.NORMAL);
 
         String expressType = baseListBean.getExpressType();
+        holder.mTvExpressType.setVisibility(View.VISIBLE);
         // A blank type hides the label. Type "2" shows the bag label, and any other non-blank
         // value shows the waybill label.
         if (!StringUtil.isNotBlank(expressType)) {
