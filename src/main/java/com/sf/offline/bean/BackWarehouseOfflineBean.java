@@ -185,8 +185,13 @@ public class BackWarehouseOfflineBean implements Serializable {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof BackWarehouseOfflineBean) {
-            return TextUtils.equals(((BackWarehouseOfflineBean) obj).getWaybillNo(), waybillNo);
+            return TextUtils.equals(((BackWarehouseOfflineBean) obj).getWaybillNo(), getWaybillNo());
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return getWaybillNo().hashCode();
     }
 }
