@@ -198,7 +198,7 @@ public class BarDataDialog extends DialogFragment implements View.OnClickListene
         WindowManager.LayoutParams lp = window.getAttributes();
         // The dialog is 8/9 of the screen width. It multiplies first, so 720 px gives 720 * 8 / 9
         // = 640.
-        lp.width = getScreenWidth(mContext) * 8 / 9;
+        lp.width = getScreenWidth(getActivity()) * 8 / 9;
         // Height follows the content, so it grows with the number of rows added.
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
