@@ -212,6 +212,11 @@ public class BatchMarkExceptionOfflineActivity extends BaseScanActivity<BatchMar
                 }
             }, UiUtils.getString(R.string.back_warehouse_delete_express_dialog_title_offline), content);
         } else {
+            if (mWarehouseList.size() >= MAX_COUNT) {
+                ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum
+                        .SCAN_ALERT, true, true);
+                return;
+            }
             // Every entry in the batch shares the code, reason, time and remark of the selected
             // exception.
             BackWarehouseOfflineBean warehouseBean = new BackWarehouseOfflineBean();
