@@ -340,8 +340,8 @@ public class DeliveryTakeOfflineActivity extends BaseScanActivity<BackWarehouseC
         }
         updateAdapter();
         if (mCurrentChildPosition != -1 && mCurrentGroupPosition != -1) {
-            expandableListView.setSelectedChild(mCurrentGroupPosition, mCurrentChildPosition, true);
             expandableListView.setSelectedGroup(mCurrentGroupPosition);
+            expandableListView.setSelectedChild(mCurrentGroupPosition, mCurrentChildPosition, true);
         }
         // Groups are re-expanded after the adapter's list is replaced, but only the non-empty
         // ones.
@@ -368,6 +368,14 @@ public class DeliveryTakeOfflineActivity extends BaseScanActivity<BackWarehouseC
 
     @Override
     public void onBackWarehouseResult(List<BackWarehouseOfflineBean> successList, BaseException e) {
+        if (e == null) {
+            ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_SUCCESS, true, false);
+            commitSuccess();
+        } else {
+            ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_ERROR, true, true);
+            showBackWarehouseStatus(false);
+            unlockView.resetView();
+        }
     }
 
     @Override
@@ -543,8 +551,6 @@ public class DeliveryTakeOfflineActivity extends BaseScanActivity<BackWarehouseC
                         unlockView.setSlidEnable(false);
                         getPresenter().onBackWarehouse(BackWarehouseOfflineUtil.getMarkedList(warehouseList));
                         showBackWarehouseStatus(false);
-                        ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_SUCCESS, true, false);
-                        commitSuccess();
                         break;
                     default:
                         // Any button other than confirm resets the slider so it can be slid again.

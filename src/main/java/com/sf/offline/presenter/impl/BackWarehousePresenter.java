@@ -29,19 +29,18 @@ public class BackWarehousePresenter extends BasePresenter<BackWarehouseContract.
     }
 
     @Override
-    public void onBackWarehouse(List<BackWarehouseOfflineBean> updateList) {
-        // The outcome never reaches the view, and unlike getBackWarehouseList this subscription is
-        // not registered through addSubscription.
+    public void onBackWarehouse(final List<BackWarehouseOfflineBean> updateList) {
+        // Unlike getBackWarehouseList this subscription is not registered through addSubscription.
         warehouseModel.onBackWarehouse(updateList)
                 .subscribe(new ResultSubscriber<Object>() {
                     @Override
                     public void _onSuccess(Object o) {
-
+                        mView.onBackWarehouseResult(updateList, null);
                     }
 
                     @Override
                     public void _onError(BaseException e) {
-
+                        mView.onBackWarehouseResult(null, e);
                     }
                 });
     }
