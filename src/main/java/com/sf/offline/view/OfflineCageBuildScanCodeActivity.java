@@ -123,7 +123,7 @@ public class OfflineCageBuildScanCodeActivity extends BaseScanActivity<MvpIView,
         edtDestination = (EditText) findViewById(R.id.edtDestination);
         // The visible-password variation gives a letter-and-digit keyboard without suggestions.
         // The filter below upper-cases the input.
-        edtDestination.setRawInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        edtDestination.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         edtDestination.setFilters(new InputFilter[]{new InputFilter()
         {
 
