@@ -56,6 +56,7 @@ class OfflineLoadScanActivity : MvvmBaseScanActivity<OfflineViewModel>() {
         super.onPrepareView()
         loadBinding = DataBindingUtil.bind(mContentView)
         loadViewModel = ViewModelProvider(this).get(OfflineViewModel::class.java)
+        viewModel = loadViewModel
         setBarBg(UiUtils.getColor(R.color.color_f4f4f4))
         setBarTitle(getString(R.string.offline_title_load))
         taskBean = OfflineLoadUnloadTaskUtils.currentTaskBean
@@ -157,6 +158,7 @@ class OfflineLoadScanActivity : MvvmBaseScanActivity<OfflineViewModel>() {
                     return
                 }
                 if (position != curDestPosition) {
+                    loadDestList?.get(curDestPosition)?.selectTag = false
                     curDestPosition = position
                     loadDestList?.get(curDestPosition)?.selectTag = true
                     // The map is keyed by the task's destDeptCode at the same index, because
