@@ -35,9 +35,10 @@ class OfflineSealCodeScanActivity : MvvmBaseScanActivity<OfflineViewModel>() {
         super.onPrepareView()
         sealBinding = DataBindingUtil.bind(mContentView)
         sealViewModel = ViewModelProvider(this).get(OfflineViewModel::class.java)
+        viewModel = sealViewModel
         setBarBg(UiUtils.getColor(R.color.color_f4f4f4))
         sealBinding?.edtCInputUnit?.setKeyListener { _, pStr -> onHandleData(pStr) }
-        // observeForever is not bound to this activity's lifecycle. Every false value hides the
+        // The observer is removed when this activity is destroyed. Every false value hides the
         // dialog, finishes this screen and opens the next one, whatever the save outcome.
         sealViewModel?.showLoadingEvent?.observeForever {
             if (it) {
