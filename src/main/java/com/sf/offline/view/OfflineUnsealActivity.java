@@ -112,14 +112,15 @@ public class OfflineUnsealActivity extends BaseScanActivity<OfflineUnsealConstra
         ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_SUCCESS, true, false);
         //1.添加护铅数据
         String logoCode = vehicleNo;
-        // The unseal data is added before the complete screen starts. This screen is not finished,
-        // so it stays in the back stack.
+        // The unseal data is added before the complete screen starts. This screen is finished
+        // after that, so it leaves the back stack.
         getPresenter().addUnsealData(logoCode, data);
         //2.跳转完成界面
         Intent intent = new Intent(OfflineUnsealActivity.this, OfflineUnsealCompleteActivity.class);
         // The same logo code is forwarded so the complete screen can pass it on to unloading.
         intent.putExtra("key_logo_code", vehicleNo);
         startActivity(intent);
+        finish();
     }
 
     private void onBackDialog() {
