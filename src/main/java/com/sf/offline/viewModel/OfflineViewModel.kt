@@ -360,9 +360,10 @@ class OfflineViewModel : BaseViewModel() {
     }
 
     /**
-     * Forever observers on both save events are removed here.
+     * Forever observers on the loading and both save events are removed here.
      */
     override fun clearObservers(owner: LifecycleOwner) {
+        super.clearObservers(owner)
         loadSaveEvent.removeForeverObserver()
         loadDeleteSaveEvent.removeForeverObserver()
     }
