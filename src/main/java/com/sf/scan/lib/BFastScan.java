@@ -23,7 +23,7 @@ class BFastScan implements IFastScan {
         mIScanLifyCycle = new DdScanLifyCycle(context, new IScanResult() {
             @Override
             public void onSuccess(String result) {
-                if (mIScanLifyCycle != null) {
+                if (mIScanResult != null) {
                     mIScanResult.onSuccess(result);
                 }
             }
