@@ -43,6 +43,7 @@ public class CommonDeleteModel implements ICommonDeleteModel {
                             subscriber.onError(new BaseException("0", "result is null"));
                         } else {
                             subscriber.onNext((Boolean) resultData);
+                            subscriber.onCompleted();
                         }
                     }
 
