@@ -129,6 +129,10 @@ public class CommonDialogPresenter extends BasePresenter<CommonDialogConstract.V
                             mView.uploadFirstSuccess(aoiBuildBagInfo.getBagId());
                         } else if (TextUtils.equals(type, "14")|| TextUtils.equals(type, "15")) {
                             BuildBagBean buildBagBean = GsonUtil.obj2Bean(resultData, BuildBagBean.class);
+                            if (buildBagBean == null) {
+                                mView.showToast(UiUtils.getString(R.string.unusual_call_hospital_error_toast));
+                                return;
+                            }
                             mView.uploadFirstSuccess(buildBagBean.getBagId());
                         } else {
                             mView.uploadSuccess();
