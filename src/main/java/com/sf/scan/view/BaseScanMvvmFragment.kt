@@ -190,7 +190,6 @@ abstract class BaseScanMvvmFragment : MvvmBaseFragment(), CompoundButton.OnCheck
 
     override fun onDestroyView() {
         super.onDestroyView()
-        super.onDestroy()
         if (mFastScan != null) {
             try {
                 mFastScan!!.onDestory()
