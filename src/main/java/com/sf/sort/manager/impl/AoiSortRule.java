@@ -97,8 +97,12 @@ public class AoiSortRule extends BaseSortRule {
      * the re-intercept sorts waybillNo with the current mAoiBean.
      */
     private void queryTempBagInfo(String motherWaybill,String waybillNo){
+        AoiBean aoiBean = mAoiBean;
         NetQueryBuildBagInfoByPackageNoUtils.getInstance().onQueryBuildBagInfo(motherWaybill, (success, data, e) -> {
             UiUtils.getMainThreadHandler().post(() -> {
+                if (mAoiBean != aoiBean) {
+                    return;
+                }
                 WaybillEntity waybillEntity = new WaybillEntity();
                 waybillEntity.setWaybill(motherWaybill);
 
