@@ -121,7 +121,7 @@ public abstract class BaseSortRule implements SortRule {
         if (bean.isSuccess()) {
             WaybillEntity numberBean = bean.getNumberBean();
             numberBean.setWaybill(scanWaybill);
-            if (TextUtils.isEmpty(scanWaybillType)) {
+            if (TextUtils.isEmpty(numberBean.getWaybillType())) {
                 numberBean.setWaybillType(scanWaybillType);
             }
             // 有路由
@@ -159,7 +159,7 @@ public abstract class BaseSortRule implements SortRule {
         WaybillEntity numberBean = bean.getNumberBean();
         if (bean.isSuccess()) {
             numberBean.setWaybill(scanWaybill);
-            if (TextUtils.isEmpty(scanWaybillType)) {
+            if (TextUtils.isEmpty(numberBean.getWaybillType())) {
                 numberBean.setWaybillType(scanWaybillType);
             }
             // 有路由
