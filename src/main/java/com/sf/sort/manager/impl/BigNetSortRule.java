@@ -376,10 +376,11 @@ public class BigNetSortRule extends BaseSortRule {
     }
 
     private boolean sortAbQrCode(String limitCode, String transitCode) {
-        // Every key here starts with the current mWaybillType, and a branch is skipped when that
+        // Every key here starts with the scanned waybill type, and a branch is skipped when that
         // value is blank. A hit records type "12" through "17".
-        if (StringUtil.isNotBlank(mWaybillType) && StringUtil.isNotBlank(limitCode) && StringUtil.isNotBlank(transitCode)) {
-            String derDestCode = mWaybillType + "-" + limitCode + "-" + transitCode;
+        String abType = ab;
+        if (StringUtil.isNotBlank(abType) && StringUtil.isNotBlank(limitCode) && StringUtil.isNotBlank(transitCode)) {
+            String derDestCode = abType + "-" + limitCode + "-" + transitCode;
             if (queryBigNetGrid(derDestCode)) {
                 mWaybillType = "12";
                 mWaybillDestination = derDestCode;
@@ -387,7 +388,7 @@ public class BigNetSortRule extends BaseSortRule {
                 return true;
             }
             String bagCodeStr = StringUtil.filterLetter(transitCode);
-            String bagCode = mWaybillType + "-" + limitCode + "-" + bagCodeStr;
+            String bagCode = abType + "-" + limitCode + "-" + bagCodeStr;
             if (queryBigNetGrid(bagCode)) {
                 mWaybillType = "13";
                 mWaybillDestination = bagCode;
@@ -395,8 +396,8 @@ public class BigNetSortRule extends BaseSortRule {
                 return true;
             }
         }
-        if (StringUtil.isNotBlank(mWaybillType) && StringUtil.isNotBlank(limitCode) && StringUtil.isNotBlank(businessArea)) {
-            String derDestCode = mWaybillType + "-" + limitCode + "-" + businessArea;
+        if (StringUtil.isNotBlank(abType) && StringUtil.isNotBlank(limitCode) && StringUtil.isNotBlank(businessArea)) {
+            String derDestCode = abType + "-" + limitCode + "-" + businessArea;
             if (queryBigNetGrid(derDestCode)) {
                 mWaybillType = "14";
                 mWaybillDestination = derDestCode;
@@ -404,15 +405,15 @@ public class BigNetSortRule extends BaseSortRule {
                 return true;
             }
         }
-        if (StringUtil.isNotBlank(mWaybillType) && StringUtil.isNotBlank(transitCode)) {
-            String derDestCode = mWaybillType + "-" + transitCode;
+        if (StringUtil.isNotBlank(abType) && StringUtil.isNotBlank(transitCode)) {
+            String derDestCode = abType + "-" + transitCode;
             if (queryBigNetGrid(derDestCode)) {
                 mWaybillType = "15";
                 mWaybillDestination = derDestCode;
                 mSortPresenter.setWaybillInfo(mWaybillDestination, mWaybillType, mBagType);
                 return true;
             }
-            String bagDestCode = mWaybillType + "-" + StringUtil.filterLetter(transitCode);
+            String bagDestCode = abType + "-" + StringUtil.filterLetter(transitCode);
             if (queryBigNetGrid(bagDestCode)) {
                 mWaybillType = "16";
                 mWaybillDestination = bagDestCode;
@@ -420,8 +421,8 @@ public class BigNetSortRule extends BaseSortRule {
                 return true;
             }
         }
-        if (StringUtil.isNotBlank(mWaybillType) && StringUtil.isNotBlank(limitCode) && StringUtil.isNotBlank(businessArea)) {
-            String bagDestCode = mWaybillType + "-" + businessArea;
+        if (StringUtil.isNotBlank(abType) && StringUtil.isNotBlank(limitCode) && StringUtil.isNotBlank(businessArea)) {
+            String bagDestCode = abType + "-" + businessArea;
             if (queryBigNetGrid(bagDestCode)) {
                 mWaybillType = "17";
                 mWaybillDestination = bagDestCode;
