@@ -135,6 +135,7 @@ public class SameCityNewModelSortRule extends SameCitySortRule {
             // The reject flag is turned into a string before it is compared with
             // REJECTFLAGRECEIVER.
             if (TextUtils.equals(String.valueOf(mModelEntity.getRejectFlag()), REJECTFLAGRECEIVER)) {
+                mWaybillDestination = departCode;
                 expressDeliveryDistributeSite(cellNo);
             } else {
                 mWaybillDestination = departCode;
@@ -155,8 +156,9 @@ public class SameCityNewModelSortRule extends SameCitySortRule {
                 mSortPresenter.setWaybillInfo(deptCode, mWaybillType, mBagType);
                 newModelSortRule(waybill, cellNo, "3", true);
             } else {
+                String bagType = sortBagType(2);
                 mSortPresenter.setWaybillInfo(deptCode, mWaybillType, mBagType);
-                newModelSortRule(waybill, cellNo, sortBagType(2), true);
+                newModelSortRule(waybill, cellNo, bagType, true);
             }
         } else {
             sortSameCityFail(mWaybillDestination, "", UiUtils.getString(R.string.smart_sort_transcity));
