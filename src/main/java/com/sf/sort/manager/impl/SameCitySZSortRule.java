@@ -437,11 +437,11 @@ public class SameCitySZSortRule extends SameCitySortRule {
      * AB件二维码 大网处理
      */
     private boolean sortAbQrCode(String provinceTransCode, String transitCode) {
-        // Every AB key is prefixed with the current mWaybillType, so each step needs it non-blank.
-        // The prefix is read before a hit overwrites it with 12 to 17.
-        if (StringUtil.isNotBlank(mWaybillType) && StringUtil.isNotBlank(provinceTransCode) && StringUtil
+        // Every AB key is prefixed with the scanned AB type ab, so each step needs it non-blank.
+        // A hit then sets mWaybillType to 12 to 17.
+        if (StringUtil.isNotBlank(ab) && StringUtil.isNotBlank(provinceTransCode) && StringUtil
                 .isNotBlank(transitCode)) {
-            String testCode = mWaybillType + "-" + provinceTransCode + "-" + transitCode;
+            String testCode = ab + "-" + provinceTransCode + "-" + transitCode;
             if (queryBigNetGrid(testCode)) {
                 mWaybillType = "12";
                 mWaybillDestination = testCode;
@@ -450,7 +450,7 @@ public class SameCitySZSortRule extends SameCitySortRule {
             }
             else {
                 //过滤含有字母的情况
-                testCode = mWaybillType + "-" + provinceTransCode + "-" + StringUtil.filterLetter(transitCode);
+                testCode = ab + "-" + provinceTransCode + "-" + StringUtil.filterLetter(transitCode);
                 if (queryBigNetGrid(testCode)) {
                     mWaybillType = "13";
                     mWaybillDestination = testCode;
@@ -459,9 +459,9 @@ public class SameCitySZSortRule extends SameCitySortRule {
                 }
             }
         }
-        if (StringUtil.isNotBlank(mWaybillType) && StringUtil.isNotBlank(provinceTransCode) && StringUtil
+        if (StringUtil.isNotBlank(ab) && StringUtil.isNotBlank(provinceTransCode) && StringUtil
                 .isNotBlank(businessArea)) {
-            String testCode = mWaybillType + "-" + provinceTransCode + "-" + businessArea;
+            String testCode = ab + "-" + provinceTransCode + "-" + businessArea;
             if (queryBigNetGrid(testCode)) {
                 mWaybillType = "14";
                 mWaybillDestination = testCode;
@@ -469,8 +469,8 @@ public class SameCitySZSortRule extends SameCitySortRule {
                 return true;
             }
         }
-        if (StringUtil.isNotBlank(mWaybillType) && StringUtil.isNotBlank(transitCode)) {
-            String testCode = mWaybillType + "-" + transitCode;
+        if (StringUtil.isNotBlank(ab) && StringUtil.isNotBlank(transitCode)) {
+            String testCode = ab + "-" + transitCode;
             if (queryBigNetGrid(testCode)) {
                 mWaybillType = "15";
                 mWaybillDestination = testCode;
@@ -479,7 +479,7 @@ public class SameCitySZSortRule extends SameCitySortRule {
             }
             else {
                 //过滤含有字母的情况
-                testCode = mWaybillType + "-" + StringUtil.filterLetter(transitCode);
+                testCode = ab + "-" + StringUtil.filterLetter(transitCode);
                 if (queryBigNetGrid(testCode)) {
                     mWaybillType = "16";
                     mWaybillDestination = testCode;
@@ -488,9 +488,9 @@ public class SameCitySZSortRule extends SameCitySortRule {
                 }
             }
         }
-        if (StringUtil.isNotBlank(mWaybillType) && StringUtil.isNotBlank(provinceTransCode) && StringUtil
+        if (StringUtil.isNotBlank(ab) && StringUtil.isNotBlank(provinceTransCode) && StringUtil
                 .isNotBlank(businessArea)) {
-            String testCode = mWaybillType + "-" + businessArea;
+            String testCode = ab + "-" + businessArea;
             if (queryBigNetGrid(testCode)) {
                 mWaybillType = "17";
                 mWaybillDestination = testCode;
