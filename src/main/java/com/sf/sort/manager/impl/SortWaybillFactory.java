@@ -52,10 +52,14 @@ public class SortWaybillFactory implements SortFactory {
      */
     @Override
     public SortRule createSortRule(String planName) {
-        // Rules are cached per plan name. A cached hit returns before the plan type is set, so
-        // VariableCache keeps whatever the last newly created rule set.
+        // Rules are cached per plan name. A cached hit sets the plan type for its plan name
+        // before it returns.
         sortRule = ruleHashMap.get(planName);
-        if (sortRule != null) return sortRule;
+        if (sortRule != null) {
+            VariableCache.setPlanType(LeafnetAppContext.getAppContext()
+                    .getString(R.string.plan_finance_sort).equals(planName) ? "9" : "");
+            return sortRule;
+        }
 
         if (LeafnetAppContext.getAppContext()
                 .getString(R.string.plan_insort_aoi)
