@@ -40,6 +40,7 @@ public class IntelliSortCorrectModelImpl implements IIntelliSortCorrectModel {
                                 if (data != null) {
                                     CollectorMatchBean matchBean = GsonUtil.obj2Bean(data, CollectorMatchBean.class);
                                     subscriber.onNext(matchBean);
+                                    subscriber.onCompleted();
                                 } else {
                                     // A null body is reported as an error with empty code and
                                     // message.
