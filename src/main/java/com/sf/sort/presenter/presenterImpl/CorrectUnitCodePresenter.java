@@ -276,7 +276,7 @@ public class CorrectUnitCodePresenter extends BasePresenter<CorrectUnitCodeContr
                     gisCorrectMap(gisCorrectBean);
                     // "-1" means no grid was found; otherwise only the part before the first "&"
                     // is shown.
-                    if (!gisCorrectBean.getCellNo().equals("-1"))
+                    if (StringUtil.isNotBlank(gisCorrectBean.getCellNo()) && !gisCorrectBean.getCellNo().equals("-1"))
                     {
                         //显示划格口成功
                         mView.querySortScheduleSuccess(gisCorrectBean.getCellNo().split("&")[0], gisCorrectBean);
