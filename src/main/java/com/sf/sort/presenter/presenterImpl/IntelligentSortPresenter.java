@@ -522,11 +522,13 @@ public class IntelligentSortPresenter extends BasePresenter<IntelligentSortContr
         sfQrParent = unitCode;
         mGridMap.put("package", waybillNo);
         mGridMap.put("opreater_dept", UserInfo.getOrgCode());
-        // Without network the scan ends here. It is not retried and the AOI state is not touched.
+        // Without network the scan ends here. It is not retried and only isAoiScanning of the AOI
+        // state is cleared.
         if (!NetworkState.isNetworkAvailable(AppContext.getAppContext())) {
             // 无网络时直接提示
             mView.hideSortInfo();
             canScan = true;
+            isAoiScanning = false;
             mRouteMap.put("result", ROUTE_NET_NONE);
             mRouteMap = SfGatherUtils.addBasePropertyGather((HashMap<String, String>) mRouteMap);
             SfGatherUtils.trackEvent("IntellSort_Sorting_002", SF_NAME, SF_NAME, mRouteMap);
@@ -691,7 +693,7 @@ public class IntelligentSortPresenter extends BasePresenter<IntelligentSortContr
         mView.showExpress(matchBean, false);
         String mCurrentSortSchedule = this.mCurrentSortSchedule;
         // A schedule without '-' has no plan prefix. For the AOI schedule this records routeInfo 2
-        // and leaves the upload to aoiSortResult. Otherwise canScan is set to false and the scan
+        // and leaves the upload to aoiSortResult. Otherwise canScan is set back to true and the scan
         // ends without a result.
         if (mCurrentSortSchedule == null || !mCurrentSortSchedule.contains("-")) {
             if (isNetworkSort()) {
@@ -699,7 +701,7 @@ public class IntelligentSortPresenter extends BasePresenter<IntelligentSortContr
                 routeInfo = 2;
                 aoiSortResult();
             } else {
-                canScan = false;
+                canScan = true;
             }
             return;
         }
@@ -748,6 +750,7 @@ public class IntelligentSortPresenter extends BasePresenter<IntelligentSortContr
         if (bean == null) {
             // 非上海站点
             mView.showUnitcodeNullImage(UiUtils.getString(R.string.intelligent_faile_unmatch), waybillNo, bagDestCode, true);
+            canScan = true;
 
         } else {
             initUploadBean(waybillNo, "", bagDestCode, "3", sameCityCellNo(bean), "", true, "7");
@@ -781,6 +784,13 @@ public class IntelligentSortPresenter extends BasePresenter<IntelligentSortContr
                             mWaybillNo = waybillNo;
                             querySortScheduleTable(boxCodeResp.getBoxCode().get(0), waybillNo, "3",
                                     false, "1");
+                        } else {
+                            canScan = true;
+                            ToastUtil.showToast(R.string.intellisort_dest_code_no_grid);
+                            if (mView != null) {
+                                mView.showUnitcodeNullImage(UiUtils.getString(R.string.intelligent_faile_unmatch), waybillNo, "", true);
+                            }
+                            ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_ERROR, true, true);
                         }
                     }
 
@@ -1279,7 +1289,7 @@ public class IntelligentSortPresenter extends BasePresenter<IntelligentSortContr
                 return true;
             }
         }
-        if (StringUtil.isNotBlank(abUseType.getWaybillType()) && StringUtil.isNotBlank(proCodeTemp) && StringUtil.isNotBlank(businessArea)) {
+        if (StringUtil.isNotBlank(abUseType.getWaybillType()) && StringUtil.isNotBlank(businessArea)) {
             bagDestCode = abUseType.getWaybillType() + "-" + businessArea;
             if (queryBigNetGrid(bagDestCode)) {
                 packageType = BAG_TYPE_17;
@@ -1789,6 +1799,7 @@ public class IntelligentSortPresenter extends BasePresenter<IntelligentSortContr
             // Header extendAttach1 is "SSG" when a cabinet IP is set and "BQ" otherwise;
             // uploadGisInfo uses the same rule.
             final boolean isCabinet = StringUtil.isNotBlank(mCabinetIp);
+            final String waybillNo = waybillBagUploadEntityList.get(0).getWaybillNoList().get(0);
 
             for (WaybillBagUploadEntity entity : waybillBagUploadEntityList) {
                 // The joint point code is derived from the destination dept at upload time. In
@@ -1804,24 +1815,23 @@ public class IntelligentSortPresenter extends BasePresenter<IntelligentSortContr
             ComRequestManager.sendPostHttpRequest(BuildConfigUtils.getBuildUnitUrl() + "buildBag/addBagPackageBySort", bytes, map, new ICallBack2() {
                 @Override
                 public void onSuccess(int code, Object rspMsg) {
-                    concurrentHashMap.remove(mWaybillNo);
+                    concurrentHashMap.remove(waybillNo);
                 }
 
                 @Override
                 public void onFailed(int code, String result, String msg) {
                     // Each failure raises the counter 0 → 1 → 2 → 3. That gives one first attempt
                     // plus three retries, four requests in all, before the failure is reported.
-                    // The counter is keyed by mWaybillNo as read when the callback runs, not by
-                    // the waybill inside the list.
-                    if (concurrentHashMap.get(mWaybillNo) != null && concurrentHashMap.get(mWaybillNo) < 3) {
-                        Integer integer = concurrentHashMap.get(mWaybillNo) + 1;
-                        concurrentHashMap.put(mWaybillNo, integer);
+                    // The counter is keyed by the waybill inside the list.
+                    if (concurrentHashMap.get(waybillNo) != null && concurrentHashMap.get(waybillNo) < 3) {
+                        Integer integer = concurrentHashMap.get(waybillNo) + 1;
+                        concurrentHashMap.put(waybillNo, integer);
                         backgroundUploadWaybillBag(waybillBagUploadEntityList);
                     } else {
                         try {
-                            Log.i("IntelliSortP", "backgroundUploadWaybillBag :" + mWaybillNo + msg);
-                            final String failToast = String.format(UiUtils.getString(R.string.sort_fail), mWaybillNo, msg);
-                            sendSortFailRequest(waybillBagUploadEntityList.get(0).getRouteLabel(), mWaybillNo);
+                            Log.i("IntelliSortP", "backgroundUploadWaybillBag :" + waybillNo + msg);
+                            final String failToast = String.format(UiUtils.getString(R.string.sort_fail), waybillNo, msg);
+                            sendSortFailRequest(waybillBagUploadEntityList.get(0).getRouteLabel(), waybillNo);
 
                             // The toast goes through the main-thread handler because this callback
                             // is not bound to the main thread.
