@@ -896,9 +896,9 @@ public class SortPresenter extends BasePresenter<SortContact.View>
             intent.putExtra("correct_waybill", mWaybillEntity.getWaybill());
             intent.putExtra("sort_plan", mSortSchedule);
             intent.putExtra("input_type", correctGridType);
-            // Reads the route result from setRlsWaybillBean and the entity from parseCode; both
-            // must be set before the correction screen opens.
-            intent.putExtra("correct_city_code", mWaybillRouteResultBean.getNumberBean().getCityCode());
+            // Reads the route result from setRlsWaybillBean, sending an empty city code without it,
+            // and the entity from parseCode, which must be set before the correction screen opens.
+            intent.putExtra("correct_city_code", mWaybillRouteResultBean == null || mWaybillRouteResultBean.getNumberBean() == null ? "" : mWaybillRouteResultBean.getNumberBean().getCityCode());
             intent.putExtra("scanword", mOriginScanData);
             intent.putExtra("sort_plan_type", mCurrentType);
             intent.putExtra("sort_bag_title_info", bagTitleInfo);
