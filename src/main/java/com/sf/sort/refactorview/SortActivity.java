@@ -512,7 +512,7 @@ public class SortActivity extends BaseScanActivity<SortContact.View, SortPresent
     public void showEmpLandResult(AoiBean aoiBean) {
         ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_SUCCESS, true, false);
         if (aoiBean != null) {
-            showSortInfo(aoiBean, aoiBean.getAreaCode(), mCorrectWaybill, aoiBean.getEmpCodeOnly(), true, "");
+            showSortInfo(aoiBean, aoiBean.getCellType() == 1 ? aoiBean.getCellNo() : aoiBean.getAreaCode(), mCorrectWaybill, aoiBean.getEmpCodeOnly(), true, "");
         }
     }
 
