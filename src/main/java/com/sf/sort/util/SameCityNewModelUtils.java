@@ -49,9 +49,8 @@ public class SameCityNewModelUtils {
         List<String> initList = new ArrayList<>();
         for (SortNewModelEntity bean : list) {
             if (TextUtils.isEmpty(bean.getPickupBatchCode())) {
-                // Stops at the first entry with an empty batch code, so all later entries are
-                // ignored.
-                break;
+                // Skips an entry with an empty batch code; later entries are still checked.
+                continue;
             }
             if (getTimeFromString(bean.getPickupBeginTm()) <= curTime && getTimeFromString(bean.getPickupEndTm()) >= curTime) {
                 //当前时间在揽件的时间段内，放到当前列表
