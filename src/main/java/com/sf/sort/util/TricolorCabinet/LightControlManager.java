@@ -83,19 +83,21 @@ public class LightControlManager {
 
     /**
      * Writes the frame and then reads the reply on an io thread; the code is delivered on the main
-     * thread. Requests run over the same socket, so a reply is matched to its request by frame id,
-     * not by order.
+     * thread. Requests run over the same socket, so each write and its read hold the socket's lock
+     * together.
      */
     public Single<Integer> lightOn(LightRequestBean requestBean) {
         return Single.create(new Single.OnSubscribe<Integer>() {
             @Override
             public void call(SingleSubscriber<? super Integer> singleSubscriber) {
-                try {
-                    light.openLight(requestBean);
-                    int responseCode = new ResponseParse().checkResponseData(light);
-                    singleSubscriber.onSuccess(responseCode);
-                } catch (Exception e) {
-                    singleSubscriber.onSuccess(handleException(e));
+                synchronized (light) {
+                    try {
+                        light.openLight(requestBean);
+                        int responseCode = new ResponseParse().checkResponseData(light);
+                        singleSubscriber.onSuccess(responseCode);
+                    } catch (Exception e) {
+                        singleSubscriber.onSuccess(handleException(e));
+                    }
                 }
             }
         }).subscribeOn(Schedulers.io())
@@ -106,12 +108,14 @@ public class LightControlManager {
         return Single.create(new Single.OnSubscribe<Integer>() {
             @Override
             public void call(SingleSubscriber<? super Integer> singleSubscriber) {
-                try {
-                    light.closeLight(requestBean);
-                    int responseCode = new ResponseParse().checkResponseData(light);
-                    singleSubscriber.onSuccess(responseCode);
-                } catch (Exception e) {
-                    singleSubscriber.onSuccess(handleException(e));
+                synchronized (light) {
+                    try {
+                        light.closeLight(requestBean);
+                        int responseCode = new ResponseParse().checkResponseData(light);
+                        singleSubscriber.onSuccess(responseCode);
+                    } catch (Exception e) {
+                        singleSubscriber.onSuccess(handleException(e));
+                    }
                 }
             }
         }).subscribeOn(Schedulers.io())
@@ -122,12 +126,14 @@ public class LightControlManager {
         return Single.create(new Single.OnSubscribe<Integer>() {
             @Override
             public void call(SingleSubscriber<? super Integer> singleSubscriber) {
-                try {
-                    light.openAllLight(seconds, adr, colorEnum);
-                    int responseCode = new ResponseParse().checkResponseData(light);
-                    singleSubscriber.onSuccess(responseCode);
-                } catch (Exception e) {
-                    singleSubscriber.onSuccess(handleException(e));
+                synchronized (light) {
+                    try {
+                        light.openAllLight(seconds, adr, colorEnum);
+                        int responseCode = new ResponseParse().checkResponseData(light);
+                        singleSubscriber.onSuccess(responseCode);
+                    } catch (Exception e) {
+                        singleSubscriber.onSuccess(handleException(e));
+                    }
                 }
             }
         }).subscribeOn(Schedulers.io())
@@ -138,14 +144,15 @@ public class LightControlManager {
         return Single.create(new Single.OnSubscribe<Integer>() {
             @Override
             public void call(SingleSubscriber<? super Integer> singleSubscriber) {
-                try {
-                    light.closeAllLight(seconds, adr, colorEnum);
-                    // Emits the count of bytes read into an 85-byte buffer rather than a parsed
-                    // code. A positive value here is a length, and 0 means nothing was read.
-                    int responseCode = light.readResponse(new byte[85]);
-                    singleSubscriber.onSuccess(responseCode);
-                } catch (Exception e) {
-                    singleSubscriber.onSuccess(handleException(e));
+                synchronized (light) {
+                    try {
+                        light.closeAllLight(seconds, adr, colorEnum);
+                        // Parses the reply into a LightConstants code, as the other requests do.
+                        int responseCode = new ResponseParse().checkResponseData(light);
+                        singleSubscriber.onSuccess(responseCode);
+                    } catch (Exception e) {
+                        singleSubscriber.onSuccess(handleException(e));
+                    }
                 }
             }
         }).subscribeOn(Schedulers.io())
