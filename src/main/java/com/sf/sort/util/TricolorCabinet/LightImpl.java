@@ -69,8 +69,8 @@ public class LightImpl implements ILight {
     }
 
     /**
-     * When not connected, the frame is dropped and logged, and callers still go on to read a
-     * reply.
+     * When not connected or the write fails, the frame is dropped and logged, and the connection
+     * is closed so the next connect opens a new one.
      */
     private void writeRequest(byte[] command) {
         try {
@@ -82,6 +82,7 @@ public class LightImpl implements ILight {
             }
         } catch (Exception e) {
             Log.e("IntelliSortTag", "writeRequest : exception -->" + e);
+            closeConnect();
         }
     }
 }

@@ -39,13 +39,9 @@ public class LightSocket implements Closeable {
         return socket != null && !socket.isClosed() && socket.isConnected();
     }
 
-    public void write(byte[] command) {
-        try {
-            out.write(command);
-            out.flush();
-        } catch (IOException e) {
-            Log.e("IntelliSortTag", "write : exception -->" + e);
-        }
+    public void write(byte[] command) throws IOException {
+        out.write(command);
+        out.flush();
     }
 
     /**
