@@ -61,11 +61,17 @@ public class LightSocket implements Closeable {
 
     @Override
     public void close() throws IOException {
-        socket.close();
-        socket = null;
-        out.close();
-        out = null;
-        ins.close();
-        ins = null;
+        if (socket != null) {
+            socket.close();
+            socket = null;
+        }
+        if (out != null) {
+            out.close();
+            out = null;
+        }
+        if (ins != null) {
+            ins.close();
+            ins = null;
+        }
     }
 }
