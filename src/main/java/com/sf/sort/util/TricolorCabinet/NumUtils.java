@@ -11,9 +11,16 @@ public class NumUtils {
     public static HashSet<Integer> FRAME_ID = new LinkedHashSet<>(255);
 
     /**
-     * Retries at random until it finds an id not in use. Ids are freed only by releaseId.
+     * Retries at random until it finds an id not in use. Ids are freed by releaseId, or
+     * when every id is reserved, the oldest reserved id is taken back and reused.
      */
     public static int getRandomID() {
+        if (FRAME_ID.size() >= 255) {
+            Integer oldest = FRAME_ID.iterator().next();
+            FRAME_ID.remove(oldest);
+            FRAME_ID.add(oldest);
+            return oldest;
+        }
         Random random = new Random();
         int nextInt = random.nextInt(255);
         while (FRAME_ID.contains(nextInt)){
