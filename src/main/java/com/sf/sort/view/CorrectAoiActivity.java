@@ -85,6 +85,7 @@ public class CorrectAoiActivity extends BaseScanActivity<CorrectAoiContact.View,
 
     private SingleCheckDialog checkDialog;
     private TwoButtonDialog mConfirmDelete;
+    private boolean mConfirmDeleteIsNotice = false;
 
     /**
      * 显示正在扫描的单号
@@ -143,7 +144,10 @@ public class CorrectAoiActivity extends BaseScanActivity<CorrectAoiContact.View,
                     || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && KeyEvent.ACTION_DOWN == event.getAction()));
             // Code type 4 is treated as an employee number, the same as the confirm button. The
             // listener always returns true, so the event is consumed either way.
-            if (isOk && HandoverStringUtil.judgeScanCode(scanResult) == 4) {
+            if (!isOk) {
+                return true;
+            }
+            if (HandoverStringUtil.judgeScanCode(scanResult) == 4) {
                 startProcess();
                 if (isNewDynamicModel) {
                     // In the new dynamic model, the employee is first checked as a dynamic AOI map
@@ -422,7 +426,8 @@ public class CorrectAoiActivity extends BaseScanActivity<CorrectAoiContact.View,
      */
     private void deleteWaybill() {
         String content = String.format(getString(R.string.intellisort_unit_waybill_add), currentWaybill);
-        if (mConfirmDelete == null) {
+        if (mConfirmDelete == null || mConfirmDeleteIsNotice) {
+            mConfirmDeleteIsNotice = false;
             mConfirmDelete = new TwoButtonDialog(CorrectAoiActivity.this, new TwoButtonDialog.OnViewClickListener() {
 
                 @Override
@@ -610,6 +615,7 @@ public class CorrectAoiActivity extends BaseScanActivity<CorrectAoiContact.View,
             mConfirmDelete.dismiss();
         }
 
+        mConfirmDeleteIsNotice = true;
         mConfirmDelete = new TwoButtonDialog(this, new TwoButtonDialog.OnViewClickListener() {
 
             @Override
