@@ -557,10 +557,12 @@ public class CorrectUnitCodeActivity extends BaseScanActivity<CorrectUnitCodeCon
         // 纠错状态
         map.put("result", correctorStatus);
         if (mWaybillInfoList != null && !mWaybillInfoList.isEmpty()) {
-            // Overwrites the scan text of the last waybill in the list with the intent scan word.
+            // Overwrites the scan text of the originally passed waybill with the intent scan word.
             // This changes the list itself, not just the log.
-            mWaybillInfoList.get(mWaybillInfoList.size() - 1).setScanText(scanword);
             for (int i = 0; i < mWaybillInfoList.size(); i++) {
+                if (mCorrectWaybill != null && mCorrectWaybill.equals(mWaybillInfoList.get(i).getWaybillNo())) {
+                    mWaybillInfoList.get(i).setScanText(scanword);
+                }
                 map.put("package", mWaybillInfoList.get(i).getWaybillNo());
                 if (!TextUtils.isEmpty(mWaybillInfoList.get(i).getScanText())) {
                     map.put("scanword", mWaybillInfoList.get(i).getScanText());
