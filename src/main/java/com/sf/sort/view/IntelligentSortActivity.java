@@ -854,7 +854,8 @@ public class IntelligentSortActivity extends BaseScanActivity<IntelligentSortCon
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showToast(getString(R.string.connect_cabinet_error));
+                ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_ERROR, true, true);
             }
 
             @Override
