@@ -84,7 +84,7 @@ public class IntelligentSortPrtActivity extends BaseActivity<IntelligentSortCont
         }
         // The no-argument Handler constructor binds to the looper of the calling thread.
         // handleMessage, and the view changes in onConnected, therefore run on whatever thread
-        // runs onRequestData. mBtSpp stays null when there is no adapter, and onStop checks for
+        // runs onRequestData. mBtSpp stays null when there is no adapter, and onDestroy checks for
         // that.
         mBtSpp = new BtSPP(this, new BtHandler(this));
     }
@@ -106,8 +106,8 @@ public class IntelligentSortPrtActivity extends BaseActivity<IntelligentSortCont
             for (BluetoothDevice device : bondedDevices) {
                 if (device != null) {
                     TextView devTv = new TextView(this);
-                    // doConnect reads the address back by splitting this text on spaces and taking
-                    // the second part, so the format must stay name, one space, address.
+                    // doConnect reads the address back by taking the text after the last space,
+                    // so the format must stay name, one space, address.
                     devTv.setText(String.format("%s %s", device.getName(), device.getAddress()));
                     LinearLayout.LayoutParams pm = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     devTv.setPadding(10, 30, 10, 30);
@@ -354,8 +354,8 @@ public class IntelligentSortPrtActivity extends BaseActivity<IntelligentSortCont
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         // mBtSpp is null when the device has no Bluetooth adapter.
         if (mBtSpp != null) {
             mBtSpp.stop();
@@ -366,7 +366,7 @@ public class IntelligentSortPrtActivity extends BaseActivity<IntelligentSortCont
         if (tvSelectedMac != null && tvSelectedMac.getText() != null) {
             String info = tvSelectedMac.getText().toString();
             // Row text is "<name> <address>"
-            String address = info.split(" ")[1];
+            String address = info.substring(info.lastIndexOf(' ') + 1);
             BluetoothDevice device = myBluetoothAdapter.getRemoteDevice(address);
             if (device != null) {
                 showLoadingDialog();
