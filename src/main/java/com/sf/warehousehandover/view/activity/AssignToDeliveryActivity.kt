@@ -38,6 +38,7 @@ class AssignToDeliveryActivity :MvvmBaseScanActivity<BaseViewModel>(){
     private var waybillNoList:MutableList<String>?=null
     private var adapter:DeliveryWaybillListAdapter?=null
     private var mEmpCode: String? = null
+    private var mPendingEmpCode: String? = null
     private var rvEmpList: RecyclerView?=null
     private var mEmpName: String? = null
     private var mEmpAdapter: EmpAdapter? = null
@@ -196,9 +197,9 @@ class AssignToDeliveryActivity :MvvmBaseScanActivity<BaseViewModel>(){
     fun handleData(inputCode: String){
         // Scan code type 4 is an employee number
         if(HandoverStringUtil.judgeScanCode(inputCode) == 4){
-            // Keep the code now, because the lookup result does not carry it back. It later fills
-            // the name line, the confirm dialog and the submit call.
-            mEmpCode = inputCode
+            // Keep the code now, because the lookup result does not carry it back. Once accepted it
+            // fills the name line, the confirm dialog and the submit call.
+            mPendingEmpCode = inputCode
             viewmodel?.checkMixResUser(inputCode)
         }else if(TextUtils.isEmpty(mEmpName)){
             NxToastUtil.showToast(getString(R.string.aoi_proprity_cell))
@@ -259,6 +260,7 @@ class AssignToDeliveryActivity :MvvmBaseScanActivity<BaseViewModel>(){
     }
 
     fun initViewForDelivery(userBean: RespUserBean){
+        mEmpCode = mPendingEmpCode
         mEmpName = userBean.name
         // Clearing the text also hides the employee list through the text watcher, which treats
         // empty input as "no matches".
@@ -293,6 +295,14 @@ class AssignToDeliveryActivity :MvvmBaseScanActivity<BaseViewModel>(){
                 )
         }
     }
+    override fun onDestroy() {
+        super.onDestroy()
+        viewmodel?.showLoadingEvent?.removeForeverObserver()
+        viewmodel?.userBeanResult?.removeForeverObserver()
+        viewmodel?.submitResult?.removeForeverObserver()
+        viewmodel?.userBeanList?.removeForeverObserver()
+    }
+
     private fun onAoiSortResult(success: Boolean) {
         // On success the screen closes. On failure it stays open so another employee can be tried.
         if (success) {
