@@ -317,7 +317,7 @@ class DeliveryGridDetailActivity : MvvmBaseScanActivity<BaseViewModel>(), Delive
                 } else if (!TextUtils.isEmpty(checkbean.waybillNo)) {
                     selectList.add(checkbean.waybillNo!!)
                 } else {
-                    selectList.addAll(checkbean.zmjScanList!!)
+                    checkbean.zmjScanList?.let { selectList.addAll(it) }
                 }
             }
         }
@@ -388,6 +388,14 @@ class DeliveryGridDetailActivity : MvvmBaseScanActivity<BaseViewModel>(), Delive
 
 
     override fun onContentView(): Int = R.layout.act_delivery_grid_detail
+
+    override fun onDestroy() {
+        super.onDestroy()
+        viewmodel?.showLoadingEvent?.removeForeverObserver()
+        viewmodel?.waybillList?.removeForeverObserver()
+        viewmodel?.deleteResult?.removeForeverObserver()
+        viewmodel?.deliveryResultBean?.removeForeverObserver()
+    }
 
     override fun discernFailure(errorCode: Int) {
 
