@@ -82,6 +82,12 @@ class DeliveryListActivity : MvvmBaseScanActivity<BaseViewModel>() {
         curFragment?.searchInList(result ?: "")
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        viewmodel?.clickEvent?.removeForeverObserver()
+        viewmodel?.queryInterceptCountResult?.removeForeverObserver()
+    }
+
     override fun discernFailure(errorCode: Int) {}
     override fun onResume() {
         super.onResume()
