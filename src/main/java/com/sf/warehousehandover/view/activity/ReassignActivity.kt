@@ -156,6 +156,14 @@ class ReassignActivity : MvvmBaseScanActivity<BaseViewModel>() {
         handleData(result!!)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        viewmodel?.showLoadingEvent?.removeForeverObserver()
+        viewmodel?.userBeanList?.removeForeverObserver()
+        viewmodel?.aoiCorrectBean?.removeForeverObserver()
+        viewmodel?.aoiCorrectResult?.removeForeverObserver()
+    }
+
     override fun discernFailure(errorCode: Int) {}
 
     private fun handleData(inputCode: String) {
