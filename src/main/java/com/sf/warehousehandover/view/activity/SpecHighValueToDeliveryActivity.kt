@@ -98,6 +98,13 @@ class SpecHighValueToDeliveryActivity : MvvmBaseScanActivity<BaseViewModel>(), D
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        viewmodel?.highValueGrids?.removeForeverObserver()
+        viewmodel?.deliveryResultBean?.removeForeverObserver()
+        viewmodel?.showLoadingEvent?.removeForeverObserver()
+    }
+
     override fun discernFailure(errorCode: Int) {}
 
     override fun onItemClick(item: QueryOutDeptCellListResp.DeliveryOutDeptCellInfo?) {
