@@ -73,8 +73,8 @@ class ConfirmOtherListAdapter(cxt: Context) :
         binding?.tvWaybillNo?.text = StringUtil.splitNumber(item?.waybillNo)
 
                 // 根据是否有子件列表，设置是否显示母件单号的点击区域
-        if (item?.subWaybillList?.isEmpty() != null) {
-            // Reached whenever subWaybillList is not null, including an empty list. Only a null
+        if (item?.subWaybillList?.isEmpty() == false) {
+            // Reached only when subWaybillList has at least one entry. A null or empty
             // list hides the arrow and count.
             binding?.tvWaybillNo?.text = UiUtils.getString(
                 R.string.mom_waybill,
