@@ -56,9 +56,9 @@ class ConfirmWrongSortListAdapter(cxt: Context) :
         // Plain number first. It is replaced below when the item has a sub-waybill list.
         binding?.tvWaybillNo?.text = StringUtil.splitNumber(item?.waybillNo)
                 // 根据是否有子件列表，设置是否显示母件单号的点击区域
-        if (item?.subWaybillList?.isEmpty() != null) {
-            // Reached whenever subWaybillList is not null, including an empty list. Only a null
-            // list hides the arrow and count.
+        if (!item?.subWaybillList.isNullOrEmpty()) {
+            // Reached only when subWaybillList has items. A null or empty list hides the arrow
+            // and count.
             binding?.tvWaybillNo?.text = UiUtils.getString(
                 R.string.mom_waybill,
                 StringUtil.splitNumber(item?.waybillNo)
