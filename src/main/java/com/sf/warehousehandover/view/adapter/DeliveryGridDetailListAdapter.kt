@@ -83,6 +83,9 @@ class DeliveryGridDetailListAdapter(cxt: Context) :
                     item?.waybillNo
                 )
             }
+        } else {
+            binding?.tvWaybillNo?.setOnClickListener(null)
+            binding?.tvWaybillNo?.isClickable = false
         }
         // This toggles the item's own flag and redraws the icon in place; the listener is told so
         // it can recount.
