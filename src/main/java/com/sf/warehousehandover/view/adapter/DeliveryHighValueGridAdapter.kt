@@ -35,8 +35,8 @@ class DeliveryHighValueGridAdapter(cxt: Context) :
             binding?.tvReassign?.visibility = View.GONE
         }
         binding?.layoutItem?.setOnClickListener { v: View? -> clickListener?.onItemClick(item) }
-        // This block runs after the reassign branch and overrides it: selectable rows always show
-        // tvReassign, even when reassignVisible is false. Non-selectable rows hide it even when it
+        // This block runs after the reassign branch: selectable rows show tvReassign only when
+        // reassignVisible is true. Non-selectable rows hide it even when it
         // is true.
         if (isSelectAble == true){
             if (item?.isChecked == true) {
@@ -57,7 +57,7 @@ class DeliveryHighValueGridAdapter(cxt: Context) :
                 }
                 clickListener?.onItemSelect()
             }
-            binding?.tvReassign?.visibility = View.VISIBLE
+            binding?.tvReassign?.visibility = if (reassignVisible == true) View.VISIBLE else View.GONE
             binding?.llSelect?.visibility = View.VISIBLE
             // The left padding is x10 when the checkbox is shown and x40 when it is hidden. The
             // other three sides match in both modes.
