@@ -78,6 +78,9 @@ class DeliveryHighValueWaybillAdapter(cxt: Context) :
             binding?.tvWaybillNo?.setOnClickListener {
                 AppBaseUtils.startQueryExpressAct(context, item?.waybillNo)
             }
+        } else {
+            binding?.tvWaybillNo?.setOnClickListener(null)
+            binding?.tvWaybillNo?.isClickable = false
         }
 
         // The check image is redrawn from item.isChecked on every bind because row views are
