@@ -58,7 +58,7 @@ class DeliverySubMainWaybillAdapter(listView: ExpandableListView, rootList: List
     override fun getChildrenCount(groupPosition: Int): Int {
         // Children are looked up by the group's waybillNo. A group with no entry in childMap has
         // zero children.
-        return if (childMap[rootList[groupPosition].waybillNo] != null) {
+        return if (rootList[groupPosition].waybillNo != null && childMap[rootList[groupPosition].waybillNo] != null) {
             childMap[rootList[groupPosition].waybillNo]!!.size
         } else {
             0
@@ -139,6 +139,9 @@ class DeliverySubMainWaybillAdapter(listView: ExpandableListView, rootList: List
         holder.tvExpressNo?.setText(SplitNumberUtil.splitNumber(subMainInfoBean.waybillNo, 3))
         if (!TextUtils.isEmpty(subMainInfoBean.waybillNo)) {
             holder.tvExpressNo?.setOnClickListener(View.OnClickListener { AppBaseUtils.startQueryExpressAct(context, subMainInfoBean.waybillNo) })
+        } else {
+            holder.tvExpressNo?.setOnClickListener(null)
+            holder.tvExpressNo?.isClickable = false
         }
         if (TextUtils.equals(subMainInfoBean.scanFlag, "1")) {
             holder.tvScanTag?.setText(getString(R.string.load_detail_sub_main_scan))
