@@ -85,6 +85,9 @@ class InterceptAllListAdapter(cxt: Context) :
             binding?.tvWaybillNo?.setOnClickListener {
                 AppBaseUtils.startQueryExpressAct(context, bean?.waybillNo)
             }
+        } else {
+            binding?.tvWaybillNo?.setOnClickListener(null)
+            binding?.tvWaybillNo?.isClickable = false
         }
     }
 
