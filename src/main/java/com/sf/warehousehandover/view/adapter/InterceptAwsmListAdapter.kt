@@ -89,6 +89,9 @@ class InterceptAwsmListAdapter(cxt: Context) : BaseBindingAdapter<InterceptWaybi
             binding?.tvWaybillNo?.setOnClickListener {
                 AppBaseUtils.startQueryExpressAct(context,item?.waybillNo)
             }
+        } else {
+            binding?.tvWaybillNo?.setOnClickListener(null)
+            binding?.tvWaybillNo?.isClickable = false
         }
     }
 
