@@ -139,8 +139,7 @@ class HighValueGridDetailFragment : BaseScanMvvmFragment(), DeliveryHighValueWay
     }
 
     fun initViewModelEvent() {
-        // These observers are not bound to the fragment lifecycle, so they fire whatever state the
-        // fragment is in.
+        // These observers are removed in onDestroyView.
         viewmodel?.deliveryResultBean?.observeForever {
             if (it.successCount > 0) {
                 ToastUtil.showToast("出仓成功")
@@ -322,6 +321,14 @@ class HighValueGridDetailFragment : BaseScanMvvmFragment(), DeliveryHighValueWay
         isHidden = hidden
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewmodel?.deliveryResultBean?.removeForeverObserver()
+        viewmodel?.gridDetailBean?.removeForeverObserver()
+        viewmodel?.deleteResult?.removeForeverObserver()
+        viewmodel?.showLoadingEvent?.removeForeverObserver()
+    }
+
     /**
      * Reloads on every resume, including the return from the assign and reassign screens.
      */
@@ -360,6 +367,7 @@ class HighValueGridDetailFragment : BaseScanMvvmFragment(), DeliveryHighValueWay
         }else{
             binding?.cbAll?.setImageResource(R.mipmap.ic_checkbox_off_square)
         }
+        binding?.cbAll?.setTag(allSelect && parentSelected > 0)
 
         // The tags set here are what the delivery and delete click handlers read, so they must
         // stay in step with the selection.
