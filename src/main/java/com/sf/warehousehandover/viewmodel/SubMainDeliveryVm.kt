@@ -32,9 +32,9 @@ class SubMainDeliveryVm : BaseViewModel() {
         warehouseHandoverRepository.querySubMainWaybillList(object : WarehouseHandoverRepository.OnQuerySubMainWaybillListCallback {
             override fun onSuccess(list: List<ZmjCellInfoAppResp>?) {
                 dismissLoading()
-                // A null or empty list is treated as a failure. A fixed toast is shown and nothing
-                // is posted, so observers keep whatever list they last received.
-                if (list.isNullOrEmpty()) {
+                // A null list is treated as a failure. A fixed toast is shown and nothing is
+                // posted. An empty list is posted, so observers clear the rows they show.
+                if (list == null) {
                     toast("查询列表失败")
                 } else {
                     subMainNotArrivalList.postValue(list)

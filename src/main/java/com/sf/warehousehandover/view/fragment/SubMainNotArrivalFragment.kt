@@ -99,12 +99,12 @@ class SubMainNotArrivalFragment : DeliveryBaseFragment() {
         viewmodel?.showLoadingEvent?.observeForever {
             if (it) showLoadingDialog("") else hideLoadingDialog()
         }
-        // finishRefresh runs on every result so the pull indicator stops. A null or empty list
-        // leaves the previous rows on screen, because only a non-empty list clears and rebuilds
+        // finishRefresh runs on every result so the pull indicator stops. A null list leaves the
+        // previous rows on screen, while any other list, even an empty one, clears and rebuilds
         // them.
         viewmodel?.subMainNotArrivalList?.observeForever { subMainBeanList ->
             binding?.sfPullRefreshLayout?.finishRefresh()
-            subMainBeanList?.let { if (it.isNotEmpty()) {
+            subMainBeanList?.let {
                 mSubMainWaybillList.clear()
                 mSubMainWaybillMap.clear()
                 // A new list always leaves delete mode. The button text goes back to
@@ -115,9 +115,11 @@ class SubMainNotArrivalFragment : DeliveryBaseFragment() {
                 translateSubMainInfo(it,mSubMainWaybillList,mSubMainWaybillMap)
                 if (mSubMainWaybillList.isNotEmpty()){
                     binding?.rvTopCount?.visibility = View.VISIBLE
+                } else {
+                    binding?.rvTopCount?.visibility = View.GONE
                 }
                 mSubMainWaybillAdapter!!.replaceList(mSubMainWaybillList,mSubMainWaybillMap,false,false)
-            } }
+            }
         }
         viewmodel?.queryMarkResultLists?.observeForever { queryMarkedListRlt ->
             mark71(queryMarkedListRlt)
