@@ -146,6 +146,18 @@ class ToConfirmFragment : DeliveryBaseFragment(){
         })
     }
      fun initFragments() {
+         val fm = getChildFragmentManager()
+         val restoredSortFail = fm.findFragmentByTag("sort_fail") as? ConfirmSortFailListFragment
+         val restoredWrongSort = fm.findFragmentByTag("wrong_sort") as? ConfirmWrongSortListFragment
+         val restoredOther = fm.findFragmentByTag("confirm_else") as? ConfirmOtherListFragment
+         if (restoredSortFail != null && restoredWrongSort != null && restoredOther != null) {
+             sortFailFragment = restoredSortFail
+             wrongSortFragment = restoredWrongSort
+             otherFragment = restoredOther
+             fragmentManager = fm
+             curFragment = null
+             hideAllFragment(fm.beginTransaction())
+         } else {
          sortFailFragment = ConfirmSortFailListFragment().apply {
              setArgs("4")
          }
@@ -153,6 +165,7 @@ class ToConfirmFragment : DeliveryBaseFragment(){
          wrongSortFragment = ConfirmWrongSortListFragment()
          otherFragment = ConfirmOtherListFragment()
          addFragment()
+         }
          //这里是默认选中
          switchFragment(sortFailFragment!!)
      }
