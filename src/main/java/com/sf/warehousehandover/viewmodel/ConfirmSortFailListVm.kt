@@ -58,10 +58,13 @@ class ConfirmSortFailListVm : BaseViewModel() {
             waybillNoList,
             bagid,
             object : WarehouseHandoverRepository.OnDeleteBatchWaybillFromTempBagCallback {
-                // The success flag is not checked. Even false shows the fixed success text and
-                // triggers a reload.
+                // Only a true success flag shows the fixed success text and triggers a reload.
                 override fun onSuccess(success: Boolean) {
                     dismissLoading()
+                    if (!success) {
+                        NxToastUtil.showToast("删除失败")
+                        return
+                    }
                     NxToastUtil.showToast("删除成功")
                     // This reloads with cell type "4", whatever type the previous query used, so
                     // gridDetailBean is replaced with that list.
