@@ -39,6 +39,7 @@ public class MyFontTextView extends AppCompatTextView {
     // get the font id
     TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FontTextView, defStyleAttr, 0);
     int type = ta.getInt(R.styleable.FontTextView_fontType, primaryValue);
+    ta.recycle();
     String font = null;
     if (type == secondaryValue) {
       font = null;
