@@ -158,6 +158,7 @@ public class SFSafetyDialog {
         // Every call builds a new dialog and replaces the field, so dismiss() only reaches the
         // latest one.
         dialog = new AppCompatDialog(activity, dialogStyle);
+        final AppCompatDialog shownDialog = dialog;
         Window window = dialog.getWindow();
         // get dialog layout
         View layout = getDialogView();
@@ -234,10 +235,10 @@ public class SFSafetyDialog {
 
                 // dismiss is called only while the owner activity is set and not finishing. The
                 // owner is set before show().
-                if (dialog != null) {
-                    Activity ownerActivity = dialog.getOwnerActivity();
+                if (shownDialog != null) {
+                    Activity ownerActivity = shownDialog.getOwnerActivity();
                     if (ownerActivity != null && !ownerActivity.isFinishing()) {
-                        dialog.dismiss();
+                        shownDialog.dismiss();
                     }
                 }
             }
