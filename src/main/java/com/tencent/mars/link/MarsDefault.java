@@ -89,11 +89,19 @@ public class MarsDefault implements AppLogic.ICallBack, SdtLogic.ICallBack {
 				@Override
 				public void run() {
 					// This resolves on a separate thread. If the lookup yields nothing,
-					// Mars.onCreate and the long-link connect are never called.
-					List<String> list = profile.getIpsByHost(debugIpPre);
+					// STN starts with the chosen host and no debug ip.
+					List<String> list = null;
+					try {
+						list = profile.getIpsByHost(debugIpPre);
+					} catch (Exception e) {
+						SfLog.e(TAG, "", e);
+					}
+					debugIp = "";
 					if (list != null && !list.isEmpty()) {
 						String ip = list.get(0);
 						debugIp = ip;
+					}
+					{
 						StnLogic.setLonglinkSvrAddr(host, ports, debugIp);
 						// set client version
 						StnLogic.setClientVersion(0);
