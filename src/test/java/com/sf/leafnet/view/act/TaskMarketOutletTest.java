@@ -112,6 +112,20 @@ public class TaskMarketOutletTest {
         }
     }
 
+    /** After the screen turns, the pending tab still lists the pending task. */
+    @Test
+    public void thePendingTaskStaysListedAfterTheScreenTurns() {
+        StubServer server = OutletTestEnv.start();
+        server.store().add("deptTasks", task(11, OutletTestEnv.ORG, "Pending before turn"));
+        org.robolectric.android.controller.ActivityController<TaskMarketActivity> controller =
+                org.robolectric.Robolectric.buildActivity(TaskMarketActivity.class).setup();
+        OutletTestEnv.await(() -> OutletTestEnv.texts(controller.get()).contains("Pending before turn"));
+
+        controller.recreate();
+        OutletTestEnv.await(() -> OutletTestEnv.texts(controller.get()).contains("Pending before turn"));
+        assertTrue(OutletTestEnv.texts(controller.get()).contains("Pending before turn"));
+    }
+
     /** Tasks held out of deadline order come in deadline order as the list scrolls down, each into view once. */
     @Test
     public void scrollingToTheEndListsEachTaskOnce() {
