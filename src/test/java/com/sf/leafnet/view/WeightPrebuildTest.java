@@ -146,6 +146,33 @@ public class WeightPrebuildTest {
         assertEquals("021WA", BuildTestEnv.text(host.top(), R.id.tv_bag_dest_code));
     }
 
+    /** A batch picked under one plan, then another plan chosen: Build takes the new plan's batch. */
+    @Test
+    public void anotherPlanChosenAfterABatchBuildsWithItsOwnBatch() {
+        AppHost host = open(store -> {
+            store.add("switches", json("{'deptCode':'755W','bigCustomerAdvBagCompassSwitch':1}"));
+            store.add("prebuildPlans", json("{'deptCode':'755W','id':7,'planName':'Plan A','advanceBuildBagDetailList':"
+                    + "[{'bagDestDeptCode':'020A','bagTimeLimitCode':'T4','waybillDestDeptCode':'020','waybillTimeLimitCode':'T4'}]}"));
+            store.add("bigCustomerWeightPlans", json("{'orgCode':'755W','customerName':'Customer A','planDeptCode':'755W','planVersion':1,"
+                    + "'customerPlanBatchVoList':[{'batchCode':'0800','recommendFlag':'1',"
+                    + "'flows':[{'destCodes':['021W'],'bagDestCode':'021WA','bagNoMark':'SH'}]},{'batchCode':'1000',"
+                    + "'flows':[{'destCodes':['021W'],'bagDestCode':'021WA','bagNoMark':'SH'}]}]}"));
+            store.add("bigCustomerWeightPlans", json("{'orgCode':'755W','customerName':'Customer B','planDeptCode':'755W','planVersion':1,"
+                    + "'customerPlanBatchVoList':[{'batchCode':'1400','recommendFlag':'1',"
+                    + "'flows':[{'destCodes':['021W'],'bagDestCode':'021WA','bagNoMark':'SH'}]}]}"));
+        }, BY_RULES);
+        host.tap("Customer A").settle().tap("1000").settle();
+        host.tap(host.top().getString(com.sf.leafnet.oldnet.R.string.pbw_select_plan_extend)).settle();
+        host.tap("Customer B").settle().tap("Build").settle();
+        weigh(host);
+        BuildTestEnv.route(host.server(), WAYBILL, "021W", "021");
+        Handheld.scan(host, WAYBILL);
+        host.settle();
+
+        JsonObject bag = bags(host).get(0);
+        assertEquals("1400", bag.get("batchCode").getAsString());
+    }
+
     /** Job 35 from the Work tab (the plain prebuild's bag page): a scanned RFID is bound to the open product bag. */
     @Test
     public void aPrebuildBagsPageBindsAScannedRfid() {
