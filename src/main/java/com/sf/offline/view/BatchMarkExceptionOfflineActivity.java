@@ -291,9 +291,9 @@ public class BatchMarkExceptionOfflineActivity extends BaseScanActivity<BatchMar
         // Groups are rebuilt before selecting, so the indices refer to the new group order.
         updateAdapter();
         if (mCurrentChildPosition != -1 && mCurrentGroupPosition != -1) {
+            expandableListView.setSelectedGroup(mCurrentGroupPosition);
             expandableListView.setSelectedChild(mCurrentGroupPosition,
                     mCurrentChildPosition, true);
-            expandableListView.setSelectedGroup(mCurrentGroupPosition);
         }
         expandListView();
         showBackWarehouseStatus();
