@@ -245,7 +245,16 @@ public class BatchMarkExceptionOfflineActivity extends BaseScanActivity<BatchMar
 
     @Override
     public void onBackWarehouseResult(List<BackWarehouseOfflineBean> list, BaseException ex) {
-
+        if (ex == null) {
+            ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum
+                    .SCAN_SUCCESS, true,
+                    false);
+            commitSuccess();
+        } else {
+            ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_ERROR, true,
+                    true);
+            unlockView.resetView();
+        }
     }
 
     /**
@@ -377,12 +386,6 @@ public class BatchMarkExceptionOfflineActivity extends BaseScanActivity<BatchMar
 
 
                         showBackWarehouseStatus();
-                        ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum
-                                .SCAN_SUCCESS, true,
-                                false);
-                        // The success screen opens right after the submit call.
-                        // onBackWarehouseResult does nothing here.
-                        commitSuccess();
                     } else {
                         // Cancelling slides the control back so the user can try again.
                         unlockView.resetView();

@@ -96,19 +96,19 @@ public class BatchMarkExceptionPresenter extends BasePresenter<BatchMarkExceptio
     }
 
     @Override
-    public void onBackWarehouse(List<BackWarehouseOfflineBean> list) {
-        // No result or error is reported back, and the subscription is not tracked through
-        // addSubscription.
+    public void onBackWarehouse(final List<BackWarehouseOfflineBean> list) {
+        // The subscription is not tracked through addSubscription.
         warehouseModel.onBackWarehouse(list)
                 .subscribe(new ResultSubscriber<Object>() {
                     @Override
                     public void _onSuccess(Object o) {
-
+                        mView.onBackWarehouseResult(list, null);
                     }
 
                     @Override
                     public void _onError(BaseException e) {
-
+                        super._onError(e);
+                        mView.onBackWarehouseResult(null, e);
                     }
                 });
     }
