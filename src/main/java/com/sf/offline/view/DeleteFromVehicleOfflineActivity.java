@@ -65,7 +65,7 @@ public class DeleteFromVehicleOfflineActivity extends BaseScanActivity<OfflineVe
 
         // The visible-password variation keeps the keyboard from offering suggestions or
         // autocorrect that could alter a code.
-        edtScan.setRawInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        edtScan.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         edtScan.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
