@@ -140,7 +140,7 @@ public class OfflineSealScanActivity extends BaseScanActivity<OfflineSealScanCon
         if (StringUtil.isTextEmpty(chinaPlateSerial) && StringUtil.isTextEmpty(englishPlateSerial)){
             editInputNo.setHint(getString(R.string.offline_seal_pls_input_plate_no));
             // The visible-password variation keeps keyboard suggestions off for plate entry.
-            editInputNo.setRawInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editInputNo.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             tvEmptyHint.setText(getString(R.string.offline_seal_pls_input_plate_no_hint));
             btnNext.setText(getString(R.string.offline_seal_next_step));
             btnNext.setEnabled(false);
