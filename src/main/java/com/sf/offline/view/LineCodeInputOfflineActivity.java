@@ -132,7 +132,7 @@ public class LineCodeInputOfflineActivity extends BaseScanActivity<OfflineVehicl
 
         final EditText mRealEditText = (EditText) findViewById(R.id.edit_input_code);
         mRealEditText.requestFocus();
-        mRealEditText.setRawInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        mRealEditText.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         mRealEditText.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
