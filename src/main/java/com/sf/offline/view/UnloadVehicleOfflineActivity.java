@@ -150,7 +150,7 @@ public class UnloadVehicleOfflineActivity extends BaseScanActivity<OfflineVehicl
         // The count row stays hidden until the first code is accepted in processInputData.
         llCountLayout.setVisibility(View.GONE);
         tvScanToast = (TextView) findViewById(R.id.tv_load_scan_hint);
-        edtInputNum.setRawInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        edtInputNum.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         edtInputNum.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
