@@ -148,7 +148,7 @@ public class LoadVehicleOfflineActivity extends BaseScanActivity<OfflineVehicleO
         super.onPrepareView();
         setBarTitle(getString(R.string.offline_load_vehicle));
         edCode = findViewById(R.id.edit_input_code);
-        edCode.setRawInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        edCode.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         //强制大写
         edCode.setFilters(new InputFilter[]{new InputFilter() {
             @Override
