@@ -106,6 +106,34 @@ public class OfflineLoadFlowTest {
         assertEquals(SEAL, uploadedOnce(server).get("36").getAsJsonObject("upload36ToFVP").get("lockCode").getAsString());
     }
 
+    /** Job 74, emergency load to two destinations: tapping the second one leaves only it shown as selected. */
+    @Test
+    public void aTappedDestinationIsTheOnlyOneShownSelected() {
+        StubServer server = env();
+        JsonObject task = loadTask("755A", "R003", "T003", "020");
+        JsonObject second = new JsonObject();
+        second.addProperty("taskCode", "T004");
+        second.addProperty("destDeptCode", "021");
+        task.getAsJsonArray("loadTaskDtoList").add(second);
+        server.store().add("offlineLoadTasks", task);
+        OfflineUtils.getInstance().getOfflineTask();
+        await(() -> !DaoUtils.getOlTaskManager().getOLTaskListByType("30", "755A").isEmpty());
+
+        OfflineVehicleTaskListActivity tasks = Robolectric.buildActivity(OfflineVehicleTaskListActivity.class,
+                new Intent().putExtra("key_offline_process_type", "30")).setup().get();
+        idle();
+        AppHost.tapView(shown(tasks.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.tvGoLoad));
+        OfflineLoadScanActivity scan = Robolectric.buildActivity(OfflineLoadScanActivity.class,
+                shadowOf(tasks).getNextStartedActivity()).setup().get();
+        // the bar shows one destination at a time: scroll to the second, tap it, scroll back
+        RecyclerView dests = shown(scan.findViewById(R.id.rvOmcsLoadDest));
+        AppHost.tapView(destination(dests, 1).findViewById(R.id.llItem));
+        idle();
+        assertEquals(android.view.View.VISIBLE, destination(dests, 1).findViewById(R.id.vBottomFlag).getVisibility());
+
+        assertEquals(android.view.View.GONE, destination(dests, 0).findViewById(R.id.vBottomFlag).getVisibility());
+    }
+
     /**
      * Job 74, the other emergency operations: unsealing and unloading a downloaded unload task,
      * packing, in-warehousing and delivery are stored locally and uploaded by the background
@@ -352,6 +380,14 @@ public class OfflineLoadFlowTest {
         assertNotNull(next);
         screen.pause().stop();
         return next;
+    }
+
+    /** The row of the given destination, scrolled into view. */
+    private static android.view.View destination(RecyclerView recycler, int position) {
+        recycler.scrollToPosition(position);
+        await(() -> recycler.findViewHolderForAdapterPosition(position) != null
+                && recycler.findViewHolderForAdapterPosition(position).itemView.getParent() == recycler);
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The list once the screen has drawn its rows. */
