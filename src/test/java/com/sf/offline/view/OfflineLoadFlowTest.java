@@ -134,6 +134,40 @@ public class OfflineLoadFlowTest {
         assertEquals(android.view.View.GONE, destination(dests, 0).findViewById(R.id.vBottomFlag).getVisibility());
     }
 
+    /** Job 74, emergency unseal on a screen rebuilt by a rotation: finishing it opens the unload screen once, from the rebuilt screen only. */
+    @Test
+    public void anUnsealOnARotatedScreenOpensTheUnloadOnce() {
+        StubServer server = env();
+        JsonObject unload = new JsonObject();
+        unload.addProperty("deptCode", "755A");
+        unload.addProperty("requireId", "R002");
+        JsonObject code = new JsonObject();
+        code.addProperty("taskCode", "T002");
+        JsonArray codes = new JsonArray();
+        codes.add(code);
+        unload.add("unloadTaskDtoList", codes);
+        server.store().add("offlineUnloadTasks", unload);
+        OfflineUtils.getInstance().getOfflineTask();
+        await(() -> !DaoUtils.getOlTaskManager().getOLTaskListByType("31", "755A").isEmpty());
+        OfflineVehicleTaskListActivity tasks = Robolectric.buildActivity(OfflineVehicleTaskListActivity.class,
+                new Intent().putExtra("key_offline_process_type", "31")).setup().get();
+        idle();
+        AppHost.tapView(shown(tasks.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.tvGoUnload));
+        ActivityController<OfflineSealCodeScanActivity> unseal = Robolectric.buildActivity(OfflineSealCodeScanActivity.class,
+                shadowOf(tasks).getNextStartedActivity()).setup();
+        OfflineSealCodeScanActivity before = unseal.get();
+
+        unseal.recreate();
+        Handheld.scan(unseal.get(), SEAL);
+        AppHost.tapView(unseal.get().findViewById(R.id.btnComplete));
+        idle();
+
+        assertNotNull(shadowOf(unseal.get()).getNextStartedActivity());
+        assertNull(shadowOf(before).getNextStartedActivity());
+        // the one unseal stored goes up with the background upload
+        assertEquals(SEAL, uploadedOnce(server).get("37").getAsJsonObject("upload37ToFVP").get("lockCode").getAsString());
+    }
+
     /**
      * Job 74, the other emergency operations: unsealing and unloading a downloaded unload task,
      * packing, in-warehousing and delivery are stored locally and uploaded by the background
