@@ -162,13 +162,11 @@ public class BigNetSortRule extends BaseSortRule {
                     mSortPresenter.setWaybillInfo(deptCode, mWaybillType, mBagType);
                     sortSuccess(waybill, gridArray[1], "3", gridArray[0], true, gridArray[3]);
                 } else {
-                    // The arguments are read before sortBagType(2) on the next line runs. The
-                    // presenter therefore gets the blank values set at the start of
-                    // sortWaybillResult, not the "4" that sortBagType writes.
-                    mSortPresenter.setWaybillInfo(deptCode, mWaybillType, mBagType);
                     // The bag type sent is "2" or "1", depending on whether the logged-in dept
                     // passes checkDeptOrHubCode.
-                    sortSuccess(waybill, gridArray[1], sortBagType(2), gridArray[0], false, gridArray[3]);
+                    String bagType = sortBagType(2);
+                    mSortPresenter.setWaybillInfo(deptCode, mWaybillType, mBagType);
+                    sortSuccess(waybill, gridArray[1], bagType, gridArray[0], false, gridArray[3]);
                 }
             }
         } else {
