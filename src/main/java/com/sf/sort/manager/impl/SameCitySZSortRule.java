@@ -205,10 +205,11 @@ public class SameCitySZSortRule extends SameCitySortRule {
                     SZSortRule(waybill, booleanDepts, "3", true);
                 }
                 else {
-                    mSortPresenter.setWaybillInfo(deptCode, mWaybillType, mBagType);
-                    // sortBagType(2) runs after setWaybillInfo. It sets both types to "4" and
+                    // sortBagType(2) runs before setWaybillInfo. It sets both types to "4" and
                     // returns "2" when the user's dept is a hub, "1" otherwise.
-                    SZSortRule(waybill, booleanDepts, sortBagType(2), true);
+                    String bagType = sortBagType(2);
+                    mSortPresenter.setWaybillInfo(deptCode, mWaybillType, mBagType);
+                    SZSortRule(waybill, booleanDepts, bagType, true);
                 }
             }
         }
