@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
+
+import com.sf.baseutils.PreferenceUtils;
+import com.sf.leafnet.dbres.entity.SortNewModelEntity;
+import com.sf.leafnet.dbres.orm.OperatorSql;
 
 import com.sf.leafnet.dbres.utils.DaoUtils;
 import com.sf.leafnet.dbres.entity.SortScheduleEntity;
@@ -17,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import server.StubServer;
@@ -49,5 +55,37 @@ public class SortActivityTest {
         assertEquals("12", SortWhTestEnv.text(screen, R.id.tv_sort_grid_no));
         SortWhTestEnv.awaitRequest(server, "/iss-pkg/commonBuildBag/commonSort", 1);
         assertTrue(server.received("/iss-pkg/commonBuildBag/commonSort").get(0).body.contains(WAYBILL));
+    }
+
+    @Test
+    public void sameCityBatchIsOfferedEvenAfterARowWithoutBatch() {
+        SortWhTestEnv.start();
+        PreferenceUtils.putBoolean("sameCityNewModelSwitch", true); // as the sign-in switches set it
+        PreferenceUtils.putString("new_model_sort_schedule", "S1"); // as the table download stores it
+        // the same-city plan is the one chosen last time
+        PreferenceUtils.putString("current_smart_schedule",
+                RuntimeEnvironment.getApplication().getString(R.string.plan_name_same_city_new) + "-755 S1");
+        // the downloaded same-city plan holds a row without a pickup batch before the batch row
+        new OperatorSql(RuntimeEnvironment.getApplication()).replaceIntoListData(Arrays.asList(
+                sameCityRow(1, ""), sameCityRow(2, "A")));
+
+        SortActivity screen = Robolectric.buildActivity(SortActivity.class,
+                new Intent("com.sf.sort.refactorview.SortActivity").setPackage(RuntimeEnvironment.getApplication().getPackageName())).setup().get();
+        SortWhTestEnv.idle();
+
+        assertEquals("A（00:00-23:59）", String.valueOf(((TextView) screen.findViewById(R.id.tv_sort_schedule)).getHint()));
+    }
+
+    private static SortNewModelEntity sameCityRow(long id, String batch) {
+        SortNewModelEntity row = new SortNewModelEntity();
+        row.setPlanId(id);
+        row.setDeptCode(SortWhTestEnv.ORG);
+        row.setPickupBatchCode(batch);
+        row.setPickupBeginTm("00:00");
+        row.setPickupEndTm("23:59");
+        row.setBagDestDeptCode("755B");
+        row.setWaybillDestDeptCode(",755B,");
+        row.setCellNo("3");
+        return row;
     }
 }
