@@ -58,6 +58,29 @@ public class SortActivityTest {
     }
 
     @Test
+    public void abWaybillScannedAsQrGetsTheCellOfItsAbDestination() {
+        StubServer server = SortWhTestEnv.start();
+        PreferenceUtils.putBoolean("USEAB", true); // as the sign-in switches set it
+        SortScheduleEntity row = new SortScheduleEntity();
+        row.setBagDestDeptcode("AB-L1-020W");
+        row.setWaybillDests("AB-L1-020W");
+        row.setCabinetNo("");
+        row.setBagSrcDeptcode(SortWhTestEnv.ORG);
+        row.setCellNo("7");
+        row.setPlanType("2");
+        row.setFileName("S1");
+        DaoUtils.getSortScheduleManager().insertMulti(Collections.singletonList(row));
+        SortWhTestEnv.hold(server, "waybillRoutes", "{'waybillNo':'" + WAYBILL + "','sortCode':'L1','destTransCode':'020W','abFlag':'AB'}");
+
+        SortActivity screen = Robolectric.buildActivity(SortActivity.class,
+                new Intent("com.sf.sort.refactorview.SortActivity").setPackage(RuntimeEnvironment.getApplication().getPackageName())).setup().get();
+        Handheld.scan(screen, "{\"K5\":\"" + WAYBILL + "\",\"K6\":\"AB\"}");
+        SortWhTestEnv.await(() -> !SortWhTestEnv.text(screen, R.id.tv_sort_grid_no).isEmpty());
+
+        assertEquals("7", SortWhTestEnv.text(screen, R.id.tv_sort_grid_no));
+    }
+
+    @Test
     public void sameCityBatchIsOfferedEvenAfterARowWithoutBatch() {
         SortWhTestEnv.start();
         PreferenceUtils.putBoolean("sameCityNewModelSwitch", true); // as the sign-in switches set it
