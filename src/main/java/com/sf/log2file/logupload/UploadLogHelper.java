@@ -141,7 +141,7 @@ public class UploadLogHelper implements Runnable, HttpRequestListener {
      * duplicate even if the other arguments are bad. With an empty tag no sub-tags are made and
      * every task gets a null tag, so no completion is reported.
      */
-    public void handRequest(String[] dirs, final String url, final String userId, final String deviceId, final long startTime, final long endTime, final String tag){
+    public synchronized void handRequest(String[] dirs, final String url, final String userId, final String deviceId, final long startTime, final long endTime, final String tag){
         boolean hasTag = !TextUtils.isEmpty(tag);
         if(hasTag && uploadingTags.contains(tag)){
             Log.i("Log2FileTag", "Already in upload task");
@@ -177,7 +177,7 @@ public class UploadLogHelper implements Runnable, HttpRequestListener {
     /**
      * Single-directory variant. The crash flag is set before the task is queued.
      */
-    public void handRequest(final String url, final String userId, final String deviceId, String dirs, final long startTime, final long endTime, String tag, boolean isCrashType){
+    public synchronized void handRequest(final String url, final String userId, final String deviceId, String dirs, final long startTime, final long endTime, String tag, boolean isCrashType){
         if(!TextUtils.isEmpty(tag) && uploadingTags.contains(tag)){
             Log.i("Log2FileTag", "Already in upload task");
             notifyListenerDuplicate(tag);
@@ -266,24 +266,28 @@ public class UploadLogHelper implements Runnable, HttpRequestListener {
     }
 
     /**
-     * When the "upload_log_lock" preference is 0, the default, nothing is sent and the listener is
-     * told the tag is finished with a null result. That path needs a listener to be set. A missing
-     * file or a checksum mismatch removes the row without any callback.
+     * When the "upload_log_lock" preference is 0, the default, nothing is sent and the tag is
+     * reported finished with a null result. A missing file or a checksum mismatch removes the row
+     * and reports it ended.
      */
     public void sendData(LogUploadBean elem){
         if(elem == null) return;
         if (SharePreferenceUtils.getInt("upload_log_lock", 0) == 0) {
-            mListener.onLogUploadRequestEnd(elem.msgTag, true, null);
+            if (!TextUtils.isEmpty(elem.msgTag)) {
+                checkIfOverNotify(elem.msgTag, true, null);
+            }
             return;
         }
         if(uploadingIds.contains(elem.id)) return;
         File file = new File(elem.filePath);
         if (!file.exists()) {
             dao.delete(elem.id);
+            notifyListenerRequestEnd(elem.msgTag, null);
             return;
         }
         if(CheckUtil.getChecksum(file) != elem.checksum){
             dao.delete(elem.id);
+            notifyListenerRequestEnd(elem.msgTag, null);
             return;
         }
         uploadingIds.add(elem.id);
@@ -455,7 +459,7 @@ public class UploadLogHelper implements Runnable, HttpRequestListener {
      * Stores the reported tag and over flag in uploadhelper and uploadHelperOver for sendData's
      * success path.
      */
-    private void checkIfOverNotify(String msgTag, boolean ifOver, String resultStr) {
+    private synchronized void checkIfOverNotify(String msgTag, boolean ifOver, String resultStr) {
         if(ifOver){
             uploadingTags.remove(msgTag);
             int indexMid = msgTag.indexOf(MID);
@@ -465,7 +469,7 @@ public class UploadLogHelper implements Runnable, HttpRequestListener {
                 msgTag = msgTag.substring(0, indexMid);
                 boolean isOver = true;
                 for (String tag : uploadingTags) {
-                    if(tag.contains(MID) && tag.startsWith(msgTag)){
+                    if(tag.contains(MID) && tag.startsWith(msgTag + MID)){
                         isOver = false;
                         break;
                     }
