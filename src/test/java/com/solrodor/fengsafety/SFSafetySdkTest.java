@@ -1,6 +1,7 @@
 package com.solrodor.fengsafety;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.sf.leafnet.host.AppHost;
 import com.solrodor.fengsafety.view.SFSafetyDialog;
 import com.solrodor.sdk_sfsafety.R;
 
@@ -42,5 +44,22 @@ public class SFSafetySdkTest {
         assertSame(activity, dialog.getOwnerActivity());
         assertEquals("waybill intercepted",
                 ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+    }
+
+    /** Two messages shown one over the other: OK on each closes that one, so the screen is free again. */
+    @Test
+    public void okOnTheEarlierOfTwoMessagesClosesIt() {
+        Activity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        SFSafetyDialog safetyDialog = new SFSafetyDialog(activity);
+        safetyDialog.show("waybill intercepted");
+        Dialog first = ShadowDialog.getLatestDialog();
+        safetyDialog.show("waybill intercepted again");
+        Dialog second = ShadowDialog.getLatestDialog();
+
+        AppHost.tapView(second.findViewById(R.id.ok_btn));
+        assertFalse(second.isShowing());
+        assertTrue(first.isShowing());
+        AppHost.tapView(first.findViewById(R.id.ok_btn));
+        assertFalse(first.isShowing());
     }
 }
