@@ -187,7 +187,7 @@ public class MqttDataHandler implements IDataHandler {
         }
         Random random = new Random();
         int second = random.nextInt(3000000);
-        long timer = TimeUtil.parseServerTime(updateIpTime, "yyyy-MM-dd HH:mm:SS").getTime() + second;
+        long timer = TimeUtil.parseServerTime(updateIpTime, "yyyy-MM-dd HH:mm:ss").getTime() + second;
         return new Date(timer);
     }
 
@@ -203,7 +203,7 @@ public class MqttDataHandler implements IDataHandler {
             if (currentAppId != appId) {
                 return null;
             }
-            String time = jsonObject.optString("time");//格式yyyy-MM-dd HH:mm:SS
+            String time = jsonObject.optString("time");//格式yyyy-MM-dd HH:mm:ss
             SfLog.d(TAG, "updateIp time from server:%s", time);
             ips = jsonObject.optJSONArray("ips");
             StringBuilder builder;
@@ -227,7 +227,7 @@ public class MqttDataHandler implements IDataHandler {
     private void doUpdateIpTimer(String[] serverInfos) {
         final String hosts = serverInfos[0];
         final String times = serverInfos[1];
-        final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:SS");
+        final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         if (!TextUtils.isEmpty(reStartHost)) {
             // A repeat of the same host and time leaves the pending schedule untouched. A changed
             // host or time, or no pending timer, replaces it.
