@@ -413,23 +413,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Keys 0 to 9 are binding variable ids paired with their names. "viewModel" and "viewmodel" are
+   * Keys 0 to 15 are binding variable ids paired with their names. "viewModel" and "viewmodel" are
    * separate entries with separate ids, because the names are compared case-sensitively.
    */
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(10);
+    static final SparseArray<String> sKeys = new SparseArray<String>(16);
 
     static {
       sKeys.put(0, "_all");
       sKeys.put(1, "bean");
       sKeys.put(2, "cxt");
-      sKeys.put(3, "detailBean");
-      sKeys.put(4, "itemBean");
-      sKeys.put(5, "items");
-      sKeys.put(6, "pageBean");
-      sKeys.put(7, "taskLocus");
-      sKeys.put(8, "viewModel");
-      sKeys.put(9, "viewmodel");
+      sKeys.put(3, "dept");
+      sKeys.put(4, "detailBean");
+      sKeys.put(5, "empBean");
+      sKeys.put(6, "itemBean");
+      sKeys.put(7, "items");
+      sKeys.put(8, "manageEmpCodePageBean");
+      sKeys.put(9, "materialScanPageBean");
+      sKeys.put(10, "materialSelectPageBean");
+      sKeys.put(11, "pageBean");
+      sKeys.put(12, "taskLocus");
+      sKeys.put(13, "uploadBean");
+      sKeys.put(14, "viewModel");
+      sKeys.put(15, "viewmodel");
     }
   }
 
