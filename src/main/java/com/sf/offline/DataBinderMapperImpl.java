@@ -243,11 +243,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * convertBrIdToString.
    */
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(2);
+    static final SparseArray<String> sKeys = new SparseArray<String>(16);
 
     static {
       sKeys.put(0, "_all");
       sKeys.put(1, "bean");
+      sKeys.put(2, "cxt");
+      sKeys.put(3, "dept");
+      sKeys.put(4, "detailBean");
+      sKeys.put(5, "empBean");
+      sKeys.put(6, "itemBean");
+      sKeys.put(7, "items");
+      sKeys.put(8, "manageEmpCodePageBean");
+      sKeys.put(9, "materialScanPageBean");
+      sKeys.put(10, "materialSelectPageBean");
+      sKeys.put(11, "pageBean");
+      sKeys.put(12, "taskLocus");
+      sKeys.put(13, "uploadBean");
+      sKeys.put(14, "viewModel");
+      sKeys.put(15, "viewmodel");
     }
   }
 
