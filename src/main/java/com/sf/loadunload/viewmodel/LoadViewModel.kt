@@ -326,8 +326,9 @@ class LoadViewModel : BaseViewModel() {
     }
 
     fun getCurtSelectFilterListByDest(inputString: String, curSelect: Int) {
-        // The current value, possibly null or empty, is still posted so observers refresh.
-        if (null == filterTaskList.value || filterTaskList.value!!.isEmpty()) {
+        // With no loaded tasks, the current value, possibly null or empty, is still posted so
+        // observers refresh.
+        if (null == loadTaskList.value || loadTaskList.value!!.isEmpty()) {
             queryLoadListEvent.postValue(filterTaskList.value)
             return
         }
@@ -342,11 +343,17 @@ class LoadViewModel : BaseViewModel() {
             }
             queryLoadListEvent.postValue(filterTaskList.value)
         } else {
-            // Non-empty input narrows the current filterTaskList, not the full list, so repeated
-            // searches compound. A task matches only when one of its dept codes equals inputString
-            // exactly.
+            // Non-empty input searches the status-filtered loadTaskList, so a new destination does
+            // not search within the previous one. A task matches only when one of its dept codes
+            // equals inputString exactly.
+            val statusList = when (curSelect) {
+                1 -> loadTaskList.value?.filter { it?.taskStatus == "0" }
+                2 -> loadTaskList.value?.filter { it?.taskStatus == "1" }
+                3 -> loadTaskList.value?.filter { it?.taskStatus == "2" }
+                else -> loadTaskList.value
+            }
             val list: MutableList<OMCSVehicleLoadTaskListAppDto> = ArrayList()
-            for (dto in filterTaskList.value!!) {
+            for (dto in statusList!!) {
                 var lineZoneInfo = dto?.lineZoneInfo ?: continue
                 val arr = lineZoneInfo.split(",").dropLastWhile { it.isEmpty() }
                 if(arr.contains(inputString))
