@@ -137,8 +137,8 @@ class UnloadViewModel: BaseViewModel(){
     }
 
     fun getCurtSelectFilterListByDest(inputString: String, curSelect: Int){
-        // With nothing left to filter, observers still get the current empty or null list.
-        if(filterTaskList.value.isNullOrEmpty()){
+        // With no loaded tasks, observers still get the current empty or null list.
+        if(unloadTaskList.value.isNullOrEmpty()){
             queryUnloadListEvent.postValue(filterTaskList.value)
             return
         }
@@ -166,9 +166,15 @@ class UnloadViewModel: BaseViewModel(){
 
         val list = arrayListOf<OMCSVehicleUnloadTaskListAppDto>()
 
-        // This filters the current subset, so each further destination search narrows the previous
-        // result.
-        filterTaskList.value!!.forEach {
+        // This searches the status-filtered unloadTaskList, so a new destination does not search
+        // within the previous one.
+        val statusList = when(curSelect){
+            1 -> unloadTaskList.value?.filter { it?.taskStatus == "0" }
+            2 -> unloadTaskList.value?.filter { it?.taskStatus == "1" }
+            3 -> unloadTaskList.value?.filter { it?.taskStatus == "2" }
+            else -> unloadTaskList.value
+        }
+        statusList!!.forEach {
             if(it == null || TextUtils.isEmpty(it.lineZoneInfo)) return@forEach
 
             val arr = it.lineZoneInfo?.split(",")?.dropLastWhile { it.isEmpty() }?.toTypedArray()
