@@ -372,8 +372,9 @@ class LoadUnloadMainViewModel : BaseViewModel() {
     //通过点击动线组 / 关键字展示符合待调车查询的列表
     fun getCurtSelectFilterListByDest(inputString: String, curSelect: Int) {
 
-        // The current empty or null list is still posted, so the observer refreshes.
-        if (filterTaskList.value.isNullOrEmpty() && !TextUtils.isEmpty(inputString)) {
+        // With no loaded tasks, the current empty or null list is still posted, so the observer
+        // refreshes.
+        if (loadTaskList.value.isNullOrEmpty()) {
             queryLoadListEvent.postValue(filterTaskList.value)
             return
         }
@@ -401,9 +402,15 @@ class LoadUnloadMainViewModel : BaseViewModel() {
 
         val tempListBySearch = mutableListOf<OMCSVehicleLoadTaskListAppDto>()
 
-        //在当前筛选列表中，再对其中符合动线组的任务进行搜索
+        val statusList = when (curSelect) {
+            1 -> loadTaskList.value?.filter { it?.taskStatus == "0" }
+            2 -> loadTaskList.value?.filter { it?.taskStatus == "1" }
+            3 -> loadTaskList.value?.filter { it?.taskStatus == "2" }
+            else -> loadTaskList.value
+        }
+
         //判断依据，关键字全字匹配命中
-        filterTaskList.value?.forEach { omcsDto ->
+        statusList?.forEach { omcsDto ->
 
             if (omcsDto==null
                 || TextUtils.isEmpty(omcsDto.lineZoneInfo)) {
@@ -411,8 +418,7 @@ class LoadUnloadMainViewModel : BaseViewModel() {
             }
 
             // The keyword must equal a whole comma-separated token. For example, "A1,B2" matches
-            // "B2" but not "B". Each search narrows the current filterTaskList, so repeated
-            // keywords search within earlier results.
+            // "B2" but not "B". Each search starts from the status-filtered loadTaskList.
             if (omcsDto.lineZoneInfo?.split(",")?.dropLastWhile { it.isEmpty() }?.contains(inputString) == true) {
                 tempListBySearch.add(omcsDto)
             }
