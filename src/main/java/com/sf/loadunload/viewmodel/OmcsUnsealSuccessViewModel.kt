@@ -317,9 +317,9 @@ class OmcsUnsealSuccessViewModel : BaseViewModel() {
 
     //当前选中筛选
     fun getCurtSelectFilterListByDest(inputString: String, curSelect: Int) {
-        // Posts even when empty so the list view is refreshed, possibly with null; empty input
-        // still rebuilds below.
-        if (filterTaskList.value.isNullOrEmpty() && !TextUtils.isEmpty(inputString)) {
+        // With no loaded tasks, posts even when empty so the list view is refreshed, possibly
+        // with null.
+        if (loadTaskList.value.isNullOrEmpty()) {
             queryLoadListEvent.postValue(filterTaskList.value)
             return
         }
@@ -335,9 +335,15 @@ class OmcsUnsealSuccessViewModel : BaseViewModel() {
             queryLoadListEvent.postValue(filterTaskList.value)
         } else {
             val filterList = ArrayList<OMCSVehicleLoadTaskListAppDto>()
-            // Filters the current filtered list, so successive destinations narrow it further
-            // rather than starting from the full list.
-            filterTaskList.value!!.forEach { taskDto ->
+            // Searches the status-filtered full list, so a new destination does not search within
+            // the previous one.
+            val statusList = when (curSelect) {
+                1 -> loadTaskList.value?.filter { it?.taskStatus == "0" }
+                2 -> loadTaskList.value?.filter { it?.taskStatus == "1" }
+                3 -> loadTaskList.value?.filter { it?.taskStatus == "2" }
+                else -> loadTaskList.value
+            }
+            statusList!!.forEach { taskDto ->
                 if (taskDto == null || TextUtils.isEmpty(taskDto.lineZoneInfo)) {
                     return@forEach
                 }
