@@ -299,7 +299,7 @@ object LoadUnloadUtils {
                 dialog.dismiss()
 
                 SfGatherUtils.getInstance()
-                    .unloadOperateSelectResultGather(unloadType, javaClass.simpleName)
+                    .unloadOperateSelectResultGather(unloadType, mView.javaClass.simpleName)
             }
         })
     }
