@@ -84,6 +84,27 @@ public class OmcsLoadUnloadTest {
         assertTrue(host.describe(), !host.screen().contains("Li Lei"));
     }
 
+    /** Work, "Load and unload": a destination picked after another lists that destination's load tasks, and clearing the filter lists them all again. */
+    @Test
+    public void aSecondDestinationPickedOnTheLoadListShowsItsTasks() {
+        AppHost host = StartJobsTest.onFile();
+        SortWhTestEnv.hold(host.server(), "omcsLoadTaskList", "{'orgCode':'755W','requireId':'" + REQUIRE + "','chinaPlateSerial':'YueB12345','lineZoneInfo':'021A','taskStatus':'0'}");
+        SortWhTestEnv.hold(host.server(), "omcsLoadTaskList", "{'orgCode':'755W','requireId':'1234567890124','chinaPlateSerial':'YueB54321','lineZoneInfo':'010A','taskStatus':'0'}");
+        StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.title_load_unload)).settle();
+        android.view.View page = ((LoadUnloadMainActivity) host.top()).getSupportFragmentManager().findFragmentByTag("LOAD").requireView();
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        RecyclerView depts = page.findViewById(R.id.rv_dept_list);
+        host.until(() -> list.getChildCount() == 2, 30000).settle();
+        for (String dest : new String[] {"021A", "010A"}) {
+            Handheld.enter(host, R.id.et_line_dept, dest);
+            host.until(() -> depts.getChildCount() == 1, 30000).tap(depts.getChildAt(0).findViewById(R.id.tv_dept_info)).settle();
+            assertEquals(host.describe(), 1, list.getChildCount());
+        }
+        assertTrue(host.describe(), host.screen().contains("YueB54321") && !host.screen().contains("YueB12345"));
+        Handheld.enter(host, R.id.et_line_dept, "");
+        assertEquals(host.describe(), 2, list.getChildCount());
+    }
+
     /** From the Work tab ("Load and unload"): a load task's driver card lists each route and cargo code of its loading plan once, with no empty item where a cargo has no route. */
     @Test
     public void aLoadTasksDriverCardListsEachCodeOfItsLoadingPlanOnce() {
