@@ -97,6 +97,9 @@ class ConfirmOtherListAdapter(cxt: Context) :
             binding?.tvWaybillNo?.setOnClickListener {
                 AppBaseUtils.startQueryExpressAct(context, item?.waybillNo)
             }
+        } else {
+            binding?.tvWaybillNo?.setOnClickListener(null)
+            binding?.tvWaybillNo?.isClickable = false
         }
 
     }
