@@ -79,6 +79,9 @@ class ConfirmWrongSortListAdapter(cxt: Context) :
             binding?.tvWaybillNo?.setOnClickListener {
                 AppBaseUtils.startQueryExpressAct(context, item?.waybillNo)
             }
+        } else {
+            binding?.tvWaybillNo?.setOnClickListener(null)
+            binding?.tvWaybillNo?.isClickable = false
         }
     }
 
