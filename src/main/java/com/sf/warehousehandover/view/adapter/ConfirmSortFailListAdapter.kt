@@ -59,6 +59,9 @@ class ConfirmSortFailListAdapter(cxt: Context) :
             binding?.tvWaybillNo?.setOnClickListener {
                 AppBaseUtils.startQueryExpressAct(context, item?.waybillNo)
             }
+        } else {
+            binding?.tvWaybillNo?.setOnClickListener(null)
+            binding?.tvWaybillNo?.isClickable = false
         }
 
         // 点击 整个选择条目
