@@ -259,7 +259,7 @@ class HighValueGridDetailFragment : BaseScanMvvmFragment(), DeliveryHighValueWay
                 if (item.zmjScanList.isNullOrEmpty() && !TextUtils.isEmpty(item.waybillNo)){
                     selectList.add(item.waybillNo!!)
                 }else{
-                    selectList.addAll(item.zmjScanList!!)
+                    item.zmjScanList?.let { selectList.addAll(it) }
                 }
             }
         }
@@ -281,7 +281,7 @@ class HighValueGridDetailFragment : BaseScanMvvmFragment(), DeliveryHighValueWay
                 if (item.zmjScanList.isNullOrEmpty() && !TextUtils.isEmpty(item.waybillNo)){
                     list.add(item.waybillNo!!)
                 }else{
-                    list.addAll(item.zmjScanList!!)
+                    item.zmjScanList?.let { list.addAll(it) }
                 }
             }
         }
