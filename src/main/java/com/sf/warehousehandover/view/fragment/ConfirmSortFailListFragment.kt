@@ -202,7 +202,7 @@ class ConfirmSortFailListFragment : DeliveryBaseFragment(),
                 if (item.zmjScanList.isNullOrEmpty() && !TextUtils.isEmpty(item.waybillNo))
                     mTempList.add(item.waybillNo!!)
                 else
-                    mTempList .addAll(item.zmjScanList!!)
+                    item.zmjScanList?.let { mTempList .addAll(it) }
             }
         }
         val mIntent = Intent("com.sf.warehousehandover.view.activity.AssignToDeliveryActivity")
@@ -219,7 +219,7 @@ class ConfirmSortFailListFragment : DeliveryBaseFragment(),
                 if (item.zmjScanList.isNullOrEmpty() && !TextUtils.isEmpty(item.waybillNo)) {
                     mTempList .add(item.waybillNo!!)
                 } else
-                    mTempList .addAll(item.zmjScanList!!)
+                    item.zmjScanList?.let { mTempList .addAll(it) }
             }
         }
         return mTempList
