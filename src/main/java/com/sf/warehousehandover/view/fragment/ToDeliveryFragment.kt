@@ -157,6 +157,21 @@ class ToDeliveryFragment:DeliveryBaseFragment() {
     }
 
     fun initFragments(){
+        val fm = childFragmentManager
+        val restoredGrid = fm.findFragmentByTag("grid") as? DeliveryGridListFragment
+        val restoredDoubleSend = fm.findFragmentByTag("double_send") as? DeliveryGridListFragment
+        val restoredHighValue = fm.findFragmentByTag("high_value") as? DeliveryHighValueListFragment
+        if (restoredGrid != null && restoredDoubleSend != null && restoredHighValue != null) {
+            gridFragment = restoredGrid
+            grid2ndFragment = fm.findFragmentByTag("grid2nd") as? DeliveryGridListFragment
+            doubleSendFragment = restoredDoubleSend
+            highValueFragment = restoredHighValue
+            fragmentManager = fm
+            curFragment = null
+            hideAllFragment(fm.beginTransaction())
+            switchFragment(gridFragment!!)
+            return
+        }
         // grid fragment
         gridFragment = DeliveryGridListFragment()
         gridFragment?.setArgs(DeliveryListUtils.getDeptType())
