@@ -66,9 +66,19 @@ class DeliveryListActivity : MvvmBaseScanActivity<BaseViewModel>() {
     }
 
     override fun onRequestData() {
+        val fm = supportFragmentManager
+        val restoredToDelivery = fm.findFragmentByTag("to_delivery") as? ToDeliveryFragment
+        val restoredToConfirm = fm.findFragmentByTag("sub_main") as? ToConfirmFragment
+        if (restoredToDelivery != null && restoredToConfirm != null) {
+            toDeliveryFragment = restoredToDelivery
+            toConfirmFragment = restoredToConfirm
+            fragmentManager = fm
+            hideAllFragment(fm.beginTransaction())
+        } else {
         toDeliveryFragment = ToDeliveryFragment()
         toConfirmFragment = ToConfirmFragment()
         addFragment()
+        }
         // The screen starts on the to-delivery list.
         switchFragment(toDeliveryFragment!!)
     }
