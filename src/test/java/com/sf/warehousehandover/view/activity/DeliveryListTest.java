@@ -225,6 +225,29 @@ public class DeliveryListTest {
         assertEquals("012000000134", cell.getAsJsonArray("waybillInfoList").get(0).getAsJsonObject().get("waybillNo").getAsString());
     }
 
+    /** From the Work tab: after a courier is picked on the assign screen, a second code scanned whose lookup has no name is refused, and the waybill still goes to the courier the screen shows. */
+    @Test
+    public void aRefusedSecondCourierDoesNotTakeTheAssignment() {
+        AppHost host = StartJobsTest.onFile();
+        SortWhTestEnv.hold(host.server(), "outDeptCells", "{'orgCode':'755W','outDeptCellType':'4','bagId':'B4','cellNo':'04'}");
+        SortWhTestEnv.hold(host.server(), "outDeptCellContents", "{'bagId':'B4','waybillInfoList':[{'waybillNo':'012000000125'}]}");
+        SortWhTestEnv.hold(host.server(), "users", "{'empNum':'07654321','name':'Zhao Liu'}");
+        SortWhTestEnv.hold(host.server(), "users", "{'empNum':'07654399'}");
+        openFromWork(host);
+        host.tap("To confirm").settle();
+        RecyclerView waybills = shown(host.top().getWindow().getDecorView(), R.id.rv_list_delivery);
+        host.tap(waybills.getChildAt(0).findViewById(R.id.ll_select)).settle().tap("Delivery").settle();
+        assertEquals(AssignToDeliveryActivity.class, host.top().getClass());
+        Handheld.scan(host, "07654321");
+        Handheld.scan(host, "07654399"); // no name: refused
+        assertTrue(host.describe(), host.screen().contains(host.top().getString(R.string.assign_delivery_emp_info, "07654321", "Zhao Liu")));
+        Handheld.slide(host, R.id.unlockView);
+        host.tap("OK").settle();
+
+        JsonObject out = host.server().store().find("outDeptSubmits", new JsonObject()).get(0);
+        assertEquals("07654321", out.get("collectorCode").getAsString());
+    }
+
     /** The view of that id that shows on the screen (each tab's page has its own list). */
     @SuppressWarnings("unchecked")
     private static <T extends View> T shown(View view, int id) {
