@@ -248,6 +248,23 @@ public class DeliveryListTest {
         assertEquals("07654321", out.get("collectorCode").getAsString());
     }
 
+    /** From the Work tab: in a cell's details, a checked row holding only a mother number (no scans, no waybill number) is deleted with a plain one without the screen closing. */
+    @Test
+    public void aMotherOnlyRowCheckedWithAnotherIsDeletedWithoutClosing() {
+        AppHost host = StartJobsTest.onFile();
+        SortWhTestEnv.hold(host.server(), "outDeptCells", "{'orgCode':'755W','outDeptCellType':'1','bagId':'B1','cellNo':'01','expressCount':2,'waybillCount':2}");
+        SortWhTestEnv.hold(host.server(), "outDeptCellContents", "{'bagId':'B1','waybillInfoList':[{'waybillNo':'012000000107'},{'momWaybillNo':'012000000116'}]}");
+        openFromWork(host);
+        host.tap(String.format(host.top().getString(R.string.grid_no_count), "01", 2, 2)).settle();
+        assertEquals(DeliveryGridDetailActivity.class, host.top().getClass());
+        RecyclerView waybills = host.top().findViewById(R.id.rv_list_waybill);
+        host.tap(waybills.getChildAt(0).findViewById(R.id.ll_select)).tap(waybills.getChildAt(1).findViewById(R.id.ll_select)).settle();
+        host.tap("Delete").settle().tap("OK").settle();
+
+        assertEquals(host.describe(), DeliveryGridDetailActivity.class, host.top().getClass());
+        assertFalse(host.describe(), host.screen().contains("012 000 000 107"));
+    }
+
     /** The view of that id that shows on the screen (each tab's page has its own list). */
     @SuppressWarnings("unchecked")
     private static <T extends View> T shown(View view, int id) {
