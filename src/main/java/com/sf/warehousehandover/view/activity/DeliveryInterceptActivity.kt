@@ -72,10 +72,22 @@ class DeliveryInterceptActivity: MvvmBaseScanActivity<BaseViewModel>() {
      * selected.
      */
     override fun onRequestData() {
+        val fm = supportFragmentManager
+        val restoredAll = fm.findFragmentByTag("intercept_all") as? InterceptAllListFragment
+        val restoredAwsm = fm.findFragmentByTag("intercept_wanted") as? InterceptAwsmListFragment
+        val restoredSubMain = fm.findFragmentByTag("sub_main") as? SubMainNotArrivalFragment
+        if (restoredAll != null && restoredAwsm != null && restoredSubMain != null) {
+            interceptAllFragment = restoredAll
+            interceptAwsmFragment = restoredAwsm
+            interceptSubMainNotArrivalFragment = restoredSubMain
+            fragmentManager = fm
+            hideAllFragment(fm.beginTransaction())
+        } else {
         interceptAllFragment = InterceptAllListFragment()
         interceptAwsmFragment = InterceptAwsmListFragment()
         interceptSubMainNotArrivalFragment = SubMainNotArrivalFragment()
         addFragment()
+        }
         // The "全部" tab is added as selected before the listener is attached, so no onTabSelected
         // fires for it. This call shows its list.
         switchFragment(interceptAllFragment!!)
