@@ -379,21 +379,17 @@ class LoadUnloadMainViewModel : BaseViewModel() {
             return
         }
 
+        val statusList = when (curSelect) {
+            1 -> loadTaskList.value?.filter { it?.taskStatus == "0" }
+            2 -> loadTaskList.value?.filter { it?.taskStatus == "1" }
+            3 -> loadTaskList.value?.filter { it?.taskStatus == "2" }
+            else -> loadTaskList.value
+        }
+
         // An empty keyword rebuilds the list from loadTaskList by status. This undoes any earlier
         // keyword narrowing.
         if (TextUtils.isEmpty(inputString)) {
-            val status = when (curSelect) {
-                1 -> "0"
-                2 -> "1"
-                3 -> "2"
-                else -> null
-
-            }
-            filterTaskList.value = status?.let {
-                loadTaskList.value?.filter { list ->
-                    list?.taskStatus == status
-                }
-            } ?: loadTaskList.value
+            filterTaskList.value = statusList
 
             queryLoadListEvent.postValue(filterTaskList.value)
 
@@ -401,13 +397,6 @@ class LoadUnloadMainViewModel : BaseViewModel() {
         }
 
         val tempListBySearch = mutableListOf<OMCSVehicleLoadTaskListAppDto>()
-
-        val statusList = when (curSelect) {
-            1 -> loadTaskList.value?.filter { it?.taskStatus == "0" }
-            2 -> loadTaskList.value?.filter { it?.taskStatus == "1" }
-            3 -> loadTaskList.value?.filter { it?.taskStatus == "2" }
-            else -> loadTaskList.value
-        }
 
         //判断依据，关键字全字匹配命中
         statusList?.forEach { omcsDto ->

@@ -332,26 +332,21 @@ class LoadViewModel : BaseViewModel() {
             queryLoadListEvent.postValue(filterTaskList.value)
             return
         }
-        // Empty input rebuilds the list from loadTaskList. curSelect must use the same 1/2/3 codes
-        // as filterTaskListForSelect.
+        // curSelect must use the same 1/2/3 codes as filterTaskListForSelect.
+        val statusList = when (curSelect) {
+            1 -> loadTaskList.value?.filter { it?.taskStatus == "0" }
+            2 -> loadTaskList.value?.filter { it?.taskStatus == "1" }
+            3 -> loadTaskList.value?.filter { it?.taskStatus == "2" }
+            else -> loadTaskList.value
+        }
+        // Empty input rebuilds the list from loadTaskList.
         if (inputString.isEmpty()) {
-            when (curSelect) {
-                1 -> filterTaskList.value = loadTaskList.value?.filter { it?.taskStatus == "0" }
-                2 -> filterTaskList.value = loadTaskList.value?.filter { it?.taskStatus == "1" }
-                3 -> filterTaskList.value = loadTaskList.value?.filter { it?.taskStatus == "2" }
-                else -> filterTaskList.value = loadTaskList.value
-            }
+            filterTaskList.value = statusList
             queryLoadListEvent.postValue(filterTaskList.value)
         } else {
             // Non-empty input searches the status-filtered loadTaskList, so a new destination does
             // not search within the previous one. A task matches only when one of its dept codes
             // equals inputString exactly.
-            val statusList = when (curSelect) {
-                1 -> loadTaskList.value?.filter { it?.taskStatus == "0" }
-                2 -> loadTaskList.value?.filter { it?.taskStatus == "1" }
-                3 -> loadTaskList.value?.filter { it?.taskStatus == "2" }
-                else -> loadTaskList.value
-            }
             val list: MutableList<OMCSVehicleLoadTaskListAppDto> = ArrayList()
             for (dto in statusList!!) {
                 var lineZoneInfo = dto?.lineZoneInfo ?: continue

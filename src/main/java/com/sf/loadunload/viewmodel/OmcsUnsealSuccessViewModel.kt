@@ -323,26 +323,21 @@ class OmcsUnsealSuccessViewModel : BaseViewModel() {
             queryLoadListEvent.postValue(filterTaskList.value)
             return
         }
+        // The same status mapping as filterTaskListForSelect.
+        val statusList = when (curSelect) {
+            1 -> loadTaskList.value?.filter { it?.taskStatus == "0" }
+            2 -> loadTaskList.value?.filter { it?.taskStatus == "1" }
+            3 -> loadTaskList.value?.filter { it?.taskStatus == "2" }
+            else -> loadTaskList.value
+        }
         if (TextUtils.isEmpty(inputString)) {
-            // Empty input rebuilds from the full list using the same status mapping as
-            // filterTaskListForSelect.
-            when (curSelect) {
-                1 -> filterTaskList.value = loadTaskList.value?.filter { it?.taskStatus == "0" }
-                2 -> filterTaskList.value = loadTaskList.value?.filter { it?.taskStatus == "1" }
-                3 -> filterTaskList.value = loadTaskList.value?.filter { it?.taskStatus == "2" }
-                else -> filterTaskList.value = loadTaskList.value
-            }
+            // Empty input rebuilds from the full list.
+            filterTaskList.value = statusList
             queryLoadListEvent.postValue(filterTaskList.value)
         } else {
             val filterList = ArrayList<OMCSVehicleLoadTaskListAppDto>()
             // Searches the status-filtered full list, so a new destination does not search within
             // the previous one.
-            val statusList = when (curSelect) {
-                1 -> loadTaskList.value?.filter { it?.taskStatus == "0" }
-                2 -> loadTaskList.value?.filter { it?.taskStatus == "1" }
-                3 -> loadTaskList.value?.filter { it?.taskStatus == "2" }
-                else -> loadTaskList.value
-            }
             statusList!!.forEach { taskDto ->
                 if (taskDto == null || TextUtils.isEmpty(taskDto.lineZoneInfo)) {
                     return@forEach

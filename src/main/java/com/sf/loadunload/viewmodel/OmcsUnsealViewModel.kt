@@ -299,32 +299,19 @@ class OmcsUnsealViewModel : BaseViewModel() {
             return
         }
 
-        // Empty input rebuilds the filter from loadTaskList by status, as in
-        // filterTaskListForSelect.
-        if (TextUtils.isEmpty(inputString)) {
-            when (curSelect) {
-                1 -> {
-                    filterTaskList.value = loadTaskList.value?.filter { it?.taskStatus == "0" }
-                }
-                2 -> {
-                    filterTaskList.value = loadTaskList.value?.filter { (it?.taskStatus == "1") }
-                }
-                3 -> {
-                    filterTaskList.value = loadTaskList.value?.filter { it?.taskStatus == "2" }
-                }
-                else -> {
-                    filterTaskList.value = loadTaskList.value
-                }
-            }
-            queryLoadListEvent.postValue(filterTaskList.value)
-            return
-        }
-
         val statusList = when (curSelect) {
             1 -> loadTaskList.value?.filter { it?.taskStatus == "0" }
             2 -> loadTaskList.value?.filter { it?.taskStatus == "1" }
             3 -> loadTaskList.value?.filter { it?.taskStatus == "2" }
             else -> loadTaskList.value
+        }
+
+        // Empty input rebuilds the filter from loadTaskList by status, as in
+        // filterTaskListForSelect.
+        if (TextUtils.isEmpty(inputString)) {
+            filterTaskList.value = statusList
+            queryLoadListEvent.postValue(filterTaskList.value)
+            return
         }
 
         val tmpList = mutableListOf<OMCSVehicleLoadTaskListAppDto>()

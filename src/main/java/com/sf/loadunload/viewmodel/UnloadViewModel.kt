@@ -143,22 +143,16 @@ class UnloadViewModel: BaseViewModel(){
             return
         }
 
+        val statusList = when(curSelect){
+            1 -> unloadTaskList.value?.filter { it?.taskStatus == "0" }
+            2 -> unloadTaskList.value?.filter { it?.taskStatus == "1" }
+            3 -> unloadTaskList.value?.filter { it?.taskStatus == "2" }
+            else -> unloadTaskList.value
+        }
+
         //目的地为空时，按照界面过滤
         if(TextUtils.isEmpty(inputString)){
-            when(curSelect){
-                1 -> {
-                    filterTaskList.value = unloadTaskList.value?.filter { it?.taskStatus == "0" }
-                }
-                2 -> {
-                    filterTaskList.value = unloadTaskList.value?.filter { it?.taskStatus == "1" }
-                }
-                3 -> {
-                    filterTaskList.value = unloadTaskList.value?.filter { it?.taskStatus == "2" }
-                }
-                else -> {
-                    filterTaskList.value = unloadTaskList.value
-                }
-            }
+            filterTaskList.value = statusList
             queryUnloadListEvent.postValue(filterTaskList.value)
             return
 
@@ -168,12 +162,6 @@ class UnloadViewModel: BaseViewModel(){
 
         // This searches the status-filtered unloadTaskList, so a new destination does not search
         // within the previous one.
-        val statusList = when(curSelect){
-            1 -> unloadTaskList.value?.filter { it?.taskStatus == "0" }
-            2 -> unloadTaskList.value?.filter { it?.taskStatus == "1" }
-            3 -> unloadTaskList.value?.filter { it?.taskStatus == "2" }
-            else -> unloadTaskList.value
-        }
         statusList!!.forEach {
             if(it == null || TextUtils.isEmpty(it.lineZoneInfo)) return@forEach
 
