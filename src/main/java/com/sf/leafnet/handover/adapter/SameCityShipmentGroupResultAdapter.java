@@ -50,37 +50,37 @@ public class SameCityShipmentGroupResultAdapter extends BaseExpandableListAdapte
 
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // An out-of-range group index, a null group or a null waybill list gives 0 children
         // instead of throwing.
-        boolean b = groupList == null || groupList.size() <= i || groupList.get(i) == null || groupList.get(i).getWaybillList() == null;
-        return b ? 0 : groupList.get(i).getWaybillList().size();
+        boolean b = groupList == null || groupList.size() <= groupPosition || groupList.get(groupPosition) == null || groupList.get(groupPosition).getWaybillList() == null;
+        return b ? 0 : groupList.get(groupPosition).getWaybillList().size();
     }
 
 
     @Override
-    public Object getGroup(int i) {
-        boolean b = groupList == null || groupList.size() <= i;
-        return b ? null : groupList.get(i);
+    public Object getGroup(int groupPosition) {
+        boolean b = groupList == null || groupList.size() <= groupPosition;
+        return b ? null : groupList.get(groupPosition);
     }
 
 
     @Override
-    public Object getChild(int i, int i1) {
-        boolean b = groupList == null || groupList.size() <= i || groupList.get(i) == null || groupList.get(i).getWaybillList() == null;
-        // The group index is guarded but i1 is not. i1 must be within the group's waybill list.
-        return b ? null : groupList.get(i).getWaybillList().get(i1);
+    public Object getChild(int groupPosition, int childPosition) {
+        boolean b = groupList == null || groupList.size() <= groupPosition || groupList.get(groupPosition) == null || groupList.get(groupPosition).getWaybillList() == null;
+        // The group index is guarded but childPosition is not. childPosition must be within the group's waybill list.
+        return b ? null : groupList.get(groupPosition).getWaybillList().get(childPosition);
     }
 
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -89,9 +89,9 @@ public class SameCityShipmentGroupResultAdapter extends BaseExpandableListAdapte
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View view1, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup viewGroup) {
         GroupHolder holder;
-        View view = view1;
+        View view = convertView;
         if (view == null) {
             holder = new GroupHolder();
             view = LayoutInflater.from(context).inflate(R.layout.item_intracity_group, null);
@@ -101,18 +101,18 @@ public class SameCityShipmentGroupResultAdapter extends BaseExpandableListAdapte
             holder.vLine = view.findViewById(R.id.vLine);
             view.setTag(holder);
         } else {
-            holder = (GroupHolder) view1.getTag();
+            holder = (GroupHolder) convertView.getTag();
         }
 
         holder.tvGroupID.setTypeface(null, Typeface.NORMAL);
         holder.tvGroupTime.setTypeface(null, Typeface.NORMAL);
 
         // Status "3" later replaces this formatted text with the bare group id.
-        holder.tvGroupID.setText(String.format(UiUtils.getString(R.string.same_city_group), groupList.get(i).getGroupId()));
+        holder.tvGroupID.setText(String.format(UiUtils.getString(R.string.same_city_group), groupList.get(groupPosition).getGroupId()));
 
         String time = "";
-        if (!TextUtils.isEmpty(groupList.get(i).getPushTime())) {
-            String pushTime = groupList.get(i).getPushTime();
+        if (!TextUtils.isEmpty(groupList.get(groupPosition).getPushTime())) {
+            String pushTime = groupList.get(groupPosition).getPushTime();
             // A 10-digit value is taken as seconds and padded to milliseconds, e.g. "1700000000"
             // becomes 1700000000000. Any other length is parsed as milliseconds. Non-numeric text
             // throws NumberFormatException.
@@ -125,13 +125,13 @@ public class SameCityShipmentGroupResultAdapter extends BaseExpandableListAdapte
         holder.tvGroupTime.setText(time);
         // Status "2" shows the status label. Status "3" shows the bare id in Color_G with no time,
         // and all other statuses use the gray id with the time.
-        if (TextUtils.equals(groupList.get(i).getStatus(), "2")) {
+        if (TextUtils.equals(groupList.get(groupPosition).getStatus(), "2")) {
             holder.tvGroupStatus.setVisibility(View.VISIBLE);
         } else {
             holder.tvGroupStatus.setVisibility(View.GONE);
         }
-        if (TextUtils.equals(groupList.get(i).getStatus(), "3")) {
-            holder.tvGroupID.setText(groupList.get(i).getGroupId());
+        if (TextUtils.equals(groupList.get(groupPosition).getStatus(), "3")) {
+            holder.tvGroupID.setText(groupList.get(groupPosition).getGroupId());
             holder.tvGroupID.setTextColor(UiUtils.getColor(R.color.Color_G));
             holder.tvGroupTime.setVisibility(View.GONE);
         } else {
@@ -139,7 +139,7 @@ public class SameCityShipmentGroupResultAdapter extends BaseExpandableListAdapte
             holder.tvGroupTime.setVisibility(View.VISIBLE);
         }
         // The divider is hidden only above the first group.
-        if (i != 0) {
+        if (groupPosition != 0) {
             holder.vLine.setVisibility(View.VISIBLE);
         } else {
             holder.vLine.setVisibility(View.GONE);
@@ -163,26 +163,26 @@ public class SameCityShipmentGroupResultAdapter extends BaseExpandableListAdapte
     }
 
     @Override
-    public View getChildView(int i, int i1, boolean b, View view1, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup viewGroup) {
         ChildHolder holder;
-        View view = view1;
+        View view = convertView;
         if (view == null) {
             holder = new ChildHolder();
             view = LayoutInflater.from(context).inflate(R.layout.item_delivery, null);
             holder.tvWaybillNo = view.findViewById(R.id.tvExpressNo);
             view.setTag(holder);
         } else {
-            holder = (ChildHolder) view1.getTag();
+            holder = (ChildHolder) convertView.getTag();
         }
 
         //设置数据
-        holder.tvWaybillNo.setText(SplitNumberUtil.splitNumber(groupList.get(i).getWaybillList().get(i1), 3));
+        holder.tvWaybillNo.setText(SplitNumberUtil.splitNumber(groupList.get(groupPosition).getWaybillList().get(childPosition), 3));
         holder.tvWaybillNo.setTypeface(null, Typeface.NORMAL);
         return view;
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
