@@ -60,44 +60,44 @@ public class GridInspectionSubMainWaybillAdapter extends BaseExpandableListAdapt
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // A group whose waybill number has no entry in childMap shows no children.
-        if (rootList == null || childMap.get(rootList.get(i).getWaybillNo()) == null) {
+        if (rootList == null || childMap.get(rootList.get(groupPosition).getWaybillNo()) == null) {
             return 0;
         }
-        return childMap.get(rootList.get(i).getWaybillNo()).size();
+        return childMap.get(rootList.get(groupPosition).getWaybillNo()).size();
     }
 
     @Override
-    public Object getGroup(int i) {
+    public Object getGroup(int groupPosition) {
         if (rootList == null || rootList.isEmpty()) {
             return null;
         }
-        return rootList.get(i);
+        return rootList.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
+    public Object getChild(int groupPosition, int childPosition) {
         if (rootList == null
-                || rootList.get(i) == null
-                || childMap.get(rootList.get(i).getWaybillNo()) == null
-                || childMap.get(rootList.get(i).getWaybillNo()).size() <= i1
+                || rootList.get(groupPosition) == null
+                || childMap.get(rootList.get(groupPosition).getWaybillNo()) == null
+                || childMap.get(rootList.get(groupPosition).getWaybillNo()).size() <= childPosition
         ) {
             // Returns an empty string instead of a bean when there is no such child. getChildView
             // casts the result, so child indexes must stay below getChildrenCount for the group.
             return "";
         }
-        return childMap.get(rootList.get(i).getWaybillNo()).get(i1);
+        return childMap.get(rootList.get(groupPosition).getWaybillNo()).get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -106,7 +106,7 @@ public class GridInspectionSubMainWaybillAdapter extends BaseExpandableListAdapt
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
         GroupHolder groupViewHolder;
         // Views are inflated once and kept in the holder. State-dependent visibilities (checkbox,
         // scan tag, button) are set again on every bind below because rows are recycled.
@@ -135,14 +135,14 @@ public class GridInspectionSubMainWaybillAdapter extends BaseExpandableListAdapt
         }
         groupViewHolder.tvExpressNo.setTypeface(null, Typeface.NORMAL);
         groupViewHolder.tvBagNo.setTypeface(null, Typeface.NORMAL);
-        // b is the expanded flag: the up arrow shows when expanded and the down arrow when
+        // isExpanded is the expanded flag: the up arrow shows when expanded and the down arrow when
         // collapsed.
-        if (b) {
+        if (isExpanded) {
             groupViewHolder.ivIconTag.setBackground(UiUtils.getResources().getDrawable(R.mipmap.ic_list_arrow_up));
         } else {
             groupViewHolder.ivIconTag.setBackground(UiUtils.getResources().getDrawable(R.mipmap.ic_list_arrow_down));
         }
-        SubMainInfoBean subMainInfoBean = (SubMainInfoBean) getGroup(i);
+        SubMainInfoBean subMainInfoBean = (SubMainInfoBean) getGroup(groupPosition);
         if (subMainInfoBean == null) {
             return view;
         }
@@ -244,7 +244,7 @@ public class GridInspectionSubMainWaybillAdapter extends BaseExpandableListAdapt
     }
 
     @Override
-    public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         ChildViewHolder childViewHolder;
         // The title is the same for every child, so it is set only when the view is created.
         if (view == null) {
@@ -258,12 +258,12 @@ public class GridInspectionSubMainWaybillAdapter extends BaseExpandableListAdapt
         } else {
             childViewHolder = (ChildViewHolder) view.getTag();
         }
-        String no = ((SubWaybillInfoBean) getChild(i, i1)).getWaybillNo();
+        String no = ((SubWaybillInfoBean) getChild(groupPosition, childPosition)).getWaybillNo();
         childViewHolder.tvWaybillNo.setText(SplitNumberUtil.splitNumber(no, 3));
         childViewHolder.tvWaybillNo.setTypeface(null, Typeface.NORMAL);
 
         // Flag "1" means scanned; any other value is shown as not scanned.
-        if (TextUtils.equals(((SubWaybillInfoBean) getChild(i, i1)).getScanFlag(), "1")) {
+        if (TextUtils.equals(((SubWaybillInfoBean) getChild(groupPosition, childPosition)).getScanFlag(), "1")) {
             childViewHolder.tvWaybillScanTag.setText(UiUtils.getString(R.string.load_detail_sub_main_scan));
             childViewHolder.tvWaybillScanTag.setTextColor(UiUtils.getColor(R.color.Color_B));
         } else {
@@ -275,7 +275,7 @@ public class GridInspectionSubMainWaybillAdapter extends BaseExpandableListAdapt
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
