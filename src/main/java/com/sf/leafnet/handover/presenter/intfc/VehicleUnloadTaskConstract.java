@@ -25,7 +25,7 @@ public interface VehicleUnloadTaskConstract {
         /**
          * 运单更新接口
          */
-        void onUpdateUnLoadTask(VehicleTaskBean dto, List<ContentInfo> list5);
+        void onUpdateUnLoadTask(VehicleTaskBean dto, List<ContentInfo> listInfosUnloadNum);
 
         /**
          * 运单获取任务详情接口
@@ -40,7 +40,7 @@ public interface VehicleUnloadTaskConstract {
         /**
          * 一次性返回所有的货物
          */
-        void onAchieveUnLoadTask(List<VehicleTaskBean> list3, List<ContentInfo> list4);
+        void onAchieveUnLoadTask(List<VehicleTaskBean> taskBeans, List<ContentInfo> contentInfos);
 
         /**
          * 一键完成
