@@ -198,14 +198,14 @@ public class VehicleSealTaskActivity extends BaseScanActivity<VehicleSealTaskCon
         editInputNo.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                String str1 = v.getText().toString().trim();
+                String inputNo = v.getText().toString().trim();
                 // The Enter key is handled only on ACTION_DOWN, so one key press submits once.
                 // Returning false keeps the default editor handling.
                 if (actionId == EditorInfo.IME_ACTION_SEND
                         || actionId == EditorInfo.IME_ACTION_DONE
                         || actionId == EditorInfo.IME_ACTION_NEXT
                         || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
-                    onHandleData(str1);
+                    onHandleData(inputNo);
                 }
                 return false;
             }
