@@ -1563,9 +1563,9 @@ public class RfOmcsLoadVehiclePresenter extends BasePresenter<RfOmcsLoadVehicleC
      */
     private List<UploadWaybillInfoBean> stringToWaybillInfo(List<String> waybillList) {
         List<UploadWaybillInfoBean> uploadList = new ArrayList<>();
-        for (String temp : waybillList) {
+        for (String waybillNo : waybillList) {
             UploadWaybillInfoBean uploadWaybillInfoBean = new UploadWaybillInfoBean();
-            uploadWaybillInfoBean.setWaybillNo(temp);
+            uploadWaybillInfoBean.setWaybillNo(waybillNo);
             uploadList.add(uploadWaybillInfoBean);
         }
         return uploadList;
@@ -1598,9 +1598,9 @@ public class RfOmcsLoadVehiclePresenter extends BasePresenter<RfOmcsLoadVehicleC
      */
     private List<TempCageContentDetailBean> stringToCageWaybillInfo(List<String> waybillList) {
         List<TempCageContentDetailBean> uploadList = new ArrayList<>();
-        for (String temp : waybillList) {
+        for (String waybillNo : waybillList) {
             TempCageContentDetailBean uploadWaybillInfoBean = new TempCageContentDetailBean();
-            uploadWaybillInfoBean.setWaybillNo(temp);
+            uploadWaybillInfoBean.setWaybillNo(waybillNo);
             uploadWaybillInfoBean.setContentType(15);
             uploadWaybillInfoBean.setWaybillType(2);
             uploadList.add(uploadWaybillInfoBean);
