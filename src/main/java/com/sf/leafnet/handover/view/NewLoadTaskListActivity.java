@@ -1133,13 +1133,13 @@ public class NewLoadTaskListActivity extends BaseScanActivity<NewLoadTaskConstar
             hideLoadingDialog();
             return;
         }
-        for (VcContentInfo temp : contentInfos) {
-            int destPosition = AdvanceLoadUtils.getInstance().getDestIndexForNewLoad(taskList, temp.getDestDeptCode());
+        for (VcContentInfo vcContentInfo : contentInfos) {
+            int destPosition = AdvanceLoadUtils.getInstance().getDestIndexForNewLoad(taskList, vcContentInfo.getDestDeptCode());
             if (destPosition == -1) {
                 continue;
             }
 
-            String contentNo = temp.getContentNo();
+            String contentNo = vcContentInfo.getContentNo();
             ScanExpressPosition scanPosition = NewCarTaskUtils.getScanExpressPosition(taskList, contentNo);
             if (scanPosition.isRepeat()) {
                 continue;
@@ -1147,7 +1147,7 @@ public class NewLoadTaskListActivity extends BaseScanActivity<NewLoadTaskConstar
 
             ContentInfo contentInfo = new ContentInfo();
             contentInfo.setContentNo(contentNo);
-            String contentType = AdvanceLoadUtils.getInstance().parseContentTypeFromVC(temp.getContentType());
+            String contentType = AdvanceLoadUtils.getInstance().parseContentTypeFromVC(vcContentInfo.getContentType());
             contentInfo.setContentType(contentType);
             onAddVcExpressToList(contentInfo, destPosition);
         }
