@@ -1144,7 +1144,7 @@ public class OMCSUnloadVehiclePresenter extends BasePresenter<OMCSUnloadVehicleC
                     @Override
                     public void _onSuccess(Object object) {
                         mView.cancelProgress();
-                        List<OMCSUploadExpressBean> omcsUploadExpressBeans = (List<OMCSUploadExpressBean>) GsonUtil.obj2Array(object, new TypeToken<List<OMCSUploadExpressBean>>() {
+                        List<OMCSUploadExpressBean> omcsUploadExpressBeans = GsonUtil.obj2Array(object, new TypeToken<List<OMCSUploadExpressBean>>() {
                         });
                         Log.i("HandoverTag", TAG + ":acquire the upload unload scan express num is " + omcsUploadExpressBeans.size());
                         int temp = -1;
@@ -1647,7 +1647,7 @@ public class OMCSUnloadVehiclePresenter extends BasePresenter<OMCSUnloadVehicleC
                     return;
                 }
                 mView.cancelProgress();
-                List<OMCSUploadExpressBean> omcsUploadExpressBeans = (List<OMCSUploadExpressBean>) GsonUtil.obj2Array(object, new TypeToken<List<OMCSUploadExpressBean>>() {
+                List<OMCSUploadExpressBean> omcsUploadExpressBeans = GsonUtil.obj2Array(object, new TypeToken<List<OMCSUploadExpressBean>>() {
                 });
                 Log.i("HandoverTag", TAG + ":acquire the upload unload scan express num is " + omcsUploadExpressBeans.size());
                 int waybillCount = 0;
