@@ -973,12 +973,12 @@ public class OMCSUnloadVehiclePresenter extends BasePresenter<OMCSUnloadVehicleC
             // Outside check mode, a number already listed only beeps and returns, with no refresh,
             // tracking or success sound. Items checked before the match have their current flag
             // cleared.
-            for (ContentInfo temp : mScanExpressData) {
-                if (contentInfo.getContentNo().equals(temp.getContentNo())) {
+            for (ContentInfo listedInfo : mScanExpressData) {
+                if (contentInfo.getContentNo().equals(listedInfo.getContentNo())) {
                     ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_REPEAT, true, true);
                     return;
                 }
-                temp.setCurrentType("0");
+                listedInfo.setCurrentType("0");
             }
             if (contentInfo != null) {
                 contentInfo.setCurrentType("1");
@@ -1147,15 +1147,15 @@ public class OMCSUnloadVehiclePresenter extends BasePresenter<OMCSUnloadVehicleC
                         List<OMCSUploadExpressBean> omcsUploadExpressBeans = GsonUtil.obj2Array(object, new TypeToken<List<OMCSUploadExpressBean>>() {
                         });
                         Log.i("HandoverTag", TAG + ":acquire the upload unload scan express num is " + omcsUploadExpressBeans.size());
-                        int temp = -1;
+                        int matchIndex = -1;
                         for (int index = 0; index < omcsUploadExpressBeans.size(); index++) {
                             final OMCSUploadExpressBean bean = omcsUploadExpressBeans.get(index);
                             // Only records with operate type "6" whose requireId equals taskCode
                             // count. The first match clears the list, so when nothing matches the
                             // existing list is kept.
                             if (bean != null && omcsUploadExpressBeans.get(index).getOperateType().equals("6") && omcsUploadExpressBeans.get(index).getRequireId().equals(taskCode)) {
-                                temp++;
-                                if (temp == 0) {
+                                matchIndex++;
+                                if (matchIndex == 0) {
                                     mScanExpressData.clear();
                                 }
                                 if (bean.getContentInfoList() != null && !bean.getContentInfoList().isEmpty()) {
