@@ -53,11 +53,11 @@ public class VehicleCheckItemPresenter extends BasePresenter<VehicleCheckItemCon
         // An empty or null path adds nothing. Otherwise there is one request per comma-separated
         // local file.
         if (!StringUtil.isEmpty(photoPath)) {
-            String[] temp = photoPath.split(",");
-            for (int i = 0; i < temp.length; i++) {
+            String[] photoPaths = photoPath.split(",");
+            for (int i = 0; i < photoPaths.length; i++) {
                 ImageUploadRequestBean uploadRequestBean = new ImageUploadRequestBean();
                 uploadRequestBean.setAwb(waybillId);
-                uploadRequestBean.setPicName(temp[i]);
+                uploadRequestBean.setPicName(photoPaths[i]);
                 uploadRequestBean.setScanStation(UserInfo.getOrgCode());
                 uploadRequestBean.setScanerID(UserInfo.getEmpCode());
                 uploadRequestBean.setImageType(getImageTypeByCheckCode(spotCheckDetailBean.getCheckCode()));
