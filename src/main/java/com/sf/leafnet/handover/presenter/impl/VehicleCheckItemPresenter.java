@@ -130,8 +130,7 @@ public class VehicleCheckItemPresenter extends BasePresenter<VehicleCheckItemCon
                                     // slot empty in the joined URL.
                                     mAtomicInteger.incrementAndGet();
                                     if (o != null) {
-                                        String temp = o.toString();
-                                        imgUrls[uploadIndex] = temp;
+                                        imgUrls[uploadIndex] = o.toString();
                                         //成功则记录已上传的本地图片
                                         uploadPicFileList.add(requestBean.getPicName());
                                     }
