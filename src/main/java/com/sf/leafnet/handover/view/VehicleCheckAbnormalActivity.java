@@ -28,6 +28,7 @@ import com.sf.leafnet.handover.R;
 import com.sf.leafnet.handover.adapter.VehicleCheckPhotoAdapter;
 import com.sf.leafnet.handover.bean.SpotCheckDetailBean;
 import com.sf.leafnet.handover.bean.VehicleCheckPhotoBean;
+import com.sf.leafnet.handover.constants.VehicleCheckConstants;
 import com.sf.leafnet.handover.presenter.intfc.VehicleCheckAbnormalConstract;
 
 import java.io.File;
@@ -60,7 +61,7 @@ public class VehicleCheckAbnormalActivity extends BaseActivity<VehicleCheckAbnor
     private boolean isCanCamera = true;
     private String mTitleText;
     private LinearLayout driverInfoLayout;
-    private int maxPictureSize = 3;
+    private int maxPictureSize = VehicleCheckConstants.MAX_VEHICLE_CHECK_CAP_PHOTO_NUMBER;
     private int mCurrentCheckCode = 0;
 
     @Override
@@ -321,7 +322,7 @@ public class VehicleCheckAbnormalActivity extends BaseActivity<VehicleCheckAbnor
         }
         // Check code 1207 shows the driver and vehicle fields and marks photos as required. Any
         // other code hides them, including the default 0 used when the extra is absent.
-        if (mCurrentCheckCode == 1207) {
+        if (mCurrentCheckCode == VehicleCheckConstants.EXTRA_VALUE_CHECK_CODE_1207) {
             //车辆检查。则显示司机车辆信息布局
             setDriverInfoLayoutVisible(View.VISIBLE);
             setStarVisible(true);
@@ -360,7 +361,7 @@ public class VehicleCheckAbnormalActivity extends BaseActivity<VehicleCheckAbnor
             }
 
             // Driver and plate fields are restored only for detail records with check code 1207.
-            if (mSpotCheckDetailBean.getCheckCode() == 1207) {
+            if (mSpotCheckDetailBean.getCheckCode() == VehicleCheckConstants.EXTRA_VALUE_CHECK_CODE_1207) {
                 //设置车辆信息
                 setVehiclePlate(mSpotCheckDetailBean.getCheckVehicleCode());
                 setVehicleDriverName(mSpotCheckDetailBean.getDriverName());
@@ -571,7 +572,7 @@ public class VehicleCheckAbnormalActivity extends BaseActivity<VehicleCheckAbnor
             // isCanCamera stays false until onActivityResult runs.
             if (FastClickUtils.isFastClick() && isCanCamera) {
                 isCanCamera = false;
-                Jump2CameraUtils.startActForResult((BaseActivity) mContext, 1, false, list, "com.sf.leafnet.handover.view.VehicleCheckAbnormalActivity");
+                Jump2CameraUtils.startActForResult((BaseActivity) mContext, VehicleCheckConstants.REQUEST_CODE_VEHICLE_CHECK_CAMERA, false, list, "com.sf.leafnet.handover.view.VehicleCheckAbnormalActivity");
             }
         }
     }
@@ -583,7 +584,7 @@ public class VehicleCheckAbnormalActivity extends BaseActivity<VehicleCheckAbnor
         // a cancelled capture.
         isCanCamera = true;
         if (resultCode == 1001) {
-            if (requestCode == 1 && data != null) {
+            if (requestCode == VehicleCheckConstants.REQUEST_CODE_VEHICLE_CHECK_CAMERA && data != null) {
                 ArrayList<String> listImage = data.getStringArrayListExtra("key_images_path");
                 if (mPhotoList == null) {
                     mPhotoList = new ArrayList<>();
