@@ -18,6 +18,7 @@ import com.sf.leafnet.handover.bean.SpotCheckInfoBean;
 import com.sf.leafnet.handover.bean.VehicleCheckItemBean;
 import com.sf.leafnet.handover.bean.VehicleCheckUploadInfoRequestBean;
 import com.sf.leafnet.handover.bean.VehicleCheckUploadInfoResBean;
+import com.sf.leafnet.handover.constants.VehicleCheckConstants;
 import com.sf.leafnet.handover.model.impl.VehicleCheckModelImpl;
 import com.sf.leafnet.handover.model.intfc.IVehicleCheckModel;
 import com.sf.leafnet.handover.presenter.intfc.VehicleCheckItemConstract;
@@ -82,7 +83,7 @@ public class VehicleCheckItemPresenter extends BasePresenter<VehicleCheckItemCon
             // Selects items with checkResult 1 or check code 1207/1209. The item must also have a
             // non-blank local photo path, so head and tail photos of items without one are
             // skipped.
-            if ((1 == dataSets.get(i).getCheckResult() || 1207 == dataSets.get(i).getCheckCode() || 1209 == dataSets.get(i).getCheckCode())
+            if ((1 == dataSets.get(i).getCheckResult() || VehicleCheckConstants.EXTRA_VALUE_CHECK_CODE_1207 == dataSets.get(i).getCheckCode() || VehicleCheckConstants.EXTRA_VALUE_CHECK_CODE_1209 == dataSets.get(i).getCheckCode())
                     && com.sf.baseutils.StringUtil.isNotBlank(dataSets.get(i).getDetailBean().getPhotoLocalPath())) {
                 spotCheckDetailBeans.add(dataSets.get(i).getDetailBean());
             }
@@ -199,7 +200,7 @@ public class VehicleCheckItemPresenter extends BasePresenter<VehicleCheckItemCon
         // contains photoName. An existing non-blank photoPath is kept, and photoUrl is used only
         // when it is blank.
         for (int i = 0; i < dataSets.size(); i++) {
-            if ((1 == dataSets.get(i).getCheckResult() || 1207 == dataSets.get(i).getCheckCode() || 1209 == dataSets.get(i).getCheckCode())
+            if ((1 == dataSets.get(i).getCheckResult() || VehicleCheckConstants.EXTRA_VALUE_CHECK_CODE_1207 == dataSets.get(i).getCheckCode() || VehicleCheckConstants.EXTRA_VALUE_CHECK_CODE_1209 == dataSets.get(i).getCheckCode())
                     && com.sf.baseutils.StringUtil.isNotBlank(dataSets.get(i).getDetailBean().getPhotoLocalPath())
                     && dataSets.get(i).getDetailBean().getPhotoLocalPath().contains(photoName)) {
                 String photoPath = dataSets.get(i).getDetailBean().getPhotoPath();
@@ -329,10 +330,10 @@ public class VehicleCheckItemPresenter extends BasePresenter<VehicleCheckItemCon
     private String getImageTypeByCheckCode(int checkCode) {
         String type;
         switch (checkCode) {
-            case 1207:
+            case VehicleCheckConstants.EXTRA_VALUE_CHECK_CODE_1207:
                 type = "115";
                 break;
-            case 1209:
+            case VehicleCheckConstants.EXTRA_VALUE_CHECK_CODE_1209:
                 type = "147";
                 break;
             default:
