@@ -331,13 +331,13 @@ public class VehicleCheckItemPresenter extends BasePresenter<VehicleCheckItemCon
         String type;
         switch (checkCode) {
             case VehicleCheckConstants.EXTRA_VALUE_CHECK_CODE_1207:
-                type = "115";
+                type = VehicleCheckConstants.UPLOAD_IMAGE_TYPE_115;
                 break;
             case VehicleCheckConstants.EXTRA_VALUE_CHECK_CODE_1209:
-                type = "147";
+                type = VehicleCheckConstants.UPLOAD_IMAGE_TYPE_147;
                 break;
             default:
-                type = "148";
+                type = VehicleCheckConstants.UPLOAD_IMAGE_TYPE_148;
                 break;
         }
         return type;
