@@ -77,8 +77,8 @@ public class AdvanceLoadTaskProcessImpl implements IAdvanceLoadTaskProcessModel 
                     }
 
                     @Override
-                    public void onFailed(int i, String s, String s1) {
-                        subscriber.onError(new BaseException(s, s1));
+                    public void onFailed(int taskId, String errorCode, String errorMsg) {
+                        subscriber.onError(new BaseException(errorCode, errorMsg));
                     }
 
                     @Override
@@ -130,8 +130,8 @@ public class AdvanceLoadTaskProcessImpl implements IAdvanceLoadTaskProcessModel 
                     }
 
                     @Override
-                    public void onFailed(int i, String s, String s1) {
-                        subscriber.onError(new BaseException(s, s1));
+                    public void onFailed(int taskId, String errorCode, String errorMsg) {
+                        subscriber.onError(new BaseException(errorCode, errorMsg));
                     }
 
                     @Override
@@ -280,8 +280,8 @@ public class AdvanceLoadTaskProcessImpl implements IAdvanceLoadTaskProcessModel 
                     }
 
                     @Override
-                    public void onFailed(int i, String s, String s1) {
-                        subscriber.onError(new BaseException(s, s1));
+                    public void onFailed(int taskId, String errorCode, String errorMsg) {
+                        subscriber.onError(new BaseException(errorCode, errorMsg));
                     }
 
                     @Override
@@ -314,8 +314,8 @@ public class AdvanceLoadTaskProcessImpl implements IAdvanceLoadTaskProcessModel 
                     }
 
                     @Override
-                    public void onFailed(int i, String s, String s1) {
-                        subscriber.onError(new BaseException(s, s1));
+                    public void onFailed(int taskId, String errorCode, String errorMsg) {
+                        subscriber.onError(new BaseException(errorCode, errorMsg));
                     }
 
                     @Override
@@ -346,8 +346,8 @@ public class AdvanceLoadTaskProcessImpl implements IAdvanceLoadTaskProcessModel 
                     }
 
                     @Override
-                    public void onFailed(int i, String s, String s1) {
-                        subscriber.onError(new BaseException(s, s1));
+                    public void onFailed(int taskId, String errorCode, String errorMsg) {
+                        subscriber.onError(new BaseException(errorCode, errorMsg));
                     }
 
                     @Override
@@ -398,10 +398,10 @@ public class AdvanceLoadTaskProcessImpl implements IAdvanceLoadTaskProcessModel 
                     }
 
                     @Override
-                    public void onFailed(int i, String s, String s1) {
+                    public void onFailed(int taskId, String errorCode, String errorMsg) {
                         // Null code or message is replaced with an empty string, so the
                         // BaseException built here never carries null fields.
-                        subscriber.onError(new BaseException(s == null ? "" : s, s1 == null ? "" : s1));
+                        subscriber.onError(new BaseException(errorCode == null ? "" : errorCode, errorMsg == null ? "" : errorMsg));
                         if (!subscriber.isUnsubscribed()) {
                             subscriber.unsubscribe();
                         }

@@ -47,9 +47,9 @@ public class AgentModelImpl implements IAgentModel {
                     }
 
                     @Override
-                    public void onFailed(int i, String s, String s1) {
-                        Log.i(TAG, "query proxy failed eCode --> " + s + "| msg --> " + s1);
-                        subscriber.onError(new BaseException(s, s1));
+                    public void onFailed(int taskId, String errorCode, String errorMsg) {
+                        Log.i(TAG, "query proxy failed eCode --> " + errorCode + "| msg --> " + errorMsg);
+                        subscriber.onError(new BaseException(errorCode, errorMsg));
                     }
 
                     @Override
@@ -83,9 +83,9 @@ public class AgentModelImpl implements IAgentModel {
                     }
 
                     @Override
-                    public void onFailed(int i, String s, String s1) {
-                        Log.i(TAG, "del proxy failed eCode --> " + s + "| msg --> " + s1);
-                        subscriber.onError(new BaseException(s, s1));
+                    public void onFailed(int taskId, String errorCode, String errorMsg) {
+                        Log.i(TAG, "del proxy failed eCode --> " + errorCode + "| msg --> " + errorMsg);
+                        subscriber.onError(new BaseException(errorCode, errorMsg));
                     }
 
                     @Override
@@ -135,9 +135,9 @@ public class AgentModelImpl implements IAgentModel {
                         }
 
                         @Override
-                        public void onFailed(int i, String s, String s1) {
-                            Log.i(TAG, "confirmProxyDeliv failed eCode --> " + s + "| msg --> " + s1);
-                            subscriber.onError(new BaseException(s, s1));
+                        public void onFailed(int taskId, String errorCode, String errorMsg) {
+                            Log.i(TAG, "confirmProxyDeliv failed eCode --> " + errorCode + "| msg --> " + errorMsg);
+                            subscriber.onError(new BaseException(errorCode, errorMsg));
                         }
 
                         @Override

@@ -76,9 +76,9 @@ public class AgentReceiptModelImpl extends AgentModelImpl {
                         }
 
                         @Override
-                        public void onFailed(int i, String s, String s1) {
-                            Log.i(TAG, "confirm proxy receipt failed eCode --> " + s + "| msg --> " + s1);
-                            subscriber.onError(new BaseException(s, s1));
+                        public void onFailed(int taskId, String errorCode, String errorMsg) {
+                            Log.i(TAG, "confirm proxy receipt failed eCode --> " + errorCode + "| msg --> " + errorMsg);
+                            subscriber.onError(new BaseException(errorCode, errorMsg));
                         }
 
                         @Override

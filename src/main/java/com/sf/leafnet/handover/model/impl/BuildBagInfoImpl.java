@@ -115,11 +115,11 @@ public class BuildBagInfoImpl extends BaseModelImpl implements IBuildBagInfoMode
                     }
 
                     @Override
-                    public void onFailed(int i, String s, String s1) {
+                    public void onFailed(int taskId, String errorCode, String errorMsg) {
                         // The failure callback's two strings are passed through as the exception's
                         // code and message, matching the ("-1001", message) order used for parse
                         // errors.
-                        subscriber.onError(new BaseException(s, s1));
+                        subscriber.onError(new BaseException(errorCode, errorMsg));
                         if (!subscriber.isUnsubscribed()) {
                             subscriber.unsubscribe();
                         }
@@ -181,8 +181,8 @@ public class BuildBagInfoImpl extends BaseModelImpl implements IBuildBagInfoMode
                     }
 
                     @Override
-                    public void onFailed(int i, String s, String s1) {
-                        subscriber.onError(new BaseException(s, s1));
+                    public void onFailed(int taskId, String errorCode, String errorMsg) {
+                        subscriber.onError(new BaseException(errorCode, errorMsg));
                         if (!subscriber.isUnsubscribed()) {
                             subscriber.unsubscribe();
                         }
@@ -229,8 +229,8 @@ public class BuildBagInfoImpl extends BaseModelImpl implements IBuildBagInfoMode
                     }
 
                     @Override
-                    public void onFailed(int i, String s, String s1) {
-                        subscriber.onError(new BaseException(s, s1));
+                    public void onFailed(int taskId, String errorCode, String errorMsg) {
+                        subscriber.onError(new BaseException(errorCode, errorMsg));
                         if (!subscriber.isUnsubscribed()) {
                             subscriber.unsubscribe();
                         }
@@ -298,8 +298,8 @@ public class BuildBagInfoImpl extends BaseModelImpl implements IBuildBagInfoMode
                     }
 
                     @Override
-                    public void onFailed(int i, String s, String s1) {
-                        subscriber.onError(new BaseException(s, s1));
+                    public void onFailed(int taskId, String errorCode, String errorMsg) {
+                        subscriber.onError(new BaseException(errorCode, errorMsg));
                         if (!subscriber.isUnsubscribed()) {
                             subscriber.unsubscribe();
                         }
@@ -367,8 +367,8 @@ public class BuildBagInfoImpl extends BaseModelImpl implements IBuildBagInfoMode
                     }
 
                     @Override
-                    public void onFailed(int i, String s, String s1) {
-                        subscriber.onError(new BaseException(s, s1));
+                    public void onFailed(int taskId, String errorCode, String errorMsg) {
+                        subscriber.onError(new BaseException(errorCode, errorMsg));
                         if (!subscriber.isUnsubscribed()) {
                             subscriber.unsubscribe();
                         }

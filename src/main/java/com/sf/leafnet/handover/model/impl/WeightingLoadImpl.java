@@ -114,8 +114,8 @@ public class WeightingLoadImpl implements IWeightingLoadModel {
                     // s and s1 go into BaseException in the same code-then-message order used by
                     // the route lookup above.
                     @Override
-                    public void onFailed(int i, String s, String s1) {
-                        subscriber.onError(new BaseException(s, s1));
+                    public void onFailed(int taskId, String errorCode, String errorMsg) {
+                        subscriber.onError(new BaseException(errorCode, errorMsg));
                         if (!subscriber.isUnsubscribed()) {
                             subscriber.unsubscribe();
                         }
