@@ -254,12 +254,12 @@ public class OmcsLoadTaskListPresenter extends BasePresenter<OmcsLoadTaskListCon
                 String url = BuildConfigUtils.getHandoverUrl() + "highSpeedNet/queryHighSpeedNetList";
                 ComRequestManager.sendPostHttpRequest(url, map, new ICallBack2() {
                     @Override
-                    public void onSuccess(int arg0, Object arg1) {
+                    public void onSuccess(int taskId, Object obj) {
                         shouldShow2 = 2;
                         hideProgress();
                         try {
-                            if (arg1 != null) {
-                                List<HighSpeedBean> toList = GsonUtil.obj2Array(arg1, new TypeToken<List<HighSpeedBean>>() {
+                            if (obj != null) {
+                                List<HighSpeedBean> toList = GsonUtil.obj2Array(obj, new TypeToken<List<HighSpeedBean>>() {
                                 });
                                 // A sentinel bean carrying only the current time in milliseconds
                                 // as a string is appended, so the list handed to the view always
@@ -278,17 +278,17 @@ public class OmcsLoadTaskListPresenter extends BasePresenter<OmcsLoadTaskListCon
                     }
 
                     @Override
-                    public void onSuccess(int arg0, List<ExtraBean> arg1, Object arg2) {
+                    public void onSuccess(int taskId, List<ExtraBean> extraList, Object obj) {
 
                     }
 
                     @Override
-                    public void onFailed(int arg0, String arg1, String arg2) {
+                    public void onFailed(int taskId, String errorCode, String errorMsg) {
                         shouldShow2 = 2;
                         hideProgress();
                         // Null code or message is turned into "" so the toast never shows the word
                         // null.
-                        subscriber.onError(new BaseException(arg1 == null ? "" : arg1, arg2 == null ? "" : arg2));
+                        subscriber.onError(new BaseException(errorCode == null ? "" : errorCode, errorMsg == null ? "" : errorMsg));
                     }
                 });
             }

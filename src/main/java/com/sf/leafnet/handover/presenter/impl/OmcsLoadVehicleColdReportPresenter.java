@@ -29,23 +29,23 @@ public class OmcsLoadVehicleColdReportPresenter extends BasePresenter<OmcsLoadVe
         ComRequestManager.addIgnoreLogUrl(url);
         ComRequestManager.sendPostHttpRequest(url, tempStr.getBytes(), new ICallBack2() {
             @Override
-            public void onSuccess(int arg0, Object arg1) {
+            public void onSuccess(int taskId, Object obj) {
                 // The response object is expected to be a Boolean. Any other type fails the cast
                 // here.
-                Boolean result = (Boolean) arg1;
+                Boolean result = (Boolean) obj;
                 Log.i(TAG, "upLoadImagAndTemp:" + result);
                 mView.upLoadImagAndTempResult(result);
             }
 
             @Override
-            public void onSuccess(int arg0, List<ExtraBean> arg1, Object arg2) {
-                Boolean result = (Boolean) arg2;
+            public void onSuccess(int taskId, List<ExtraBean> extraList, Object obj) {
+                Boolean result = (Boolean) obj;
                 Log.i(TAG, "upLoadImagAndTemp:" + result);
                 mView.upLoadImagAndTempResult(result);
             }
 
             @Override
-            public void onFailed(int arg0, String arg1, String arg2) {
+            public void onFailed(int taskId, String errorCode, String errorMsg) {
                 // Requires the view to be a BaseActivity. Results are dropped once it is
                 // finishing.
                 if (null != mView && (!((BaseActivity) mView).isFinishing())) {
