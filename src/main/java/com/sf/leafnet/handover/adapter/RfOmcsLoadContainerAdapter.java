@@ -24,9 +24,9 @@ public class RfOmcsLoadContainerAdapter extends CommonBaseAdapter<ContentInfo> {
     }
 
     @Override
-    public View getViewChild(int i, View view1, ViewGroup viewGroup) {
+    public View getViewChild(int position, View convertView, ViewGroup viewGroup) {
         ViewHolder holder;
-        View view = view1;
+        View view = convertView;
         if (view == null) {
             holder = new ViewHolder();
             view = mInflater.inflate(R.layout.item_load_vehicle_detail, null);
@@ -41,10 +41,10 @@ public class RfOmcsLoadContainerAdapter extends CommonBaseAdapter<ContentInfo> {
             holder.tvBoxMark.setText(UiUtils.getString(R.string.load_detail_sub_main_package_tag));
             view.setTag(holder);
         } else {
-            holder = (ViewHolder) view1.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
-        ContentInfo contentInfo = mList.get(i);
+        ContentInfo contentInfo = mList.get(position);
         // Numbers longer than 15 characters are shown whole. Shorter ones are split into groups of
         // 3 by SplitNumberUtil.
         if (contentInfo.getContentNo().length() > 15) {

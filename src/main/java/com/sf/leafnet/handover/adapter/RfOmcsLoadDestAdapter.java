@@ -24,9 +24,9 @@ public class RfOmcsLoadDestAdapter extends CommonBaseAdapter<RfOmcsLoadDestBean>
      * marker line.
      */
     @Override
-    public View getViewChild(int i, View view1, ViewGroup viewGroup) {
+    public View getViewChild(int position, View convertView, ViewGroup viewGroup) {
         ViewHolder holder;
-        View view = view1;
+        View view = convertView;
         if (view == null) {
             holder = new ViewHolder();
             view = mInflater.inflate(R.layout.item_vehicle_loading_task_left, null);
@@ -38,19 +38,19 @@ public class RfOmcsLoadDestAdapter extends CommonBaseAdapter<RfOmcsLoadDestBean>
             holder.vBottomLine = view.findViewById(R.id.vBottomLine);
             view.setTag(holder);
         } else {
-            holder = (ViewHolder) view1.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.tvDestCode.setText(mList.get(i).getDestDeptCode());
+        holder.tvDestCode.setText(mList.get(position).getDestDeptCode());
         // The count is turned into a String before formatting, so the format's placeholder must
         // accept a string (%s). A %d placeholder would throw at runtime.
-        String temp = String.format(context.getString(R.string.omcs_load_vehicle_act_text_task_number), "" + mList.get(i).getCount());
+        String temp = String.format(context.getString(R.string.omcs_load_vehicle_act_text_task_number), "" + mList.get(position).getCount());
         holder.tvTaskNumber.setText(temp);
         holder.tvTaskNumber.setTypeface(null, Typeface.NORMAL);
         holder.tvDestCode.setTypeface(null, Typeface.NORMAL);
         // Both branches set the selection, both lines and the colour. This way a recycled row
         // never keeps the previous item's selected look.
-        if (mList.get(i).isChoose()) {
+        if (mList.get(position).isChoose()) {
             holder.llItem.setSelected(true);
             holder.vLeftLine.setVisibility(View.VISIBLE);
             holder.vRightLine.setVisibility(View.INVISIBLE);

@@ -47,9 +47,9 @@ public class RfOmcsLoadExpressAdapter extends CommonBaseAdapter<ContentInfo> {
     }
 
     @Override
-    public View getViewChild(int i, View view1, ViewGroup viewGroup) {
+    public View getViewChild(int position, View convertView, ViewGroup viewGroup) {
         ViewHolder holder;
-        View view = view1;
+        View view = convertView;
         if (view == null) {
             holder = new ViewHolder();
             view = mInflater.inflate(R.layout.item_vehicle_loading_task_right, null);
@@ -74,12 +74,12 @@ public class RfOmcsLoadExpressAdapter extends CommonBaseAdapter<ContentInfo> {
             }
             view.setTag(holder);
         } else {
-            holder = (ViewHolder) view1.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         // Hidden on every bind. It is shown again only in the non-big-customer branch, when
         // unloading and the status is "2".
         holder.tvForceUnloadTag.setVisibility(View.GONE);
-        String content = mList.get(i).getContentNo();
+        String content = mList.get(position).getContentNo();
         // 超过15位的单号，显示“前12位+…”
         if (content.length() > 15) {
             // For example, a 20-character number shows its first 12 characters plus "…". The click
@@ -93,7 +93,7 @@ public class RfOmcsLoadExpressAdapter extends CommonBaseAdapter<ContentInfo> {
 
         // Type "8" is split further by the number's own pattern: J box, then T bag, otherwise
         // cage. Types "2", "5" and "6" all share the waybill label.
-        switch (mList.get(i).getContentType()) {
+        switch (mList.get(position).getContentType()) {
             case "4":
                 holder.tvBagTag.setText(R.string.handover_daizi_text);
                 break;
@@ -125,14 +125,14 @@ public class RfOmcsLoadExpressAdapter extends CommonBaseAdapter<ContentInfo> {
         // Big-customer rows show weight and product name instead of scan state, and highlight only
         // position 0.
         if (mIsBigCustomer) {
-            String bagWeight = mList.get(i).getWeight();
+            String bagWeight = mList.get(position).getWeight();
             if (StringUtil.isNotBlank(bagWeight)) {
                 holder.tvBagScan.setText(bagWeight + " KG");
             } else {
                 // A blank weight falls back to the "none" string, still followed by " KG".
                 holder.tvBagScan.setText(context.getString(R.string.weighting_load_stand_none) + " KG");
             }
-            String productName = mList.get(i).getProductName();
+            String productName = mList.get(position).getProductName();
             holder.tvProductName.setVisibility(View.VISIBLE);
             if (StringUtil.isNotBlank(productName)) {
                 holder.tvProductName.setText(productName);
@@ -140,7 +140,7 @@ public class RfOmcsLoadExpressAdapter extends CommonBaseAdapter<ContentInfo> {
                 holder.tvProductName.setText(context.getString(R.string.weighting_load_stand_none));
             }
             // 首行高亮
-            if (i == 0) {
+            if (position == 0) {
                 holder.tvBagScan.setTextColor(context.getResources().getColor(R.color.Color_P));
                 holder.tvBagNo.setTextColor(context.getResources().getColor(R.color.Color_P));
                 holder.tvBagTag.setTextColor(context.getResources().getColor(R.color.Color_P));
@@ -154,7 +154,7 @@ public class RfOmcsLoadExpressAdapter extends CommonBaseAdapter<ContentInfo> {
         } else {
             // An empty or "0" status counts as unscanned. INVISIBLE hides the scan mark but keeps
             // its space, so the columns stay aligned.
-            if (TextUtils.isEmpty(mList.get(i).getContentStatus()) || TextUtils.equals(mList.get(i).getContentStatus(), "0")) {
+            if (TextUtils.isEmpty(mList.get(position).getContentStatus()) || TextUtils.equals(mList.get(position).getContentStatus(), "0")) {
                 holder.tvBagScan.setVisibility(View.INVISIBLE);
                 holder.tvBagNo.setTextColor(context.getResources().getColor(R.color.Color_B));
                 holder.tvBagTag.setTextColor(context.getResources().getColor(R.color.Color_B));
@@ -165,7 +165,7 @@ public class RfOmcsLoadExpressAdapter extends CommonBaseAdapter<ContentInfo> {
                 // 显示扫描标记
                 holder.tvBagScan.setVisibility(View.VISIBLE);
                 // 当前项高亮
-                if (TextUtils.equals(mList.get(i).getCurrentType(), "1")) {
+                if (TextUtils.equals(mList.get(position).getCurrentType(), "1")) {
                     holder.tvBagNo.setTextColor(context.getResources().getColor(R.color.Color_P));
                     holder.tvBagTag.setTextColor(context.getResources().getColor(R.color.Color_P));
                 } else {
@@ -174,7 +174,7 @@ public class RfOmcsLoadExpressAdapter extends CommonBaseAdapter<ContentInfo> {
                 }
             }
             // 卸车时状态为2的显示“强卸”
-            if (TextUtils.equals(mList.get(i).getContentStatus(), "2") && isUnload) {
+            if (TextUtils.equals(mList.get(position).getContentStatus(), "2") && isUnload) {
                 holder.tvForceUnloadTag.setVisibility(View.VISIBLE);
             }
         }
@@ -183,22 +183,22 @@ public class RfOmcsLoadExpressAdapter extends CommonBaseAdapter<ContentInfo> {
         holder.tvBoxMark.setVisibility(View.GONE);
         holder.tvSubMain.setVisibility(View.GONE);
         // 如果运单存在箱号，则显示箱号标签
-        if (!TextUtils.isEmpty(mList.get(i).getContainerNo())) {
+        if (!TextUtils.isEmpty(mList.get(position).getContainerNo())) {
             holder.tvBoxMark.setVisibility(View.VISIBLE);
             holder.tvBoxMark.setText(context.getResources().getString(R.string.hand_over_input_box));
-        } else if (!TextUtils.isEmpty(mList.get(i).getFBOXCode())) {
+        } else if (!TextUtils.isEmpty(mList.get(position).getFBOXCode())) {
             // 否则如果有FBOX号，就要显示FBOX标签
             holder.tvBoxMark.setVisibility(View.VISIBLE);
             holder.tvBoxMark.setText(context.getResources().getString(R.string.π_box_no_tag));
-        } else if (TextUtils.equals(mList.get(i).getContentType(), "7")) {
+        } else if (TextUtils.equals(mList.get(position).getContentType(), "7")) {
             //子母件
             holder.tvBoxMark.setVisibility(View.VISIBLE);
             holder.tvBoxMark.setText(context.getResources().getString(R.string.load_detail_sub_main_package_tag));
-        } else if (TextUtils.equals(mList.get(i).getContentType(), "5") || TextUtils.equals(mList.get(i).getContentType(), "6")) {
+        } else if (TextUtils.equals(mList.get(position).getContentType(), "5") || TextUtils.equals(mList.get(position).getContentType(), "6")) {
             holder.tvSubMain.setVisibility(View.VISIBLE);
         }
         // NC件标记
-        if (mIsNeedShowNcFlag && "1".equals(mList.get(i).getNcFlag())) {
+        if (mIsNeedShowNcFlag && "1".equals(mList.get(position).getNcFlag())) {
             // The NC marker is applied last. It overrides whichever marker text was chosen above
             // and hides tvSubMain.
             holder.tvBoxMark.setVisibility(View.VISIBLE);

@@ -18,9 +18,9 @@ public class SameCityShipmentGroupAdapter extends CommonBaseAdapter<String> {
     }
 
     @Override
-    public View getViewChild(int i, View view1, ViewGroup viewGroup) {
+    public View getViewChild(int position, View convertView, ViewGroup viewGroup) {
         ViewHolder holder;
-        View view = view1;
+        View view = convertView;
         if (view == null) {
             holder = new ViewHolder();
             view = mInflater.inflate(R.layout.item_vehicle_loading_task_right, null);
@@ -29,14 +29,14 @@ public class SameCityShipmentGroupAdapter extends CommonBaseAdapter<String> {
             holder.tvScan = view.findViewById(R.id.tvBagScan);
             view.setTag(holder);
         } else {
-            holder = (ViewHolder) view1.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.tvWaybillNo.setText(mList.get(i));
+        holder.tvWaybillNo.setText(mList.get(position));
         // Every row gets the normal-waybill label. No other tag is ever used here.
         holder.tvTag.setText(R.string.dialog_normal_waybill);
         // Only position 0 is highlighted, so the caller must put the newest scan at index 0.
-        if (i == 0) {
+        if (position == 0) {
             //最新扫描的
             holder.tvWaybillNo.setTextColor(context.getResources().getColor(R.color.Color_P));
             holder.tvTag.setTextColor(context.getResources().getColor(R.color.Color_P));
