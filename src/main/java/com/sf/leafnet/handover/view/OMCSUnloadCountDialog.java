@@ -83,9 +83,9 @@ public class OMCSUnloadCountDialog extends DialogFragment {
     private void initViews(LinearLayout content, OMCSUnloadVehicleCountBean data, LayoutInflater inflater, ViewGroup container) {
         String[] stringArray = mContext.getResources().getStringArray(R.array.unlond_vehicle_count_item);
         for (String str : stringArray) {
-            View view1 = inflater.inflate(R.layout.item_unload_conut, container, false);
-            TextView title = view1.findViewById(R.id.tv_title);
-            TextView number = view1.findViewById(R.id.tv_number);
+            View rowView = inflater.inflate(R.layout.item_unload_conut, container, false);
+            TextView title = rowView.findViewById(R.id.tv_title);
+            TextView number = rowView.findViewById(R.id.tv_number);
             title.setText(str);
             if (TextUtils.equals(str, mContext.getString(R.string.handover_waybill_text))) {
                 if (mData.getWaybillCount() == 0) {
@@ -144,7 +144,7 @@ public class OMCSUnloadCountDialog extends DialogFragment {
                 number.setText(String.valueOf(mData.getBoxLostCount()));
                 number.setTextColor(UiUtils.getColor(R.color.Color_tv_common_red));
             }
-            content.addView(view1);
+            content.addView(rowView);
         }
 
 
