@@ -24,7 +24,7 @@ public interface MorningDispatchLoadConstract {
         /**
          * Three positional strings of the same type. Keep their order in step with callers.
          */
-        void onUploadResult(String s, String trim, String trim1);
+        void onUploadResult(String waybillNo, String expressType, String destCode);
 
         /**
          * The bag code and task number come back with the result, so the view can match it to the
