@@ -218,12 +218,12 @@ public class MorningDispatchUnloadActivity extends BaseScanActivity<MorningDispa
     }
 
     @Override
-    public void onUploadResult(String waybillNo, String batchNo, String destCode) {
+    public void onUploadResult(String waybillNo, String contentType, String destCode) {
         cancelProgress();
         if (StringUtil.isNotBlank(waybillNo)) {
             // 不在清单内的运单，添加到清单，默认为已扫
             if (!isInTheList(waybillNo)) {
-                updateAddAdapter(waybillNo, batchNo, destCode);
+                updateAddAdapter(waybillNo, contentType, destCode);
                 updateUi();
                 updateSlideButtonText();
                 // After any successful scan, the one-key unload option is hidden.
@@ -245,7 +245,7 @@ public class MorningDispatchUnloadActivity extends BaseScanActivity<MorningDispa
      * Added items go to the top, already marked as scanned (status "3"). They are typed as waybill
      * ("1") or bag ("2").
      */
-    private void updateAddAdapter(String waybillNo, String extendNo, String destCode) {
+    private void updateAddAdapter(String waybillNo, String contentType, String destCode) {
         mBaseListBean = new BaseListBean();
         boolean isWaybill = WayBillUtils.isWaybillNo(waybillNo);
         mBaseListBean.setExpressType(isWaybill ? "1" : "2");

@@ -22,7 +22,7 @@ public interface MorningDispatchUnloadConstract {
         /**
          * Three positional strings of the same type. Keep their order in step with callers.
          */
-        void onUploadResult(String s, String trim, String trim1);
+        void onUploadResult(String waybillNo, String contentType, String destCode);
 
         //扫描卸车则默认添加并自动卸货
         void onOneKeyHandoverResult(Boolean success);
