@@ -714,12 +714,12 @@ public class GridInspectionGridListPresenter extends BasePresenter<GridInspectio
         mView.showProgress(R.string.vehicle_requesting);
         addSubscription(mGridImpl.onBackWarehouse(listBeans).subscribe(new ResultSubscriber<List<WarehouseReturnReq>>() {
             @Override
-            public void _onSuccess(List<WarehouseReturnReq> listBeans1) {
+            public void _onSuccess(List<WarehouseReturnReq> returnedList) {
                 if (mView != null) {
                     mView.hideProgress();
                     // The view gets both the sent list and the returned list, so it can match the
                     // results to the request.
-                    mView.onBackWarehouseResult(listBeans, listBeans1, null);
+                    mView.onBackWarehouseResult(listBeans, returnedList, null);
                 }
             }
 
