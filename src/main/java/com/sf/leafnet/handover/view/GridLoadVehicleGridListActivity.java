@@ -593,7 +593,7 @@ public class GridLoadVehicleGridListActivity extends BaseScanActivity<GridInspec
     }
 
     @Override
-    public void onBackWarehouseResult(List<WarehouseReturnReq> list1, List<WarehouseReturnReq> list2, BaseException e) {
+    public void onBackWarehouseResult(List<WarehouseReturnReq> req, List<WarehouseReturnReq> response, BaseException e) {
 
     }
 
