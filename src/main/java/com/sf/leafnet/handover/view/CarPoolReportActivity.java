@@ -332,9 +332,9 @@ public class CarPoolReportActivity extends BaseActivity<CarPoolReportConstract.V
                 reportBean.setVehicleSerial(mVehicleInfoBean.getChinaPlateSerial());
                 // E.g. capacity "10.0" gives vehicle type "10T". If the capacity is empty, the
                 // vehicle type read from the screen is kept.
-                String vehicleType1 = convertDoubleToString(mVehicleInfoBean.getCapacityLoad());
-                if (!TextUtils.isEmpty(vehicleType1)) {
-                    reportBean.setVehicleType(vehicleType1 + "T");
+                String capacityLoad = convertDoubleToString(mVehicleInfoBean.getCapacityLoad());
+                if (!TextUtils.isEmpty(capacityLoad)) {
+                    reportBean.setVehicleType(capacityLoad + "T");
                 }
                 reportBean.setFullLoadWeight(mVehicleInfoBean.getFullLoadWeight());
                 reportBean.setPredEmptyLoadRate(loadRate);//空车填报对应的字段：初始空载率
