@@ -142,9 +142,9 @@ public class OmcsSealVehiclePresenter extends BasePresenter<OmcsSealVehicleConst
      */
     private void tryShowIntercept(OmcsSealTaskReqBean bean) {
         RlsWaybillBean rlsWaybillBean = new RlsWaybillBean();
-        WaybillEntity bean1 = new WaybillEntity();
-        bean1.setWaybill(InterceptFromRequestUtils.INSTANCE.getInterceptExpressNo());
-        rlsWaybillBean.setNumberBean(bean1);
+        WaybillEntity waybillEntity = new WaybillEntity();
+        waybillEntity.setWaybill(InterceptFromRequestUtils.INSTANCE.getInterceptExpressNo());
+        rlsWaybillBean.setNumberBean(waybillEntity);
         InterceptFromServiceUtils.getInstance().tryShowIntercept((BaseActivity) mView, InterceptFromRequestUtils.INSTANCE.getInterceptInfo().getInterceptDetailList(),
                 rlsWaybillBean, new InterceptFromServiceUtils.IInterceptCallBack() {
                     @Override
