@@ -434,15 +434,15 @@ public class NewCarTaskUtils {
      * list lookup makes this quadratic in size.
      */
     public static List<LoadSealTaskListResp> getLoadTaskListAsRequiredId(List<LoadSealTaskListResp> loadTaskList) {
-        List<LoadSealTaskListResp> temp = new ArrayList<>();
-        List<String> requireIdMap = new ArrayList<>();
+        List<LoadSealTaskListResp> uniqueTasks = new ArrayList<>();
+        List<String> requireIds = new ArrayList<>();
         for (int i = 0; i < loadTaskList.size(); i++) {
-            if (!requireIdMap.contains(loadTaskList.get(i).getRequireId())) {
-                temp.add(loadTaskList.get(i));
-                requireIdMap.add(loadTaskList.get(i).getRequireId());
+            if (!requireIds.contains(loadTaskList.get(i).getRequireId())) {
+                uniqueTasks.add(loadTaskList.get(i));
+                requireIds.add(loadTaskList.get(i).getRequireId());
             }
         }
-        return temp;
+        return uniqueTasks;
     }
 
     /**
