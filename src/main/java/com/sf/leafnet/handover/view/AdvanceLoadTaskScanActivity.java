@@ -1710,10 +1710,10 @@ public class AdvanceLoadTaskScanActivity extends BaseScanActivity<AdvanceLoadTas
      * and 6. For example, 1 destination with the panel visible gets 1 blank row.
      */
     private void updateDestCodeUI() {
-        List<OMCSVehicleLoadBean> temp = new ArrayList<>();
+        List<OMCSVehicleLoadBean> destRows = new ArrayList<>();
         for (int i = 0; i < mListDestCode.size(); i++) {
             if (!TextUtils.isEmpty(mListDestCode.get(i).getDestCode())) {
-                temp.add(mListDestCode.get(i));
+                destRows.add(mListDestCode.get(i));
             }
         }
         int count = 5;
@@ -1726,20 +1726,20 @@ public class AdvanceLoadTaskScanActivity extends BaseScanActivity<AdvanceLoadTas
                 count = 6;
             }
         }
-        if (temp.size() < count) {
+        if (destRows.size() < count) {
             OMCSVehicleLoadBean vehicleLoadBean;
             for (int i = 0; i < count; i++) {
                 vehicleLoadBean = new OMCSVehicleLoadBean();
                 vehicleLoadBean.setDestCode("");
-                temp.add(vehicleLoadBean);
-                if (temp.size() >= count) {
+                destRows.add(vehicleLoadBean);
+                if (destRows.size() >= count) {
                     break;
                 }
             }
         }
         // The list is refilled in place so that references to mListDestCode stay valid.
         mListDestCode.clear();
-        mListDestCode.addAll(temp);
+        mListDestCode.addAll(destRows);
 
         mLoadDestAdapter.replaceList(mListDestCode);
     }
