@@ -363,9 +363,9 @@ public class OMCSLoadTaskListActivity extends BaseActivity<OmcsLoadTaskListConst
             BtLockExtCache.taskInfos.add(taskInfo);
             taskids.add(task.getTaskCode());
             if (StringUtil.isNotBlank(task.getOfflineWorkId()) && !taskids.contains(task.getOfflineWorkId())) {
-                OMCSTaskInfo taskInfo1 = new OMCSTaskInfo();
-                taskInfo1.setTaskNo(task.getOfflineWorkId());
-                BtLockExtCache.taskInfos.add(taskInfo1);
+                OMCSTaskInfo offlineTaskInfo = new OMCSTaskInfo();
+                offlineTaskInfo.setTaskNo(task.getOfflineWorkId());
+                BtLockExtCache.taskInfos.add(offlineTaskInfo);
                 taskids.add(task.getOfflineWorkId());
             }
         }
