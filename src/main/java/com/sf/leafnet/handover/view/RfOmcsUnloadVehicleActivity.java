@@ -1487,10 +1487,10 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
             // One entry per task, plus one more for the offline work id when it differs from that
             // task's own code.
             if (StringUtil.isNotBlank(item.getOfflineWorkId()) && !TextUtils.equals(item.getTaskCode(), item.getOfflineWorkId())) {
-                UnloadTaskInfo unloadTaskInfo1 = new UnloadTaskInfo();
-                unloadTaskInfo1.setSrcDeptCode(item.getSrcDeptCode());
-                unloadTaskInfo1.setVehicleCode(item.getOfflineWorkId());
-                result.add(unloadTaskInfo1);
+                UnloadTaskInfo offlineTaskInfo = new UnloadTaskInfo();
+                offlineTaskInfo.setSrcDeptCode(item.getSrcDeptCode());
+                offlineTaskInfo.setVehicleCode(item.getOfflineWorkId());
+                result.add(offlineTaskInfo);
             }
         }
 
