@@ -114,8 +114,8 @@ public class VehicleLoadTaskPresenter extends BasePresenter<VehicleLoadTaskConst
                                 String teamCode = pRlsWaybillBean.getNumberBean().getTeamCode();
                                 if (StringUtil.isNotBlank(deptCode) && StringUtil.isNotBlank(teamCode)) {
                                     mTaskDestResultBean.setType(0);
-                                    String teamCode1 = getTeamCode(deptCode, teamCode);
-                                    mTaskDestResultBean.setDefaultDest(teamCode1);
+                                    String defaultDest = getTeamCode(deptCode, teamCode);
+                                    mTaskDestResultBean.setDefaultDest(defaultDest);
                                 }
                             } else {
                                 // 如果调用单号路由接口位查询到号段，则直接提示，但是此时不阻塞，继续添加
