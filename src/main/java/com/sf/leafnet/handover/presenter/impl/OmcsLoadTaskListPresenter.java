@@ -56,11 +56,11 @@ public class OmcsLoadTaskListPresenter extends BasePresenter<OmcsLoadTaskListCon
     private IVehicleTaskModel vehicleTaskModel = new VehicleTaskImpl();
 
     /**
-     * shouldShow1 is set to 1 once the OMCS task query ends and shouldShow2 to 2 once the
+     * omcsQueryFlag is set to 1 once the OMCS task query ends and highSpeedQueryFlag to 2 once the
      * high-speed query ends. hideProgress resets both to 0 after both have reported.
      */
-    private int shouldShow1 = 0;
-    private int shouldShow2 = 0;
+    private int omcsQueryFlag = 0;
+    private int highSpeedQueryFlag = 0;
 
     @Override
     public void getOMCSVehicleTask(final String RequireId, final int type) {
@@ -73,7 +73,7 @@ public class OmcsLoadTaskListPresenter extends BasePresenter<OmcsLoadTaskListCon
                     @Override
                     public void _onSuccess(OMCSVehicleLoadUnloadTaskDto result) {
                         Log.i("HandoverTag", TAG + ":dds can not query handover task,query omcs success");
-                        shouldShow1 = 1;
+                        omcsQueryFlag = 1;
                         hideProgress();
                         if (mView != null) {
                             mView.resultOMCSVehicleTask(result, type);
@@ -83,7 +83,7 @@ public class OmcsLoadTaskListPresenter extends BasePresenter<OmcsLoadTaskListCon
                     @Override
                     public void _onError(BaseException error) {
                         super._onError(error);
-                        shouldShow1 = 1;
+                        omcsQueryFlag = 1;
                         hideProgress();
                         Log.i("HandoverTag", TAG + ":dds can not query handover task,query omcs error,errorCode:" + error.getErrCode() +
                                 "--errorMsg:" + error.getErrMsg());
@@ -217,17 +217,17 @@ public class OmcsLoadTaskListPresenter extends BasePresenter<OmcsLoadTaskListCon
             @Override
             public void run() {
                 if (!DeviceUtils.isWholeFuncVer()) {
-                    shouldShow1 = 1;
-                    shouldShow2 = 2;
+                    omcsQueryFlag = 1;
+                    highSpeedQueryFlag = 2;
                 }
                 if (mView == null) {
                     return;
                 }
 
 
-                if (shouldShow1 == 1 && shouldShow2 == 2) {
-                    shouldShow1 = 0;
-                    shouldShow2 = 0;
+                if (omcsQueryFlag == 1 && highSpeedQueryFlag == 2) {
+                    omcsQueryFlag = 0;
+                    highSpeedQueryFlag = 0;
                 }
 
                 mView.hideProcess();
@@ -255,7 +255,7 @@ public class OmcsLoadTaskListPresenter extends BasePresenter<OmcsLoadTaskListCon
                 ComRequestManager.sendPostHttpRequest(url, map, new ICallBack2() {
                     @Override
                     public void onSuccess(int taskId, Object obj) {
-                        shouldShow2 = 2;
+                        highSpeedQueryFlag = 2;
                         hideProgress();
                         try {
                             if (obj != null) {
@@ -284,7 +284,7 @@ public class OmcsLoadTaskListPresenter extends BasePresenter<OmcsLoadTaskListCon
 
                     @Override
                     public void onFailed(int taskId, String errorCode, String errorMsg) {
-                        shouldShow2 = 2;
+                        highSpeedQueryFlag = 2;
                         hideProgress();
                         // Null code or message is turned into "" so the toast never shows the word
                         // null.
