@@ -1204,7 +1204,7 @@ public class AlLoadVehicleActivity extends
                     mPopBuildUnit.dismiss();
                     Intent intent = new Intent(AlLoadVehicleActivity.this, GridLoadVehicleMainActivity.class);
                     // Request code 4001 identifies the return from grid load.
-                    startActivityForResult(intent, 4001);
+                    startActivityForResult(intent, REQUEST_CODE_GRID_LOAD);
                 }
             });
         }
@@ -3820,7 +3820,7 @@ public class AlLoadVehicleActivity extends
         intent.putStringArrayListExtra("son_waybill_list", subBill);
         // Request code 6 is shared with onTransferSubMainUpload, so both flows return through the
         // same result code.
-        startActivityForResult(intent,6);
+        startActivityForResult(intent,REQUEST_CODE_ADD_EXPRESS);
     }
 
     @Override
@@ -3853,7 +3853,7 @@ public class AlLoadVehicleActivity extends
         Intent intent = new Intent(this , CommonDialogActivity.class);
         // The cast only succeeds when the caller passes an ArrayList.
         intent.putStringArrayListExtra("son_waybill_list", (ArrayList<String>) sonWayBillNos);
-        startActivityForResult(intent,6);
+        startActivityForResult(intent,REQUEST_CODE_ADD_EXPRESS);
     }
 
     private void uploadGridWaybillBatch(List<CommonBuildBagWaybillInfo> list) {
