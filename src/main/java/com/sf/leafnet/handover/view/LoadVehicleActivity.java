@@ -655,7 +655,7 @@ public class LoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicleConst
     }
 
     private void checkMatchContainerbeforeSeal() {
-        ((RfOmcsLoadVehicleConstract.Presenter) getPresenter()).queryMatchContainers(mOmcsRequireId, 2);
+        ((RfOmcsLoadVehicleConstract.Presenter) getPresenter()).queryMatchContainers(mOmcsRequireId, QUERY_CONTAINER_SLIDE_UNLOCK);
     }
 
     private void checkWeatherBeforeSeal() {
@@ -1730,7 +1730,7 @@ public class LoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicleConst
     // indicator is shown on this path.
     if (CheckOpenUtils.getInstance().getGridLoadVehicleSwitch()){
       //格口装车
-      getPresenter().getGridList(2, "");
+      getPresenter().getGridList(QUERY_GRID_OP_SLIDE_UNLOCK, "");
     } else {
       showProgress("");
       // Unlike the refresh in the header, this passes true plus the task's require category and
@@ -4118,7 +4118,7 @@ public class LoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicleConst
      */
     @Override
     public void onQueryMatchContainersResult(RfVcQueryContainersResultBean result, int type,BaseException exception) {
-        if(type ==2){
+        if(type ==QUERY_CONTAINER_SLIDE_UNLOCK){
             unlockView.resetView();
             if (exception != null) {
                 checkWeatherBeforeSeal();
@@ -4212,7 +4212,7 @@ public class LoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicleConst
         // With no plans, only type 2 (the unlock path) goes on to query the load detail; any other
         // type ends here with scanning re-enabled.
         if (listTgi == null || listTgi.isEmpty()) {
-            if(type == 2){          // 解封
+            if(type == QUERY_GRID_OP_SLIDE_UNLOCK){          // 解封
                 showProgress("");
                 unlockView.resetView();
                 getPresenter().queryLoadDetail(mOmcsRequireId, mOmcsTaskBean.getNotZoneAddr(),
@@ -4220,7 +4220,7 @@ public class LoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicleConst
             }
         } else {
             String str;
-            if (type == 2) {
+            if (type == QUERY_GRID_OP_SLIDE_UNLOCK) {
                 str = getString(R.string.grid_to_load_dlg_unlock);
             } else {
                 str = getString(R.string.grid_to_load_dlg_init);
@@ -4230,7 +4230,7 @@ public class LoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicleConst
                 @Override
                 public void onClick(int on, Dialog dialog) {
                     if (on == 1) {
-                        if (type == 2) {
+                        if (type == QUERY_GRID_OP_SLIDE_UNLOCK) {
                             unlockView.resetView();
                         }
                         Intent intent = new Intent(LoadVehicleActivity.this, GridLoadVehicleMainActivity.class);
@@ -4239,7 +4239,7 @@ public class LoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicleConst
                         startActivityForResult(intent, 4001);
                         return;
                     }
-                    if (type == 2) {
+                    if (type == QUERY_GRID_OP_SLIDE_UNLOCK) {
                         showProgress("");
                         unlockView.resetView();
                         getPresenter().queryLoadDetail(mOmcsRequireId, mOmcsTaskBean.getNotZoneAddr(), "1", true, null,mOmcsTaskBean.getRequireCategory(),"1");
