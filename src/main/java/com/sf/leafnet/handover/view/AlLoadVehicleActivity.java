@@ -2898,7 +2898,7 @@ public class AlLoadVehicleActivity extends
             if (1 == nDouble || 2 == nDouble) {
                 // 询问后台
                 showLoadingDialog();
-                ((RfAlLoadVehicleContract.Presenter) getPresenter()).querySubMainDetail(waybillEntity, contentInfo);
+                getPresenter().querySubMainDetail(waybillEntity, contentInfo);
                 return;
             }
 
@@ -2984,7 +2984,7 @@ public class AlLoadVehicleActivity extends
                 // Right button: the waybill is re-uploaded with force load set and the "SMSAL"
                 // tag. The report's first flag is false for loading that continues.
                 waybillEntity.setForceLoad(true);
-                ((RfAlLoadVehicleContract.Presenter) getPresenter()).uploadAdvanceLoadExpress(waybillEntity, expressType, destCode, mainWaybill, null,
+                getPresenter().uploadAdvanceLoadExpress(waybillEntity, expressType, destCode, mainWaybill, null,
                         "SMSAL");
                 mSeparationDialog.dismiss();
             }
@@ -3019,7 +3019,7 @@ public class AlLoadVehicleActivity extends
                                 if ( which == 1 ) {
                                     NetCallHospitalUtils.getInstance().onInterceptReport(rlsWaybillBean, false, true, false, 4, 118);
                                     contentInfo.setZmjBuildBagCheck(1);
-                                    ((RfAlLoadVehicleContract.Presenter) getPresenter()).uploadAdvanceLoadExpressAgain(contentInfo, destCode, waybillEntity);
+                                    getPresenter().uploadAdvanceLoadExpressAgain(contentInfo, destCode, waybillEntity);
                                 } else {
                                     NetCallHospitalUtils.getInstance().onInterceptReport(rlsWaybillBean, true, true, false, 4, 118);
                                 }
@@ -3039,7 +3039,7 @@ public class AlLoadVehicleActivity extends
                         }, title, content, true, leftText);
             } else {
                 contentInfo.setZmjBuildBagCheck(1);
-                ((RfAlLoadVehicleContract.Presenter) getPresenter()).uploadAdvanceLoadExpressAgain(contentInfo, destCode, waybillEntity);
+                getPresenter().uploadAdvanceLoadExpressAgain(contentInfo, destCode, waybillEntity);
             }
         }
 
@@ -3050,7 +3050,7 @@ public class AlLoadVehicleActivity extends
             int swith = CheckOpenUtils.getInstance().getSubMainMustBuildBagSwitch();
             if ( swith == 0 ) {
                 contentInfo.setZmjBuildBagCheck(1);
-                ((RfAlLoadVehicleContract.Presenter) getPresenter()).uploadAdvanceLoadExpressAgain(contentInfo, destCode, waybillEntity);
+                getPresenter().uploadAdvanceLoadExpressAgain(contentInfo, destCode, waybillEntity);
             } else {
                 content = getString(R.string.vehicle_load_sub_main_build_bag);
                 commonDialog = new TwoButtonDialog(
@@ -3062,7 +3062,7 @@ public class AlLoadVehicleActivity extends
                                 if ( which == 1 ) {
                                     NetCallHospitalUtils.getInstance().onInterceptReport(rlsWaybillBean, false, true, false, 4, 115);
                                     contentInfo.setZmjBuildBagCheck(1);
-                                    ((RfAlLoadVehicleContract.Presenter) getPresenter()).uploadAdvanceLoadExpressAgain(contentInfo, destCode, waybillEntity);
+                                    getPresenter().uploadAdvanceLoadExpressAgain(contentInfo, destCode, waybillEntity);
                                 } else {
                                     NetCallHospitalUtils.getInstance().onInterceptReport(rlsWaybillBean, true, true, false, 4, 115);
                                 }

@@ -230,7 +230,7 @@ public class ChangeVehicleWithTaskNewTagActivity extends BaseScanActivity<Change
                 // Kept so that gotoNextActivity can forward the demand id that produced the
                 // result.
                 mRequireID = requiredId;
-                ((ChangeVehicleWithTaskNewTagContract.Presenter) getPresenter()).queryNewTaskInfoByID(requiredId);
+                getPresenter().queryNewTaskInfoByID(requiredId);
             }
         }
     }
@@ -396,7 +396,7 @@ public class ChangeVehicleWithTaskNewTagActivity extends BaseScanActivity<Change
             intent.putExtra("key_new_vehicle_logo", vehicleLogoCode);
             startActivity(intent);
         } else {
-            ((ChangeVehicleWithTaskNewTagContract.Presenter) getPresenter()).queryNewTaskInfoByID(requiredId);
+            getPresenter().queryNewTaskInfoByID(requiredId);
         }
     }
 

@@ -192,8 +192,8 @@ public class CustomerBoxProcessActivity extends BaseScanActivity<CustomerBoxProc
     @Override
     protected void onRequestData() {
         showProgress();
-        ((CustomerBoxProcessContract.Presenter) getPresenter()).getActivityParameters(isUnloadProcess, mVehicleCode, taskUnloadType);
-        ((CustomerBoxProcessContract.Presenter) getPresenter()).getCustomerCode();
+        getPresenter().getActivityParameters(isUnloadProcess, mVehicleCode, taskUnloadType);
+        getPresenter().getCustomerCode();
     }
 
     /**
@@ -339,7 +339,7 @@ public class CustomerBoxProcessActivity extends BaseScanActivity<CustomerBoxProc
         }
 
         showProgress();
-        ((CustomerBoxProcessContract.Presenter) getPresenter()).checkBoxCustomerCode(content, clientCode);
+        getPresenter().checkBoxCustomerCode(content, clientCode);
     }
 
     /**
@@ -540,7 +540,7 @@ public class CustomerBoxProcessActivity extends BaseScanActivity<CustomerBoxProc
 
                                 isLoading = true;
                                 showLoadingTitle();
-                                ((CustomerBoxProcessContract.Presenter) getPresenter()).onUpdateUnLoadTask(taskUnloadList.get(0), contentList);
+                                getPresenter().onUpdateUnLoadTask(taskUnloadList.get(0), contentList);
                             }
                         }
                     }, getString(R.string.vehicle_task_un_load_dialog_title), getString(R.string.vehicle_task_un_load_dialog_content));
@@ -558,7 +558,7 @@ public class CustomerBoxProcessActivity extends BaseScanActivity<CustomerBoxProc
 
                 isLoading = true;
                 showLoadingTitle();
-                ((CustomerBoxProcessContract.Presenter) getPresenter()).onUpdateUnLoadTask(VehicleTaskUtils.getVehicleTaskByExpress(taskUnloadList, waybill), contentList);
+                getPresenter().onUpdateUnLoadTask(VehicleTaskUtils.getVehicleTaskByExpress(taskUnloadList, waybill), contentList);
             }
         });
     }

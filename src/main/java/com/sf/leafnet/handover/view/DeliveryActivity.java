@@ -202,7 +202,7 @@ public class DeliveryActivity extends BaseScanActivity<DeliveryConstract.View, D
             mPositionName = getIntent().getStringExtra("emp_position_name");
             // 是否城配岗位
             isCityDelivery = OtherRuleUtils.isSameCityPosition(mPositionName);
-            ((DeliveryConstract.Presenter) getPresenter()).setIsExpressMan(DeliveryUtils.isExpressMan(this, mPositionName));
+            getPresenter().setIsExpressMan(DeliveryUtils.isExpressMan(this, mPositionName));
             if (!TextUtils.isEmpty(mPositionName)) {
                 tvPositionName.setText(mPositionName);
             }
@@ -456,11 +456,11 @@ public class DeliveryActivity extends BaseScanActivity<DeliveryConstract.View, D
 
         } else {
             if (HandoverStringUtil.isCageExpressCode(expressNo)) {
-                ((DeliveryConstract.Presenter) getPresenter()).onQueryWaybillUrl(expressNo, "", mCollectorCode);
+                getPresenter().onQueryWaybillUrl(expressNo, "", mCollectorCode);
             } else if (HandoverStringUtil.isCageExpressCode(expressNo)) {
-                ((DeliveryConstract.Presenter) getPresenter()).onCheckOutDeptExpressNo(expressNo, mCollectorCode);
+                getPresenter().onCheckOutDeptExpressNo(expressNo, mCollectorCode);
             } else {
-                ((DeliveryConstract.Presenter) getPresenter()).onQueryWaybillUrl(expressNo, "", mCollectorCode);
+                getPresenter().onQueryWaybillUrl(expressNo, "", mCollectorCode);
             }
 
         }
@@ -610,7 +610,7 @@ public class DeliveryActivity extends BaseScanActivity<DeliveryConstract.View, D
                         onAddExpressToList(appRes);
                     } else {
                         Log.i("HandoverTag", "deliveryActivity onVerifyOutCell expressNo:" + expressNo + " select OUT_TYPE_SINGLE");
-                        ((DeliveryConstract.Presenter) getPresenter()).onDeleteWaybillByCell(expressNo);
+                        getPresenter().onDeleteWaybillByCell(expressNo);
                         List<String> waybillList = new ArrayList<>();
                         waybillList.add(expressNo);
                         appRes.setWaybillNos(waybillList);
@@ -717,7 +717,7 @@ public class DeliveryActivity extends BaseScanActivity<DeliveryConstract.View, D
         // the same add flow runs.
         if (!TextUtils.equals(HVHandoverUtils.getHandoverType(), "hvdelivery")
                 && !TextUtils.equals(HVHandoverUtils.getHandoverType(), "hvDeliverySpec")) {
-            ((DeliveryConstract.Presenter) getPresenter()).onCheckOutDeptExpressNo(expressNo, mCollectorCode);
+            getPresenter().onCheckOutDeptExpressNo(expressNo, mCollectorCode);
         } else {
             CellOrBagOutDeptComplementAppRes complementAppRes = new CellOrBagOutDeptComplementAppRes();
             List<String> waybills = new ArrayList<>();
@@ -893,7 +893,7 @@ public class DeliveryActivity extends BaseScanActivity<DeliveryConstract.View, D
                         } else {
                             DeliveryUtils.doubleDeliveryEmpCode = etDoubleDeliveryOrgCode.getText().toString();
                             showLoadingTitle();
-                            ((DeliveryConstract.Presenter) getPresenter()).checkEmpCode(DeliveryUtils.doubleDeliveryEmpCode);
+                            getPresenter().checkEmpCode(DeliveryUtils.doubleDeliveryEmpCode);
                         }
                     } else {
                         ToastUtil.showToast(R.string.handover_double_delivery_scan_error_tips_2);
@@ -996,7 +996,7 @@ public class DeliveryActivity extends BaseScanActivity<DeliveryConstract.View, D
          */
         InterchangeGatherUtils.collect("handover_cc", 0, outDeptList.size(), getClass().getSimpleName(), getClass().getName());
         gatherNewDelivery();
-        ((DeliveryConstract.Presenter) getPresenter()).onConfirmOutDept(mCollectorCode, DeliveryUtils.getDeptListBySortedList(outDeptList));
+        getPresenter().onConfirmOutDept(mCollectorCode, DeliveryUtils.getDeptListBySortedList(outDeptList));
 
     }
 

@@ -655,7 +655,7 @@ public class LoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicleConst
     }
 
     private void checkMatchContainerbeforeSeal() {
-        ((RfOmcsLoadVehicleConstract.Presenter) getPresenter()).queryMatchContainers(mOmcsRequireId, QUERY_CONTAINER_SLIDE_UNLOCK);
+        getPresenter().queryMatchContainers(mOmcsRequireId, QUERY_CONTAINER_SLIDE_UNLOCK);
     }
 
     private void checkWeatherBeforeSeal() {
@@ -736,11 +736,11 @@ public class LoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicleConst
                     if (isColdDeptTransfer) {
                         unlockView.resetView();
                     } else {
-                        ((RfOmcsLoadVehicleConstract.Presenter) getPresenter()).queryTemperatureInfoByCar(mOmcsTaskBean.getChinaPlateSerial(), 2);
+                        getPresenter().queryTemperatureInfoByCar(mOmcsTaskBean.getChinaPlateSerial(), 2);
                     }
                 } else {
                     //查询车辆温度信息
-                    ((RfOmcsLoadVehicleConstract.Presenter) getPresenter()).queryTemperatureInfoByCar(mOmcsTaskBean.getChinaPlateSerial(), 2);
+                    getPresenter().queryTemperatureInfoByCar(mOmcsTaskBean.getChinaPlateSerial(), 2);
                 }
             } else {
                 //非冷藏车车型，检查是否已上报清洁检查
@@ -5264,7 +5264,7 @@ public class LoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicleConst
                             //对冲
                             NetCallHospitalUtils.getInstance().onInterceptReport(rlsWaybillBean, false, true, false
                                 , 4, 118);
-                            ((RfOmcsLoadVehicleConstract.Presenter) getPresenter())
+                            getPresenter()
                                     .uploadWithoutSubMainCheck(contentInfo, rfOmcsMustBuildTaskBean, destIndex, taskDestCode);
                         } else {
                             //不对冲
@@ -5289,7 +5289,7 @@ public class LoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicleConst
                 }, title, content, true, mConfirm);
             } else {
                 //不拦截直接提交
-                ((RfOmcsLoadVehicleConstract.Presenter) getPresenter())
+                getPresenter()
                         .uploadWithoutSubMainCheck(contentInfo, rfOmcsMustBuildTaskBean, destIndex, taskDestCode);
             }
         } else if (TextUtils.equals(interceptWarnType, "30509326")) {
@@ -5297,7 +5297,7 @@ public class LoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicleConst
             int submainBuildSwitch = CheckOpenUtils.getInstance().getSubMainMustBuildBagSwitch();//0不拦截，1拦截
             if (submainBuildSwitch == 0) {
                 //不拦截
-                ((RfOmcsLoadVehicleConstract.Presenter) getPresenter())
+                getPresenter()
                         .uploadWithoutSubMainCheck(contentInfo, rfOmcsMustBuildTaskBean, destIndex, taskDestCode);
                 return;
             }
@@ -5309,7 +5309,7 @@ public class LoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicleConst
                         //对冲
                         NetCallHospitalUtils.getInstance().onInterceptReport(rlsWaybillBean, false, true, false
                             , 4, 115);
-                        ((RfOmcsLoadVehicleConstract.Presenter) getPresenter())
+                        getPresenter()
                                 .uploadWithoutSubMainCheck(contentInfo, rfOmcsMustBuildTaskBean, destIndex, taskDestCode);
                     } else {
                         //不对冲
@@ -5371,7 +5371,7 @@ public class LoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicleConst
                         //不拦截，确定发车
                         NetCallHospitalUtils.getInstance().onInterceptReport(rlsWaybillBean, false, true, false
                             , 4, 96);
-                        ((RfOmcsLoadVehicleConstract.Presenter) getPresenter())
+                        getPresenter()
                                 .onUpdateLoadTaskForSubMain(omcsTaskBean, contentInfo, destPosition, destCode);
                         mSeparationDialog.dismiss();
                     }

@@ -448,9 +448,9 @@ public class NewSealScanActivity extends BaseScanActivity<NewSealScanConstract.V
                     showLoadingDialog();
                     // Required-id mode also sends requireId and notZoneAddr from the cached task.
                     if (NewCarTaskCache.isSealWithRequiredId()) {
-                        ((NewSealScanConstract.Presenter) getPresenter()).getConfirmSealTaskWithRequiredId(requireId, chinaPlateSerial, englishPlateSerial, logoList, sealList, notZoneAddr);
+                        getPresenter().getConfirmSealTaskWithRequiredId(requireId, chinaPlateSerial, englishPlateSerial, logoList, sealList, notZoneAddr);
                     } else {
-                        ((NewSealScanConstract.Presenter) getPresenter()).getConfirmSealTask(chinaPlateSerial, englishPlateSerial, logoList, sealList);
+                        getPresenter().getConfirmSealTask(chinaPlateSerial, englishPlateSerial, logoList, sealList);
                     }
                 } else {
                     unlockView.resetView();

@@ -143,7 +143,7 @@ public class NewSelectTaskListActivity extends BaseActivity<NewSelectTaskListCon
         // the cache and list are rebuilt from a fresh query with no requireId.
         NewCarTaskCache.clearTaskList();
         showLoadingDialog();
-        ((NewSelectTaskListConstaract.Presenter) getPresenter())
+        getPresenter()
                 .queryNewTaskListAll(null, NewCarTaskCache.getNewEntrance());
     }
 
@@ -253,7 +253,7 @@ public class NewSelectTaskListActivity extends BaseActivity<NewSelectTaskListCon
     private void queryTaskByRequireId(String requireId) {
         if (StringUtil.isNotBlank(requireId)) {
             showLoadingDialog();
-            ((NewSelectTaskListConstaract.Presenter) getPresenter())
+            getPresenter()
                     .queryNewTaskListAll(requireId, NewCarTaskCache.getNewEntrance());
         }
     }

@@ -319,7 +319,7 @@ public class OMCSLoadTaskListActivity extends BaseActivity<OmcsLoadTaskListConst
         }
         String requireId = omcsLoadTaskDto.getVehicleLoadTaskDtoList().get(0).getRequireId();
         // 查询该任务所在的任务组锁信息
-        ((OmcsLoadTaskListPresenter) getPresenter()).queryLockInfoByRequireId(requireId, omcsChooseTaskParam, omcsLoadTaskDto, clickType);
+        getPresenter().queryLockInfoByRequireId(requireId, omcsChooseTaskParam, omcsLoadTaskDto, clickType);
 
     }
 
@@ -446,7 +446,7 @@ public class OMCSLoadTaskListActivity extends BaseActivity<OmcsLoadTaskListConst
     public void showDetailDialog(OMCSVehicleLoadTaskDto omcsLoadTaskDto, String dizhi) {
         // A task without a requireId shows an empty detail dialog instead of querying.
         if (omcsLoadTaskDto != null && StringUtil.isNotBlank(omcsLoadTaskDto.getRequireId())) {
-            ((OmcsLoadTaskListPresenter) getPresenter()).queryClickOMCSVehicleTaskDetail(omcsLoadTaskDto, 0, dizhi, 1);
+            getPresenter().queryClickOMCSVehicleTaskDetail(omcsLoadTaskDto, 0, dizhi, 1);
         } else {
             queryClickOmcsTaskDetailResult(new OMCSVehicleLoadUnloadTaskDto(), 0, dizhi, 0);
         }
@@ -528,14 +528,14 @@ public class OMCSLoadTaskListActivity extends BaseActivity<OmcsLoadTaskListConst
         // Type 0 loads the task detail, type 1 shows rider details and type 2 asks for
         // confirmation before selecting the task.
         if (type == 0) {
-            ((OmcsLoadTaskListPresenter) getPresenter()).queryOMCSVehicleTaskDetail(loadTaskBean.getRequireId(), position, type, loadTaskBean.getVehicleType());
+            getPresenter().queryOMCSVehicleTaskDetail(loadTaskBean.getRequireId(), position, type, loadTaskBean.getVehicleType());
         } else if (type == 1) {
             // With no rider phone, the dialog is shown from local data; otherwise rider info is
             // queried first.
             if (TextUtils.isEmpty(loadTaskBean.getRiderTel())) {
                 showDetailDialog(loadTaskBean, loadTaskBean.getRiderTel());
             } else {
-                ((OmcsLoadTaskListPresenter) getPresenter()).queryRiderInfo(loadTaskBean);
+                getPresenter().queryRiderInfo(loadTaskBean);
             }
         } else if (type == 2) {
             showHintDlg(loadTaskBean, position, type);
@@ -557,7 +557,7 @@ public class OMCSLoadTaskListActivity extends BaseActivity<OmcsLoadTaskListConst
                     // Only button 1 continues to the detail query; either button closes the
                     // dialog.
                     if (which == 1) {
-                        ((OmcsLoadTaskListPresenter) getPresenter()).queryOMCSVehicleTaskDetail(loadTaskBean.getRequireId(), position, clickType, loadTaskBean.getVehicleType());
+                        getPresenter().queryOMCSVehicleTaskDetail(loadTaskBean.getRequireId(), position, clickType, loadTaskBean.getVehicleType());
                     }
                     hintDlg.dismiss();
                 }

@@ -1108,16 +1108,16 @@ public class RfAlLoadVehicleActivity extends BaseScanActivity<RfAlLoadVehicleCon
             showProgress();
             QueryRlsInterceptParamAttributeUtils.setContainerDestCode(mCurrentDeptCode);
             QueryRlsInterceptParamAttributeUtils.setLoadLineType(String.valueOf(mOmcsLoadTask.getRequireCategory()));
-            ((RfAlLoadVehicleContract.Presenter) getPresenter()).queryInterceptInfo(entity, mCurrentDeptCode);
+            getPresenter().queryInterceptInfo(entity, mCurrentDeptCode);
         } else if (WayBillUtils.isPackageNo(contentNo)) {
             showProgress();
-            ((RfAlLoadVehicleContract.Presenter) getPresenter()).getBuildBagInfo(contentNo);
+            getPresenter().getBuildBagInfo(contentNo);
         } else if (WayBillUtils.isBagNo(contentNo) || WayBillUtils.isRFIDPocketNo(contentNo)) {
             showProgress();
             // Bags go through the intercept query only when that switch is on. RFID pocket numbers
             // are always uploaded directly as type "4".
             if (CheckOpenUtils.getInstance().getAwsmWantedPocketSwitch() && WayBillUtils.isBagNo(contentNo)) {
-                ((RfAlLoadVehicleContract.Presenter) getPresenter()).queryInterceptInfo(entity, mCurrentDeptCode);
+                getPresenter().queryInterceptInfo(entity, mCurrentDeptCode);
             } else {
                 getPresenter().uploadAdvanceLoadExpress(entity, "4", mCurrentDeptCode, "", null, null);
             }
@@ -1126,7 +1126,7 @@ public class RfAlLoadVehicleActivity extends BaseScanActivity<RfAlLoadVehicleCon
             // Only cage express codes look up container info first, and only when the bind-ID
             // switch is above 0. Cage IDs and cold trays are uploaded directly as type "8".
             if (CheckOpenUtils.getInstance().getLoadCageBindIDSwitch() > 0 && HandoverStringUtil.isCageExpressCode(contentNo)) {
-                ((RfAlLoadVehicleContract.Presenter) getPresenter()).getCageInfo(entity, "8", mCurrentDeptCode);
+                getPresenter().getCageInfo(entity, "8", mCurrentDeptCode);
             } else {
                 getPresenter().uploadAdvanceLoadExpress(entity, "8", mCurrentDeptCode, "", null, null);
             }
@@ -1310,7 +1310,7 @@ public class RfAlLoadVehicleActivity extends BaseScanActivity<RfAlLoadVehicleCon
                 // other button stops and reports the intercept.
                 if (buttonId == 1) {
                     rlsWaybillBean.setForceLoad(true);
-                    ((RfAlLoadVehicleContract.Presenter) getPresenter()).judgeInterceptInfo(rlsWaybillBean,
+                    getPresenter().judgeInterceptInfo(rlsWaybillBean,
                             expressType, numberBean, isGetBindRFIDBean);
                 } else {
                     cancelProgress();
@@ -1557,7 +1557,7 @@ public class RfAlLoadVehicleActivity extends BaseScanActivity<RfAlLoadVehicleCon
                     WaybillEntity numberBean = (WaybillEntity) uploadWaybillBean.getObj();
                     if (uploadList != null && !uploadList.isEmpty() && numberBean != null) {
                         showProgress();
-                        ((RfAlLoadVehicleContract.Presenter) getPresenter()).uploadExpressBatch(mCurrentDeptCode,
+                        getPresenter().uploadExpressBatch(mCurrentDeptCode,
                                 uploadList,
                                 numberBean);
                     }
@@ -1631,7 +1631,7 @@ public class RfAlLoadVehicleActivity extends BaseScanActivity<RfAlLoadVehicleCon
                     numberBean.setPhycalBagNo(bagNo);
                     QueryRlsInterceptParamAttributeUtils.setContainerDestCode(mCurrentDeptCode);
                     QueryRlsInterceptParamAttributeUtils.setLoadLineType(String.valueOf(mOmcsLoadTask.getRequireCategory()));
-                    ((RfAlLoadVehicleContract.Presenter) getPresenter()).queryInterceptInfo(numberBean, mCurrentDeptCode);
+                    getPresenter().queryInterceptInfo(numberBean, mCurrentDeptCode);
                     return;
                 }
             }

@@ -187,7 +187,7 @@ public class RfOmcsLoadSuccessActivity extends BaseActivity<OMCSLoadSuccessConst
         }
 
         showLoadingDialog();
-        ((OMCSLoadSuccessConstract.Presenter) getPresenter()).queryAllOmcsTasksByRequireId(mRequireId);
+        getPresenter().queryAllOmcsTasksByRequireId(mRequireId);
 
     }
 

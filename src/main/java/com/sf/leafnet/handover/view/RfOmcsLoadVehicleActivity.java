@@ -513,11 +513,11 @@ public class RfOmcsLoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicl
                 if (isColdDeptTransfer) {
                     unlockView.resetView();
                 } else {
-                    ((RfOmcsLoadVehicleConstract.Presenter) getPresenter()).queryTemperatureInfoByCar(
+                    getPresenter().queryTemperatureInfoByCar(
                             mOmcsTaskBean.getChinaPlateSerial(), 2);
                 }
             } else {
-                ((RfOmcsLoadVehicleConstract.Presenter) getPresenter()).queryTemperatureInfoByCar(
+                getPresenter().queryTemperatureInfoByCar(
                         mOmcsTaskBean.getChinaPlateSerial(), 2);
             }
         } else {

@@ -312,7 +312,7 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
         mInputExpressCode = WayBillUtils.parseWayBill(code).getWaybill();
         if (StringUtil.isNotBlank(code))
         {
-            ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).parseExpressCode(code, mVehicleUnloadTaskDtoList.get(0));
+            getPresenter().parseExpressCode(code, mVehicleUnloadTaskDtoList.get(0));
         }
     }
 
@@ -598,7 +598,7 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
             ColdOperationTimeUtils.getInstance().setUnloadStandardTimeByCapacity(mVehicleUnloadTaskDtoList.get(0).getCapacityLoad());
             startTime();
         }
-        ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).setOmcsVehicleUnloadTaskDto(mVehicleUnloadTaskDtoList.get(0));
+        getPresenter().setOmcsVehicleUnloadTaskDto(mVehicleUnloadTaskDtoList.get(0));
         UnloadExceptExpressUtils.getInstance().setOmcsRequiredID(mVehicleUnloadTaskDtoList.get(0).getRequireId());
         if (!mVehicleUnloadTaskDtoList.isEmpty())
         {
@@ -607,7 +607,7 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
             //当前业务是否需要校验运单清单
             mIsNeedCheckCodeList = unloadTaskHasContentList();
             mHandoverAdapter.setUnload(mIsNeedCheckCodeList);
-            ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).setNeedCheckCodeList(mIsNeedCheckCodeList);
+            getPresenter().setNeedCheckCodeList(mIsNeedCheckCodeList);
         } else
         {
             if (mIsUnloadSort){
@@ -641,8 +641,8 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
                 if (HandoverUtils.isSortUnloadAsync()) {
                     List<String> asyncUploadSortUnloadWaybillLst = new ArrayList<>();//异步正在上传运单
                     List<String> asyncUploadSortUnloadFailedWaybillLst = new ArrayList<>();//异步上传运单失败
-                    if (!((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).getAsyncUploadSortUnloadMap().isEmpty()) {//排口卸车异步上传，校验所有数据是否上传完毕
-                        Iterator<Map.Entry<String, Integer>> iterator = ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).getAsyncUploadSortUnloadMap().entrySet().iterator();
+                    if (!getPresenter().getAsyncUploadSortUnloadMap().isEmpty()) {//排口卸车异步上传，校验所有数据是否上传完毕
+                        Iterator<Map.Entry<String, Integer>> iterator = getPresenter().getAsyncUploadSortUnloadMap().entrySet().iterator();
                         while (iterator.hasNext()) {
                             Map.Entry<String, Integer> entry = iterator.next();
                             // Values below 3 count as still uploading and 3 or more as failed; a
@@ -684,7 +684,7 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
 
         ColdLoadUnloadTemperUtils.clearTemperatureInfo();
 
-        ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).setIsSortUnload(mIsUnloadSort,mIsColdSortUnload,mUnloadTag);
+        getPresenter().setIsSortUnload(mIsUnloadSort,mIsColdSortUnload,mUnloadTag);
         if (mIsUnloadSort){
             tvGridEmp.setText("");
             tvGridNumber.setText("");
@@ -707,7 +707,7 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
         }
 
         if (ColdtrayEmpUtils.isColdDeptByHqCode() && "991001".equals(mVehicleUnloadTaskDtoList.get(0).getVehicleType())) {
-            ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).queryTemperatureInfoByVCar();
+            getPresenter().queryTemperatureInfoByVCar();
         }
 
         // This runs last, after the presenter has received the task, sort flags and check-list
@@ -740,7 +740,7 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
         if (mIsUnloadSort && !mIsColdSortUnload && mVehicleUnloadTaskDtoList.get(0).isLastBatchFlag()) {
             showBatchSelectDialog();
         } else {
-            ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).acquireUploadLoadExpress(mVehicleUnloadTaskDtoList.get(0).getRequireId(),
+            getPresenter().acquireUploadLoadExpress(mVehicleUnloadTaskDtoList.get(0).getRequireId(),
                     mVehicleUnloadTaskDtoList.get(0).getNotZoneAddr(),
                     true);
         }
@@ -970,7 +970,7 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
             {
                 // The left button skips the choice and loads the list with the batch unchanged.
                 mCheckDialog.dismiss();
-                ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).acquireUploadLoadExpress(mVehicleUnloadTaskDtoList.get(0).getRequireId(),
+                getPresenter().acquireUploadLoadExpress(mVehicleUnloadTaskDtoList.get(0).getRequireId(),
                         mVehicleUnloadTaskDtoList.get(0).getNotZoneAddr(),
                         true);
             }
@@ -986,9 +986,9 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
                 if (1 == selectId) {
                     mVehicleUnloadTaskDtoList.get(0).setBatchCode(UserInfo.getOrgCode() + "01D");
                     mVehicleUnloadTaskDtoList.get(0).setBatchDate(ColdOperationTimeUtils.getInstance().getLaterDateByPlanArriveTime(mVehicleUnloadTaskDtoList.get(0).getPlanArriveTm()));
-                    ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).setOmcsVehicleUnloadTaskDto(mVehicleUnloadTaskDtoList.get(0));
+                    getPresenter().setOmcsVehicleUnloadTaskDto(mVehicleUnloadTaskDtoList.get(0));
                 }
-                ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).acquireUploadLoadExpress(mVehicleUnloadTaskDtoList.get(0).getRequireId(),
+                getPresenter().acquireUploadLoadExpress(mVehicleUnloadTaskDtoList.get(0).getRequireId(),
                         mVehicleUnloadTaskDtoList.get(0).getNotZoneAddr(),
                         true);
                 mCheckDialog.dismiss();
@@ -999,7 +999,7 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
 
     private void getUnloadCount()
     {
-        ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).queryUnloadExpress(mVehicleUnloadTaskDtoList.get(0).getRequireId(),
+        getPresenter().queryUnloadExpress(mVehicleUnloadTaskDtoList.get(0).getRequireId(),
                 mVehicleUnloadTaskDtoList.get(0).getNotZoneAddr());
     }
 
@@ -1031,7 +1031,7 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
         List<ContentInfo> contentInfoList = UnloadUIUtils.getDamagedContentList();
         if (contentInfoList != null && contentInfoList.size() > 0){
             tvDamagedUpload.setVisibility(View.GONE);
-            ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).addDamagedList(contentInfoList);
+            getPresenter().addDamagedList(contentInfoList);
             mHandoverAdapter.notifyDataSetChanged();
             List<DialogBottomPopBean> pop = UnloadUIUtils.getPopBeanList();
             int scanCount = pop == null ? 0 : UnloadUIUtils.getPopBeanList().size();
@@ -1198,7 +1198,7 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
             finish();
             return;
         }
-        ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).submitHVUnload(mVehicleUnloadTaskDtoList.get(0),highValueUnload,reason);
+        getPresenter().submitHVUnload(mVehicleUnloadTaskDtoList.get(0),highValueUnload,reason);
     }
 
     @Override
@@ -1524,7 +1524,7 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
     }
 
     private void upload31ForOnekey() {
-        ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).uploadUnloadFvp31(getTaskList(),
+        getPresenter().uploadUnloadFvp31(getTaskList(),
                 getTaskAndSrcCodeList(),
                 mVehicleUnloadTaskDtoList.get(0).getRequireId(),
                 mVehicleUnloadTaskDtoList.get(0).getNotZoneAddr(),
@@ -1547,7 +1547,7 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
             taskCodes.add(it.getTaskCode());
         }
         showLoadingDialog();
-        ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).uploadEmpInfo2Scs(mVehicleUnloadTaskDtoList.get(0).getRequireId(),
+        getPresenter().uploadEmpInfo2Scs(mVehicleUnloadTaskDtoList.get(0).getRequireId(),
                 mVehicleUnloadTaskDtoList.get(0).getNotZoneAddr(),
                 2,
                 taskCodes);
@@ -1675,7 +1675,7 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
                     if (!TextUtils.isEmpty(status)) {
                         upload31ForOnekey();
                         if (CheckOpenUtils.getInstance().getOmcsUnloadUnlockDetailSwitch()) {
-                            ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).feedbackTaskInfo(mVehicleUnloadTaskDtoList.get(0),
+                            getPresenter().feedbackTaskInfo(mVehicleUnloadTaskDtoList.get(0),
                                     "N",
                                     "",
                                     OMCSTaskUtils.getAllUnloadVehicleNos(mVehicleUnloadTaskDtoList.get(0).getNotZoneAddr()),
@@ -2044,7 +2044,7 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
         }
 
         //异常位置上报&标记异常
-        if (((RfOmcsUnloadVehicleConstract.Presenter)getPresenter()).getEasyStolenContainer(mRlsWaybillBean)) {
+        if (getPresenter().getEasyStolenContainer(mRlsWaybillBean)) {
             sortProcess.setVisibility(View.VISIBLE);
             vLine.setVisibility(View.VISIBLE);
             SoundManager.playSoundByMedia(com.sf.basebiz.R.raw.hv_container, true);
@@ -2067,7 +2067,7 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
             @Override
             public void onClick(View v)
             {
-                if(((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).getEasyStolenContainer(mRlsWaybillBean)){
+                if(getPresenter().getEasyStolenContainer(mRlsWaybillBean)){
                     Intent intent = new Intent(RfOmcsUnloadVehicleActivity.this, ContainerAbnormalTakePhotoActivity.class);
                     intent.putExtra("key_requiredID",mVehicleUnloadTaskDtoList.get(0).getRequireId());
                     intent.putExtra("key_containerNo",expressList.get(0).getContentNo());
@@ -2118,7 +2118,7 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
                     vehicleUnloadGisCorrectBean.setWaybillInfos(vehicleUnloadWaybillInfoList);
                     vehicleUnloadGisCorrectBean.setTeam("");
 
-                    ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).vehicleUnloadUploadGisInfo(vehicleUnloadGisCorrectBean);
+                    getPresenter().vehicleUnloadUploadGisInfo(vehicleUnloadGisCorrectBean);
                 }
             }
         });
@@ -2237,7 +2237,7 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
             // not "1". Each lost item triggers one scan-gather upload before the counts are built.
             boolean lose = taskContents.contains(item.getContentNo()) && !"1".equals(item.getContentStatus());
             if (lose) { //收集漏卸 未扫描的包裹上传一次
-                ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).scanGatherForUnload(item,"1","","");
+                getPresenter().scanGatherForUnload(item,"1","","");
             }
             switch (item.getContentType())
             {
@@ -2390,7 +2390,7 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
                 {
                     // 完成卸车
                     //卸车反馈上报
-                    ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).feedbackTaskInfo(mVehicleUnloadTaskDtoList.get(0),
+                    getPresenter().feedbackTaskInfo(mVehicleUnloadTaskDtoList.get(0),
                             "Y",
                             "",
                             OMCSTaskUtils.getAllUnloadVehicleNos(mVehicleUnloadTaskDtoList.get(0).getNotZoneAddr()),
@@ -2462,7 +2462,7 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
                 {
                     // 完成卸车
                     //卸车反馈上报
-                    ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).feedbackTaskInfo(mVehicleUnloadTaskDtoList.get(0),
+                    getPresenter().feedbackTaskInfo(mVehicleUnloadTaskDtoList.get(0),
                             "Y",
                             "",
                             OMCSTaskUtils.getAllUnloadVehicleNos(mVehicleUnloadTaskDtoList.get(0).getNotZoneAddr()),
@@ -2536,7 +2536,7 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
                 {
                     // 完成卸车
                     //卸车反馈上报
-                    ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).feedbackTaskInfo(mVehicleUnloadTaskDtoList.get(0),
+                    getPresenter().feedbackTaskInfo(mVehicleUnloadTaskDtoList.get(0),
                             "Y",
                             "",
                             OMCSTaskUtils.getAllUnloadVehicleNos(mVehicleUnloadTaskDtoList.get(0).getNotZoneAddr()),
@@ -2710,7 +2710,7 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
             {
                 if (1 == which)
                 {
-                    ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).onDeleteTaskLoadListByExpress(contentInfo);
+                    getPresenter().onDeleteTaskLoadListByExpress(contentInfo);
                 }
             }
         }, getString(R.string.vehicle_unload_act_warm_hint), strTip, false);
@@ -2805,7 +2805,7 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
                     if(WayBillUtils.isPackageNo(contentInfo.getContentNo())){
                         uploadBagWith31(mInputBarCode, contentInfo, bean, mainWaybillNo, aoiBean, mRlsWaybillBean);
                     } else {
-                        ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).processScanResult(mInputBarCode, contentInfo, bean);
+                        getPresenter().processScanResult(mInputBarCode, contentInfo, bean);
                     }
                 } else
                 {
@@ -2826,15 +2826,15 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
     private void uploadBagWith31(String mInputBarCode, ContentInfo contentInfo, RfOmcsVehicleUnloadTaskBean bean, String mainWaybillNo, AoiBean aoiBean, RlsWaybillBean mRlsWaybillBean) {
         if (TextUtils.isEmpty(mainWaybillNo)) {
             if (mIsUnloadSort && !mIsColdSortUnload && CheckOpenUtils.getInstance().getSortCageSwitch()) {
-                ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).uploadSortUnloadData(mInputBarCode, aoiBean, contentInfo, mRlsWaybillBean, false);
+                getPresenter().uploadSortUnloadData(mInputBarCode, aoiBean, contentInfo, mRlsWaybillBean, false);
             } else {
-                ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).uploadUnloadExpress("1", contentInfo, false,null);
+                getPresenter().uploadUnloadExpress("1", contentInfo, false,null);
             }
         } else {
             if (mIsUnloadSort && !mIsColdSortUnload && CheckOpenUtils.getInstance().getSortCageSwitch()) {
-                ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).unloadSortMergeDelayError(mainWaybillNo, contentInfo, bean, false);
+                getPresenter().unloadSortMergeDelayError(mainWaybillNo, contentInfo, bean, false);
             } else {
-                ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).onQueryWaybillRls(mainWaybillNo, contentInfo, bean);
+                getPresenter().onQueryWaybillRls(mainWaybillNo, contentInfo, bean);
             }
         }
     }
@@ -3051,7 +3051,7 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
             mVehicleUnloadTaskDtoList = OMCSVehicleTaskCache.getOmcsUnloadTaskBeans();
             if (!mVehicleUnloadTaskDtoList.isEmpty()) {
                 //刷新高价值信息
-                ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).acquireUploadLoadExpress(mVehicleUnloadTaskDtoList.get(0).getRequireId(),
+                getPresenter().acquireUploadLoadExpress(mVehicleUnloadTaskDtoList.get(0).getRequireId(),
                         mVehicleUnloadTaskDtoList.get(0).getNotZoneAddr(),
                         false);
             }
@@ -3087,7 +3087,7 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
                     // the exception badge instead.
                     if (1 == clickType) {
                         showProgress("");
-                        ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).processInterceptForSort(info,bean,false);
+                        getPresenter().processInterceptForSort(info,bean,false);
                         UnloadExceptExpressUtils.getInstance().removeInfo(info.getContentNo());
                     } else {
                         NetCallHospitalUtils.getInstance().onInterceptReport(rlsWaybillBean,true,true,false, 0x10,60);
@@ -3176,7 +3176,7 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
                 // Any button other than 1 re-queries with the force flag. Button 1 just closes the
                 // dialog and leaves the user on the scan screen.
                 if (1 != which) {
-                    ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).queryAndReportHighValueContainer(mVehicleUnloadTaskDtoList.get(0).getRequireId(), true);
+                    getPresenter().queryAndReportHighValueContainer(mVehicleUnloadTaskDtoList.get(0).getRequireId(), true);
                 }
             }
         }, leftTitle, message, false, rightText, leftText);
@@ -3256,7 +3256,7 @@ public class RfOmcsUnloadVehicleActivity extends BaseScanActivity<RfOmcsUnloadVe
         vehicleUnloadGisCorrectBean.setWaybillInfos(vehicleUnloadWaybillInfoList);
         vehicleUnloadGisCorrectBean.setTeam("");
         showProgress("");
-        ((RfOmcsUnloadVehicleConstract.Presenter) getPresenter()).vehicleUnloadUploadEmpLandInfo(vehicleUnloadGisCorrectBean, aoiBean, mRlsWaybillBean);
+        getPresenter().vehicleUnloadUploadEmpLandInfo(vehicleUnloadGisCorrectBean, aoiBean, mRlsWaybillBean);
     }
 
     @Override

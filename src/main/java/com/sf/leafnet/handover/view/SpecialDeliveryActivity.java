@@ -210,7 +210,7 @@ public class SpecialDeliveryActivity extends BaseScanActivity<DeliveryConstract.
             // The city-delivery flag and express-man flag come only from the "special" bean, and
             // both stay at their defaults when it is absent.
             isCityDelivery = OtherRuleUtils.isSameCityPosition(mPositionName);   // 判断当前岗位是否同城岗
-            ((DeliveryConstract.Presenter) getPresenter()).setIsExpressMan(DeliveryUtils.isExpressMan(this, mPositionName));
+            getPresenter().setIsExpressMan(DeliveryUtils.isExpressMan(this, mPositionName));
             if (!TextUtils.isEmpty(mPositionName)) {
                 tvPositionName.setText(mPositionName);
             }
@@ -466,7 +466,7 @@ public class SpecialDeliveryActivity extends BaseScanActivity<DeliveryConstract.
                 return;
             }
         }
-        ((DeliveryConstract.Presenter) getPresenter()).onQueryWaybillUrl(expressNo, "", mCollectorCode);
+        getPresenter().onQueryWaybillUrl(expressNo, "", mCollectorCode);
     }
 
     /**
@@ -604,7 +604,7 @@ public class SpecialDeliveryActivity extends BaseScanActivity<DeliveryConstract.
                     } else {
                         //选择运单解除[出集包解除接货单单号并且添加到交接清单]
                         Log.i("HandoverTag", "deliveryActivity onVerifyOutCell expressNo:" + expressNo + " select OUT_TYPE_SINGLE");
-                        ((DeliveryConstract.Presenter) getPresenter()).onDeleteWaybillByCell(expressNo);
+                        getPresenter().onDeleteWaybillByCell(expressNo);
                         List<String> waybillNos = new ArrayList<>();
                         waybillNos.add(expressNo);
                         appRes.setWaybillNos(waybillNos);
@@ -719,7 +719,7 @@ public class SpecialDeliveryActivity extends BaseScanActivity<DeliveryConstract.
             rsp.setOutDeptType("3");
             onCheckOutExpressNoResult(rsp, null, expressNo);
         } else {
-            ((DeliveryConstract.Presenter) getPresenter()).onCheckOutDeptExpressNo(expressNo, mCollectorCode);
+            getPresenter().onCheckOutDeptExpressNo(expressNo, mCollectorCode);
         }
 
 
@@ -928,7 +928,7 @@ public class SpecialDeliveryActivity extends BaseScanActivity<DeliveryConstract.
                         } else {
                             DeliveryUtils.doubleDeliveryEmpCode = etDoubleDeliveryOrgCode.getText().toString();
                             showLoadingTitle();
-                            ((DeliveryConstract.Presenter) getPresenter()).checkEmpCode(DeliveryUtils.doubleDeliveryEmpCode);
+                            getPresenter().checkEmpCode(DeliveryUtils.doubleDeliveryEmpCode);
                         }
                     } else {
                         ToastUtil.showToast(R.string.handover_double_delivery_scan_error_tips_2);
@@ -1043,7 +1043,7 @@ public class SpecialDeliveryActivity extends BaseScanActivity<DeliveryConstract.
                 this.getClass().getSimpleName(), this.getClass().getName());
         gatherNewDelivery();
         //上传快递
-        ((DeliveryConstract.Presenter) getPresenter())
+        getPresenter()
                 .onConfirmOutDept(mCollectorCode, DeliveryUtils.getDeptListBySortedList(outDeptList));
     }
 
