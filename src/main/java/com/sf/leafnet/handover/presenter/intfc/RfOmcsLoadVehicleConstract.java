@@ -170,8 +170,8 @@ public interface RfOmcsLoadVehicleConstract {
         void getInterceptDetail();
         void setTaskDestHqCode(String taskNo, String hqCode, String zoneCodeSrc);
 
-        void getGridList(int destPosition, String queryType);
-        void queryMatchContainers(String queryType, int destPosition);
+        void getGridList(int requestType, String identifier);
+        void queryMatchContainers(String requireId, int scene);
 
         //检测以往的笼车记录
         void checkAssetIdUsable(String cageId, int destPosition, TaskReqDestBean destBean, boolean fromRFIDScan);
