@@ -772,7 +772,7 @@ public class RfOmcsLoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicl
         isScaning = true;
 
         if (CheckOpenUtils.getInstance().getGridLoadVehicleSwitch()) {//格口装车
-            getPresenter().getGridList(2, "");//启用格口装车的情况下封车
+            getPresenter().getGridList(QUERY_GRID_OP_SLIDE_UNLOCK, "");//启用格口装车的情况下封车
             return;
         }
 
@@ -2506,14 +2506,14 @@ public class RfOmcsLoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicl
         // When there are no plans, op 2 (the slide-commit path) goes straight on to querying the
         // load detail; op 1 does nothing more.
         if ((list == null || list.isEmpty())) {
-            if (op == 2) {
+            if (op == QUERY_GRID_OP_SLIDE_UNLOCK) {
                 showProgress("");
                 getPresenter().queryLoadDetail(mOmcsRequireId, mOmcsTaskBean.getNotZoneAddr(), "1", true, null, null, "1");
             }
 
         } else {
             String message;
-            if (op == 2) {
+            if (op == QUERY_GRID_OP_SLIDE_UNLOCK) {
                 message = getString(R.string.grid_to_load_dlg_unlock);
             } else {
                 message = getString(R.string.grid_to_load_dlg_init);
@@ -2522,7 +2522,7 @@ public class RfOmcsLoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicl
                 @Override
                 public void onClick(int i, Dialog dialog) {
                     if (i == 1) {
-                        if (op == 2) {
+                        if (op == QUERY_GRID_OP_SLIDE_UNLOCK) {
                             // The slider is reset only on the commit path, since the commit is
                             // left for the grid screen.
                             unlockView.resetView();
@@ -2532,7 +2532,7 @@ public class RfOmcsLoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicl
                         // The result comes back under request code 4001.
                         startActivityForResult(intent, 4001);
                     } else {
-                        if (op == 2) {
+                        if (op == QUERY_GRID_OP_SLIDE_UNLOCK) {
                             showProgress("");
                             getPresenter().queryLoadDetail(mOmcsRequireId, mOmcsTaskBean.getNotZoneAddr(), "1", true, null, null, "1");
                         }
