@@ -702,7 +702,7 @@ public class CarPoolReportActivity extends BaseActivity<CarPoolReportConstract.V
     @Override
     public void onInteraction(int type) {
         // 2：确认提交
-        if (type == 2) {
+        if (type == CarPoolReportDialogFragment.CONFIRM) {
             showLoadingDialog();
             getPresenter().createCarPool(getCommitInfoBean());
         }
