@@ -99,21 +99,21 @@ public class CarPoolReportDialogFragment extends DialogFragment implements View.
 
         if(null != mData){
             // Type 1 is overflow; every other type, not just 2, gets the empty-car text.
-            tvReportType.setText(mData.getReportType() == 1?mContext.getString(R.string.car_pool_gooods_overflow):mContext.getString(R.string.car_pool_empty_car));
+            tvReportType.setText(mData.getReportType() == CarPoolReportActivity.REPORT_TYPE_OVERFLOW?mContext.getString(R.string.car_pool_gooods_overflow):mContext.getString(R.string.car_pool_empty_car));
             // Prefers the new line code and falls back to the old one when the new is null or
             // empty.
             tvLineCode.setText(TextUtils.isEmpty(mData.getReportLineCodeNew())?mData.getReportLineCode():mData.getReportLineCodeNew());
             tvPlanTime.setText(mData.getReportPlanDepartDate());
             tvVehicleType.setText(mData.getVehicleType());
-            tvLeftLoadRate.setText(mData.getReportType() == 1?mContext.getString(R.string.car_pool_overflow_loading_rate_1):mContext.getString(R.string.car_pool_left_loading_rate_1));
+            tvLeftLoadRate.setText(mData.getReportType() == CarPoolReportActivity.REPORT_TYPE_OVERFLOW?mContext.getString(R.string.car_pool_overflow_loading_rate_1):mContext.getString(R.string.car_pool_left_loading_rate_1));
             // The int cast drops the fraction, e.g. a rate of 87.9 shows as "87%".
-            tvLoadRate.setText((mData.getReportType() == 1?((int)mData.getPredOverLoadRate()):(int)mData.getPredEmptyLoadRate())+"%");
+            tvLoadRate.setText((mData.getReportType() == CarPoolReportActivity.REPORT_TYPE_OVERFLOW?((int)mData.getPredOverLoadRate()):(int)mData.getPredEmptyLoadRate())+"%");
             tvRequestId.setText(mData.getLineRequireId());
             tvCarNo.setText(mData.getVehicleSerial());
 
             // Overflow reports carry no vehicle or request info
-            rlCarInfo.setVisibility(mData.getReportType() == 1?View.GONE:View.VISIBLE);
-            rlRequestId.setVisibility(mData.getReportType() == 1?View.GONE:View.VISIBLE);
+            rlCarInfo.setVisibility(mData.getReportType() == CarPoolReportActivity.REPORT_TYPE_OVERFLOW?View.GONE:View.VISIBLE);
+            rlRequestId.setVisibility(mData.getReportType() == CarPoolReportActivity.REPORT_TYPE_OVERFLOW?View.GONE:View.VISIBLE);
         }
 
         return root;
@@ -155,7 +155,7 @@ public class CarPoolReportDialogFragment extends DialogFragment implements View.
 
             // Only type 2 (empty car) reports need a vehicle number; other types confirm with it
             // blank.
-            if(null != mData && mData.getReportType() == 2 && TextUtils.isEmpty(carNo)){
+            if(null != mData && mData.getReportType() == CarPoolReportActivity.REPORT_TYPE_EMPTY_CAR && TextUtils.isEmpty(carNo)){
                 ToastUtil.showToast(R.string.label_carpool_vehicleno_is_null);
                 return;
             }
