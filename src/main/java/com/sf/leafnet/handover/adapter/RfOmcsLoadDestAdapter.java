@@ -44,8 +44,7 @@ public class RfOmcsLoadDestAdapter extends CommonBaseAdapter<RfOmcsLoadDestBean>
         holder.tvDestCode.setText(mList.get(position).getDestDeptCode());
         // The count is turned into a String before formatting, so the format's placeholder must
         // accept a string (%s). A %d placeholder would throw at runtime.
-        String temp = String.format(context.getString(R.string.omcs_load_vehicle_act_text_task_number), "" + mList.get(position).getCount());
-        holder.tvTaskNumber.setText(temp);
+        holder.tvTaskNumber.setText(String.format(context.getString(R.string.omcs_load_vehicle_act_text_task_number), "" + mList.get(position).getCount()));
         holder.tvTaskNumber.setTypeface(null, Typeface.NORMAL);
         holder.tvDestCode.setTypeface(null, Typeface.NORMAL);
         // Both branches set the selection, both lines and the colour. This way a recycled row
