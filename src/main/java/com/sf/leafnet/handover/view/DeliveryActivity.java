@@ -902,8 +902,7 @@ public class DeliveryActivity extends BaseScanActivity<DeliveryConstract.View, D
             });
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.Color_Q));
             String num = DeliveryUtils.doubleDeliveryWaybills.size() + "";
-            String temp = String.format(getString(R.string.handover_double_delivery_tips), num);
-            SpannableStringBuilder spannableString = new SpannableStringBuilder(temp);
+            SpannableStringBuilder spannableString = new SpannableStringBuilder(String.format(getString(R.string.handover_double_delivery_tips), num));
             // The count is highlighted starting at character 7 of the formatted tip, so
             // handover_double_delivery_tips must put the count exactly there. For example, 12
             // waybills colours the range [7, 9). A shorter formatted text makes setSpan throw.
