@@ -1105,7 +1105,7 @@ public class OMCSUnloadVehiclePresenter extends BasePresenter<OMCSUnloadVehicleC
         }
         addSubscription(new VehicleTaskImpl().onDeleteTaskUnloadListByExpress(contentInfo, taskCode).subscribe(new ResultSubscriber<Boolean>() {
             @Override
-            public void _onSuccess(Boolean temp) {
+            public void _onSuccess(Boolean result) {
                 mView.cancelProgress();
                 if (mIsNeedCheckCodeList) {
                     // Status "2" items are dropped from the list, while task items stay listed.
@@ -1120,7 +1120,7 @@ public class OMCSUnloadVehiclePresenter extends BasePresenter<OMCSUnloadVehicleC
                 } else {
                     mScanExpressData.remove(contentInfo);
                 }
-                Log.i("HandoverTag", TAG + ":delete the scan express success,temp:" + temp);
+                Log.i("HandoverTag", TAG + ":delete the scan express success,temp:" + result);
                 mView.resultDeleteScanExpress(mScanExpressData);
             }
 
@@ -1283,9 +1283,9 @@ public class OMCSUnloadVehiclePresenter extends BasePresenter<OMCSUnloadVehicleC
                         .uploadVehicleUnloadToFVP(uploadBean)
                         .subscribe(new ResultSubscriber<Object>() {
                             @Override
-                            public void _onSuccess(Object temp) {
+                            public void _onSuccess(Object result) {
                                 // The reply object is cast to Boolean.
-                                mView.onUploadUnloadFvp31Result((Boolean) temp);
+                                mView.onUploadUnloadFvp31Result((Boolean) result);
                                 ContentInfo contentInfo = new ContentInfo();
                                 // Tracking uses the first task code, so taskCodes must not be
                                 // empty. An unload type of "" makes the event report all tasks.

@@ -760,13 +760,13 @@ public class OMCSVehiclePresenter extends BasePresenter<OMCSVehicleConstract.Vie
         addSubscription(mUnloadTask.deleteOMCSExpress(item, taskCode).
                 subscribe(new ResultSubscriber<Boolean>() {
                     @Override
-                    public void _onSuccess(Boolean temp) {
+                    public void _onSuccess(Boolean isDeleted) {
                         mView.cancelProgress();
-                        Log.i("HandoverTag", "OMCSVehiclePresenter:delete the scan express success,temp:" + temp);
+                        Log.i("HandoverTag", "OMCSVehiclePresenter:delete the scan express success,temp:" + isDeleted);
                         // Adds the result to the same map, so the 004 event carries all the fields
                         // of the 003 event.
                         deleteExpressResultMap("1", "", "");
-                        mView.resultDeleteScanExpress(temp, taskCode, position);
+                        mView.resultDeleteScanExpress(isDeleted, taskCode, position);
                         ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_SUCCESS, true, false);
                         //删除件埋点
                         HandoverGatherUtils.getInstance().gatherLoadDelete("4", omcsTaskBean.getTaskCode(),
@@ -798,13 +798,13 @@ public class OMCSVehiclePresenter extends BasePresenter<OMCSVehicleConstract.Vie
         addSubscription(vehicleTaskImpl.queryLockInfoByRequireId(requireId)
                 .subscribe(new ResultSubscriber<List<LockInfo>>() {
                     @Override
-                    public void _onSuccess(List<LockInfo> temp) {
+                    public void _onSuccess(List<LockInfo> lockInfos) {
                         mView.cancelProgress();
                         Log.i("HandoverTag", "OMCSVehiclePresenter:query lock info by requireId success,requireId:" + requireId);
                         // Cached before the view is told, so the view can read the cache right
                         // away.
-                        OMCSVehicleTaskCache.setLockInfos(temp);
-                        mView.getLockInfo(temp);
+                        OMCSVehicleTaskCache.setLockInfos(lockInfos);
+                        mView.getLockInfo(lockInfos);
 
                     }
 

@@ -2003,8 +2003,8 @@ public class RfOmcsUnloadVehiclePresenter extends BasePresenter<RfOmcsUnloadVehi
         uploadBean.setNotZoneAddr(notZoneAddr);
         addSubscription(new UploadVehicleUnloadModelImpl().uploadVehicleUnloadToFVP(uploadBean).subscribe(new ResultSubscriber<Object>() {
             @Override
-            public void _onSuccess(Object temp) {
-                mView.onUploadUnloadFvp31Result(Boolean.TRUE.equals(temp));
+            public void _onSuccess(Object result) {
+                mView.onUploadUnloadFvp31Result(Boolean.TRUE.equals(result));
             }
 
             @Override
