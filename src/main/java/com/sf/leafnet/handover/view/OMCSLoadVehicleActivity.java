@@ -2483,8 +2483,8 @@ public class OMCSLoadVehicleActivity extends BaseScanActivity<OMCSVehicleConstra
     }
 
     @Override
-    public void resultDeleteScanExpress(boolean it, String taskCode, int position) {
-        if (it) {
+    public void resultDeleteScanExpress(boolean isDeleted, String taskCode, int position) {
+        if (isDeleted) {
             for (int i = 0; i < mListData.size(); i++) {
                 if (TextUtils.equals(taskCode, mListData.get(i).getTaskCode())) {
                     mListData.get(i).setCount(mListData.get(i).getCount() - 1);

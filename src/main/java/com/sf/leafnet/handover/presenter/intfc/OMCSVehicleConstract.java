@@ -65,7 +65,7 @@ public interface OMCSVehicleConstract {
         /**
          * Identifies the removed entry by flag, code and index, not by the task or ContentInfo.
          */
-        void resultDeleteScanExpress(boolean isSort, String expressCode, int item);
+        void resultDeleteScanExpress(boolean isDeleted, String taskCode, int position);
 
         /**
          * Unlike the other View methods, these two return values. The presenter can read the
