@@ -473,15 +473,15 @@ public class HandSendNetHelper {
                     }
 
                     @Override
-                    public void onFailed(int i, String s, String s1) {
+                    public void onFailed(int taskId, String errorCode, String errorMsg) {
                         // the local district table is already up to date
-                        if ("30309003".equals(s)) {
+                        if ("30309003".equals(errorCode)) {
                             // Treated as a finished sync with no more pages, so the local table is
                             // left as it is.
                             pageBean.setMore(false);
-                            callBack2.onSuccess(i, pageBean);
+                            callBack2.onSuccess(taskId, pageBean);
                         } else {
-                            callBack2.onFailed(i, s, s1);
+                            callBack2.onFailed(taskId, errorCode, errorMsg);
                         }
                     }
                 });

@@ -93,9 +93,9 @@ public class CheckWorkStateUtils {
             }
 
             @Override
-            public void onFailed(int i, String s, String s1) {
+            public void onFailed(int taskId, String errorCode, String errorMsg) {
                 if (callBack != null) {
-                    callBack.onResult(true, null, new BaseException(s, s1));
+                    callBack.onResult(true, null, new BaseException(errorCode, errorMsg));
                 }
             }
 
@@ -133,9 +133,9 @@ public class CheckWorkStateUtils {
             }
 
             @Override
-            public void onFailed(int i, String s, String s1) {
+            public void onFailed(int taskId, String errorCode, String errorMsg) {
                 if (callBack != null) {
-                    callBack.onResult(true, null, new BaseException(s, s1));
+                    callBack.onResult(true, null, new BaseException(errorCode, errorMsg));
                 }
             }
 

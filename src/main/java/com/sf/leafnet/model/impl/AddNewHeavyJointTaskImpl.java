@@ -61,10 +61,10 @@ public class AddNewHeavyJointTaskImpl implements IAddNewHeavyJointTaskModal{
                     }
 
                     @Override
-                    public void onFailed(int i, String s, String s1) {
+                    public void onFailed(int taskId, String errorCode, String errorMsg) {
                         // The server's code and message are passed on unchanged inside
                         // BaseException.
-                        subscriber.onError(new BaseException(s, s1));
+                        subscriber.onError(new BaseException(errorCode, errorMsg));
                     }
                 });
             }
@@ -116,8 +116,8 @@ public class AddNewHeavyJointTaskImpl implements IAddNewHeavyJointTaskModal{
                             }
 
                             @Override
-                            public void onFailed(int i, String s, String s1) {
-                                subscriber.onError( new BaseException(s, s1));
+                            public void onFailed(int taskId, String errorCode, String errorMsg) {
+                                subscriber.onError( new BaseException(errorCode, errorMsg));
                             }
                         });
             }

@@ -52,8 +52,8 @@ public class CheckBoxImpl implements ICheckBox {
                             }
 
                             @Override
-                            public void onFailed(int i, String s, String s1) {
-                                subscriber.onError(new BaseException(s,s1));
+                            public void onFailed(int taskId, String errorCode, String errorMsg) {
+                                subscriber.onError(new BaseException(errorCode,errorMsg));
                                 if (!subscriber.isUnsubscribed()) {
                                     subscriber.unsubscribe();
                                 }
@@ -124,8 +124,8 @@ public class CheckBoxImpl implements ICheckBox {
                     }
 
                     @Override
-                    public void onFailed(int i, String s, String s1) {
-                        subscriber.onError(new BaseException(s,s1));
+                    public void onFailed(int taskId, String errorCode, String errorMsg) {
+                        subscriber.onError(new BaseException(errorCode,errorMsg));
                         // The failure path clears the image bytes too, so they are released
                         // whether or not the upload succeeds.
                         bytes.clear();

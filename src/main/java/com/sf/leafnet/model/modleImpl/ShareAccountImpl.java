@@ -54,8 +54,8 @@ public class ShareAccountImpl implements IShareAccountModel {
                     // The two failure strings go into BaseException in the order they are
                     // received.
                     @Override
-                    public void onFailed(int i, String s, String s1) {
-                        subscriber.onError(new BaseException(s,s1));
+                    public void onFailed(int taskId, String errorCode, String errorMsg) {
+                        subscriber.onError(new BaseException(errorCode,errorMsg));
                     }
                 });
             }

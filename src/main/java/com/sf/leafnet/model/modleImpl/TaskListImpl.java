@@ -55,8 +55,8 @@ public class TaskListImpl implements ITaskListModel {
                     }
 
                     @Override
-                    public void onFailed(int i, String s, String s1) {
-                        subscriber.onError(new BaseException(s,s1));
+                    public void onFailed(int taskId, String errorCode, String errorMsg) {
+                        subscriber.onError(new BaseException(errorCode,errorMsg));
                     }
                 });
             }
@@ -85,8 +85,8 @@ public class TaskListImpl implements ITaskListModel {
                     }
 
                     @Override
-                    public void onFailed(int i, String s, String s1) {
-                        subscriber.onError(new BaseException(s,s1));
+                    public void onFailed(int taskId, String errorCode, String errorMsg) {
+                        subscriber.onError(new BaseException(errorCode,errorMsg));
 
                     }
                 });

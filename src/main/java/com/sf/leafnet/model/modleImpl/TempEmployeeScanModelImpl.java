@@ -80,8 +80,8 @@ public class TempEmployeeScanModelImpl implements ITempEmployeeScanModel {
                     }
 
                     @Override
-                    public void onFailed(int i, String s, String s1) {
-                        subscriber.onError(new BaseException(s,s1));
+                    public void onFailed(int taskId, String errorCode, String errorMsg) {
+                        subscriber.onError(new BaseException(errorCode,errorMsg));
                     }
                 });
             }
