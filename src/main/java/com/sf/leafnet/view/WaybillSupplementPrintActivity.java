@@ -130,8 +130,8 @@ public class WaybillSupplementPrintActivity extends BaseScanActivity<WaybillSupp
 
 
         mChangeListener = new CompoundButton.OnCheckedChangeListener() {
-            @Override public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                checkOrUncheckAll(b);
+            @Override public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                checkOrUncheckAll(isChecked);
                 refreshTotalBtn();
             }
         };
