@@ -146,12 +146,12 @@ public class AddNewHeavyJointTaskActivity extends BaseActivity<AddNewHeavyJointT
     }
 
     @Override
-    public void onAddNewHeavyJointTaskResult(boolean b, BaseException e) {
+    public void onAddNewHeavyJointTaskResult(boolean isSuccess, BaseException e) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 hideLoadingDialog();
-                if (b) {
+                if (isSuccess) {
                     ToastUtil.showToast(getString(R.string.hand_send_commit_success));
                     finish();
                 } else {
@@ -246,7 +246,7 @@ public class AddNewHeavyJointTaskActivity extends BaseActivity<AddNewHeavyJointT
         getPresenter().addNewHeavyJointTask(bean);
     }
 
-    private void updateCommitViewStatus(boolean b) {
-        tvCommit.setEnabled(b);
+    private void updateCommitViewStatus(boolean enabled) {
+        tvCommit.setEnabled(enabled);
     }
 }
