@@ -58,11 +58,11 @@ public interface ColdNakeBagVehicleLoadConstract {
          */
         boolean isHasLineCode();
 
-        void setHasLineCode(boolean b, String resultCode);
+        void setHasLineCode(boolean hasLineCode, String resultCode);
 
         void uploadExpressInfo(String mWaybillNo, String mLineCode, String mDestCode);
 
-        void parseCode(String msg, boolean b);
+        void parseCode(String code, boolean manualInput);
 
         /**
          * Takes a whole list of ids at once rather than one scan at a time.

@@ -20,7 +20,7 @@ public interface HandSendBranchTaskConstract {
         /**
          * The task is handed back so the view knows which task's report has finished.
          */
-        void uploadBranchExceptionResult(boolean b, BaseException exception, HandSendBranchTask handSendBranchTask);
+        void uploadBranchExceptionResult(boolean isSuccess, BaseException exception, HandSendBranchTask handSendBranchTask);
 
 
     }
