@@ -168,11 +168,11 @@ public class ColdLoadVehicleActivity extends BaseScanActivity implements Adapter
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         Intent intent = null;
         // Positions depend on the list shown. In waybill mode position 1 opens nothing. Position 2
         // always opens recycling.
-        switch (i) {
+        switch (position) {
             case 0: // 提货/绑定调拨
                 if(mIsWaybill){
                     intent = new Intent(this, ColdWaybillHandoverActivity.class);
