@@ -102,22 +102,22 @@ class SwitchClassManager {
      */
     public boolean switchIsOpen(String key) {
         // Results are cached per key in switchValue; only this overload writes to that cache.
-        Boolean b = switchValue.get(key);
+        Boolean isOpen = switchValue.get(key);
         if (switchValue.get(key) == null) {
-            b = attachSwitchValue(key);
-            switchValue.put(key, b);
+            isOpen = attachSwitchValue(key);
+            switchValue.put(key, isOpen);
         }
-        return b != null && b;
+        return isOpen != null && isOpen;
     }
     /**
      * @describe 开关是否打开
      */
     public boolean switchIsOpen(String key, int defaultValue) {
-        Boolean b = switchValue.get(key);
+        Boolean isOpen = switchValue.get(key);
         if (switchValue.get(key) == null) {
-            b = attachSwitchValue(key,defaultValue);
+            isOpen = attachSwitchValue(key,defaultValue);
         }
-        return b;
+        return isOpen;
     }
 
     /**
