@@ -105,9 +105,9 @@ class SwitchClassManagerHelper {
         }
         // An int switch compares intValue() with the value cast to int, and a missing key counts
         // as 0. A value that is not an Integer throws ClassCastException.
-        boolean b = annotation.intValue() == (int) value;
-        switchs.put(switchName, b);
-        return b;
+        boolean isOpen = annotation.intValue() == (int) value;
+        switchs.put(switchName, isOpen);
+        return isOpen;
     }
 
     /**
