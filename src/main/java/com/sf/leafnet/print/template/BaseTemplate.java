@@ -193,8 +193,7 @@ abstract class BaseTemplate implements ITemplate {
 
     @Override
     public String getPrintDestTeamId() {
-        String destDeptCode = setDestTeamId();
-        return destDeptCode;
+        return setDestTeamId();
     }
 
     /**
