@@ -351,8 +351,7 @@ public class MainActivityPresenter extends BasePresenter<NewMainActivityConstrac
             tmp = (char) (b&0x0f);
             res[idx++]= "0123456789ABCDEF".toCharArray()[tmp];
         }
-        String s = new String(res);
-        return s;
+        return new String(res);
     }
 
     //查询 OPS 版本升级
