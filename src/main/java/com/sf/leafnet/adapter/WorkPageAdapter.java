@@ -21,11 +21,11 @@ import java.util.List;
 public class WorkPageAdapter extends FragmentPagerAdapter {
 	private static final String TAG = "WorkPageAdapter";
 	private final List<Fragment> mWorkSubFrags = new ArrayList<>();
-	private FragmentManager mFa;
+	private FragmentManager mFragmentManager;
 
 	public WorkPageAdapter(FragmentManager fm, List<Fragment> fList) {
 		super(fm);
-		mFa = fm;
+		mFragmentManager = fm;
 		setData(fList);
 	}
 
@@ -50,11 +50,11 @@ public class WorkPageAdapter extends FragmentPagerAdapter {
 	}
 
 	public void hideFrag(Fragment f) {
-		mFa.beginTransaction().hide(f).commit();
+		mFragmentManager.beginTransaction().hide(f).commit();
 	}
 
 	public void showFrag(Fragment f) {
-		mFa.beginTransaction().show(f).commit();
+		mFragmentManager.beginTransaction().show(f).commit();
 	}
 
 	/**
