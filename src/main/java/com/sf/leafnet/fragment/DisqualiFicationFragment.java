@@ -21,6 +21,7 @@ import com.sf.leafnet.constants.MockConstract;
 import com.sf.leafnet.constants.OldNetConstants;
 import com.sf.leafnet.oldnet.R;
 import com.sf.leafnet.presenter.impl.DisqualiFicationPresent;
+import com.sf.leafnet.util.DataBuilder;
 import com.sf.leafnet.view.OldNetExpressNewActivity;
 import com.sf.leafnet.view.OldNetSpotCheckSelectorActivity;
 import com.sf.leafnet.view.TerminalPhotoAlbumActivity;
@@ -141,7 +142,7 @@ public class DisqualiFicationFragment extends BaseFragment<MockConstract.View, M
                 if (isOk) {
                     mImagePaths = paths;
                     Intent intent = new Intent(getActivity(), TerminalPhotoAlbumActivity.class);
-                    intent.putExtra("key_mode", 1);
+                    intent.putExtra("key_mode", DataBuilder.SPOT_CHECK_MODE);
                     intent.putStringArrayListExtra("key_reasons", mSelectedReasons);
                     intent.putExtra("key_waybillno", curWaybillNo);
                     intent.putExtra("key_isok", "N");
@@ -235,7 +236,7 @@ public class DisqualiFicationFragment extends BaseFragment<MockConstract.View, M
 
             if (mImagePaths != null && mImagePaths.size() == 4) {
                 Intent intent = new Intent(getActivity(), TerminalPhotoAlbumActivity.class);
-                intent.putExtra("key_mode", 1);
+                intent.putExtra("key_mode", DataBuilder.SPOT_CHECK_MODE);
                 intent.putExtra("key_reasons", mSelectedReasons);
                 intent.putExtra("key_waybillno", curWaybillNo);
                 intent.putExtra("key_isok", "N");

@@ -18,6 +18,7 @@ import com.sf.leafnet.constants.OldNetConstants;
 import com.sf.leafnet.model.intfc.DualifiedConstract;
 import com.sf.leafnet.oldnet.R;
 import com.sf.leafnet.presenter.impl.DualifiedPresenter;
+import com.sf.leafnet.util.DataBuilder;
 import com.sf.leafnet.view.OldNetExpressNewActivity;
 import com.sf.leafnet.view.TerminalPhotoAlbumActivity;
 
@@ -107,7 +108,7 @@ public class QualifiedFragment extends BaseFragment<DualifiedConstract.View, Dua
                         mImagePaths = imgs;
                         //跳转至相册预览界面
                         Intent intent = new Intent(getActivity(), TerminalPhotoAlbumActivity.class);
-                        intent.putExtra("key_mode", 1);
+                        intent.putExtra("key_mode", DataBuilder.SPOT_CHECK_MODE);
                         intent.putExtra("key_waybillno", curWaybillNo);
                         intent.putExtra("key_isok", "Y");  //默认为是成品按钮
                         intent.putExtra("key_operatortype", OldNetConstants.OPERATE_TYPE_0);
@@ -190,7 +191,7 @@ public class QualifiedFragment extends BaseFragment<DualifiedConstract.View, Dua
             // with those photos.
             if (mImagePaths != null && mImagePaths.size() == 4) { //补拍的图片
                 Intent intent = new Intent(getActivity(), TerminalPhotoAlbumActivity.class);
-                intent.putExtra("key_mode", 1);
+                intent.putExtra("key_mode", DataBuilder.SPOT_CHECK_MODE);
                 intent.putExtra("key_waybillno", curWaybillNo);
                 intent.putExtra("key_isok", "Y");  //默认为是成品按钮
                 intent.putExtra("key_operatortype", OldNetConstants.OPERATE_TYPE_0);

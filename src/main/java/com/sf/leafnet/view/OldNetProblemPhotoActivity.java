@@ -26,6 +26,7 @@ import com.sf.leafnet.constants.OldNetConstants;
 import com.sf.leafnet.model.impl.ProblemExpressPhotographPresenter;
 import com.sf.leafnet.oldnet.R;
 import com.sf.leafnet.util.ProblemTypeUtil;
+import com.sf.leafnet.util.DataBuilder;
 import com.sf.leafnet.util.problemexpress.selecttype.ProblemExpressConcract;
 import com.sf.leafnet.util.problemexpress.selecttype.TypeSelectActivity;
 import com.sf.leafnet.widget.DamageTypeView;
@@ -430,15 +431,15 @@ public class OldNetProblemPhotoActivity
                 // this screen.
                 if (hasImages) {
                     //跳转
-                    int mode = -1;
+                    int mode = DataBuilder.SPOT_NONE_MODE;
 
                     // Album mode is 2 for mBigCode 0, 3 for mBigCode 1, and -1 otherwise.
                     if (mBigCode != 0) {
                         if (mBigCode == 1) {
-                            mode = 3;
+                            mode = DataBuilder.PROBLEM_DAMAGE_UPLOAD_MODE;
                         }
                     } else {
-                        mode = 2;
+                        mode = DataBuilder.PROBLEM_OPT_UPLOAD_MODE;
                     }
 
                     Intent intent = new Intent(this, TerminalPhotoAlbumActivity.class);

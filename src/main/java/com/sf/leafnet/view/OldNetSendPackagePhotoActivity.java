@@ -16,6 +16,7 @@ import com.sf.leafnet.camera.utils.Jump2CameraUtils;
 import com.sf.leafnet.constants.OldNetConstants;
 import com.sf.leafnet.oldnet.R;
 import com.sf.leafnet.presenter.impl.SendPackagePhotoPresenter;
+import com.sf.leafnet.util.DataBuilder;
 import com.sf.mvp.MvpIPresenter;
 import com.sf.scan.view.BaseScanActivity;
 
@@ -114,7 +115,7 @@ public class OldNetSendPackagePhotoActivity extends BaseScanActivity implements 
             // request code 2.
             if (mImagePaths != null && mImagePaths.size() == 4) {
                 Intent intentAlbum = new Intent(this, TerminalPhotoAlbumActivity.class);
-                intentAlbum.putExtra("key_mode", -1);
+                intentAlbum.putExtra("key_mode", DataBuilder.SPOT_NONE_MODE);
                 intentAlbum.putExtra("key_waybillno", curWaybillNo);
                 intentAlbum.putExtra("key_isok", "Y");
                 intentAlbum.putExtra("key_operatortype", OldNetConstants.OPERATE_TYPE_2);
@@ -155,11 +156,11 @@ public class OldNetSendPackagePhotoActivity extends BaseScanActivity implements 
 
                 mImagePaths = tmpList;
                 Intent intentAlbum = new Intent(this, TerminalPhotoAlbumActivity.class);
-                intentAlbum.putExtra("key_mode", -1);
+                intentAlbum.putExtra("key_mode", DataBuilder.SPOT_NONE_MODE);
                 intentAlbum.putExtra("key_waybillno", curWaybillNo);
                 intentAlbum.putExtra("key_isok", "Y");
                 intentAlbum.putExtra("key_operatortype", OldNetConstants.OPERATE_TYPE_2);
-                intentAlbum.putExtra("key_mode", -1);
+                intentAlbum.putExtra("key_mode", DataBuilder.SPOT_NONE_MODE);
                 intentAlbum.putStringArrayListExtra("key_images_path", mImagePaths);
                 intentAlbum.putExtra("next_action", "next_action");
                 intentAlbum.putStringArrayListExtra("key_describe_list", OldNetConstants.getTakePhotoDescs(this));
