@@ -58,15 +58,15 @@ class SpecialMenuActivity : BaseMenuActivity<SpecialMenuContract.View, SpecialMe
                 } else if (TextUtils.equals(title, getString(R.string.title_special_joint))) {//支线交接
                     // Stays 3 for any later tap until onPrepareView resets it to 0.
                     SpecialShipmentUtils.setJumpTag(3)
-                    val it = Intent()
+                    val intent = Intent()
                     // Started by action name rather than by class. startActivity throws
                     // ActivityNotFoundException if no installed activity declares this action.
-                    it.action = "com.sf.leafnet.handover.view.HighValueHandoverScanActivity"
-                    startActivity(it)
+                    intent.action = "com.sf.leafnet.handover.view.HighValueHandoverScanActivity"
+                    startActivity(intent)
                 } else if (TextUtils.equals(title, getString(R.string.title_special_cm))) {//特种合笼
-                    val it = Intent()
-                    it.action = "com.sf.leafnet.buildunit.view.CageMergeActivity"
-                    startActivity(it)
+                    val intent = Intent()
+                    intent.action = "com.sf.leafnet.buildunit.view.CageMergeActivity"
+                    startActivity(intent)
                 }
                 // This chain is separate from the one above, not an else branch, so both chains
                 // are checked on every tap.
@@ -79,14 +79,14 @@ class SpecialMenuActivity : BaseMenuActivity<SpecialMenuContract.View, SpecialMe
                     // This entry and the in-storage entry open the same scan action and differ
                     // only in the handover type set just before.
                     HVHandoverUtils.setHandoverType("hv_handover_spec")
-                    val it = Intent()
-                    it.action = "com.sf.leafnet.handover.view.HighValueHandoverScanActivity"
-                    startActivity(it)
+                    val intent = Intent()
+                    intent.action = "com.sf.leafnet.handover.view.HighValueHandoverScanActivity"
+                    startActivity(intent)
                 } else if (TextUtils.equals(title, getString(R.string.high_value_in_storage))) {//入库
                     HVHandoverUtils.setHandoverType("hv_in_storage_spec")
-                    val it = Intent()
-                    it.action = "com.sf.leafnet.handover.view.HighValueHandoverScanActivity"
-                    startActivity(it)
+                    val intent = Intent()
+                    intent.action = "com.sf.leafnet.handover.view.HighValueHandoverScanActivity"
+                    startActivity(intent)
                 }
             }
         }
