@@ -225,13 +225,13 @@ class SplashActivity : PluginAppCompatXActivity() {
     }
 
     internal fun startLoginActivity() {
-        val it = Intent(this@SplashActivity, LoginActivity::class.java)
+        val loginIntent = Intent(this@SplashActivity, LoginActivity::class.java)
         // Extras, including the TGC, are forwarded so LoginActivity gets the same launch
         // parameters. Finishing keeps the splash off the back stack.
         if (intent.extras != null) {
-            it.putExtras(intent.extras!!)
+            loginIntent.putExtras(intent.extras!!)
         }
-        startActivity(it)
+        startActivity(loginIntent)
         finish()
     }
 
