@@ -383,7 +383,7 @@ class CarnetUploadActivity : BaseActivity<CarnetUploadContract.View, CarnetUploa
 
             // A null imageType is left out of certs, but its count is still added, so the two
             // lists can differ in length.
-            it.imageType?.let { it1 -> certs.add(it1) }
+            it.imageType?.let { imageType -> certs.add(imageType) }
             imageCount.add(it.imageUrlList.size.toString())
         }
         SfGatherUtils.getInstance().onGatherCarnetBillUpload(mCarnetUploadBean.waybillNo, certs, imageCount, CarnetUploadActivity@ this::class.java.toString(), spendTime)
