@@ -98,7 +98,7 @@ class CarnetUploadActivity : BaseActivity<CarnetUploadContract.View, CarnetUploa
     }
 
     private fun addListener() {
-        mBinding?.btnCommit?.setOnClickListener { p0 -> showConfirmDlg() }
+        mBinding?.btnCommit?.setOnClickListener { v -> showConfirmDlg() }
         mAdapter?.mPhotoClickListener = this
         mBinding?.llGuide?.setOnClickListener {
             if (!FastClickUtils.isFastClick()) {
