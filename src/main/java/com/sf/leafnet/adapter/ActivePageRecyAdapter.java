@@ -44,7 +44,7 @@ public class ActivePageRecyAdapter extends RecyclerView.Adapter<ActivePageRecyAd
 
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_active_page, viewGroup, false);
         final ViewHolder holder = new ViewHolder(v);
         v.setOnClickListener(this);

@@ -74,26 +74,26 @@ public class MainMenuRecyclerAdapter extends RecyclerView.Adapter<MainMenuRecycl
     }
 
     @Override
-    public MenuHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MenuHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new MenuHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_home_menu, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(MenuHolder menuHolder, int i) {
+    public void onBindViewHolder(MenuHolder menuHolder, int position) {
         SkinHelper skinHelper = SkinHelper.INSTANCE;
-        skinHelper.loadVectorDrawable(menuHolder.ivIcon, mList.get(i).getBottomSvg());
-        skinHelper.loadVectorDrawable(menuHolder.ivFade, mList.get(i).getTopSvg());
-        skinHelper.changeSvgIcon(menuHolder.ivFade, menuHolder.ivIcon, mList.get(i).getTopSvg(), mList.get(i).getBottomSvg());
-        menuHolder.tvDescribe.setText(mList.get(i).getIconName());
+        skinHelper.loadVectorDrawable(menuHolder.ivIcon, mList.get(position).getBottomSvg());
+        skinHelper.loadVectorDrawable(menuHolder.ivFade, mList.get(position).getTopSvg());
+        skinHelper.changeSvgIcon(menuHolder.ivFade, menuHolder.ivIcon, mList.get(position).getTopSvg(), mList.get(position).getBottomSvg());
+        menuHolder.tvDescribe.setText(mList.get(position).getIconName());
         menuHolder.tvDescribe.setTypeface(null, Typeface.NORMAL);
         // Dot priority: the exception entry when its flag is on, then the item's own red flag,
         // then the task-market entry by its flag. Entries are matched by displayed name, and every
         // branch sets visibility so recycled rows drop stale dots.
-        if (TextUtils.equals(mList.get(i).getIconName(), UiUtils.getString(R.string.title_except)) && isShowExceptDot) {
+        if (TextUtils.equals(mList.get(position).getIconName(), UiUtils.getString(R.string.title_except)) && isShowExceptDot) {
             menuHolder.ivDot.setVisibility(View.VISIBLE);
-        } else if (mList.get(i).isShowRed()) {
+        } else if (mList.get(position).isShowRed()) {
             menuHolder.ivDot.setVisibility(View.VISIBLE);
-        } else if (TextUtils.equals(mList.get(i).getIconName(), UiUtils.getString(R.string.task_market))) {
+        } else if (TextUtils.equals(mList.get(position).getIconName(), UiUtils.getString(R.string.task_market))) {
             if (mIsShowTaskMarketDot) {
                 menuHolder.ivDot.setVisibility(View.VISIBLE);
             } else {
@@ -105,7 +105,7 @@ public class MainMenuRecyclerAdapter extends RecyclerView.Adapter<MainMenuRecycl
 
         if (mIsEditing) {
             // While editing, fixed entrances get no delete icon.
-            menuHolder.ivDel.setVisibility(EntranceIconUtils.isFixedEntrance(mList.get(i).getIconName()) ? View.GONE : View.VISIBLE);
+            menuHolder.ivDel.setVisibility(EntranceIconUtils.isFixedEntrance(mList.get(position).getIconName()) ? View.GONE : View.VISIBLE);
             menuHolder.vItem.setBackgroundResource(R.mipmap.bg_menu_edit);
         } else {
             menuHolder.ivDel.setVisibility(View.GONE);

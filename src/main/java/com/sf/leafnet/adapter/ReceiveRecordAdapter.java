@@ -28,13 +28,13 @@ public class ReceiveRecordAdapter extends CommonBaseAdapter<RecieveRecordRespBea
     }
 
     @Override
-    public Object getItem(int i) {
-        return mList.get(i);
+    public Object getItem(int position) {
+        return mList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -31,8 +31,8 @@ public class StopPointInfoAdapter extends CommonBaseAdapter<StopPointInfoBean> {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

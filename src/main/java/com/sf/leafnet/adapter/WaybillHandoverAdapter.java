@@ -40,12 +40,12 @@ public class WaybillHandoverAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(mCtx).inflate(R.layout.cold_item_box_no, null);
@@ -56,11 +56,11 @@ public class WaybillHandoverAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.tvWaybill.setText(SplitNumberUtil.splitNumber(mList.get(i), 3));
+        holder.tvWaybill.setText(SplitNumberUtil.splitNumber(mList.get(position), 3));
         // Style is set on every bind so a recycled row does not keep the previous row's colour.
         holder.tvWaybill.setTypeface(null, Typeface.NORMAL);
         // Position 0 is the latest scan because addWaybill inserts at the front.
-        if (i == 0) {
+        if (position == 0) {
             holder.tvWaybill.setTextColor(UiUtils.getColor(R.color.Color_P));
         } else {
             holder.tvWaybill.setTextColor(UiUtils.getColor(R.color.Color_B));

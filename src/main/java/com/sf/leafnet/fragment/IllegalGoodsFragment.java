@@ -160,19 +160,19 @@ public class IllegalGoodsFragment extends BaseFragment<SecurityPassConstract.Vie
         }
 
         @Override
-        public Object getItem(int i) {
-            return mList.get(i);
+        public Object getItem(int position) {
+            return mList.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // The position doubles as the id, so an item's id shifts by one each time a number is
             // inserted at index 0.
-            return i;
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             TextView tv_show_number;
             // Reuses the recycled row when the ListView supplies one.
             if(view==null){
@@ -181,7 +181,7 @@ public class IllegalGoodsFragment extends BaseFragment<SecurityPassConstract.Vie
             }else {
                 tv_show_number=(TextView) view.findViewById(R.id.tv_show_number);
             }
-            tv_show_number.setText(mList.get(i));
+            tv_show_number.setText(mList.get(position));
             return view;
         }
     }

@@ -174,18 +174,18 @@ public class IrregularitiesFragment extends BaseFragment<SecurityPassConstract.V
         }
 
         @Override
-        public Object getItem(int i) {
-            return mList.get(i);
+        public Object getItem(int position) {
+            return mList.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // The position is the id; ids move when a number is inserted at index 0.
-            return i;
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             TextView tv_show_number;
             // Reuses the recycled row when one is given.
             if(view==null){
@@ -194,7 +194,7 @@ public class IrregularitiesFragment extends BaseFragment<SecurityPassConstract.V
             }else {
                 tv_show_number=(TextView) view.findViewById(R.id.tv_show_number);
             }
-            tv_show_number.setText(mList.get(i));
+            tv_show_number.setText(mList.get(position));
             return view;
         }
     }

@@ -171,17 +171,17 @@ public class OldNetSecurityPassActivity extends BaseScanActivity<SecurityPassCon
         }
 
         @Override
-        public Object getItem(int i) {
-            return mList.get(i);
+        public Object getItem(int position) {
+            return mList.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             TextView tvWaybill;
             if (view == null){
                 // Inflated without a parent. Recycled views only get new text.
@@ -190,7 +190,7 @@ public class OldNetSecurityPassActivity extends BaseScanActivity<SecurityPassCon
             }else {
                 tvWaybill = view.findViewById(R.id.tv_show_number);
             }
-            tvWaybill.setText(mList.get(i));
+            tvWaybill.setText(mList.get(position));
             return view;
         }
     }
