@@ -248,10 +248,10 @@ public class AddHandSendExtraInfoActivity extends BaseScanActivity<AddHandSendEx
         String title = repeatContent(bSubMain, expressNo, subMainList);
         repeatDialog = new TwoButtonDialog(mContext, new TwoButtonDialog.OnViewClickListener() {
             @Override
-            public void onClick(int i, Dialog dialog) {
+            public void onClick(int index, Dialog dialog) {
                 // Only button index 1 deletes the entry. Any other button leaves the lists and
                 // counters unchanged.
-                if (i == 1) {
+                if (index == 1) {
                     if (!bSubMain) {
                         HandSendExpressBean expressBean = mExpressList.get(position);
                         if (WayBillUtils.isPackageNo(expressNo)) {
@@ -475,7 +475,7 @@ public class AddHandSendExtraInfoActivity extends BaseScanActivity<AddHandSendEx
         // The dialog is kept in mCommonDlg so the next scan can dismiss it.
         mCommonDlg = new TwoButtonDialog(this, new TwoButtonDialog.OnViewClickListener() {
             @Override
-            public void onClick(int i, Dialog dialog) {
+            public void onClick(int index, Dialog dialog) {
 
             }
         }, getString(R.string.warm_hint), tips, true, getString(R.string.btn_known));

@@ -212,16 +212,16 @@ public class AddNewHeavyJointTaskActivity extends BaseActivity<AddNewHeavyJointT
         if (cancelable) {
             heavyJointTaskDialog = new TwoButtonDialog(mContext, new TwoButtonDialog.OnViewClickListener() {
                 @Override
-                public void onClick(int i, Dialog dialog) {
+                public void onClick(int index, Dialog dialog) {
                     heavyJointTaskDialog.dismiss();
                 }
             }, getString(R.string.old_net_wooden_frame_dialog_hint), msg, true, getString(R.string.heavy_joint_task_ok));
         } else {
             heavyJointTaskDialog = new TwoButtonDialog(mContext, new TwoButtonDialog.OnViewClickListener() {
                 @Override
-                public void onClick(int i, Dialog dialog) {
+                public void onClick(int index, Dialog dialog) {
                     // index 1 is the confirm button
-                    if (1 == i) {
+                    if (1 == index) {
                         // Confirm leaves the dialog open. It is closed later by the failure path
                         // of the upload result, or by finish() on success.
                         uploadHeavyJointTask(staffName);

@@ -522,7 +522,7 @@ public class WeightPrebuildUnitOrWaybillActivity extends BaseScanActivity<Weight
                     msg = WeightPrebuildUtils.getDestLimitNotMatchContent(msg, proCodeOrSortCode, destination);
                     mCommonDlg = new TwoButtonDialog(WeightPrebuildUnitOrWaybillActivity.this, new TwoButtonDialog.OnViewClickListener() {
                         @Override
-                        public void onClick(int i, Dialog dialog) {
+                        public void onClick(int index, Dialog dialog) {
                             mCommonDlg.dismiss();
                         }
                     }, msg, true);
@@ -568,7 +568,7 @@ public class WeightPrebuildUnitOrWaybillActivity extends BaseScanActivity<Weight
                     msg = WeightPrebuildUtils.getDestLimitNotMatchContent(msg, proCodeOrSortCode, waybillEntity.getCityCode());
                     mCommonDlg = new TwoButtonDialog(WeightPrebuildUnitOrWaybillActivity.this, new TwoButtonDialog.OnViewClickListener() {
                         @Override
-                        public void onClick(int i, Dialog dialog) {
+                        public void onClick(int index, Dialog dialog) {
                             mCommonDlg.dismiss();
                         }
                     }, msg, true);
@@ -730,7 +730,7 @@ public class WeightPrebuildUnitOrWaybillActivity extends BaseScanActivity<Weight
         mCommonDlg = new TwoButtonDialog(WeightPrebuildUnitOrWaybillActivity.this,
                 new TwoButtonDialog.OnViewClickListener() {
                     @Override
-                    public void onClick(int i, Dialog dialog) {
+                    public void onClick(int index, Dialog dialog) {
                         AFlagInterceptUtils.onInterceptReport(waybillNo, 2);
                     }
                 },
@@ -748,9 +748,9 @@ public class WeightPrebuildUnitOrWaybillActivity extends BaseScanActivity<Weight
             if (CheckOpenUtils.getInstance().getWeightPrebuildBindRFIDSwitch() == 1) {
                 mCommonDlg = new TwoButtonDialog(WeightPrebuildUnitOrWaybillActivity.this, new TwoButtonDialog.OnViewClickListener() {
                     @Override
-                    public void onClick(int i, Dialog dialog) {
+                    public void onClick(int index, Dialog dialog) {
                         mCommonDlg.dismiss();
-                        if (i == 1) {
+                        if (index == 1) {
                             commit();
                         } else {
                             unlockView.resetView();
@@ -760,7 +760,7 @@ public class WeightPrebuildUnitOrWaybillActivity extends BaseScanActivity<Weight
             } else {
                 mCommonDlg = new TwoButtonDialog(WeightPrebuildUnitOrWaybillActivity.this, new TwoButtonDialog.OnViewClickListener() {
                     @Override
-                    public void onClick(int i, Dialog dialog) {
+                    public void onClick(int index, Dialog dialog) {
                         unlockView.resetView();
                         mCommonDlg.dismiss();
                     }
@@ -820,8 +820,8 @@ public class WeightPrebuildUnitOrWaybillActivity extends BaseScanActivity<Weight
         String secondContent = isSecond ? getString(R.string.pbw_prebuild_bind_rfid_second_confirm) : firstContent;
         mCommonDlg = new TwoButtonDialog(WeightPrebuildUnitOrWaybillActivity.this, new TwoButtonDialog.OnViewClickListener() {
             @Override
-            public void onClick(int i, Dialog dialog) {
-                if (1 == i) {
+            public void onClick(int index, Dialog dialog) {
+                if (1 == index) {
                     showLoadingDialog();
                     ((WeightPrebuildUnitOrWaybillContract.Presenter) getPresenter()).bindRFIDForPackage(mBagBeanList.get(nPosition), nPosition, rfidNo);
                 }
@@ -870,10 +870,10 @@ public class WeightPrebuildUnitOrWaybillActivity extends BaseScanActivity<Weight
                 content = getString(R.string.old_net_prebuild_without_bag_nos_content);
                 mCommonDlg = new TwoButtonDialog(WeightPrebuildUnitOrWaybillActivity.this, new TwoButtonDialog.OnViewClickListener() {
                     @Override
-                    public void onClick(int i, Dialog dialog) {
+                    public void onClick(int index, Dialog dialog) {
                         unlockView.resetView();
                         mCommonDlg.dismiss();
-                        if (i == 1) {
+                        if (index == 1) {
                             showLoadingDialog();
                             ((WeightPrebuildUnitOrWaybillContract.Presenter) getPresenter())
                                     .generateBagNos(String.valueOf(checkEmptyBagCount()));
@@ -885,7 +885,7 @@ public class WeightPrebuildUnitOrWaybillActivity extends BaseScanActivity<Weight
             mCommonDlg = new TwoButtonDialog(WeightPrebuildUnitOrWaybillActivity.this,
                     new TwoButtonDialog.OnViewClickListener() {
                         @Override
-                        public void onClick(int i, Dialog dialog) {
+                        public void onClick(int index, Dialog dialog) {
                             unlockView.resetView();
                             mCommonDlg.dismiss();
                         }
@@ -1289,7 +1289,7 @@ public class WeightPrebuildUnitOrWaybillActivity extends BaseScanActivity<Weight
                         UiUtils.getString(R.string.big_customer_id_card_check_error) : exception.getErrMsg();
                 new TwoButtonDialog(this, new TwoButtonDialog.OnViewClickListener() {
                     @Override
-                    public void onClick(int i, Dialog dialog) {
+                    public void onClick(int index, Dialog dialog) {
 
                     }
                 }, cardCheckError, true);
@@ -1702,8 +1702,8 @@ public class WeightPrebuildUnitOrWaybillActivity extends BaseScanActivity<Weight
                     mCommonDlg = new TwoButtonDialog(WeightPrebuildUnitOrWaybillActivity.this,
                             new TwoButtonDialog.OnViewClickListener() {
                                 @Override
-                                public void onClick(int i, Dialog dialog) {
-                                    if (1 == i) {
+                                public void onClick(int index, Dialog dialog) {
+                                    if (1 == index) {
                                         showLoadingDialog();
                                         ((WeightPrebuildUnitOrWaybillContract.Presenter) getPresenter()).deleteBatchBags(
                                                 WeightPrebuildUtils.getSelectedBagIds(mBagBeanList));
@@ -1743,8 +1743,8 @@ public class WeightPrebuildUnitOrWaybillActivity extends BaseScanActivity<Weight
         if (mTwoDialog == null || !mTwoDialog.isShowing()) {
             mTwoDialog = new TwoButtonDialog(this, new TwoButtonDialog.OnViewClickListener() {
                 @Override
-                public void onClick(int i, Dialog dialog) {
-                    if (i == 1) {
+                public void onClick(int index, Dialog dialog) {
+                    if (index == 1) {
                         jump2AirlineContrabandReceiveActivity();
                     }
                 }
@@ -2007,7 +2007,7 @@ public class WeightPrebuildUnitOrWaybillActivity extends BaseScanActivity<Weight
         if (mTwoDialog == null || !mTwoDialog.isShowing()) {
             mTwoDialog = new TwoButtonDialog(this, new TwoButtonDialog.OnViewClickListener() {
                 @Override
-                public void onClick(int i, Dialog dialog) {
+                public void onClick(int index, Dialog dialog) {
                 }
             }, getString(R.string.warm_hint), getString(R.string.air_limit_hint), true);
         }
@@ -2028,7 +2028,7 @@ public class WeightPrebuildUnitOrWaybillActivity extends BaseScanActivity<Weight
         if (mTwoDialog == null || !mTwoDialog.isShowing()) {
             mTwoDialog = new TwoButtonDialog(this, new TwoButtonDialog.OnViewClickListener() {
                 @Override
-                public void onClick(int i, Dialog dialog) {
+                public void onClick(int index, Dialog dialog) {
                 }
             }, getString(R.string.warm_hint), getString(R.string.weight_flat_flag_hint), true);
         }
@@ -2145,8 +2145,8 @@ public class WeightPrebuildUnitOrWaybillActivity extends BaseScanActivity<Weight
         if (tipFormat == 1) {
             mCommonDlg = new TwoButtonDialog(mContext, new TwoButtonDialog.OnViewClickListener() {
                 @Override
-                public void onClick(int i, Dialog dialog) {
-                    if (1 == i) {
+                public void onClick(int index, Dialog dialog) {
+                    if (1 == index) {
                         showLoadingDialog();
                         ((WeightPrebuildUnitOrWaybillContract.Presenter) getPresenter()).addOrBuildBag(waybillAddReq);
                     }
@@ -2155,7 +2155,7 @@ public class WeightPrebuildUnitOrWaybillActivity extends BaseScanActivity<Weight
         } else {
             mCommonDlg = new TwoButtonDialog(mContext, new TwoButtonDialog.OnViewClickListener() {
                 @Override
-                public void onClick(int i, Dialog dialog) {
+                public void onClick(int index, Dialog dialog) {
                     mCommonDlg.dismiss();
                 }
             }, errMsg, true);
