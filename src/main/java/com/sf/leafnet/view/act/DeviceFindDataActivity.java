@@ -101,8 +101,8 @@ public class DeviceFindDataActivity  extends BaseScanActivity<DeviceFindDataCont
 
         mDevicesAssetFindScanText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if(i == KEY_EVENT_COMPLETE){
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if(actionId == KEY_EVENT_COMPLETE){
                     judgeAsset(mDevicesAssetFindScanText.getText().toString());
                 }
                 return false;
