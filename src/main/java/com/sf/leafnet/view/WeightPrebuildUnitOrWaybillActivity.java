@@ -259,8 +259,8 @@ public class WeightPrebuildUnitOrWaybillActivity extends BaseScanActivity<Weight
     }
 
     @Override
-    protected void discernSuccess(String s) {
-        onHandleData(s);
+    protected void discernSuccess(String result) {
+        onHandleData(result);
     }
 
     @Override

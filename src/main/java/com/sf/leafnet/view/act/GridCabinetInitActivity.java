@@ -212,12 +212,12 @@ public class GridCabinetInitActivity extends BaseScanActivity<GridCabinetInitCon
     }
 
     @Override
-    protected void discernSuccess(String s) {
+    protected void discernSuccess(String result) {
         // 过滤重复扫码输入
-        if (RepeatScanUtils.isRepeatScan(s)) {
+        if (RepeatScanUtils.isRepeatScan(result)) {
             return;
         }
-        onHandleData(s);
+        onHandleData(result);
     }
 
     /**
