@@ -181,8 +181,8 @@ public class CheckBoxActivity extends BaseScanActivity<CheckBoxContact.View, Che
         // checks as a scan.
         mEdtBoxWaybillInput.setKeyListener(new CustomKeyboardManager.ISFCallBack() {
             @Override
-            public void onKeyDown(EditText editText, String s) {
-                discernSuccess(s);
+            public void onKeyDown(EditText editText, String value) {
+                discernSuccess(value);
 
             }
         });

@@ -83,8 +83,8 @@ public class OldNetSecurityPassActivity extends BaseScanActivity<SecurityPassCon
         mCheckPassWaybillList.setAdapter(mIllegalGoodsAdapter);
         mCheckPassSubmitButton.setKeyListener(new CustomKeyboardManager.ISFCallBack() {
             @Override
-            public void onKeyDown(EditText editText, String s) {
-                intSertData(s);
+            public void onKeyDown(EditText editText, String value) {
+                intSertData(value);
             }
         });
     }

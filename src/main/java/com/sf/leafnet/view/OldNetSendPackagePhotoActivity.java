@@ -90,8 +90,8 @@ public class OldNetSendPackagePhotoActivity extends BaseScanActivity implements 
         editInput = (SFScannedEditText) findViewById(R.id.editInput);
         editInput.setKeyListener(new CustomKeyboardManager.ISFCallBack() {
             @Override
-            public void onKeyDown(EditText editText, String s) {
-                setInputValue(s,false);
+            public void onKeyDown(EditText editText, String value) {
+                setInputValue(value,false);
             }
         });
         mCommitBtn = findViewById(R.id.take_photo_button);
