@@ -101,8 +101,8 @@ public abstract class SecurityCheckBaseScanActivity<V extends MvpIView, P extend
             }
 
             @Override
-            public void onFail(int i) {
-                discernFailure(i);
+            public void onFail(int errorCode) {
+                discernFailure(errorCode);
             }
         });
     }
@@ -156,7 +156,7 @@ public abstract class SecurityCheckBaseScanActivity<V extends MvpIView, P extend
     /**
      * 扫描失败.
      */
-    protected abstract void discernFailure(int i);
+    protected abstract void discernFailure(int errorCode);
 
     /**
      * 扫描成功的回调.
