@@ -377,7 +377,7 @@ public abstract class MvvmBaseActivity<T extends BaseViewModel> extends PluginAp
         ivRight = (ImageView) findViewById(R.id.ivRight);
         tvTitleHandoverTop = (TextView) findViewById(R.id.tvTitleHandoverTop);
         tvTitleHandoverBottom = (TextView) findViewById(R.id.tvTitleHandoverBottom);
-        rlTitleHandover = (View) findViewById(R.id.rlTitleHandover);
+        rlTitleHandover = findViewById(R.id.rlTitleHandover);
 
         llTitleSort = (LinearLayout) findViewById(R.id.llTitleSort);
         tvTitleSortTop = (TextView) findViewById(R.id.tvTitleSortTop);
