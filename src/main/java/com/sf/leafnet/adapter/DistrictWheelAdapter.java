@@ -35,13 +35,13 @@ public class DistrictWheelAdapter extends BaseWheelAdapter<DistrictAddressEntity
         if (view == null) {
             view = new WheelItem(mContext);
         }
-        WheelItem wIt = (WheelItem) view;
+        WheelItem wheelItem = (WheelItem) view;
         DistrictAddressEntity entity = getItem(index);
-        if (wIt instanceof CharSequence) {
-            wIt.setText((CharSequence) entity);
+        if (wheelItem instanceof CharSequence) {
+            wheelItem.setText((CharSequence) entity);
         } else {
             // Shows the district's Chinese name as the wheel text.
-            wIt.setText(entity.getDistCnName());
+            wheelItem.setText(entity.getDistCnName());
         }
         return view;
     }
