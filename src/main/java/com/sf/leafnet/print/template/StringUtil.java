@@ -144,11 +144,11 @@ public final class StringUtil {
     }
 
     public static String formatPrice(double price) {
-        String ctSt = String.valueOf(price);
+        String priceText = String.valueOf(price);
 
         // Strips trailing zeros, and the dot before them, from Double.toString output. Examples:
         // 12.50 gives "12.5", 100.0 gives "100", 0.0 gives "0".
-        return Pattern.compile("\\.*(0+)$").matcher(ctSt).replaceAll(EMPTY);
+        return Pattern.compile("\\.*(0+)$").matcher(priceText).replaceAll(EMPTY);
     }
 
     /**
