@@ -110,8 +110,8 @@ public class PullViewGroup extends ViewGroup {
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		for (int z = 0; z < this.getChildCount(); z++) {
-			View child = this.getChildAt(z);
+		for (int i = 0; i < this.getChildCount(); i++) {
+			View child = this.getChildAt(i);
 			if (child == mHeadView) {
 				// The header is laid out starting at the negative mStartY, so it is off screen
 				// until scrolled into view.
@@ -145,8 +145,8 @@ public class PullViewGroup extends ViewGroup {
 			specSize = MeasureSpec.getSize(heightMeasureSpec);
 			break;
 		case MeasureSpec.AT_MOST:
-			for (int z = 0; z < getChildCount(); z++) {
-				specSize += getChildAt(z).getMeasuredHeight();
+			for (int i = 0; i < getChildCount(); i++) {
+				specSize += getChildAt(i).getMeasuredHeight();
 			}
 			break;
 		case MeasureSpec.UNSPECIFIED:
@@ -167,8 +167,8 @@ public class PullViewGroup extends ViewGroup {
 			specSize = MeasureSpec.getSize(widthMeasureSpec);
 			break;
 		case MeasureSpec.AT_MOST:
-			for (int z = 0; z < getChildCount(); z++) {
-				specSize += getChildAt(z).getMeasuredWidth();
+			for (int i = 0; i < getChildCount(); i++) {
+				specSize += getChildAt(i).getMeasuredWidth();
 			}
 			break;
 		case MeasureSpec.UNSPECIFIED:
