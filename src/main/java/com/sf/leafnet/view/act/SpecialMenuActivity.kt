@@ -47,7 +47,7 @@ class SpecialMenuActivity : BaseMenuActivity<SpecialMenuContract.View, SpecialMe
                     val intent = Intent(this, CageBuildInitActivity::class.java)
                     // Set before the screen is started so the value is already in place when it
                     // opens.
-                    CageBuildUtils.setCageBuildType(15)
+                    CageBuildUtils.setCageBuildType(CageBuildUtils.CAGE_BUILD_TYPE_NEW_FT)
                     startActivity(intent)
                 } else if (TextUtils.equals(title, getString(R.string.title_special_print))) {//特种补打标签
                     startActivity(Intent(this, SpecialBuildPrintActivity::class.java))
