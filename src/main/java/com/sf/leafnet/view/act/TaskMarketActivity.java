@@ -68,9 +68,9 @@ public class TaskMarketActivity extends BaseActivity
         mVpTask = findViewById(R.id.vp_task);
         mTabTitle = findViewById(R.id.tab_bar);
         //<editor-fold desc="add fragment to viewpager">
-        mUndoTaskFrag = TaskListFragment.newInstance(10);
-        mProcessedTaskFrag = TaskListFragment.newInstance(20);
-        mExpiredFrag = TaskListFragment.newInstance(0);
+        mUndoTaskFrag = TaskListFragment.newInstance(TaskListFragment.TASK_TYPE_UNDO);
+        mProcessedTaskFrag = TaskListFragment.newInstance(TaskListFragment.TASK_TYPE_PROCESSED);
+        mExpiredFrag = TaskListFragment.newInstance(TaskListFragment.TASK_TYPE_EXPIRED);
         // The order of these adds sets each fragment's tab index, and onLoadSuccess relies on that
         // index.
         mTaskListFrags.add(mUndoTaskFrag);
