@@ -57,7 +57,7 @@ class SpecialMenuActivity : BaseMenuActivity<SpecialMenuContract.View, SpecialMe
                     startActivity(Intent(this, SpecialPalletInitActivity::class.java))
                 } else if (TextUtils.equals(title, getString(R.string.title_special_joint))) {//支线交接
                     // Stays 3 for any later tap until onPrepareView resets it to 0.
-                    SpecialShipmentUtils.setJumpTag(3)
+                    SpecialShipmentUtils.setJumpTag(SpecialShipmentUtils.SPECIAL_JUMP_TAG_JOINT)
                     val intent = Intent()
                     // Started by action name rather than by class. startActivity throws
                     // ActivityNotFoundException if no installed activity declares this action.
