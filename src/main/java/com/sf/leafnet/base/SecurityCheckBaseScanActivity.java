@@ -84,7 +84,7 @@ public abstract class SecurityCheckBaseScanActivity<V extends MvpIView, P extend
      */
     protected void initScan() {
         // Created here, during onCreate, so mFastScan exists before onResume and onPause use it.
-        mFastScan = FastScanFactory.getFastScan(2);
+        mFastScan = FastScanFactory.getFastScan(FastScanFactory.FAST_SCAN_B);
         mFastScan.onCreate(this);
         mFastScan.setIResult(new IResult() {
             @Override
