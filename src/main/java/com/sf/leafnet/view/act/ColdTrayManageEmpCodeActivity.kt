@@ -220,7 +220,7 @@ class ColdTrayManageEmpCodeActivity : BaseScanActivity<ColdTrayAddEmpCodeConstra
             // Task type 1 is loading and 2 is unloading, each taking ids from the first cached
             // task. Type 3 takes them from the intent. Any other type leaves the ids empty and
             // scene 0, but the query is still sent.
-            if(ColdtrayEmpUtils.getsTaskTYPE() == 1) {
+            if(ColdtrayEmpUtils.getsTaskTYPE() == ColdtrayEmpUtils.OMCS_LOAD) {
                 mSceneType = 1
                 if (OMCSVehicleTaskCache.checkOmcsTaskWithRf) {
                     if (OMCSVehicleTaskCache.getOmcsLoadTaskBeans().size > 0) {
@@ -236,7 +236,7 @@ class ColdTrayManageEmpCodeActivity : BaseScanActivity<ColdTrayAddEmpCodeConstra
                     }
 
                 }
-            }else if(ColdtrayEmpUtils.getsTaskTYPE() == 2){
+            }else if(ColdtrayEmpUtils.getsTaskTYPE() == ColdtrayEmpUtils.OMCS_UNLOAD){
                 mSceneType = 2
                 if (OMCSVehicleTaskCache.checkOmcsTaskWithRf) {
                     if (OMCSVehicleTaskCache.getOmcsUnloadTaskBeans().size > 0) {
@@ -251,7 +251,7 @@ class ColdTrayManageEmpCodeActivity : BaseScanActivity<ColdTrayAddEmpCodeConstra
                     }
                 }
 
-            }else if(ColdtrayEmpUtils.getsTaskTYPE() == 3){
+            }else if(ColdtrayEmpUtils.getsTaskTYPE() == ColdtrayEmpUtils.LOAD_ADVANCE){
                 // valueOf turns a missing extra into the text "null", not a Kotlin null.
                 mRequireId = java.lang.String.valueOf(intent.getStringExtra("require_id"))
                 mNotZoneAddr = java.lang.String.valueOf(intent.getStringExtra("not_zone_addr"))
