@@ -47,7 +47,7 @@ public class OldNetSpotCheckSelectorActivity extends BaseActivity implements Lis
     protected void onRequestData() {
         // A missing mode extra falls back to -1 (SELECT_NONE_MODE). makeTreeNode then returns
         // null, so no adapter is set and the list stays empty.
-        DataBuilder.TreeNode parentNode = makeTreeNode(getIntent().getIntExtra(KEY_SELECTOR_MODE, -1));
+        DataBuilder.TreeNode parentNode = makeTreeNode(getIntent().getIntExtra(KEY_SELECTOR_MODE, SELECT_NONE_MODE));
         if (parentNode == null) {
             return;
         }
@@ -59,14 +59,14 @@ public class OldNetSpotCheckSelectorActivity extends BaseActivity implements Lis
         DataBuilder.TreeNode treeNode = null;
         if (mode == SELECT_NONE_MODE) {
             Log.e("OldNetLog", "select params error!");
-        } else if (mode == 0) {
+        } else if (mode == SELECT_REASON_MODE) {
             treeNode = new DataBuilder.TreeNode(this, getString(R.string.old_net_type));
             treeNode.loadChildren(R.array.selective_cause_parent);
             //第二项下再挂一层子项
             DataBuilder.TreeNode secondItem = treeNode.mChildren.get(1);
             // This assumes the parent array has at least two entries; with fewer, get(1) throws.
             secondItem.loadChildren(R.array.selective_cause_child_refrigerate_disqualification);
-        } else if (mode == 1) {
+        } else if (mode == SELECT_TYPE_MODE) {
             treeNode = new DataBuilder.TreeNode(this, getString(R.string.old_net_reason));
             treeNode.loadChildren(R.array.selective_type_parent);
         }
