@@ -222,9 +222,9 @@ public class DisqualiFicationFragment extends BaseFragment<MockConstract.View, M
         if (id == R.id.ll_cool_reason || id == R.id.ll_reason) { // 选择异常原因
             // Both reason rows open the same selector in mode 0, so a new result replaces both
             // reasons.
-            getActivity().startActivityForResult(makeSelectorIntent(0), REQ_SELECTOR_REASON_CODE); // 跳到选择界面
+            getActivity().startActivityForResult(makeSelectorIntent(OldNetSpotCheckSelectorActivity.SELECT_REASON_MODE), REQ_SELECTOR_REASON_CODE); // 跳到选择界面
         } else if (id == R.id.ll_type) { // 选择类型
-            getActivity().startActivityForResult(makeSelectorIntent(1), REQ_SELECTOR_TYPE_CODE); // 跳到选择界面
+            getActivity().startActivityForResult(makeSelectorIntent(OldNetSpotCheckSelectorActivity.SELECT_TYPE_MODE), REQ_SELECTOR_TYPE_CODE); // 跳到选择界面
         } else if (id == R.id.take_photo_button) {
             // The typed text is checked, not curWaybillNo, so a field holding no valid number
             // blocks both the album and the camera.
