@@ -55,7 +55,7 @@ public class TerminalPhotoAlbumActivity extends AlbumActivity {
         reasons=getIntent().getStringArrayListExtra(KEY_REASONS);
         // Type and mode fall back to -1 when the caller does not pass them.
         type=getIntent().getIntExtra(KEY_TYPE,-1);
-        mode=getIntent().getIntExtra(KEY_MODE,-1);
+        mode=getIntent().getIntExtra(KEY_MODE,DataBuilder.SPOT_NONE_MODE);
 
         List<String> keys=getIntent().getStringArrayListExtra(KEY_DESCS_KEY);
         List<String> values=getIntent().getStringArrayListExtra(KEY_DESCS_VALUE);
