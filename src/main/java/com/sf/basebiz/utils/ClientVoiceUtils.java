@@ -308,8 +308,7 @@ public class ClientVoiceUtils {
         // Special interception is on only when the main switch is on and the device is not a proxy
         // warehouse.
         boolean isExceptMainSwitch = CheckOpenUtils.getInstance().getExceptMainSwitch();
-        boolean b = isExceptMainSwitch && !InterceptUtils.isProxyWarehouse;
-        return b;
+        return isExceptMainSwitch && !InterceptUtils.isProxyWarehouse;
     }
 
     /**
