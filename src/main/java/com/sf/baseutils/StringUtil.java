@@ -412,8 +412,7 @@ public class StringUtil {
 	public static String getCurrentTimeHexStr(){
 		long time = System.currentTimeMillis();
 		// The hex is lower-case and unpadded.
-		String str = Long.toHexString(time);
-		return str;
+		return Long.toHexString(time);
 	}
 	
     
