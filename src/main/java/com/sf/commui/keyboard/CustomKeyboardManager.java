@@ -120,11 +120,9 @@ public class CustomKeyboardManager implements View.OnFocusChangeListener {
             @Override
             public Float getKeyTextSize(Keyboard.Key key, EditText editText) {
                 if (getKeyCode(editText.getContext(), R.integer.keycode_done) == key.codes[0]) {
-                    float ft = mContext.getResources().getDimension(R.dimen.done_size);
-                    return ft;
+                    return mContext.getResources().getDimension(R.dimen.done_size);
                 } else if (getKeyCode(editText.getContext(), R.integer.keycode_sf) == key.codes[0]) {
-                    float ft = mContext.getResources().getDimension(R.dimen.done_size);
-                    return ft;
+                    return mContext.getResources().getDimension(R.dimen.done_size);
                 }
                 return super.getKeyTextSize(key, editText);
             }
