@@ -198,8 +198,7 @@ public abstract class MqttWireMessage2 implements Serializable {
         // Expand packets carry one sub-type byte right after the length field, and the factory
         // dispatches on it.
         byte subType = buffer.get();
-        MqttWireMessage msg = MqttPushFactory.create(subType, buffer);
-        return msg;
+        return MqttPushFactory.create(subType, buffer);
     }
 
 
