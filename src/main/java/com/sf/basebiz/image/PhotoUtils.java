@@ -552,8 +552,7 @@ public class PhotoUtils {
     public static Uri checkPermissionToCamera(Activity activity) {
         int permissionCheck = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
-            Uri uri = PhotoUtils.takePhotoNoUseFileProvider(activity, REQ_TAKE_PHOTO);
-            return uri;
+            return PhotoUtils.takePhotoNoUseFileProvider(activity, REQ_TAKE_PHOTO);
         } else {//申请权限，字符串数组内是要申请的权限，REQUEST_CODE_PERMISSION_CAMERA是请求码，在onRequestPermissionsResult可以得知申请结果
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_PERMISSION_CAMERA);
         }
@@ -687,8 +686,7 @@ public class PhotoUtils {
         if (results == null) {
             return null;
         }
-        String image = PhotoUtils.getImagePathFromUri(context, results[0]);
-        return image;
+        return PhotoUtils.getImagePathFromUri(context, results[0]);
     }
 
     /**
