@@ -209,8 +209,7 @@ public class ActivePageUtils {
      * 判断是否获取到了两个广告页对象数据
      */
     private boolean isGetActivePageData(ActivePageInfo activePageInfo){
-        boolean result = activePageInfo!=null && activePageInfo.getBanner()!=null && activePageInfo.getDialog()!=null;
-        return result;
+        return activePageInfo!=null && activePageInfo.getBanner()!=null && activePageInfo.getDialog()!=null;
     }
 
     /**
