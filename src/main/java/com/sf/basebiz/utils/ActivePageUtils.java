@@ -124,14 +124,14 @@ public class ActivePageUtils {
 
         ComRequestManager.sendGetHttpRequest("", url, new ICallBack2() {
             @Override
-            public void onSuccess(int i, List<ExtraBean> list, Object o) {
+            public void onSuccess(int taskId, List<ExtraBean> extraList, Object obj) {
 
             }
 
             @Override
-            public void onSuccess(int i, Object o) {
+            public void onSuccess(int taskId, Object obj) {
                 //获取图片数据流
-                String base64str = (String) o;
+                String base64str = (String) obj;
                 String fileName = activePageEntity.getContent().split("/")[activePageEntity.getContent().split("/").length-1];
                 boolean result =  Hex2Image.save16FileActivePage(base64str,getActivePageLoadPath()+"/"+fileName);
                 if (result){
@@ -154,7 +154,7 @@ public class ActivePageUtils {
             }
 
             @Override
-            public void onFailed(int i, String s, String s1) {
+            public void onFailed(int taskId, String errorCode, String errorMsg) {
                 /*如果仅有一个下载失败，无法控制通知展示图片，只能 延时展示*/
                 if (activePageEntity.getActiveType()==0){
                     bannerLoadNum++;
