@@ -111,22 +111,22 @@ public class DeliveryInterceptUtils {
         if (code == null || code.length() < 4) {
             return false;
         }
-        String s1 = code.substring(0, code.length() - 4);
-        if (s1.contains("D")) {
-            int index = s1.indexOf("D");
+        String trimmedCode = code.substring(0, code.length() - 4);
+        if (trimmedCode.contains("D")) {
+            int index = trimmedCode.indexOf("D");
             try {
-                String s2 = s1.substring(index + 1, index + 4);
-                String s3 = s1.substring(index - 4, index);
-                if (s3.matches("\\d{4}") && s2.matches("\\d{3}")) {
+                String afterD = trimmedCode.substring(index + 1, index + 4);
+                String beforeD = trimmedCode.substring(index - 4, index);
+                if (beforeD.matches("\\d{4}") && afterD.matches("\\d{3}")) {
                     return true;
                 }
             } catch (Exception e) {
                 Log.e(TAG, "contanisAgentPoint : exception -->" + e);
             }
             try {
-                String s2 = s1.substring(index + 1, index + 4);
-                String s3 = s1.substring(index - 3, index);
-                if (s2.matches("\\d{3}") && s3.matches("\\d{3}")) {
+                String afterD = trimmedCode.substring(index + 1, index + 4);
+                String beforeD = trimmedCode.substring(index - 3, index);
+                if (afterD.matches("\\d{3}") && beforeD.matches("\\d{3}")) {
                     return true;
                 }
             } catch (Exception e) {
