@@ -131,35 +131,35 @@ public abstract class MqttWireMessage2 implements Serializable {
      * buffer already past the length field. A CONNECT whose msgLen is under 23 yields null.
      */
     public static MqttWireMessage decode2(byte firstByte, int msgLen, ByteBuffer buffer) throws MqttException {
-        MqttWireMessage package1 = null;
+        MqttWireMessage message = null;
         byte msgType = firstByte;
 
         if (msgType == MESSAGE_TYPE_CONNECT) {
             if (msgLen < 23) return null;
-            package1 = MqttPushFactory.connect_creator.create(buffer);
+            message = MqttPushFactory.connect_creator.create(buffer);
 
         } else if (msgType == MESSAGE_TYPE_CONNACK) {
-            package1 = MqttPushFactory.connack_creator.create(buffer);
+            message = MqttPushFactory.connack_creator.create(buffer);
 
         } else if (msgType == MESSAGE_TYPE_PINGREQ) {
-            package1 = MqttPingReq.instance;
+            message = MqttPingReq.instance;
         } else if (msgType == MESSAGE_TYPE_PINGRESP) {
-            package1 = MqttPingResp.instance;
+            message = MqttPingResp.instance;
         } else if (msgType == MESSAGE_TYPE_EXPAND) {
-            package1 = decodeExpand(buffer);
+            message = decodeExpand(buffer);
         } else if (msgType == MESSAGE_TYPE_MONITOR) {
-            package1 = new MqttPushMonitor(buffer);
+            message = new MqttPushMonitor(buffer);
         }
 
 
-        if (package1 != null) {
-            package1.setDecodeTime();
+        if (message != null) {
+            message.setDecodeTime();
         }
-        return package1;
+        return message;
     }
 
     public static MqttWireMessage decode(ByteBuffer buffer) throws MqttException {
-        MqttWireMessage package1 = null;
+        MqttWireMessage message = null;
         byte firstByte = buffer.get();
         // Masking with 0xFF first avoids sign extension: byte 0xF0 is -16, but (0xF0 & 0xFF) >> 4
         // is 15.
@@ -171,27 +171,27 @@ public abstract class MqttWireMessage2 implements Serializable {
         // The length value is read only to advance the buffer; each creator reads from the current
         // position.
         if (msgType == MESSAGE_TYPE_CONNECT) {
-            package1 = MqttPushFactory.connect_creator.create(buffer);
+            message = MqttPushFactory.connect_creator.create(buffer);
 
         } else if (msgType == MESSAGE_TYPE_CONNACK) {
-            package1 = MqttPushFactory.connack_creator.create(buffer);
+            message = MqttPushFactory.connack_creator.create(buffer);
 
         } else if (msgType == MESSAGE_TYPE_PINGREQ) {
-            package1 = MqttPingReq.instance;
+            message = MqttPingReq.instance;
         } else if (msgType == MESSAGE_TYPE_PINGRESP) {
-            package1 = MqttPingResp.instance;
+            message = MqttPingResp.instance;
         } else if (msgType == MESSAGE_TYPE_EXPAND) {
-            package1 = decodeExpand(buffer);
+            message = decodeExpand(buffer);
         } else if (msgType == MESSAGE_TYPE_MONITOR) {
-            package1 = new MqttPushMonitor(buffer);
+            message = new MqttPushMonitor(buffer);
         }
 
 
         // Unknown types yield null, and only decoded messages get a decode time.
-        if (package1 != null) {
-            package1.setDecodeTime();
+        if (message != null) {
+            message.setDecodeTime();
         }
-        return package1;
+        return message;
     }
 
     private static MqttWireMessage decodeExpand(ByteBuffer buffer) {
