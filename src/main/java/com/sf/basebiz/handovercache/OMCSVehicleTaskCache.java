@@ -752,12 +752,12 @@ public class OMCSVehicleTaskCache {
         }
         boolean isChange = false;
         if (!isExit) {
-            GlobalZoneIndex index = new GlobalZoneIndex();
+            GlobalZoneIndex entry = new GlobalZoneIndex();
             HashMap<String, Integer> map = new HashMap<>();
             map.put(destCode, zoneIndex);
-            index.setRequireId(requireId);
-            index.setZoneIndexMap(map);
-            list.add(index);
+            entry.setRequireId(requireId);
+            entry.setZoneIndexMap(map);
+            list.add(entry);
             isChange = true;
         } else {
             isChange = true;
@@ -813,13 +813,13 @@ public class OMCSVehicleTaskCache {
             }
         }
         if (!isExit) {
-            GlobalDestCode index = new GlobalDestCode();
-            index.setRequireId(requireId);
+            GlobalDestCode entry = new GlobalDestCode();
+            entry.setRequireId(requireId);
             // The caller's list is stored as-is, not copied. Later additions for this requireId
             // are made into that same list object, for example the single-element list built by
             // the overload above or a task's own destCodeList.
-            index.setDestCodeList(destCode);
-            list.add(index);
+            entry.setDestCodeList(destCode);
+            list.add(entry);
             isChange = true;
         }
         return isChange;
@@ -871,10 +871,10 @@ public class OMCSVehicleTaskCache {
             }
         }
         if (!isExit) {
-            GlobalDestTaskCode index = new GlobalDestTaskCode();
-            index.setRequireId(requireId);
-            index.setDestTaskCodeInfos(itemList);
-            list.add(index);
+            GlobalDestTaskCode entry = new GlobalDestTaskCode();
+            entry.setRequireId(requireId);
+            entry.setDestTaskCodeInfos(itemList);
+            list.add(entry);
             isChange = true;
         }
         return isChange;
@@ -924,10 +924,10 @@ public class OMCSVehicleTaskCache {
             }
         }
         if (!isExit) {
-            GlobalTaskCodeMap index = new GlobalTaskCodeMap();
-            index.setRequireId(requireId);
-            index.setTaskCodeMap(map);
-            list.add(index);
+            GlobalTaskCodeMap entry = new GlobalTaskCodeMap();
+            entry.setRequireId(requireId);
+            entry.setTaskCodeMap(map);
+            list.add(entry);
             isChange = true;
         } else {
             isChange = true;
