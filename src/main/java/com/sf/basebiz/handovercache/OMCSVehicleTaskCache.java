@@ -785,9 +785,9 @@ public class OMCSVehicleTaskCache {
     }
 
     private static boolean setDestCodeList(List<GlobalDestCode> list, String requireId, String destCode) {
-        List<String> list1 = new ArrayList<>();
-        list1.add(destCode);
-        return setDestCodeList(list, requireId, list1);
+        List<String> destCodes = new ArrayList<>();
+        destCodes.add(destCode);
+        return setDestCodeList(list, requireId, destCodes);
     }
 
     /**
@@ -842,12 +842,12 @@ public class OMCSVehicleTaskCache {
     }
 
     private static boolean setDestTaskCodeInfo(List<GlobalDestTaskCode> list, String requireId, String destCode, String taskCode) {
-        List<DestTaskCodeInfo> list1 = new ArrayList<>();
+        List<DestTaskCodeInfo> infos = new ArrayList<>();
         DestTaskCodeInfo info = new DestTaskCodeInfo();
         info.setDestCode(destCode);
         info.setTaskCode(taskCode);
-        list1.add(info);
-        return setDestTaskCodeInfo(list, requireId, list1);
+        infos.add(info);
+        return setDestTaskCodeInfo(list, requireId, infos);
     }
 
     private static boolean setDestTaskCodeInfo(List<GlobalDestTaskCode> list, String requireId, List<DestTaskCodeInfo> itemList) {
