@@ -46,6 +46,7 @@ import com.sf.basebiz.utils.interceptsupplement.EmpLandUtils;
 import com.sf.basebiz.utils.interceptsupplement.HeaderSupplementUtils;
 import com.sf.basebiz.utils.interceptsupplement.InterceptCacheUtils;
 import com.sf.basebiz.utils.interceptsupplement.InterceptExtendTypeUtils;
+import com.sf.basebiz.utils.interceptsupplement.InterceptFromServiceUtils;
 import com.sf.basebiz.utils.interceptsupplement.InterceptOnlineBean;
 import com.sf.baseutils.GsonUtil;
 import com.sf.baseutils.StringUtil;
@@ -617,9 +618,9 @@ public class NetQueryRouteInterceptUtils {
                 // Actions 1, 2 and 3 stop here, after dedup but before emp-land saving and
                 // son-mother detection. A son-mother code with one of these actions is therefore
                 // never picked up.
-                if (interceptOnlineBean.getInterceptAction() == 1
-                        || interceptOnlineBean.getInterceptAction() == 2
-                        || interceptOnlineBean.getInterceptAction() == 3) {
+                if (interceptOnlineBean.getInterceptAction() == InterceptFromServiceUtils.INTERCEPT_ACTION_TIP
+                        || interceptOnlineBean.getInterceptAction() == InterceptFromServiceUtils.INTERCEPT_ACTION_WEAK
+                        || interceptOnlineBean.getInterceptAction() == InterceptFromServiceUtils.INTERCEPT_ACTION_STRONG) {
                     continue;
                 }
 
