@@ -11,6 +11,7 @@ import com.sf.basebiz.constant.UserInfo;
 import com.sf.basebiz.net.ComRequestManager;
 import com.sf.basebiz.net.ICallBack2;
 import com.sf.basebiz.utils.interceptsupplement.HeaderSupplementUtils;
+import com.sf.basebiz.utils.interceptsupplement.InterceptFromServiceUtils;
 import com.sf.basebiz.utils.interceptsupplement.InterceptOnlineBean;
 import com.sf.basebiz.utils.interceptsupplement.UploadFvp95AppReq;
 import com.sf.baseutils.DateUtil;
@@ -488,9 +489,9 @@ public class NetCallHospitalUtils {
         String interceptForm = String.valueOf(bean.getInterceptAction());
         // interceptAction 1 maps to "3" and 3 maps to "1". Any other value is sent as its own
         // digits, e.g. 2 gives "2".
-        if(bean.getInterceptAction() == 1){
+        if(bean.getInterceptAction() == InterceptFromServiceUtils.INTERCEPT_ACTION_TIP){
             interceptForm = "3";
-        }else if(bean.getInterceptAction() == 3){
+        }else if(bean.getInterceptAction() == InterceptFromServiceUtils.INTERCEPT_ACTION_STRONG){
             interceptForm = "1";
         }
         req.setInterceptForm(interceptForm);
@@ -531,9 +532,9 @@ public class NetCallHospitalUtils {
         Log.i("BasebizTag", "waybill:" + bean.getWaybillNo() + " isIntercept:" + isSuccess + " isShowIntercept:" + isReplenish + " isStrong:" + bean.getInterceptAction() + " sceneType:" + HeaderSupplementUtils.getInterceptScene() + " interceptType:" + bean.getTitle());
 
         String interceptForm = String.valueOf(bean.getInterceptAction());
-        if(bean.getInterceptAction() == 1){
+        if(bean.getInterceptAction() == InterceptFromServiceUtils.INTERCEPT_ACTION_TIP){
             interceptForm = "3";
-        }else if(bean.getInterceptAction() == 3){
+        }else if(bean.getInterceptAction() == InterceptFromServiceUtils.INTERCEPT_ACTION_STRONG){
             interceptForm = "1";
         }
         bean.setInterceptForm(interceptForm);
