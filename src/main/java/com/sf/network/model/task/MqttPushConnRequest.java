@@ -75,7 +75,7 @@ public class MqttPushConnRequest extends Task<MqttPushConnect, MqttPushConnectAc
     public void onTaskEnd(MqttPushConnectAck connAck, int errType, int errCode) {
         super.onTaskEnd(connAck, errType, errCode);
         String json = "";
-        int returnCode = -1;// -1超时 0成功 其他失败
+        int returnCode = TcpConstants.RESULT_TIME_OUT;// -1超时 0成功 其他失败
         if (connAck == null) {
             SfLog.d(TAG, "交换秘钥 失败 channelId:%s, appId:%s", channelId, appId);
             if (callBack != null) {
@@ -85,7 +85,7 @@ public class MqttPushConnRequest extends Task<MqttPushConnect, MqttPushConnectAc
         }
         returnCode = connAck.getReturnCode();
 
-        if (connAck != null && returnCode == 0) {
+        if (connAck != null && returnCode == TcpConstants.RESULT_OK) {
             json = connAck.getResultJson();
             isLogoned = exchangeKey(json);
         } else {
