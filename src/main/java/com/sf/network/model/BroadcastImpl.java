@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.sf.db.push.PushMsgBean;
 import com.sf.db.push.PushResponseBean;
 import com.sf.network.constant.ApplicationUtils;
+import com.sf.network.tcp.util.TcpConstants;
 import com.sf.sgs.access.protocol.wire.push.MqttPushBindAliasAck;
 import com.sf.sgs.access.protocol.wire.push.MqttPushBindTagsAck;
 import com.sf.sgs.access.protocol.wire.push.MqttPushMessage;
@@ -40,7 +41,7 @@ public class BroadcastImpl implements BroadcastHandle {
         if (null != response) {
             bean.setType(1);
             // Return code 0 means success. Code and error text are filled only on failure.
-            if (response.getReturnCode() == 0) {
+            if (response.getReturnCode() == TcpConstants.RESULT_OK) {
                 bean.setSuccess(true);
             } else {
                 bean.setSuccess(false);
@@ -65,7 +66,7 @@ public class BroadcastImpl implements BroadcastHandle {
             // Type 0 marks bind-tags results, distinct from alias 1, start 2 and stop 3. Receivers
             // tell the four acks apart only by this field.
             bean.setType(0);
-            if (response.getReturnCode() == 0) {
+            if (response.getReturnCode() == TcpConstants.RESULT_OK) {
                 bean.setSuccess(true);
             } else {
                 bean.setSuccess(false);
@@ -87,7 +88,7 @@ public class BroadcastImpl implements BroadcastHandle {
         if (null != response) {
             // Type 2 marks push-start results, with the same timeout handling as the other acks.
             bean.setType(2);
-            if (response.getReturnCode() == 0) {
+            if (response.getReturnCode() == TcpConstants.RESULT_OK) {
                 bean.setSuccess(true);
             } else {
                 bean.setSuccess(false);
@@ -109,7 +110,7 @@ public class BroadcastImpl implements BroadcastHandle {
         if (null != response) {
             // Type 3 marks push-stop results.
             bean.setType(3);
-            if (response.getReturnCode() == 0) {
+            if (response.getReturnCode() == TcpConstants.RESULT_OK) {
                 bean.setSuccess(true);
             } else {
                 bean.setSuccess(false);

@@ -1,5 +1,6 @@
 package com.sf.network.model.task;
 
+import com.sf.network.tcp.util.TcpConstants;
 import com.sf.sgs.access.protocol.wire.push.MqttPushBindAlias;
 import com.sf.sgs.access.protocol.wire.push.MqttPushBindAliasAck;
 import com.tencent.mars.link.Task;
@@ -32,7 +33,7 @@ public class MqttBindAliasRequest extends Task<MqttPushBindAlias, MqttPushBindAl
         super.onTaskEnd(message, returnCode, timeout);
         // Success needs an ack with return code 0. A missing ack goes to onRspFail with a null
         // message.
-        if (message != null && message.getReturnCode() == 0) {
+        if (message != null && message.getReturnCode() == TcpConstants.RESULT_OK) {
             SfLog.d(TAG, "绑定别名成功");
             if (responseCallback != null) {
                 responseCallback.onRspSuccess(message);

@@ -1,5 +1,6 @@
 package com.sf.network.model.task;
 
+import com.sf.network.tcp.util.TcpConstants;
 import com.sf.sgs.access.protocol.wire.push.MqttPushBindTags;
 import com.sf.sgs.access.protocol.wire.push.MqttPushBindTagsAck;
 import com.tencent.mars.link.Task;
@@ -30,7 +31,7 @@ public class MqttBindTagsRequest extends Task<MqttPushBindTags, MqttPushBindTags
     protected void onTaskEnd(MqttPushBindTagsAck message, int returnCode, int timeout) {
         super.onTaskEnd(message, returnCode, timeout);
         // Success needs an ack with return code 0. A null ack is reported as a failure.
-        if (message != null && message.getReturnCode() == 0) {
+        if (message != null && message.getReturnCode() == TcpConstants.RESULT_OK) {
             SfLog.d(TAG, "绑定标签成功");
             if (callback != null) {
                 callback.onRspSuccess(message);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.sf.network.constant.ApplicationUtils;
+import com.sf.network.tcp.util.TcpConstants;
 import com.sf.network.utils.DeviceInfo;
 import com.sf.sgs.access.protocol.wire.push.MqttPushGenChannelId;
 import com.sf.sgs.access.protocol.wire.push.MqttPushGenChannelIdAck;
@@ -33,7 +34,7 @@ public class MqttChannelIdRequest extends Task<MqttPushGenChannelId, MqttPushGen
             String json = message.getResultJson();
             // The ack's code replaces the task code for the log line below.
             returnCode = message.getReturnCode();
-            if (message.getReturnCode() == 0) {
+            if (message.getReturnCode() == TcpConstants.RESULT_OK) {
                 String jsonResult = message.getResultJson();
                 JSONObject jobj = null;
                 try {

@@ -1,6 +1,7 @@
 package com.sf.network.model.task;
 
 import com.sf.db.ConfirmLogic;
+import com.sf.network.tcp.util.TcpConstants;
 import com.sf.sgs.access.protocol.wire.push.MqttPushConfirm;
 import com.sf.sgs.access.protocol.wire.push.MqttPushConfirmAck;
 import com.tencent.mars.link.Task;
@@ -61,7 +62,7 @@ public abstract class MqttPushConfirmRequest extends Task<MqttPushConfirm, MqttP
     @Override
     protected void onTaskEnd(MqttPushConfirmAck message, int returnCode, int timeout) {
         super.onTaskEnd(message, returnCode, timeout);
-        if (message != null && message.getReturnCode() == 0) {
+        if (message != null && message.getReturnCode() == TcpConstants.RESULT_OK) {
             String resultJson = message.getResultJson();
             removeConfirmMsg(resultJson);
         } else {

@@ -1,5 +1,6 @@
 package com.sf.network.model.task;
 
+import com.sf.network.tcp.util.TcpConstants;
 import com.sf.sgs.access.protocol.wire.push.MqttPushStart;
 import com.sf.sgs.access.protocol.wire.push.MqttPushStartAck;
 import com.tencent.mars.link.Task;
@@ -25,7 +26,7 @@ public class MqttPushStartRequest extends Task<MqttPushStart, MqttPushStartAck> 
     @Override
     public void onTaskEnd(MqttPushStartAck rsp, int errCode, int errType) {
         super.onTaskEnd(rsp, errCode, errType);
-        if(rsp != null && rsp.getReturnCode() == 0) {
+        if(rsp != null && rsp.getReturnCode() == TcpConstants.RESULT_OK) {
             SfLog.d(TAG,"开启推送成功");
             if (callback != null) {
                 callback.onRspSuccess(rsp);

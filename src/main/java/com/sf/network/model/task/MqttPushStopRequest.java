@@ -1,5 +1,6 @@
 package com.sf.network.model.task;
 
+import com.sf.network.tcp.util.TcpConstants;
 import com.sf.sgs.access.protocol.wire.push.MqttPushStop;
 import com.sf.sgs.access.protocol.wire.push.MqttPushStopAck;
 import com.tencent.mars.link.Task;
@@ -25,7 +26,7 @@ public class MqttPushStopRequest extends Task<MqttPushStop, MqttPushStopAck> {
     @Override
     public void onTaskEnd(MqttPushStopAck rsp, int errCode, int errType) {
         super.onTaskEnd(rsp, errCode, errType);
-        if(rsp != null && rsp.getReturnCode() == 0) {
+        if(rsp != null && rsp.getReturnCode() == TcpConstants.RESULT_OK) {
             SfLog.d(TAG,"关闭推送成功");
             if (callback != null) {
                 callback.onRspSuccess(rsp);
