@@ -191,7 +191,7 @@ public class TcpTaskManager extends AbstractMars {
         SfLog.d(TAG, "confirmMsg:%s", msgId);
         //记录app已接收
         ConfirmLogic.INSTANCE.updateAppHadRecv(msgId, isApp);
-        MqttPushConfirmRequest connChannelIdRequest = new MqttPushConfirmRequest() {
+        MqttPushConfirmRequest confirmRequest = new MqttPushConfirmRequest() {
             @Override
             protected String[] getConfirmDataList() {
                 int confStatus = status;
@@ -204,7 +204,7 @@ public class TcpTaskManager extends AbstractMars {
                 return new String[]{statusConfirm};
             }
         };
-        connChannelIdRequest.setCallBack(new MqttPushConfirmRequest.CallBack() {
+        confirmRequest.setCallBack(new MqttPushConfirmRequest.CallBack() {
             @Override
             public void onComplete() {
                 // Fires for status 4 only, and on both success and failure of the confirm.
@@ -213,7 +213,7 @@ public class TcpTaskManager extends AbstractMars {
                 }
             }
         });
-        send(connChannelIdRequest);
+        send(confirmRequest);
     }
 
     @Override
