@@ -173,8 +173,7 @@ public class TcpTaskManager extends AbstractMars {
         }
 
         //发送心跳消息
-        Task heatBeatTask = MqttHeatBeatRequest.getInstance();
-        return heatBeatTask;
+        return MqttHeatBeatRequest.getInstance();
     }
 
     public void sendConfirmAllRequest(final String[] msgIds) {
