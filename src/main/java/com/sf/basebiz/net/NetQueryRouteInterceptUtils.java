@@ -231,19 +231,19 @@ public class NetQueryRouteInterceptUtils {
         //清空异地voc拦截消息列表
         EmpLandUtils.INSTANCE.clearEmpLandList();
         InterceptCacheUtils.clearList();
-        RouteInterceptReq paramsMap = new RouteInterceptReq();
+        RouteInterceptReq req = new RouteInterceptReq();
 
         HashMap<String, Object> partMap = new HashMap<>();
-        HashMap<String, Object> paramsMap1 = initInterceptParams(numberBean, mark);
-        paramsMap.waybillNo = numberBean.getWaybill();
-        if (!TextUtils.equals(mark, "3") && paramsMap1.get(SCENE_FLAG) instanceof Integer) {
-            paramsMap.sceneflag = (Integer) paramsMap1.get(SCENE_FLAG);
+        HashMap<String, Object> interceptParams = initInterceptParams(numberBean, mark);
+        req.waybillNo = numberBean.getWaybill();
+        if (!TextUtils.equals(mark, "3") && interceptParams.get(SCENE_FLAG) instanceof Integer) {
+            req.sceneflag = (Integer) interceptParams.get(SCENE_FLAG);
         }
         // The params map is turned into a RouteInterceptReq by a JSON round trip. Only keys that
         // map onto fields of that class reach the combined request.
-        String jsonMap = GsonUtil.map2Json(paramsMap1);
-        RouteInterceptReq temp = GsonUtil.json2Bean(jsonMap, RouteInterceptReq.class);
-        partMap.put("routeInterceptReq", temp);
+        String jsonMap = GsonUtil.map2Json(interceptParams);
+        RouteInterceptReq routeInterceptReq = GsonUtil.json2Bean(jsonMap, RouteInterceptReq.class);
+        partMap.put("routeInterceptReq", routeInterceptReq);
         partMap.put("operateReq", operateRequest);
         String url = getBuildUnitUrl() + "deptCodeAndDistributeCode/getRouteInterceptAndAoiSort";
         // mark 为 19 时使用handover的接口
