@@ -52,9 +52,9 @@ public class LightChooseDialog extends Dialog implements View.OnClickListener{
         mIvGreenLight.setOnClickListener(this);
         mIvBlueLight.setOnClickListener(this);
 
-        WindowManager.LayoutParams windowManager = getWindow().getAttributes();
-        windowManager.gravity = Gravity.CENTER;
-        onWindowAttributesChanged(windowManager);
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.gravity = Gravity.CENTER;
+        onWindowAttributesChanged(layoutParams);
         setContentView(mDialogView);
         setCancelable(false);
         setCanceledOnTouchOutside(true);
@@ -62,11 +62,11 @@ public class LightChooseDialog extends Dialog implements View.OnClickListener{
         int width =  ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay().getWidth();
         // Width is the full display width in pixels.
-        windowManager.width = width; //设置Dialog宽度
+        layoutParams.width = width; //设置Dialog宽度
         getWindow().setWindowAnimations(R.style.dialog_base_animation);
         // Width and the animation take effect only here. The earlier onWindowAttributesChanged
         // call came before the width was set.
-        getWindow().setAttributes(windowManager);
+        getWindow().setAttributes(layoutParams);
         show();
     }
 
