@@ -1510,10 +1510,10 @@ public class WayBillUtils {
             // Upper-case "SF" followed by 7 to 11 digits, 9 to 13 characters in all; "SF1234567"
             // passes.
             if (code.length() >= 9) {
-                String roster = code.substring(0, 2);
-                String lastList = code.substring(2);
-                if (TextUtils.equals(roster, "SF") && isNumeric(lastList)
-                        && lastList.length() <= 11) {
+                String prefix = code.substring(0, 2);
+                String rest = code.substring(2);
+                if (TextUtils.equals(prefix, "SF") && isNumeric(rest)
+                        && rest.length() <= 11) {
                     return true;
                 }
             }
