@@ -474,11 +474,11 @@ public class GpsUtils {
         ComRequestManager.sendPostHttpRequest(BuildConfigUtils.getCommonUrl() + "tmDepartmentService/queryRelateDept",
                 params, new ICallBack2() {
             @Override
-            public void onSuccess(int s, Object o) {
+            public void onSuccess(int taskId, Object obj) {
                 try {
                     // The response is stored as JSON and read back as RelativeDeptResBean by the
                     // checks above.
-                    String json = GsonUtil.bean2Json(o);
+                    String json = GsonUtil.bean2Json(obj);
                     Log.i(TAG, "downloadRelativeDeptInfo() success = " + json.getBytes().length);
                     PreferenceUtils.putString(KEY_RELATIVE_DEPT_INFOS, json);
                 } catch (Exception e) {
@@ -487,12 +487,12 @@ public class GpsUtils {
             }
 
             @Override
-            public void onSuccess(int i, List<ExtraBean> list, Object o) {
+            public void onSuccess(int taskId, List<ExtraBean> extraList, Object obj) {
 
             }
 
             @Override
-            public void onFailed(int errorType, String errorCode, String msg) {
+            public void onFailed(int taskId, String errorCode, String msg) {
                 Log.e(TAG, " downloadRelativeDeptInfo() fail, errorCode=" + errorCode + ", msg=" + msg);
             }
 
