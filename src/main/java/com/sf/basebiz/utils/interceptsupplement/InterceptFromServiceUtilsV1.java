@@ -321,10 +321,10 @@ public class InterceptFromServiceUtilsV1 {
                 // Entries without a count part are ignored.
                 if (splitData.length >= 2 && TextUtils.equals(splitData[0], interceptOnlineBean.getExtAttribute1())) {
                     try {
-                        int i = Integer.parseInt(splitData[1]);
-                        int j = i + 1;
-                        int k = Integer.parseInt(interceptOnlineBean.getExtAttribute2());
-                        if (j > k) {
+                        int times = Integer.parseInt(splitData[1]);
+                        int nextTimes = times + 1;
+                        int maxTimes = Integer.parseInt(interceptOnlineBean.getExtAttribute2());
+                        if (nextTimes > maxTimes) {
                             interceptOnlineBean.setInterceptAction(0);
                             return false;
                         }
