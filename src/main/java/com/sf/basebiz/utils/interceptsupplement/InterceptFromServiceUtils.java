@@ -293,8 +293,8 @@ public class InterceptFromServiceUtils {
                 String[] time=timeArr[i].split(":");
                 if(time.length>=2&&TextUtils.equals(time[0],curIntercept.getExtAttribute1())){
                     try {
-                        int a= Integer.parseInt(time[1]);
-                        if( (a+1) >  Integer.parseInt(curIntercept.getExtAttribute2())){//超过拦截设定次数不拦截
+                        int count= Integer.parseInt(time[1]);
+                        if( (count+1) >  Integer.parseInt(curIntercept.getExtAttribute2())){//超过拦截设定次数不拦截
                             // Action 0 matches none of the switch cases in showInterceptDialog, so
                             // this intercept falls into the default branch and the chain moves on
                             // without a dialog.
