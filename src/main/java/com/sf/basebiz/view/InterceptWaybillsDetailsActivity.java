@@ -64,12 +64,12 @@ public class InterceptWaybillsDetailsActivity extends BaseActivity {
      * a number listed in two containers is counted twice.
      */
     private int getCount(){
-        int  c = 0;
+        int  count = 0;
         for (ContainerWantInfo info:mAwsmList) {
             if (info!=null&& info.getWaybillNoList()!=null) {
-                c += info.getWaybillNoList().size();
+                count += info.getWaybillNoList().size();
             }
         }
-        return c;
+        return count;
     }
 }
