@@ -206,8 +206,8 @@ public class BasicTableUpdateUtils {
             if (StringUtil.isNotBlank(basicConfigTime)) {
                 String[] strings = basicConfigTime.split(SPLITBASIC);
                 if (isExpectTime(Long.parseLong(strings[0]))) {
-                    boolean b = Boolean.parseBoolean(strings[1]);
-                    return !b;
+                    boolean upgradeState = Boolean.parseBoolean(strings[1]);
+                    return !upgradeState;
                 }
             }
             return true;
