@@ -225,9 +225,9 @@ public class HandoverStringUtil {
             return ContainerNoUtils.isCageNo(qr);
         }catch (Exception e) {
             Log.e(TAG, "isCageExpressCode() catch e: " + e);
-            String s = qr.substring(0, 3);
+            String prefix = qr.substring(0, 3);
             for (String aProhibitCage : cageExpressPrefix) {
-                if (aProhibitCage.equals(s)) {
+                if (aProhibitCage.equals(prefix)) {
                     return true;
                 }
             }
