@@ -84,15 +84,15 @@ public class HandoverStringUtil {
             try {
                 String srcCode = qr.substring(1, qr.length() - 1);
                 int checkSum = Integer.parseInt(qr.substring(qr.length() - 1), 16); // 十六进制
-                int temp = 0;
+                int xor = 0;
                 int i = 0;
                 while (i < srcCode.length()) {
                     // Arguments are evaluated left to right, so this reads the character at i and
                     // advances i by one.
-                    String tmp = srcCode.substring(i, i += 1);
-                    temp = temp ^ (Integer.parseInt(tmp, 16)); // 十六进制
+                    String hexDigit = srcCode.substring(i, i += 1);
+                    xor = xor ^ (Integer.parseInt(hexDigit, 16)); // 十六进制
                 }
-                if (temp == checkSum) {
+                if (xor == checkSum) {
                     return MAC_LOCK;
                 }
             } catch (NumberFormatException e) {
