@@ -106,12 +106,12 @@ public class BuildConfigUtils {
     }
 
     public static boolean getBuilderDebug() {
-        String temp = getConfigString("PUSH_DEBUG");
+        String pushDebug = getConfigString("PUSH_DEBUG");
         // A missing or empty field means false. Otherwise only a case-insensitive "true" gives
         // true.
-        if (TextUtils.isEmpty(temp))
+        if (TextUtils.isEmpty(pushDebug))
             return false;
-        return Boolean.parseBoolean(temp);
+        return Boolean.parseBoolean(pushDebug);
     }
 
     public static String getLoginSystemUrl() {
