@@ -441,22 +441,22 @@ public class StringUtil {
 		return md5str;
 	}
 	
-	public static String splitJoint(List<String> str, String divid){
-	    String tmp = "";
-	    if(str == null){
+	public static String splitJoint(List<String> items, String divid){
+	    String joined = "";
+	    if(items == null){
 	        return "";
 	    }
 	    
-	    int size = str.size();
+	    int size = items.size();
 	    
 	    // The separator goes only between elements. An empty list gives "".
 	    for(int i = 0; i< size; i++){
-	        tmp += str.get(i);
+	        joined += items.get(i);
 	        if(i != size-1){
-	            tmp += divid;
+	            joined += divid;
 	        }
 	    }
-	    return tmp;
+	    return joined;
 	}
 	
     public static int getSplitJointSize(String tmp, String divid){
