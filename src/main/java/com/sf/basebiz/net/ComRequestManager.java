@@ -114,7 +114,7 @@ public final class ComRequestManager {
         HttpConfig httpConfig = new HttpConfig.Builder()
                 .builderDebug(!TextUtils.equals(BuildConfigUtils.getConfigFlavor(), "1"))
                 .builderIgnoreCert(false)
-                .builderEngineType(2)
+                .builderEngineType(HttpConfig.ENGINE_OKHTTP3)
                 .build();
         HttpTaskManager.getInstance().init(LeafnetAppContext.getAppContext(), httpConfig, null);
     }
