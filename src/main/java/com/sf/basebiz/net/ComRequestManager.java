@@ -99,7 +99,7 @@ public final class ComRequestManager {
     private ComRequestManager() {
     }
 
-    private static void httpInit2() {
+    private static void httpInit() {
         String appCode = BuildConfigUtils.getAppCode();
         String appKey = BuildConfigUtils.getAppSecret();
         if (PluginUtils.isPlugin()) {
@@ -461,7 +461,7 @@ public final class ComRequestManager {
         // An engine name of "NaN" is treated as "not initialized yet", so the task manager is set
         // up lazily on the first request. This check must run before startHttpTask.
         if ("NaN".equals(HttpTaskManager.getInstance().getEngineName())) {
-            httpInit2();
+            httpInit();
         }
         HttpTaskManager.getInstance().startHttpTask(httpRequestTask);
         return httpRequestTask;
@@ -560,7 +560,7 @@ public final class ComRequestManager {
                 Log.i(TAG, "sendHttpRequest # taskId: %s ; urlPath: %s ; header: %s;", httpRequestTask.getTaskId(), urlPath, headersForLog(header));
         }
         if ("NaN".equals(HttpTaskManager.getInstance().getEngineName())) {
-            httpInit2();
+            httpInit();
         }
         HttpTaskManager.getInstance().startHttpTask(httpRequestTask);
 
@@ -772,7 +772,7 @@ public final class ComRequestManager {
                 Log.i(TAG, "sendHttpRequest # taskId: %s ; urlPath: %s ; header: %s;", httpRequestTask.getTaskId(), urlPath, headersForLog(header));
         }
         if ("NaN".equals(HttpTaskManager.getInstance().getEngineName())) {
-            httpInit2();
+            httpInit();
         }
         HttpTaskManager.getInstance().startHttpTask(httpRequestTask);
 
