@@ -175,9 +175,9 @@ public class ChooseAddDialog extends Dialog implements View.OnClickListener, Ada
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (mItemListener != null){
-            mItemListener.onClick(adapterView, view, i, l);
+            mItemListener.onClick(adapterView, view, position, id);
         }
     }
 
@@ -189,7 +189,7 @@ public class ChooseAddDialog extends Dialog implements View.OnClickListener, Ada
     }
 
     public interface OnItemClickListener {
-        void onClick(AdapterView<?> adapterView, View view, int i, long l);
+        void onClick(AdapterView<?> adapterView, View view, int position, long id);
         void jumpSetting();
         void deleteItem(int position);
     }
