@@ -889,7 +889,7 @@ public class WaybillUnusualUtils {
      * This is the handler for the appeal-return freight type (162), under scene id 1002.
      */
     private static void interceptCancelInsurance(BaseActivity activity, UnusualInfo unusualInfo, int pageType, RlsWaybillBean waybillBean, InterceptUtils.ICallBack callBack) {
-        if (!InterceptSceneUtils.isApplyScene(1002, pageType)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_CANCEL_INSURANCE, pageType)) {
             callBack.extranBean(waybillBean, false, false, false, pageType, 1002);
             return;
         }
@@ -920,7 +920,7 @@ public class WaybillUnusualUtils {
     private static void interceptMajorPre(BaseActivity activity, RlsWaybillBean waybillBean, int pageType, InterceptUtils.ICallBack
             callBack, UnusualInfo unusualInfo) {
         // Scene 11, used for both major pre-item waybills and packages.
-        if (!InterceptSceneUtils.isApplyScene(11, pageType)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_MAJOR_PRE, pageType)) {
             callBack.extranBean(waybillBean, false, false, false, pageType, 11);
             return;
         }
@@ -1012,7 +1012,7 @@ public class WaybillUnusualUtils {
     private static void interceptChangeWay(BaseActivity activity, RlsWaybillBean waybillBean, int pageType, InterceptUtils.ICallBack
             callBack, UnusualInfo unusualInfo) {
         // Scene 10 for payment-method changes.
-        if (!InterceptSceneUtils.isApplyScene(10, pageType)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_CHANGE_WAY, pageType)) {
             callBack.extranBean(waybillBean, false, false, false, pageType, 10);
             return;
         }
@@ -1054,7 +1054,7 @@ public class WaybillUnusualUtils {
     private static void interceptHighRisk(BaseActivity activity, RlsWaybillBean waybillBean, int pageType, InterceptUtils.ICallBack
             callBack, UnusualInfo unusualInfo) {
         // Scene 7 for high-value waybills.
-        if (!InterceptSceneUtils.isApplyScene(7, pageType)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_HIGH_RISK, pageType)) {
             callBack.extranBean(waybillBean, false, false, false, pageType, 7);
             return;
         }
@@ -1124,7 +1124,7 @@ public class WaybillUnusualUtils {
     private static void interceptWaitForNotice(BaseActivity activity, RlsWaybillBean waybillBean, int pageType, InterceptUtils.ICallBack
             callBack, UnusualInfo unusualInfo, boolean isReturnCardCharge) {
         // Scene 6 for wait-for-notice.
-        if (!InterceptSceneUtils.isApplyScene(6, pageType)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_WAIT_FOR_NOTICE, pageType)) {
             callBack.extranBean(waybillBean, false, false, false, pageType, 6);
             return;
         }
@@ -1190,7 +1190,7 @@ public class WaybillUnusualUtils {
     private static void interceptTimeDelay(BaseActivity activity, RlsWaybillBean waybillBean, int pageType, InterceptUtils.ICallBack
             callBack, UnusualInfo unusualInfo) {
         // Scene 5 for time delay.
-        if (!InterceptSceneUtils.isApplyScene(5, pageType)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_TIME_DELAY, pageType)) {
             callBack.extranBean(waybillBean, false, false, false, pageType, 5);
             return;
         }
@@ -1235,7 +1235,7 @@ public class WaybillUnusualUtils {
     private static void interceptRescue(BaseActivity activity, RlsWaybillBean waybillBean, int pageType, InterceptUtils.ICallBack
             callBack, UnusualInfo unusualInfo) {
         // Scene 33 for rescue. The text is the fixed rescue string stored by getWaybillUnusua.
-        if (!InterceptSceneUtils.isApplyScene(33, pageType)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_RESCUE, pageType)) {
             callBack.extranBean(waybillBean, false, false, false, pageType, 33);
             return;
         }
@@ -1264,7 +1264,7 @@ public class WaybillUnusualUtils {
             callBack, UnusualInfo unusualInfo, boolean isReturnCardCharge) {
         // Scene 4. On page 19 the forward code ("80", index 0 of codeReturnForwardArray) passes,
         // while the return codes "81" and "8172" are still intercepted there.
-        if (!InterceptSceneUtils.isApplyScene(4, pageType)
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_RETURN_FORWARD, pageType)
                 || (pageType == 19 && TextUtils.equals(unusualInfo.getCode(), codeReturnForwardArray[0]))) {//场景19下转寄不拦截
             callBack.extranBean(waybillBean, false, false, false, pageType, 4);
             return;
@@ -1698,7 +1698,7 @@ public class WaybillUnusualUtils {
     private static void interceptOverseer(Activity activity, UnusualInfo unusualInfo, int typeScene, RlsWaybillBean
             rlsWaybillBean, InterceptUtils.ICallBack iCallBack) {
         //当前场景是否拦截
-        if (!InterceptSceneUtils.isApplyScene(15, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_OVERSEER, typeScene)) {
             // Scene 15. A click reports and passes (true, true, true).
             iCallBack.extranBean(rlsWaybillBean, false, false, false, typeScene, 15);
             return;
@@ -1734,7 +1734,7 @@ public class WaybillUnusualUtils {
     private static void interceptForward(Activity activity, UnusualInfo unusualInfo, int typeScene, RlsWaybillBean
             rlsWaybillBean, InterceptUtils.ICallBack iCallBack) {
         //当前场景是否拦截
-        if (!InterceptSceneUtils.isApplyScene(26, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_OUT_SCOPE_FORWARD, typeScene)) {
             // Scene 26. A click reports and passes (true, true, true).
             iCallBack.extranBean(rlsWaybillBean, false, false, false, typeScene, 26);
             return;
@@ -1770,7 +1770,7 @@ public class WaybillUnusualUtils {
     private static void interceptImportAndExport(Activity activity, UnusualInfo unusualInfo, int typeScene, RlsWaybillBean rlsWaybillBean,
                                                  InterceptUtils.ICallBack iCallBack) {
         //当前场景是否拦截
-        if (!InterceptSceneUtils.isApplyScene(34, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_IMPORT_EXPORT, typeScene)) {
             // Scene 34. A click reports and passes (true, true, true).
             iCallBack.extranBean(rlsWaybillBean, false, false, false, typeScene, 34);
             return;
@@ -1807,7 +1807,7 @@ public class WaybillUnusualUtils {
     private static void interceptObsolete(Activity activity, UnusualInfo unusualInfo, int typeScene, RlsWaybillBean rlsWaybillBean,
                                           InterceptUtils.ICallBack iCallBack) {
         //当前场景是否拦截
-        if (!InterceptSceneUtils.isApplyScene(14, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_OBSOLETE, typeScene)) {
             // Scene 14. A click reports and passes (true, true, true).
             iCallBack.extranBean(rlsWaybillBean, false, false, false, typeScene, 14);
             return;
@@ -1842,7 +1842,7 @@ public class WaybillUnusualUtils {
     private static void interceptParcelDamaged(BaseActivity activity, UnusualInfo unusualInfo, int typeScene, RlsWaybillBean
             rlsWaybillBean, InterceptUtils.ICallBack iCallBack) {
         //当前场景是否拦截
-        if (!InterceptSceneUtils.isApplyScene(27, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_PARCEL_DAMAGED, typeScene)) {
             // Scene 27. A click reports and passes (true, true, true).
             iCallBack.extranBean(rlsWaybillBean, false, false, false, typeScene, 27);
             return;
@@ -1877,7 +1877,7 @@ public class WaybillUnusualUtils {
     private static void interceptWineIntoBox(Activity activity, UnusualInfo info, int typeScene, RlsWaybillBean
             rlsWaybillBean, InterceptUtils.ICallBack iCallBack) {
         //场景是否拦截
-        if (!InterceptSceneUtils.isApplyScene(28, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_WINE_INTO_BOX, typeScene)) {
             // Scene 28. The wine switch below is read only after the scene applies.
             iCallBack.extranBean(rlsWaybillBean, false, false, false, typeScene, 28);
             return;
@@ -1939,7 +1939,7 @@ public class WaybillUnusualUtils {
     private static void interceptVipShopMissort(Activity activity, UnusualInfo info, int typeScene, RlsWaybillBean
             rlsWaybillBean, InterceptUtils.ICallBack iCallBack) {
         //当前场景是否拦截
-        if (!InterceptSceneUtils.isApplyScene(32, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_VIPSHOP_MISSORT, typeScene)) {
             // Scene 32. A click passes (true, true, true) without a report.
             iCallBack.extranBean(rlsWaybillBean, false, false, false, typeScene, 32);
             return;
@@ -1973,7 +1973,7 @@ public class WaybillUnusualUtils {
     private static void interceptTimeness(Activity activity, UnusualInfo unusualInfo, int typeScene, RlsWaybillBean
             rlsWaybillBean, InterceptUtils.ICallBack iCallBack) {
         //时效未达标拦截场景是否拦截
-        if (!InterceptSceneUtils.isApplyScene(105, typeScene) ||
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_TIMENESSLESS_INTERCEPT, typeScene) ||
                 !CheckOpenUtils.getInstance().getTimenesslessSwitch()) {
             // Both scene 105 and the timeliness switch must be on.
             iCallBack.extranBean(rlsWaybillBean, false, false, false, typeScene, 105);
@@ -2010,7 +2010,7 @@ public class WaybillUnusualUtils {
     private static void interceptAgingStorehouse(Activity activity, UnusualInfo unusualInfo, int typeScene,
                                                  RlsWaybillBean rlsWaybillBean, InterceptUtils.ICallBack iCallBack) {
         //当前场景是否拦截
-        if (!InterceptSceneUtils.isApplyScene(38, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_AGING_STOREHOUSE, typeScene)) {
             // Scene 38. A click reports and passes (true, true, true).
             iCallBack.extranBean(rlsWaybillBean, false, false, false, typeScene, 38);
             return;
@@ -2045,7 +2045,7 @@ public class WaybillUnusualUtils {
     private static void interceptCodBackReturn(Activity activity, UnusualInfo info,
                                                int typeScene, RlsWaybillBean rlsWaybillBean, InterceptUtils.ICallBack iCallBack) {
         //当前场景是否拦截
-        if (!InterceptSceneUtils.isApplyScene(40, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_COD_BACK_RETURN, typeScene)) {
             // Scene 40. A click passes (true, true, true) without a report.
             iCallBack.extranBean(rlsWaybillBean, false, false, false, typeScene, 40);
             return;
@@ -2079,7 +2079,7 @@ public class WaybillUnusualUtils {
     private static void interceptWeightReport(Activity activity, UnusualInfo unusualInfo,
                                               int typeScene, RlsWaybillBean rlsWaybillBean, InterceptUtils.ICallBack iCallBack) {
         //当前场景是否拦截
-        if (!InterceptSceneUtils.isApplyScene(41, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_WEIGHT_REPORT, typeScene)) {
             // Scene 41. A click reports and passes (true, true, true).
             iCallBack.extranBean(rlsWaybillBean, false, false, false, typeScene, 41);
             return;
@@ -2114,7 +2114,7 @@ public class WaybillUnusualUtils {
     private static void interceptPrecheck(Activity activity, UnusualInfo unusualInfo,
                                           int typeScene, RlsWaybillBean rlsWaybillBean, InterceptUtils.ICallBack iCallBack) {
         //当前场景是否拦截
-        if (!InterceptSceneUtils.isApplyScene(44, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_INTERNATION_PRECHECK, typeScene)) {
             // Scene 44.
             iCallBack.extranBean(rlsWaybillBean, false, false, false, typeScene, 44);
             return;
@@ -2157,7 +2157,7 @@ public class WaybillUnusualUtils {
     private static void interceptMinuteArrive(Activity activity, UnusualInfo unusualInfo, int typeScene, RlsWaybillBean
             rlsWaybillBean, InterceptUtils.ICallBack iCallBack) {
         //当前场景是否拦截
-        if (!InterceptSceneUtils.isApplyScene(49, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_MINUTE_ARRIVE, typeScene)) {
             // Scene 49.
             iCallBack.extranBean(rlsWaybillBean, false, false, false, typeScene, 49);
             return;
@@ -2199,7 +2199,7 @@ public class WaybillUnusualUtils {
     private static void interceptFeeNotPay(Activity activity, UnusualInfo unusualInfo,
                                            int typeScene, RlsWaybillBean rlsWaybillBean, InterceptUtils.ICallBack iCallBacks) {
         //当前场景是否拦截
-        if (!InterceptSceneUtils.isApplyScene(43, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_FEE_NOT_PAY, typeScene)) {
             iCallBacks.extranBean(rlsWaybillBean, false, false, false, typeScene, 43);
             return;
         }
@@ -2234,7 +2234,7 @@ public class WaybillUnusualUtils {
     private static void interceptFragileTransport(Activity activity, UnusualInfo info, int typeScene, RlsWaybillBean
             waybillBean, InterceptUtils.ICallBack callBack) {
         //当前场景是否拦截
-        if (!InterceptSceneUtils.isApplyScene(50, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_FRAGILE_TRANSPORT, typeScene)) {
             // Scene 50. The content highlights part of the server message that getWaybillUnusua
             // kept in info.
             callBack.extranBean(waybillBean, false, false, false, typeScene, 50);
@@ -2277,7 +2277,7 @@ public class WaybillUnusualUtils {
     private static void interceptHighValueDamage(Activity activity, UnusualInfo info, int typeScene, RlsWaybillBean
             waybillBean, InterceptUtils.ICallBack callBack) {
         //当前场景是否拦截
-        if (!InterceptSceneUtils.isApplyScene(51, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_HIGH_VALUE_DAMAGE, typeScene)) {
             // Scene 51.
             callBack.extranBean(waybillBean, false, false, false, typeScene, 51);
             return;
@@ -2319,7 +2319,7 @@ public class WaybillUnusualUtils {
     private static void interceptConsignmentCheck(Activity activity, UnusualInfo unusualInfo,
                                                   int typeScene, RlsWaybillBean rlsWaybillBean, InterceptUtils.ICallBack iCallBack) {
         //当前场景是否拦截
-        if (!InterceptSceneUtils.isApplyScene(52, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_CONSIGNMENT_CHECK, typeScene)) {
             // Scene 52.
             iCallBack.extranBean(rlsWaybillBean, false, false, false, typeScene, 52);
             return;
@@ -2361,7 +2361,7 @@ public class WaybillUnusualUtils {
         // The damage-report switch is read before the scene. If either is off, the bean passes
         // with all flags false.
         if (!CheckOpenUtils.getInstance().getDamagedReportedInterceptSwitch()
-                || !InterceptSceneUtils.isApplyScene(56, typeScene)) {
+                || !InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_DAMAGED_REPORTED_INTERCEPT, typeScene)) {
             callBack.extranBean(waybillBean, false, false, false, typeScene, 56);
             return;
 
@@ -2402,7 +2402,7 @@ public class WaybillUnusualUtils {
     private static void interceptWantedInBag(Activity activity, UnusualInfo info, int typeScene, RlsWaybillBean waybillBean, InterceptUtils.ICallBack callBack) {
         // Scene 58, for bag numbers only, since getWaybillUnusua sets this type from the number
         // format alone.
-        if (!InterceptSceneUtils.isApplyScene(58, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_BAG_INTERCEPT, typeScene)) {
             callBack.extranBean(waybillBean, false, false, false, typeScene, 58);
             return;
         }
@@ -2434,7 +2434,7 @@ public class WaybillUnusualUtils {
     private static void interceptOnlineReject(Activity activity, UnusualInfo unusualInfo,
                                               int typeScene, RlsWaybillBean rlsWaybillBean, InterceptUtils.ICallBack iCallBack) {
         //场景是否拦截
-        if (!InterceptSceneUtils.isApplyScene(63, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_ONLINE_REJECT, typeScene)) {
             // Scene 63. The switch below is read only after the scene applies.
             iCallBack.extranBean(rlsWaybillBean, false, false, false, typeScene, 63);
             return;
@@ -2512,7 +2512,7 @@ public class WaybillUnusualUtils {
             , InterceptUtils.ICallBack iCallBack) {
         // Scene 64, the source dept and the switch (2 means off) all gate the prompt. Any miss
         // passes with all flags false.
-        if (!InterceptSceneUtils.isApplyScene(64, typeScene)
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_UNPACKING_INSPECTION, typeScene)
                 || !needInterceptUnpackingWaybill(rlsWaybillBean.getNumberBean().getSourceDeptCode()) //判断部门
                 || 2 == CheckOpenUtils.getInstance().getUnpackingInspectionSwitch()) {
             iCallBack.extranBean(rlsWaybillBean, false, false, false, typeScene, 64);
@@ -2580,7 +2580,7 @@ public class WaybillUnusualUtils {
             , InterceptUtils.ICallBack iCallBack) {
         // Both scene 71 and the cage-build switch are needed. Otherwise the bean passes with all
         // flags false.
-        if (InterceptSceneUtils.isApplyScene(71, typeScene)
+        if (InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_NEED_BUILD_CAGE, typeScene)
                 && CheckOpenUtils.getInstance().getCageBuildCheckSwitch()) {
             if (activity == null || activity.isFinishing()) {
                 return;
@@ -2620,7 +2620,7 @@ public class WaybillUnusualUtils {
                                                       UnusualInfo unusualInfo, int typeScene, InterceptUtils.ICallBack iCallBack) {
         // Both scene 72 and the all-arrive switch are needed. A click reports and passes all flags
         // true.
-        if (InterceptSceneUtils.isApplyScene(72, typeScene)
+        if (InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_ALL_ARRIVE_DISPATCH, typeScene)
                 && CheckOpenUtils.getInstance().getAllArriveDispatchSwitch()) {
             if (activity == null || activity.isFinishing()) {
                 return;
@@ -2657,7 +2657,7 @@ public class WaybillUnusualUtils {
         // Switch 2 is off, 1 shows two buttons and 0 a single acknowledge button. Any other value
         // passes with all flags false.
         int codDispatchSwitch = CheckOpenUtils.getInstance().getVipCodDispatchSwitch();
-        if (InterceptSceneUtils.isApplyScene(74, typeScene)
+        if (InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_VIP_COD_RETURN, typeScene)
                 && 2 != codDispatchSwitch) {
             if (activity == null || activity.isFinishing()) {
                 return;
@@ -2720,7 +2720,7 @@ public class WaybillUnusualUtils {
         // Same switch scheme as the COD dispatch prompt: 2 off, 1 two buttons, 0 acknowledge
         // button, other values pass.
         int lostInterceptSwitch = CheckOpenUtils.getInstance().getSuspectedLostInterceptSwitch();
-        if (InterceptSceneUtils.isApplyScene(80, typeScene)
+        if (InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_SUSPECTED_LOST, typeScene)
                 && 2 != lostInterceptSwitch) {
             if (activity == null || activity.isFinishing()) {
                 return;
@@ -2774,7 +2774,7 @@ public class WaybillUnusualUtils {
     private static void tryPartSignBackIntercept(final BaseActivity activity, RlsWaybillBean rlsWaybillBean,
                                                  UnusualInfo unusualInfo, int typeScene, InterceptUtils.ICallBack iCallBack) {
         // Scene 85 only, with no switch.
-        if (InterceptSceneUtils.isApplyScene(85, typeScene)) {
+        if (InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_PART_SIGN_BACK_INTERCEPT, typeScene)) {
             if (activity == null || activity.isFinishing()) {
                 return;
             }
@@ -2812,7 +2812,7 @@ public class WaybillUnusualUtils {
     private static void tryGovernmentIntercept(final BaseActivity activity, RlsWaybillBean rlsWaybillBean,
                                                UnusualInfo unusualInfo, int typeScene, InterceptUtils.ICallBack iCallBack) {
         // Scene 92 only, with no switch.
-        if (InterceptSceneUtils.isApplyScene(92, typeScene)) {
+        if (InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_GOVERNMENT_INTERCEPT, typeScene)) {
             if (activity == null || activity.isFinishing()) {
                 return;
             }
@@ -2852,7 +2852,7 @@ public class WaybillUnusualUtils {
         // Only switch values 1 and 2 show a dialog, and both also need scene 102.
         int kyBigSpecialSwitch = CheckOpenUtils.getInstance().getKyBigSpecialSwitch();
         if ((kyBigSpecialSwitch == 1 || kyBigSpecialSwitch == 2)
-                && InterceptSceneUtils.isApplyScene(102, typeScene)) {
+                && InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_KY_BIG_SPECIAL_INTERCEPT, typeScene)) {
             if (activity == null || activity.isFinishing()) {
                 return;
             }
@@ -2909,7 +2909,7 @@ public class WaybillUnusualUtils {
                                                       UnusualInfo unusualInfo, int typeScene, InterceptUtils.ICallBack iCallBack) {
         // Both the antiepidemic switch and scene 103 are needed.
         if (CheckOpenUtils.getInstance().getAntiepidemicGoodsSwitch()
-                && InterceptSceneUtils.isApplyScene(103, typeScene)) {
+                && InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_ANTIEPIDEMIC_GOODS_INTERCEPT, typeScene)) {
             if (activity == null || activity.isFinishing()) {
                 return;
             }
@@ -2945,7 +2945,7 @@ public class WaybillUnusualUtils {
                                                    UnusualInfo unusualInfo, int typeScene, InterceptUtils.ICallBack iCallBack) {
         // Both the retest switch and scene 104 are needed.
         if (CheckOpenUtils.getInstance().getCastThanRetestSwitch()
-                && InterceptSceneUtils.isApplyScene(104, typeScene)) {
+                && InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_CAST_THAN_RETEST_INTERCEPT, typeScene)) {
             if (activity == null || activity.isFinishing()) {
                 return;
             }
@@ -2988,7 +2988,7 @@ public class WaybillUnusualUtils {
                                                     UnusualInfo unusualInfo, int typeScene, InterceptUtils.ICallBack iCallBack) {
         // Both the epidemic control switch and scene 106 are needed.
         if (CheckOpenUtils.getInstance().getCovidCtrlSwitch()
-                && InterceptSceneUtils.isApplyScene(106, typeScene)) {
+                && InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_EPIDEMIC_INTERCEPT, typeScene)) {
             if (activity == null || activity.isFinishing()) {
                 return;
             }
@@ -3031,7 +3031,7 @@ public class WaybillUnusualUtils {
     private static void tryHWNeedCreateIntercept(final BaseActivity activity, RlsWaybillBean rlsWaybillBean,
                                                  UnusualInfo unusualInfo, int typeScene, InterceptUtils.ICallBack iCallBack) {
         // Scene 110 only. The wooden packing switch is read at click time, not here.
-        if (InterceptSceneUtils.isApplyScene(110, typeScene)) {
+        if (InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_HW_NEED_CREATE_INTERCEPT, typeScene)) {
             if (activity == null || activity.isFinishing()) {
                 return;
             }
@@ -3082,7 +3082,7 @@ public class WaybillUnusualUtils {
     private static void tryHWCreateIntercept(final BaseActivity activity, RlsWaybillBean rlsWaybillBean,
                                              UnusualInfo unusualInfo, int typeScene, InterceptUtils.ICallBack iCallBack) {
         // Scene 111. Reached directly from dispatch or chained from tryHWNeedCreateIntercept.
-        if (InterceptSceneUtils.isApplyScene(111, typeScene)) {
+        if (InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_HW_CREATE_INTERCEPT, typeScene)) {
             if (activity == null || activity.isFinishing()) {
                 return;
             }
@@ -3115,7 +3115,7 @@ public class WaybillUnusualUtils {
     private static void tryHighLossShipmentIntercept(BaseActivity activity, UnusualInfo unusualInfo,
                                                      int typeScene, RlsWaybillBean waybillBean, InterceptUtils.ICallBack callBacks) {
         //当前场景是否拦截
-        if (!InterceptSceneUtils.isApplyScene(119, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_HIGH_LOSS, typeScene)) {
             // Scene 119.
             callBacks.extranBean(waybillBean, false, false, false, typeScene, 119);
             return;
