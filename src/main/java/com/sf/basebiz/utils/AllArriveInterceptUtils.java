@@ -49,7 +49,7 @@ public class AllArriveInterceptUtils {
     public static void tryAllArriveDispatchIntercept(BaseActivity baseActivity, RlsWaybillBean waybillBean, int typeScene, InterceptUtils.ICallBack callBack){
         //判断开关是否开启,是否该类型运单是否需要实行该次拦截
         if (CheckOpenUtils.getInstance().getAllDispatchSwitch() &&
-                InterceptSceneUtils.isApplyScene(95, typeScene)){
+                InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_ALL_ARRIVE_DISPATCH_OMS_INTERCEPT, typeScene)){
             //所到全退运单拦截规则处理判断是否拦截
             InterceptInfo interceptInfo = AllArriveInterceptUtils.getAllArriveDispatchInterceptInfo(waybillBean.getIntercepts());
             //未开启拦截策略：无论拦截码有无仍然执行普通功能,不需要弹框记录拦截日志

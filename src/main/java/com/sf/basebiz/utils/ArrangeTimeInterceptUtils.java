@@ -52,7 +52,7 @@ public class ArrangeTimeInterceptUtils {
         }
 
         //拦截规则55
-        if (InterceptSceneUtils.isApplyScene(55, typeScene)) {
+        if (InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_LOAD_VEHICLE_TIME, typeScene)) {
             // No matching intercept: report with all flags false so the flow continues.
             if (TYPE_NORMAL.equals(getInterceptType(netWaybill))) {
                 callBack.extranBean(netWaybill, false, false, false, typeScene, 55);

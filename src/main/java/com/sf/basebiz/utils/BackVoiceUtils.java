@@ -19,7 +19,7 @@ public class BackVoiceUtils {
 
     public static void playBackVoice(List<InterceptBean> beanList, int typeScene) {
         // Only scene 54 plays the sound. Other scenes return without posting anything.
-        if (!InterceptSceneUtils.isApplyScene(54, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_BACK_VOICE, typeScene)) {
             return;
         }
         // The list is read when the 200 ms delayed task runs on the main thread, so changes made

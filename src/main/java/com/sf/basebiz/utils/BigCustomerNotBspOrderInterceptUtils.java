@@ -42,7 +42,7 @@ public class BigCustomerNotBspOrderInterceptUtils {
                                                           int typeScene, final InterceptUtils.ICallBack mInternetDailyCallBack) {
         // Applies only to scene 39 with the BSP check switch on. Otherwise the bean is passed on
         // with all three flags false.
-        boolean isApply = InterceptSceneUtils.isApplyScene(39, typeScene) &&
+        boolean isApply = InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_BIG_CUSTOMER_ORDER, typeScene) &&
                 CheckOpenUtils.getInstance().getBspCheckSwitch();
         if (!isApply) {
             mInternetDailyCallBack.extranBean(scanBean, false, false, false, typeScene, 39);

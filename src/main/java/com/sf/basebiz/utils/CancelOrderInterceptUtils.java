@@ -69,7 +69,7 @@ public class CancelOrderInterceptUtils {
         // notIntercept skips only one call. It is reset on every pass-through taken here,
         // including when the switch is off or the scene does not apply.
         if (notIntercept || CheckOpenUtils.getInstance().getCancelOrderSwitch() == FLAG_NOT_INTERCEPT
-                || !InterceptSceneUtils.isApplyScene(37, scene)) {
+                || !InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_CANCEL_ORDER, scene)) {
             notIntercept = false;
             callBack.extranBean(waybillBean, false, false, false, scene,
                     37);

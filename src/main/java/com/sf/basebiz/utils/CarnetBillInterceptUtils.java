@@ -41,7 +41,7 @@ public class CarnetBillInterceptUtils {
     public static void tryCarnetBillIntercept(BaseActivity activity, RlsWaybillBean waybillBean, int scene, InterceptUtils.ICallBack callBack) {
         // isCustomsDTypePass skips only one call. It is cleared on every pass-through taken here,
         // even when the scene does not apply.
-        if (CarnetBillInterceptUtils.isCustomsDTypePass || !InterceptSceneUtils.isApplyScene(81, scene)) {
+        if (CarnetBillInterceptUtils.isCustomsDTypePass || !InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_CARNET_BILL_INTERCEPT, scene)) {
             CarnetBillInterceptUtils.setCustomsDTypePass(false);
             callBack.extranBean(waybillBean, false, false, false, scene, 81);
             return;

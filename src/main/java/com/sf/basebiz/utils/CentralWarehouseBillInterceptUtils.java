@@ -27,7 +27,7 @@ public class CentralWarehouseBillInterceptUtils {
         // The dialog is skipped when the switch is 0, the scene does not apply, or no intercept
         // entry has type "newModeNet".
         if(CheckOpenUtils.getInstance().getCentralWarehouseInterceptSwitch() == 0
-                || !InterceptSceneUtils.isApplyScene(108, scene)
+                || !InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_CENTRAL_WAREHOUSE_INTERCEPT, scene)
                 || !isContainNewModelNet(waybillBean)) {
             callBack.extranBean(waybillBean, false, false, false, scene, 108);
             return;

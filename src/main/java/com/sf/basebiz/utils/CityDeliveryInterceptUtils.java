@@ -52,7 +52,7 @@ public class CityDeliveryInterceptUtils {
         boolean isOpenCityDelivery = CheckOpenUtils.getInstance().getCityDeliverySwitch();
         // Unlike the other intercepts, the pass flag is not reset on this pass-through, so it
         // stays true.
-        if (CityDeliveryInterceptUtils.isCityDeliveryPass || !isOpenCityDelivery || !InterceptSceneUtils.isApplyScene(30, scene)) {
+        if (CityDeliveryInterceptUtils.isCityDeliveryPass || !isOpenCityDelivery || !InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_CITY_DELIVERY, scene)) {
             callBack.extranBean(waybillBean, false, false, false, scene, 30);
             return;
         }

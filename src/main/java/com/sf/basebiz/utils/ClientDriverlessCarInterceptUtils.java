@@ -111,7 +111,7 @@ public class ClientDriverlessCarInterceptUtils {
         int result = CheckOpenUtils.getInstance().getDriverlessCarInterceptSwitch();
         if (!hasOnlineBean &&
                 result != 1 && driverlessCarInfo != null
-                && InterceptSceneUtils.isApplyScene(86, typeScene)) {
+                && InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_DRIVERLESS_CAR_INTERCEPT, typeScene)) {
             if (TextUtils.equals(driverlessCarInfo.getInterceptType(), TYPE_NORMAL)) {
                 callBack.extranBean(waybillBean, false, false, false, typeScene, 86);
                 return;

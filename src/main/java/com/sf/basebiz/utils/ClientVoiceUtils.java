@@ -348,7 +348,7 @@ public class ClientVoiceUtils {
                 || TextUtils.equals(voiceInfo.getCode(), CODE_ADDRESS_SECOND)
                 || TextUtils.equals(voiceInfo.getCode(), CODE_TIME))
                 //地址和时间调整拦截需当前场景适用
-                && !InterceptSceneUtils.isApplyScene(3, interceptCallFrom)) {
+                && !InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_CLIENT_VOICE, interceptCallFrom)) {
             callBack.extranBean(entity, false, false, false, interceptCallFrom, 3);
             isBuildShelfIntercept = false;
             return;
@@ -444,7 +444,7 @@ public class ClientVoiceUtils {
             }
         } else if (TextUtils.equals(voiceInfo.getCode(), CODE_TYPE_DOOR_SERVICE)) {//上门服务
             // Both door-service codes use scene 13 for the check and for every callback.
-            if (!InterceptSceneUtils.isApplyScene(13, interceptCallFrom)) {
+            if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_DOOR_SERVICE, interceptCallFrom)) {
                 callBack.extranBean(entity, false, false, false, interceptCallFrom, 13);
                 return;
             }
@@ -457,7 +457,7 @@ public class ClientVoiceUtils {
             }, null, InterceptFormatUtils.formatHighlight(UiUtils.getString(R.string.door_service_intercept_third_dispatch), 10, 5),
                     true, UiUtils.getString(R.string.unusual_dialog_new_btn_text));
         } else if (TextUtils.equals(voiceInfo.getCode(), CODE_TYPE_DOOR_SERVICE_NEW)) {//上门服务新规则
-            if (!InterceptSceneUtils.isApplyScene(13, interceptCallFrom)) {
+            if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_DOOR_SERVICE, interceptCallFrom)) {
                 callBack.extranBean(entity, false, false, false, interceptCallFrom, 13);
                 return;
             }

@@ -72,7 +72,7 @@ public class CodAndCollectInterceptUtils {
      */
     private static void tryCodIntercept(BaseActivity activity, RlsWaybillBean waybillBean, int typeScene, InterceptUtils.ICallBack callBack) {
         // Scene 46 covers cod and is also reported as the reason. The collect step uses 47.
-        if (!InterceptSceneUtils.isApplyScene(46, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_COD, typeScene)) {
             callBack.extranBean(waybillBean, false, false, false, typeScene, 46);
             return;
         }
@@ -96,7 +96,7 @@ public class CodAndCollectInterceptUtils {
 
 
     private static void tryCollectIntercept(BaseActivity activity, RlsWaybillBean waybillBean, int typeScene, InterceptUtils.ICallBack callBack) {
-        if (!InterceptSceneUtils.isApplyScene(47, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_DAOFU, typeScene)) {
             callBack.extranBean(waybillBean, false, false, false, typeScene, 47);
             return;
         }

@@ -65,7 +65,7 @@ public class ColdNakeBagVehicleUtils {
                                             InterceptUtils.ICallBack callBack) {
 
         // Scene 35 is both the scene checked and the reason reported.
-        if (!InterceptSceneUtils.isApplyScene(35, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_COLD_NAKE_BAG, typeScene)) {
             callBack.extranBean(waybillBean, false, false, false, typeScene, 35);
             return;
         }

@@ -162,7 +162,7 @@ public class CourierMatchUtils {
             return;
         }
         //判断场景是否生效
-        if (!InterceptSceneUtils.isApplyScene(126, pType)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_BIG_TRANSFER_ORDER, pType)) {
             pICallBack.extranBean(pBean, false, false, false, pType, 126);
             return;
         }

@@ -62,7 +62,7 @@ public class CustomerPaymentInterceptUtils {
         // value offers a choice.
         int switchSw = CheckOpenUtils.getInstance().getCustomerPaymentSwitch();
         // 场景不生效或开关为2时不拦截
-        if (!InterceptSceneUtils.isApplyScene(88, pType)
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_CUSTOMS_PAYMENT, pType)
                 || switchSw == 2) {
             pICallBack.extranBean(pBean, false, false, false, pType, 88);
             return;

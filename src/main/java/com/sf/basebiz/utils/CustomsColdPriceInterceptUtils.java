@@ -59,7 +59,7 @@ public class CustomsColdPriceInterceptUtils {
      */
     public static void tryCustomsColdPriceIntercept(final BaseActivity baseActivity, final RlsWaybillBean waybillBean, final int typeScene, final InterceptUtils.ICallBack callBack) {
         // 当前场景不在拦截配置内则直接放行
-        if (!InterceptSceneUtils.isApplyScene(90, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_CUSTOMS_COLD_PRICE, typeScene)) {
             callBack.extranBean(waybillBean, false, false, false, typeScene, 90);
             return;
         }

@@ -83,7 +83,7 @@ public class CustomsDTypeInterceptUtils {
 
         // 匹配当前拦截场景是否满足配置场景
         if (isCustomsDTypePass
-                || !InterceptSceneUtils.isApplyScene(25, typeScene)
+                || !InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_CUSTOMS_D_TYPE, typeScene)
                 || checkPassScene()
                 || CheckOpenUtils.getInstance().getCustomsDTypeSwitch() == 0) {
             // Every early pass consumes the one-shot flag, even when the pass came from the scene

@@ -52,7 +52,7 @@ public class DamagedReportedInterceptUtils {
         // Switch 0 passes, 1 shows two buttons and 2 shows one button. Any other value also
         // passes, but only after the loading dialog is hidden and the sound has played.
         int dwCheckInterceptSwitch = CheckOpenUtils.getInstance().getDwCheckInterceptSwitch();
-        if (!InterceptSceneUtils.isApplyScene(79, scene) || dwCheckInterceptSwitch == 0) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_DAMAGED_REPORTED, scene) || dwCheckInterceptSwitch == 0) {
             callBack.extranBean(rlsWaybillBean, false, false, false, scene, 79);
             return;
         }

@@ -22,7 +22,7 @@ public class DeliveryExpressInterceptUtils {
      * non-express man with a large one. A null flag counts as non-large.
      */
     public static void tryDeliveryExpressIntercept(final BaseActivity baseActivity, final RlsWaybillBean waybillBean, final int typeScene, final InterceptUtils.ICallBack callBack) {
-        if (!CheckOpenUtils.getInstance().getDeliveryExpress15kgSwtich() || !InterceptSceneUtils.isApplyScene(99, typeScene)) {
+        if (!CheckOpenUtils.getInstance().getDeliveryExpress15kgSwtich() || !InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_DELIVERY_EXPRESS_15KG_INTERCEPT, typeScene)) {
             callBack.extranBean(waybillBean, false, false, false, typeScene, 99);
             return;
         }

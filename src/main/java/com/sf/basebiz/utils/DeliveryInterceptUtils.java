@@ -165,7 +165,7 @@ public class DeliveryInterceptUtils {
         }
         // 9 identifies this interceptor to InterceptSceneUtils and to the callback. Every
         // pass-through reports the flags (false, false, false).
-        if (interceptType == TYPE_CLOSE || (deliveryInterceptInfo == null || !InterceptSceneUtils.isApplyScene(9, uiScene))) {
+        if (interceptType == TYPE_CLOSE || (deliveryInterceptInfo == null || !InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_DELIVERY, uiScene))) {
             callBack.extranBean(rlsWaybillBean, false, false, false, uiScene, 9);
             return;
         }

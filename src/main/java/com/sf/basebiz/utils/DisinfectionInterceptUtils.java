@@ -20,7 +20,7 @@ public class DisinfectionInterceptUtils {
         // the prompt. Switch off, scene not applied, or a domestic source passes through with
         // (false, false, false).
         boolean disinfectionSwitch = CheckOpenUtils.getInstance().getDisinfectionSwitch();
-        if (!disinfectionSwitch || !InterceptSceneUtils.isApplyScene(100, uiScene)) {
+        if (!disinfectionSwitch || !InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_DISINFECTION_INTERCEPT, uiScene)) {
             callBack.extranBean(rlsWaybillBean, false, false, false, uiScene, 100);
             return;
         }

@@ -55,7 +55,7 @@ public class DoubleDeliveryUtils {
      */
     public static void tryDoubleDeliveryIntercept(final BaseActivity context, final RlsWaybillBean rlsWaybillBean, final int uiScene, final InterceptUtils.ICallBack callBack) {
         //判断是否应用二次投递拦截
-        if (!InterceptSceneUtils.isApplyScene(23, uiScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_DOUBLE_DELIVERY, uiScene)) {
             // 23 identifies this interceptor to InterceptSceneUtils and to the callback.
             callBack.extranBean(rlsWaybillBean, false, false, false, uiScene, 23);
             return;

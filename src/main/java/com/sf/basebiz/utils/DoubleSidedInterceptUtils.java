@@ -57,7 +57,7 @@ public class DoubleSidedInterceptUtils {
      */
     public static void tryDoubleSidedIntercept(final BaseActivity context, final RlsWaybillBean rlsWaybillBean, final int uiScene, final InterceptUtils.ICallBack callBack) {
         // 61 identifies this interceptor to InterceptSceneUtils and to the callback.
-        if (!InterceptSceneUtils.isApplyScene(61, uiScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_DOUBLE_SIDED_INTERCEPT, uiScene)) {
             callBack.extranBean(rlsWaybillBean, false, false, false, uiScene, 61);
             return;
         }

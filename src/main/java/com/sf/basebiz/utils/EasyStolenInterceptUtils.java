@@ -80,7 +80,7 @@ public class EasyStolenInterceptUtils {
         // waybillBean must be non-null, because it is used here before any check.
         final InterceptBean intercept = getEasyStolenInterceptInfo(waybillBean.getIntercepts());
         // 125：高价值拦截任务
-        if (InterceptSceneUtils.isApplyScene(125, typeScene)&&checkHVInterceptForOMCSUnloadSort(waybillBean)) {
+        if (InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_EASY_STOLEN_INTERCEPT, typeScene)&&checkHVInterceptForOMCSUnloadSort(waybillBean)) {
             // With no easy-stolen entry, the flow continues with all flags false under task 125.
             if (intercept == null) {
                 callBack.extranBean(waybillBean, false, false, false, typeScene, 125);

@@ -76,7 +76,7 @@ public class FinanceSortInterceptUtils {
             return;
         }
         // 97 is the intercept type code passed to every callback in this method.
-        if (!InterceptSceneUtils.isApplyScene(97, scene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_FINANCE_SORT_INTERCEPT, scene)) {
             iCallBack.extranBean(waybill, false, false, false, scene, 97);
             return;
         }

@@ -58,7 +58,7 @@ public class GermicidalStockInterceptUtils {
             return;
         }
         /*2.当前场景不需要拦截校验时直接放行*/
-        if (InterceptSceneUtils.isApplyScene(107, typeScene)) {
+        if (InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_GERMICIDAL_STOCK_INTERCEPT, typeScene)) {
             if (typeScene == 13 && sNoNeedIntercept) {
                 iCallBack.extranBean(rlsWaybillBean, false, false, false, typeScene, 107);
                 return;

@@ -51,7 +51,7 @@ public class HkAccountCheckInterceptUtils {
     public static void tryHkAccountCheckIntercept(BaseActivity activity, RlsWaybillBean rlsWaybillBean, int scaning, InterceptUtils.ICallBack callBack) {
         // If scene 65 does not apply, or there is no matching intercept, the scan passes through
         // with no dialog.
-        if (!InterceptSceneUtils.isApplyScene(65, scaning)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_HK_ACCOUNT_CHECK, scaning)) {
             callBack.extranBean(rlsWaybillBean, false, false, false, scaning, 65);
             return;
         }

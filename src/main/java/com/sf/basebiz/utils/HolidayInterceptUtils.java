@@ -36,7 +36,7 @@ public class HolidayInterceptUtils {
 
     public static void tryIntercept(BaseActivity activity, RlsWaybillBean rlsWaybillBean, int scaning, InterceptUtils.ICallBack callBack) {
 
-        if (!InterceptSceneUtils.isApplyScene(98, scaning)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_HOLIDAY_INTERCEPT, scaning)) {
             callBack.extranBean(rlsWaybillBean, false, false, false, scaning, 98);
             return;
         }

@@ -229,7 +229,7 @@ public class IntraCityChangeTimeUtils {
             return;
         }
         // When scene 68 does not apply to typeScene, the bean continues without a prompt.
-        if (TextUtils.equals(clientVoiceInfo.getCode(), CODE_TIME_ICWT) && !InterceptSceneUtils.isApplyScene(68, typeScene)) {
+        if (TextUtils.equals(clientVoiceInfo.getCode(), CODE_TIME_ICWT) && !InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_INTRA_CITY_CHANGE_TIME, typeScene)) {
             callBack.extranBean(bean, false, false, false, typeScene, 68);
         } else {
             // With no usable activity, no callback fires and the scan flow stops here.

@@ -89,7 +89,7 @@ public class IntraCityShipmentInterceptUtils {
         // Passes with scene 21 when intercepts are already passed, the switch is 0, or scene 21
         // does not apply.
         if (isIntraCityInterceptPass || CheckOpenUtils.getInstance().getIntraCityShipmentSwitch() == 0 ||
-                !InterceptSceneUtils.isApplyScene(21, typeScene)) {
+                !InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_INTRA_CITY, typeScene)) {
             callBack.extranBean(bean, false, false, false, typeScene, 21);
             return;
         }
@@ -157,7 +157,7 @@ public class IntraCityShipmentInterceptUtils {
     private static void sameCityInterception(BaseActivity activity, RlsWaybillBean bean, int typeScene,
                                              InterceptUtils.ICallBack callBack) {
         if (isIntraCityInterceptPass || CheckOpenUtils.getInstance().getSameCityICWT() == 0 ||
-                !InterceptSceneUtils.isApplyScene(21, typeScene)) {
+                !InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_INTRA_CITY, typeScene)) {
             callBack.extranBean(bean, false, false, false, typeScene, 21);
             return;
         }

@@ -60,7 +60,7 @@ public class JiangxinInterceptUtils {
             callBack.extranBean(bean, false, false, false, type, 121);
             return;
         }
-        boolean isOpen = InterceptSceneUtils.isApplyScene(121, type);
+        boolean isOpen = InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_JIANGXIN_INTERCEPT, type);
         if (!isOpen) {
             callBack.extranBean(bean, false, false, false, type, 121);
             return;

@@ -82,7 +82,7 @@ public class KCPackageShipmentInterceptUtils {
         // If the switch is 0 or the scene does not apply to 57, the waybill passes with all flags
         // false. Switch value 1 gives a single-button dialog, and any other non-zero value gives a
         // two-button dialog.
-        if (CheckOpenUtils.getInstance().getKCPackageInterceptSwitch() != 0 && InterceptSceneUtils.isApplyScene(57, typeScene)) {
+        if (CheckOpenUtils.getInstance().getKCPackageInterceptSwitch() != 0 && InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_KC_PACKAGE_INTERCEPT, typeScene)) {
             KCPackageShipmentInfo kcPackageShipmentInfo = getKCPackageShipmentInfo(rlsWaybillBean.getIntercepts());
             if (TextUtils.equals(kcPackageShipmentInfo.getInterceptType(), TYPE_NORMAL)) {
                 callBack.extranBean(rlsWaybillBean, false, false, false, typeScene, 57);

@@ -71,7 +71,7 @@ public class MixHeavyFlagInterceptUtils {
             callBack.extranBean(bean, false, false, false, type, 67);
             return;
         }
-        if (!InterceptSceneUtils.isApplyScene(67,type)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_MIX_HEAVY_FLAG_INTERCEPT,type)) {
             callBack.extranBean(bean, false, false, false, type, 67);
             return;
         }

@@ -101,7 +101,7 @@ public class MixShipmentInterceptUtils {
         }
 
         //场景放行
-        boolean isContinue = InterceptSceneUtils.isApplyScene(75, sceneCode);
+        boolean isContinue = InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_MIX_SHIPMENT_INTERCEPT, sceneCode);
         if (!isContinue) {
             callBack.extranBean(rlsWaybillBean, false, false, false, sceneCode, 75);
             return;

@@ -56,7 +56,7 @@ public class OrderWeightLimitUtils {
                                                     int typeScene, final InterceptUtils.ICallBack callBack) {
         // Scene 128 is reported in every callback. Scenes that don't apply, or waybills without
         // this intercept, are reported as not intercepted at once.
-        if (!InterceptSceneUtils.isApplyScene(128, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_ORDER_WEIGHT_INTERCEPT, typeScene)) {
             callBack.extranBean(waybillBean, false, false, false, typeScene, 128);
             return;
         }

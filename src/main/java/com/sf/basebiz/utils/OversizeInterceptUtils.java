@@ -58,7 +58,7 @@ public class OversizeInterceptUtils {
                                             InterceptUtils.ICallBack cb) {
         // Scene 123 is reported in every callback; a scene that doesn't apply or a missing
         // intercept is reported as not intercepted.
-        if (!InterceptSceneUtils.isApplyScene(123, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_OVERSIZE_INTERCEPT, typeScene)) {
             cb.extranBean(bean, false, false, false, typeScene, 123);
             return;
         }

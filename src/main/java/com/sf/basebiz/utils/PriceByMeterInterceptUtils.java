@@ -57,7 +57,7 @@ public class PriceByMeterInterceptUtils {
 
         // Both scene 82 and the switch are required; otherwise the waybill passes and the flag is
         // left as it was.
-        if (!(InterceptSceneUtils.isApplyScene(82, typeScene)
+        if (!(InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_PRICE_BY_METER_INTERCEPT, typeScene)
                 && (CheckOpenUtils.getInstance().getPriceByMeterInterceptSwitch()))) {
             callBack.extranBean(waybillBean, false, false, false, typeScene, 82);
             return;

@@ -62,7 +62,7 @@ public class ShipmentControlInterceptUtils {
             callBack.extranBean(waybill, false, false, false, typeScene, 122);
             return;
         }
-        if (!InterceptSceneUtils.isApplyScene(122, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_SC_INTERCEPT, typeScene)) {
             callBack.extranBean(waybill, false, false, false, typeScene, 122);
             return;
         }

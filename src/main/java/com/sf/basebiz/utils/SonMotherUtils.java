@@ -171,7 +171,7 @@ public class SonMotherUtils {
     //子母件拦截
     public static void trySonMotherIntercept(BaseActivity baseActivity, RlsWaybillBean  waybill, int typeScene,  InterceptUtils.ICallBack callBack){
         // Skipped or non-group waybills use the two-argument callback form.
-        if (!InterceptSceneUtils.isApplyScene(24, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_SON_MOTHER, typeScene)) {
             callBack.extranBean(waybill, false);
             return;
         }

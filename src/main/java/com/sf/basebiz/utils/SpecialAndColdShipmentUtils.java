@@ -84,7 +84,7 @@ public class SpecialAndColdShipmentUtils {
             return ;
         }
         // 适用场景且为支持的作业场景时，进行此项拦截
-        if (InterceptSceneUtils.isApplyScene(120, interceptSource) && checkSupportScene()) {
+        if (InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_SPECIAL_COLD_INTERCEPT, interceptSource) && checkSupportScene()) {
             InterceptBean specInterceptBean = getSpecHighFigureInterceptInfo(rlsWaybillBean.getIntercepts());
             if (specInterceptBean == null) {
                 callBack.extranBean(rlsWaybillBean, false, false, false, interceptSource, 120);

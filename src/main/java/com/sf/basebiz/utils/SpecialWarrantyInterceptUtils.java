@@ -46,7 +46,7 @@ public class SpecialWarrantyInterceptUtils {
     public static void trySpecialWarrantyIntercept(BaseActivity activity, RlsWaybillBean bean, int sceneType, InterceptUtils.ICallBack callBack) {
         boolean isOpen = CheckOpenUtils.getInstance().getSpecialWarrantyInterceptSwitch();
         //开关打开
-        boolean isApplyScene = isOpen && InterceptSceneUtils.isApplyScene(114, sceneType);
+        boolean isApplyScene = isOpen && InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_SPECIAL_WARRANTY, sceneType);
         if (!isOpen || !isApplyScene) {
             callBack.extranBean(bean, false, false, false, sceneType, 114);
             return;

@@ -59,7 +59,7 @@ public class StockUpInterceptUtils {
      */
     public static void tryStockUpIntercept(BaseActivity activity, RlsWaybillBean bean, int sceneType, InterceptUtils.ICallBack callBack) {
         //场景不符合
-        if (!InterceptSceneUtils.isApplyScene(76, sceneType) ||
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_STOCK_UP_INTERCEPT, sceneType) ||
                 //开关没打开
                 !CheckOpenUtils.getInstance().getStockUpInterceptSwitch()) {
             callBack.extranBean(bean, false, false, false, sceneType, 76);

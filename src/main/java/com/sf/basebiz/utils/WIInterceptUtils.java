@@ -64,7 +64,7 @@ public class WIInterceptUtils {
             final int typeScene,
             final InterceptUtils.ICallBack callBack) {
         // 127 identifies this intercept item in the scene check and in every callback below.
-        if (!InterceptSceneUtils.isApplyScene(127, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_WI_INTERNATIONAL_INTERCEPT, typeScene)) {
             //不在该拦截项配置的业务场景内
             callBack.extranBean(rlsBean, false, false, false, typeScene, 127);
             return;

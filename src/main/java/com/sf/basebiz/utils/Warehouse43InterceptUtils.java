@@ -100,7 +100,7 @@ public class Warehouse43InterceptUtils {
         }
 
         //如果不在该拦截项配置的业务场景内
-        if (!InterceptSceneUtils.isApplyScene(93, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_WAREHOUSE_43_INTERCEPT, typeScene)) {
             //不拦截
             callBack.extranBean(rlsBean, false, false, false, typeScene, 93);
             return;

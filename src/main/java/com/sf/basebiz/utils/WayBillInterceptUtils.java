@@ -293,7 +293,7 @@ public class WayBillInterceptUtils {
             final int typeScene,
             final InterceptUtils.ICallBack callBack) {
         // 2 identifies the SSS item in the scene check and in every callback.
-        if (!InterceptSceneUtils.isApplyScene(2, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_SSS, typeScene)) {
             //不在该拦截项配置的业务场景内
             callBack.extranBean(rlsBean, false, false, false, typeScene, 2);
             return;
@@ -403,7 +403,7 @@ public class WayBillInterceptUtils {
             tryDeptWantedInteruptForCheck(activity, rlsBean, callBack);
             return;
         }
-        if (!InterceptSceneUtils.isApplyScene(1, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_DEPT_WANTED, typeScene)) {
             //不在该拦截项配置的业务场景内
             callBack.extranBean(rlsBean, false, false, false, typeScene, 1);
             return;

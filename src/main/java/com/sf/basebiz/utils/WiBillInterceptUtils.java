@@ -47,7 +47,7 @@ public class WiBillInterceptUtils {
             return;
         }
         // 3、查询是否为适用场景
-        if (!InterceptSceneUtils.isApplyScene(91, typeScene)) {
+        if (!InterceptSceneUtils.isApplyScene(InterceptSceneUtils.TYPE_WI_INTERCEPT, typeScene)) {
             callBack.extranBean(waybillBean, false, false, false, typeScene, 91);
             return;
         }
