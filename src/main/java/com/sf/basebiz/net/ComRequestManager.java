@@ -948,8 +948,8 @@ public final class ComRequestManager {
      * is passed as response plus "-", so a null response arrives as "null-".
      */
     private static void setReqGather(long reqTime, String result, String errorCode, String errorMsg, String requestUrl, byte[] byteParam, int connectTime) {
-        long r = SystemClock.elapsedRealtime();
-        SfGatherUtils.onRequestTimeGather(Long.toString(r - reqTime), result, "", requestUrl.substring(requestUrl.lastIndexOf("/") + 1), "", "");
+        long now = SystemClock.elapsedRealtime();
+        SfGatherUtils.onRequestTimeGather(Long.toString(now - reqTime), result, "", requestUrl.substring(requestUrl.lastIndexOf("/") + 1), "", "");
     }
 
     /**
