@@ -293,8 +293,8 @@ class UnloadTaskListFragment : MvvmBaseFragment(){
                     unloadViewModel?.getCurtSelectFilterListByDest("", curSelect)
                 }
             }
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
         })
     }
 
