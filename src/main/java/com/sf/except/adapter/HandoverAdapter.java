@@ -151,14 +151,14 @@ public class HandoverAdapter extends MultiTypeAdapter<ExceptionHandoverListBean.
                 tvOrderId.setText(StringUtil.splitNumber(infoBean.getWaybillNo()));
                 // Source 1 marks a customer demand row, which gets red styling in showTypeDesc and
                 // prefers the service desc. A null source counts as not 1.
-                boolean b = infoBean.getSource() != null && infoBean.getSource() == 1;
+                boolean isCustomerDemand = infoBean.getSource() != null && infoBean.getSource() == 1;
 
                 // Hidden by default; only showTypeDesc makes it visible, and only when a
                 // description exists.
                 llTypeDesc.setVisibility(View.GONE);
 
                 String format = context.getString(R.string.item_handover_list_customer_demand_type);
-                if (b) {
+                if (isCustomerDemand) {
                     if (!TextUtils.isEmpty(infoBean
                             .getServiceDesc()) || !TextUtils.isEmpty(infoBean.getExceptionDesc())) {
                         // The service desc wins when present; the exception desc is the fallback.
@@ -166,14 +166,14 @@ public class HandoverAdapter extends MultiTypeAdapter<ExceptionHandoverListBean.
                             .format(format, TextUtils.isEmpty(infoBean.getServiceDesc()) ? infoBean
                                 .getExceptionDesc() : infoBean.getServiceDesc()));
 
-                        showTypeDesc(rlHandoverCode, llTypeDesc, tvHandoverTypeCode, tvType, b,infoBean);
+                        showTypeDesc(rlHandoverCode, llTypeDesc, tvHandoverTypeCode, tvType, isCustomerDemand,infoBean);
                     }
                 } else {
                     if (!TextUtils.isEmpty(infoBean.getExceptionDesc())) {
                         tvType.setText(
                             TextUtils.isEmpty(infoBean.getExceptionDesc()) ? "" : infoBean
                                 .getExceptionDesc());
-                        showTypeDesc(rlHandoverCode, llTypeDesc, tvHandoverTypeCode, tvType, b, infoBean);
+                        showTypeDesc(rlHandoverCode, llTypeDesc, tvHandoverTypeCode, tvType, isCustomerDemand, infoBean);
                     }
                 }
 
@@ -290,12 +290,12 @@ public class HandoverAdapter extends MultiTypeAdapter<ExceptionHandoverListBean.
     /**
      * 展示类型名称
      * @param tvType
-     * @param b
+     * @param isCustomerDemand
      * @param infoBean
      */
-    private void showTypeDesc(RelativeLayout rlCode, LinearLayout llTypeDesc, TextView tvCode, TextView tvType, boolean b,
+    private void showTypeDesc(RelativeLayout rlCode, LinearLayout llTypeDesc, TextView tvCode, TextView tvType, boolean isCustomerDemand,
         ExceptionHandoverListBean.ExceptionInfoBean infoBean) {
-        // b picks red (customer demand) or blue styling for the code, its box and the type text.
+        // isCustomerDemand picks red (customer demand) or blue styling for the code, its box and the type text.
         llTypeDesc.setVisibility(View.VISIBLE);
 
         // A stay reason code is shown at x42 size; otherwise the default task tip is shown at x40.
@@ -306,14 +306,14 @@ public class HandoverAdapter extends MultiTypeAdapter<ExceptionHandoverListBean.
             tvCode.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.getResources().getDimensionPixelSize(R.dimen.x40));
             tvCode.setText(UiUtils.getString(R.string.except_main_title_task_tip));
         }
-        tvCode.setTextColor(UiUtils.getResources().getColor(b ? R.color.color_EE4646
+        tvCode.setTextColor(UiUtils.getResources().getColor(isCustomerDemand ? R.color.color_EE4646
             : R.color.color_2289FF));
-        rlCode.setBackgroundResource(b ? R.drawable.bg_80ee4646_8_3 : R.drawable.bg_802289ff_8_3);
+        rlCode.setBackgroundResource(isCustomerDemand ? R.drawable.bg_80ee4646_8_3 : R.drawable.bg_802289ff_8_3);
 
         tvType.setTextColor(
-            UiUtils.getResources().getColor(b ? R.color.color_EE4646 : R.color.color232323));
+            UiUtils.getResources().getColor(isCustomerDemand ? R.color.color_EE4646 : R.color.color232323));
         llTypeDesc.setBackgroundResource(
-            b ? R.drawable.bg_main_reason_custom : R.drawable.bg_main_reason);
+            isCustomerDemand ? R.drawable.bg_main_reason_custom : R.drawable.bg_main_reason);
     }
 
     /**
