@@ -534,21 +534,21 @@ public class FeedbackFragment extends BaseExceptFragment<FeedbackContact.View, F
      * @Description:状态为结束的排在前面,其余排在后面,两组各按状态时间升序排序
      */
     private void sortList(List<ExceptionInfoResp> list) {
-        List<ExceptionInfoResp> list1 = new ArrayList<>();
-        List<ExceptionInfoResp> list2 = new ArrayList<>();
+        List<ExceptionInfoResp> endedList = new ArrayList<>();
+        List<ExceptionInfoResp> otherList = new ArrayList<>();
         for (ExceptionInfoResp info : list) {
             if (info.getFeedbackStateCode() == end_status) {
-                list1.add(info);
+                endedList.add(info);
             } else {
-                list2.add(info);
+                otherList.add(info);
             }
         }
-        Collections.sort(list1, feedBackListComparator);
-        Collections.sort(list2, feedBackListComparator);
+        Collections.sort(endedList, feedBackListComparator);
+        Collections.sort(otherList, feedBackListComparator);
 
         list.clear();
-        list.addAll(list1);
-        list.addAll(list2);
+        list.addAll(endedList);
+        list.addAll(otherList);
     }
 
     private final int end_status = 5;
