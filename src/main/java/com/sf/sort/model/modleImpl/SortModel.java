@@ -197,8 +197,8 @@ public class SortModel implements ISortModel {
                 NetQueryBuildBagInfoByPackageNoUtils.getInstance().onQueryBuildBagInfo(packageNo,
                         new NetQueryBuildBagInfoByPackageNoUtils.BuildBagInfoCallBack() {
                             @Override
-                            public void onResultData(boolean b, BuildBagInfo bean, BaseException errorBean) {
-                                if (b) {
+                            public void onResultData(boolean isSuccess, BuildBagInfo bean, BaseException errorBean) {
+                                if (isSuccess) {
                                     subscriber.onNext(bean);
                                     subscriber.onCompleted();
                                 } else {
