@@ -200,8 +200,8 @@ class SealStripExceptionUploadActivity : MvvmBaseActivity<BaseViewModel>(), View
         }
         tailAdapter = VehicleTailAdapter(this, mExceptionDetail)
         tailAdapter!!.setOnClickItemLister { datas, position ->
-            val b = resources.getString(R.string.tip_seal_strip_exception_others) == exceptionDescArray[position]
-            if (b) {
+            val isOthers = resources.getString(R.string.tip_seal_strip_exception_others) == exceptionDescArray[position]
+            if (isOthers) {
                 binding?.etOtherReason?.isEnabled = true
                 binding?.etOtherReason?.hint = resources.getString(R.string.hint_describe_seal_strip_exception)
                 binding?.etOtherReason?.visibility = View.VISIBLE
