@@ -417,8 +417,8 @@ public class IntelligentSortPresenter extends BasePresenter<IntelligentSortContr
                         // 逗号分隔格式的二维码
                         String ret = strCode.substring(0, strCode.length() - 1);
                         // Removes both braces, so "{A,B,C,D,E,F}" becomes "A,B,C,D,E,F".
-                        String str3 = ret.substring(1, ret.length());
-                        sortQrcodeBean = intelligentParseWayBill(str3);
+                        String fields = ret.substring(1, ret.length());
+                        sortQrcodeBean = intelligentParseWayBill(fields);
                         String waybillNo = sortQrcodeBean.getK5();
                         if (!StringUtil.isNotBlank(waybillNo)) {
                             waybillNo = "";
