@@ -434,17 +434,17 @@ public class DeliveryTakeOfflineActivity extends BaseScanActivity<BackWarehouseC
 
     @Override
     public boolean onChildClick(ExpandableListView expandableListView, View view,
-                                int mCurrentGroupPosition, int mCurrentChildPosition, long l) {
+                                int groupPosition, int childPosition, long id) {
         // The clicked positions are kept in the fields so that upgradeExceptionCode can find the
         // same bean when the marking screen returns.
-        this.mCurrentGroupPosition = mCurrentGroupPosition;
-        this.mCurrentChildPosition = mCurrentChildPosition;
+        this.mCurrentGroupPosition = groupPosition;
+        this.mCurrentChildPosition = childPosition;
         String exceptionCode = "";
         String waybillNo = "";
-        if (mCurrentGroupPosition > -1 && mCurrentChildPosition > -1 && warehouseGroupList != null
-                && warehouseGroupList.get(mCurrentGroupPosition) != null) {
-            exceptionCode = warehouseGroupList.get(mCurrentGroupPosition).get(mCurrentChildPosition).getExceptionCode();
-            waybillNo = warehouseGroupList.get(mCurrentGroupPosition).get(mCurrentChildPosition).getWaybillNo();
+        if (groupPosition > -1 && childPosition > -1 && warehouseGroupList != null
+                && warehouseGroupList.get(groupPosition) != null) {
+            exceptionCode = warehouseGroupList.get(groupPosition).get(childPosition).getExceptionCode();
+            waybillNo = warehouseGroupList.get(groupPosition).get(childPosition).getWaybillNo();
         }
         getMarkExceptionCode(waybillNo, exceptionCode, null);
         // Returning true consumes the click so the list does not apply its default child handling.
