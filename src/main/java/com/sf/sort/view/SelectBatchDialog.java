@@ -86,14 +86,14 @@ public class SelectBatchDialog extends BaseDialog {
 
         mLvSortSchedule.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Dismissal is posted to the main-thread handler, so it runs after this click
                 // handler returns.
                 UiUtils.getMainThreadHandler().post(() -> {
                     dismiss();
                 });
 
-                DialogSortScheduleBean bean = mDialogSortScheduleBeanList.get(i);
+                DialogSortScheduleBean bean = mDialogSortScheduleBeanList.get(position);
             }
         });
 
