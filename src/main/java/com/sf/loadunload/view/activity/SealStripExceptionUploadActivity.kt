@@ -140,7 +140,7 @@ class SealStripExceptionUploadActivity : MvvmBaseActivity<BaseViewModel>(), View
         }
     }
 
-    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, l: Long) {
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         if (mPhotoList != null) {
             // Taps past the end of the list are ignored; only the last cell, the placeholder,
             // opens the camera.
