@@ -380,7 +380,7 @@ class DeliveryGridDetailActivity : MvvmBaseScanActivity<BaseViewModel>(), Delive
             this,
             UiUtils.getString(R.string.sub_main_detail),
             popList
-        ) { adapterView, view2, position, id ->
+        ) { adapterView, view, position, id ->
             AppBaseUtils.startQueryExpressAct(mContext, item.waybillNo)
         }
         mChooseDialog!!.show()
