@@ -63,7 +63,7 @@ public class HandoverAdapter extends MultiTypeAdapter<ExceptionHandoverListBean.
      * When true, the next batch row bind keeps the existing batch code adapter instead of building
      * a new one.
      */
-    private boolean flag = false;
+    private boolean keepBatchCodeAdapter = false;
 
     private View batchLine;
 
@@ -346,7 +346,7 @@ public class HandoverAdapter extends MultiTypeAdapter<ExceptionHandoverListBean.
         // A new batch code adapter is built and attached unless setCurBatchBean was last called
         // with fromCurrent true. In that case the existing adapter and its selection state are
         // reused.
-        if(!flag){
+        if(!keepBatchCodeAdapter){
             batchCodeAdapter = new HandoverBatchCodeAdapter(context, fragment, null,
                 curBatchBean);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
@@ -500,6 +500,6 @@ public class HandoverAdapter extends MultiTypeAdapter<ExceptionHandoverListBean.
     public void setCurBatchBean(BusOperatorBean curBatchBean,boolean fromCurrent) {
         // fromCurrent true keeps the existing batch code adapter on the next batch row bind.
         this.curBatchBean = curBatchBean;
-        flag = fromCurrent;
+        keepBatchCodeAdapter = fromCurrent;
     }
 }
