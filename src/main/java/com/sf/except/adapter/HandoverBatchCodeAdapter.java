@@ -26,7 +26,7 @@ public class HandoverBatchCodeAdapter extends
     /**
      * Becomes true on the first accepted click and stays true, which ends the default highlight.
      */
-    private boolean flag = false;
+    private boolean hasClicked = false;
 
     /**
      * This object is changed on click. HandoverAdapter passes its curBatchBean here, so its batch
@@ -79,7 +79,7 @@ public class HandoverBatchCodeAdapter extends
         // Before any click, index 1 is highlighted when there are several rows and index 0
         // otherwise, on top of beans already marked selected.
         int select = mLists.size() > 1 ? 1 : 0;
-        if(!flag && position == select){
+        if(!hasClicked && position == select){
             rlBatchCode.setBackgroundResource(R.drawable.bg_handover_batch_code_select);
             itemBatchCode.setTextColor(context.getResources().getColor(R.color.color2289FF));
         }
@@ -95,7 +95,7 @@ public class HandoverBatchCodeAdapter extends
                 }
             }
 
-            flag = true;
+            hasClicked = true;
 
             // Every row sharing the clicked code is selected; an empty code leaves all rows
             // deselected.
@@ -116,7 +116,7 @@ public class HandoverBatchCodeAdapter extends
             SfGatherUtils.trackExceptionUi(
                     "clickExceptionBus",
                     busOperatorBean.getOperatorText());
-            fragment.getOneBusDetail(busOperatorBean.getOperatorText(),busOperatorBean,flag);
+            fragment.getOneBusDetail(busOperatorBean.getOperatorText(),busOperatorBean,hasClicked);
         });
     }
 }
