@@ -494,10 +494,10 @@ public class ExceptCommonUtils {
             return "";
         }
         // 数据源
-        List<String> str = Arrays.asList(UiUtils.getStringArr(R.array.assist_task_handle_type_list));
-        for (int index = 0; index < str.size(); index++) {
+        List<String> handleTypes = Arrays.asList(UiUtils.getStringArr(R.array.assist_task_handle_type_list));
+        for (int index = 0; index < handleTypes.size(); index++) {
             if (TextUtils.equals(dispatchType, String.valueOf(index))) {
-                return str.get(index);
+                return handleTypes.get(index);
             }
         }
         return "";
