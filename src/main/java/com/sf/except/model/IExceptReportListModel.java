@@ -17,5 +17,5 @@ public interface IExceptReportListModel {
      * @param pageNo 分页 当前页码
      * @param flag 拦截状态，1为待拦截，2为已拦截，,3为拦截失败 5为已处理
      */
-    Observable<ExceptionListResp> getExceptReportListByPage(PageBean pageBean1, int flag, String exceptType,int pageNo, List<String> typeIdsParam);
+    Observable<ExceptionListResp> getExceptReportListByPage(PageBean pageBean, int flag, String exceptType,int pageNo, List<String> typeIdsParam);
 }
