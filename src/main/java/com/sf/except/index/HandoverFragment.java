@@ -441,17 +441,17 @@ public class HandoverFragment extends BaseFragment<HandoverExceptContact.View, H
             // list. For types A,A,B,B,B with B counting 3, one title goes before the first B.
             String filter = exceptionInfoBeans.get(0).getExceptionType();
             for (ExceptionHandoverListBean.ExceptionInfoBean infoBean : exceptionInfoBeans) {
-                String str = BackReasonUtil.backCodeByExceptionCode(infoBean.getExceptionType());
+                String stayCode = BackReasonUtil.backCodeByExceptionCode(infoBean.getExceptionType());
 
                 if (StringUtil.isNotBlank(filter)) {
                     if (!filter.equals(infoBean.getExceptionType()) && StringUtil.isNotBlank(infoBean.getExceptionType())) {
-                        Integer integer = infoBeanMap.get(str);
+                        Integer integer = infoBeanMap.get(stayCode);
                         int count = integer != null ? integer : 0;
                         //异常类型变化且同类数量大于2时插入分组标题
                         if (count > 2 && BackReasonUtil.isContainCode(infoBean.getExceptionType())) {
                             ExceptionHandoverListBean.ExceptionInfoBean titleBean = new ExceptionHandoverListBean.ExceptionInfoBean();
                             titleBean.setHeader(true);
-                            titleBean.setCount(infoBeanMap.get(str));
+                            titleBean.setCount(infoBeanMap.get(stayCode));
                             titleBean.setExceptionDesc(infoBean.getExceptionDesc());
                             titleBean.setExceptionType(infoBean.getExceptionType());
 
@@ -493,12 +493,12 @@ public class HandoverFragment extends BaseFragment<HandoverExceptContact.View, H
         Map<String, Integer> integerMap = new HashMap<>();
         for (ExceptionHandoverListBean.ExceptionInfoBean exceptionInfoBean : listBeans) {
             // Keys are the filter type as text, so filter type 0 is counted under "0".
-            String str = String.valueOf(exceptionInfoBean.getFilterType());
-            Integer integer = integerMap.get(str);
+            String filterType = String.valueOf(exceptionInfoBean.getFilterType());
+            Integer integer = integerMap.get(filterType);
             if (integer == null) {
-                integerMap.put(str, 1);
+                integerMap.put(filterType, 1);
             } else {
-                integerMap.put(str, integer + 1);
+                integerMap.put(filterType, integer + 1);
             }
         }
         return integerMap;
@@ -511,12 +511,12 @@ public class HandoverFragment extends BaseFragment<HandoverExceptContact.View, H
                 //非交接类异常  跳过
                 continue;
             }
-            String str = BackReasonUtil.backCodeByExceptionCode(infoBean.getExceptionType());
-            Integer integer = infoBeanMap.get(str);
+            String stayCode = BackReasonUtil.backCodeByExceptionCode(infoBean.getExceptionType());
+            Integer integer = infoBeanMap.get(stayCode);
             if (integer == null) {
-                infoBeanMap.put(str, 1);
+                infoBeanMap.put(stayCode, 1);
             } else {
-                infoBeanMap.put(str, integer + 1);
+                infoBeanMap.put(stayCode, integer + 1);
             }
         }
         return infoBeanMap;
