@@ -154,8 +154,7 @@ public class TimeUtils {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         String format1 = format.format(new Date(timeInMillis));
 
-        boolean equals = TextUtils.equals(format1, format.format(new Date()));
-        return equals;
+        return TextUtils.equals(format1, format.format(new Date()));
     }
 
     /**
