@@ -163,8 +163,7 @@ public class PreferenceUtils {
     // 根据key获取当前的任务时间
     public static long getTaskTime(String key) {
         // A missing key yields 0, so 0 means no task time has been stored.
-        long currentTimeMillis = getSharedPreference().getLong(key, 0L);
-        return currentTimeMillis;
+        return getSharedPreference().getLong(key, 0L);
     }
 
     /**
