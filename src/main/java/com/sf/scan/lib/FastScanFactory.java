@@ -15,8 +15,7 @@ public final class FastScanFactory {
     public static FastScan getFastScan(int scanType) {
         Class<? extends IFastScan> iFastScan;
         iFastScan = BFastScan.class;
-        FastScan fastScan = new FastScan(iFastScan);
-        return fastScan;
+        return new FastScan(iFastScan);
     }
 
     public static int getScanType() {
