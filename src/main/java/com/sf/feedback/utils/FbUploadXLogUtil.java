@@ -36,8 +36,7 @@ public class FbUploadXLogUtil {
         }
 
         public ExceptionBean genExceptionBean(String logPath) {
-            final ExceptionBean mCrashInfo = getExceptionBean(logPath);
-            return mCrashInfo;
+            return getExceptionBean(logPath);
         }
 
         protected void uploadAppLog(String logPath) {
