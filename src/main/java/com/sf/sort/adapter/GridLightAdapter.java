@@ -34,8 +34,7 @@ public class GridLightAdapter extends RecyclerView.Adapter<GridLightAdapter.Grid
         // 实例化展示的view
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_grid_light, parent, false);
         // 实例化viewholder
-        GridLightViewHolder viewHolder = new GridLightViewHolder(v);
-        return viewHolder;
+        return new GridLightViewHolder(v);
     }
 
     @Override
