@@ -1604,8 +1604,7 @@ public class IntelligentSortPresenter extends BasePresenter<IntelligentSortContr
         // The reject flag is sent as "0" when empty and "1" otherwise, and the field keeps the
         // mapped value.
         mRejectFlag = StringUtil.isTextEmpty(mRejectFlag) ? "0" : REJECTFLAGRECEIVER;
-        UploadIcwtSortBean bean = new UploadIcwtSortBean(mRejectFlag, sortResultCode, reason);
-        return bean;
+        return new UploadIcwtSortBean(mRejectFlag, sortResultCode, reason);
     }
 
     /**
