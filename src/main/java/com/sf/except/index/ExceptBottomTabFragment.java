@@ -750,9 +750,9 @@ public class ExceptBottomTabFragment extends BaseScanFragment<ExceptBottomTabCon
             commDialog.dismiss();
         }
         String registerDialog = getString(R.string.warm_hint);
-        String string1 = getString(R.string.except_normal_express_dialog_content);
-        String string2 = getString(R.string.except_normal_express_dialog_left_btn);
-        String string3 = getString(R.string.except_normal_express_dialog_right_btn);
+        String dialogContent = getString(R.string.except_normal_express_dialog_content);
+        String leftButtonText = getString(R.string.except_normal_express_dialog_left_btn);
+        String rightButtonText = getString(R.string.except_normal_express_dialog_right_btn);
         commDialog = new TwoButtonDialog(mContext, (type, dialog) -> {
             // Only type 1 leads to a page jump; other types do nothing in this callback.
             if (type == 1) {
@@ -769,7 +769,7 @@ public class ExceptBottomTabFragment extends BaseScanFragment<ExceptBottomTabCon
                     ActivityJumpManager.jumpTargetActivityHasBundle(mContext, "com.sf.leafnet.exceptreport.view.ExceptTakeActivity", bundle);
                 }
             }
-        }, registerDialog, string1, false, string3, string2);
+        }, registerDialog, dialogContent, false, rightButtonText, leftButtonText);
     }
 
     private void showNormalInvestDialog(String waybillNo) {
@@ -777,8 +777,8 @@ public class ExceptBottomTabFragment extends BaseScanFragment<ExceptBottomTabCon
             commDialog.dismiss();
         }
         String registerDialog = getString(R.string.warm_hint);
-        String string1 = getString(R.string.invest_normal_express_dialog_content);
-        String string3 = getString(R.string.invest_normal_express_dialog_right_btn);
+        String dialogContent = getString(R.string.invest_normal_express_dialog_content);
+        String rightButtonText = getString(R.string.invest_normal_express_dialog_right_btn);
         commDialog = new TwoButtonDialog(mContext, (type, dialog) -> {
             if (type == 1) {
                 //跳转于上报界面
@@ -786,7 +786,7 @@ public class ExceptBottomTabFragment extends BaseScanFragment<ExceptBottomTabCon
                 bundle.put(normalWaybill, waybillNo);
                 ActivityJumpManager.jumpTargetActivityHasBundle(mContext, "com.sf.leafnet.exceptreport.view.IWantReportNewActivity", bundle);
             }
-        }, registerDialog, string1, false, string3, "");
+        }, registerDialog, dialogContent, false, rightButtonText, "");
     }
 
     private void showWaitForNotice(String waybillNo) {
