@@ -17,13 +17,13 @@ public class ExceptBottomTabPresenter extends BasePresenter<ExceptBottomTabConst
     @Override
     public void getDeptProperty(ICallBack2 callBack) {
         try {
-            JSONObject jsonObject1 = new JSONObject();
-            jsonObject1.put("orgCode", UserInfo.getDeptCode());
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("orgCode", UserInfo.getDeptCode());
 
             // The request body is the JSON {"orgCode": dept code}, encoded with the platform
             // default charset.
-            byte[] postBuffer2 = jsonObject1.toString().getBytes();
-            ComRequestManager.sendPostHttpRequest(BuildConfigUtils.getCommonUrl() + "checkup/queryDeptType", postBuffer2, 5, callBack);
+            byte[] postBuffer = jsonObject.toString().getBytes();
+            ComRequestManager.sendPostHttpRequest(BuildConfigUtils.getCommonUrl() + "checkup/queryDeptType", postBuffer, 5, callBack);
         } catch (JSONException e) {
             // On a JSON error, the failure is only logged and the callback is never invoked.
             Log.e(TAG, "getDeptProperties() " + e);
