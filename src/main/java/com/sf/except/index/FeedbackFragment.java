@@ -378,8 +378,8 @@ public class FeedbackFragment extends BaseExceptFragment<FeedbackContact.View, F
         if (null != res.getExceptions() && !res.getExceptions().isEmpty()) {
             Iterator<ExceptionResp> iterator = res.getExceptions().iterator();
             while (iterator.hasNext()) {
-                ExceptionResp exception1 = iterator.next();
-                if (ExceptCommonUtils.isContainsAssist(exception1.getExceptionType())) {
+                ExceptionResp exceptionResp = iterator.next();
+                if (ExceptCommonUtils.isContainsAssist(exceptionResp.getExceptionType())) {
                     iterator.remove();
                 }
             }
