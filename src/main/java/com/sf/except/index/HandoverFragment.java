@@ -599,12 +599,12 @@ public class HandoverFragment extends BaseFragment<HandoverExceptContact.View, H
     }
 
     private ExceptionHandoverListBean.ExceptionInfoBean batchInfo(final ExceptionHandoverListBean.ExceptionInfoBean infoBean){
-        ExceptionHandoverListBean.ExceptionInfoBean infoBean1 = new ExceptionHandoverListBean.ExceptionInfoBean();
-        infoBean1.setHeader(true);
-        infoBean1.setElse(true);
-        infoBean1.setCount(0);
+        ExceptionHandoverListBean.ExceptionInfoBean headerBean = new ExceptionHandoverListBean.ExceptionInfoBean();
+        headerBean.setHeader(true);
+        headerBean.setElse(true);
+        headerBean.setCount(0);
         // Batch group headers always carry count 0 and filter type 1.
-        infoBean1.setFilterType(Integer.parseInt("1"));//批次分组标记为配送任务
+        headerBean.setFilterType(Integer.parseInt("1"));//批次分组标记为配送任务
         // The batch date and plan time are joined and parsed with DATE_FORMAT_17, then shown with
         // DATE_FORMAT_18. The header text is the batch code with the user's department code
         // removed, then the type name, then " - start～end".
@@ -621,9 +621,9 @@ public class HandoverFragment extends BaseFragment<HandoverExceptContact.View, H
         }else{
             //批次 - 开始时间～结束时间
             String batch = infoBean.getBatchCode().replace(UserInfo.getDeptCode(),"");
-            infoBean1.setExceptionDesc(batch+batchTypeName +" - "+String.format("%s\uff5e%s",startTimeForFormat,endTimeForFormat));
+            headerBean.setExceptionDesc(batch+batchTypeName +" - "+String.format("%s\uff5e%s",startTimeForFormat,endTimeForFormat));
         }
-        return infoBean1;
+        return headerBean;
     }
 
     @Override
