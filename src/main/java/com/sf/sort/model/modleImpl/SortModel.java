@@ -61,28 +61,28 @@ public class SortModel implements ISortModel {
     @Override
     public Observable<Boolean> uploadGis(GisCorrectLastBean bean) {
         return Observable.create((Observable.OnSubscribe<Boolean>) subscriber -> {
-            Map<String, Object> map1 = new HashMap<>();
-            map1.put("team", bean.getTeam());
-            map1.put("operateEmpCode", bean.getOperateEmpCode());
-            map1.put("sortPlanName", bean.getSortPlanName());
-            map1.put("cellNo", bean.getCellNo());
-            map1.put("bagDestCode", bean.getBagDestCode());
+            Map<String, Object> params = new HashMap<>();
+            params.put("team", bean.getTeam());
+            params.put("operateEmpCode", bean.getOperateEmpCode());
+            params.put("sortPlanName", bean.getSortPlanName());
+            params.put("cellNo", bean.getCellNo());
+            params.put("bagDestCode", bean.getBagDestCode());
             // The waybill list goes under waybillInfoList only when it has at least one entry; a
             // null or empty list leaves the key out.
             if (bean.getWaybillInfos() != null && !bean.getWaybillInfos().isEmpty()) {
-                map1.put("waybillInfoList", bean.getWaybillInfos());
+                params.put("waybillInfoList", bean.getWaybillInfos());
             }
-            map1.put("orgCode", bean.getOrgCode());
-            map1.put("flag", bean.getFlag());
-            map1.put("planType", bean.getPlanType());
-            map1.put("destCityCode", bean.getDestCityCode());
-            map1.put("waybillDestCode", bean.getTeam());
-            map1.put("bagTitleInfo", bean.getBagTitleInfo());
+            params.put("orgCode", bean.getOrgCode());
+            params.put("flag", bean.getFlag());
+            params.put("planType", bean.getPlanType());
+            params.put("destCityCode", bean.getDestCityCode());
+            params.put("waybillDestCode", bean.getTeam());
+            params.put("bagTitleInfo", bean.getBagTitleInfo());
             // Sized for its single fixed entry, which is passed as the third argument to the
             // request.
-            Map<String, String> map = new HashMap<>(1);
-            map.put("extendAttach1", "BQ");
-            ComRequestManager.sendPostHttpRequest(BuildConfigUtils.getBuildUnitUrl() + "commonBuildBag/addressCorrect", map1, map, new ICallBack2() {
+            Map<String, String> headerMap = new HashMap<>(1);
+            headerMap.put("extendAttach1", "BQ");
+            ComRequestManager.sendPostHttpRequest(BuildConfigUtils.getBuildUnitUrl() + "commonBuildBag/addressCorrect", params, headerMap, new ICallBack2() {
                 @Override
                 public void onSuccess(int code, Object object) {
                     Boolean bean = (Boolean) object;
@@ -121,42 +121,42 @@ public class SortModel implements ISortModel {
     @Override
     public Observable<Boolean> uploadAoiGis(GisAoiCorrectLastBean bean) {
         return Observable.create((Observable.OnSubscribe<Boolean>) subscriber -> {
-            Map<String, Object> map1 = new HashMap<>();
-            map1.put("orgCode", UserInfo.getOrgCode());
-            map1.put("cityCode", UserInfo.getCityCode());
-            map1.put("operateEmpCode", UserInfo.getEmpCode());
-            map1.put("planType", bean.getPlanType());
-            map1.put("bagDestCode", bean.getBagDestCode());
-            map1.put("cellNo", bean.getCellNo());
-            map1.put("aoiAreaId", bean.getAoiAreaId());
-            map1.put("correctChannel", bean.getCorrectChannel());
+            Map<String, Object> params = new HashMap<>();
+            params.put("orgCode", UserInfo.getOrgCode());
+            params.put("cityCode", UserInfo.getCityCode());
+            params.put("operateEmpCode", UserInfo.getEmpCode());
+            params.put("planType", bean.getPlanType());
+            params.put("bagDestCode", bean.getBagDestCode());
+            params.put("cellNo", bean.getCellNo());
+            params.put("aoiAreaId", bean.getAoiAreaId());
+            params.put("correctChannel", bean.getCorrectChannel());
             // Same rule as uploadGis, but the key here is waybillInfos: it is sent only for a
             // non-empty list.
             if (bean.getWaybillInfos() != null && !bean.getWaybillInfos().isEmpty()) {
-                map1.put("waybillInfos", bean.getWaybillInfos());
+                params.put("waybillInfos", bean.getWaybillInfos());
             }
-            map1.put("flag", bean.getFlag());
-            map1.put("realCollectorCode", bean.getRealCollectorCode());
-            map1.put("cellType", bean.getCellType());
-            map1.put("teamCode", bean.getTeamCode());
+            params.put("flag", bean.getFlag());
+            params.put("realCollectorCode", bean.getRealCollectorCode());
+            params.put("cellType", bean.getCellType());
+            params.put("teamCode", bean.getTeamCode());
             // The bean's cell mark is sent under the key cellChannelFlag.
-            map1.put("cellChannelFlag", bean.getCellMark());
+            params.put("cellChannelFlag", bean.getCellMark());
             // correctReason and outDeptFlag are optional. When either is null or empty, its key is
             // left out entirely instead of being sent empty.
             if (!TextUtils.isEmpty(bean.getCorrectReason())) {
-                map1.put("correctReason", bean.getCorrectReason());
+                params.put("correctReason", bean.getCorrectReason());
             }
 
             if (!TextUtils.isEmpty(bean.getOutDeptFlag())) {
-                map1.put("outDeptFlag", bean.getOutDeptFlag());
+                params.put("outDeptFlag", bean.getOutDeptFlag());
             }
 
-            map1.put("collectorName", bean.getEmpName());
+            params.put("collectorName", bean.getEmpName());
 
-            Map<String, String> map = new HashMap<>(1);
-            map.put("extendAttach1", "BQ");
-            ComRequestManager.sendPostHttpRequest(BuildConfigUtils.getBuildUnitUrl() + "aoiBuildBag/aoiSortCorrect", map1,
-                    map, new ICallBack2() {
+            Map<String, String> headerMap = new HashMap<>(1);
+            headerMap.put("extendAttach1", "BQ");
+            ComRequestManager.sendPostHttpRequest(BuildConfigUtils.getBuildUnitUrl() + "aoiBuildBag/aoiSortCorrect", params,
+                    headerMap, new ICallBack2() {
                         @Override
                         public void onSuccess(int code, Object object) {
                             Boolean bean = (Boolean) object;
