@@ -46,7 +46,7 @@ class OmcsSealMainActivity : MvvmBaseScanActivity<BaseViewModel>() {
         }
 
         viewmodel?.omcsTaskInfo?.observeForever {
-            it?.let { it1 -> this.onQueryOmcsTaskInfoResult(it1) }
+            it?.let { taskInfo -> this.onQueryOmcsTaskInfoResult(taskInfo) }
         }
     }
 
