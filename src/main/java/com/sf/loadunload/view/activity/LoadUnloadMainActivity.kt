@@ -81,7 +81,7 @@ class LoadUnloadMainActivity : MvvmBaseScanActivity<BaseViewModel>() {
         }
 
         viewmodel?.omcsTaskInfo?.observeForever {
-            it?.let { it1 -> this.onQueryOmcsTaskInfoResult(it1) }
+            it?.let { taskInfo -> this.onQueryOmcsTaskInfoResult(taskInfo) }
         }
 
         viewmodel?.queryLoadUnloadEvent?.observeForever {
