@@ -129,7 +129,7 @@ class AssignToDeliveryActivity :MvvmBaseScanActivity<BaseViewModel>(){
         viewmodel?.userBeanResult?.observeForever {
             // Null lookup results are skipped.
             if(it!=null){
-                it.let { it1 -> checkMixUserResult(it1) }
+                it.let { userBean -> checkMixUserResult(userBean) }
             }
 
         }
