@@ -563,8 +563,8 @@ class SubMainNotArrivalFragment : DeliveryBaseFragment() {
         val deleteZmjCellReq = DeleteZmjCellReq()
         val momWaybillNoList = mutableListOf<String>()
         subMainInfoBeanList?.forEach {
-            it.waybillNo?.let { it1 ->
-                momWaybillNoList.add(it1) }
+            it.waybillNo?.let { waybillNo ->
+                momWaybillNoList.add(waybillNo) }
         }
 
         // A null or empty list sends nothing. Beans with a null waybillNo are left out of the
