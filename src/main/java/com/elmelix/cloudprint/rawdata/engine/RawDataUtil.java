@@ -465,7 +465,7 @@ public class RawDataUtil {
                         for (String curCode : curList) {
                             // 判断路由数组每个元素是否有实际值
                             // 取完注意小写
-                            String temp = valueMap.get(((String) curCode).toLowerCase());
+                            String temp = valueMap.get(curCode.toLowerCase());
                             if (!TextUtils.isEmpty(temp)) {
                                 // 有实际值
                                 newList.add(temp);
