@@ -52,7 +52,7 @@ public class CPCLCommand implements ICommand {
             CommandContent commandContent = new CommandContent();
             commandContent.setArea(templateContent.getArea());
             StringBuilder str = new StringBuilder();
-            StringBuilder str2 = new StringBuilder();
+            StringBuilder tail = new StringBuilder();
             PrintLogger.d(TAG + "begin parsed:" + System.currentTimeMillis());
             // Template units become printer dots by this factor; cmdLvel above 0 uses 7.2. For a
             // page 100 high: 760 dots at level 0, 720 otherwise.
@@ -65,11 +65,11 @@ public class CPCLCommand implements ICommand {
                     (int) (templateContent.getPage().getWidth() * param)));
 
             for (TemplateItem item : templateContent.getItems()) {
-                parsedTemplateItem(item, str, iconPath, str2);
+                parsedTemplateItem(item, str, iconPath, tail);
             }
 
             // Deferred images are emitted after every other item, just before the trailer.
-            str.append(str2.toString());
+            str.append(tail.toString());
             str.append(end());
             PrintLogger.d(TAG + "end parsed:" + System.currentTimeMillis());
             commandContent.setContent(str.toString());
@@ -84,19 +84,19 @@ public class CPCLCommand implements ICommand {
      * alignment other than left resets the item's left to 0, changing the caller's item. An empty
      * value leaves only the alignment command.
      */
-    private static void imageCommandToTail(TemplateItem templateItem, String iconPath, StringBuilder str2) {
+    private static void imageCommandToTail(TemplateItem templateItem, String iconPath, StringBuilder tail) {
         switch (templateItem.getHalignment()) {
             case 0:
-                str2.append(left());
+                tail.append(left());
                 break;
             case 1:
-                str2.append(center());
+                tail.append(center());
                 break;
             case 2:
-                str2.append(right());
+                tail.append(right());
                 break;
             default:
-                str2.append(left());
+                tail.append(left());
                 break;
         }
         if (templateItem.getHalignment() != 0) {
@@ -104,7 +104,7 @@ public class CPCLCommand implements ICommand {
             templateItem.setLeft(0);
         }
         if ("image".equals(templateItem.getType()) && !TextUtils.isEmpty(templateItem.getValue())) {
-            str2.append(CommandDataEngine.getIconContent(templateItem, templateItem.getValue(), iconPath, 0));
+            tail.append(CommandDataEngine.getIconContent(templateItem, templateItem.getValue(), iconPath, 0));
         }
     }
 
@@ -114,9 +114,9 @@ public class CPCLCommand implements ICommand {
      * @param templateItem 模板要素
      * @param str          要素转换后的指令
      * @param iconPath     需要保存图标时候，保存图标的路径
-     * @param str2         放在指令后面的要素，比如图片
+     * @param tail         放在指令后面的要素，比如图片
      */
-    private static void parsedTemplateItem(TemplateItem templateItem, StringBuilder str, String iconPath, StringBuilder str2) {
+    private static void parsedTemplateItem(TemplateItem templateItem, StringBuilder str, String iconPath, StringBuilder tail) {
 
         // Images go to the tail only when both the print service and the item allow it. The early
         // return skips the alignment written to str.
@@ -124,7 +124,7 @@ public class CPCLCommand implements ICommand {
                 && InnerCloudPrintManager.getInstance().getPrintService().shouldCloudPrintImageCommandToTail()
                 && templateItem.shouldAppendImageTail()) {
             PrintLogger.d(TAG + "[imageToTail]");
-            imageCommandToTail(templateItem, iconPath, str2);
+            imageCommandToTail(templateItem, iconPath, tail);
             return;
         }
         switch (templateItem.getHalignment()) {
