@@ -67,8 +67,8 @@ class RightTableAdapter(private var cxt: Context?) : RecyclerView.Adapter<RightT
             try {
                 // columnFour holds epoch milliseconds as text. Null or "0" shows "-", and a
                 // non-numeric value throws and is caught, also showing "-".
-                var valueOf = if (columnFour == null) 0L else columnFour!!.toLong()
-                if (valueOf != 0L) DateUtil.getDateFormat1().format(Date(valueOf)) else "-"
+                var millis = if (columnFour == null) 0L else columnFour!!.toLong()
+                if (millis != 0L) DateUtil.getDateFormat1().format(Date(millis)) else "-"
             }catch (e:Exception){
                 Log.e(TAG,"onBindViewHolder: ")
                 "-"
