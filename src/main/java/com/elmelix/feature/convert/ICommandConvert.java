@@ -27,10 +27,10 @@ public abstract class ICommandConvert {
   }
 
   //是否把图片打印命令放在最后
-  protected boolean shouldAppendImageTail(TemplateItem io) {
+  protected boolean shouldAppendImageTail(TemplateItem item) {
     // Tail placement requires both the print service setting and the item's own flag.
     return InnerCloudPrintManager.getInstance().getPrintService().shouldCloudPrintImageCommandToTail()
-        && io.shouldAppendImageTail();
+        && item.shouldAppendImageTail();
   }
 
   /**
@@ -42,8 +42,8 @@ public abstract class ICommandConvert {
       if (TextUtils.equals(item.getType(), "table")) {
         // Tables are expanded into separate items, and each one is converted on its own.
         List<TemplateItem> textItems = TableUtils.changeTable(item);
-        for (TemplateItem tmp : textItems) {
-          convertItem(tmp);
+        for (TemplateItem textItem : textItems) {
+          convertItem(textItem);
         }
       } else if (TextUtils.equals(item.getType(), "text")
           && item.getMinorLanguage() == 1) {     //小语种的文本类型，转化成图片
@@ -100,7 +100,7 @@ public abstract class ICommandConvert {
 
   abstract void rectangle(TemplateItem item);
 
-  abstract void image(TemplateItem io);
+  abstract void image(TemplateItem item);
 
   abstract String getIconContent(TemplateItem item);
 
