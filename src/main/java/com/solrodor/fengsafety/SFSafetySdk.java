@@ -21,7 +21,7 @@ public class SFSafetySdk {
     /**
      * init params
      */
-    private SFSafetySdkInitBean SFSafetySdkInitBean;
+    private SFSafetySdkInitBean initBean;
 
     /**
      * Lazily creates the single SDK instance; the second null check inside the lock stops two
@@ -46,7 +46,7 @@ public class SFSafetySdk {
     private void initLifeCycleCallback() {
         // The Builder stores getApplicationContext(), which is the Application, so this cast holds
         // for beans made through it.
-        Application application = (Application) SFSafetySdkInitBean.getContext();
+        Application application = (Application) initBean.getContext();
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class SFSafetySdk {
             @Override
             public void onActivityResumed(Activity activity) {
                 /**save activity**/
-                SFSafetySdkInitBean.setActivity(activity);
+                initBean.setActivity(activity);
             }
 
             @Override
@@ -76,8 +76,8 @@ public class SFSafetySdk {
             @Override
             public void onActivityStopped(Activity activity) {
                 /**get activity**/
-                String activityClass = SFSafetySdkInitBean.getActivityClass();
-                Activity tempActivity = SFSafetySdkInitBean.getActivity();
+                String activityClass = initBean.getActivityClass();
+                Activity tempActivity = initBean.getActivity();
                 String tempActivityClass = activity.getLocalClassName();
 
                 Objects.toString(activity);
@@ -86,7 +86,7 @@ public class SFSafetySdk {
 
                 if (activityClass != null && tempActivity != null) {
                     if (activityClass.equals(tempActivityClass) && tempActivity.getLocalClassName().equals(tempActivityClass)) {
-                        SFSafetySdkInitBean.cleanActivity();
+                        initBean.cleanActivity();
                     }
                 }
             }
@@ -110,29 +110,29 @@ public class SFSafetySdk {
      * @return SFSafetySdkInitBean
      */
     public SFSafetySdkInitBean getSFSafetySdkInitBean() {
-        return SFSafetySdkInitBean;
+        return initBean;
     }
 
     /**
      * sdk init class
-     * @param SFSafetySdkInitBean SFSafetySdkInitBean
+     * @param initBean SFSafetySdkInitBean
      */
-    public void init(SFSafetySdkInitBean SFSafetySdkInitBean) {
+    public void init(SFSafetySdkInitBean initBean) {
 
         // Both checks run before any field changes, so a rejected bean leaves the previous bean in
         // place.
-        if (SFSafetySdkInitBean == null) {
+        if (initBean == null) {
             throw  new IllegalArgumentException("CasLoginSdkInitBean不能为空！");
         }
 
 
-        if (SFSafetySdkInitBean.getContext() == null) {
+        if (initBean.getContext() == null) {
             throw new IllegalArgumentException("Context不能为空！");
         }
 
         // The bean is stored before registering so the callbacks can reach it; every call to init
         // registers one more set of callbacks.
-        this.SFSafetySdkInitBean = SFSafetySdkInitBean;
+        this.initBean = initBean;
         initLifeCycleCallback();
     }
 
