@@ -213,9 +213,9 @@ class SFStepperBar : ConstraintLayout {
             val next = iterator.next()
             next.isEnabled = enabled
             if (next is ViewGroup) {
-                val iterator2 = next.children.iterator()
-                while (iterator2.hasNext()) {
-                    iterator2.next().isEnabled = enabled
+                val grandchildIterator = next.children.iterator()
+                while (grandchildIterator.hasNext()) {
+                    grandchildIterator.next().isEnabled = enabled
                 }
             }
         }
