@@ -242,7 +242,7 @@ public abstract class AbstractMars implements StnLogic.ICallBack , PushRecvListe
 		} else {
 
 			// Quick sanity-check of type of message and length of message (12 = PINGREQ, 13 = PINGRESP)
-			if ((type != 12 && type != 13) && msgLength <= 0) {
+			if ((type != MqttWireMessage.MESSAGE_TYPE_PINGREQ && type != MqttWireMessage.MESSAGE_TYPE_PINGRESP) && msgLength <= 0) {
 				byteBuffer.rewind();
 				byteBuffer.compact();
 				SfLog.d(TAG, "REASON_CODE_INVALID_MESSAGE type != MqttWireMessage.MESSAGE_TYPE_PINGREQ");
