@@ -117,16 +117,16 @@ public class MqttReader implements Runnable {
     /**
      * 收到响应
      */
-    public void onResponse(Task task, MqttWireMessage pushMessage) {
+    public void onResponse(Task task, MqttWireMessage response) {
         // Only plain responses are removed from the read-write mapper; identify and noop responses
         // are not.
         taskManager.readWriteMapper.removeTaskByTaskId(task.getSeq());
         Message message = Message.optain();
         message.task = task;
-        message.message = pushMessage;
+        message.message = response;
         message.type = TYPE_ON_RESPONSE;
         queue.offer(message);
-        SfLog.d(TAG, "read response onResponse task:%s, data:%s", task, pushMessage);
+        SfLog.d(TAG, "read response onResponse task:%s, data:%s", task, response);
     }
 
     public void onIdentifyResponse(Task task, MqttWireMessage identifyResponse) {
