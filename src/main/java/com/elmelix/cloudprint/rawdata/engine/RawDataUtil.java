@@ -61,8 +61,7 @@ public class RawDataUtil {
         process(templeMap);
 
        // map转json字符串
-        String rawDataStr = CloudPrintDataUtils.mapObj2Json(templeMap);
-        return rawDataStr;
+        return CloudPrintDataUtils.mapObj2Json(templeMap);
     }
 
     /**
