@@ -22,8 +22,7 @@ public class CloudPrintDataUtils {
      * 将JSON数据转换为集合
      */
     public static <T> List<T> json2Array(String json, Class<T> clzz) {
-        List<T> array = JSONObject.parseArray(json, clzz);
-        return array;
+        return JSONObject.parseArray(json, clzz);
     }
 
     /**
