@@ -251,8 +251,7 @@ public class BurdenedManager {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // 按 GMT+8 输出，而不是设备默认时区
         sdf.setTimeZone(calendar.getTimeZone());
-        String nowTimeStr = sdf.format(calendar.getTime());
-        return nowTimeStr;
+        return sdf.format(calendar.getTime());
     }
     
     /**
