@@ -133,8 +133,7 @@ public class ImageUtils {
         // leading zero bytes, e.g. 00 0A FF gives "000AFF".
         BigInteger bigInteger = new BigInteger(1, result);
         //按字节数补齐16进制的前导0
-        String hexString = String.format("%0" + (result.length << 1) + "X", bigInteger);
-        return hexString;
+        return String.format("%0" + (result.length << 1) + "X", bigInteger);
     }
 
     /**
@@ -197,8 +196,7 @@ public class ImageUtils {
         float scaleWidght = ((float) w / width);
         float scaleHeight = ((float) h / height);
         matrix.postScale(scaleWidght, scaleHeight);// 长和宽放大缩小的比例
-        Bitmap resizeBitmap = Bitmap.createBitmap(src, 0, 0, width, height, matrix, true);
-        return resizeBitmap;
+        return Bitmap.createBitmap(src, 0, 0, width, height, matrix, true);
     }
 
     /**
