@@ -50,8 +50,7 @@ public class PhoneNumberUtil
      */
     public static Set<String> maskRemoval(String[] targetPhoneNumbers)
     {
-        Set<String> targetPhones = IrregularProcess(targetPhoneNumbers);
-        return targetPhones;
+        return IrregularProcess(targetPhoneNumbers);
     }
 
     /*
