@@ -38,9 +38,7 @@ public class PhoneNumberUtil
      */
     public static String maskRemoval(String targetPhoneNumber)
     {
-        String targetPhone = null;
-        targetPhone = IrregularProcess(targetPhoneNumber);
-        return targetPhone;
+        return IrregularProcess(targetPhoneNumber);
     }
 
     /**
