@@ -91,23 +91,23 @@ class SFStepperBar : ConstraintLayout {
                 minValue ?: INPUT_VALUE_MIN_DEFAULT
             ) ?: minValue ?: INPUT_VALUE_MIN_DEFAULT
         )
-        val bgRadius = stepperAttr?.getDimension(
+        val topLeftRadius = stepperAttr?.getDimension(
             R.styleable.SFStepperBar_lib_sfd_stepper_topLeftRadius,
             0F
         ) ?: 0F
-        val bgRadius2 = stepperAttr?.getDimension(
+        val topRightRadius = stepperAttr?.getDimension(
             R.styleable.SFStepperBar_lib_sfd_stepper_topRightRadius,
             0F
         ) ?: 0F
-        val bgRadius3 = stepperAttr?.getDimension(
+        val bottomRightRadius = stepperAttr?.getDimension(
             R.styleable.SFStepperBar_lib_sfd_stepper_bottomRightRadius,
             0F
         ) ?: 0F
-        val bgRadius4 = stepperAttr?.getDimension(
+        val bottomLeftRadius = stepperAttr?.getDimension(
             R.styleable.SFStepperBar_lib_sfd_stepper_bottomLeftRadius,
             0F
         ) ?: 0F
-        bgRadius(bgRadius, bgRadius2, bgRadius3, bgRadius4)
+        bgRadius(topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius)
         valueMargin(
             stepperAttr?.getDimension(R.styleable.SFStepperBar_lib_sfd_stepper_valueMargin, 0F)
                 ?.toInt() ?: 0
