@@ -118,7 +118,7 @@ class SFStepperBar : ConstraintLayout {
             attrs, R.styleable.SFStepperView, defStyleAttr, 0
         )
         // Input mode defaults to 0, INPUT_MODE_EDITTEXT.
-        inputMode(stepperViewAttr?.getInt(R.styleable.SFStepperView_lib_sfd_stepper_input_mode, 0) ?: 0)
+        inputMode(stepperViewAttr?.getInt(R.styleable.SFStepperView_lib_sfd_stepper_input_mode, INPUT_MODE_EDITTEXT) ?: INPUT_MODE_EDITTEXT)
         stepperViewAttr?.recycle()
 
     }
