@@ -232,8 +232,8 @@ class SFNumberKeyboardView : KeyboardView {
                     when (currentKeyboardType) {
                         // In type 1025, labels made only of CJK ideographs use the small size and
                         // everything else uses the medium size.
-                        1025 -> if (labelString.toString().matches(chineseRegex)) keyTextSizeSmall.toFloat() else keyTextSizeMedium.toFloat()
-                        1028 -> keyTextSizeSmall.toFloat()
+                        SFNumberKeyboard.TYPE_PLATE -> if (labelString.toString().matches(chineseRegex)) keyTextSizeSmall.toFloat() else keyTextSizeMedium.toFloat()
+                        SFNumberKeyboard.TYPE_PROVINCE -> keyTextSizeSmall.toFloat()
                         4097,
                         4098,
                         4099 -> keyTextSizeMedium.toFloat()
@@ -242,8 +242,8 @@ class SFNumberKeyboardView : KeyboardView {
                 }
                 else {
                     when (currentKeyboardType) {
-                        1025 -> if (labelString.toString().matches(chineseRegex)) keyTextSizeSmall.toFloat() else keyTextSizeMedium.toFloat()
-                        1028 -> keyTextSizeSmall.toFloat()
+                        SFNumberKeyboard.TYPE_PLATE -> if (labelString.toString().matches(chineseRegex)) keyTextSizeSmall.toFloat() else keyTextSizeMedium.toFloat()
+                        SFNumberKeyboard.TYPE_PROVINCE -> keyTextSizeSmall.toFloat()
                         4097,
                         4098,
                         4099 -> keyTextSizeMedium.toFloat()
