@@ -62,8 +62,8 @@ class SFButton @JvmOverloads constructor(
         // is applied last so every refresh sees the complete config.
         val state = typedArray.getInt(R.styleable.SFButton_lib_sfd_button_state, 0)
         when (state) {
-            0 -> State.Default
-            1 -> State.Disabled
+            State.Default.raw -> State.Default
+            State.Disabled.raw -> State.Disabled
             else -> State.Default
         }.let {
             this.state(it)
@@ -471,8 +471,8 @@ class SFButton @JvmOverloads constructor(
         // 0 is Start and 1 is End; unknown values fall back to Start.
         val gravity = this.getInt(R.styleable.SFButton_lib_sfd_button_iconGravity, 0)
         when(gravity) {
-            0 -> Gravity.Start
-            1 -> Gravity.End
+            Gravity.Start.raw -> Gravity.Start
+            Gravity.End.raw -> Gravity.End
             else -> Gravity.Start
         }.let {
             icon.iconGravity(it)
