@@ -71,7 +71,7 @@ class SFLoadingView @JvmOverloads constructor(
                 }
         )
         // -2 is WRAP_CONTENT when the attribute is absent.
-        updateTextWidth(typedArray.getDimensionPixelSize(R.styleable.SFDLoadingView_lib_sfdesign_loading_text_width, -2))
+        updateTextWidth(typedArray.getDimensionPixelSize(R.styleable.SFDLoadingView_lib_sfdesign_loading_text_width, RelativeLayout.LayoutParams.WRAP_CONTENT))
         typedArray.recycle()
     }
 
