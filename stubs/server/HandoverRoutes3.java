@@ -320,7 +320,7 @@ final class HandoverRoutes3 {
     private static boolean pass(StubServer server, JsonObject body, String oldVehicle, String contentNo, JsonObject content) {
         JsonObject earlier = criteria("newVehicleCode", oldVehicle);
         earlier.addProperty("contentNo", contentNo);
-        List<JsonObject> loads = HandoverRoutes2.loadsOf(server, oldVehicle, contentNo);
+        List<JsonObject> loads = UnloadSealTransferRoutes.loadsOf(server, oldVehicle, contentNo);
         List<JsonObject> passes = oldVehicle.isEmpty() ? new ArrayList<JsonObject>() : server.store().find("passingCars", earlier);
         if (loads.isEmpty() && passes.isEmpty()) {
             return false;

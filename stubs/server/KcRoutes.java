@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Works on the KC tasks HandoverRoutes2 answers ("kcTasks", in the app's task form: transportId,
+ * Works on the KC tasks UnloadSealTransferRoutes answers ("kcTasks", in the app's task form: transportId,
  * nodeType, isSeal, sealCodeList, scanTaskList of scan tasks with containerCodeList and their
  * orderList) and on what it keeps loaded ("kcLoads") or unloaded ("kcUnloads"):
  * <ul>
@@ -28,7 +28,7 @@ import java.util.List;
  * <li>kcHandover/carUnload unloads every order of the listed containers ("kcUnloads") and finishes
  * their scan task; finishTask keeps the finish ("kcFinishes") and finishes (taskStatus 3) each scan
  * task whose containers were all listed.</li>
- * <li>The query answer (HandoverRoutes2) carries each scan task's counts: contents scanned into its
+ * <li>The query answer (UnloadSealTransferRoutes) carries each scan task's counts: contents scanned into its
  * containers (bags: packages and bags; waybills) and its orders not scanned yet.</li>
  * <li>KCTMS waybill handover: queryKcHandoverInfo answers a handover ("kcWaybillHandovers":
  * handoverCode, needHandoverContentNoList, supplierHandoverName, supplierHandoverPhone) with the

@@ -15,7 +15,7 @@ final class Routes {
         LockRoutes.register(server);
         StartRoutes.register(server);
         HandoverRoutes.register(server);
-        HandoverRoutes2.register(server);
+        UnloadSealTransferRoutes.register(server);
         HandoverRoutes3.register(server);
         ExceptRoutes.register(server);
         BuildBagRoutes.register(server);

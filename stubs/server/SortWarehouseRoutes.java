@@ -14,7 +14,7 @@ import java.util.List;
  * <ul>
  * <li>Sorting: aoiBuildBag/aoiSort, commonBuildBag/commonSort and the *Failed reports keep each
  * sorted waybill ("aoiSorts", "commonSorts", "sortFailures"); aoiBuildBag/modelSortCorrect
- * and commonBuildBag/addressCorrect keep the correction (aoiSortCorrect: HandoverRoutes2); aoiBuildBag/getBatchInfo
+ * and commonBuildBag/addressCorrect keep the correction (aoiSortCorrect: UnloadSealTransferRoutes); aoiBuildBag/getBatchInfo
  * answers the org's batches ("sortBatches"); deptCodeAndDistributeCode/getAoiCellNo a courier's AOI
  * cell ("aoiCells" by userNo); getSmartPoint a waybill's sort point ("smartPoints" by waybillNo);
  * buildBag/matchCollector the collector of a team ("collectors" by teamCode);

@@ -101,11 +101,11 @@ import java.util.List;
  * omcsHandover/queryLoadTaskList lists the org's OMCS load tasks to pick a trip from.</li>
  * </ul>
  */
-final class HandoverRoutes2 {
+final class UnloadSealTransferRoutes {
 
     static final String PKG = "/iss-pkg/";
 
-    private HandoverRoutes2() {
+    private UnloadSealTransferRoutes() {
     }
 
     static void register(final StubServer server) {
