@@ -155,7 +155,7 @@ final class HandoverRoutes {
             criteria.addProperty("requireId", text(params(request), "requireId"));
             JsonArray contents = new JsonArray();
             // an AL load (operateType 2) asks what its container holds
-            for (JsonObject record : server.store().find("2".equals(text(params(request), "operateType")) ? HandoverRoutes3.AL : "omcsLoadContents", criteria)) {
+            for (JsonObject record : server.store().find("2".equals(text(params(request), "operateType")) ? AlContainerPassingCarRoutes.AL : "omcsLoadContents", criteria)) {
                 contents.add(record.getAsJsonObject("contentInfo"));
             }
             JsonObject res = loadedDetail(server, contents);

@@ -16,7 +16,7 @@ final class Routes {
         StartRoutes.register(server);
         HandoverRoutes.register(server);
         UnloadSealTransferRoutes.register(server);
-        HandoverRoutes3.register(server);
+        AlContainerPassingCarRoutes.register(server);
         ExceptRoutes.register(server);
         BuildBagRoutes.register(server);
         BuildBagRoutes2.register(server);

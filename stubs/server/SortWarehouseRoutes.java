@@ -379,7 +379,7 @@ final class SortWarehouseRoutes {
                     JsonObject holds = new JsonObject();
                     holds.addProperty("requireId", text(info, "requireId"));
                     holds.addProperty("orgCode", text(info, "orgCode"));
-                    container.addProperty("count", server.store().find(HandoverRoutes3.AL, holds).size());
+                    container.addProperty("count", server.store().find(AlContainerPassingCarRoutes.AL, holds).size());
                     containers.add(container);
                 }
             }

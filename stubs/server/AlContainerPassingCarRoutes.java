@@ -69,12 +69,12 @@ import java.util.Map;
  * of a handover code.</li>
  * </ul>
  */
-final class HandoverRoutes3 {
+final class AlContainerPassingCarRoutes {
 
     static final String PKG = "/iss-pkg/";
     static final String AL = "alContainerContents";
 
-    private HandoverRoutes3() {
+    private AlContainerPassingCarRoutes() {
     }
 
     static void register(final StubServer server) {
