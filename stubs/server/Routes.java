@@ -9,7 +9,7 @@ final class Routes {
     static void registerAll(StubServer server) {
         CasRoutes.register(server);
         BasebizRoutes.register(server);
-        BasebizRoutes2.register(server);
+        ColdStaffNewCarRoutes.register(server);
         PushServer.register(server);
         PrintRoutes.register(server);
         LockRoutes.register(server);

@@ -48,13 +48,13 @@ import java.util.List;
  * cellNo, fullName, positionName, cellType), refusing an area it does not hold.</li>
  * </ul>
  */
-final class BasebizRoutes2 {
+final class ColdStaffNewCarRoutes {
 
     static final String COMMON = "/iss-common/";
     static final String HANDOVER = "/iss-handover/";
     static final String PKG = "/iss-pkg/";
 
-    private BasebizRoutes2() {
+    private ColdStaffNewCarRoutes() {
     }
 
     static void register(final StubServer server) {
