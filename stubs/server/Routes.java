@@ -19,7 +19,7 @@ final class Routes {
         AlContainerPassingCarRoutes.register(server);
         ExceptRoutes.register(server);
         BuildBagRoutes.register(server);
-        BuildBagRoutes2.register(server);
+        TempBagPocketWineBoxRoutes.register(server);
         SortWarehouseRoutes.register(server);
         OutletRoutes.register(server);
         CageRoutes.register(server);

@@ -46,14 +46,14 @@ import com.google.gson.JsonPrimitive;
  * submitWineBoxPackage closes the package and answers its count of waybills.</li>
  * </ul>
  */
-final class BuildBagRoutes2 {
+final class TempBagPocketWineBoxRoutes {
 
     private static final String PKG = BuildBagRoutes.PKG + "commonBuildBag/";
     static final String POCKETS = "pockets";
     private static final String TEAMS = "buildBagTeams";
     static final String WINE_BOXES = "wineBoxes";
 
-    private BuildBagRoutes2() {
+    private TempBagPocketWineBoxRoutes() {
     }
 
     static void register(final StubServer server) {
