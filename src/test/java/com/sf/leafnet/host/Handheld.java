@@ -140,18 +140,18 @@ public final class Handheld {
         // while the finger is down, a frame comes each 15 ms of the clock, as on a display, not one
         // after another at once (a list scrolling each frame under an entry held at its edge)
         ShadowChoreographer.setPaused(true);
-        long t = SystemClock.uptimeMillis();
+        long downTime = SystemClock.uptimeMillis();
         int moves = (int) Math.abs(toY - fromY) / 10;
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, x, fromY, 0));
         for (long held = 0; held < hold; held += 16) { // held still, the frames go on (a row's long-press check runs in them)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
         for (int i = 1; i <= moves; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            screen.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / moves, 0));
+            screen.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / moves, 0));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, toY, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, toY, 0));
         ShadowChoreographer.setPaused(false);
         AppHost.animate(screen);
     }
