@@ -52,11 +52,11 @@ public class FloatQueryHelperTest {
         // dragged left past the middle, it slides to the left edge; a drag is no click
         WindowManager.LayoutParams lp = (WindowManager.LayoutParams) button.getLayoutParams();
         int x = lp.x + 10;
-        long t = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, lp.y + 10, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x - 100, lp.y + 10, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x - 200, lp.y + 10, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x - 200, lp.y + 10, 0));
+        long downTime = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, x, lp.y + 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_MOVE, x - 100, lp.y + 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_MOVE, x - 200, lp.y + 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_UP, x - 200, lp.y + 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, ((WindowManager.LayoutParams) button.getLayoutParams()).x);
         assertEquals(1, clicks.size());

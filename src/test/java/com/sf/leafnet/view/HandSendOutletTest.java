@@ -198,15 +198,15 @@ public class HandSendOutletTest {
 
     /** A finger drags the wheel up by one row and lets go; the wheel settles as time passes. */
     private static void scrollOneRow(AppHost host, View wheel) {
-        long t = SystemClock.uptimeMillis();
+        long downTime = SystemClock.uptimeMillis();
         float x = wheel.getWidth() / 2f;
         float y = wheel.getHeight() / 2f;
         float row = wheel.getHeight() / 5f;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, y - row * i / 10, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + i * 30, MotionEvent.ACTION_MOVE, x, y - row * i / 10, 0));
         }
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y - row, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 400, MotionEvent.ACTION_UP, x, y - row, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         host.settle();
     }
