@@ -182,14 +182,14 @@ final class AlContainerPassingCarRoutes {
         Map<String, JsonObject> tasks = new LinkedHashMap<>();
         for (JsonObject record : records) {
             JsonObject task = tasks.computeIfAbsent(text(record, "taskCode"), code -> {
-                JsonObject t = new JsonObject();
-                t.addProperty("requireId", text(record, "requireId"));
-                t.addProperty("taskCode", code);
-                t.addProperty("orgCode", text(record, "orgCode"));
-                t.addProperty("destDeptCode", text(record, "destDeptCode"));
-                t.addProperty("notZoneAddr", text(record, "notZoneAddr"));
-                t.add("contentInfos", new JsonArray());
-                return t;
+                JsonObject newTask = new JsonObject();
+                newTask.addProperty("requireId", text(record, "requireId"));
+                newTask.addProperty("taskCode", code);
+                newTask.addProperty("orgCode", text(record, "orgCode"));
+                newTask.addProperty("destDeptCode", text(record, "destDeptCode"));
+                newTask.addProperty("notZoneAddr", text(record, "notZoneAddr"));
+                newTask.add("contentInfos", new JsonArray());
+                return newTask;
             });
             task.getAsJsonArray("contentInfos").add(object(record, "contentInfo"));
         }

@@ -273,12 +273,12 @@ final class HandoverRoutes {
         if (!text(body, "requireId").isEmpty()) {
             for (JsonObject record : server.store().find("omcsLoadContents", criteria)) {
                 JsonObject task = byTask.computeIfAbsent(text(record, "taskCode"), code -> {
-                    JsonObject t = new JsonObject();
-                    t.addProperty("requireId", text(record, "requireId"));
-                    t.addProperty("taskCode", code);
-                    t.addProperty("orgCode", text(record, "orgCode"));
-                    t.add("contentInfos", new JsonArray());
-                    return t;
+                    JsonObject newTask = new JsonObject();
+                    newTask.addProperty("requireId", text(record, "requireId"));
+                    newTask.addProperty("taskCode", code);
+                    newTask.addProperty("orgCode", text(record, "orgCode"));
+                    newTask.add("contentInfos", new JsonArray());
+                    return newTask;
                 });
                 task.getAsJsonArray("contentInfos").add(record.getAsJsonObject("contentInfo"));
             }

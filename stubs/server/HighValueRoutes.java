@@ -72,10 +72,10 @@ final class HighValueRoutes {
             Map<String, JsonObject> byTask = new LinkedHashMap<>();
             for (JsonObject record : unloaded(server, text(body, "requireId"))) {
                 JsonObject task = byTask.computeIfAbsent(text(record, "taskCode"), code -> {
-                    JsonObject t = key(record, "requireId", "taskCode", "orgCode");
-                    t.add("contentInfos", new JsonArray());
-                    t.addProperty("unloadWaybillCount", 0);
-                    return t;
+                    JsonObject newTask = key(record, "requireId", "taskCode", "orgCode");
+                    newTask.add("contentInfos", new JsonArray());
+                    newTask.addProperty("unloadWaybillCount", 0);
+                    return newTask;
                 });
                 task.getAsJsonArray("contentInfos").add(record.get("contentInfo"));
                 if (record.has("sorted") && !bag(text(record.getAsJsonObject("contentInfo"), "contentType"))) {
@@ -182,12 +182,12 @@ final class HighValueRoutes {
                 scanned = !unloaded.isEmpty() && "1".equals(text(object(unloaded.get(0), "contentInfo"), "highValueFlag"));
             }
             JsonObject task = byTask.computeIfAbsent(taskCode, code -> {
-                JsonObject t = new JsonObject();
-                t.addProperty("requireId", text(loaded, "requireId"));
-                t.addProperty("taskCode", code);
-                t.addProperty("handoverStage", text(body, "handoverStage"));
-                t.add("contentInfos", new JsonArray());
-                return t;
+                JsonObject newTask = new JsonObject();
+                newTask.addProperty("requireId", text(loaded, "requireId"));
+                newTask.addProperty("taskCode", code);
+                newTask.addProperty("handoverStage", text(body, "handoverStage"));
+                newTask.add("contentInfos", new JsonArray());
+                return newTask;
             });
             JsonObject content = new JsonObject();
             content.addProperty("contentNo", text(loaded, "contentNo"));
