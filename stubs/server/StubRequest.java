@@ -83,9 +83,9 @@ public final class StubRequest {
         if ("gzip".equalsIgnoreCase(headers.get("content-encoding"))) {
             body = readAll(new GZIPInputStream(new ByteArrayInputStream(body)));
         }
-        int q = target.indexOf('?');
-        StubRequest request = new StubRequest(parts[0], q < 0 ? target : target.substring(0, q),
-                q < 0 ? null : target.substring(q + 1), new String(body, StandardCharsets.UTF_8), headers.get("content-type"));
+        int queryStart = target.indexOf('?');
+        StubRequest request = new StubRequest(parts[0], queryStart < 0 ? target : target.substring(0, queryStart),
+                queryStart < 0 ? null : target.substring(queryStart + 1), new String(body, StandardCharsets.UTF_8), headers.get("content-type"));
         request.headers.putAll(headers);
         request.cookies.putAll(cookies);
         return request;
