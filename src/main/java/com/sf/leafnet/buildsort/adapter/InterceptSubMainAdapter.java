@@ -81,41 +81,41 @@ public class InterceptSubMainAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // Returns 0 for a null group bean, a blank waybill number, or no sub list under that
         // number; getChild returns null in the same cases.
         if (mainList.isEmpty()) return 0;
-        if (mainList.get(i) == null || !StringUtil.isNotBlank(mainList.get(i).getWaybillNo()) || subItemMap.get(mainList.get(i).getWaybillNo()) == null) {
+        if (mainList.get(groupPosition) == null || !StringUtil.isNotBlank(mainList.get(groupPosition).getWaybillNo()) || subItemMap.get(mainList.get(groupPosition).getWaybillNo()) == null) {
             return 0;
         }
-        return Objects.requireNonNull(subItemMap.get(mainList.get(i).getWaybillNo())).size();
+        return Objects.requireNonNull(subItemMap.get(mainList.get(groupPosition).getWaybillNo())).size();
     }
 
     @Override
-    public Object getGroup(int i) {
+    public Object getGroup(int groupPosition) {
         if (!mainList.isEmpty()) {
-            return mainList.get(i);
+            return mainList.get(groupPosition);
         }
         return null;
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        if (mainList.get(i) == null || !StringUtil.isNotBlank(mainList.get(i).getWaybillNo()) || subItemMap.get(mainList.get(i).getWaybillNo()) == null) {
+    public Object getChild(int groupPosition, int childPosition) {
+        if (mainList.get(groupPosition) == null || !StringUtil.isNotBlank(mainList.get(groupPosition).getWaybillNo()) || subItemMap.get(mainList.get(groupPosition).getWaybillNo()) == null) {
             return null;
         }
-        List<InterceptWaybillBean> wayBillBeanList = subItemMap.get(mainList.get(i).getWaybillNo());
-        return wayBillBeanList.get(i1);
+        List<InterceptWaybillBean> wayBillBeanList = subItemMap.get(mainList.get(groupPosition).getWaybillNo());
+        return wayBillBeanList.get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -124,7 +124,7 @@ public class InterceptSubMainAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int i, boolean isExpand, View convertView, ViewGroup parent) {
+    public View getGroupView(int groupPosition, boolean isExpand, View convertView, ViewGroup parent) {
         GroupHolder viewHolder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_sub_mian_intercept, parent, false);
@@ -143,7 +143,7 @@ public class InterceptSubMainAdapter extends BaseExpandableListAdapter {
             viewHolder = (GroupHolder) convertView.getTag();
         }
         //主单
-        final InterceptWaybillBean bean = (InterceptWaybillBean) this.getGroup(i);
+        final InterceptWaybillBean bean = (InterceptWaybillBean) this.getGroup(groupPosition);
         if (bean != null) {
             // Recycled views keep the state of the last group bound to them, so the to-build area,
             // tip, bottom line and background are reset here before this group's values are set.
@@ -253,7 +253,7 @@ public class InterceptSubMainAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(final int i, final int i1, boolean isLast, View convertView, ViewGroup parent) {
+    public View getChildView(final int groupPosition, final int childPosition, boolean isLast, View convertView, ViewGroup parent) {
         ChildViewHolder viewHolder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_sub_intercept, parent, false);
@@ -269,8 +269,8 @@ public class InterceptSubMainAdapter extends BaseExpandableListAdapter {
             viewHolder = (ChildViewHolder) convertView.getTag();
         }
         //子单
-        final InterceptWaybillBean bean = (InterceptWaybillBean) this.getChild(i, i1);
-        final InterceptWaybillBean mainBean = (InterceptWaybillBean) this.getGroup(i);
+        final InterceptWaybillBean bean = (InterceptWaybillBean) this.getChild(groupPosition, childPosition);
+        final InterceptWaybillBean mainBean = (InterceptWaybillBean) this.getGroup(groupPosition);
         // If getChild or getGroup returns null, nothing is bound and the view keeps whatever it
         // last showed.
         if (bean != null && mainBean != null) {
@@ -315,7 +315,7 @@ public class InterceptSubMainAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
