@@ -84,7 +84,7 @@ public class RfWaybillAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         View convertView;
         if (view == null) {
@@ -100,7 +100,7 @@ public class RfWaybillAdapter extends BaseAdapter {
 
         // Both branches set color, bold and size explicitly, because a recycled row may still
         // carry the other style.
-        if (sortedList.get(i).isRepetition()){
+        if (sortedList.get(position).isRepetition()){
             holder.tvWaybillNumber.setTextColor(context.getResources().getColor(R.color.Color_P));
             holder.tvWaybillNumber.getPaint().setFakeBoldText(true);
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX; getDimension already returns pixels.
@@ -112,7 +112,7 @@ public class RfWaybillAdapter extends BaseAdapter {
         }
 
         holder.tvWaybillNumber.setTypeface(null, Typeface.NORMAL);
-        holder.tvWaybillNumber.setText(SplitNumberUtil.splitNumber(sortedList.get(i).getWaybill(), 3));
+        holder.tvWaybillNumber.setText(SplitNumberUtil.splitNumber(sortedList.get(position).getWaybill(), 3));
         return convertView;
     }
 
