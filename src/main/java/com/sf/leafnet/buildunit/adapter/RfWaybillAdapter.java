@@ -149,10 +149,10 @@ public class RfWaybillAdapter extends BaseAdapter {
                 // Orders by the numeric waybill value, so "99" sorts before "100". A value that is
                 // non-numeric or outside the long range throws NumberFormatException while
                 // sorting.
-                long str1 = Long.parseLong(o1.getWaybillNumberic());
-                long str2 = Long.parseLong(o2.getWaybillNumberic());
-                if (str1 < str2) return -1;
-                return str1 == str2 ? 0 : 1;
+                long number1 = Long.parseLong(o1.getWaybillNumberic());
+                long number2 = Long.parseLong(o2.getWaybillNumberic());
+                if (number1 < number2) return -1;
+                return number1 == number2 ? 0 : 1;
             }
 
             @Override
