@@ -2,6 +2,7 @@ package com.sf.leafnet.buildunit.adapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,12 +104,12 @@ public class RfWaybillAdapter extends BaseAdapter {
         if (sortedList.get(position).isRepetition()){
             holder.tvWaybillNumber.setTextColor(context.getResources().getColor(R.color.Color_P));
             holder.tvWaybillNumber.getPaint().setFakeBoldText(true);
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX; getDimension already returns pixels.
-            holder.tvWaybillNumber.setTextSize(0, context.getResources().getDimension(R.dimen.x50));
+            // getDimension already returns pixels.
+            holder.tvWaybillNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.x50));
         }else {
             holder.tvWaybillNumber.setTextColor(context.getResources().getColor(R.color.color333333));
             holder.tvWaybillNumber.getPaint().setFakeBoldText(false);
-            holder.tvWaybillNumber.setTextSize(0, context.getResources().getDimension(R.dimen.x42));
+            holder.tvWaybillNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.x42));
         }
 
         holder.tvWaybillNumber.setTypeface(null, Typeface.NORMAL);
