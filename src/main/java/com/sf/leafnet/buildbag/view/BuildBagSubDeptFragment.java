@@ -615,9 +615,9 @@ public class BuildBagSubDeptFragment extends BaseFragment<BuildBagSubDeptContrac
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 equals Activity.RESULT_OK. This branch reads data without a null check, so that
+        // This branch reads data without a null check, so that
         // result must carry an intent with "key_unit".
-        if (requestCode == REQUEST_CODE_SCAN_PACKAGE && resultCode == -1) {
+        if (requestCode == REQUEST_CODE_SCAN_PACKAGE && resultCode == Activity.RESULT_OK) {
             // 选择package并刷新UI
             buildBagBean.setBagNo(data.getStringExtra("key_unit"));
             tvBagNo.setText(SplitNumberUtil.splitNumber(buildBagBean.getBagNo(), 3));
