@@ -17,6 +17,7 @@ import com.sf.commui.keyboard.CustomKeyboardManager;
 import com.sf.commui.utils.ToastUtil;
 import com.sf.commui.view.SFScannedEditText;
 import com.sf.leafnet.buildsort.R;
+import com.sf.leafnet.buildsort.constants.BuildSortConstants;
 import com.sf.leafnet.buildsort.presenter.impl.BindCageAssetDialogPresenter;
 import com.sf.leafnet.buildsort.presenter.intfc.BindCageAssetDialogContract;
 import com.sf.scan.view.BaseScanActivity;
@@ -48,7 +49,7 @@ public class BindCageAssetDialogActivity extends BaseScanActivity<BindCageAssetD
         intent.putExtra(BIND_CAGE_NO, paramMID);
         intent.putExtra(BIND_CAGE_FLOW_NO, paramDestNo);
         intent.putExtra(BIND_CAGE_FLOW, paramMark);
-        activity.startActivityForResult(intent, 10001);
+        activity.startActivityForResult(intent, BuildSortConstants.REQUEST_CODE_BIND_CAGE_ASSET);
     }
 
     @Override

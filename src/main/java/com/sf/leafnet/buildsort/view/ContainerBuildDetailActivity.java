@@ -35,6 +35,7 @@ import com.sf.leafnet.buildsort.adapter.ContainerDetailAdapter;
 import com.sf.leafnet.buildsort.bean.AddToContainerReq;
 import com.sf.leafnet.buildsort.bean.BuildContainerBatchRespBean;
 import com.sf.leafnet.buildsort.bean.ContainerInfo;
+import com.sf.leafnet.buildsort.constants.BuildSortConstants;
 import com.sf.leafnet.buildsort.presenter.impl.ContainerBuildDetailPresenter;
 import com.sf.leafnet.buildsort.presenter.intfc.ContainerBuildDetailContract;
 import com.sf.leafnet.buildsort.util.ContainerBuildUtils;
@@ -162,7 +163,7 @@ public class ContainerBuildDetailActivity extends BaseScanActivity<ContainerBuil
                 intent.putExtra("key_container_bind_plank_no", containerInfo.containerNo);
                 // Request code 10000 is matched in onActivityResult to read the returned plank
                 // list.
-                startActivityForResult(intent, 10000);
+                startActivityForResult(intent, BuildSortConstants.REQUEST_CODE_CVP);
             }
         });
 
@@ -766,7 +767,7 @@ public class ContainerBuildDetailActivity extends BaseScanActivity<ContainerBuil
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 10000) {
+            if (requestCode == BuildSortConstants.REQUEST_CODE_CVP) {
                 // The returned list replaces the stored one. A null or empty list clears the plank
                 // text.
                 ArrayList<String> cageVehiclePlankIds = data.getStringArrayListExtra("key_container_bind_plank_list");
@@ -777,7 +778,7 @@ public class ContainerBuildDetailActivity extends BaseScanActivity<ContainerBuil
                 } else {
                     tvPlankInfo.setText("");
                 }
-            } else if (requestCode == 10001) {
+            } else if (requestCode == BuildSortConstants.REQUEST_CODE_BIND_CAGE_ASSET) {
                 // The asset ID is applied only when the result carries key_cage_asset_id.
                 if (data != null && data.hasExtra("key_cage_asset_id")) {
                     String cageAssetId = data.getStringExtra("key_cage_asset_id");
