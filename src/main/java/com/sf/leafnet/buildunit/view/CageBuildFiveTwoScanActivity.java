@@ -46,6 +46,7 @@ import com.sf.leafnet.buildunit.bean.CageListBean;
 import com.sf.leafnet.buildunit.bean.CagePlanInfoBean;
 import com.sf.leafnet.buildunit.bean.SubmitCageInfoResp;
 import com.sf.leafnet.buildunit.bean.TempCageContentAddResp;
+import com.sf.leafnet.buildunit.constants.BuildUnitConstants;
 import com.sf.leafnet.buildunit.constants.CageBuildCache;
 import com.sf.leafnet.buildunit.presenter.impl.CageBuildFiveTwoScanPresenter;
 import com.sf.leafnet.buildunit.presenter.intfc.CageBuildFiveTwoScanContract;
@@ -153,7 +154,7 @@ public class CageBuildFiveTwoScanActivity extends BaseScanActivity<CageBuildFive
                 // is read back in onActivityResult.
                 CageBuildUtils.setVehiclePlankBean(null,infoBean);
                 Intent intent = new Intent(CageBuildFiveTwoScanActivity.this, BuildCageBindCageVehicleActivity.class);
-                startActivityForResult(intent, 10000);
+                startActivityForResult(intent, BuildUnitConstants.REQUEST_CODE_CVP);
             }
         });
         tvCVPlank = findViewById(R.id.tvCVPlank);
@@ -609,7 +610,7 @@ public class CageBuildFiveTwoScanActivity extends BaseScanActivity<CageBuildFive
         super.onActivityResult(requestCode, resultCode, data);
         // 10000 matches the request started from the plank row. The bind screen's result is read
         // back from CageBuildUtils.
-        if (resultCode == RESULT_OK && requestCode == 10000) {
+        if (resultCode == RESULT_OK && requestCode == BuildUnitConstants.REQUEST_CODE_CVP) {
             infoBean.setCageVehiclePlankList(CageBuildUtils.getVehiclePlankBean().getCageVehiclePlankList());
             updateCVPlank();
         }

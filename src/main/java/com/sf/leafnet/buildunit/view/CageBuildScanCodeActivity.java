@@ -47,6 +47,7 @@ import com.sf.leafnet.buildunit.adapter.CageBuildAdapter;
 import com.sf.leafnet.buildunit.bean.CageBuildDestBean;
 import com.sf.leafnet.buildunit.bean.CageListBean;
 import com.sf.leafnet.buildunit.bean.SubmitCageInfoResp;
+import com.sf.leafnet.buildunit.constants.BuildUnitConstants;
 import com.sf.leafnet.buildunit.constants.CageBuildCache;
 import com.sf.leafnet.buildunit.presenter.impl.CageBuildScanCodePresenter;
 import com.sf.leafnet.buildunit.presenter.intfc.CageBuildScanCodeContract;
@@ -177,7 +178,7 @@ public class CageBuildScanCodeActivity extends BaseScanActivity<CageBuildScanCod
                     // 清空上次绑定数据
                     CageBuildUtils.setVehiclePlankBean(mListBean, null);
                     Intent intent = new Intent(CageBuildScanCodeActivity.this, BuildCageBindCageVehicleActivity.class);
-                    startActivityForResult(intent, 10000);
+                    startActivityForResult(intent, BuildUnitConstants.REQUEST_CODE_CVP);
                 }
             });
         }
@@ -797,7 +798,7 @@ public class CageBuildScanCodeActivity extends BaseScanActivity<CageBuildScanCod
                 mListBean.setDestOrgCode(cageBuildDestBean.getDestOrgCode());
                 mListBean.setCageRemark(cageBuildDestBean.getCageRemark());
                 mListBean.setWaybillDest(cageBuildDestBean.getWaybillDest());
-            } else if (10000 == requestCode) {
+            } else if (BuildUnitConstants.REQUEST_CODE_CVP == requestCode) {
                 // 绑定板车返回
                 mListBean.setCageVehiclePlankList(CageBuildUtils.getVehiclePlankBean().getCageVehiclePlankList());
                 updateCVPlank();

@@ -49,6 +49,7 @@ import com.sf.leafnet.buildunit.R;
 import com.sf.leafnet.buildunit.adapter.BuildCageSubMainWaybillAdapter;
 import com.sf.leafnet.buildunit.adapter.CageBuildAdapter;
 import com.sf.leafnet.buildunit.bean.SubmitCageInfoResp;
+import com.sf.leafnet.buildunit.constants.BuildUnitConstants;
 import com.sf.leafnet.buildunit.constants.CageBuildCache;
 import com.sf.leafnet.buildunit.presenter.impl.CageBuildSubMainScanCodePresenter;
 import com.sf.leafnet.buildunit.presenter.intfc.CageBuildSubMainScanCodeContract;
@@ -124,7 +125,7 @@ public class CageBuildSubMainScanCodeActivity extends BaseScanActivity<CageBuild
             public void onSingleClick(View v) {
                 CageBuildUtils.setVehiclePlankBean(null, mBuildCageInfo);
                 Intent intent = new Intent(CageBuildSubMainScanCodeActivity.this, BuildCageBindCageVehicleActivity.class);
-                startActivityForResult(intent, 10000);
+                startActivityForResult(intent, BuildUnitConstants.REQUEST_CODE_CVP);
             }
         });
         tvCVPlank = findViewById(R.id.tvCVPlank);
@@ -1067,7 +1068,7 @@ public class CageBuildSubMainScanCodeActivity extends BaseScanActivity<CageBuild
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful return from the plank bind screen (request 10000) replaces the cage's
         // plank list.
-        if (Activity.RESULT_OK == resultCode && 10000 == requestCode) {
+        if (Activity.RESULT_OK == resultCode && BuildUnitConstants.REQUEST_CODE_CVP == requestCode) {
             mBuildCageInfo.setCageVehiclePlankList(CageBuildUtils.getVehiclePlankBean().getCageVehiclePlankList());
             updateCVPlank();
         }

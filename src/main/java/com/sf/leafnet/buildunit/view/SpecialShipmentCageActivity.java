@@ -52,6 +52,7 @@ import com.sf.leafnet.buildunit.R;
 import com.sf.leafnet.buildunit.adapter.EasyCageBuildAdapter;
 import com.sf.leafnet.buildunit.bean.CageBuildDestBean;
 import com.sf.leafnet.buildunit.bean.SubmitCageInfoResp;
+import com.sf.leafnet.buildunit.constants.BuildUnitConstants;
 import com.sf.leafnet.buildunit.constants.CageBuildCache;
 import com.sf.leafnet.buildunit.presenter.impl.SpecialShipmentCagePresenter;
 import com.sf.leafnet.buildunit.presenter.intfc.SpecialShipmentCageContract;
@@ -153,7 +154,7 @@ public class SpecialShipmentCageActivity extends BaseScanActivity<SpecialShipmen
                     Intent intent = new Intent(SpecialShipmentCageActivity.this, BuildCageBindCageVehicleActivity.class);
                     // Request code 10000 is handled in onActivityResult, which reads the result
                     // back from CageBuildUtils.
-                    startActivityForResult(intent, 10000);
+                    startActivityForResult(intent, BuildUnitConstants.REQUEST_CODE_CVP);
                 }
             });
         }
@@ -758,7 +759,7 @@ public class SpecialShipmentCageActivity extends BaseScanActivity<SpecialShipmen
                     infoBean.setCageRemark(destBean.getCageRemark());
                     infoBean.setWaybillDestCode(destBean.getWaybillDest());
                     break;
-                case 10000:
+                case BuildUnitConstants.REQUEST_CODE_CVP:
                     infoBean.setCageVehiclePlankList(CageBuildUtils.getVehiclePlankBean().getCageVehiclePlankList());
                     updateCVPlank();
                     break;
