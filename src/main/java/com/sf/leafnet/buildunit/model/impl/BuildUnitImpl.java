@@ -238,8 +238,8 @@ public class BuildUnitImpl extends BaseModelImpl implements IBuildUnitModel {
                     }
 
                     @Override
-                    public void onFailed(int i, String s, String s1) {
-                        subscriber.onError(new BaseException(s, s1));
+                    public void onFailed(int i, String errorCode, String errorMsg) {
+                        subscriber.onError(new BaseException(errorCode, errorMsg));
                         if (!subscriber.isUnsubscribed()) {
                             subscriber.unsubscribe();
                         }
