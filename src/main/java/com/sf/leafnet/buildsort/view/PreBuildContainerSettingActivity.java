@@ -84,15 +84,15 @@ public class PreBuildContainerSettingActivity extends BaseActivity<PreBuildConta
         switchPriority.setChecked(PreferenceUtils.getInt("key_pbc_priority", 1) == 0);
         ((TextView) findViewById(R.id.tvBuildMode)).setText(getString(R.string.pbc_build_team_model));
         edtMode = findViewById(R.id.edtBuildMode);
-        String str1 = getString(R.string.pbc_build_team_model_dept);
-        String str2 = getString(R.string.pbc_mode_team);
+        String modeText = getString(R.string.pbc_build_team_model_dept);
+        String teamLabel = getString(R.string.pbc_mode_team);
         String teamName = PreBuildContainerUtils.getContainerTeamName();
         // Shows the department label when the saved team name equals it. Otherwise it shows "<team
         // label>-<name>", for example team "A" gives "<team label>-A".
-        if (!TextUtils.equals(str1, teamName)) {
-            str1 = String.format("%s-%s", str2, teamName);
+        if (!TextUtils.equals(modeText, teamName)) {
+            modeText = String.format("%s-%s", teamLabel, teamName);
         }
-        edtMode.setText(str1);
+        edtMode.setText(modeText);
         // Listeners are attached last, so the setChecked calls above restore state without writing
         // preferences back.
         initListener();
@@ -210,10 +210,10 @@ public class PreBuildContainerSettingActivity extends BaseActivity<PreBuildConta
                 }
             }
         });
-        String str1 = getString(R.string.pbc_mode_team);
+        String teamLabel = getString(R.string.pbc_mode_team);
         String teamName = PreBuildContainerUtils.getContainerTeamName();
         // Preselects the entry for the currently saved team name.
-        popDialog.setSelectValue(String.format("%s-%s", str1, teamName));
+        popDialog.setSelectValue(String.format("%s-%s", teamLabel, teamName));
         popDialog.setTitleText(getString(R.string.pbc_build_team_model_seletc));
         popDialog.show();
     }
