@@ -533,10 +533,10 @@ public class BuildBagUtils {
 
         // Works on copies, so the select flag, tag and plan-list changes below do not touch the
         // beans held by resp.
-        List<BatchInfoBean> list2 = colonList(resp.getBuildBagConfigList());
+        List<BatchInfoBean> configCopies = colonList(resp.getBuildBagConfigList());
 
         String dayOfWeek = String.valueOf(dayOfWeekInt);
-        for (BatchInfoBean itemBatch : list2) {
+        for (BatchInfoBean itemBatch : configCopies) {
             // This is a substring match on batchDate. Day 1 matches any batchDate containing the
             // character "1".
             if (itemBatch != null && !TextUtils.isEmpty(itemBatch.getBatchDate()) && itemBatch.getBatchDate().contains(dayOfWeek)) {
@@ -588,10 +588,10 @@ public class BuildBagUtils {
 
         // Same grouping and day filter as getBatchInfoListByDayOfWeek, applied to the T-net config
         // list.
-        List<BatchInfoBean> list2 = colonList(resp.getBuildBagConfigTList());
+        List<BatchInfoBean> configCopies = colonList(resp.getBuildBagConfigTList());
 
         String dayOfWeek = String.valueOf(dayOfWeekInt);
-        for (BatchInfoBean itemBatch : list2) {
+        for (BatchInfoBean itemBatch : configCopies) {
             if (itemBatch != null && !TextUtils.isEmpty(itemBatch.getBatchDate()) && itemBatch.getBatchDate().contains(dayOfWeek)) {
                 itemBatch.setSelect(false);
                 boolean isHasGroup = false;
