@@ -681,16 +681,16 @@ public class BuildBagUtils {
      * This is a field-by-field shallow copy. The plan list reference is shared with the source
      * bean.
      */
-    public static void cloneBatchInfo(BatchInfoBean o1, BatchInfoBean o) {
-        o1.setSelect(o.isSelect());
-        o1.setPlanDeptCode(o.getPlanDeptCode());
-        o1.setBatchGroupName(o.getBatchGroupName());
-        o1.setBatchGroup(o.getBatchGroup());
-        o1.setBatchDate(o.getBatchDate());
-        o1.setBuildBagPlanList(o.getBuildBagPlanList());
-        o1.setBatchTag(o.getBatchTag());
-        o1.setPlanVersion(o.getPlanVersion());
-        o1.setBatchType(o.getBatchType());
+    public static void cloneBatchInfo(BatchInfoBean target, BatchInfoBean source) {
+        target.setSelect(source.isSelect());
+        target.setPlanDeptCode(source.getPlanDeptCode());
+        target.setBatchGroupName(source.getBatchGroupName());
+        target.setBatchGroup(source.getBatchGroup());
+        target.setBatchDate(source.getBatchDate());
+        target.setBuildBagPlanList(source.getBuildBagPlanList());
+        target.setBatchTag(source.getBatchTag());
+        target.setPlanVersion(source.getPlanVersion());
+        target.setBatchType(source.getBatchType());
     }
 
     /**
