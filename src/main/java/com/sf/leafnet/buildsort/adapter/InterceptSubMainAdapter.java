@@ -152,13 +152,13 @@ public class InterceptSubMainAdapter extends BaseExpandableListAdapter {
             viewHolder.tvMainContent.setText(SplitNumberUtil.splitNumber(bean.getWaybillNo(), 3));
             // 获取总数、已扫数（主单一张，子单一张）
             int totalCount = getItemTotalCount(bean);
-            // Despite its name, getItemNotScanCount returns how many bills are scanned: the main
+            // getItemScannedCount returns how many bills are scanned: the main
             // bill counts 1 if scanned, plus each scanned sub bill. Example: main scanned, 3 subs
             // with 2 scanned gives totalCount 4 and a count of 3.
-            int notScannedCount = getItemNotScanCount(bean);
+            int scannedCount = getItemScannedCount(bean);
             // The resource takes the total first, then the scanned count. The result goes through
             // Html.fromHtml, so markup in the resource is rendered.
-            String format = String.format(UiUtils.getString(R.string.pbc_intercept_build_sub_main), totalCount, notScannedCount);
+            String format = String.format(UiUtils.getString(R.string.pbc_intercept_build_sub_main), totalCount, scannedCount);
             viewHolder.tvCount.setText(Html.fromHtml(format));
             if (StringUtil.isNotBlank(bean.getInterceptName())) {
                 viewHolder.tvInterceptTip.setVisibility(View.VISIBLE);
@@ -184,11 +184,11 @@ public class InterceptSubMainAdapter extends BaseExpandableListAdapter {
                 // totalCount equals the count only when the main bill and every sub bill are
                 // scanned; only then does the collapsed row offer the to-build action and the
                 // all-scanned status.
-                if (totalCount == notScannedCount) {
+                if (totalCount == scannedCount) {
                     viewHolder.rlToBuild.setVisibility(View.VISIBLE);
                 }
                 viewHolder.ivIconTag.setBackground(UiUtils.getDrawable(R.mipmap.cage_arrow_down));
-                if (totalCount == notScannedCount) {
+                if (totalCount == scannedCount) {
                     viewHolder.tvScanStatus.setText(UiUtils.getString(R.string.pbc_intercept_build_all_scan));
                     viewHolder.tvScanStatus.setTextColor(UiUtils.getColor(R.color.color999999));
                 } else {
@@ -234,22 +234,22 @@ public class InterceptSubMainAdapter extends BaseExpandableListAdapter {
      * @param bean item实体
      * @return 已扫量
      */
-    private int getItemNotScanCount(InterceptWaybillBean bean) {
+    private int getItemScannedCount(InterceptWaybillBean bean) {
         if (bean == null) {
             return 0;
         }
-        int notScannedCount = bean.isScanned() ? 1 : 0;
+        int scannedCount = bean.isScanned() ? 1 : 0;
         if (!subItemMap.isEmpty()) {
             List<InterceptWaybillBean> sub = subItemMap.get(bean.getWaybillNo());
             if (sub != null && !sub.isEmpty()) {
                 for (InterceptWaybillBean subBean : sub) {
                     if (subBean.isScanned()) {
-                        notScannedCount = notScannedCount + 1;
+                        scannedCount = scannedCount + 1;
                     }
                 }
             }
         }
-        return notScannedCount;
+        return scannedCount;
     }
 
     @Override
@@ -276,7 +276,7 @@ public class InterceptSubMainAdapter extends BaseExpandableListAdapter {
         if (bean != null && mainBean != null) {
             // 获取总数、已扫数（主单一张，子单一张）
             int totalCount = getItemTotalCount(mainBean);
-            int notScannedCount = getItemNotScanCount(mainBean);
+            int scannedCount = getItemScannedCount(mainBean);
             viewHolder.rlToBuild.setVisibility(View.GONE);
             viewHolder.vBottomLine.setVisibility(View.GONE);
             String waybillNo = bean.getWaybillNo();
@@ -293,7 +293,7 @@ public class InterceptSubMainAdapter extends BaseExpandableListAdapter {
             if (isLast) {
                 viewHolder.llSubItem.setBackground(UiUtils.getDrawable(R.drawable.bg_bottom_radius_20));
                 viewHolder.vBottomLine.setVisibility(View.VISIBLE);
-                if (totalCount == notScannedCount) {
+                if (totalCount == scannedCount) {
                     viewHolder.rlToBuild.setVisibility(View.VISIBLE);
                 }
             } else {
