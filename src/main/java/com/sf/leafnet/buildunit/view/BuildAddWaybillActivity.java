@@ -1519,7 +1519,7 @@ public class BuildAddWaybillActivity extends BaseScanActivity<BuildAddWaybillCon
             infoBean.setZmjBuildBagCheck(0);
             infoBean.setSubMomFlag("1");
             if (bean.getNumberBean().getSonMotherList() != null && !bean.getNumberBean().getSonMotherList().isEmpty()) {
-                infoBean.setMomWaybillNo((String) bean.getNumberBean().getSonMotherList().get(0));
+                infoBean.setMomWaybillNo(bean.getNumberBean().getSonMotherList().get(0));
             } else {
                 infoBean.setMomWaybillNo(bean.getNumberBean().getWaybill());
             }

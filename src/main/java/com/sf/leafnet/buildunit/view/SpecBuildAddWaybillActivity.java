@@ -1533,7 +1533,7 @@ public class SpecBuildAddWaybillActivity extends
             uploadWaybillInfoBean.setSubMomFlag("1");
             if (rlsWaybillBean.getNumberBean().getSonMotherList() != null &&
                     !rlsWaybillBean.getNumberBean().getSonMotherList().isEmpty()) {
-                uploadWaybillInfoBean.setMomWaybillNo((String) rlsWaybillBean.getNumberBean().getSonMotherList().get(0));
+                uploadWaybillInfoBean.setMomWaybillNo(rlsWaybillBean.getNumberBean().getSonMotherList().get(0));
             } else {
                 uploadWaybillInfoBean.setMomWaybillNo(rlsWaybillBean.getNumberBean().getWaybill());
             }

@@ -293,7 +293,7 @@ public class CageBuildSubMainScanCodePresenter extends BasePresenter<CageBuildSu
         String momWaybillNo;
         if (list.get(0).isSonMother() && list.get(0).getSonMotherList() != null && !list.get(0).getSonMotherList().isEmpty()) {
             contentType = 5;//子母件封车
-            momWaybillNo = (String) list.get(0).getSonMotherList().get(0);
+            momWaybillNo = list.get(0).getSonMotherList().get(0);
         } else if (!list.get(0).isSonMother() || list.get(0).getSonMotherList() != null && !list.get(0).getSonMotherList().isEmpty()) {
             contentType = 1;//非子母件封车
             momWaybillNo = "";
