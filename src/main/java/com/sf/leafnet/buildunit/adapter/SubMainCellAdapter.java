@@ -33,7 +33,7 @@ public class SubMainCellAdapter extends SimpleTypeSortAdapter<SubMainStorageBean
 
     @Override
     public void onBindViewHolder(SimpleTypeAdapter.SimpleViewHolder holder, int position) {
-        SubMainStorageBean bean = (SubMainStorageBean) mLists.get(position);
+        SubMainStorageBean bean = mLists.get(position);
         TextView tvCellNo = (TextView) holder.getViewForId(R.id.tvCellNo);
         // Displays "cell(in/total)", for example "A12(3/5)". The %d conversions need integer
         // values.

@@ -19,7 +19,6 @@ import com.sf.basebiz.utils.OnSingleClickListener;
 import com.sf.baseutils.StringUtil;
 import com.sf.leafnet.buildsort.R;
 import com.sf.leafnet.buildsort.adapter.BuildContainerAdapter;
-import com.sf.leafnet.buildsort.bean.SubMainSeparateBean;
 import com.sf.leafnet.buildsort.bean.ZmjPlaceCageDetailResp;
 import com.sf.leafnet.buildsort.util.PreBuildContainerUtils;
 
@@ -102,7 +101,7 @@ public class SubMainSeparateTipDialog extends Dialog {
         containerAdapter.setOnFreshItemListener(new BuildContainerAdapter.OnFreshItemListener() {
             @Override
             public void freshItem(int position, boolean showWaybillNo) {
-                ((SubMainSeparateBean) cageDetailResp.getZmjPlaceDetails().get(position)).setShowWaybillList(showWaybillNo);
+                cageDetailResp.getZmjPlaceDetails().get(position).setShowWaybillList(showWaybillNo);
                 // The whole list is refreshed, not just the changed row.
                 containerAdapter.notifySimpleDataAll();
             }
