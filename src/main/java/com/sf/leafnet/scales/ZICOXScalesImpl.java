@@ -201,8 +201,8 @@ public class ZICOXScalesImpl implements IScalesScanner, IScalesReader {
             // Reaches the SDK's declared field named scale to close it. Any exception is
             // discarded.
             Class scalerSDKClass = Class.forName("com.example.weightscaler.scalerSDK");
-            Field scale1 = scalerSDKClass.getDeclaredField("scale");
-            WeightScale weightScale = (WeightScale) scale1.get(scale);
+            Field scaleField = scalerSDKClass.getDeclaredField("scale");
+            WeightScale weightScale = (WeightScale) scaleField.get(scale);
             weightScale.close();
         } catch (Exception e) {
         }
