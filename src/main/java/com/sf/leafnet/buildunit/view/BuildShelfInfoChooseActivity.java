@@ -19,6 +19,7 @@ import com.sf.commui.view.TwoButtonDialog;
 import com.sf.leafnet.buildunit.R;
 import com.sf.leafnet.buildunit.adapter.ShelfInfoAdapter;
 import com.sf.leafnet.buildunit.bean.SchoolShelfContentBean;
+import com.sf.leafnet.buildunit.constants.BuildUnitConstants;
 import com.sf.leafnet.buildunit.presenter.impl.BuildShelfInfoChoosePresenter;
 import com.sf.leafnet.buildunit.presenter.intfc.BuildShelfInfoChooseContract;
 
@@ -213,7 +214,7 @@ public class BuildShelfInfoChooseActivity extends BaseActivity<BuildShelfInfoCho
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 100 is the request code used in gotoAddActivity.
-        if (resultCode == RESULT_OK && requestCode == 100) {
+        if (resultCode == RESULT_OK && requestCode == BuildUnitConstants.REQUEST_SHELF_INFO_CODE) {
             // 新增或编辑完成地址或电话
             if (choosePosition > -1) {
                 // 编辑
@@ -260,6 +261,6 @@ public class BuildShelfInfoChooseActivity extends BaseActivity<BuildShelfInfoCho
             // saving.
             intent.putExtra("key_build_shelf_choose_content", infoList.get(position).getContent());
         }
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, BuildUnitConstants.REQUEST_SHELF_INFO_CODE);
     }
 }

@@ -25,6 +25,7 @@ import com.sf.commui.view.TwoButtonDialog;
 import com.sf.leafnet.buildunit.R;
 import com.sf.leafnet.buildunit.adapter.DialogChooseAdapter;
 import com.sf.leafnet.buildunit.bean.SchoolShelfContentBean;
+import com.sf.leafnet.buildunit.constants.BuildUnitConstants;
 import com.sf.leafnet.buildunit.presenter.impl.BuildShelfInfoEditPresenter;
 import com.sf.leafnet.buildunit.presenter.intfc.BuildShelfInfoEditContract;
 import com.tencent.mars.xlog.Log;
@@ -270,7 +271,7 @@ public class BuildShelfInfoEditActivity extends BaseActivity<BuildShelfInfoEditC
         intent.putExtra("key_build_shelf_choose_type", type);
         // Request code 101 is matched in onActivityResult. Type "1" returns an address and "2" a
         // phone.
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, BuildUnitConstants.REQUEST_SHELF_CHOOSE_CODE);
     }
 
     /**
@@ -338,7 +339,7 @@ public class BuildShelfInfoEditActivity extends BaseActivity<BuildShelfInfoEditC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 101) {
+        if (resultCode == RESULT_OK && requestCode == BuildUnitConstants.REQUEST_SHELF_CHOOSE_CODE) {
             // Any type other than "1" is treated as a phone result.
             if (TextUtils.equals(data.getStringExtra("key_build_shelf_choose_type"), "1")) {
                 mAddress = data.getStringExtra("key_build_shelf_choose_content");
