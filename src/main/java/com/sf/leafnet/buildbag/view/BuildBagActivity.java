@@ -53,6 +53,7 @@ import com.sf.leafnet.buildbag.bean.CyclicDestBean;
 import com.sf.leafnet.buildbag.bean.FlowInBatchInfoBean;
 import com.sf.leafnet.buildbag.bean.GetAoiCollectorCode;
 import com.sf.leafnet.buildbag.bean.MixBuildBagConfigQueryResp;
+import com.sf.leafnet.buildbag.constants.BuildBagConstants;
 import com.sf.leafnet.buildbag.presenter.impl.BuildBagPresenter;
 import com.sf.leafnet.buildbag.presenter.intfc.BuildBagContract;
 import com.sf.leafnet.buildbag.presenter.intfc.IBuildBagSwitchFragment;
@@ -652,7 +653,7 @@ public class BuildBagActivity extends BaseScanActivity<BuildBagContract.View, Bu
                 }
                 // The result comes back through onActivityResult and is passed on to the visible
                 // page.
-                startActivityForResult(settingIntent, 10086);
+                startActivityForResult(settingIntent, BuildBagConstants.REQUEST_BUILD_BAG_SETTING_CODE);
             }
         });
         llBuildPrint.setOnClickListener(new OnSingleClickListener() {

@@ -33,6 +33,7 @@ import com.sf.commui.view.TwoButtonDialog;
 import com.sf.leafnet.buildbag.R;
 import com.sf.leafnet.buildbag.adapter.BuildBagWaybillAdapter;
 import com.sf.leafnet.buildbag.bean.CyclicDestBean;
+import com.sf.leafnet.buildbag.constants.BuildBagConstants;
 import com.sf.leafnet.buildbag.presenter.impl.BuildBagBlueBoxPresenter;
 import com.sf.leafnet.buildbag.presenter.intfc.BuildBagBlueBoxContract;
 import com.sf.leafnet.buildbag.presenter.intfc.IBuildBagSwitchFragment;
@@ -1058,7 +1059,7 @@ public class BuildBagBlueBoxFragment extends BaseFragment<BuildBagBlueBoxContrac
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result for request code 10086 returns to the empty fragment. Any other result
         // leaves this screen as it is.
-        if (resultCode == Activity.RESULT_OK && requestCode == 10086) {
+        if (resultCode == Activity.RESULT_OK && requestCode == BuildBagConstants.REQUEST_BUILD_BAG_SETTING_CODE) {
             switchFragment.switchFragment("BuildBagEmptyFragment");
         }
     }

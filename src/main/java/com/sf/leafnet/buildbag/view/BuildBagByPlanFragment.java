@@ -46,6 +46,7 @@ import com.sf.leafnet.buildbag.adapter.BuildTempBagsAdapter;
 import com.sf.leafnet.buildbag.bean.BatchInfoBean;
 import com.sf.leafnet.buildbag.bean.MixBuildBagBatchReq;
 import com.sf.leafnet.buildbag.bean.MixBuildBagConfigQueryResp;
+import com.sf.leafnet.buildbag.constants.BuildBagConstants;
 import com.sf.leafnet.buildbag.presenter.impl.BuildBagByPlanPresenter;
 import com.sf.leafnet.buildbag.presenter.intfc.BuildBagByPlanContract;
 import com.sf.leafnet.buildbag.presenter.intfc.IBuildBagSwitchFragment;
@@ -1118,7 +1119,7 @@ public class BuildBagByPlanFragment extends BaseFragment<BuildBagByPlanContract.
 		if (resultCode == Activity.RESULT_OK) {
 			// Only this request code refreshes the build model labels and icons. The list is
 			// reloaded only if a batch is selected.
-			if (requestCode == 10086) {
+			if (requestCode == BuildBagConstants.REQUEST_BUILD_BAG_SETTING_CODE) {
 				tvBuildModel.setText(BuildBagUtils.getBuildBagSimpleName());
 				tvEmptyBuildModel.setText(BuildBagUtils.getBuildBagSimpleName());
 				setBuildModelImage();

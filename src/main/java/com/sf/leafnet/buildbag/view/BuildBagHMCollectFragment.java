@@ -34,6 +34,7 @@ import com.sf.commui.view.SlideUnlockView;
 import com.sf.commui.view.TwoButtonDialog;
 import com.sf.leafnet.buildbag.R;
 import com.sf.leafnet.buildbag.adapter.BuildBagWaybillAdapter;
+import com.sf.leafnet.buildbag.constants.BuildBagConstants;
 import com.sf.leafnet.buildbag.presenter.impl.BuildBagHMCollectPresenter;
 import com.sf.leafnet.buildbag.presenter.intfc.BuildBagHMCollectContract;
 import com.sf.leafnet.buildbag.presenter.intfc.IBuildBagSwitchFragment;
@@ -858,7 +859,7 @@ public class BuildBagHMCollectFragment extends BaseFragment<BuildBagHMCollectCon
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // With RESULT_OK for request code 10086, the fragment switches to the empty one.
-        if (resultCode == Activity.RESULT_OK && requestCode == 10086) {
+        if (resultCode == Activity.RESULT_OK && requestCode == BuildBagConstants.REQUEST_BUILD_BAG_SETTING_CODE) {
             switchFragment.switchFragment("BuildBagEmptyFragment");
         }
     }
