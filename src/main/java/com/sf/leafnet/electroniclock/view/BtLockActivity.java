@@ -23,6 +23,7 @@ import com.sf.leafnet.electroniclock.R;
 import com.sf.leafnet.electroniclock.bean.LockCompatInfo;
 import com.sf.leafnet.electroniclock.ble.BleManager;
 import com.sf.leafnet.electroniclock.ble.interfc.LockCallBack;
+import com.sf.leafnet.electroniclock.constant.BtLockerConstant;
 import com.sf.leafnet.electroniclock.presenter.BtLockPresent;
 import com.sf.leafnet.electroniclock.presenter.constract.CloseLockConstract;
 import com.sf.leafnet.electroniclock.util.BtLockeConnectUtils;
@@ -158,7 +159,7 @@ public class BtLockActivity extends BaseActivity<CloseLockConstract.View,CloseLo
 
         // Request code 1 only comes from the offline branch of startLockActivity. Result code 1
         // and the data are passed back to whoever started this screen.
-        if (requestCode == 1) {
+        if (requestCode == BtLockerConstant.REQUEST_OPEN_LOCK_OFFLINE) {
             setResult(1, data);
             finish();
         }
@@ -503,7 +504,7 @@ public class BtLockActivity extends BaseActivity<CloseLockConstract.View,CloseLo
         // The offline flow waits for a result with request code 1, and onActivityResult relays it
         // to this screen's caller. Every other flow moves on and finishes this screen at once.
         if ("from_offline_open_lock".equals(from)) {
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, BtLockerConstant.REQUEST_OPEN_LOCK_OFFLINE);
         }else{
             startActivity(intent);
             finish();
