@@ -65,8 +65,7 @@ public class CageBuildPrintActivity extends BaseScanActivity<CageBuildPrintContr
         InputFilter inputFilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                String upCase = source.subSequence(start, end).toString().toUpperCase();
-                return upCase;
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         };
         // Upper-cases every typed or pasted character. The DigitsKeyListener below then limits

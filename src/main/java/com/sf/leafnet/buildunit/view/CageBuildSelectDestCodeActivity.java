@@ -137,8 +137,7 @@ public class CageBuildSelectDestCodeActivity extends BaseScanActivity<CageBuildS
         InputFilter inputFilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                String upCase = source.subSequence(start, end).toString().toUpperCase();
-                return upCase;
+                return source.subSequence(start, end).toString().toUpperCase();
             }
         };
         // setFilters replaces all existing filters with this upper-casing one.

@@ -64,7 +64,6 @@ public class SubMainSortCellListPresenter extends BasePresenter<SubMainSortCellL
     }
 
     private String getRequestURL() {
-        String requestURL = BuildConfigUtils.getBuildUnitUrl();
-        return requestURL;
+        return BuildConfigUtils.getBuildUnitUrl();
     }
 }
