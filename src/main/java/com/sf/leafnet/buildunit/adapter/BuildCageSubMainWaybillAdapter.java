@@ -286,8 +286,8 @@ public class BuildCageSubMainWaybillAdapter extends BaseExpandableListAdapter {
             // The arguments are scanned and total. For example, 4 in total with 1 unscanned passes
             // 3 and 4. The text goes through Html.fromHtml so that the markup in the string
             // renders.
-            String temp1 = String.format(UiUtils.getString(R.string.cage_sub_main_show_num), (totalNum - notScanNum), totalNum);
-            holder.tvScanStatus.setText(Html.fromHtml(temp1));  //显示 已扫描黑字 未扫描红字
+            String scanCountText = String.format(UiUtils.getString(R.string.cage_sub_main_show_num), (totalNum - notScanNum), totalNum);
+            holder.tvScanStatus.setText(Html.fromHtml(scanCountText));  //显示 已扫描黑字 未扫描红字
         }
 
 
