@@ -122,7 +122,7 @@ public class SpecBuildUnitInitPresenter
     }
 
     @Override
-    public void onSetSfGather(String s, CommonBuildBagInfo o, boolean b) {
+    public void onSetSfGather(String cageCode, CommonBuildBagInfo buildBagInfo, boolean isSfGather) {
 
     }
 
