@@ -185,8 +185,8 @@ public class RefactorBuildAffirmActivity extends BaseActivity implements View.On
                 tvPackageNo.setText(SplitNumberUtil.splitNumber(buildBagInfo.getBagNo(),3));
             }
             // 业务代码
-            String s = getBagDestCode();
-            tvDestination.setText(s);
+            String destCode = getBagDestCode();
+            tvDestination.setText(destCode);
             // 格口号
             if(StringUtil.isNotBlank(buildBagInfo.getCellNo())&&!TextUtils.equals(buildBagInfo.getCellNo(),"-1")){
                 rlBinCode.setVisibility(View.VISIBLE);
@@ -268,12 +268,12 @@ public class RefactorBuildAffirmActivity extends BaseActivity implements View.On
     private String getBagDestCode(){
         // Besides returning the destination code, this shows the mixed-bag marker when a limit
         // type code is set.
-        String s = buildBagInfo.getBagDestCode();
+        String destCode = buildBagInfo.getBagDestCode();
         if (StringUtil.isNotBlank(buildBagInfo.getLimitTypeCode())){
             // 显示混包标识
             tvHunPackage.setVisibility(View.VISIBLE);
         }
-        return s;
+        return destCode;
     }
 
     private void setRightListener(int titleRes) {
