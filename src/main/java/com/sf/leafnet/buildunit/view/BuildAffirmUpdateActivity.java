@@ -368,12 +368,12 @@ public class BuildAffirmUpdateActivity extends BaseScanActivity<BuildAffirmUpdat
                     // every removeItemAt shifts positions. Numbers not in the list are skipped and
                     // not recorded.
                     for (int i = 0; i < sonMotherList.size(); i++) {
-                        String s = sonMotherList.get(i);
-                        WaybillEntity wayBill = WayBillUtils.parseWayBill(s);
+                        String waybillNo = sonMotherList.get(i);
+                        WaybillEntity wayBill = WayBillUtils.parseWayBill(waybillNo);
                         int intetx = sortedList.indexOf(wayBill);
                         if (intetx >= 0) {
                             //保存删除的单号
-                            removeList.add(s);
+                            removeList.add(waybillNo);
                             sortedList.removeItemAt(intetx); //在列表删除这张单
                         }
                     }
