@@ -347,9 +347,9 @@ public class PrebuildSortSuccessActivity extends BaseActivity implements View.On
     public void setSelectRightText(){
         // A stored value other than "0" or "1" matches neither branch. It leaves the title unset
         // and mPaperType unchanged, which is -1 at first.
-        String s = PreferenceUtils.getString("key_pre_build_dialog", "1");
+        String paperSetting = PreferenceUtils.getString("key_pre_build_dialog", "1");
         String rightTitile;
-        if ("0".equals(s)){
+        if ("0".equals(paperSetting)){
             rightTitile = String.format(UiUtils.getString(R.string.prebuild_paper_right_titile), getString(R.string.build_shelf_print_paper_type));
             // Only the text from index 6 onward gets the colour and size. The highlighted span
             // therefore depends on the length of the fixed prefix in prebuild_paper_right_titile.
@@ -365,7 +365,7 @@ public class PrebuildSortSuccessActivity extends BaseActivity implements View.On
             setRightIcon(R.mipmap.ic_pull_print);
             setRightIconPadding(0,10,0,0);
             mPaperType = 1;
-        } else if ("1".equals(s)){
+        } else if ("1".equals(paperSetting)){
             rightTitile = String.format(UiUtils.getString(R.string.prebuild_paper_right_titile), getString(R.string.build_shelf_print_paper_type_tag));
             setRightTextWithSizeColor(rightTitile,6,
                     rightTitile.length(), UiUtils.getColor(R.color.color_2095f2),
