@@ -116,7 +116,7 @@ class PopBottomBatchSelectDialog(context: FragmentActivity, fromTitle: String,
             dialog?.setCanceledOnTouchOutside(false)
             // Returning true for KEYCODE_BACK consumes the back key, so together with
             // setCancelable(false) the sheet closes only through ivClose or a caller-side dismiss.
-            dialog?.setOnKeyListener(DialogInterface.OnKeyListener { arg0, arg1, arg2 -> arg1 == KeyEvent.KEYCODE_BACK })
+            dialog?.setOnKeyListener(DialogInterface.OnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK })
         }
 
         // Adapters are filled last, after checks and enable state have been read from the same
@@ -172,7 +172,7 @@ class PopBottomBatchSelectDialog(context: FragmentActivity, fromTitle: String,
             }
         })
 
-        gvBigBatchInfo?.setOnItemClickListener { arg0,arg1, position, id ->
+        gvBigBatchInfo?.setOnItemClickListener { _, _, position, id ->
             if (dialogBeanList.isNotEmpty()) {
                 if (position < dialogBeanList.size) {
                     // OV items only show a toast and return before checks are cleared, so the
@@ -235,7 +235,7 @@ class PopBottomBatchSelectDialog(context: FragmentActivity, fromTitle: String,
         }
 
         //t网点击
-        gvTPlanInfo?.setOnItemClickListener { arg0, arg1, position, id ->
+        gvTPlanInfo?.setOnItemClickListener { _, _, position, id ->
             if (dialogTBeanList.isNotEmpty()) {
                 if (position < dialogTBeanList.size) {
                     if (TextUtils.equals(dialogTBeanList[position].itemTag, "OV")) {
