@@ -996,8 +996,8 @@ public class CageBuildSubMainScanCodeActivity extends BaseScanActivity<CageBuild
         List<String> reasonList = Arrays.asList(getResources().getStringArray(R.array.build_sub_main_cage_limit_type_list));
         mSelectLimitTypeDialog = new UEBottomPopDialog(this, getString(R.string.prebuild_pls_select_hint), reasonList, new UEBottomPopDialog.OnItemClickListener() {
             @Override
-            public void onClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                arg0.getAdapter().getItem(position);
+            public void onClick(AdapterView<?> parent, View view, int position, long id) {
+                parent.getAdapter().getItem(position);
                 tvSortCode.setText(reasonList.get(position));
                 mBuildCageInfo.setLimitTypeCode(reasonList.get(position));
             }
