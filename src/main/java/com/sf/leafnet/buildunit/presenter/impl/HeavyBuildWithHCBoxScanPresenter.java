@@ -74,11 +74,11 @@ public class HeavyBuildWithHCBoxScanPresenter extends BasePresenter<HeavyBuildWi
                 }
                 InterceptUtils.tryInterupt((BaseActivity) mView, rlsWaybillBean, 2, new InterceptUtils.ICallBack() {
                     @Override
-                    public void extranBean(RlsWaybillBean info, boolean bl) {
-                        // If bl is true, the static customs D-type and carnet pass flags are reset
+                    public void extranBean(RlsWaybillBean info, boolean isIntercept) {
+                        // If isIntercept is true, the static customs D-type and carnet pass flags are reset
                         // to false. Only the progress is dismissed, and no waybill result reaches
                         // the view.
-                        if (bl) {
+                        if (isIntercept) {
                             CustomsDTypeInterceptUtils.setCustomsDTypePass(false);
                             CarnetBillInterceptUtils.setCustomsDTypePass(false);
                             mView.cancelProgress();

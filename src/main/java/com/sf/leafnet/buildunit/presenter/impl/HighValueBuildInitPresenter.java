@@ -198,10 +198,10 @@ public class HighValueBuildInitPresenter extends BasePresenter<HighValueBuildIni
 
                 InterceptUtils.tryInterupt((com.sf.basebiz.base.BaseActivity) mView, rlsWaybillBean, 2, new InterceptUtils.ICallBack() {
                     @Override
-                    public void extranBean(RlsWaybillBean info, boolean bl) {
-                        // If bl is true, only the progress is dismissed and no waybill result
+                    public void extranBean(RlsWaybillBean info, boolean isIntercept) {
+                        // If isIntercept is true, only the progress is dismissed and no waybill result
                         // reaches the view.
-                        if (bl) {
+                        if (isIntercept) {
                             mView.cancelProgress();
                         } else {
                             // A box waybill only plays a sound and shows a toast. It is still
