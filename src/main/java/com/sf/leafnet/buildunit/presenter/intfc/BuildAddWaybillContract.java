@@ -96,12 +96,12 @@ public interface BuildAddWaybillContract {
         void onBindPackageResult(CommonBuildBagInfo buildBagInfo, String waybillNo, boolean needPlaySound, BaseException baseException);
 
         /**
-         * Success and failure are separate callbacks. Failure carries both package numbers,
-         * success only the old one.
+         * Success and failure are separate callbacks. Failure carries the error code and message,
+         * success only the new package number.
          */
-        void onChangePackageNoSuccess(boolean b, String oldPackageNo, CommonBuildBagInfo commonBuildBagInfo);
+        void onChangePackageNoSuccess(boolean isSuccess, String newPackageNo, CommonBuildBagInfo commonBuildBagInfo);
 
-        void onChangePackageNoFailed(String oldPackageNo, String newPackageNo);
+        void onChangePackageNoFailed(String errorCode, String errorMessage);
 
         void onCreateTempBagResult(CommonBuildBagInfo buildBagInfo, CommonBuildBagInfo commonBuildBagInfo, String waybillNo, List<UploadWaybillInfoBean> infoBeanList, RlsWaybillBean rlsWaybillBean, BaseException baseException);
 

@@ -132,11 +132,11 @@ public interface SpecBuildAddWaybillContract {
 
         /**
          * The package change reports success and failure through separate callbacks. The failure
-         * callback carries the two numbers but no exception.
+         * callback carries the error code and message but no exception.
          */
-        void onChangePackageNoSuccess(boolean changeScan, String newPackage, CommonBuildBagInfo commonBuildBagInfo);
+        void onChangePackageNoSuccess(boolean isSuccess, String newPackage, CommonBuildBagInfo commonBuildBagInfo);
 
-        void onChangePackageNoFailed(String oldPackage, String newPackage);
+        void onChangePackageNoFailed(String errCode, String errMsg);
 
         void showLimitIntercept(RlsWaybillBean rlsBean);
     }
