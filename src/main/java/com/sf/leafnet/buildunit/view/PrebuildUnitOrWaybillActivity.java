@@ -1102,11 +1102,11 @@ public class PrebuildUnitOrWaybillActivity extends BaseScanActivity<PrebuildUnit
     /**
      * 展示不允许A标发货弹框
      *
-     * @param next 运单号
+     * @param waybillNo 运单号
      * @return void
      */
     @Override
-    public void showDisallowAflagDlg(final String next) {
+    public void showDisallowAflagDlg(final String waybillNo) {
         hideLoadingDialog();
         onSetRequest(false);
         MediaPlayHelper.playErrorVoice();
@@ -1115,7 +1115,7 @@ public class PrebuildUnitOrWaybillActivity extends BaseScanActivity<PrebuildUnit
             @Override
             public void onClick(int id, Dialog dialog) {
                 // 上报到后台
-                AFlagInterceptUtils.onInterceptReport(next, 2);
+                AFlagInterceptUtils.onInterceptReport(waybillNo, 2);
             }
         }, getString(R.string.pre_build_disallow_aflag_tips), true);
     }

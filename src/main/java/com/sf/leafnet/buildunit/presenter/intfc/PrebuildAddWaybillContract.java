@@ -57,7 +57,7 @@ public interface PrebuildAddWaybillContract {
         void onGenerateBagNoResult(PrebuildGenerateBagRespBean prebuildGenerateBagRespBean,
                                    BaseException e);
 
-        void showDisallowAflagDlg(String msg);
+        void showDisallowAflagDlg(String waybillNo);
 
         /**
          * Carries only the new number and the error, not the original package number.

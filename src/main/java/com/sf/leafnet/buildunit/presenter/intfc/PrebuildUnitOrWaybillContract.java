@@ -78,7 +78,7 @@ public interface PrebuildUnitOrWaybillContract {
 
         void onGetAllPlanNamesResult(Map<String, String> stringStringMap);
 
-        void showDisallowAflagDlg(String s);
+        void showDisallowAflagDlg(String waybillNo);
 
         void onGetBagInfoListResult(List<PrebuildBagBean> result,BaseException exception);
 
