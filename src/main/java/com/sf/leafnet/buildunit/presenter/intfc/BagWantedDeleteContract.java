@@ -17,7 +17,7 @@ public interface BagWantedDeleteContract {
 
     interface View extends MvpIView {
 
-        void showProgress(String s);
+        void showProgress(String msg);
 
         void refreshAdapter(String waybillNo);
 

@@ -18,7 +18,7 @@ public interface SubMainSortStorageContract {
 
         void hideProgress();
 
-        void putInCellResult(BaseException et);
+        void putInCellResult(BaseException e);
 
         /**
          * Reports only the new cell number and has no failure counterpart.
