@@ -21,7 +21,7 @@ public class ShelfTimeWheelAdapter extends BaseWheelAdapter<String> {
         if( null == view){
             view = new WheelItem(mContext);
         }
-        ((WheelItem)view).setText((String) getItem(position));
+        ((WheelItem)view).setText(getItem(position));
         return view;
     }
 }
