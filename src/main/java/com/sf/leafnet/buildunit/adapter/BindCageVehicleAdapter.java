@@ -22,7 +22,7 @@ public class BindCageVehicleAdapter extends CommonBaseAdapter<String> {
             vh = new ViewHolder();
             convertView = mInflater.inflate(R.layout.waybill_item_layout, null);
             vh.tvWaybillNumber = (TextView) convertView.findViewById(R.id.tvWaybillNumber);
-            vh.vLine = (View) convertView.findViewById(R.id.vLine);
+            vh.vLine = convertView.findViewById(R.id.vLine);
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();

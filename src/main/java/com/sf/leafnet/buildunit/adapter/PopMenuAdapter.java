@@ -24,7 +24,7 @@ public class PopMenuAdapter extends CommonBaseAdapter<String> {
             viewHolder = new ViewHolder();
             // Rows are created once and then reused with the holder kept in the tag.
             convertView = mInflater.inflate(R.layout.item_pop_menu, null);
-            viewHolder.vBottomLine = (View) convertView.findViewById(R.id.vBottomLine);
+            viewHolder.vBottomLine = convertView.findViewById(R.id.vBottomLine);
             viewHolder.tvMenu = (TextView) convertView.findViewById(R.id.tvMenu);
             convertView.setTag(viewHolder);
 

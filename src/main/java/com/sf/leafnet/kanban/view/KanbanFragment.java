@@ -455,9 +455,9 @@ public class KanbanFragment extends BaseInteractionFragment<KanbanConstract.View
         mTvNotLeave = rootView.findViewById(R.id.tv_not_leave);
         mTvLeaveNotSend = rootView.findViewById(R.id.tv_leave_not_send);
         mTvStockOutWarehouse = rootView.findViewById(R.id.tv_sotck_detain_out_warehouse);
-        mLeftView = (View) rootView.findViewById(R.id.view_left);
-        mMiddleView = (View) rootView.findViewById(R.id.view_middle);
-        mRightView = (View) rootView.findViewById(R.id.view_right);
+        mLeftView = rootView.findViewById(R.id.view_left);
+        mMiddleView = rootView.findViewById(R.id.view_middle);
+        mRightView = rootView.findViewById(R.id.view_right);
         mHvView = rootView.findViewById(R.id.view_tab_hv);
         mLlInWarehouseList = (LinearLayout) rootView.findViewById(R.id.ll_in_warehouse_container);
         mLlHvBatchList = rootView.findViewById(R.id.ll_hv_container);
