@@ -53,7 +53,7 @@ public class HandleSwipeRefreshLayout extends SwipeRefreshLayout {
     private void findCouldScrollView(ViewGroup parentView){
         for (int i = 0;i < parentView.getChildCount(); i++){
             if(parentView.getChildAt(i) instanceof ViewGroup){
-                View childView = ((ViewGroup) parentView.getChildAt(i));
+                View childView = parentView.getChildAt(i);
                 if(childView instanceof RecyclerView
                         || childView instanceof ListView
                         || childView instanceof ExpandableListView
