@@ -16,6 +16,7 @@ import com.sf.basebiz.utils.UiUtils;
 import com.sf.commui.adapter.CommonBaseAdapter;
 import com.sf.leafnet.buildsort.R;
 import com.sf.leafnet.buildsort.bean.ContainerInfo;
+import com.sf.leafnet.buildsort.constants.BuildSortConstants;
 import com.sf.leafnet.buildsort.util.ContainerBuildUtils;
 import com.sf.leafnet.buildsort.util.PreBuildContainerUtils;
 
@@ -150,7 +151,7 @@ public class PreBuildContainerAdapter extends CommonBaseAdapter<ContainerInfo> {
         holder.tvContainerMark.setText(ContainerBuildUtils.getFormatFlowMark(containerInfo));
         holder.tvCount.setText(ContainerBuildUtils.getShowCount(containerInfo));
 
-        if (containerInfo.containerType == 2 || !TextUtils.isEmpty(containerInfo.rfid))//输入类型为长期笼或者带rfid
+        if (containerInfo.containerType == BuildSortConstants.CONTAINER_TYPE_CAGE || !TextUtils.isEmpty(containerInfo.rfid))//输入类型为长期笼或者带rfid
         {
             holder.tvContainerTag.setVisibility(View.GONE);
             holder.tvContainerMark.setVisibility(View.GONE);

@@ -18,6 +18,7 @@ import com.sf.leafnet.buildsort.bean.BuildContainerBatchRespBean;
 import com.sf.leafnet.buildsort.bean.CageListBean;
 import com.sf.leafnet.buildsort.bean.ContainerInfo;
 import com.sf.leafnet.buildsort.bean.PreBuildPlanBean;
+import com.sf.leafnet.buildsort.constants.BuildSortConstants;
 import com.sf.leafnet.dbres.entity.WaybillEntity;
 import com.tencent.mars.xlog.Log;
 
@@ -99,7 +100,7 @@ public class ContainerBuildUtils {
      */
     public static String getContainerType(ContainerInfo build) {
         String allType = UiUtils.getString(R.string.pbc_cage);
-        if (1 == build.containerType) {
+        if (BuildSortConstants.CONTAINER_TYPE_PKG == build.containerType) {
             allType = UiUtils.getString(R.string.pbc_package);
         }
         return allType;
@@ -162,11 +163,11 @@ public class ContainerBuildUtils {
         List<ContainerInfo> buildList = new ArrayList<>();
         for (ContainerInfo build : list) {
             boolean isAdd = false;
-            if (!build.isChecked || build.containerType == 2) {
+            if (!build.isChecked || build.containerType == BuildSortConstants.CONTAINER_TYPE_CAGE) {
                 continue;
             }
             for (ContainerInfo cage : list) {
-                if (!cage.isChecked || cage.containerType == 1 || !TextUtils.equals(build.containerFlow, cage.containerFlow)||!TextUtils.equals(build.containerMark,cage.containerMark)) {
+                if (!cage.isChecked || cage.containerType == BuildSortConstants.CONTAINER_TYPE_PKG || !TextUtils.equals(build.containerFlow, cage.containerFlow)||!TextUtils.equals(build.containerMark,cage.containerMark)) {
                     continue;
                 }
                 build.isPakToCage = true;
@@ -215,7 +216,7 @@ public class ContainerBuildUtils {
             // For type 1 containers, the flag is taken from entries with an equal flow, and the
             // mark is not compared. When several entries match, the last one wins.
             for (ContainerInfo pkg : pkgCouldToCageList) {
-                if (container.containerFlow.equals(pkg.containerFlow) && container.containerType ==1) {
+                if (container.containerFlow.equals(pkg.containerFlow) && container.containerType ==BuildSortConstants.CONTAINER_TYPE_PKG) {
                     addToContainerReq.setBagToCage(pkg.isPakToCage);
                 }
             }
@@ -340,7 +341,7 @@ public class ContainerBuildUtils {
         uncheckFlow.append(UiUtils.getString(R.string.bc_cage_unbind_tip));
         boolean canFlow = false;
         for (ContainerInfo containerInfo : dataList) {
-            if (!containerInfo.isChecked || containerInfo.containerType != 2) {
+            if (!containerInfo.isChecked || containerInfo.containerType != BuildSortConstants.CONTAINER_TYPE_CAGE) {
                 continue;
 
             }
@@ -404,7 +405,7 @@ public class ContainerBuildUtils {
      */
     public static String getShowCount(ContainerInfo containerInfo) {
         String showCount = String.format(Locale.getDefault(), UiUtils.getString(R.string.pbc_build_count), containerInfo.count);
-        if(containerInfo.containerType==2){
+        if(containerInfo.containerType==BuildSortConstants.CONTAINER_TYPE_CAGE){
             String showPkgCount = String.format(Locale.getDefault(), UiUtils.getString(R.string.pbc_build_pkg_count), containerInfo.bagCount);
             showCount = showPkgCount+" "+ String.format(Locale.getDefault(), UiUtils.getString(R.string.pbc_build_count), containerInfo.count);
         }

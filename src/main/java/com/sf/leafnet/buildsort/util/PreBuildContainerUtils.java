@@ -19,6 +19,7 @@ import com.sf.leafnet.buildsort.bean.ContainerBagMatchBean;
 import com.sf.leafnet.buildsort.bean.ContainerInfo;
 import com.sf.leafnet.buildsort.bean.ContainerInfoWithBag;
 import com.sf.leafnet.buildsort.bean.PreBuildPlanBean;
+import com.sf.leafnet.buildsort.constants.BuildSortConstants;
 import com.sf.leafnet.dbres.entity.WaybillEntity;
 import com.tencent.mars.xlog.Log;
 
@@ -212,7 +213,7 @@ public class PreBuildContainerUtils {
 
         resultStr = cageStr;
         // containerType 1 shows as package; any other value shows as cage.
-        if (containerInfo.containerType == 1) {
+        if (containerInfo.containerType == BuildSortConstants.CONTAINER_TYPE_PKG) {
             resultStr = packStr;
         }
         return resultStr;
@@ -471,7 +472,7 @@ public class PreBuildContainerUtils {
 
         List<ContainerInfo> pkgToCageList = new ArrayList<>();
         for (ContainerInfo pkgContainer : mPkgContainerList) {
-            if (!pkgContainer.isChecked || pkgContainer.containerType == 2) {
+            if (!pkgContainer.isChecked || pkgContainer.containerType == BuildSortConstants.CONTAINER_TYPE_CAGE) {
                 continue;
             }
 
@@ -482,7 +483,7 @@ public class PreBuildContainerUtils {
                 pkgContainer.isPkgHasSameFlowCage = true;
             } else {
                 for (ContainerInfo cageContainer : mPkgContainerList) {    //已选中的笼
-                    if (!cageContainer.isChecked || cageContainer.containerType == 1) {
+                    if (!cageContainer.isChecked || cageContainer.containerType == BuildSortConstants.CONTAINER_TYPE_PKG) {
                         continue;
                     } else {
                         if (TextUtils.equals(pkgContainer.containerFlow, cageContainer.containerFlow)) {
@@ -511,7 +512,7 @@ public class PreBuildContainerUtils {
     public static boolean checkAllBindRFID(List<ContainerInfo> mPkgContainerList) {
         if (mPkgContainerList != null && !mPkgContainerList.isEmpty()) {
             for (ContainerInfo pkgContainer : mPkgContainerList) {
-                if (!pkgContainer.isChecked || pkgContainer.containerType == 2) {
+                if (!pkgContainer.isChecked || pkgContainer.containerType == BuildSortConstants.CONTAINER_TYPE_CAGE) {
                     continue;
                 } else {
                     if (TextUtils.isEmpty(pkgContainer.rfid)) {
@@ -559,7 +560,7 @@ public class PreBuildContainerUtils {
                         // sides have a parentPlanId they match on it, and differing ids do not
                         // fall back to flow. Otherwise they match on flow. The last match in the
                         // list wins.
-                        if (pkgContainer.containerType == 1) {
+                        if (pkgContainer.containerType == BuildSortConstants.CONTAINER_TYPE_PKG) {
                             if (StringUtil.isNotBlank(pkgContainer.parentPlanId) && StringUtil.isNotBlank(cage.parentPlanId)) {
                                 if (pkgContainer.parentPlanId.equals(cage.parentPlanId)) {
                                     req.setBagToCage(cage.isPakToCage);
@@ -715,7 +716,7 @@ public class PreBuildContainerUtils {
             // When the match was the head itself, it is simply replaced. Otherwise a cage at the
             // head is pushed to the tail.
             if (index != 0) {
-                if (firstTemp.containerType == 2) {
+                if (firstTemp.containerType == BuildSortConstants.CONTAINER_TYPE_CAGE) {
                     modelContainerList.remove(0);
                     modelContainerList.add(firstTemp);
                 }
@@ -753,7 +754,7 @@ public class PreBuildContainerUtils {
         }
 
         for (ContainerInfo containerInfo : containerList) {
-            if (containerInfo.containerType == 1) {
+            if (containerInfo.containerType == BuildSortConstants.CONTAINER_TYPE_PKG) {
                 sortList.add(0, containerInfo);
             } else {
                 sortList.add(containerInfo);
@@ -882,7 +883,7 @@ public class PreBuildContainerUtils {
      */
     public static String getShowCount(ContainerInfo container) {
         String bagCountStr = String.format(Locale.getDefault(), UiUtils.getString(R.string.pbc_build_count), container.count);
-        if (container.containerType == 2) {
+        if (container.containerType == BuildSortConstants.CONTAINER_TYPE_CAGE) {
             String cageBagCountStr = String.format(Locale.getDefault(), UiUtils.getString(R.string.pbc_build_pkg_count), container.bagCount);
             return cageBagCountStr + " " + String.format(Locale.getDefault(), UiUtils.getString(R.string.pbc_build_count), container.count);
         } else {
@@ -1130,7 +1131,7 @@ public class PreBuildContainerUtils {
         }
         // A bag offers cage plus normal bag when labelled "SOP05021", and cage plus flat
         // otherwise. Other types offer normal bag plus flat.
-        if (pOldContainerInfo.containerType == 1) {
+        if (pOldContainerInfo.containerType == BuildSortConstants.CONTAINER_TYPE_PKG) {
             correctNewList.add(UiUtils.getString(R.string.cpass_build_sort_correct_cage));
             if (TextUtils.equals(pOldContainerInfo.containerLabelNew, "SOP05021")) {
                 correctNewList.add(UiUtils.getString(R.string.cpass_build_sort_correct_normal_bag));

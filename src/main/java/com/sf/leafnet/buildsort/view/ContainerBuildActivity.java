@@ -32,6 +32,7 @@ import com.sf.leafnet.buildsort.R;
 import com.sf.leafnet.buildsort.bean.AddToContainerReq;
 import com.sf.leafnet.buildsort.bean.BuildContainerBatchRespBean;
 import com.sf.leafnet.buildsort.bean.ContainerInfo;
+import com.sf.leafnet.buildsort.constants.BuildSortConstants;
 import com.sf.leafnet.buildsort.presenter.impl.ContainerBuildPresenter;
 import com.sf.leafnet.buildsort.presenter.intfc.ContainerBuildContract;
 import com.sf.leafnet.buildsort.util.ContainerBuildUtils;
@@ -440,7 +441,7 @@ public class ContainerBuildActivity extends BaseScanActivity<ContainerBuildContr
             ivContainerTypeTagOut.setVisibility(View.VISIBLE);
             ivContainerTagOut.setVisibility(View.VISIBLE);
             // Type 1 uses the package icons. Any other value falls through to the cage icons.
-            if (container.containerType == 1) {
+            if (container.containerType == BuildSortConstants.CONTAINER_TYPE_PKG) {
                 if (DeviceUtil.isInnerMachine()) {
                     tvContainerTypeTag.setBackground(UiUtils.getResources().getDrawable(R.mipmap.ic_bg_pkg));
                     ivContainerTag.setBackground(UiUtils.getResources().getDrawable(R.mipmap.ic_container_pkg));

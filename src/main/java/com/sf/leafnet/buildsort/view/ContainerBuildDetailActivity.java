@@ -203,7 +203,7 @@ public class ContainerBuildDetailActivity extends BaseScanActivity<ContainerBuil
         } else {
             // Type 1 accepts only waybill numbers. Any other type also accepts package numbers and
             // shows the cage asset section.
-            if (containerInfo.containerType == 1) {
+            if (containerInfo.containerType == BuildSortConstants.CONTAINER_TYPE_PKG) {
                 edtCInputUnit.setEditHint(getString(R.string.pbc_input_waybill));
                 tvWaybillList.setText(getString(R.string.pbc_waybill_no_list_title));
             } else {
@@ -241,7 +241,7 @@ public class ContainerBuildDetailActivity extends BaseScanActivity<ContainerBuil
      */
     private void updateUI() {
         String containerNum = getString(R.string.pbc_cage) + "：";
-        if (containerInfo.containerType == 1) {
+        if (containerInfo.containerType == BuildSortConstants.CONTAINER_TYPE_PKG) {
             containerNum = UiUtils.getString(R.string.pbc_bag_no) + "：";
         }
 
@@ -251,7 +251,7 @@ public class ContainerBuildDetailActivity extends BaseScanActivity<ContainerBuil
         tvMapCode.setText(containerInfo.containerFlowNo);
         tvDestCode.setText(containerInfo.containerFlow);
 
-        if (containerInfo.containerType == 2) {
+        if (containerInfo.containerType == BuildSortConstants.CONTAINER_TYPE_CAGE) {
             tvLimitTitle.setText(getString(R.string.pbc_build_detail_cage_limit));
             tvMarkTitle.setText(getString(R.string.ppbc_build_detail_cage_mark));
             updateCageInfoUI();
@@ -358,7 +358,7 @@ public class ContainerBuildDetailActivity extends BaseScanActivity<ContainerBuil
             return;
         }
 
-        if (containerInfo.containerType == 1) {
+        if (containerInfo.containerType == BuildSortConstants.CONTAINER_TYPE_PKG) {
             if (WayBillUtils.isWaybillNo(code)) {
                 showProgress();
                 // Waybill numbers are sent through queryWaybillRLS instead of being added
@@ -389,7 +389,7 @@ public class ContainerBuildDetailActivity extends BaseScanActivity<ContainerBuil
         // The bag wording is the default. Type 2 picks the waybill or the bag wording by the kind
         // of number.
         String title = String.format(getString(R.string.pbc_delete_waybill_to_bag), code);
-        if (containerInfo.containerType == 2) {
+        if (containerInfo.containerType == BuildSortConstants.CONTAINER_TYPE_CAGE) {
             if (WayBillUtils.isWaybillNo(code)) {
                 title = String.format(getString(R.string.pbc_delete_waybill_hint), code);
             } else {
@@ -607,7 +607,7 @@ public class ContainerBuildDetailActivity extends BaseScanActivity<ContainerBuil
                 entity.getSortCode(), ContainerBuildUtils.getFormatWaybillDest(entity));
         String errMessage = pkgMessage;
         // Type 2 uses the cage wording, any other type the package wording.
-        if (container.containerType == 2) {
+        if (container.containerType == BuildSortConstants.CONTAINER_TYPE_CAGE) {
             errMessage = String.format(getString(R.string.pbc_build_detail_sort_fail_cage), entity.getWaybill(),
                     entity.getSortCode(), ContainerBuildUtils.getFormatWaybillDest(entity));
         }
@@ -703,7 +703,7 @@ public class ContainerBuildDetailActivity extends BaseScanActivity<ContainerBuil
      * uploading.
      */
     private void uploadContainerInfo() {
-        if (containerInfo.containerType == 1) {
+        if (containerInfo.containerType == BuildSortConstants.CONTAINER_TYPE_PKG) {
             showPTCConfirmDialog();
         } else {
             if (TextUtils.isEmpty(containerInfo.cageAssetId)) {

@@ -69,6 +69,7 @@ import com.sf.leafnet.buildsort.bean.InterceptWaybillCountBean;
 import com.sf.leafnet.buildsort.bean.PreBuildPlanBean;
 import com.sf.leafnet.buildsort.bean.SubMainSeparateBean;
 import com.sf.leafnet.buildsort.bean.ZmjPlaceCageDetailResp;
+import com.sf.leafnet.buildsort.constants.BuildSortConstants;
 import com.sf.leafnet.buildsort.presenter.impl.PreBuildContainerPresenter;
 import com.sf.leafnet.buildsort.presenter.intfc.PreBuildContainerContract;
 import com.sf.leafnet.buildsort.util.PreBuildContainerUtils;
@@ -858,7 +859,7 @@ public class PreBuildContainerActivity extends BaseScanActivity<PreBuildContaine
         }
 
         // 笼车
-        if (existInfo.containerType == 2 && (WayBillUtils.isCageID(bindContent) || WayBillUtils.isCagePlank(bindContent))) {
+        if (existInfo.containerType == BuildSortConstants.CONTAINER_TYPE_CAGE && (WayBillUtils.isCageID(bindContent) || WayBillUtils.isCagePlank(bindContent))) {
             if (TextUtils.equals(existInfo.cageAssetId, bindContent)) {
                 // 一样的数据
                 MediaPlayHelper.playErrorVoice();
@@ -872,7 +873,7 @@ public class PreBuildContainerActivity extends BaseScanActivity<PreBuildContaine
                 // 绑定
                 showBindAssetTip(index, existInfo, bindContent);
             }
-        } else if (existInfo.containerType == 1 && (WayBillUtils.isRFIDPocketNo(bindContent) || WayBillUtils.isLittleBoxNo(bindContent))) {
+        } else if (existInfo.containerType == BuildSortConstants.CONTAINER_TYPE_PKG && (WayBillUtils.isRFIDPocketNo(bindContent) || WayBillUtils.isLittleBoxNo(bindContent))) {
             if (TextUtils.equals(existInfo.rfid, bindContent)) {
                 MediaPlayHelper.playErrorVoice();
                 ToastUtil.showToast(getString(R.string.pbc_bind_asset_same));
@@ -914,7 +915,7 @@ public class PreBuildContainerActivity extends BaseScanActivity<PreBuildContaine
             public void onClick(int i, Dialog dialog) {
                 if (1 == i) {
                     showProgress();
-                    if (info.containerType == 2) {
+                    if (info.containerType == BuildSortConstants.CONTAINER_TYPE_CAGE) {
                         // 笼车
                         getPresenter().bindOrChangeCageAssetId(rawIndex, info, bindContent);
                     } else {
@@ -936,7 +937,7 @@ public class PreBuildContainerActivity extends BaseScanActivity<PreBuildContaine
             public void onClick(int i, Dialog dialog) {
                 if (1 == i) {
                     showProgress();
-                    if (info.containerType == 2) {
+                    if (info.containerType == BuildSortConstants.CONTAINER_TYPE_CAGE) {
                         // 笼车
                         getPresenter().bindOrChangeCageAssetId(rawIndex, info, bindContent);
                     } else {
@@ -1079,7 +1080,7 @@ public class PreBuildContainerActivity extends BaseScanActivity<PreBuildContaine
         if (!TextUtils.isEmpty(containerInfo.containerFlowNo)) {
             // The "TP" cage sound plays even when key_pbc_sound_switch is off. That preference
             // gates only the flow number readout, and it defaults to on.
-            if (containerInfo.containerType == 2 && TextUtils.equals(containerInfo.containerFlowNo, "TP")) {
+            if (containerInfo.containerType == BuildSortConstants.CONTAINER_TYPE_CAGE && TextUtils.equals(containerInfo.containerFlowNo, "TP")) {
                 // 笼车 如果是特殊笼车，播报语音
                 SoundManager.playSoundByMedia(R.raw.special);
             } else if (PreferenceUtils.getBoolean("key_pbc_sound_switch", true)) {
@@ -1446,7 +1447,7 @@ public class PreBuildContainerActivity extends BaseScanActivity<PreBuildContaine
 
         listAdapter.replaceList(containerInfoList);
 
-        if (CheckOpenUtils.getInstance().getNewContainerBindRFIDSwitch() != 0 && needTip && containerInfo.containerType == 1) {
+        if (CheckOpenUtils.getInstance().getNewContainerBindRFIDSwitch() != 0 && needTip && containerInfo.containerType == BuildSortConstants.CONTAINER_TYPE_PKG) {
             // 提示绑定 - 笼车不管
             showBindEditDialog(containerInfo);
         }
@@ -1514,7 +1515,7 @@ public class PreBuildContainerActivity extends BaseScanActivity<PreBuildContaine
                showToCageTip();
             }
 
-            if (containerInfo.containerType == 1) {
+            if (containerInfo.containerType == BuildSortConstants.CONTAINER_TYPE_PKG) {
                 // 包
                 if (DeviceUtil.isInnerMachine()) {
                     if (StringUtil.isNotBlank(feeContent)) {
@@ -1997,7 +1998,7 @@ public class PreBuildContainerActivity extends BaseScanActivity<PreBuildContaine
             @Override
             public void onOnEditTextChange(String result, int index) {
                 ContainerInfo containerInfo = containerInfos.get(index);
-                if (containerInfo.containerType == 1) {
+                if (containerInfo.containerType == BuildSortConstants.CONTAINER_TYPE_PKG) {
                     // 包
                     if (WayBillUtils.isRFIDPocketNo(result) || WayBillUtils.isLittleBoxNo(result)) {
                         if (WayBillUtils.isLittleBoxNo(result)) {
@@ -2234,7 +2235,7 @@ public class PreBuildContainerActivity extends BaseScanActivity<PreBuildContaine
         }
 
         for (ContainerInfo info : containerInfoList) {
-            if (info.containerType == 2) {
+            if (info.containerType == BuildSortConstants.CONTAINER_TYPE_CAGE) {
                 result.add(info);
             }
         }

@@ -16,6 +16,7 @@ import com.sf.commui.utils.ToastUtil;
 import com.sf.commui.view.SFScannedEditText;
 import com.sf.leafnet.buildsort.R;
 import com.sf.leafnet.buildsort.bean.ContainerInfo;
+import com.sf.leafnet.buildsort.constants.BuildSortConstants;
 import com.sf.leafnet.buildsort.presenter.impl.PreBuildContainerAddPresenter;
 import com.sf.leafnet.buildsort.presenter.intfc.PreBuildContainerAddContract;
 import com.sf.leafnet.buildsort.util.PreBuildContainerUtils;
@@ -105,14 +106,14 @@ public class PreBuildContainerAddActivity extends BaseScanActivity<PreBuildConta
             return;
         }
         // 只接受笼车类型
-        if (container.containerType != 2) {
+        if (container.containerType != BuildSortConstants.CONTAINER_TYPE_CAGE) {
             MediaPlayHelper.playErrorVoice();
             ToastUtil.showToast(getString(R.string.pbc_add_cage_type_error));
             return;
         }
         // Only status 1 is accepted. Any other status is rejected with sound and toast, and the
         // user stays on this screen.
-        if (container.containerStatus != 1) {
+        if (container.containerStatus != BuildSortConstants.CONTAINER_STATUS_COMPLETE) {
             MediaPlayHelper.playErrorVoice();
             ToastUtil.showToast(getString(R.string.pbc_add_cage_status_error));
             return;

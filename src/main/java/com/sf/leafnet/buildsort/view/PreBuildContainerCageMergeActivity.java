@@ -32,6 +32,7 @@ import com.sf.leafnet.buildsort.adapter.CageMergeSelectAdapter;
 import com.sf.leafnet.buildsort.bean.BuildContainerBatchRespBean;
 import com.sf.leafnet.buildsort.bean.CageMergeInfo;
 import com.sf.leafnet.buildsort.bean.ContainerInfo;
+import com.sf.leafnet.buildsort.constants.BuildSortConstants;
 import com.sf.leafnet.buildsort.presenter.impl.PreBuildContainerCageMergePresenter;
 import com.sf.leafnet.buildsort.presenter.intfc.PreBuildContainerCageMergeContract;
 import com.sf.leafnet.buildsort.util.PreBuildContainerUtils;
@@ -413,11 +414,11 @@ public class PreBuildContainerCageMergeActivity extends BaseScanActivity<PreBuil
         } else {
             // Accepted only if containerType is 2, containerStatus is 1 and the cage is not
             // already listed. Each failure gives its own toast and error voice.
-            if (info.containerType != 2) {
+            if (info.containerType != BuildSortConstants.CONTAINER_TYPE_CAGE) {
                 //不是笼车拼车
                 MediaPlayHelper.playErrorVoice();
                 ToastUtil.showToast(getString(R.string.pbc_build_merge_type_error));
-            } else if (info.containerStatus != 1) {
+            } else if (info.containerStatus != BuildSortConstants.CONTAINER_STATUS_COMPLETE) {
                 MediaPlayHelper.playErrorVoice();
                 ToastUtil.showToast(getString(R.string.pbc_build_merge_status_error));
             } else if (PreBuildContainerUtils.checkCageMergeRepeat(infoList, info)) {

@@ -51,6 +51,7 @@ import com.sf.leafnet.buildsort.bean.BuildContainerWaybillInfo;
 import com.sf.leafnet.buildsort.bean.ContainerInfo;
 import com.sf.leafnet.buildsort.bean.ContainerInfoWithBag;
 import com.sf.leafnet.buildsort.bean.PreBuildPlanBean;
+import com.sf.leafnet.buildsort.constants.BuildSortConstants;
 import com.sf.leafnet.buildsort.presenter.impl.PreBuildContainerDetailPresenter;
 import com.sf.leafnet.buildsort.presenter.intfc.PreBuildContainerDetailContract;
 import com.sf.leafnet.buildsort.util.PreBuildContainerUtils;
@@ -138,7 +139,7 @@ public class PreBuildContainerDetailActivity
                         return;
                     }
                 }
-                String hint = containerInfo.containerType == 1 ? getString(R.string.pbc_detail_clear_container_detail_dialog_bag) : getString(R.string.pbc_detail_clear_container_detail_dialog_cage);
+                String hint = containerInfo.containerType == BuildSortConstants.CONTAINER_TYPE_PKG ? getString(R.string.pbc_detail_clear_container_detail_dialog_bag) : getString(R.string.pbc_detail_clear_container_detail_dialog_cage);
                 commonDialog = new TwoButtonDialog(mContext, new TwoButtonDialog.OnViewClickListener() {
                     @Override
                     public void onClick(int id, Dialog mDialog) {
@@ -191,7 +192,7 @@ public class PreBuildContainerDetailActivity
         getPresenter().setAdd(isAdd);
         tvRFID.setVisibility(View.GONE);
 
-        if (containerInfo.containerType == 1) {
+        if (containerInfo.containerType == BuildSortConstants.CONTAINER_TYPE_PKG) {
             edtCInputUnit.setEditHint(getString(R.string.pbc_build_bind_edit_hint));
             tvWaybillList.setText(getString(R.string.pbc_waybill_no_list_title));
         } else {
@@ -247,7 +248,7 @@ public class PreBuildContainerDetailActivity
 
     private void updateUI() {
         String tvTxt = getString(R.string.pbc_cage) + "：";
-        if (containerInfo.containerType == 1) {
+        if (containerInfo.containerType == BuildSortConstants.CONTAINER_TYPE_PKG) {
             tvTxt = getString(R.string.pbc_bag_no) + "：";
             if (!TextUtils.isEmpty(containerInfo.rfid)) {
                 String txt = getString(R.string.pbc_build_bind_rfid_num) + "：" + containerInfo.rfid;
@@ -275,7 +276,7 @@ public class PreBuildContainerDetailActivity
         tvMapCode.setText(containerInfo.containerFlowNo);
         tvDestCode.setText(containerInfo.containerFlow);
         // Only cages relabel the limit and mark titles. Bags keep the layout's default labels.
-        if (containerInfo.containerType == 2) {
+        if (containerInfo.containerType == BuildSortConstants.CONTAINER_TYPE_CAGE) {
             tvLimitTitle.setText(getString(R.string.pbc_build_detail_cage_limit));
             tvMarkTitle.setText(getString(R.string.ppbc_build_detail_cage_mark));
         }
@@ -369,7 +370,7 @@ public class PreBuildContainerDetailActivity
         if (waybillNoList.contains(no)) {
             MediaPlayHelper.playRepeatVoice();
             showRepeatDialog(no);
-        } else if (containerInfo.containerType == 1) {
+        } else if (containerInfo.containerType == BuildSortConstants.CONTAINER_TYPE_PKG) {
             if (WayBillUtils.isWaybillNo(no) || WayBillUtils.isRFIDPocketNo(no) || WayBillUtils.isLittleBoxNo(no)) {
                 if (WayBillUtils.isRFIDPocketNo(no)) {
                     if (TextUtils.equals(containerInfo.containerLabelNew, "SOP05021")) {
@@ -582,7 +583,7 @@ public class PreBuildContainerDetailActivity
         String tip = String.format(getString(R.string.pbc_delete_waybill_to_bag), no);
         // Bag containers always use the bag message. Cages pick the waybill or bag wording, and a
         // package with the cage bind switch on gets the three-way rebind/delete dialog instead.
-        if (containerInfo.containerType == 2) {
+        if (containerInfo.containerType == BuildSortConstants.CONTAINER_TYPE_CAGE) {
             if (WayBillUtils.isWaybillNo(no)) {
                 tip = String.format(getString(R.string.pbc_delete_waybill_hint), no);
             } else {
@@ -1012,7 +1013,7 @@ public class PreBuildContainerDetailActivity
     private void uploadContainerInfo() {
         // Only bag containers need an RFID check and the package-to-cage choice; cages complete
         // directly.
-        if (containerInfo.containerType == 1) {
+        if (containerInfo.containerType == BuildSortConstants.CONTAINER_TYPE_PKG) {
             if (TextUtils.isEmpty(containerInfo.rfid)) {
                 // A switch value of 1 only warns and lets the operator continue. Any other nonzero
                 // value blocks completion until an RFID is bound.
@@ -1336,14 +1337,14 @@ public class PreBuildContainerDetailActivity
         } else {
             // For a cage, a first-time bind continues straight into adding the package. A rebind,
             // or a bag container, only reports success, and for a bag the shown RFID is updated.
-            if (!mIsRepeatBindRFID && containerInfo.containerType == 2) {
+            if (!mIsRepeatBindRFID && containerInfo.containerType == BuildSortConstants.CONTAINER_TYPE_CAGE) {
                 showProgress();
                 getPresenter().addWaybillToContainer(entity, "", containerInfoWithBag, containerInfo, containerInfo.containerLabel == null ? 0 : containerInfo.containerLabel, false);
             } else {
                 MediaPlayHelper.playSuccessVoice();
                 mIsRepeatBindRFID = false;
                 ToastUtil.showToast(getString(R.string.pbc_rfid_bind_success));
-                if (containerInfo.containerType == 1) {
+                if (containerInfo.containerType == BuildSortConstants.CONTAINER_TYPE_PKG) {
                     String txt = getString(R.string.pbc_build_bind_rfid_num) + ":" + rfidEditValue;
                     tvRFID.setVisibility(View.VISIBLE);
                     tvRFID.setText(txt);

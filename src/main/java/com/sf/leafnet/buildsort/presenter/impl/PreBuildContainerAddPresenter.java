@@ -14,6 +14,7 @@ import com.sf.basebiz.utils.UiUtils;
 import com.sf.baseutils.StringUtil;
 import com.sf.leafnet.buildsort.BuildSortNetworkService;
 import com.sf.leafnet.buildsort.bean.ContainerInfo;
+import com.sf.leafnet.buildsort.constants.BuildSortConstants;
 import com.sf.leafnet.buildsort.presenter.intfc.PreBuildContainerAddContract;
 import com.sf.leafnet.buildsort.util.PreBuildContainerUtils;
 import com.sf.scan.view.BaseScanActivity;
@@ -73,12 +74,12 @@ public class PreBuildContainerAddPresenter extends BasePresenter<PreBuildContain
                             container.containerLabelNew = resp.getContainerSceneTag();
                             // The status is always 1, and orgCode comes from the current user, not
                             // from the response.
-                            container.containerStatus = 1;
+                            container.containerStatus = BuildSortConstants.CONTAINER_STATUS_COMPLETE;
                             container.orgCode = UserInfo.getOrgCode();
                             // Only type "C3" sets containerType to 2. Any other type leaves
                             // ContainerInfo's default.
                             if (TextUtils.equals(resp.getContainerType(), "C3")) {
-                                container.containerType = 2;
+                                container.containerType = BuildSortConstants.CONTAINER_TYPE_CAGE;
                             }
                             mView.queryContainerInfoResult(container, null);
                         } else {

@@ -31,6 +31,7 @@ import com.sf.leafnet.buildsort.bean.ContainerInfoWithBag;
 import com.sf.leafnet.buildsort.bean.GetContainerInfoRespBean;
 import com.sf.leafnet.buildsort.bean.MatchFlowRespBean;
 import com.sf.leafnet.buildsort.bean.PreBuildPlanBean;
+import com.sf.leafnet.buildsort.constants.BuildSortConstants;
 import com.sf.leafnet.buildsort.model.impl.InterceptWaybillImpl;
 import com.sf.leafnet.buildsort.model.intfc.IInterceptWaybillModel;
 import com.sf.leafnet.buildsort.presenter.intfc.PreBuildContainerDetailContract;
@@ -175,7 +176,7 @@ public class PreBuildContainerDetailPresenter extends BasePresenter<PreBuildCont
                                 isNormalWaybill = false;
                                 //特殊运单不能装普通包
                                 if (!isContainerLabel) {
-                                    if (containerInfo.containerType == 1) {
+                                    if (containerInfo.containerType == BuildSortConstants.CONTAINER_TYPE_PKG) {
                                         if (SwitchManager.Companion.getInstance().switchIsOpen("fiveTwoToNormalBagSwitch")) {
                                             mView.showSpecialToNormalIntercept(rlsWaybillBean, limitWeight, specialWaybillType);
                                         } else {
@@ -195,7 +196,7 @@ public class PreBuildContainerDetailPresenter extends BasePresenter<PreBuildCont
                                 // containerType 1 the switch picks the dialog, and any other type
                                 // gets the five-two intercept.
                                 if (isContainerLabel) {
-                                    if (containerInfo.containerType == 1) {
+                                    if (containerInfo.containerType == BuildSortConstants.CONTAINER_TYPE_PKG) {
                                         if (SwitchManager.Companion.getInstance().switchIsOpen("normalToFiveTwoBagSwitch")) {
                                             mView.showFiveTwoIntercept(rlsWaybillBean);
                                         } else {
@@ -214,12 +215,12 @@ public class PreBuildContainerDetailPresenter extends BasePresenter<PreBuildCont
                             // into a containerType 2 container shows the less-weight dialog
                             // instead of being added. Fresh and special waybills never reach this
                             // dialog.
-                            if (isNormalWaybill && checkWeight(rlsWaybillBean.getNumberBean()) && containerInfo.containerType == 2) {
+                            if (isNormalWaybill && checkWeight(rlsWaybillBean.getNumberBean()) && containerInfo.containerType == BuildSortConstants.CONTAINER_TYPE_CAGE) {
                                 mView.showLessWeightDialog(rlsWaybillBean.getNumberBean(), rlsWaybillBean.getLongWidthHigh(), limitWeight, specialWaybillType);
                                 return;
                             }
 
-                            if (containerInfo.containerType == 1) {
+                            if (containerInfo.containerType == BuildSortConstants.CONTAINER_TYPE_PKG) {
                                 // A weight of 0 skips the overweight check. That covers an
                                 // unparsable weight as well as a real zero. For example, with
                                 // limitWeight "20" a waybill of 25 in a containerType 1 container

@@ -15,6 +15,7 @@ import com.sf.baseutils.StringUtil;
 import com.sf.leafnet.buildsort.BuildSortNetworkService;
 import com.sf.leafnet.buildsort.R;
 import com.sf.leafnet.buildsort.bean.ContainerInfo;
+import com.sf.leafnet.buildsort.constants.BuildSortConstants;
 import com.sf.leafnet.buildsort.presenter.intfc.PreBuildContainerPrintContract;
 import com.sf.leafnet.buildsort.util.PreBuildContainerUtils;
 import com.sf.leafnet.dbres.entity.WaybillEntity;
@@ -105,13 +106,13 @@ public class PreBuildContainerPrintPresenter extends BasePresenter<PreBuildConta
 		containerInfo.containerMark = resp.getContainerTag();
 		containerInfo.containerLimitTypeCode = resp.getLimitTypeCode();
 		containerInfo.count = DeleteContainerUtils.getWaybillCount(resp);
-		containerInfo.containerStatus = 1;//建笼状态(已建)
+		containerInfo.containerStatus = BuildSortConstants.CONTAINER_STATUS_COMPLETE;//建笼状态(已建)
 		containerInfo.orgCode = UserInfo.getOrgCode();
 		// C3 maps to containerType 2 and C1 to 1. Any other type leaves containerType unset.
 		if (TextUtils.equals(resp.getContainerType(), "C3")) {
-			containerInfo.containerType = 2;
+			containerInfo.containerType = BuildSortConstants.CONTAINER_TYPE_CAGE;
 		} else if (TextUtils.equals(resp.getContainerType(), "C1")) {
-			containerInfo.containerType = 1;
+			containerInfo.containerType = BuildSortConstants.CONTAINER_TYPE_PKG;
 		}
 		return containerInfo;
 	}
