@@ -23,6 +23,7 @@ import com.sf.commui.utils.ToastUtil;
 import com.sf.leafnet.buildunit.R;
 import com.sf.leafnet.buildunit.bean.CageListBean;
 import com.sf.leafnet.buildunit.bean.StorageCageBuildBean;
+import com.sf.leafnet.buildunit.constants.BuildUnitConstants;
 import com.sf.leafnet.buildunit.constants.CageBuildCache;
 import com.sf.leafnet.buildunit.presenter.impl.CageBuildAddPresenter;
 import com.sf.leafnet.buildunit.presenter.intfc.CageBuildAddContract;
@@ -167,7 +168,7 @@ public class CageBuildAddActivity extends BaseScanActivity<CageBuildAddContract.
                     getPresenter().onQueryBuildCageInfo(bo, lineType);
                     break;
                 case 6:
-                case 7:
+                case BuildUnitConstants.CAGE_BUILD_TYPE_FRAGILE:
                     showProgress();
                     CageBuildCache.clearData();
                     getPresenter().onQueryBuildCageInfo(bo, lineType);
@@ -179,13 +180,13 @@ public class CageBuildAddActivity extends BaseScanActivity<CageBuildAddContract.
                     break;
                 // Line type 100 queries the cage list with cage type 17, type 1 with 0, and type
                 // 99 goes through the storage query.
-                case 100:
+                case BuildUnitConstants.CAGE_BUILD_TYPE_COLD_NUM:
                     getPresenter().onQueryCageList(bo, false, 17);
                     break;
-                case 1:
+                case BuildUnitConstants.CAGE_BUILD_TYPE_NORMAL:
                     getPresenter().onQueryCageList(bo, false, 0);
                     break;
-                case 99:
+                case BuildUnitConstants.CAGE_BUILD_TYPE_STORE_NUM:
                     getPresenter().onQueryStorageCageInfo(bo);
                     break;
                 // An unknown line type closes the screen without sending any query.

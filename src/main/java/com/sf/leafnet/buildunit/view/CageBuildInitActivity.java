@@ -26,6 +26,7 @@ import com.sf.commui.utils.ToastUtil;
 import com.sf.leafnet.buildunit.R;
 import com.sf.leafnet.buildunit.bean.CageListBean;
 import com.sf.leafnet.buildunit.bean.StorageCageBuildBean;
+import com.sf.leafnet.buildunit.constants.BuildUnitConstants;
 import com.sf.leafnet.buildunit.constants.CageBuildCache;
 import com.sf.leafnet.buildunit.presenter.impl.CageBuildInitPresenter;
 import com.sf.leafnet.buildunit.presenter.intfc.CageBuildInitContract;
@@ -115,7 +116,7 @@ public class CageBuildInitActivity extends BaseScanActivity<CageBuildInitContrac
                 edtCInput.setHint(getString(R.string.cage_sub_main_build_scan_hint));
                 tvScanTip.setText(getString(R.string.cage_sub_main_build_scan_hint));
                 break;
-            case 7://易碎品
+            case BuildUnitConstants.CAGE_BUILD_TYPE_FRAGILE://易碎品
                 setBarTitle(getString(R.string.fragile_cage_title));
                 edtCInput.setHint(getString(R.string.storage_cage_add_hint_ext));
                 tvScanTip.setText(getString(R.string.storage_cage_add_hint_ext));
@@ -125,19 +126,19 @@ public class CageBuildInitActivity extends BaseScanActivity<CageBuildInitContrac
                 edtCInput.setHint(getString(R.string.ss_build_add_hint));
                 tvScanTip.setText(getString(R.string.ss_build_add_hint));
                 break;
-            case 99://仓储笼
+            case BuildUnitConstants.CAGE_BUILD_TYPE_STORE_NUM://仓储笼
                 mIsStorageCage = true;
                 setBarTitle(getString(R.string.storage_cage_title));
                 edtCInput.setHint(getString(R.string.storage_cage_add_hint_ext));
                 tvScanTip.setText(getString(R.string.storage_cage_add_hint_ext));
                 break;
-            case 100://冷航空特运笼子
+            case BuildUnitConstants.CAGE_BUILD_TYPE_COLD_NUM://冷航空特运笼子
                 mIsColdExpressCage = true;
                 setBarTitle(getString(R.string.cold_express_cage_title));
                 edtCInput.setHint(getString(R.string.cold_express_cage_add_hint_ext));
                 tvScanTip.setText(getString(R.string.cold_express_cage_add_error_ext));
                 break;
-            case 1://普通笼子
+            case BuildUnitConstants.CAGE_BUILD_TYPE_NORMAL://普通笼子
                 setBarTitle(getString(R.string.cage_build));
                 edtCInput.setHint(getString(R.string.storage_cage_add_hint_ext));
                 tvScanTip.setText(getString(R.string.storage_cage_add_hint_ext));
@@ -177,7 +178,7 @@ public class CageBuildInitActivity extends BaseScanActivity<CageBuildInitContrac
                 CageBuildCache.clearData();
                 getPresenter().onQueryBuildCageInfo(code, CageBuildUtils.getCageBuildType());
                 break;
-            case 7://易碎品
+            case BuildUnitConstants.CAGE_BUILD_TYPE_FRAGILE://易碎品
                 //扫描物品类型 单号、集包号、中转封签、笼的Code、赛格兰外码(MBL编码)
                 if (!WayBillUtils.isWaybillNo(code) && !WayBillUtils.isPackageNo(code) &&
                         !WayBillUtils.isBagNo(code) && !WayBillUtils.isCageID(code) && !HandoverStringUtil.isCageExpressCode(code)) {
@@ -201,10 +202,10 @@ public class CageBuildInitActivity extends BaseScanActivity<CageBuildInitContrac
                 CageBuildCache.clearData();
                 getPresenter().onQueryBuildCageInfo(code, CageBuildUtils.getCageBuildType());
                 break;
-            case 99:
+            case BuildUnitConstants.CAGE_BUILD_TYPE_STORE_NUM:
                 storageCageScan(code);
                 break;
-            case 100://点击冷航空特运建笼跳转
+            case BuildUnitConstants.CAGE_BUILD_TYPE_COLD_NUM://点击冷航空特运建笼跳转
                 //扫描物品类型 单号、集包号、中转封签、赛格兰外码(MBL编码)、冷链笼、笼的Code
                 if(!WayBillUtils.isWaybillNo(code) && !WayBillUtils.isPackageNo(code) &&
                         !WayBillUtils.isBagNo(code) && !HandoverStringUtil.isCageExpressCode(code)
@@ -231,7 +232,7 @@ public class CageBuildInitActivity extends BaseScanActivity<CageBuildInitContrac
                 CageBuildCache.clearData();
                 getPresenter().onQueryBuildCageInfo(code,CageBuildUtils.getCageBuildType());
                 break;
-            case 1:
+            case BuildUnitConstants.CAGE_BUILD_TYPE_NORMAL:
                 //-------普通笼子添加
                 //扫描物品类型 单号、集包号、中转封签、笼的Code、标包、赛格兰外码(MBL编码)
                 if (!WayBillUtils.isWaybillNo(code) && !WayBillUtils.isPackageNo(code) &&
@@ -365,7 +366,7 @@ public class CageBuildInitActivity extends BaseScanActivity<CageBuildInitContrac
             case 15://特运
                 buildIntent = new Intent(this , SpecialShipmentCageActivity.class);
                 break;
-            case 7://易碎品
+            case BuildUnitConstants.CAGE_BUILD_TYPE_FRAGILE://易碎品
                 buildIntent = new Intent(CageBuildInitActivity.this , CageBuildFiveTwoScanActivity.class);
                 break;
             case 5://子母件建笼

@@ -9,6 +9,7 @@ import com.sf.basebiz.base.BaseMenuActivity;
 import com.sf.basebiz.bean.MenuBean;
 import com.sf.basebiz.utils.PositionControl;
 import com.sf.leafnet.buildunit.R;
+import com.sf.leafnet.buildunit.constants.BuildUnitConstants;
 import com.sf.leafnet.buildunit.presenter.intfc.CageBuildMainContract;
 import com.sf.leafnet.buildunit.util.CageBuildUtils;
 
@@ -35,19 +36,19 @@ public class CageBuildMainActivity extends BaseMenuActivity<CageBuildMainContrac
             // The build type is stored before each screen is started, so it is already in place
             // when that screen opens. Entries that share CageBuildInitActivity differ only by this
             // type and, for two of them, by the key_cage_build_type extra.
-            CageBuildUtils.setCageBuildType(1);
+            CageBuildUtils.setCageBuildType(BuildUnitConstants.CAGE_BUILD_TYPE_NORMAL);
             startActivity(CageBuildInitActivity.class);
         } else if (TextUtils.equals(menuTitle, getString(R.string.cage_build_print))) {//打印入口
             CageBuildUtils.setCageBuildType(-1);
             startActivity(CageBuildPrintActivity.class);
         } else if (TextUtils.equals(menuTitle, getString(R.string.storage_cage_title))) {//存储笼
-            CageBuildUtils.setCageBuildType(99);
+            CageBuildUtils.setCageBuildType(BuildUnitConstants.CAGE_BUILD_TYPE_STORE_NUM);
             // Same screen as ordinary cage build, with an extra string naming the build type.
             Intent storageIntent = new Intent(this, CageBuildInitActivity.class);
             storageIntent.putExtra("key_cage_build_type", "CAGE_BUILD_TYPE_STORE");
             startActivity(storageIntent);
         } else if (TextUtils.equals(menuTitle, getString(R.string.cold_express_cage_title))) {//冷快笼
-            CageBuildUtils.setCageBuildType(100);
+            CageBuildUtils.setCageBuildType(BuildUnitConstants.CAGE_BUILD_TYPE_COLD_NUM);
             Intent coldExpressIntent = new Intent(this, CageBuildInitActivity.class);
             coldExpressIntent.putExtra("key_cage_build_type", "CAGE_BUILD_TYPE_COLD_EXPRESS");
             startActivity(coldExpressIntent);
@@ -58,7 +59,7 @@ public class CageBuildMainActivity extends BaseMenuActivity<CageBuildMainContrac
             CageBuildUtils.setCageBuildType(6);
             startActivity(new Intent(this, CageBuildInitActivity.class));
         }else if (TextUtils.equals(menuTitle, getString(R.string.fragile_cage_title))) {//易碎笼
-            CageBuildUtils.setCageBuildType(7);
+            CageBuildUtils.setCageBuildType(BuildUnitConstants.CAGE_BUILD_TYPE_FRAGILE);
             startActivity(new Intent(this, CageBuildInitActivity.class));
         } else if (TextUtils.equals(menuTitle, getString(R.string.bc_title))) {//集装箱
             // Opened by action name, not by class. startActivity throws ActivityNotFoundException
