@@ -126,7 +126,7 @@ public class CommonReceiverDetailActivity extends BaseScanActivity<CommonReceive
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mEmptyImg.getLayoutParams();
         // The empty image gets a 50 px top margin only on the NOT_IN_WAREHOUSE page, the one page
         // where the tab bar is hidden.
-        params.topMargin = (mCurrentPage == 1 ? 50 : 0);
+        params.topMargin = (mCurrentPage == NOT_IN_WAREHOUSE ? 50 : 0);
         mTabLayout.setVisibility(mCurrentPage == NOT_IN_WAREHOUSE ? View.GONE : View.VISIBLE);
 
         initListener();
