@@ -20,6 +20,7 @@ import com.sf.leafnet.kanban.R;
 import com.sf.leafnet.kanban.bean.ReceiverDetailRespBean;
 import com.sf.leafnet.kanban.utils.KanbanUtils;
 import com.sf.leafnet.kanban.utils.ReceiverDetailFilter;
+import com.sf.leafnet.kanban.view.CommonReceiverDetailActivity;
 import com.sf.leafnet.view.QueryExpressActivity;
 
 import java.util.List;
@@ -161,10 +162,10 @@ public class CommonReceiverAdapter extends BaseExpandableListAdapter implements 
         String time;
 
         // 页面类型：1 签收时间，2 最新交接时间，其余为滞留时间及原因
-        if (mCurrentPage == 1) {
+        if (mCurrentPage == CommonReceiverDetailActivity.NOT_IN_WAREHOUSE) {
             timeLeft = viewGroup.getContext().getString(R.string.delivery_exception_receive_time);
             time = receiverDetailItem.getConsigneeTime();
-        } else if (mCurrentPage == 2) {
+        } else if (mCurrentPage == CommonReceiverDetailActivity.NOT_LEAVED) {
             timeLeft = viewGroup.getContext().getString(R.string.delivery_exception_best_new_time);
             time = receiverDetailItem.getNewestHandoverTime();
         } else {
@@ -176,7 +177,7 @@ public class CommonReceiverAdapter extends BaseExpandableListAdapter implements 
 
         // Visibility is set on every bind because recycled rows keep the state of their earlier
         // item.
-        holder.rlStockDetainReason.setVisibility(mCurrentPage == 3 ? View.VISIBLE : View.GONE);
+        holder.rlStockDetainReason.setVisibility(mCurrentPage == CommonReceiverDetailActivity.OUT_STOCK_DETAIN ? View.VISIBLE : View.GONE);
 
         // The product row is hidden when the name is blank; its text is still set.
         holder.rlProductName.setVisibility(StringUtil.isNotBlank(receiverDetailItem.getProductName()) ? View.VISIBLE : View.GONE);
