@@ -343,7 +343,7 @@ public class KanbanFragment extends BaseInteractionFragment<KanbanConstract.View
                     if (clickTag != null) {
                         // Type 3 is the same one the not-leave summary click in onClick passes, so
                         // rows and the summary open one detail screen.
-                        CommonDetailKanbanActivity.startCommonDetailKanbanActivity(getContext(), 3,
+                        CommonDetailKanbanActivity.startCommonDetailKanbanActivity(getContext(), CommonDetailKanbanActivity.SEND_NOT_LEAVE,
                                 clickTag.getRangeStartDate(), clickTag.getRangeEndDate(), clickTag.getDeliveryUnDepartCnt(), null, clickTag.getBatchCode());
                     }
                     getPresenter().gatherClickEvent("12", "1", "", "");
@@ -394,7 +394,7 @@ public class KanbanFragment extends BaseInteractionFragment<KanbanConstract.View
                 notInWarehouseLayout.setOnClickListener(v -> {
                     // High-value rows open the receiver detail with type 1, as the not-placed
                     // summary does, plus SPECIAL_TYPE_HIGH_VALUE. The row tag is not read here.
-                    CommonReceiverDetailActivity.startCommonReceiverDetailAct(mContext, 1, SPECIAL_TYPE_HIGH_VALUE);
+                    CommonReceiverDetailActivity.startCommonReceiverDetailAct(mContext, CommonReceiverDetailActivity.NOT_IN_WAREHOUSE, SPECIAL_TYPE_HIGH_VALUE);
                     getPresenter().gatherClickEvent("12", "1", "", "");
                 });
                 updateTextView(mTvHasHv, item.getHighValuePickupUnDepotCnt());
@@ -546,17 +546,17 @@ public class KanbanFragment extends BaseInteractionFragment<KanbanConstract.View
             if (mSendWarehouseData != null) {
                 // The batch map comes from the tab that is current at click time, not always from
                 // the send tab.
-                CommonDetailKanbanActivity.startCommonDetailKanbanActivity(getContext(), 3,
+                CommonDetailKanbanActivity.startCommonDetailKanbanActivity(getContext(), CommonDetailKanbanActivity.SEND_NOT_LEAVE,
                         mSendWarehouseData.getRangeStartDate(), mSendWarehouseData.getRangeEndDate(), mSendWarehouseData.getDeliveryUnDepartCnt(), getBatchMap(), "");
             }
             // The click event is recorded even when no send data has loaded yet.
             getPresenter().gatherClickEvent("7", "1", "", "");
         } else if (v.getId() == R.id.rl_not_placed) {
-            CommonReceiverDetailActivity.startCommonReceiverDetailAct(mContext, 1, null);
+            CommonReceiverDetailActivity.startCommonReceiverDetailAct(mContext, CommonReceiverDetailActivity.NOT_IN_WAREHOUSE, null);
             //未入库
             getPresenter().gatherClickEvent("5", "1", "", "");
         } else if (v.getId() == R.id.rl_leave_not_send) {
-            CommonReceiverDetailActivity.startCommonReceiverDetailAct(mContext, 2, null);
+            CommonReceiverDetailActivity.startCommonReceiverDetailAct(mContext, CommonReceiverDetailActivity.NOT_LEAVED, null);
             //已发出未派送
             getPresenter().gatherClickEvent("6", "1", "", "");
         } else if (v.getId() == R.id.rl_not_load) {
