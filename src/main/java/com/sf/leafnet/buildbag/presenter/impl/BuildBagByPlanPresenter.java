@@ -253,8 +253,8 @@ public class BuildBagByPlanPresenter extends BasePresenter<BuildBagByPlanContrac
      * Integer, makes the cast throw ClassCastException.
      */
     private long getRequestWaybillMask(Map<String, Object> body) {
-        Object tmp = getRequestFromBody(body, "waybillMask");
-        return tmp != null ? (long) tmp : 0;
+        Object waybillMask = getRequestFromBody(body, "waybillMask");
+        return waybillMask != null ? (long) waybillMask : 0;
     }
 
     /**
