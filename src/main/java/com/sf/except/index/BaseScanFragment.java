@@ -238,7 +238,7 @@ public abstract class BaseScanFragment<V extends MvpIView, P extends MvpIPresent
     protected abstract int onScanContentView();
 
     protected void initScan() {
-        mFastScan = FastScanFactory.getFastScan(2);
+        mFastScan = FastScanFactory.getFastScan(FastScanFactory.FAST_SCAN_B);
         mFastScan.onCreate(mContext);
         mFastScan.setIResult(new IResult() {
             @Override

@@ -191,7 +191,7 @@ public abstract class BaseScanActivity<V extends MvpIView, P extends MvpIPresent
      * 初始化扫描动画
      */
     protected void initScan() {
-        mFastScan = FastScanFactory.getFastScan(2);
+        mFastScan = FastScanFactory.getFastScan(FastScanFactory.FAST_SCAN_B);
         mFastScan.onCreate(this);
         mFastScan.setIResult(new IResult() {
 

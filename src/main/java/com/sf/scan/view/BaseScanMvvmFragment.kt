@@ -222,7 +222,7 @@ abstract class BaseScanMvvmFragment : MvvmBaseFragment(), CompoundButton.OnCheck
      * 打开HTT6相机
      */
     open fun initScan() {
-        mFastScan = FastScanFactory.getFastScan(2)
+        mFastScan = FastScanFactory.getFastScan(FastScanFactory.FAST_SCAN_B)
         mFastScan?.onCreate(mContext)
         mFastScan?.setIResult(object : IResult {
             override fun onSuccess(result: String) {

@@ -187,7 +187,7 @@ public abstract class MvvmBaseScanActivity<T extends BaseViewModel> extends Mvvm
     }
 
     protected void initScan() {
-        mFastScan = FastScanFactory.getFastScan(2);
+        mFastScan = FastScanFactory.getFastScan(FastScanFactory.FAST_SCAN_B);
         mFastScan.onCreate(this);
         // Camera results go through the repeat filter but not handleQRCode.
         mFastScan.setIResult(new IResult() {

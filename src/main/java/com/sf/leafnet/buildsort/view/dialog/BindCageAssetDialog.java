@@ -265,7 +265,7 @@ public class BindCageAssetDialog extends DialogFragment implements CompoundButto
      * 初始化行扫描
      **/
     protected void initScan()  {
-        mFastScan = FastScanFactory.getFastScan(2);
+        mFastScan = FastScanFactory.getFastScan(FastScanFactory.FAST_SCAN_B);
         mFastScan.onCreate(getActivity());
         mFastScan.setIResult(new IResult() {
             @Override
