@@ -85,7 +85,7 @@ public class FeedbackUtils {
         HttpConfig httpConfig = new HttpConfig.Builder()
                 .builderDebug(!isProduct)
                 .builderIgnoreCert(!isProduct)
-                .builderEngineType(2)
+                .builderEngineType(HttpConfig.ENGINE_OKHTTP3)
                 .build();
         HttpTaskManager.getInstance().init(context, httpConfig, null);
         // Set after the HTTP stack is configured with the same flag, so both agree for the rest of

@@ -321,7 +321,7 @@ class SplashActivity : PluginAppCompatXActivity() {
             val httpConfig = HttpConfig.Builder()
                 .builderDebug(false)
                 .builderIgnoreCert(false)
-                .builderEngineType(2)
+                .builderEngineType(HttpConfig.ENGINE_OKHTTP3)
                 .build()
             HttpTaskManager.getInstance().init(context.applicationContext, httpConfig, GzipRequestInterceptor())
 
