@@ -51,7 +51,7 @@ public class FeedbackTest {
         LeafnetAppContext.init(app);
         ComRequestManager.init(app, null, "YOUR_APP_ID");
         HttpTaskManager.getInstance().init(app,
-                new HttpConfig.Builder().builderDebug(false).builderIgnoreCert(false).builderEngineType(2).build(), null);
+                new HttpConfig.Builder().builderDebug(false).builderIgnoreCert(false).builderEngineType(HttpConfig.ENGINE_OKHTTP3).build(), null);
         BuildConfigUtils.initPackageName("com.sf.leafnet");
         UserInfo.setDeptCode("755A");
         FbUserInfo.setEmpCode("01234567");
@@ -76,7 +76,7 @@ public class FeedbackTest {
         LeafnetAppContext.init(app);
         ComRequestManager.init(app, null, "YOUR_APP_ID");
         HttpTaskManager.getInstance().init(app,
-                new HttpConfig.Builder().builderDebug(false).builderIgnoreCert(false).builderEngineType(2).build(), null);
+                new HttpConfig.Builder().builderDebug(false).builderIgnoreCert(false).builderEngineType(HttpConfig.ENGINE_OKHTTP3).build(), null);
         BuildConfigUtils.initPackageName("com.sf.leafnet");
         UserInfo.setDeptCode("755A");
         FbUserInfo.setEmpCode("01234567");

@@ -55,7 +55,7 @@ public final class BuildTestEnv {
         ComRequestManager.init(RuntimeEnvironment.getApplication(), null, "YOUR_APP_ID");
         // the HTTP engine as the splash screen sets it up
         HttpTaskManager.getInstance().init(RuntimeEnvironment.getApplication(),
-                new HttpConfig.Builder().builderDebug(false).builderIgnoreCert(false).builderEngineType(2).build(), null);
+                new HttpConfig.Builder().builderDebug(false).builderIgnoreCert(false).builderEngineType(HttpConfig.ENGINE_OKHTTP3).build(), null);
         UserInfo.setEmpCode(EMP);
         UserInfo.setOrgCode(ORG);
         UserInfo.setDeptCode(ORG);

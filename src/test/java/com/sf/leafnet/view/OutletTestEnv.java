@@ -43,7 +43,7 @@ public final class OutletTestEnv {
         BuildConfigUtils.initPackageName("com.sf.leafnet");
         ComRequestManager.init(RuntimeEnvironment.getApplication(), null, "YOUR_APP_ID");
         HttpTaskManager.getInstance().init(RuntimeEnvironment.getApplication(),
-                new HttpConfig.Builder().builderDebug(false).builderIgnoreCert(false).builderEngineType(2).build(), null);
+                new HttpConfig.Builder().builderDebug(false).builderIgnoreCert(false).builderEngineType(HttpConfig.ENGINE_OKHTTP3).build(), null);
         UserInfo.setEmpCode(EMP);
         UserInfo.setOrgCode(ORG);
         UserInfo.setDeptCode(ORG);

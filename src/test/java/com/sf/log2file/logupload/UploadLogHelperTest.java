@@ -35,7 +35,7 @@ public class UploadLogHelperTest {
         server.reset();
         Application app = RuntimeEnvironment.getApplication();
         HttpTaskManager.getInstance().init(app,
-                new HttpConfig.Builder().builderDebug(false).builderIgnoreCert(false).builderEngineType(2).build(), null);
+                new HttpConfig.Builder().builderDebug(false).builderIgnoreCert(false).builderEngineType(HttpConfig.ENGINE_OKHTTP3).build(), null);
         app.getSharedPreferences("sp_leafnet_cache", Context.MODE_PRIVATE).edit().putInt("upload_log_lock", 2).commit();
         try (FileOutputStream out = new FileOutputStream(new File(app.getExternalFilesDir("Xlog"), "leafnet_20261215.xlog"))) {
             out.write("log line".getBytes());

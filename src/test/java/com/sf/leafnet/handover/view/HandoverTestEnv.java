@@ -61,7 +61,7 @@ public final class HandoverTestEnv {
         ComRequestManager.init(app, null, "YOUR_APP_ID");
         // the HTTP engine as the splash screen sets it up
         HttpTaskManager.getInstance().init(app,
-                new HttpConfig.Builder().builderDebug(false).builderIgnoreCert(false).builderEngineType(2).build(), null);
+                new HttpConfig.Builder().builderDebug(false).builderIgnoreCert(false).builderEngineType(HttpConfig.ENGINE_OKHTTP3).build(), null);
         // the number rules the app downloads at sign-in: package numbers start with 945
         NsCfgUtils.cache(Collections.singletonList(new NsCfgDto("945", "CONTAINER_01_000", null, null)));
         BuildConfigUtils.initPackageName("com.sf.leafnet");

@@ -188,7 +188,7 @@ public class KanbanTest {
         LeafnetAppContext.init(app);
         ComRequestManager.init(app, null, "YOUR_APP_ID");
         HttpTaskManager.getInstance().init(app,
-                new HttpConfig.Builder().builderDebug(false).builderIgnoreCert(false).builderEngineType(2).build(), null);
+                new HttpConfig.Builder().builderDebug(false).builderIgnoreCert(false).builderEngineType(HttpConfig.ENGINE_OKHTTP3).build(), null);
         BuildConfigUtils.initPackageName("com.sf.leafnet");
         UserInfo.setOrgCode("755A");
         UserInfo.setDeptCode("755A");
