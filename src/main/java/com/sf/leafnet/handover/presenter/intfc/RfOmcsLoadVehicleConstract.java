@@ -53,10 +53,10 @@ public interface RfOmcsLoadVehicleConstract {
          */
         void resultDeleteScanExpress(boolean needDown, String dest, int position, ContentInfo deleteInfo);
         /**
-         * destPosition is echoed from Presenter.getGridList so the list lands on the row that
-         * asked for it.
+         * requestType is echoed from Presenter.getGridList so the screen knows which query the
+         * list answers.
          */
-        void getGridListResult(int destPosition, List<GridInspectionPlanBean> result);
+        void getGridListResult(int requestType, List<GridInspectionPlanBean> result);
         void showProgress(String mess);
         void cancelProgress();
         void fvpUploadFail(ContentInfo info, String taskNo,String dest, String expressNo);
