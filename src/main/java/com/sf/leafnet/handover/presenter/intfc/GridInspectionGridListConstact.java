@@ -68,10 +68,10 @@ public interface GridInspectionGridListConstact {
          void onDeleteSubMainWaybillListResult( DeleteZmjCellReq result, BaseException be);
 
          /**
-          * Receives both the returned list and the submitted request list, so the view can compare
+          * Receives both the submitted request list and the returned list, so the view can compare
           * what was sent with what came back.
           */
-         void onBackWarehouseResult( List<WarehouseReturnReq> result, List<WarehouseReturnReq> reqs, BaseException be);
+         void onBackWarehouseResult( List<WarehouseReturnReq> req, List<WarehouseReturnReq> response, BaseException be);
 
          void onQueryCustomOutGridsResult(List<GridInspectionPlanBean> result);
          void onDeliveryCustomGridsResult(int deliveryType,GridBatchDeliveryRespBean res,BaseException be);
