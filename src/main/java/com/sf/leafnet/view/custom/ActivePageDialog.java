@@ -117,7 +117,7 @@ public class ActivePageDialog extends Dialog implements View.OnClickListener {
         } else if (v.getId() == R.id.dialog_active_page_iv){
             String activeHref = activePageEntity.getActiveHref();
             if (TextUtils.isEmpty(activeHref)) return;
-            if (activeHref.contains("o2o-dds-iss")){
+            if (activeHref.startsWith(BuildConfigUtils.getBaseUrl()) && activeHref.contains("o2o-dds-iss")){
                 String urlFormat = "%s&token=%s&entryenv=%s";
                 String flavor = BuildConfigUtils.getFlavor();
                 activeHref = String.format(urlFormat, activeHref, UserInfo.getToken(), StringUtil.isNotBlank(flavor) ? flavor.toUpperCase() : "PROD");
