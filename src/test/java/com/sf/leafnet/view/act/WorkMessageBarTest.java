@@ -77,6 +77,24 @@ public class WorkMessageBarTest {
         assertEquals(host.describe(), 0, activityDialogs());
     }
 
+    /**
+     * The activity dialog's link to another host opens as a plain web page, not as one of the
+     * backend's pages with the user's sign-in token, even when its address names the backend's service.
+     */
+    @Test
+    public void anActivityLinkToAnotherHostOpensWithoutTheSignInToken() throws Exception {
+        final AppHost host = StartJobsTest.onFile();
+        heldActivity(host, 24, 1, "Winter sale", -86400000L, 86400000L);
+        host.server().store().find("appActivities", new JsonObject()).get(0)
+                .addProperty("activeHref", "http://elsewhere.example/o2o-dds-iss/sale?id=24");
+        StartJobsTest.signIn(host);
+
+        host.until(() -> host.screen().contains("Winter sale"), 20000).settle();
+        host.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_active_page_iv))
+                .until(() -> host.top() instanceof ActivePageWebActivity || host.top() instanceof HTML5Activity, 10000);
+        assertTrue(host.describe(), host.top() instanceof ActivePageWebActivity);
+    }
+
     /** How many activity dialogs show on the handheld. */
     private static long activityDialogs() {
         return org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
