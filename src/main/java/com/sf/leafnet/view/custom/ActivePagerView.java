@@ -85,7 +85,7 @@ public class ActivePagerView extends FrameLayout {
                 String urlFormat = "%s&token=%s&entryenv=%s";
                 String activeHref = activePageEntity.getActiveHref();
                 if (TextUtils.isEmpty(activeHref)) return;
-                if (activeHref.contains("o2o-dds-iss")){
+                if (activeHref.startsWith(BuildConfigUtils.getBaseUrl()) && activeHref.contains("o2o-dds-iss")){
                     String flavor = BuildConfigUtils.getFlavor();
                     activeHref = String.format(urlFormat, activeHref, UserInfo.getToken(), StringUtil.isNotBlank(flavor) ? flavor.toUpperCase() : "PROD");
                     Intent intent = new Intent(mContext, HTML5Activity.class);
