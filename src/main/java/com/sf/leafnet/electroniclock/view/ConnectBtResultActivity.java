@@ -69,6 +69,8 @@ public class ConnectBtResultActivity extends BaseActivity<CloseLockConstract.Res
     private ProgressBar mBtlockerProgressBar;
     private Button mBtLockerBtnRetry;
     private TextView mTvForceRetry;
+    private Runnable mForceOpenSuccess;
+    private Runnable mForceOpenFail;
     private TextView mBtlokerConntinueConnect;
     private TextView mBtlokerOverConnect;
     private LinearLayout mBtlockerBottomLiner;
@@ -269,8 +271,10 @@ public class ConnectBtResultActivity extends BaseActivity<CloseLockConstract.Res
                             }
                         };
 
-                        // ForceOpenLock receives the callbacks only through weak references. The
-                        // local variables above are the only strong references to them.
+                        // ForceOpenLock receives the callbacks only through weak references, so this
+                        // screen holds them until it goes or the next force retry replaces them.
+                        mForceOpenSuccess = successRunnable;
+                        mForceOpenFail = failRunnable;
                         WeakReference<Runnable> success = new WeakReference<>(successRunnable);
                         WeakReference<Runnable> fail = new WeakReference<>(failRunnable);
                         ForceOpenLock.forceOpenLock(ConnectBtResultActivity.this, mOpenLockBean.getBlutoothResult(), success, fail);
