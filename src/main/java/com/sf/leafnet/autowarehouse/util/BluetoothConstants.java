@@ -11,7 +11,7 @@ public class BluetoothConstants
      * 锁开、关状态
      */
     public static final int CLOSE_CAR = 1;
-    public static final int UNCLOSE_CAR = 1;
+    public static final int UNCLOSE_CAR = 2;
 
     /**
      * Resolved once when the class loads; LOG_PATH and UPLOAD_PATH are built on it, so all three
