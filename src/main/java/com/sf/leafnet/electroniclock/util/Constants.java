@@ -28,5 +28,5 @@ public class Constants {
     /**
      * 表示允许开锁
      */
-    public static final int UNCLOSE_CAR = 1;
+    public static final int UNCLOSE_CAR = 2;
 }
