@@ -1042,11 +1042,11 @@ public abstract class BaseActivity<V extends MvpIView, P extends MvpIPresenter<V
         for (String permission : permissions) {
             boolean isPermission = ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
             if (!isPermission) {
-                mPermissionListener.permissionGranted();
+                mPermissionListener.permissionDenied();
                 break;
             }
             if (permission.equals(permissions[permissions.length - 1])) {
-                mPermissionListener.permissionDenied();
+                mPermissionListener.permissionGranted();
             }
         }
     }
