@@ -1059,11 +1059,11 @@ public abstract class MvvmBaseActivity<T extends BaseViewModel> extends PluginAp
         this.mPermissionListener = l;
         for (int i = 0; i < permiss.length; i++) {
             if (ContextCompat.checkSelfPermission(activity, permiss[i]) != PackageManager.PERMISSION_GRANTED) {
-                mPermissionListener.permissionGranted();
+                mPermissionListener.permissionDenied();
                 break;
             }
             if (permiss[i].equals(permiss[permiss.length - 1])) {
-                mPermissionListener.permissionDenied();
+                mPermissionListener.permissionGranted();
             }
         }
     }
