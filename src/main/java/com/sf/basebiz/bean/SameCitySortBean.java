@@ -68,11 +68,10 @@ public class SameCitySortBean {
         }
         for (InterceptBean bean : interceptList) {
             if (ICWT_SORT.equals(bean.getType())) {
-                // typeDesc gets the entry's type, so it always equals ICWT_SORT here. isReceiver
-                // is always true from this factory; the send side (false) comes only from the
-                // constructor or setReceiver.
+                // typeDesc gets the entry's code. isReceiver is always true from this factory; the
+                // send side (false) comes only from the constructor or setReceiver.
                 result = new SameCitySortBean(ICWT_SORT
-                        , bean.getType(), true);
+                        , bean.getCode(), true);
                 break;
             }
         }
