@@ -116,9 +116,9 @@ public class WeatherUtils {
                             // Stamped on receipt; showWeatherOnHomepage shows it only if it is
                             // consumed within three hours.
                             mWeatherBeanLastRecord.setCheckTime(System.currentTimeMillis());
-                            if (callBack != null) {
-                                UiUtils.postTaskSafely(() -> callBack.onResult(false, null));
-                            }
+                        }
+                        if (callBack != null) {
+                            UiUtils.postTaskSafely(() -> callBack.onResult(false, null));
                         }
 
                     } else {
