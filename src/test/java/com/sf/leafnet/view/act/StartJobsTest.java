@@ -150,4 +150,32 @@ public class StartJobsTest {
         assertEquals(host.describe(), host.top().getString(R.string.main_devices_find_type_caption), shown.get(shown.indexOf("HHT7-X") - 1));
         assertEquals(host.describe(), host.top().getString(R.string.main_devices_find_org_caption), shown.get(shown.indexOf("755B") - 1));
     }
+
+    /** A screen's permission check tells a permission the app was not given as denied, and one it holds as granted. */
+    @Test
+    public void permissionCheckTellsAMissingPermissionAsDenied() {
+        final AppHost host = onFile();
+        host.launch().until(() -> !(host.top() instanceof SplashActivity), 30000);
+        com.sf.basebiz.base.BaseActivity<?, ?> login = (com.sf.basebiz.base.BaseActivity<?, ?>) host.top();
+        final java.util.List<String> told = new java.util.ArrayList<>();
+        com.sf.basebiz.utils.OnPermissionListener listener = new com.sf.basebiz.utils.OnPermissionListener() {
+            @Override
+            public void checkPermission() {
+                told.add("check");
+            }
+
+            @Override
+            public void permissionGranted() {
+                told.add("granted");
+            }
+
+            @Override
+            public void permissionDenied() {
+                told.add("denied");
+            }
+        };
+        login.permissionCheck(login, listener, android.Manifest.permission.CAMERA, android.Manifest.permission.READ_CONTACTS);
+        login.permissionCheck(login, listener, android.Manifest.permission.CAMERA);
+        assertEquals(java.util.Arrays.asList("denied", "granted"), told);
+    }
 }
