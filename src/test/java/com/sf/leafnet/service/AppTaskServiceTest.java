@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.qihoo360.replugin.HostServiceCenter;
+import com.sf.basebiz.utils.WeatherUtils;
 import com.sf.baseutils.PreferenceUtils;
 import com.sf.leafnet.BaseApplication;
 import com.sf.leafnet.R;
@@ -63,6 +64,20 @@ public class AppTaskServiceTest {
         host.until(() -> !host.server().store().find("offlineUploadsNew", new JsonObject()).isEmpty(), 90000);
         assertEquals("012123456789", host.server().store().find("offlineUploadsNew", new JsonObject())
                 .get(0).get("contentNo").getAsString());
+    }
+
+    /** The home page's weather query answers its caller when the outlet has no forecast on file. */
+    @Test
+    public void homeWeatherQueryAnswersWhenNoForecastIsOnFile() {
+        AppHost host = logInAndStartService();
+        final Object[] answer = new Object[2];
+        WeatherUtils.queryWeatherInfo(null, WeatherUtils.SCENE_HOME_PAGE, (switchQuery, exception) -> {
+            answer[0] = switchQuery;
+            answer[1] = exception;
+        });
+        host.until(() -> answer[0] != null, 20000);
+        assertEquals(Boolean.FALSE, answer[0]);
+        assertEquals(null, answer[1]);
     }
 
     /** A build-bag priority the user chose during the day stays when the service is started again before midnight. */
