@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * Shows the result of the bag just built, taken from RefactorBuildBagCache, and prints a bag label
  * over Bluetooth SPP on the paper size the user picks. The cache is cleared when this screen is
- * destroyed.
+ * destroyed, unless it is being recreated.
  */
 public class BuildSuccessPrintActivity extends BaseActivity implements View.OnClickListener {
 
@@ -334,8 +334,11 @@ public class BuildSuccessPrintActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the shared bag cache, so a reopened screen finds no bag.
-        RefactorBuildBagCache.clear();
+        // Clears the shared bag cache, so a reopened screen finds no bag. A screen recreated for a
+        // configuration change still reads it.
+        if (!isChangingConfigurations()) {
+            RefactorBuildBagCache.clear();
+        }
     }
 
     void gatherPrintBagInfo(AdvanceBuildBagInfoPrintBean printBean){
