@@ -37,7 +37,8 @@ import java.util.List;
 
 /**
  * Shows the bag just built, read from RefactorBuildBagCache, and prints its label over Bluetooth
- * SPP. The cache is cleared in onDestroy, so the data lives only as long as this screen.
+ * SPP. The cache is cleared in onDestroy, so the data lives only as long as this screen and its
+ * recreations.
  */
 public class BuildSuccessPrintActivity extends BaseActivity implements View.OnClickListener {
 
@@ -275,8 +276,11 @@ public class BuildSuccessPrintActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Any screen that reads the cache after this one is destroyed gets no bag info.
-        RefactorBuildBagCache.clear();
+        // Any screen that reads the cache after this one is destroyed gets no bag info. A screen
+        // recreated for a configuration change still reads it.
+        if (!isChangingConfigurations()) {
+            RefactorBuildBagCache.clear();
+        }
     }
 
     /**
