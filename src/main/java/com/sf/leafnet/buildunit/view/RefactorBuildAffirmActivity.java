@@ -545,8 +545,11 @@ public class RefactorBuildAffirmActivity extends BaseActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the cached bag. The edit path writes it back to the cache before leaving.
-        RefactorBuildBagCache.clear();
+        // Clears the cached bag. The edit path writes it back to the cache before leaving. A screen
+        // recreated for a configuration change still reads it.
+        if (!isChangingConfigurations()) {
+            RefactorBuildBagCache.clear();
+        }
     }
 
     private void showSelectPaperType() {
