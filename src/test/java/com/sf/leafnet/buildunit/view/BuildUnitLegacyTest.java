@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.sf.basebiz.bean.CommonBuildBagInfo;
+import com.sf.basebiz.constant.RefactorBuildBagCache;
 import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.buildunit.R;
 import com.sf.leafnet.host.AppHost;
@@ -16,6 +18,7 @@ import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -166,6 +169,34 @@ public class BuildUnitLegacyTest {
         host.until(() -> host.top() instanceof WinePackageCompleteActivity, 20000);
         assertEquals(host.describe(), "2", box.get("status").getAsString());
         assertEquals("[\"012123456789\"]", box.get("waybillNoList").toString());
+    }
+
+    /** The built bag's print screen, recreated as on a change of the system's settings, still shows the bag. */
+    @Test
+    public void theBuiltBagsPrintScreenStillShowsTheBagWhenRecreated() {
+        BuildTestEnv.start();
+        CommonBuildBagInfo built = new CommonBuildBagInfo();
+        built.setBagNo(BAG);
+        built.setBagDestCode("755B");
+        RefactorBuildBagCache.setCommonBuildBagInfo(built);
+        org.robolectric.android.controller.ActivityController<BuildSuccessPrintActivity> print =
+                Robolectric.buildActivity(BuildSuccessPrintActivity.class).setup();
+        print.recreate();
+        assertEquals("755B", BuildTestEnv.text(print.get(), R.id.tv_destination));
+    }
+
+    /** The built bag's confirmation, recreated as on a change of the system's settings, still shows the bag. */
+    @Test
+    public void theBuiltBagsConfirmationStillShowsTheBagWhenRecreated() {
+        BuildTestEnv.start();
+        CommonBuildBagInfo built = new CommonBuildBagInfo();
+        built.setBagNo(BAG);
+        built.setBagDestCode("755B");
+        RefactorBuildBagCache.setCommonBuildBagInfo(built);
+        org.robolectric.android.controller.ActivityController<RefactorBuildAffirmActivity> affirm =
+                Robolectric.buildActivity(RefactorBuildAffirmActivity.class).setup();
+        affirm.recreate();
+        assertEquals("755B", BuildTestEnv.text(affirm.get(), R.id.tvDestination));
     }
 
     /**
