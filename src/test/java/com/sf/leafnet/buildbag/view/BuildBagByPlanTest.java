@@ -14,8 +14,10 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sf.basebiz.bean.CommonBuildBagInfo;
 import com.sf.baseutils.PreferenceUtils;
 import com.sf.leafnet.buildbag.R;
+import com.sf.leafnet.buildbag.constants.RefactorBuildBagCache;
 import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.Handheld;
@@ -550,5 +552,19 @@ public class BuildBagByPlanTest {
         }
         batch.add("buildBagPlanList", flows);
         return batch;
+    }
+
+    /** The built bag's print screen, recreated as on a change of the system's settings, still shows the bag. */
+    @Test
+    public void theBuiltBagsPrintScreenStillShowsTheBagWhenRecreated() {
+        BuildTestEnv.start();
+        CommonBuildBagInfo built = new CommonBuildBagInfo();
+        built.setBagNo("945123456725");
+        built.setBagDestCode("755B");
+        RefactorBuildBagCache.setCommonBuildBagInfo(built);
+        org.robolectric.android.controller.ActivityController<BuildSuccessPrintActivity> print =
+                Robolectric.buildActivity(BuildSuccessPrintActivity.class).setup();
+        print.recreate();
+        assertEquals("755B", BuildTestEnv.text(print.get(), R.id.tv_destination));
     }
 }
