@@ -67,7 +67,9 @@ public class PrebuildRuleManager extends LeafnetDao {
                 // Clears the bindings so no value from this row can carry into the next one.
                 stat.clearBindings();
             }
-            // true means every entry was executed; exceptions make the method return false.
+            sql.setTransactionSuccessful();
+            // true means every entry was executed; exceptions roll the batch back and make the
+            // method return false.
             return true;
 
         } catch (SQLException e) {
@@ -76,7 +78,6 @@ public class PrebuildRuleManager extends LeafnetDao {
         } catch (Exception e) {
             Log.e("DbresTag", "LeafnetDao PrebuildRuleManager # insertRules error: " + e);
         } finally {
-            sql.setTransactionSuccessful();
             sql.endTransaction();
             readWriteLock.writeLock().unlock();
             Log.i("DbresTag", "LeafnetDao PrebuildRuleManager # insertRules end!");
