@@ -64,11 +64,11 @@ public class BasicsConfigManager extends LeafnetDao {
                     sqLiteStatement.execute();
                     sqLiteStatement.clearBindings();
                 }
+                db.setTransactionSuccessful();
 
             }catch (SQLException e){
                 Log.e("MainAppTag", "LeafnetDao--requestSpecialBuildUnitTable:BasicsConfigEntity insert error "+e);
             }finally{
-                db.setTransactionSuccessful();
                 db.endTransaction();
                 readWriteLock.writeLock().unlock();
             }
