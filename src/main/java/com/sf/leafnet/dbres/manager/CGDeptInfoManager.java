@@ -52,11 +52,11 @@ public class CGDeptInfoManager extends LeafnetDao {
                     sqLiteStatement.execute();
                     sqLiteStatement.clearBindings();
                 }
+                db.setTransactionSuccessful();
 
             } catch (SQLException e) {
                 Log.e("MainAppTag", "LeafnetDao--requestDeptInfoTable:CGDeptInfoEntity insert error " + e);
             } finally {
-                db.setTransactionSuccessful();
                 db.endTransaction();
                 readWriteLock.writeLock().unlock();
             }
