@@ -43,7 +43,7 @@ public class CMSDeptInfoManager extends LeafnetDao {
             for (int i = 0; i < list.size(); i++) {
                 CMSDeptInfoEntity entity = list.get(i);
                 // bindString rejects null, so all four getters must return non-null. That error is
-                // not an SQLException and leaves the method, though finally still commits and
+                // not an SQLException and leaves the method; finally rolls the batch back and
                 // unlocks.
                 statement.bindString(1, entity.getDeptCode());
                 statement.bindString(2, entity.getCityCode());
@@ -52,12 +52,10 @@ public class CMSDeptInfoManager extends LeafnetDao {
                 statement.execute();
                 statement.clearBindings();
             }
+            db.setTransactionSuccessful();
         } catch (SQLException e) {
             Log.e("MainAppTag", "LeafnetDao--requestDeptInfoTable:CGDeptInfoEntity insert error " + e);
         } finally {
-            // The transaction is marked successful in finally, so rows executed before an
-            // SQLException are committed, not rolled back.
-            db.setTransactionSuccessful();
             db.endTransaction();
             readWriteLock.writeLock().unlock();
         }
