@@ -551,13 +551,13 @@ public class OLOperateManager extends LeafnetDao {
                 stat.execute();
                 stat.clearBindings();
             }
+            db.setTransactionSuccessful();
             result = true;
         } catch (SQLException e) {
             Log.e("DbresTag", "LeafnetDaoOLOperateManager # updateFailList SQLException: " + e);
         } catch (Exception e) {
             Log.e("DbresTag", "LeafnetDaoOLOperateManager # updateFailList error: " + e);
         } finally {
-            db.setTransactionSuccessful();
             db.endTransaction();
             readWriteLock.writeLock().unlock();
             Log.i("DbresTag", "LeafnetDaoOLOperateManager # updateFailList end!");
