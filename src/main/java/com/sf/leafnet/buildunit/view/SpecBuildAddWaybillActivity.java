@@ -1765,8 +1765,11 @@ public class SpecBuildAddWaybillActivity extends
     protected void onDestroy() {
         super.onDestroy();
         // The shared bag cache and the intercept destination are reset so this bag's data does not
-        // stay behind after the page closes.
-        RefactorBuildBagCache.clear();
+        // stay behind after the page closes. A page recreated for a configuration change still
+        // reads the bag.
+        if (!isChangingConfigurations()) {
+            RefactorBuildBagCache.clear();
+        }
         QueryRlsInterceptParamAttributeUtils.setContainerDestCode("");
     }
 
