@@ -79,6 +79,20 @@ public class UEBottomPopDialog extends DialogFragment implements AdapterView.OnI
         this.mContext = context;
     }
 
+    /**
+     * The framework re-creates the sheet through this after a rotation or a restore. The choices
+     * and the listener are not kept then, so onCreate closes it.
+     */
+    public UEBottomPopDialog() {
+        this(null, null, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mContext == null) dismissAllowingStateLoss();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Window dialogWindow;
