@@ -55,6 +55,20 @@ public class BottomPopBuildDialog extends DialogFragment {
         this.entity = waybillEntity;
     }
 
+    /**
+     * The framework re-creates the panel through this after a rotation or a restore. The waybill
+     * and the listener are not kept then, so onCreate closes it.
+     */
+    public BottomPopBuildDialog() {
+        this(null, null, null, null);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mContext == null) dismissAllowingStateLoss();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
