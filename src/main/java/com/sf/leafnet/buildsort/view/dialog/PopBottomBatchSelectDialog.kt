@@ -35,10 +35,10 @@ import com.sf.leafnet.buildsort.adapter.BuildSortBatchAdapter
  * 批次选择弹窗
  *
  */
-class PopBottomBatchSelectDialog(context: FragmentActivity, fromTitle: String,
-                                 beanList: MutableList<PopBottomDialogBean>, tBeanList: MutableList<PopBottomDialogBean>, dialogListener: OnDialogListener) : DialogFragment() {
-    private val mDialogListener: OnDialogListener
-    private val mContext: FragmentActivity
+class PopBottomBatchSelectDialog(context: FragmentActivity? = null, fromTitle: String = "",
+                                 beanList: MutableList<PopBottomDialogBean> = mutableListOf(), tBeanList: MutableList<PopBottomDialogBean> = mutableListOf(), dialogListener: OnDialogListener? = null) : DialogFragment() {
+    private val mDialogListener: OnDialogListener?
+    private val mContext: FragmentActivity?
     private val dialogBeanList: MutableList<PopBottomDialogBean>
     private val dialogTBeanList: MutableList<PopBottomDialogBean>
     private val title: String
@@ -54,6 +54,13 @@ class PopBottomBatchSelectDialog(context: FragmentActivity, fromTitle: String,
     private var selectTAdapter: BuildSortBatchAdapter? = null
     private var selectBigBatch: String? = null
     private var selectTNetBatch: String? = null
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the framework after a rotation or a restore: the lists and the listener
+        // are not kept, so the sheet closes.
+        if (mContext == null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog?.window?.setWindowAnimations(R.style.dialog_pop_animation)
@@ -541,7 +548,7 @@ class PopBottomBatchSelectDialog(context: FragmentActivity, fromTitle: String,
      * 显示弹框
      */
     fun show() {
-        super.show(mContext.supportFragmentManager, "PopBottomBatchSelectDialog")
+        super.show(mContext!!.supportFragmentManager, "PopBottomBatchSelectDialog")
     }
 
     /**
