@@ -78,7 +78,6 @@ class HandoverReasonDialog(context: Context, listener: HighValueSelectReasonList
                 ToastUtil.showToast(R.string.highvalue_handover_reason)
                 return@setOnClickListener
             } else {
-                dismiss()
                 // The last option means "other": the reason is typed into the free-text field
                 val reason = if (selectReason.equals(UiUtils.getString(R.string.highvalue_force_reason_5))) {
                     findViewById<EditText>(R.id.etElseReason).text.toString().trim()
@@ -91,6 +90,7 @@ class HandoverReasonDialog(context: Context, listener: HighValueSelectReasonList
                     ToastUtil.showToast(R.string.highvalue_input_text)
                     return@setOnClickListener
                 }
+                dismiss()
                 // If both host fragments are set, the load fragment's loading dialog takes
                 // precedence.
                 if (mLoadFragment != null) {
