@@ -114,10 +114,15 @@ public class SingleBtnDialog extends Dialog implements View.OnClickListener {
         contentTxt.setTypeface(null, Typeface.NORMAL);
     }
 
+    /**
+     * A listener closes the dialog itself; without one the tap closes it here.
+     */
     @Override
     public void onClick(View v) {
         if (mListener != null) {
             mListener.onClick(this);
+        } else {
+            dismiss();
         }
     }
 
