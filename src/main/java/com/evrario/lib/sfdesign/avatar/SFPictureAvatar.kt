@@ -2,6 +2,7 @@ package com.evrario.lib.sfdesign.avatar
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.evrario.lib.sfdesign.avatar.core.Circle
@@ -17,7 +18,7 @@ class SFPictureAvatar @JvmOverloads constructor(
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
 
     /**
-     * This is assigned only by mode(), and onSizeChanged and onDraw read it.
+     * This is assigned only by mode(), and onSizeChanged, onDraw and setImageDrawable read it.
      */
     private lateinit var shape: Shape
 
@@ -49,6 +50,15 @@ class SFPictureAvatar @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
         // The shape gets the view size and padding again on every resize.
         shape.updateDimensions(width, height, paddingLeft, paddingTop, paddingRight, paddingBottom)
+    }
+
+    override fun setImageDrawable(drawable: Drawable?) {
+        super.setImageDrawable(drawable)
+        // The superclass constructor sets android:src before the shape exists; mode() takes it then.
+        if (::shape.isInitialized) {
+            shape.initBitmap(drawable)
+            shape.updateDimensions(width, height, paddingLeft, paddingTop, paddingRight, paddingBottom)
+        }
     }
 
     override fun onDraw(canvas: Canvas) {
