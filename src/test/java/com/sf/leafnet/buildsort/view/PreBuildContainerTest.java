@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.elmelix.cloudprint.CloudPrintManager;
 import com.elmelix.update.listener.TemplateUpdateListener;
@@ -31,11 +32,14 @@ import com.sf.commui.view.SingleCheckDialog;
 import com.sf.baseutils.PreferenceUtils;
 import com.sf.commui.view.UEBottomPopDialog;
 import com.sf.leafnet.buildsort.R;
+import com.sf.leafnet.buildsort.bean.InterceptWaybillBean;
+import com.sf.leafnet.buildsort.view.dialog.BottomPopBuildDialog;
 import com.sf.leafnet.buildsort.view.dialog.PopBottomBatchSelectDialog;
 import com.sf.leafnet.buildsort.view.dialog.SubMainSeparateTipDialog;
 import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.buildunit.view.BuildCageBindCageVehicleActivity;
 import com.sf.leafnet.cloudprint.CloudPrintLeafnetManager;
+import com.sf.leafnet.dbres.entity.WaybillEntity;
 import com.sf.leafnet.load.SwitchManager;
 import com.sf.leafnet.view.act.StartJobsTest;
 import com.sf.leafnet.xlog.LeafnetAppContext;
@@ -51,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import server.StubServer;
@@ -376,6 +381,35 @@ public class PreBuildContainerTest {
         });
         CloudPrintManager.update(BuildConfigUtils.getVersionName());
         BuildTestEnv.await(() -> updated[0]);
+    }
+
+    /** The plan sheet showing when the screen turns closes; the screen itself is re-created. */
+    @Test
+    public void planSheetShowingWhenTheScreenTurnsCloses() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new PopBottomBatchSelectDialog(screen.get(), "Plans", new ArrayList<>(), new ArrayList<>(), bean -> { }).show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.get().getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    /** The intercepted waybill's build panel showing when the screen turns closes; the screen itself is re-created. */
+    @Test
+    public void interceptBuildPanelShowingWhenTheScreenTurnsCloses() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        InterceptWaybillBean waybill = new InterceptWaybillBean();
+        waybill.setWaybillNo(WAYBILL);
+        waybill.setSubWaybillList(new ArrayList<>());
+        new BottomPopBuildDialog(screen.get(), waybill, new WaybillEntity(), destCode -> { }).show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.get().getSupportFragmentManager().getFragments().isEmpty());
     }
 
     /** From the menu's build entry, with plan P1 picked from the plan sheet. */
