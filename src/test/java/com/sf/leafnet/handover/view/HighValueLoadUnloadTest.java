@@ -3,6 +3,7 @@ package com.sf.leafnet.handover.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +21,8 @@ import com.sf.basebiz.constant.Constants;
 import com.sf.baseutils.PreferenceUtils;
 import com.sf.commui.view.SingleCheckDialog;
 import com.sf.commui.view.SlideUnlockView;
+import com.sf.highvalue.HighValueSelectReasonListener;
+import com.sf.highvalue.fragment.HandoverReasonDialog;
 import com.sf.highvalue.view.HighValueActivity;
 import com.sf.leafnet.handover.R;
 import com.sf.leafnet.host.AppHost;
@@ -83,6 +87,34 @@ public class HighValueLoadUnloadTest {
         assertEquals("GROUND_FORCE_HANDOVER", handover(server, "LOADING").get("handoverErrorType").getAsString());
         assertEquals(screen.getString(com.sf.highvlaue.R.string.highvalue_force_reason_1),
                 handover(server, "LOADING").get("failReason").getAsString());
+    }
+
+    /** "Other" confirmed with its text left empty keeps the reason dialog open; the reason typed then goes out. */
+    @Test
+    public void otherReasonConfirmedEmptyKeepsTheReasonDialogOpen() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] given = new String[1];
+        HandoverReasonDialog dialog = new HandoverReasonDialog(host, new HighValueSelectReasonListener() {
+            @Override
+            public void onSelectReason(String reason) {
+                given[0] = reason;
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        dialog.show();
+        RecyclerView reasons = dialog.findViewById(com.sf.highvlaue.R.id.ryReason);
+        HandoverTestEnv.await(() -> reasons.getChildCount() == 5);
+        AppHost.tapView(reasons.getChildAt(4));
+        AppHost.tapView(dialog.findViewById(com.sf.highvlaue.R.id.tvSure));
+        assertTrue(dialog.isShowing());
+
+        ((EditText) dialog.findViewById(com.sf.highvlaue.R.id.etElseReason)).setText("车辆故障");
+        AppHost.tapView(dialog.findViewById(com.sf.highvlaue.R.id.tvSure));
+        assertEquals("车辆故障", given[0]);
+        assertFalse(dialog.isShowing());
     }
 
     /**
