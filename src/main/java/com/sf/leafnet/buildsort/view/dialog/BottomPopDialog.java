@@ -85,6 +85,20 @@ public class BottomPopDialog extends DialogFragment {
         this.title = pTitle;
     }
 
+    /**
+     * The framework re-creates the sheet through this after a rotation or a restore. What the
+     * constructor took is not kept then, so onCreate closes it.
+     */
+    public BottomPopDialog() {
+        this(null, null, null, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mContext == null) dismissAllowingStateLoss();
+    }
+
     public void setLoadType(String loadType) {
         this.loadType = loadType;
     }
