@@ -94,6 +94,20 @@ public class BindCageAssetDialog extends DialogFragment implements CompoundButto
         this.mTitle=title;
     }
 
+    /**
+     * The framework re-creates the dialog through this after a rotation or a restore. What the
+     * constructor took is not kept then, so onCreate closes it.
+     */
+    public BindCageAssetDialog() {
+        this(null, null, null, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mContext == null) dismissAllowingStateLoss();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
