@@ -99,6 +99,20 @@ public class BottomPopPlanDialog extends DialogFragment {
         weekBeanList.addAll(BuildBagUtils.getWeekDayList());
     }
 
+    /**
+     * The framework re-creates the sheet through this after a rotation or a restore. What the
+     * constructor took is not kept then, so onCreate closes it.
+     */
+    public BottomPopPlanDialog() {
+        this(null, null, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mContext == null) dismissAllowingStateLoss();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Window window = getDialog().getWindow();
