@@ -205,6 +205,20 @@ public class BottomPopWithoutPlanDialog extends DialogFragment {
         this.mContext = mContext;
     }
 
+    /**
+     * The framework re-creates the sheet through this after a rotation or a restore. What the
+     * constructor took is not kept then, so onCreate closes it.
+     */
+    public BottomPopWithoutPlanDialog() {
+        this(null, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mContext == null) dismissAllowingStateLoss();
+    }
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Window mWindow = getDialog().getWindow();
