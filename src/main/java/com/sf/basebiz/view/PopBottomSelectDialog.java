@@ -83,6 +83,20 @@ public class PopBottomSelectDialog extends DialogFragment {
         this.isShowDialog = isShowDialog;
     }
 
+    /**
+     * The framework re-creates the sheet through this after a rotation or a restore. What the
+     * constructor took is not kept then, so onCreate closes it.
+     */
+    public PopBottomSelectDialog() {
+        this(null, false, false, null, null, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mContext == null) dismissAllowingStateLoss();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
