@@ -62,6 +62,20 @@ public class PopBottomPrintPaperCheckDialog extends DialogFragment {
         this.title = title;
     }
 
+    /**
+     * The framework re-creates the sheet through this after a rotation or a restore. What the
+     * constructor took is not kept then, so onCreate closes it.
+     */
+    public PopBottomPrintPaperCheckDialog() {
+        this(null, 0, null, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mContext == null) dismissAllowingStateLoss();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Window window = getDialog().getWindow();
