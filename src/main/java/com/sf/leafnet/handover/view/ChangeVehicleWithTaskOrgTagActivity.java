@@ -117,10 +117,8 @@ public class ChangeVehicleWithTaskOrgTagActivity extends BaseScanActivity<Change
             showErrorTipDialog(getString(R.string.change_vehicle_org_scan_error));
         } else if (HandoverStringUtil.isVehicleLogoCode(handleData)) {
             //扫描到的是车头标签
-            Intent intent = new Intent(ChangeVehicleWithTaskOrgTagActivity.this, ChangeVehicleWithTaskNewTagActivity.class);
-            // This branch passes only the logo code, with no line code, required ID or start time.
-            intent.putExtra("key_org_vehicle_logo", handleData);
-            startActivity(intent);
+            showProgress();
+            getPresenter().queryOrgTaskIDByVehicleLogo(handleData);
         } else {
             //扫描到的是要求单号
             showProgress();
@@ -217,6 +215,7 @@ public class ChangeVehicleWithTaskOrgTagActivity extends BaseScanActivity<Change
             startActivity(intent);
         } else {
             //根据原车头去查询原车头内的可换车任务
+            mOrgRequireID = currentResult;
             getPresenter().queryOrgTaskInfoByID(currentResult);
         }
     }
