@@ -58,6 +58,8 @@ public class NewSealTaskSuccessActivity extends BaseActivity<NewSealTaskSuccessC
         setLeftVisibility(View.GONE);
         btnSealAchieve = findViewById(R.id.btnSealAchieve);
         btnSealAchieve.setOnClickListener(this);
+        btnFullLoading = findViewById(R.id.btnFullLoading);
+        btnFullLoading.setOnClickListener(this);
         vehicleNumberList = findViewById(R.id.vehicle_number_list);
         mAlreadyVehicleNumber = findViewById(R.id.already_vehicle_number);
 
