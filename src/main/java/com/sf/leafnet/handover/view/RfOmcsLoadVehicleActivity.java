@@ -3477,7 +3477,7 @@ public class RfOmcsLoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicl
 
     /**
      * Needs a list in mScanExpressMap for mCurrentTaskCode, or list.size() throws. The destination
-     * count at mClickPosition goes down by one on every call.
+     * count at mClickPosition goes down by one only when the content was found and removed.
      */
     public void checkDelete(String recipientDest) {
         long startFrom = System.currentTimeMillis();
@@ -3486,13 +3486,13 @@ public class RfOmcsLoadVehicleActivity extends BaseScanActivity<RfOmcsLoadVehicl
         for (int i = 0; i < list.size(); i++) {
             if (recipientDest.equals(list.get(i).getContentNo())) {
                 // Break right after the removal: only the first entry matching recipientDest is
-                // removed, so the count below drops by exactly one per call.
+                // removed, so the count drops by exactly one per removal.
                 list.remove(i);
                 mScanList.remove(recipientDest);
+                mListData.get(mClickPosition).setCount(mListData.get(mClickPosition).getCount() - 1);
                 break;
             }
         }
-        mListData.get(mClickPosition).setCount(mListData.get(mClickPosition).getCount() - 1);
         mLoadDestAdapter.replaceList(mListData);
         // Both adapters are refreshed: the destination list for the new count and the express list
         // for the current task.
