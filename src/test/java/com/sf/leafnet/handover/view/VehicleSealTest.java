@@ -86,6 +86,18 @@ public class VehicleSealTest {
         assertTrue(!done.findViewById(R.id.already_vehicle_number).isShown());
     }
 
+    /** The seal success screen's full-load button opens the full-load page. */
+    @Test
+    public void theSealSuccessScreensFullLoadButtonOpensTheFullLoadPage() {
+        HandoverTestEnv.start();
+        NewSealTaskSuccessActivity done = Robolectric.buildActivity(NewSealTaskSuccessActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewSealTaskSuccessActivity.class)).setup().get();
+        AppHost.tapView(done.findViewById(R.id.btnFullLoading));
+
+        Intent next = shadowOf(done).getNextStartedActivity();
+        assertEquals(com.evrario.lib.page.NavigationActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+    }
+
     /** From the hub: a vehicle label on a new load task is sealed; the success screen's caption stands above its vehicles. */
     @Test
     public void aTasksSealSuccessShowsItsCaptionAboveItsVehicles() {
