@@ -166,6 +166,31 @@ public class OmcsLoadUnloadTest {
         assertEquals(host.describe(), "0", shown.get(shown.indexOf(host.top().getString(R.string.load_detail_tab_container)) + 1));
     }
 
+    /** Job 11 from the load list: a load that fails for a waybill the screen never listed leaves its destination's count as it was. */
+    @Test
+    public void aFailedLoadOfAnUnlistedWaybillLeavesTheDestinationsCount() {
+        AppHost host = StartJobsTest.onFile();
+        SortWhTestEnv.hold(host.server(), "omcsLoadTaskList", "{'orgCode':'755W','requireId':'" + REQUIRE + "','chinaPlateSerial':'YueB12345','taskStatus':'1'}");
+        SortWhTestEnv.hold(host.server(), "omcsLoadTasks", "{'requireId':'" + REQUIRE + "','taskCode':'T" + REQUIRE + "','orgCode':'755W',"
+                + "'destDeptCode':'021A','lineCode':'755W021A0800','loaderType':'s1','vehicleLicenceCN':'YueB12345'}");
+        StartJobsTest.logIn(host).tap(host.top().getString(com.sf.leafnet.R.string.title_load_unload)).settle();
+        RecyclerView list = ((LoadUnloadMainActivity) host.top()).getSupportFragmentManager().findFragmentByTag("LOAD")
+                .requireView().findViewById(R.id.recyclerview);
+        host.until(() -> list.getChildCount() == 1, 30000).settle();
+        host.tap(list.getChildAt(0).findViewById(R.id.tv_go_load))
+                .until(() -> host.top() instanceof com.sf.leafnet.handover.view.RfOmcsLoadVehicleActivity, 30000).settle();
+        Handheld.scan(host, WAYBILL).until(() -> host.server().store().find("omcsLoadContents", new JsonObject()).size() == 1, 30000).settle();
+        String one = String.format(host.top().getString(com.sf.leafnet.handover.R.string.omcs_load_vehicle_act_text_task_number), "1");
+        assertTrue(host.describe(), host.screen().contains(one));
+
+        // the cold forced load declined for a waybill the screen never listed
+        com.sf.basebiz.handovercache.ContentInfo unlisted = new com.sf.basebiz.handovercache.ContentInfo();
+        unlisted.setContentNo("012123456798");
+        ((com.sf.leafnet.handover.view.RfOmcsLoadVehicleActivity) host.top()).fvpUploadFail(unlisted, unlisted.getContentNo(), "30509329", null);
+        host.settle();
+        assertTrue(host.describe(), host.screen().contains(one));
+    }
+
     /** An unclaimed unload task picked on the list (Work, "Load and unload") opens its sort unload (OMCS refactor off) for the scanned demand, which keeps each scan. */
     @Test
     public void anUnloadTaskPickedOnTheListKeepsTheScansOfItsSortUnload() {
