@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.Reply;
 import server.StubServer;
 
 /**
@@ -78,6 +79,23 @@ public class OmcsHandoverTest {
         assertEquals(1, server.received("/iss-handover/omcsHandover/passingCarBatch").size());
         assertEquals(NEW_VEHICLE, HandoverTestEnv.held(server, "passingCars", "contentNo", WAYBILL).get(0).get("newVehicleCode").getAsString());
         assertTrue(HandoverTestEnv.held(server, "vehicleLoads", "vehicleCode", OLD_VEHICLE).isEmpty());
+    }
+
+    /** The old vehicle label of a demand with a task to change: its demand and task are looked up and pass, with its line, to the new label's screen. */
+    @Test
+    public void anOldVehicleLabelsDemandAndTaskPassToTheNewLabelsScreen() {
+        AppHost host = HandoverTestEnv.hub(store -> store.add("switches", JsonParser.parseString("{\"deptCode\":\"755W\",\"omcsRefactorSwitch\":\"1\"}").getAsJsonObject()));
+        StubServer server = host.server();
+        requireIdOfVehicle(server, DEMAND);
+        SortWhTestEnv.hold(server, "omcsLoadTasks", "{'requireId':'" + DEMAND + "','workId':'W1','status':'DONE','lineCode':'" + LINE + "','destZoneCode':'021A'}");
+        SortWhTestEnv.hold(server, "omcsUnloadTasks", "{'requireId':'" + DEMAND + "','workId':'W1','status':'AWAIT_EXECUTE'}");
+        HandoverTestEnv.titleMenu(host, host.top().getString(R.string.title_change_vehicle));
+        Handheld.scan(host, OLD_VEHICLE).until(() -> host.top() instanceof ChangeVehicleWithTaskNewTagActivity, 30000);
+
+        android.content.Intent next = host.top().getIntent();
+        assertEquals(DEMAND, next.getStringExtra("key_org_requiredID"));
+        assertEquals(LINE, next.getStringExtra("key_org_line_code"));
+        assertEquals(1, next.getParcelableArrayListExtra("key_org_vehicle_logo_list").size());
     }
 
     /** Key account, "Load without a task" (its switches on): a scanned line, tomorrow as the day, the slide opens the task; "Got it" lists it. */
@@ -156,9 +174,19 @@ public class OmcsHandoverTest {
         AppHost host = HandoverTestEnv.hub(store -> store.add("switches", JsonParser.parseString("{\"deptCode\":\"755W\",\"omcsRefactorSwitch\":\"1\"}").getAsJsonObject()));
         SortWhTestEnv.hold(host.server(), "lines", "{'lineCode':'" + LINE + "','destZoneCode':'021A'}");
         HandoverTestEnv.loaded(host.server(), OLD_VEHICLE, WAYBILL);
+        requireIdOfVehicle(host.server(), null); // the old vehicle is on no demand
         HandoverTestEnv.titleMenu(host, host.top().getString(R.string.title_change_vehicle));
         Handheld.scan(host, OLD_VEHICLE).until(() -> host.top() instanceof ChangeVehicleWithTaskNewTagActivity, 30000);
         Handheld.scan(host, NEW_VEHICLE).until(() -> host.top() instanceof ChangeVehicleWithTaskLineCodeActivity, 30000);
         return Handheld.scan(host, LINE).until(() -> host.top() instanceof ChangeVehicleWithTaskScanCodeActivity, 30000).settle();
+    }
+
+    /** The backend's answer to the demand a vehicle label is on (none when requireId is null). */
+    private static void requireIdOfVehicle(StubServer server, String requireId) {
+        JsonObject demand = new JsonObject();
+        if (requireId != null) {
+            demand.addProperty("requireId", requireId);
+        }
+        server.route("/iss-handover/vehicleService/queryRequireIdByVehicleCode", request -> Reply.envelopeOk(demand));
     }
 }
