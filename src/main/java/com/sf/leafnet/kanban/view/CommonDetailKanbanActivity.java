@@ -886,7 +886,7 @@ public class CommonDetailKanbanActivity extends BaseScanActivity implements
         if (isShow) {
             showLoadingDialog();
         } else {
-            hideOrderClassView();
+            hideLoadingDialog();
         }
     }
 
