@@ -1034,7 +1034,8 @@ abstract class BaseTemplate implements ITemplate {
     protected void setDeliveryAndConsigneeInfo(Map<String, Object> valuesMap, PrintPickupBean pickupBean, boolean isHidePrivacyDestCodes,boolean allowSecretHide) {
         // Only the four-argument overload can switch this off; the three-argument one always
         // passes true. With secret == 1 and hiding allowed, the flag reaches setConsigneeAddr, and
-        // it goes into the name and phone setters next to allowSecretHide.
+        // the name and phone setters are asked to hide for it or for the caller's hide flag, next
+        // to allowSecretHide.
         boolean isFromC2C = (pickupBean.getSecret() == 1) && allowSecretHide;
         setDeliveryAddr(valuesMap, pickupBean, isHidePrivacyDestCodes);
         setDeliveryCompany(valuesMap, pickupBean);
@@ -1042,8 +1043,8 @@ abstract class BaseTemplate implements ITemplate {
         setDeliveryPhone(valuesMap, pickupBean);
         setConsigneeAddr(valuesMap, pickupBean, isHidePrivacyDestCodes, isFromC2C);
         setConsigneeCompany(valuesMap, pickupBean);
-        setConsigneeContact(valuesMap, pickupBean, isFromC2C, allowSecretHide);
-        setConsigneePhone(valuesMap, pickupBean, isFromC2C, allowSecretHide);
+        setConsigneeContact(valuesMap, pickupBean, isHidePrivacyDestCodes || isFromC2C, allowSecretHide);
+        setConsigneePhone(valuesMap, pickupBean, isHidePrivacyDestCodes || isFromC2C, allowSecretHide);
     }
 
     /**
