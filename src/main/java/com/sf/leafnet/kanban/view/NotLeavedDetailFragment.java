@@ -364,8 +364,9 @@ public class NotLeavedDetailFragment extends BaseInteractionFragment<KanbanDeliv
 
 
     public void doLoadMore() {
-        // This guards against starting a load-more while any request is already in flight.
-        if (!isLoading && !mSwipeRefreshLayout.isRefreshing()) {
+        // This guards against starting a load-more while any request is already in flight, or
+        // once the last page is reached.
+        if (!isLoading && !mSwipeRefreshLayout.isRefreshing() && mainPageBean.isMore()) {
             mFooterView.setVisibility(View.VISIBLE);
             // The scroll runs 50 ms later from the view's queue. With an empty list the target
             // position is -1.
