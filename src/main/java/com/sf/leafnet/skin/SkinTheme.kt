@@ -94,13 +94,10 @@ object SkinTheme {
         R.drawable.bg_main_bottom_item_new_year_1
     )
 
-    /**
-     * Unlike the other four-entry lists, the except drawable sits third here, not second.
-     */
     val WOMAN_DAY_TAB_ICON_RES = intArrayOf(
         R.drawable.bg_main_bottom_item_woman_day,
-        R.drawable.bg_main_bottom_item_woman_day_2,
         R.drawable.bg_main_bottom_woman_except,
+        R.drawable.bg_main_bottom_item_woman_day_2,
         R.drawable.bg_main_bottom_item_woman_day_1
     )
 
