@@ -43,8 +43,8 @@ public class NoDataView extends ConstraintLayout implements View.OnClickListener
         addListener() ;
     }
 
-    public void setContentView(int imgResId, int tvResId, String msg) {
-        View mView = LayoutInflater.from(getContext()).inflate(R.layout.layout_kanban_empty, this, false);
+    public void setContentView(int layoutResId, int tvResId, String msg) {
+        View mView = LayoutInflater.from(getContext()).inflate(layoutResId, this, false);
         if(mView == null){
             return ;
         }
