@@ -156,6 +156,26 @@ public class KanbanTest {
         assertTrue(host.describe(), rows.getChildAt(0).getBottom() <= rows.getHeight());
     }
 
+    /** From the not-left detail: a loading dialog a fragment asked for goes once the fragment says its load is done. */
+    @Test
+    public void theDetailsLoadingDialogGoesWhenTheLoadEnds() {
+        AppHost host = StartJobsTest.onFile();
+        JsonObject deliveries = new JsonObject();
+        deliveries.addProperty("deptCode", "755W");
+        deliveries.addProperty("deliveryUnDepartCnt", 1);
+        host.server().store().add("kanbanDeliveries", deliveries);
+        StartJobsTest.logIn(host).tap("Kanban").settle().tap("Delivery")
+                .until(() -> "1".contentEquals(host.top().<TextView>findViewById(R.id.tv_not_leave).getText()), 30000);
+        host.tap(host.top().getString(R.string.not_leave_title)).settle();
+        CommonDetailKanbanActivity screen = (CommonDetailKanbanActivity) host.top();
+        screen.onShowOrMissDialog(true);
+        host.settle();
+        assertTrue(host.describe(), org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        screen.onShowOrMissDialog(false);
+        host.settle();
+        assertFalse(host.describe(), org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** From the Kanban tab, Held with all five buckets counted: a finger dragged up the panel scrolls it, so the last bucket, cut off below, comes whole into view. */
     @Test
     public void theHeldPanelScrollsItsBucketsUnderAFinger() {
