@@ -81,6 +81,26 @@ public class PrintFactoryTest {
         assertTrue(new PrintFactory(app).print("HM-A300", PRINTER, bean, null, socket));
     }
 
+    @Test
+    public void consigneeCopyHidesTheConsigneesNameAndPhone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LeafnetAppContext.init(app);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        HostPrinter printer = AppHost.printer("HM-A300", PRINTER);
+        BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PRINTER)
+                .createRfcommSocketToServiceRecord(Const.SPP_UUID);
+        socket.connect();
+        PrintPickupBean bean = waybill(MAIN);
+        bean.setElecSignFlag(false);
+        bean.setMaterialType("1");
+
+        assertTrue(new PrintFactory(app).print("HM-A300", PRINTER, bean, null, socket));
+        String sent = printer.printed().get(0);
+        // the consignee copy of the 100 mm label: name and phone masked
+        assertTrue(sent, sent.contains(" 2324 张*\n"));
+        assertTrue(sent, sent.contains(" 2356 138****5678\n"));
+    }
+
     private static String kind(String label) {
         return label.contains(" " + MAIN + "\n") ? "main" : label.contains(" " + SUB + "\n") ? "sub" : label;
     }
