@@ -238,10 +238,8 @@ public abstract class BaseScanFragment<V extends MvpIView, P extends MvpIPresent
 
     @Override
     public void onDestroyView() {
-        // Also runs the base onDestroy, so the scanner is released every time the view is torn
-        // down, not only when the fragment is destroyed.
+        // The scanner is created with the view in onPrepareView, so it is released with the view.
         super.onDestroyView();
-        super.onDestroy();
         if (mFastScan != null) {
             try {
                 mFastScan.onDestory();
