@@ -1,11 +1,15 @@
 package com.sf.scan.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.sf.basebiz.mvp.CommonMvpContract;
 import com.sf.baseutils.DeviceUtil;
@@ -47,6 +51,39 @@ public class BaseScanActivityTest {
         }
     }
 
+    public static class ScanPage extends BaseScanFragment<CommonMvpContract.View, CommonMvpContract.Presenter>
+            implements CommonMvpContract.View {
+        CommonMvpContract.View presenterView;
+
+        @Override
+        public CommonMvpContract.Presenter createPresenter() {
+            return new CommonMvpContract.Presenter() {
+                @Override
+                public void attachView(CommonMvpContract.View view) {
+                    presenterView = view;
+                }
+
+                @Override
+                public void detachView(boolean retainInstance) {
+                    presenterView = null;
+                }
+            };
+        }
+
+        @Override
+        protected void discernSuccess(String result) {
+        }
+
+        @Override
+        protected void discernFailure(int msg) {
+        }
+
+        @Override
+        public int onContentView() {
+            return com.sf.basebiz.R.layout.base_fragment;
+        }
+    }
+
     @Before
     public void handheldTerminal() {
         DeviceUtil.initPhoneIsInnerMachine();
@@ -69,5 +106,19 @@ public class BaseScanActivityTest {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals("945123456789", screen.scanned.get(1));
         assertEquals(2, screen.scanned.size());
+    }
+
+    @Test
+    public void scanPageKeepsItsPresenterAfterComingBackFromTheBackStack() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ScanPage page = new ScanPage();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        host.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        host.getSupportFragmentManager().popBackStackImmediate();
+
+        assertSame(page, page.presenterView);
     }
 }
