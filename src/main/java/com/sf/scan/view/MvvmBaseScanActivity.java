@@ -79,6 +79,7 @@ public abstract class MvvmBaseScanActivity<T extends BaseViewModel> extends Mvvm
             mLScanHeadLayout.setVisibility(View.VISIBLE);
             headContentView = inflater.inflate(onGetHeadContentView(), mLScanHeadLayout, true);
         }
+        ivCollapse = (ImageView) findViewById(R.id.iv_collapse);
         // On these devices the camera is never created. mFastScan stays null, so every camera call
         // below is guarded by a null check.
         if (DeviceUtil.isModelHHT5() || DeviceUtil.isInnerMachine()) {
