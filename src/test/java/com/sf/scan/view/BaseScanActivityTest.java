@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.sf.basebiz.mvp.CommonMvpContract;
 import com.sf.baseutils.DeviceUtil;
+import com.sf.leafnet.mvvmbase.viewmodel.BaseViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +85,21 @@ public class BaseScanActivityTest {
         }
     }
 
+    public static class MvvmScanScreen extends MvvmBaseScanActivity<BaseViewModel> {
+        @Override
+        protected void discernSuccess(String result) {
+        }
+
+        @Override
+        protected void discernFailure(int state) {
+        }
+
+        @Override
+        protected int onContentView() {
+            return com.sf.basebiz.R.layout.base_fragment;
+        }
+    }
+
     @Before
     public void handheldTerminal() {
         DeviceUtil.initPhoneIsInnerMachine();
@@ -120,5 +136,13 @@ public class BaseScanActivityTest {
         host.getSupportFragmentManager().popBackStackImmediate();
 
         assertSame(page, page.presenterView);
+    }
+
+    @Test
+    public void mvvmScanScreenTakesACollapseListener() {
+        MvvmScanScreen screen = Robolectric.buildActivity(MvvmScanScreen.class).setup().get();
+
+        screen.setCollapseListener(view -> { });
+        screen.showCollapseButton();
     }
 }
