@@ -312,8 +312,10 @@ public class UploadLogHelper implements Runnable, HttpRequestListener {
                         try {
                             // Passes on the tag and over flag stored by the last checkIfOverNotify
                             // call.
-                            mListener.onLogUploadRequestEnd(uploadhelper, uploadHelperOver, result != null ? result.toString() : "");
-                            dao.updateState(id, 4);
+                            if (mListener != null) {
+                                mListener.onLogUploadRequestEnd(uploadhelper, uploadHelperOver, result != null ? result.toString() : "");
+                            }
+                            dao.updateState(elem.id, 4);
                             notifyListenerRequestEnd(elem.msgTag, result != null ? result.toString() : "");
                             HelpUtil.delete(new File(elem.filePath), false);
                         } catch (Exception e) {
