@@ -2,6 +2,7 @@ package com.sf.log2file.logupload.db;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.sf.log2file.logupload.db.LogUploadTable.Columns;
@@ -48,6 +49,7 @@ public class LogUploadDao {
                                 bean.fileName, bean.fileValue, bean.upStart + "", bean.upEnd + "", bean.userTag, bean.msgTag,
                                 bean.state + "", bean.compressFileStartTime + "", bean.compressFileEndTime + "", bean.logTag,
                                 bean.failCount + "", bean.createTime, bean.filePathParent});
+                bean.id = DatabaseUtils.longForQuery(db, "SELECT last_insert_rowid()", null);
             }
             db.setTransactionSuccessful();
         } finally {
