@@ -1,10 +1,13 @@
 package com.sf.log2file.logupload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -20,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -58,5 +63,30 @@ public class UploadLogHelperTest {
         }
         ZipEntry entry = new ZipInputStream(new ByteArrayInputStream(zip)).getNextEntry();
         assertTrue(entry.getName().endsWith("leafnet_20261215.xlog"));
+
+        // once that upload is done (its zip is gone), the same request is taken again and sent
+        File upload = new File(app.getExternalFilesDir("Xlog"), AsyncTask.UPLOAD_DIR_NAME);
+        deadline = System.currentTimeMillis() + 15000;
+        while (upload.list().length > 0 && System.currentTimeMillis() < deadline) {
+            // the upload's answer is handed over on the main thread
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        final List<String> duplicates = new CopyOnWriteArrayList<>();
+        UploadLogHelper.getHelper(app).setLogFileUploadListener(new LogFileUploadListener() {
+            @Override public void onLogFileEmpty() { }
+            @Override public void onLogUploadInitFail() { }
+            @Override public void onLogUploadNetworkUnable() { }
+            @Override public void onLogUploadDuplicate(String msgTag) { duplicates.add(msgTag); }
+            @Override public void onLogUploadRequestEnd(String tag, boolean success, String error) { }
+        });
+        UploadLogHelper.getHelper(app).handRequest(BuildConfigUtils.getUploadCrashUrl() + "checkup/uploadAppLogV1",
+                "01234567", "device-1", "leafnet", 0L, System.currentTimeMillis(), "manual", false);
+        deadline = System.currentTimeMillis() + 15000;
+        while (server.received(path).size() < 2 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+        }
+        assertFalse(duplicates.contains("manual"));
+        assertEquals(2, server.received(path).size());
     }
 }
