@@ -504,7 +504,7 @@ public class WaybillNoExtendUtils {
 				return false;
 			}
 			
-			if(NsTypeBiz.equalsNsType(nsCfgBo, NsTypeEnum.WAYBILL_APPLE_REVERSE) && CheckCodeBiz.checkCode(waybillNo, nsCfgBo)){
+			if(NsTypeBiz.equalsNsType(nsCfgBo, NsTypeEnum.WAYBILL_LUGGAGE_STORAGE) && CheckCodeBiz.checkCode(waybillNo, nsCfgBo)){
 				return true;
 			}
 		}	
