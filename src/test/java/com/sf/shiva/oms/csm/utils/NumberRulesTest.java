@@ -22,7 +22,9 @@ public class NumberRulesTest {
         // Rows as csmService/queryAllNsCfg delivers them (nsCode, nsTypeCode, checkCodeRule, extend).
         assertTrue(NsCfgUtils.cache(Arrays.asList(
                 new NsCfgDto("945", "CONTAINER_01_000", null, null),
-                new NsCfgDto("741", "CONTAINER_01_000", null, "66"))));
+                new NsCfgDto("741", "CONTAINER_01_000", null, "66"),
+                new NsCfgDto("881", "WAYBILL_01_071", null, null),
+                new NsCfgDto("882", "WAYBILL_01_070", null, null))));
     }
 
     @Test
@@ -38,6 +40,12 @@ public class NumberRulesTest {
         assertFalse(WaybillNoUtils.isWaybillNo("SF1011234567890"));
         assertTrue(WaybillNoUtils.isChildNo("SF7200012345674"));
         assertFalse(WaybillNoUtils.isChildNo("SF7200012345670"));
+    }
+
+    @Test
+    public void luggageStorageNumbers() {
+        assertTrue(WaybillNoExtendUtils.isLuggageStorage("881123456789"));
+        assertFalse(WaybillNoExtendUtils.isLuggageStorage("882123456789"));
     }
 
     @Test
