@@ -48,7 +48,7 @@ public class TaskManager {
             theNetMsgXpHeader.cmdid = Task.CMD_ID_NOOP;
             theNetMsgXpHeader.isSuccess = true;
             // A ping response is matched with seq 0, so it completes the pending noop only if that
-            // noop's seq is 0. The noop slot is cleared either way.
+            // noop's seq is 0.
             theNetMsgXpHeader.seq = 0;
             checkIsNoopRequest(0, mqttWireMessage);
             return;
@@ -66,9 +66,7 @@ public class TaskManager {
             reader.onResponse(task, mqttWireMessage);
             return;
         } else {
-            // Both checks clear their slot even when they do not match. Any unmatched response
-            // therefore drops the pending noop, and also the pending identify if the noop check
-            // fails. The noop check runs first.
+            // Each check clears its slot only when it matches. The noop check runs first.
             if (checkIsNoopRequest(taskId, mqttWireMessage)) {
                 theNetMsgXpHeader.cmdid = Task.CMD_ID_NOOP;
                 SfLog.e(TAG, "onRead  recv noop data:%s taskId:%s", mqttWireMessage, taskId);
@@ -91,13 +89,12 @@ public class TaskManager {
     }
 
     /**
-     * Reads and clears taskIdentify on every call, whether or not it matches. Unlike the noop
-     * check, this is not synchronized.
+     * Clears taskIdentify only when it matches. Unlike the noop check, this is not synchronized.
      */
     private boolean checkIsIdentifyRequest(int taskId, MqttWireMessage mqttWireMessage) {
         Task identifyReq = taskIdentify;
-        taskIdentify = null;
         if (identifyReq != null && taskId == identifyReq.getSeq()) {
+            taskIdentify = null;
             reader.onIdentifyResponse(identifyReq, mqttWireMessage);
             return true;
         }
@@ -110,8 +107,8 @@ public class TaskManager {
      */
     private synchronized boolean checkIsNoopRequest(int taskId, MqttWireMessage mqttWireMessage) {
         Task noopReq = noopTask;
-        noopTask = null;
         if (noopReq != null && taskId == noopReq.getSeq()) {
+            noopTask = null;
             reader.onNoopResponse(noopReq, mqttWireMessage);
             return true;
         }
