@@ -17,6 +17,12 @@ import com.sf.leafnet.push.TcpNotifyReceiver;
 import com.sf.network.service.SfPushService;
 import com.sf.network.service.TcpServiceWrapper;
 import com.sf.network.tcp.util.TcpConstants;
+import com.sf.sgs.access.protocol.wire.MqttPingReq;
+import com.sf.sgs.access.protocol.wire.MqttPingResp;
+import com.sf.sgs.access.protocol.wire.push.MqttPushConfirmAck;
+import com.tencent.mars.link.Task;
+import com.tencent.mars.link.TaskManager;
+import com.tencent.mars.stn.StnLogicExt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +89,28 @@ public class SfSdkManagerTest {
         // the broadcast is one that the app's TcpNotifyReceiver (registered by PushManager) takes
         assertTrue(shadowOf(app).getReceiversForIntent(pushIntents.get(0)).stream().anyMatch(r -> r instanceof TcpNotifyReceiver));
         service.destroy();
+    }
+
+    @Test
+    public void heartbeatAnswerCompletesHeartbeatAfterStrayAck() throws Exception {
+        final List<MqttPingResp> answers = new CopyOnWriteArrayList<>();
+        Task<MqttPingReq, MqttPingResp> heartbeat = new Task<MqttPingReq, MqttPingResp>() {
+            @Override
+            protected MqttPingReq onPreEncode() {
+                return MqttPingReq.instance;
+            }
+
+            @Override
+            public void onRspSuccess(MqttPingResp rsp) {
+                answers.add(rsp);
+            }
+        };
+        TaskManager link = new TaskManager(pushMessage -> { });
+        link.onWriteNoopBuffer(heartbeat);
+        // an ack for a request no longer waited on comes in before the heartbeat's answer
+        link.onRead(new MqttPushConfirmAck(5, 0, "{}"), new StnLogicExt.NetMsgXpHeader());
+        link.onRead(MqttPingResp.instance, new StnLogicExt.NetMsgXpHeader());
+        await(() -> answers.contains(MqttPingResp.instance));
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {
