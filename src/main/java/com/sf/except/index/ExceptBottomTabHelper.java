@@ -149,11 +149,9 @@ public class ExceptBottomTabHelper {
         SearchWindowManager.Companion.getInstance().clearGlobalData();
         SearchWindowManager.Companion.getInstance().dismissTypeWindow();
         SearchWindowManager.Companion.getInstance().cleanWindow();
-        // The reference is cleared only if the dialog is still showing; an already dismissed
-        // dialog stays referenced.
         if (sCommDialog != null && sCommDialog.isShowing()) {
             sCommDialog.dismiss();
-            sCommDialog = null;
         }
+        sCommDialog = null;
     }
 }
