@@ -1,6 +1,7 @@
 package com.sf.except.index;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.function.Supplier;
 
 import server.StubServer;
@@ -101,6 +103,17 @@ public class ExceptHostRequestTest {
         JSONObject start = new JSONObject(request.params);
         assertEquals("leafnetException", start.getString("pluginName"));
         assertEquals("com.sf.leafnet.exceptreport.view.ExceptTakeActivity", start.getString("targetClass"));
+    }
+
+    @Test
+    public void closedDialogLetsGoOfScreenWhenTabIsDestroyed() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ExceptBottomTabHelper.showDialog(activity, WAYBILL, "00009528");
+        ShadowDialog.getLatestDialog().dismiss();
+        ExceptBottomTabHelper.destroyTabFragment();
+        Field dialog = ExceptBottomTabHelper.class.getDeclaredField("sCommDialog");
+        dialog.setAccessible(true);
+        assertNull(dialog.get(null));
     }
 
     private static void askReportScreenAndRevoke(StubServer server) throws Exception {
