@@ -78,6 +78,7 @@ public class DevicesManagerActivity extends BaseActivity<DevicesManagerContact.V
         // Runs on every return to the screen. The list is cleared first because the query result
         // is appended, not swapped in, so a reload would otherwise duplicate rows.
         listDevices.clear();
+        mAdapter.notifyDataSetChanged();
         showLoadingDialog();
         getPresenter().queryDeviceList();
     }
