@@ -309,6 +309,28 @@ public class ShellJobsTest {
         assertTrue(host.screen().contains(host.top().getString(R.string.share_account_detail_status2)));
     }
 
+    /** Job 77: back from a device's details when the device list comes back unreadable, the list shows no row it no longer holds. */
+    @Test
+    public void deviceListEmptiesWhenItsReloadFails() {
+        final AppHost host = StartJobsTest.logIn();
+        host.server().store().add("equipments", record("account", "10001", "equipmentId", "HHT-0001", "note", "Scanner A"));
+        host.tap("Mine").settle().tap(host.top().getString(R.string.main_drawer_menu_setting_str)).settle()
+                .tap(host.top().getString(R.string.setting_safe_account)).settle()
+                .tap(host.top().getString(R.string.setting_login_device_manager)).settle()
+                .tap("Scanner A").settle();
+        assertTrue(host.describe(), host.top() instanceof DeviceDetailActivity);
+        // meanwhile the backend's record of the device changes to one the list cannot read
+        Store store = host.server().store();
+        store.remove("equipments", store.find("equipments", new JsonObject()).get(0));
+        JsonObject unreadable = record("account", "10001", "equipmentId", "HHT-0001");
+        unreadable.add("note", record("text", "Scanner A"));
+        store.add("equipments", unreadable);
+
+        host.tap(host.top().findViewById(com.sf.basebiz.R.id.title_bar_left_layout)).settle();
+        assertTrue(host.describe(), host.top() instanceof DevicesManagerActivity);
+        assertFalse(host.describe(), host.screen().contains("Scanner A"));
+    }
+
     /** Jobs 81 and 82: the Work entries of H5 micro-apps and native / React-Native plug-ins go to the host. */
     @Test
     public void workEntriesRouteToTheHost() {
