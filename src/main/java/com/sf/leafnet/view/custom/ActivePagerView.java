@@ -191,7 +191,7 @@ public class ActivePagerView extends FrameLayout {
     public void startTimeTask() {
         try {
             Log.i(TAG, "startNextPage");
-            ThreadPoolManager.getInstance().scheduleAtFixedRate(() -> nextPage(), taskTag, 5 * 1000, 5 * 1000, TimeUnit.MILLISECONDS);
+            ThreadPoolManager.getInstance().scheduleAtFixedRate(() -> post(() -> nextPage()), taskTag, 5 * 1000, 5 * 1000, TimeUnit.MILLISECONDS);
         }catch (Exception e){
             com.tencent.mars.xlog.Log.e(TAG,"startTimeTask catch exception: " + e);
         }
