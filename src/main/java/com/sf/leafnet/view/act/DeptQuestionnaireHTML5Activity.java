@@ -258,7 +258,7 @@ public class DeptQuestionnaireHTML5Activity extends BaseActivity<HtmlContact.Vie
             bmp.compress(Bitmap.CompressFormat.JPEG, 80, baos);
             byte[] photoBytes = baos.toByteArray();
             // Base64.DEFAULT生成的字符串会有"\n"字符，Base64.NO_WRAP没有"\n"字符
-            String mConsultContent = Base64.encodeToString(photoBytes, Base64.DEFAULT);
+            String mConsultContent = Base64.encodeToString(photoBytes, Base64.NO_WRAP);
             baos.flush();
             baos.close();
             encodeToString = mConsultContent;
