@@ -310,11 +310,6 @@ public class UploadLogHelper implements Runnable, HttpRequestListener {
                         // Clears every pending id, not just this element's.
                         uploadingIds.clear();
                         try {
-                            // Passes on the tag and over flag stored by the last checkIfOverNotify
-                            // call.
-                            if (mListener != null) {
-                                mListener.onLogUploadRequestEnd(uploadhelper, uploadHelperOver, result != null ? result.toString() : "");
-                            }
                             dao.updateState(elem.id, 4);
                             notifyListenerRequestEnd(elem.msgTag, result != null ? result.toString() : "");
                             HelpUtil.delete(new File(elem.filePath), false);
@@ -458,8 +453,7 @@ public class UploadLogHelper implements Runnable, HttpRequestListener {
     private String uploadhelper;
     private boolean uploadHelperOver;
     /**
-     * Stores the reported tag and over flag in uploadhelper and uploadHelperOver for sendData's
-     * success path.
+     * Stores the reported tag and over flag in uploadhelper and uploadHelperOver.
      */
     private synchronized void checkIfOverNotify(String msgTag, boolean ifOver, String resultStr) {
         if(ifOver){
