@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
@@ -88,5 +89,34 @@ public class UploadLogHelperTest {
         }
         assertFalse(duplicates.contains("manual"));
         assertEquals(2, server.received(path).size());
+    }
+
+    @Test
+    public void aFinishedUploadIsReportedOnceWithItsOwnTag() throws Exception {
+        StubServer server = StubServer.start();
+        server.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        HttpTaskManager.getInstance().init(app,
+                new HttpConfig.Builder().builderDebug(false).builderIgnoreCert(false).builderEngineType(HttpConfig.ENGINE_OKHTTP3).build(), null);
+        app.getSharedPreferences("sp_leafnet_cache", Context.MODE_PRIVATE).edit().putInt("upload_log_lock", 2).commit();
+        try (FileOutputStream out = new FileOutputStream(new File(app.getExternalFilesDir("Xlog"), "leafnet_20261216.xlog"))) {
+            out.write("log line".getBytes());
+        }
+        final List<String> ends = new CopyOnWriteArrayList<>();
+        UploadLogHelper.getHelper(app).setLogFileUploadListener(new LogFileUploadListener() {
+            @Override public void onLogFileEmpty() { }
+            @Override public void onLogUploadInitFail() { }
+            @Override public void onLogUploadNetworkUnable() { }
+            @Override public void onLogUploadDuplicate(String msgTag) { }
+            @Override public void onLogUploadRequestEnd(String tag, boolean success, String error) { ends.add(tag + " " + success); }
+        });
+        UploadLogHelper.getHelper(app).handRequest(BuildConfigUtils.getUploadCrashUrl() + "checkup/uploadAppLogV1",
+                "01234567", "device-1", "leafnet", 0L, System.currentTimeMillis(), "single", false);
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!ends.contains("single true") && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(Collections.singletonList("single true"), ends);
     }
 }
