@@ -282,8 +282,10 @@ public class Decoder
                 // 分析图像
                 DecodeImage(image, rslt, width, height);
             } else if(regionMode == 8) {
+                // The cut image has the ROI's size, its start and size rounded down to even as
+                // cutYuv420 does.
                 image = ImageUtils.cutYuv420(image,left, top, right, bottom, width, height);
-                DecodeImage(image, rslt, width, height);
+                DecodeImage(image, rslt, (right - (left & ~1) + 1) & ~1, (bottom - (top & ~1) + 1) & ~1);
             }
         }
         catch (Exception ex) {
