@@ -39,11 +39,7 @@ public class ScanEditTextDialog extends Dialog {
      */
     public ScanEditTextDialog(Context context, OnSelectListener listener) {
         super(context, R.style.normal_dialog);
-        // The context must be an Activity. If it is finishing, nothing is inflated or shown and
-        // the view fields stay null.
-        if (((Activity) context).isFinishing()) {
-            return;
-        }
+        // The context must be an Activity. If it is finishing, the dialog is built but not shown.
         this.context = context;
         this.mListener = listener;
 
@@ -61,7 +57,9 @@ public class ScanEditTextDialog extends Dialog {
         lp.width = display.getWidth(); //设置宽度
         this.getWindow().setWindowAnimations(R.style.dialog_base_animation);
         this.getWindow().setAttributes(lp);
-        this.show();
+        if (!((Activity) context).isFinishing()) {
+            this.show();
+        }
     }
 
     private void initView(View layout) {
