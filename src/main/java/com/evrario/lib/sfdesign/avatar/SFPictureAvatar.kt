@@ -72,9 +72,10 @@ class SFPictureAvatar @JvmOverloads constructor(
                 radius(mode.radius)
             }
         }
-        // The new shape takes the drawable present at this moment. It gets size and padding only
-        // at the next onSizeChanged.
+        // The new shape takes the drawable, size and padding present at this moment.
         shape.initBitmap(drawable)
+        shape.updateDimensions(width, height, paddingLeft, paddingTop, paddingRight, paddingBottom)
+        invalidate()
     }
 
     sealed class Mode {
