@@ -20,8 +20,8 @@ public class SplitNumberUtil {
         int length;
         int subLength;
 
-        // Null input, or input no longer than number, returns "" rather than the input.
-        if (numberStr == null || numberStr.length() <= number) {
+        // Null input returns "". Input no longer than number gets no space.
+        if (numberStr == null) {
             return resultStr;
         }
         numberStr = numberStr.replace(" ", "");
