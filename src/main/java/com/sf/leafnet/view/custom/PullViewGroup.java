@@ -303,11 +303,12 @@ public class PullViewGroup extends ViewGroup {
 				float deltaY = curTouchY - touchY;
 				touchY = curTouchY;
 				// Interception is considered only when the grid is at its top and the finger moves
-				// down. Otherwise the parent is told not to intercept, so the grid scrolls.
+				// down, or shows its last item and the finger moves up. Otherwise the parent is told
+				// not to intercept, so the grid scrolls.
 				if (deltaY > 0 && isFirstVisibility()) {
 					//滑动到顶部 最上面才能上滑
 					requestDisallowInterceptTouchEvent(false);
-				} else if (deltaY < 0 && layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount()) {
+				} else if (deltaY < 0 && layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1) {
 					//滑动到底部 最下面才能下滑
 					requestDisallowInterceptTouchEvent(false);
 				} else {
