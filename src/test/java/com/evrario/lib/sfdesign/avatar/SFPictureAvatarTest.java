@@ -34,4 +34,22 @@ public class SFPictureAvatarTest {
         avatar.draw(new Canvas(shown));
         assertEquals(Color.RED, shown.getPixel(20, 20));
     }
+
+    @Test
+    public void aShapeChosenAfterLayoutIsDrawn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SFPictureAvatar avatar = new SFPictureAvatar(activity);
+        avatar.measure(View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        avatar.layout(0, 0, 40, 40);
+        Bitmap picture = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        avatar.setImageBitmap(picture);
+
+        avatar.mode(new SFPictureAvatar.Mode.RoundRect(4f));
+
+        Bitmap shown = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        avatar.draw(new Canvas(shown));
+        assertEquals(Color.RED, shown.getPixel(20, 20));
+    }
 }
