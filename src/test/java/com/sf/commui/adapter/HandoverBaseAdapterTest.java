@@ -3,6 +3,12 @@ package com.sf.commui.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.sf.commui.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,5 +44,15 @@ public class HandoverBaseAdapterTest {
         assertEquals(BaseListBean.SCAN_ALREADY, list.get(0).getExpressStatus());
         assertEquals(BaseListBean.SCAN_CURRENT, list.get(1).getExpressStatus());
         assertSame(list.get(1), adapter.getItem(1));
+    }
+
+    @Test
+    public void showsANumberOfOneGroupAsItIs() {
+        List<BaseListBean> list = new ArrayList<>();
+        list.add(bean("123", BaseListBean.SCAN_NOT));
+        HandoverBaseAdapter adapter = new HandoverBaseAdapter(RuntimeEnvironment.getApplication(), list);
+
+        View row = adapter.getView(0, null, new FrameLayout(RuntimeEnvironment.getApplication()));
+        assertEquals("123", ((TextView) row.findViewById(R.id.tv_express_no)).getText().toString());
     }
 }
