@@ -51,10 +51,6 @@ public class EditTextCheckDialog extends Dialog {
     public EditTextCheckDialog(Context context, OnSelectListener listener) {
         //这里的主题是基本的Dialog样式
         super(context, R.style.normal_dialog);
-        //如果页面关闭,不再弹出的框
-        if (((Activity) context).isFinishing()) {
-            return;
-        }
         this.context = context;
         this.mListener = listener;
         //初始化视图
@@ -76,7 +72,10 @@ public class EditTextCheckDialog extends Dialog {
         layoutParams.width = width;
         getWindow().setWindowAnimations(R.style.dialog_base_animation);
         getWindow().setAttributes(layoutParams);
-        this.show();
+        //如果页面关闭,不再弹出的框
+        if (!((Activity) context).isFinishing()) {
+            this.show();
+        }
     }
 
     private void initView(View view) {
