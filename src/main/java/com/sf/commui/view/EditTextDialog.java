@@ -59,16 +59,12 @@ public class EditTextDialog extends Dialog {
     }
 
     /**
-     * Context must be an Activity, or the cast throws. If it is finishing, nothing is inflated and
-     * the dialog is not shown.
+     * Context must be an Activity, or the cast throws. If it is finishing, the dialog is built but
+     * not shown.
      */
     public EditTextDialog(Context context, OnSelectListener listener, boolean isWayBill, int length) {
         //这里的主题是基本的Dialog样式
         super(context, R.style.normal_dialog);
-        //如果页面关闭,不再弹出的框
-        if (((Activity) context).isFinishing()) {
-            return;
-        }
         this.context = context;
         this.mListener = listener;
         this.length = length;
@@ -89,7 +85,10 @@ public class EditTextDialog extends Dialog {
         layoutParams.width = width;
         getWindow().setWindowAnimations(R.style.dialog_base_animation);
         getWindow().setAttributes(layoutParams);
-        this.show();
+        //如果页面关闭,不再弹出的框
+        if (!((Activity) context).isFinishing()) {
+            this.show();
+        }
     }
 
     private void initView(View view, boolean isWayBill) {
