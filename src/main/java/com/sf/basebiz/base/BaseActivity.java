@@ -1019,8 +1019,9 @@ public abstract class BaseActivity<V extends MvpIView, P extends MvpIPresenter<V
         mPermissionListener = listener;
         boolean isPermission = ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
         if (!isPermission) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission) || !PreferenceUtils.getBoolean(permission)) {
                 //申请权限
+                PreferenceUtils.putBoolean(permission, true);
                 ActivityCompat.requestPermissions(activity, new String[]{permission}, 666666);
             } else {
                 // 跳转到应用详情设置页
