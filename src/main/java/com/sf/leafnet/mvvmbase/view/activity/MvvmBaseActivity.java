@@ -37,6 +37,7 @@ import com.sf.basebiz.utils.KeyboardHelper;
 import com.sf.basebiz.utils.OnPermissionListener;
 import com.sf.basebiz.utils.UiUtils;
 import com.sf.baseutils.DeviceUtil;
+import com.sf.baseutils.PreferenceUtils;
 import com.sf.baseutils.StringUtil;
 import com.sf.commui.manager.ActivityManager;
 import com.sf.commui.utils.ToastUtil;
@@ -1030,8 +1031,9 @@ public abstract class MvvmBaseActivity<T extends BaseViewModel> extends PluginAp
         // 当前权限没有授权
         if (ContextCompat.checkSelfPermission(activity, permiss) != PackageManager.PERMISSION_GRANTED) {
             /** 核心逻辑：判断是否被勾选 **/
-            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permiss)) { //false:被勾选，true:没被勾选
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permiss) || !PreferenceUtils.getBoolean(permiss)) { //false:被勾选或未曾申请，true:没被勾选
                 //进行权限请求
+                PreferenceUtils.putBoolean(permiss, true);
                 ActivityCompat.requestPermissions(activity,
                         new String[]{permiss},
                         666666);
