@@ -111,10 +111,10 @@ public class CancelOrderInterceptUtils {
 
         SoundManager.playSoundByMedia(R.raw.int_vip_cancel);
 
-        // The listener ignores which button was pressed: every press reports all three flags as
-        // true with code 37.
+        // Button 1 (the right one, the only one of the strong dialog) reports intercepted; the weak
+        // dialog's force-process button (0) lets the waybill pass. Code 37 either way.
         mInterceptDialog = new TwoButtonDialog(activity, (which, dialog) ->
-                callBack.extranBean(waybillBean, true, true, true, scene,
+                callBack.extranBean(waybillBean, which == 1, true, true, scene,
                         37),
                 null, interceptBean.getContent(), isStrong, contentLeft, contentRight);
 
