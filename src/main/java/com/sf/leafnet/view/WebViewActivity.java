@@ -262,9 +262,9 @@ public class WebViewActivity extends BaseActivity<WebViewConstract.View, WebView
         Rect rect = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 
-        // Any gap between the decor view height and the visible frame bottom counts as a shown
-        // keyboard, e.g. 1920 - 1200 = 720 means shown.
-        return screenHeight - rect.bottom != 0;
+        // A gap of more than a third of the decor view height counts as a shown keyboard, e.g.
+        // 1920 - 1200 = 720 means shown; a navigation bar's gap does not.
+        return screenHeight - rect.bottom > screenHeight / 3;
     }
 
     @Override
