@@ -229,7 +229,7 @@ public class ActivePageWebActivity extends BaseActivity<WebViewConstract.View, W
         Rect rect = new Rect();
         this.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 
-        return screenHeight - rect.bottom != 0;
+        return screenHeight - rect.bottom > screenHeight / 3;
     }
 
     @Override
