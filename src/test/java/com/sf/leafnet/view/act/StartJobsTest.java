@@ -178,4 +178,25 @@ public class StartJobsTest {
         login.permissionCheck(login, listener, android.Manifest.permission.CAMERA);
         assertEquals(java.util.Arrays.asList("denied", "granted"), told);
     }
+
+    /**
+     * A screen's first request for a permission the app was never given brings up the system's
+     * permission dialog; once the user has denied it for good, the next request leads to the app's settings.
+     */
+    @Test
+    public void aFirstPermissionRequestShowsTheSystemDialog() {
+        final AppHost host = onFile();
+        host.launch().until(() -> !(host.top() instanceof SplashActivity), 30000);
+        com.sf.basebiz.base.BaseActivity<?, ?> login = (com.sf.basebiz.base.BaseActivity<?, ?>) host.top();
+        login.permissionRequests(login, android.Manifest.permission.READ_CONTACTS, null);
+        host.settle();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = org.robolectric.Shadows.shadowOf(login).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.READ_CONTACTS, asked == null ? null : asked.requestedPermissions[0]);
+        assertFalse(host.unresolved().stream().anyMatch(intent -> android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(intent.getAction())));
+
+        // denied for good: the system shows no dialog again, so the request leads to the settings
+        login.permissionRequests(login, android.Manifest.permission.READ_CONTACTS, null);
+        host.settle();
+        assertTrue(host.unresolved().stream().anyMatch(intent -> android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(intent.getAction())));
+    }
 }
