@@ -145,4 +145,21 @@ public class BaseScanActivityTest {
         screen.setCollapseListener(view -> { });
         screen.showCollapseButton();
     }
+
+    /**
+     * An MVVM screen's first request for a permission never asked for brings up the system's
+     * dialog; once denied for good, the next request leads to the app's settings.
+     */
+    @Test
+    public void mvvmScreenFirstPermissionRequestShowsTheSystemDialog() {
+        MvvmScanScreen screen = Robolectric.buildActivity(MvvmScanScreen.class).setup().get();
+
+        screen.permissionRequests(screen, android.Manifest.permission.READ_CONTACTS, null);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.READ_CONTACTS, asked == null ? null : asked.requestedPermissions[0]);
+        assertEquals(android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(screen).getNextStartedActivity().getAction());
+
+        screen.permissionRequests(screen, android.Manifest.permission.READ_CONTACTS, null);
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+    }
 }
