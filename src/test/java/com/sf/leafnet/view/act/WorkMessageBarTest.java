@@ -2,6 +2,7 @@ package com.sf.leafnet.view.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.google.gson.JsonObject;
 import com.sf.leafnet.R;
@@ -12,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDisplay;
 
 /**
  * Job 79: a message the backend holds for the outlet comes in with the background service's
@@ -93,6 +96,19 @@ public class WorkMessageBarTest {
         host.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_active_page_iv))
                 .until(() -> host.top() instanceof ActivePageWebActivity || host.top() instanceof HTML5Activity, 10000);
         assertTrue(host.describe(), host.top() instanceof ActivePageWebActivity);
+    }
+
+    /** On a handheld with a 48 dp on-screen navigation bar and no keyboard shown, a key pressed on an activity page reaches the page. */
+    @Test
+    public void aKeyReachesTheActivityPageAboveANavigationBar() {
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(720 - 48); // the app's area ends above the bar
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), ActivePageWebActivity.class)
+                .putExtra("web_url", "http://127.0.0.1/sale").putExtra("web_title", "Sale");
+        ActivePageWebActivity page = Robolectric.buildActivity(ActivePageWebActivity.class, intent).setup().get();
+
+        page.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_5));
+        android.webkit.WebView web = page.findViewById(R.id.active_page_wb);
+        assertEquals("javascript: pressNumber('" + android.view.KeyEvent.KEYCODE_5 + "')", shadowOf(web).getLastLoadedUrl());
     }
 
     /** How many activity dialogs show on the handheld. */
