@@ -183,13 +183,14 @@ public class BuildFlowTipActivity extends BaseActivity<BuildFlowTipContract.View
     @Override
     public void getFlowDetailByDestResult(BuildBagPlanDetailResp data, BaseException ex) {
         hideLoadingDialog();
-        // An error plays a tone and toasts "code message". An empty rule list keeps the previous
-        // rows and plays no sound.
+        // An error plays a tone and toasts "code message". An empty rule list clears the rows and
+        // plays no sound.
         if (ex != null) {
             MediaPlayHelper.playErrorVoice();
             ToastUtil.showToast(ex.getErrCode() + " " + ex.getErrMsg());
             return;
         } else if (data.getWaybillRuleList() == null || data.getWaybillRuleList().isEmpty()) {
+            flowAdapter.replaceList(null);
             return;
         }
         MediaPlayHelper.playSuccessVoice();
