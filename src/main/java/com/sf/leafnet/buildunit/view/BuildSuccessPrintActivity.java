@@ -222,7 +222,7 @@ public class BuildSuccessPrintActivity extends BaseActivity implements View.OnCl
      * 连接蓝牙打印机
      */
     private void connectPrinter(String address) {
-
+        if (mBtSpp == null) return;
         BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
         if (device != null) {
             showLoadingDialog(getString(R.string.build_unit_bag_print));
