@@ -142,15 +142,13 @@ public class MaterialCodeScanActivity extends BaseScanActivity<MaterialCodeConst
                     @Override
                     public void onClick(int which, Dialog dialog) {
                         int clickType = 1;
-                        // which == 1 confirms anyway and is logged as clickType 2. Any other
-                        // button cancels and closes, logged as clickType 1.
+                        // which == 1 confirms anyway and is logged as clickType 2. The reselect
+                        // button only closes the dialog, so the user can change the list, and is
+                        // logged as clickType 1.
                         if (1 == which) {
                             clickType = 2;
                             // 二次确认是否超过10个外包材
                             onMaterialConfirmed();
-                        } else {
-                            setResult(Activity.RESULT_CANCELED);
-                            finish();
                         }
                         // finish() does not return from this method, so this gather call still
                         // runs after either choice.
