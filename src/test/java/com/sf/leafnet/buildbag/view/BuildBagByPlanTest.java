@@ -417,6 +417,29 @@ public class BuildBagByPlanTest {
         assertEquals("P1", host.server().received("/iss-pkg/mixBuildBagConfig/queryBuildBagPlanDetail").get(0).json().get("planId").getAsString());
     }
 
+    /** From the Work tab: the flow guide turned to a flow without waybill rules shows none of the first flow's rules. */
+    @Test
+    public void fromWorkTabTheFlowGuideTurnedToAFlowWithoutRulesShowsNoneOfTheFirstFlows() {
+        AppHost host = StartJobsTest.onFile();
+        JsonObject batch = collectBatch();
+        JsonObject bare = new JsonObject();
+        bare.addProperty("planId", "P2");
+        bare.addProperty("bagDestCode", "021A");
+        bare.addProperty("bagMark", "M2");
+        batch.getAsJsonArray("buildBagPlanList").add(bare);
+        host.server().store().add("buildBagConfigs", batch);
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(R.string.title_build_bag)).settle();
+        host.tap(host.top().getString(R.string.build_bag_choose)).settle();
+        choose(host, "Collect");
+        choose(host, host.top().getString(R.string.build_bag_flow_tip));
+        host.until(() -> host.top() instanceof BuildFlowTipActivity, 20000).settle();
+        assertTrue(host.describe(), host.screen().contains("020AB"));
+        host.tap(host.top().findViewById(R.id.llFlowTitle)).settle();
+        host.tap("021A M2").until(() -> host.server().received("/iss-pkg/mixBuildBagConfig/queryBuildBagPlanDetail").size() == 2, 20000).settle();
+        assertTrue(host.describe(), host.screen().contains("021A") && !host.screen().contains("020AB"));
+    }
+
     /** From the Work tab: the bag settings list the org's teams; the team picked is sent with the waybills scanned after. */
     @Test
     public void fromWorkTabAPickedTeamIsSentWithTheWaybillsScanned() {
