@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -14,6 +16,8 @@ import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.buildunit.R;
 import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.Handheld;
+import com.sf.leafnet.host.HostPrinter;
+import com.sf.leafnet.host.SystemApp;
 import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 33: build a bag in the legacy screens, from the Work tab's build-bag tile (new screens off). */
 @RunWith(RobolectricTestRunner.class)
@@ -183,6 +188,23 @@ public class BuildUnitLegacyTest {
                 Robolectric.buildActivity(BuildSuccessPrintActivity.class).setup();
         print.recreate();
         assertEquals("755B", BuildTestEnv.text(print.get(), R.id.tv_destination));
+    }
+
+    /** The print screen opened without a built bag (its cache gone) stays open when a printer is chosen, and prints nothing. */
+    @Test
+    public void thePrintScreenWithoutABagStaysOpenWhenAPrinterIsChosen() {
+        BuildTestEnv.start();
+        RefactorBuildBagCache.clear();
+        BuildSuccessPrintActivity print = Robolectric.buildActivity(BuildSuccessPrintActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        HostPrinter printer = AppHost.printer("HM-A300", "00:11:22:33:44:55");
+        SystemApp.bluetoothOn(print);
+        AppHost.tapView(print.findViewById(R.id.btnPrint));
+        ViewGroup found = ShadowDialog.getLatestDialog().findViewById(R.id.bht_prt_dis_dev_container);
+        BuildTestEnv.await(() -> found.getChildCount() > 0);
+        AppHost.tapView(found.getChildAt(0));
+        BuildTestEnv.awaitLoaded();
+        assertTrue(!print.isFinishing() && printer.printed().isEmpty());
     }
 
     /** The built bag's confirmation, recreated as on a change of the system's settings, still shows the bag. */
