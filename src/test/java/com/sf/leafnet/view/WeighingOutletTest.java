@@ -57,6 +57,27 @@ public class WeighingOutletTest {
         assertEquals(2.5, weighing.get("weight").getAsDouble(), 0.001);
     }
 
+    /** More than ten packing materials confirmed: "Choose again" in the warning leaves the material page open to change them. */
+    @Test
+    public void chooseAgainOverTooManyPackingMaterialsKeepsTheirPageOpen() {
+        OutletTestEnv.start();
+        com.sf.baseutils.PreferenceUtils.putBoolean("two_much_material", true);
+        com.sf.basebiz.bean.MaterialBean material = new com.sf.basebiz.bean.MaterialBean();
+        material.setMaterialCode("M01");
+        material.setMaterialName("Carton");
+        com.sf.basebiz.bean.MaterialScanRvItemBean row = new com.sf.basebiz.bean.MaterialScanRvItemBean();
+        row.setMaterialBean(material);
+        row.setCount(11);
+        java.util.ArrayList<com.sf.basebiz.bean.MaterialScanRvItemBean> chosen = new java.util.ArrayList<>();
+        chosen.add(row);
+        com.sf.leafnet.view.act.MaterialCodeScanActivity screen = OutletTestEnv.open(com.sf.leafnet.view.act.MaterialCodeScanActivity.class,
+                new android.content.Intent().putExtra("choosed_material", chosen));
+
+        AppHost.tapView(screen.findViewById(com.sf.leafnet.R.id.btn_confirm));
+        OutletTestEnv.tapInDialog(com.sf.commui.R.id.btnCancel); // "Choose again"
+        assertTrue(!screen.isFinishing());
+    }
+
     /** From the Work tab: a key-account bag is weighed and built, then put in a cage that is built to a transfer department. */
     @Test
     public void aKeyAccountBagAndCageAreKept() {
