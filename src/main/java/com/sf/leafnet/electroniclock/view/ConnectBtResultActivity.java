@@ -277,7 +277,7 @@ public class ConnectBtResultActivity extends BaseActivity<CloseLockConstract.Res
                         mForceOpenFail = failRunnable;
                         WeakReference<Runnable> success = new WeakReference<>(successRunnable);
                         WeakReference<Runnable> fail = new WeakReference<>(failRunnable);
-                        ForceOpenLock.forceOpenLock(ConnectBtResultActivity.this, mOpenLockBean.getBlutoothResult(), success, fail);
+                        ForceOpenLock.forceOpenLock(ConnectBtResultActivity.this, openLockMac, success, fail);
 
                     }
                 });
