@@ -997,9 +997,10 @@ public class VehicleCheckItemActivity extends BaseActivity<VehicleCheckItemConst
             setCheck1207VehiclePlate(plate);
         }
 
-        // Every passing verification sets the result to 0, whatever value was picked in the result
-        // dialog.
-        setCheck1207Result(0);
+        // A result not picked in the result dialog is sent as 0. A picked one is kept.
+        if (mChangeVehicleCheckBean.getCheckResult() < 0) {
+            setCheck1207Result(0);
+        }
 
         return true;
     }
