@@ -147,8 +147,7 @@ public class KcVehicleLoadActivity extends BaseScanActivity<KcVehicleLoadContrac
             }
         }
 
-        // refreshUi reads the entry at index 0, so this call expects the load task to hold at
-        // least one container.
+        // A load task with no container leaves the lists empty and the slider locked.
         refreshUi(taskList, 0, 0);
     }
 
@@ -243,14 +242,14 @@ public class KcVehicleLoadActivity extends BaseScanActivity<KcVehicleLoadContrac
 
         taskDestCodeAdapter.replaceList(taskList);
 
-        // The right-hand list always shows the contents of the selected container. It may be null
-        // for a container with no orders.
-        taskExpressList = taskList.get(destCodePosition).getContentInfoList();
+        // The right-hand list always shows the contents of the selected container. It is null
+        // for a container with no orders, or when the task has no container.
+        taskExpressList = taskList.isEmpty() ? null : taskList.get(destCodePosition).getContentInfoList();
 
         taskExpressAdapter.replaceList(taskExpressList);
 
         if (taskExpressList == null || taskExpressList.isEmpty()) { // 暂无绑定运单号提示
-            if (taskList.get(destCodePosition) != null) {
+            if (!taskList.isEmpty() && taskList.get(destCodePosition) != null) {
                 tvEmptyHint.setText(String.format(getString(R.string.new_load_task_tv_empty_hint), taskList.get(destCodePosition).getDestZoneCode()));
                 tvEmptyHint.setVisibility(View.VISIBLE);
             } else {
@@ -329,6 +328,11 @@ public class KcVehicleLoadActivity extends BaseScanActivity<KcVehicleLoadContrac
         if (scanPosition.isInList()) {
             contentInfo.setContentStatus("0");
         } else { // 不在任务中，归到当前选中的目的地
+            // With no container in the task there is nowhere to file the number.
+            if (taskList.isEmpty()) {
+                ScanSoundManager.getInstance().playBeepSoundAndVibrate(PlayBeenEnum.SCAN_ERROR, true, true);
+                return;
+            }
             contentInfo.setContentStatus("2");
             scanPosition.setTaskDestPosition(currentDestPosition);
         }
