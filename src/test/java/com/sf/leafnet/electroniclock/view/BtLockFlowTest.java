@@ -1,9 +1,16 @@
 package com.sf.leafnet.electroniclock.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.sf.basebiz.bean.LockInfo;
+import com.sf.basebiz.bean.OpenLockBean;
 import com.sf.leafnet.electroniclock.R;
 import com.sf.leafnet.handover.view.HandoverTestEnv;
 import com.sf.leafnet.handover.view.OMCSUnloadSuccessActivity;
@@ -11,6 +18,7 @@ import com.sf.leafnet.host.AppHost;
 import com.sf.leafnet.host.Handheld;
 import com.sf.leafnet.host.BtLockDevice;
 import com.sf.leafnet.view.act.MainActivity;
+import com.sf.leafnet.view.act.StartJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +64,25 @@ public class BtLockFlowTest {
         // each operation: the lock's report (maintainVirtualLock), then the task's (completeLockUnlock)
         assertEquals(Arrays.asList("2", "1"), opTypes(host, "lockReports"));
         assertEquals(Arrays.asList("2", "1"), opTypes(host, "lockOperations"));
+    }
+
+    @Test
+    public void theForceRetryOfAnOpenedLockGoesToTheAddressOfItsLockInfo() {
+        AppHost host = StartJobsTest.logIn(StartJobsTest.onFile());
+        LockInfo lockInfo = new LockInfo();
+        lockInfo.setLockCode("L001");
+        lockInfo.setMac(MAC);
+        OpenLockBean bean = new OpenLockBean();
+        bean.setLockInfo(lockInfo);
+        bean.setBlutoothResult("");
+        bean.setBtLockType("btLock_Type_handover_physical");
+        OpenLockBean.mHolder = bean;
+        host.top().startActivity(new Intent(host.top(), ConnectBtResultActivity.class));
+        host.until(() -> host.top() instanceof ConnectBtResultActivity, 30000);
+
+        host.tap(host.top().findViewById(R.id.tv_retry)).settle();
+
+        assertFalse(shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC)).getBluetoothGatts().isEmpty());
     }
 
     /** opType of each record the lock endpoints kept for the demand's lock, in order. */
