@@ -1,6 +1,7 @@
 package com.sf.leafnet.handover.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
@@ -138,6 +139,28 @@ public class KcHandoverTest {
         Handheld.slide(host, R.id.v_slide_commit_un);
         assertEquals(host.describe(), KcVehicleCompleteActivity.class, host.top().getClass());
         assertEquals(1, HandoverTestEnv.held(server, "kcFinishes", "transportId", TRANSPORT).size());
+    }
+
+    @Test
+    public void aKcLoadTaskWithoutContainersOpensItsScreenAndTakesNoScan() {
+        AppHost host = HandoverTestEnv.openHub(store -> {
+            JsonObject task = new JsonObject();
+            task.addProperty("transportId", TRANSPORT);
+            task.addProperty("nodeType", 2); // a transit outlet, the transport not sealed
+            JsonArray scanTasks = new JsonArray();
+            JsonObject load = scanTask(602, 1, CONTAINER_OUT, LOADED_1);
+            load.add("containerCodeList", new JsonArray());
+            scanTasks.add(load);
+            task.add("scanTaskList", scanTasks);
+            store.add("kcTasks", task);
+        });
+        Handheld.scan(host, TRANSPORT);
+        assertEquals(host.describe(), KcVehicleLoadActivity.class, host.top().getClass());
+        // with no container to file it under, the scan is refused and the screen is not left loading
+        Handheld.scan(host, LOADED_1);
+        assertEquals(host.describe(), KcVehicleLoadActivity.class, host.top().getClass());
+        assertFalse(host.describe(), host.screen().contains(host.top().getString(R.string.now_loading)));
+        assertTrue(HandoverTestEnv.held(host.server(), "kcLoads", "contentNo", LOADED_1).isEmpty());
     }
 
     /** Scans code, which the backend refuses with its message: nothing of it is kept in collection. */
