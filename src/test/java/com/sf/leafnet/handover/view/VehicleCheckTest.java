@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.sf.leafnet.buildunit.BuildTestEnv;
 import com.sf.leafnet.camera.view.activity.CameraActivity;
 import com.sf.leafnet.handover.R;
 import com.sf.leafnet.host.AppHost;
@@ -74,6 +76,34 @@ public class VehicleCheckTest {
         assertEquals(PLATE, plateCheck.get("checkVehicleCode").getAsString());
         assertEquals(server.store().find("images", new JsonObject()).get(0).get("url").getAsString(),
                 plateCheck.get("photoPath").getAsString());
+    }
+
+    @Test
+    public void anAbnormalResultChosenForThePlateIsUploaded() throws Exception {
+        StubServer server = HandoverTestEnv.start();
+        VehicleCheckItemActivity screen = Robolectric.buildActivity(VehicleCheckItemActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VehicleCheckItemActivity.class)
+                        .putExtra("vehicle_check_require_id", REQUIRE_ID).putExtra("vehicle_plate_no", PLATE)).setup().get();
+        HandoverTestEnv.idle();
+
+        AppHost.tapView(((GridView) screen.findViewById(R.id.gv_vehicle_plate_photo)).getChildAt(0));
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("plate", ".jpg");
+        ImageIO.write(new BufferedImage(16, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(screen).receiveResult(camera, 1001,
+                new Intent().putStringArrayListExtra("key_images_path", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        HandoverTestEnv.idle();
+        ((EditText) screen.findViewById(R.id.edtVehiclePlate)).setText(PLATE);
+        AppHost.tapView(screen.findViewById(R.id.tv_content_body));
+        AppHost.tapView(BuildTestEnv.row((ListView) ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.lv_dialog_pop), 1));
+        HandoverTestEnv.idle();
+        AppHost.tapView(screen.findViewById(R.id.btn_check_commit));
+        AppHost.tapView(ShadowDialog.getLatestDialog().findViewById(com.sf.commui.R.id.btnConfirm));
+
+        HandoverTestEnv.await(() -> !HandoverTestEnv.held(server, "vehicleChecks", "requireId", REQUIRE_ID).isEmpty());
+        JsonObject check = HandoverTestEnv.held(server, "vehicleChecks", "requireId", REQUIRE_ID).get(0);
+        JsonObject plateCheck = check.getAsJsonObject("spotCheckInfo").getAsJsonArray("spotCheckDetails").get(0).getAsJsonObject();
+        assertEquals(1, plateCheck.get("spotCheckResult").getAsInt());
     }
 
     @Test
