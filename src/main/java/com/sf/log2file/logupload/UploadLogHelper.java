@@ -450,10 +450,8 @@ public class UploadLogHelper implements Runnable, HttpRequestListener {
         ifOver = dao.queryUnuploadCount(msgTag) == 0;
         checkIfOverNotify(msgTag, ifOver, resultStr);
     }
-    private String uploadhelper;
-    private boolean uploadHelperOver;
     /**
-     * Stores the reported tag and over flag in uploadhelper and uploadHelperOver.
+     * Reports the tag, or its parent tag once no sibling sub-tag remains, to the listener.
      */
     private synchronized void checkIfOverNotify(String msgTag, boolean ifOver, String resultStr) {
         if(ifOver){
@@ -480,8 +478,6 @@ public class UploadLogHelper implements Runnable, HttpRequestListener {
             return;
         }
         if(mListener != null){
-            uploadhelper = msgTag;
-            uploadHelperOver = ifOver;
             mListener.onLogUploadRequestEnd(msgTag, ifOver, resultStr);
         }
     }
