@@ -30,6 +30,7 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -75,6 +76,7 @@ public class UploadLogHelper implements Runnable, HttpRequestListener {
     private static final int MSG_UPLOOP = 2;
     private Handler localHandler;
     private Looper mLooper;
+    private final CountDownLatch handlerReady = new CountDownLatch(1);
     private Gson gson = new Gson();
     private String url;
 
@@ -94,13 +96,13 @@ public class UploadLogHelper implements Runnable, HttpRequestListener {
         mListener = listener;
     }
     /**
-     * Runs on the thread started by the constructor. localHandler is only set once this has run,
-     * so shutdownDelay and loopHandup must not be called before that.
+     * Runs on the thread started by the constructor, which waits until localHandler is set.
      */
     public void run() {
         Looper.prepare();
         mLooper = Looper.myLooper();
         localHandler = new Handler(callback);
+        handlerReady.countDown();
         Looper.loop();
     }
 
@@ -134,6 +136,11 @@ public class UploadLogHelper implements Runnable, HttpRequestListener {
         new Thread(this).start();
         this.ctx = ctx;
         dao = LogUploadDao.getInstance(ctx);
+        try {
+            handlerReady.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
