@@ -119,4 +119,12 @@ public class UploadLogHelperTest {
         }
         assertEquals(Collections.singletonList("single true"), ends);
     }
+
+    @Test
+    public void uploadAskedForRightAfterTheHelperStartsIsTaken() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the helper releases itself when idle; the next one is asked for work at once
+        UploadLogHelper.getHelper(app).release();
+        UploadLogHelper.getHelper(app).handUpload();
+    }
 }
