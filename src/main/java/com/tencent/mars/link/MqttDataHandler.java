@@ -205,7 +205,7 @@ public class MqttDataHandler implements IDataHandler {
             }
             String time = jsonObject.optString("time");//格式yyyy-MM-dd HH:mm:ss
             SfLog.d(TAG, "updateIp time from server:%s", time);
-            ips = jsonObject.optJSONArray("ips");
+            ips = jsonObject.getJSONArray("ips");
             StringBuilder builder;
             builder = new StringBuilder();
             for (int i = 0; i < ips.length(); i++) {
