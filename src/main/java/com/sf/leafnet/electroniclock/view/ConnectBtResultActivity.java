@@ -457,6 +457,7 @@ public class ConnectBtResultActivity extends BaseActivity<CloseLockConstract.Res
         super.onNewIntent(intent);
         // A new intent on the existing instance re-reads the holder and extras and rebuilds the
         // whole result screen.
+        setIntent(intent);
         initData(intent);
         changeView();
     }
