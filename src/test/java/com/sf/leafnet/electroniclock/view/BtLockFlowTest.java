@@ -85,6 +85,28 @@ public class BtLockFlowTest {
         assertFalse(shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC)).getBluetoothGatts().isEmpty());
     }
 
+    @Test
+    public void aResultScreenGivenTheOfflineFlowAnewReturnsItsButtonToThatFlow() {
+        AppHost host = StartJobsTest.logIn(StartJobsTest.onFile());
+        LockInfo lockInfo = new LockInfo();
+        lockInfo.setLockCode("L001");
+        lockInfo.setMac(MAC);
+        OpenLockBean bean = new OpenLockBean();
+        bean.setLockInfo(lockInfo);
+        bean.setBlutoothResult("");
+        bean.setBtLockType("btLock_Type_handover_physical");
+        OpenLockBean.mHolder = bean;
+        host.top().startActivity(new Intent(host.top(), ConnectBtResultActivity.class));
+        host.until(() -> host.top() instanceof ConnectBtResultActivity, 30000);
+        ConnectBtResultActivity result = (ConnectBtResultActivity) host.top();
+
+        result.onNewIntent(new Intent(result, ConnectBtResultActivity.class).putExtra("key_from", "from_offline_open_lock"));
+        host.settle().tap(result.findViewById(R.id.btloker_over_connect)).settle();
+
+        assertEquals(1, shadowOf(result).getResultCode());
+        assertEquals("result_open_lock_complete", shadowOf(result).getResultIntent().getStringExtra("key_operator"));
+    }
+
     /** opType of each record the lock endpoints kept for the demand's lock, in order. */
     private static List<String> opTypes(AppHost host, String collection) {
         List<String> opTypes = new ArrayList<>();
