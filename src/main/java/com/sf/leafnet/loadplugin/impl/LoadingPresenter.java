@@ -141,7 +141,8 @@ public class LoadingPresenter extends BasePresenter<LoadingContact.View> impleme
     }
 
     /**
-     * Mirrors loadUserInfoResult, but does not set the hub code or the CAS finger id.
+     * Mirrors loadUserInfoResult with the selected net code, but does not set the hub code or the
+     * CAS finger id.
      */
     private void loadUserForFengyuan(String netCode, String userInfo) {
         userInfoLoaded = false;
@@ -176,7 +177,7 @@ public class LoadingPresenter extends BasePresenter<LoadingContact.View> impleme
         //存储token失效的时间
         PreferenceUtils.putLong("spKeyTokenExpireTime", DateUtil.getCurrentTime());
         //设置用户信息
-        UserInfo.setLoginInfo(user.getFullName(), user.getId(), user.getLongitude(), user.getLatitude(), jobTitle, user.getDistCode(), /*netCode*/user.getNetCode(), /*netName*/user.getDeptName(), user.getDeptCode(), user.getEmpNum(), user.getMobile(), user.getPositionName(), user.getToken(), getNationCode(user.getDistCode()), user.getSex());
+        UserInfo.setLoginInfo(user.getFullName(), user.getId(), user.getLongitude(), user.getLatitude(), jobTitle, user.getDistCode(), /*netCode*/netCode, /*netName*/user.getDeptName(), user.getDeptCode(), user.getEmpNum(), user.getMobile(), user.getPositionName(), user.getToken(), getNationCode(user.getDistCode()), user.getSex());
         UserInfo.setHqCode(user.getHqCode());
         UserInfo.setRegionCode(user.getAreaCode());
         UserInfo.setWareDistAgentAuth(user.getWareDistAgentAuth());
