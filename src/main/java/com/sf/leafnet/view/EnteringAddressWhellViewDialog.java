@@ -156,10 +156,12 @@ public class EnteringAddressWhellViewDialog extends WhellViewBaseDialog {
                     List<DistrictAddressEntity> cityCache = DaoUtils.getDistrictAddressManager().getProvinceList( curCityCache.get( position ).getDistCode(), false );
                     mAreaList = genListFromAddressEntities(cityCache);
                 }
-                // An empty area list leaves the area wheel showing its previous data.
-                if (mAreaList != null && !mAreaList.isEmpty()) {
-                    wvArea.setWheelData( mAreaList );
+                // An empty area list empties the area wheel and the area.
+                if (mAreaList == null || mAreaList.isEmpty()) {
+                    mArea = "";
+                    tvArea.setText( mArea );
                 }
+                wvArea.setWheelData( mAreaList );
             }
         } );
         wvArea.setOnWheelItemSelectedListener( new WheelView.OnWheelItemSelectedListener<String>() {
