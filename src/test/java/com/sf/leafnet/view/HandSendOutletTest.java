@@ -158,6 +158,28 @@ public class HandSendOutletTest {
         assertEquals(3, store.find("handSendJointAdds", new JsonObject()).size());
     }
 
+    /** Job 59: a city without areas, turned to from one with areas, is added without the other city's area. */
+    @Test
+    public void aCityWithoutAreasIsAddedWithoutTheAreaOfTheCityBefore() {
+        AppHost host = StartJobsTest.onFile();
+        Store store = host.server().store();
+        store.add("deptBatches", record("operateZoneCode", "755W", "batchType", "3", "planBeginTm", "0000", "planEndTm", "2359"));
+        for (int p = 0; p < 19; p++) {
+            store.add("districts", district("P" + p, "Province" + p, "A000086000", "2"));
+        }
+        // the 19th province's cities: two without areas, and the third (the wheels' default) with one
+        store.add("districts", district("C0", "City0", "P18", "3"));
+        store.add("districts", district("C1", "City1", "P18", "3"));
+        store.add("districts", district("C2", "City2", "P18", "3"));
+        store.add("districts", district("AC2", "AreaC2", "C2", "4"));
+        StartJobsTest.logIn(host);
+        host.tap(host.top().getString(com.sf.leafnet.R.string.title_hand_task)).settle()
+                .tap(host.top().getString(R.string.hand_send_add_delivery_task)).settle();
+
+        String region = addTask(host, R.id.wvCity);
+        assertTrue(region, region.matches("Province18City[01]"));
+    }
+
     /** Job 59: a district table of exactly one full page (2000 rows) comes down as a finished sync. */
     @Test
     public void aDistrictTableOfExactlyOneFullPageSyncs() {
