@@ -332,7 +332,7 @@ class SettingsActivity : BaseActivity<SettingsActivityConstract.View, SettingsAc
      * 删除无效的apk和jar
      */
     private fun deleteApk() {
-        // The dialog cannot be cancelled, so the user waits until deletion reports success.
+        // The dialog cannot be cancelled, so the user waits until deletion reports its result.
         showDialogNoCancel(getString(R.string.main_delete_apk_ing))
         ThreadPoolManager.getInstance().schedule({
             VolumeManager.getInstance().deleteApkAndJar(object : VolumeManager.DeleteFileListener {
@@ -344,7 +344,10 @@ class SettingsActivity : BaseActivity<SettingsActivityConstract.View, SettingsAc
                     }
                 }
 
-                override fun deleteFailure() {}
+                override fun deleteFailure() {
+                    hideLoadingDialog()
+                    runOnUiThread { ToastUtil.showToast(R.string.main_delete_apk_fail) }
+                }
             })
         }, "SettingActivity")
     }
