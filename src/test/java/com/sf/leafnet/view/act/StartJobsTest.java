@@ -125,6 +125,21 @@ public class StartJobsTest {
         assertEquals(LoginActivity.class, host.top().getClass());
     }
 
+    /** Settings: deleting the invalid packages, one of which is a folder that still holds a file, closes the wait and says so. */
+    @Test
+    public void settingsDeleteOfPackagesThatStayClosesTheWaitAndSaysSo() throws Exception {
+        AppHost host = logIn();
+        java.io.File folder = new java.io.File(host.top().getExternalFilesDir("app"), "old");
+        assertTrue(folder.mkdirs() && new java.io.File(folder, "old.apk").createNewFile());
+        host.tap("Mine").settle();
+        host.tap(host.top().getString(R.string.main_drawer_menu_setting_str)).settle();
+        host.tap(host.top().getString(R.string.settings_delete_apk)).settle();
+        final String failed = host.top().getString(R.string.main_delete_apk_fail);
+        host.until(() -> failed.equals(host.toast()), 20000).settle();
+        assertEquals(failed, host.toast());
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Job 76: Settings' device find shows the device the backend holds under the scanned asset number. */
     @Test
     public void settingsDeviceFindShowsTheHeldDevice() {
