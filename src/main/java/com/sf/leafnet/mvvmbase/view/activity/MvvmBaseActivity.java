@@ -561,6 +561,8 @@ public abstract class MvvmBaseActivity<T extends BaseViewModel> extends PluginAp
 
         if (StringUtil.isTextEmpty(title2)) {
             tvTitleHandoverBottom.setVisibility(View.GONE);
+        } else {
+            tvTitleHandoverBottom.setVisibility(View.VISIBLE);
         }
     }
 
@@ -578,6 +580,8 @@ public abstract class MvvmBaseActivity<T extends BaseViewModel> extends PluginAp
 
         if (StringUtil.isTextEmpty(title2)) {
             tvTitleHandoverBottom.setVisibility(View.GONE);
+        } else {
+            tvTitleHandoverBottom.setVisibility(View.VISIBLE);
         }
     }
 
