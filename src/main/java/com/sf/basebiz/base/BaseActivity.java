@@ -551,6 +551,8 @@ public abstract class BaseActivity<V extends MvpIView, P extends MvpIPresenter<V
         tvTitleHandoverBottom.setTypeface(null, Typeface.NORMAL);
         if (StringUtil.isTextEmpty(title2)) {
             tvTitleHandoverBottom.setVisibility(View.GONE);
+        } else {
+            tvTitleHandoverBottom.setVisibility(View.VISIBLE);
         }
     }
 
@@ -562,6 +564,8 @@ public abstract class BaseActivity<V extends MvpIView, P extends MvpIPresenter<V
         tvTitleHandoverBottom.setTypeface(null, Typeface.NORMAL);
         if (StringUtil.isTextEmpty(title2)) {
             tvTitleHandoverBottom.setVisibility(View.GONE);
+        } else {
+            tvTitleHandoverBottom.setVisibility(View.VISIBLE);
         }
     }
 
